@@ -1,0 +1,20 @@
+package com.android.pelrivik.baseui
+
+import com.android.pelrivik.baseui.dialog.CommonDialog
+import com.blankj.utilcode.util.b
+
+internal class CameraPermissionCallback : CommonDialog.ButtonCallback{
+    /**
+     * The confirm button is the only action here.
+     */
+    override fun onConfirm(value: Int?) {
+        b.h()
+    }
+
+    /**
+     * Cancel takes no further action here.
+     */
+    override fun onCancel(value: Int?) {
+
+    }
+}

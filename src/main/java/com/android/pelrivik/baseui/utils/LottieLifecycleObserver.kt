@@ -1,0 +1,37 @@
+package com.android.pelrivik.baseui.utils
+
+import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import com.airbnb.lottie.LottieAnimationView
+import com.alibaba.fastjson.parser.e_2
+
+/**
+ * Passes pause, resume and destroy of the owning lifecycle to e_2 for one Lottie view; every other
+ * lifecycle event is ignored.
+ */
+class LottieLifecycleObserver(
+    private val view: LottieAnimationView,
+    private val context: Context?
+) : LifecycleEventObserver {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_PAUSE -> {
+                e_2.L0(view)
+            }
+
+            Lifecycle.Event.ON_RESUME -> {
+                e_2.P0(view)
+            }
+
+            Lifecycle.Event.ON_DESTROY -> {
+                e_2.e1(view, context)
+            }
+
+            else -> {
+                // do nothing
+            }
+        }
+    }
+}

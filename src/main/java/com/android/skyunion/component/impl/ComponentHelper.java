@@ -1,0 +1,28 @@
+package com.android.skyunion.component.impl;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.List;
+
+/**
+ * Host-supplied hooks for unit formatting, margins, tags and lifecycle events. NoOpComponentHelper
+ * is what ComponentProvider returns when nothing is set.
+ */
+public interface ComponentHelper {
+    String getUnitSymbol(Context context);
+    String formatValue(Context context, double celsius);
+    void setMargins(Context context, int left, int top, int right, int bottom);
+    List<String> getTags();
+    void reset();
+    boolean isEnabled(Context context);
+    boolean isReady();
+    void attachActivity(FragmentActivity activity);
+    void onShow(Context context, int type);
+    void onHide(Context context, int type);
+    void onDestroy(Context context);
+    void onEvent(Context context, int event);
+    void onActivityResumed(Activity activity);
+}

@@ -1,0 +1,80 @@
+package com.android.skyunion.component.impl;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.List;
+
+/**
+ * Default helper in which callbacks do nothing, queries report disabled and not ready, and
+ * formatting gives the Celsius symbol with an empty value.
+ */
+public class NoOpComponentHelper implements ComponentHelper {
+    @Override
+    public String getUnitSymbol(Context context) {
+        return "℃";
+    }
+
+    @Override
+    public String formatValue(Context context, double value) {
+        return "";
+    }
+
+    @Override
+    public void setMargins(Context context, int left, int top, int right, int bottom) {
+
+    }
+
+    @Override
+    public List<String> getTags() {
+        // Returns null rather than an empty list, so callers must check before iterating.
+        return null;
+    }
+
+    @Override
+    public void reset() {
+
+    }
+
+    @Override
+    public boolean isEnabled(Context context) {
+        return false;
+    }
+
+    @Override
+    public boolean isReady() {
+        return false;
+    }
+
+    @Override
+    public void attachActivity(FragmentActivity activity) {
+
+    }
+
+    @Override
+    public void onShow(Context context, int type) {
+
+    }
+
+    @Override
+    public void onHide(Context context, int type) {
+
+    }
+
+    @Override
+    public void onDestroy(Context context) {
+
+    }
+
+    @Override
+    public void onEvent(Context context, int event) {
+
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+
+    }
+}

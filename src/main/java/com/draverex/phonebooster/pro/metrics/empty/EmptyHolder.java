@@ -1,0 +1,4 @@
+package com.draverex.phonebooster.pro.metrics.empty;
+
+public class EmptyHolder {
+}

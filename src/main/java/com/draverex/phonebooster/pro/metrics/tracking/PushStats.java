@@ -1,0 +1,51 @@
+package com.draverex.phonebooster.pro.metrics.tracking;
+
+import com.alibaba.fastjson.parser.e_2;
+import com.android.pelrivik.statistics.EventTracker;
+
+import ad.util.CommonUtils;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class PushStats {
+	public static final int defaultMode = 0;
+	private static final Set<String> knownFeatures = new HashSet<>();
+
+	static {
+		knownFeatures.add("Cpu");
+		knownFeatures.add("Boost");
+		knownFeatures.add("Clean");
+		knownFeatures.add("Saver");
+		knownFeatures.add("Security");
+		knownFeatures.add("install1");
+		knownFeatures.add("uninstall");
+	}
+
+	public static void logFeatureEvent(String eventId, String fid) {
+		if (knownFeatures.contains(fid)) {
+			boolean isOldUser = e_2.A0();
+			if (isOldUser) {
+				EventTracker.trackSubEvent(eventId, fid + "ForOldUser");
+			} else {
+				EventTracker.trackSubEvent(eventId, fid);
+			}
+		} else {
+			EventTracker.trackSubEvent(eventId, fid);
+		}
+	}
+
+	public static void logPushClick(String fid) {
+		if(CommonUtils.isNotEmpty(fid)) {
+			EventTracker.trackEventWithParams("Sum_Push_Click", "Features", fid);
+		}
+	}
+
+	public static void logPushShow(String fid) {
+		EventTracker.trackEventWithParams("Sum_Push_Show", "Features", fid);
+	}
+
+	public static void logPushFail(String fid) {
+		EventTracker.trackEventWithParams("Sum_Push_Fail", "Features", fid);
+	}
+}

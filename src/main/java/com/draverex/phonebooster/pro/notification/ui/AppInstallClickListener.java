@@ -1,0 +1,25 @@
+package com.draverex.phonebooster.pro.notification.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+class AppInstallClickListener implements android.view.View.OnClickListener {
+
+    final AppInstallActivity activity;
+
+    AppInstallClickListener(AppInstallActivity appInstallActivity)
+    {
+        activity = appInstallActivity;
+    }
+
+    public void onClick(View view)
+    {
+        Intent intent = new Intent(activity, com.draverex.phonebooster.pro.notification.ui.NotifySplashActivity.class);
+        intent.putExtra("type", 9);
+        intent.putExtra("come_from", "install");
+        intent.putExtra("install_pkg_info", activity.installPkgInfo);
+        intent.setFlags(0x10000000);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

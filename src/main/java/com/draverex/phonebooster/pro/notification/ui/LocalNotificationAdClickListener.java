@@ -1,0 +1,24 @@
+package com.draverex.phonebooster.pro.notification.ui;
+
+import android.view.View;
+
+import com.android.pelrivik.ad.AdStatsKt;
+
+class LocalNotificationAdClickListener implements android.view.View.OnClickListener {
+
+    final LocalNotificationActivity activity;
+    final int noticeId;
+
+    @Override
+    public void onClick(View view) {
+        if (AdStatsKt.isNetworkAvailable())
+            activity.openSplashPage(3, "notice", noticeId);
+        else
+            activity.openSplashPage(0, "notice", noticeId);
+    }
+
+    LocalNotificationAdClickListener(LocalNotificationActivity localNotificationActivity, int id) {
+        activity = localNotificationActivity;
+        noticeId = id;
+    }
+}

@@ -1,0 +1,19 @@
+package com.draverex.phonebooster.pro.notification.ui;
+
+import android.view.View;
+
+class LocalNotificationBatterySaverTapListener implements android.view.View.OnClickListener {
+
+    final LocalNotificationActivity activity;
+    final int noticeId;
+
+    @Override
+    public void onClick(View view) {
+        activity.openSplashPageFrom(5, "battery_saver", "notice", noticeId);
+    }
+
+    LocalNotificationBatterySaverTapListener(LocalNotificationActivity localNotificationActivity, int id) {
+        activity = localNotificationActivity;
+        noticeId = id;
+    }
+}

@@ -1,0 +1,30 @@
+package com.draverex.phonebooster.pro.notification.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.draverex.phonebooster.pro.metrics.tracking.PushStats;
+import com.draverex.phonebooster.pro.ui.security.SecurityActivity;
+
+class LocalNotificationSecurityListener implements android.view.View.OnClickListener {
+
+    final LocalNotificationActivity activity;
+
+    @Override
+    public void onClick(View view) {
+        PushStats.logPushClick("Safe_Scaned");
+
+        try {
+            Intent intent = new Intent(activity, SecurityActivity.class);
+            intent.addFlags(872415232);
+            activity.startActivity(intent);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        activity.dismissWithAnimation();
+    }
+
+    LocalNotificationSecurityListener(LocalNotificationActivity localNotificationActivity) {
+        activity = localNotificationActivity;
+    }
+}

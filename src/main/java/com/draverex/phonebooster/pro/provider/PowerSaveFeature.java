@@ -1,0 +1,203 @@
+package com.draverex.phonebooster.pro.provider;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.parser.e_2;
+import com.android.pelrivik.component.impl.ComponentHelper;
+import com.android.pelrivik.statistics.event.MainFunctionEvent;
+import com.draverex.android.battery.drawing.BatteryUtils;
+import com.draverex.phonebooster.pro.data.net.model.ConfigByCountry;
+import com.draverex.phonebooster.pro.receiver.AlarmReceiver;
+import com.draverex.phonebooster.pro.ui.SplashActivity;
+import com.draverex.phonebooster.pro.ui.battery.BatteryScanAndListActivity;
+import com.draverex.phonebooster.pro.ui.dialog.RequestAlarmPermissionDialog;
+import com.draverex.phonebooster.pro.ui.home.MainActivity;
+import com.draverex.phonebooster.pro.ui.permission.GuideUsageActivity;
+import com.draverex.phonebooster.pro.util.PermissionHelper;
+import com.draverex.phonebooster.pro.util.PermissionSettingsHelper;
+import com.draverex.phonebooster.pro.util.ScanNotifyManager;
+import com.draverex.phonebooster.pro.util.TemperatureUtils;
+import com.draverex.phonebooster.pro.widget.CleanScanManager;
+import com.pelrivik.android.base.HandlerHelper;
+import com.pelrivik.android.base.utils.PermissionsHelper;
+import com.pelrivik.android.base.utils.RemoteConfigUtils;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Battery callbacks: temperature formatting, daily alarm scheduling and the activities launched
+ * for each event.
+ */
+public class PowerSaveFeature implements ComponentHelper {
+    @Override
+    public String getUnitSymbol(Context context) {
+        return TemperatureUtils.getTemperatureUnit(context);
+    }
+
+    @Override
+    public String formatValue(Context context, double d) {
+        return TemperatureUtils.formatTemperature(d, context);
+    }
+
+    @Override
+    public void setMargins(Context context, int i, int i2, int i3, int i4) {
+        try {
+            scheduleAlarm(i, i2, "battery_timing_inner", context);
+            scheduleAlarm(i3, i4, "battery_timing_recovery", context);
+            e_2.j1(context, "battery_timing");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Schedules an exact alarm for the next occurrence of the given hour and minute
+    private void scheduleAlarm(int i, int i2, String str, Context context) {
+        Calendar instance = Calendar.getInstance();
+        // Fields 11 to 14 are hour of day, minute, second and millisecond; zeroing the last two
+        // aligns the alarm to the whole minute.
+        instance.set(11, i);
+        instance.set(12, i2);
+        instance.set(13, 0);
+        instance.set(14, 0);
+        Calendar instance2 = Calendar.getInstance();
+        // A time already past today moves to tomorrow, since field 5 is the day of month. Example:
+        // at 22:10, asking for 07:30 gives 07:30 the next day.
+        if (instance.getTimeInMillis() < instance2.getTimeInMillis()) {
+            instance.add(5, 1);
+        }
+        long timeInMillis = instance.getTimeInMillis();
+        try {
+            Intent intent = new Intent(context, AlarmReceiver.class);
+            intent.setAction(str);
+            // The request code comes from the action name, so each action keeps its own
+            // PendingIntent and rescheduling it replaces the earlier alarm. 167772160 is
+            // FLAG_UPDATE_CURRENT combined with FLAG_MUTABLE.
+            PendingIntent broadcast = PendingIntent.getBroadcast(context, BatteryUtils.toRequestCode(str), intent, 167772160);
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+            if (alarmManager != null) {
+                // Type 0 is RTC_WAKEUP; from SDK 23 the variant allowed while idle is used so the
+                // alarm still fires in Doze.
+                if (Build.VERSION.SDK_INT >= 23) {
+                    alarmManager.setExactAndAllowWhileIdle(0, timeInMillis, broadcast);
+                } else {
+                    alarmManager.setExact(0, timeInMillis, broadcast);
+                }
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+    }
+
+    @Override
+    public List<String> getTags() {
+        return ScanNotifyManager.getAdPlacements();
+    }
+
+    @Override
+    public void reset() {
+        CleanScanManager.INSTANCE.reset();
+    }
+
+    @Override
+    public boolean isEnabled(Context context) {
+        return PermissionSettingsHelper.isBackgroundPopAllowed(context);
+    }
+
+    @Override
+    public boolean isReady() {
+        ConfigByCountry configByCountry = PermissionSettingsHelper.getConfigByCountry();
+        // True only when the country config exists and its flag equals the string "1"; a missing
+        // config or flag counts as false.
+        return configByCountry != null && configByCountry.nonetwork_ad_show_country != null && configByCountry.nonetwork_ad_show_country.equals("1");
+    }
+
+    @Override
+    public void attachActivity(FragmentActivity fragmentActivity) {
+        Objects.requireNonNull(RequestAlarmPermissionDialog.Companion);
+        PermissionHelper.showAlarmPermissionDialog(fragmentActivity, RequestAlarmPermissionDialog.FROM_MODE_CHANGE, null);
+    }
+
+    @Override
+    public void onShow(Context context, int i) {
+        try {
+            Intent intent = new Intent(context, e_2.p1() ? SplashActivity.class : MainActivity.class);
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
+            // context that is not an activity.
+            intent.setFlags(268435456);
+            intent.putExtra("intent_param_mode", 8);
+            intent.putExtra("intent_param_from", 4);
+            intent.putExtra("extra_notification_type", i);
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onHide(Context context, int i) {
+        RemoteConfigUtils remoteConfigUtils = RemoteConfigUtils.INSTANCE;
+        if (RemoteConfigUtils.isMainEntryEnabled()) {
+            Intent intent = new Intent(context, MainActivity.class);
+            intent.putExtra("intent_param_mode", 8);
+            // This from extra is a string, while onShow passes an int under the same key.
+            intent.putExtra("intent_param_from", "From=BattryProtection");
+            context.startActivity(intent);
+            return;
+        }
+        MainFunctionEvent.report("PowerSave");
+        Intent intent2 = new Intent(context, BatteryScanAndListActivity.class);
+        intent2.putExtra("intent_skipperm", i);
+        intent2.addFlags(268435456);
+        context.startActivity(intent2);
+    }
+
+    @Override
+    public void onDestroy(Context context) {
+        try {
+            context.startActivity(new Intent(context, BatteryScanAndListActivity.class));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onEvent(Context context, int i) {
+        try {
+            Intent intent = new Intent(context, e_2.p1() ? SplashActivity.class : MainActivity.class);
+            intent.setFlags(268435456);
+            intent.putExtra("intent_param_mode", 43);
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onActivityResumed(final Activity activity) {
+        PermissionsHelper.requestUsagePermission(activity, 10086);
+        // The guide opens 500 ms after the permission request, and only if the activity still
+        // exists and is not finishing by then.
+        HandlerHelper.postDelayed(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                Activity activity2 = activity;
+                if (activity2 != null && !activity2.isFinishing()) {
+                    try {
+                        GuideUsageActivity.Companion.start(activity, 0);
+                    } catch (Throwable th) {
+                        th.printStackTrace();
+                    }
+                }
+            }
+        }, 500L);
+    }
+}

@@ -1,0 +1,278 @@
+package com.draverex.phonebooster.pro.push;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.alibaba.fastjson.parser.e_2;
+import com.android.pelrivik.statistics.event.RecommendPushEvent;
+import com.draverex.phonebooster.pro.data.DataRepository;
+import com.draverex.phonebooster.pro.data.model.SetTokenModel;
+import com.draverex.phonebooster.pro.ui.SplashActivity;
+import com.draverex.phonebooster.pro.ui.home.MainActivity;
+import com.draverex.phonebooster.pro.util.BoosterNotificationManager;
+import com.draverex.phonebooster.pro.util.PermissionSettingsHelper;
+import com.atn.smart.cleanmaster.R;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
+import com.google.firebase.messaging.RemoteMessage;
+import com.syvitia.libs.statistics.StatisticsAgent;
+import com.pelrivik.android.base.HandlerHelper;
+import com.pelrivik.android.base.common.UserCache;
+import com.pelrivik.android.base.common.UserModel;
+import com.pelrivik.android.base.utils.SharedPrefs;
+import ad.util.CommonUtils;
+import common.log.Logger;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Map;
+
+/**
+ * Singleton that gets the FCM token, uploads it for the signed-in user, and turns data messages
+ * into notifications.
+ */
+public class PushManager {
+    private static final String TAG = "d";
+    public static final int SUCCESS_CODE = 0;
+    private static PushManager instance = new PushManager();
+
+    /**
+     * The instance is created when the class loads, so the null check only matters if the field is
+     * ever cleared.
+     */
+    public static PushManager getInstance() {
+        if (instance == null) {
+            synchronized (PushManager.class) {
+                if (instance == null) {
+                    instance = new PushManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 0 is ConnectionResult.SUCCESS; any other status, or an exception, counts as unavailable.
+     */
+    private boolean checkPlayServices(Context context) {
+        try {
+            return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Does nothing without Play Services; otherwise it requests the instance ID asynchronously and
+     * uploads its token on success.
+     */
+    public void fetchToken() {
+        if (!checkPlayServices(HandlerHelper.getInstance().getContext())) {
+            checkPlayServices(HandlerHelper.getInstance().getContext());
+            return;
+        }
+        try {
+            FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
+                @Override // com.google.android.gms.tasks.OnCompleteListener
+                public void onComplete(@NonNull Task<InstanceIdResult> task) {
+                    try {
+                        // A failed task or a null result is logged and no upload happens.
+                        if (!task.isSuccessful() || task.getResult() == null) {
+                            Logger.log(PushManager.TAG, "FCM get token error:" + task.getException());
+                            return;
+                        }
+                        PushManager.this.uploadToken(task.getResult().getToken());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+    }
+
+    /**
+     * Dispatches on function_module: NORMAL_PUSH data messages may become notifications, and
+     * FEEDBACK_NOTIFICATION either shows a notification or raises the badge. A missing or empty
+     * module drops the message.
+     */
+    void handleMessage(Context context, RemoteMessage remoteMessage) {
+        if (remoteMessage != null) {
+            Map<String, String> map = null;
+            try {
+                map = remoteMessage.getData();
+                remoteMessage.getData().toString();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (map != null) {
+                String str2 = map.get("function_module");
+                if (CommonUtils.isNotEmpty(str2)) {
+                    boolean z = false;
+                    if (!str2.equals("NORMAL_PUSH")) {
+                        if (str2.equals("FEEDBACK_NOTIFICATION") && !map.isEmpty()) {
+                            String str3 = map.get("visible");
+                            String str4 = map.get("function_module");
+                            // Visible "1" shows a notification; any other value only adds to the
+                            // stored badge count.
+                            if (str3.equals("1")) {
+                                String str5 = map.get("title");
+                                String str6 = map.get("content");
+                                String str7 = map.get("question_id");
+                                try {
+                                    if (BoosterNotificationManager.INSTANCE.hasNotificationPermission()) {
+                                        NotificationManagerCompat from = NotificationManagerCompat.from(context);
+                                        Intent intent = new Intent(context, PushNotificationClickReceiver.class);
+                                        intent.putExtra("function_module", str4);
+                                        intent.putExtra("extra_question_id", str7);
+                                        intent.setAction("com.draverex.phonebooster.pro.action.PushNotificationClick");
+                                        // setPackage keeps the click broadcast inside this app.
+                                        intent.setPackage(context.getPackageName());
+                                        // Request code and notification id 1000000 are shared with
+                                        // showNotification, so a new push replaces the previous
+                                        // one together with its tap extras.
+                                        PendingIntent broadcast = PendingIntent.getBroadcast(context, 1000000, intent, 167772160);
+                                        NotificationCompat.Builder createImportantBuilder = BoosterNotificationManager.INSTANCE.createImportantBuilder(context, null);
+                                        createImportantBuilder.setSmallIcon(R.drawable.ic_stat_name).setContentTitle(str5).setAutoCancel(true).setContentText(str6).setTicker(str6).setContentIntent(broadcast);
+                                        if (from != null) {
+                                            try {
+                                                from.notify(1000000, createImportantBuilder.build());
+                                            } catch (Throwable th) {
+                                                th.printStackTrace();
+                                            }
+                                        }
+                                    }
+                                } catch (Throwable th2) {
+                                    th2.printStackTrace();
+                                }
+                            } else {
+                                // Hidden feedback pushes only raise the unread badge count
+                                String str8 = map.get("badge");
+                                // The badge value defaults to 1 and is added to the stored count.
+                                // Example: stored 2 plus badge "3" gives 5.
+                                int parseIntOrDefault = PermissionSettingsHelper.parseIntOrDefault(map.get("badge"), 1);
+                                int h2 = SharedPrefs.getInstance().getInt("feedback_notification_badge", 0);
+                                SharedPrefs.getInstance().putInt("feedback_notification_badge", h2 + parseIntOrDefault);
+                            }
+                        }
+                    } else if (!map.isEmpty()) {
+                        String str9 = map.get("msg_type");
+                        // Only msg_type "1" is shown; other NORMAL_PUSH data messages are ignored.
+                        if (!TextUtils.isEmpty(str9) && str9.equals("1")) {
+                            z = true;
+                        }
+                        if (z) {
+                            String str10 = map.get("title");
+                            String str11 = map.get("content");
+                            String str12 = map.get("function_module");
+                            String str13 = map.get("redirect_type");
+                            String str14 = map.get("redirect_page");
+                            String str15 = map.get("redirect_url");
+                            String str16 = map.get("task_id");
+                            String str17 = map.get("runlog_id");
+                            String str18 = map.get("copywriter_id");
+                            showNotification(context, str10, str11, str12, str13, str14, str15, str16, str17, str18);
+                        }
+                    } else {
+                        RemoteMessage.Notification notification = remoteMessage.getNotification();
+                        if (notification != null) {
+                            String title = notification.getTitle();
+                            String body = notification.getBody();
+                            if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(body)) {
+                                showNotification(context, title, body, null, null, null, null, null, null, null);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Uploads only a non-empty token that differs from the last confirmed one, and only for a user
+     * with an snid; otherwise the call ends with nothing sent.
+     */
+    public void uploadToken(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            String savedToken = SharedPrefs.getInstance().getString("key_fcm_token", "");
+            if (!savedToken.equals(str)) {
+                UserModel user = UserCache.getUser();
+                if (user != null && !TextUtils.isEmpty(user.snid)) {
+                    SetTokenModel setTokenModel = new SetTokenModel();
+                    setTokenModel.platform = 1;
+                    setTokenModel.token = str;
+                    // push_token is written before the upload whatever its outcome, while
+                    // key_fcm_token is written only on success by TokenSaveConsumer.
+                    SharedPrefs.getInstance().putString("push_token", str);
+                    // Results arrive on the main thread; success saves the token and errors go to
+                    // ErrorLogConsumer.
+                    DataRepository.getInstance().setPushToken(setTokenModel).u(Schedulers.b()).q(AndroidSchedulers.mainThread()).subscribe(new TokenSaveConsumer(str), ErrorLogConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                }
+            }
+        }
+    }
+
+    /**
+     * Shows a notification only when permission is granted. With no redirect type a tap opens the
+     * app directly; otherwise it goes through PushNotificationClickReceiver with all push
+     * metadata.
+     */
+    private void showNotification(Context context, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9) {
+        try {
+            if (BoosterNotificationManager.INSTANCE.hasNotificationPermission()) {
+                NotificationManagerCompat from = NotificationManagerCompat.from(context);
+                BoosterNotificationManager.INSTANCE.canShowNotification(1000000);
+                PendingIntent pendingIntent = null;
+                if (TextUtils.isEmpty(str4)) {
+                    Intent intent = new Intent(context, e_2.p1() ? SplashActivity.class : MainActivity.class);
+                    intent.putExtra("intent_param_from", 3);
+                    intent.putExtra("intent_param_mode", -1);
+                    intent.addFlags(268435456);
+                    pendingIntent = PendingIntent.getActivity(context, 1000000, intent, 0);
+                } else {
+                    Intent intent2 = new Intent(context, PushNotificationClickReceiver.class);
+                    intent2.putExtra("function_module", str3);
+                    intent2.putExtra("extra_redirect_type", str4);
+                    intent2.putExtra("extra_redirect_page", str5);
+                    intent2.putExtra("extra_redirect_url", str6);
+                    intent2.putExtra("extra_task_id", str7);
+                    intent2.putExtra("extra_runlog_id", str8);
+                    intent2.putExtra("extra_copywriter_id", str9);
+                    intent2.putExtra("extra_notification_type", 7001);
+                    intent2.setAction("com.draverex.phonebooster.pro.action.PushNotificationClick");
+                    intent2.setPackage(context.getPackageName());
+                    pendingIntent = PendingIntent.getBroadcast(context, 1000000, intent2, 167772160);
+                }
+                NotificationCompat.Builder createImportantBuilder = BoosterNotificationManager.INSTANCE.createImportantBuilder(context, null);
+                createImportantBuilder.setSmallIcon(R.drawable.ic_stat_name).setContentTitle(str).setAutoCancel(true).setContentText(str2).setTicker(str2).setContentIntent(pendingIntent);
+                if (from != null) {
+                    try {
+                        from.notify(1000000, createImportantBuilder.build());
+                        // The shown event (type 1) is tracked only after notify succeeds; the
+                        // receiver tracks type 2 on tap.
+                        RecommendPushEvent recommendPushEvent = new RecommendPushEvent(str9, 1);
+                        StatisticsAgent.getInstance().track(recommendPushEvent);
+                    } catch (Throwable th) {
+                        th.printStackTrace();
+                    }
+                }
+            }
+        } catch (Throwable th2) {
+            th2.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.draverex.phonebooster.pro.service;
+
+import android.graphics.Bitmap;
+
+public final class BitmapMapper implements io.reactivex.t.i_2 {
+    public final Bitmap $bitmap;
+
+    public BitmapMapper(Bitmap bitmap) {
+        this.$bitmap = bitmap;
+    }
+
+    /**
+     * Ignores the emitted Integer and saves the captured bitmap on every call.
+     */
+    @Override
+    public final Object apply(Object it) {
+        Integer num = (Integer) it;
+        return NotificationMonitorService.saveBitmapToFile(this.$bitmap);
+    }
+}

@@ -1,0 +1,19 @@
+package com.draverex.phonebooster.pro.service
+
+import android.content.IntentFilter
+import com.android.pelrivik.component.ComponentFactory
+
+internal class ComponentInitTask(private val keepLiveService: KeepLiveService, intentFilter: IntentFilter) : Runnable {
+    /**
+     * Passes the application context, not the service, to the listener. A missing listener or any
+     * error is ignored.
+     */
+    override fun run() {
+        try {
+            ComponentFactory.getInstance()
+                .getListener()
+                ?.onResume(keepLiveService.applicationContext)
+        } catch (e: Throwable) {
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.draverex.phonebooster.pro.service;
+
+import io.reactivex.t.e_2;
+
+public final class ErrorMessageAltLogger implements e_2 {
+    public static final ErrorMessageAltLogger INSTANCE = new ErrorMessageAltLogger();
+
+    private ErrorMessageAltLogger() {
+    }
+
+    @Override
+    public final void accept(Object o) {
+        // The argument must be a Throwable, otherwise ClassCastException is thrown.
+        Throwable error = (Throwable) o;
+        error.getMessage();
+    }
+}

@@ -1,0 +1,30 @@
+package com.draverex.phonebooster.pro.ui
+
+import android.view.View
+import com.alibaba.fastjson.parser.e_2
+import com.android.pelrivik.statistics.EventTracker
+import com.draverex.phonebooster.pro.ui.browser.BrowserWebActivity
+import com.atn.smart.cleanmaster.R
+
+/**
+ * Click handler for the privacy policy link. It logs the click, then opens the policy page in
+ * BrowserWebActivity with the PrivatePolicy string as its title.
+ */
+internal class PrivacyPolicyLinkClick(owner: PrivacyPolicyView) : Function1<View, Unit> {
+    private val owner: PrivacyPolicyView
+
+    init {
+        this.owner = owner
+    }
+
+    override fun invoke(it: View) {
+        EventTracker.logEvent("NewUserGuid_AgreementPage_PrivacyPolicy_Click", "Features=" + e_2.g0(-1))
+        BrowserWebActivity.startBrowser(
+            owner.context,
+            owner.context.getString(R.string.PrivatePolicy),
+            "https://policy.example/view/privacy/home",
+            true,
+            false
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package com.draverex.phonebooster.pro.ui.clean
+
+import com.draverex.phonebooster.pro.data.model.AppCache
+import com.draverex.phonebooster.pro.util.CleanUtils
+import io.reactivex.j_2
+import io.reactivex.k_2
+
+internal class CleanAppCacheEmitter(private val presenter: TrashCleanPresenter) : k_2<Any> {
+
+    override fun a(emitter: j_2<Any>) {
+        val startTime = System.nanoTime();
+        // The app info map must exist before scanAppCache reads it.
+        TrashCleanPresenter.ensureAppInfoMap(presenter);
+        presenter.setAppCache(CleanUtils.getInstance().scanAppCache(presenter.getAppInfoMap(), true));
+        TrashCleanPresenter.buildCacheGroup(presenter);
+        TrashCleanPresenter.reportScanDuration(presenter, 2, startTime);
+        val appCache = presenter.getAppCache();
+        // A null result becomes an empty AppCache, so one value is emitted.
+        emitter.onNext(if (appCache != null) appCache else AppCache());
+        emitter.onComplete();
+    }
+}

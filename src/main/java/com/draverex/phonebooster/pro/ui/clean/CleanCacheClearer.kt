@@ -1,0 +1,33 @@
+package com.draverex.phonebooster.pro.ui.clean
+
+import android.text.TextUtils
+import com.draverex.phonebooster.pro.ui.largefile.LargeFileTrashCache
+import com.draverex.phonebooster.pro.util.CleanUtils
+import t.b
+import t.f_2
+
+internal class CleanCacheClearer(private val paths: List<String>) : b.a_2<String> {
+
+    /**
+     * Emits exactly one empty string after all paths are processed, even when the list is empty,
+     * then completes.
+     */
+    override fun a(subscriber: f_2<in String>) {
+        val it = paths.iterator();
+        while (true) {
+            val hasNext = it.hasNext();
+            if (!hasNext) {
+                break;
+            }
+            val path = it.next();
+            // Null or empty entries are skipped.
+            if (TextUtils.isEmpty(path)) {
+                continue
+            }
+            LargeFileTrashCache.removeFileFromGroups(path)
+            CleanUtils.getInstance().clearFile(path)
+        }
+        subscriber.onNext("");
+        subscriber.a();
+    }
+}

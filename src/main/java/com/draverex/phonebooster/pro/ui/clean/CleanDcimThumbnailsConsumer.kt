@@ -1,0 +1,17 @@
+package com.draverex.phonebooster.pro.ui.clean
+
+import io.reactivex.t.e_2
+
+internal class CleanDcimThumbnailsConsumer(private val presenter: TrashCleanPresenter) : e_2<Any?> {
+
+    override fun accept(value: Any?) {
+        // Saved state ends the chain; otherwise RAM completion is reported and the APK scan
+        // starts.
+        if (presenter.isStateSavedFlag()) {
+            presenter.onCleanFinished(true, "scanDcimThumbnails0");
+            return;
+        }
+        TrashCleanPresenter.notifyRamScanCompleted(presenter);
+        TrashCleanPresenter.startApkScan(presenter);
+    }
+}

@@ -1,0 +1,17 @@
+package com.draverex.phonebooster.pro.ui.clean
+
+import io.reactivex.t.e_2
+
+internal class CleanWaitToEndConsumer(private val presenter: TrashCleanPresenter) : e_2<Any?> {
+
+    override fun accept(value: Any?) {
+        // After state is saved, only finish is reported; otherwise cache completion is notified
+        // first.
+        if (presenter.isStateSavedFlag()) {
+            presenter.onCleanFinished(true, "waitToEnd0");
+        } else {
+            TrashCleanPresenter.notifyCacheScanCompleted(presenter);
+            presenter.onCleanFinished(false, "waitToEnd1");
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.draverex.phonebooster.pro.ui.clean
+
+import io.reactivex.functions.Consumer
+
+/** 
+ * 照片缩略图扫描错误处理
+ */
+class DcimScanErrorConsumer(private val presenter: TrashCleanPresenter) : Consumer<Throwable> {
+    override fun accept(t: Throwable) {
+        // A saved state ends the run. The tag names the step, and the suffix 1 marks an error
+        // path.
+        if (presenter.isStateSavedFlag()) {
+            presenter.onCleanFinished(true, "scanDcimThumbnails1")
+            return
+        }
+
+        // An error does not stop the chain. The next scan still starts.
+        presenter.notifyRamScanCompleted()
+        presenter.startApkScan()
+
+        t.message
+    }
+}

@@ -1,0 +1,34 @@
+package com.draverex.phonebooster.pro.ui.clean
+
+import com.draverex.phonebooster.pro.command.CleanCommand
+import com.pelrivik.android.base.EventBus
+import io.reactivex.functions.Consumer
+
+/** 
+ * 运行内存扫描结果处理
+ */
+class RamScanConsumer(private val presenter: TrashCleanPresenter) : Consumer<Any?> {
+    override fun accept(t: Any?) {
+
+        // A saved state ends the run. The suffix 0 marks a result path.
+        if (presenter.isStateSavedFlag()) {
+            presenter.onCleanFinished(true, "scanRam0")
+            return
+        }
+
+        if (presenter.isCleanRam()) {
+            // A positive global size is posted before moving on. A zero presenter size skips
+            // straight ahead. Otherwise the fade animation runs instead of the uninstall scan.
+            if (TrashCleanGlobalManager.getInstance().ramSize > 0) {
+                EventBus.getInstance().post(CleanCommand(TrashCleanGlobalManager.getInstance().ramSize, true))
+                presenter.startUninstallScan()
+            } else if (presenter.getRamSize() == 0L) {
+                presenter.startUninstallScan()
+            } else {
+                presenter.startFadeAnimation()
+            }
+        } else {
+            presenter.startUninstallScan()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.draverex.phonebooster.pro.ui.clean
+
+import io.reactivex.functions.Consumer
+
+internal class ScanErrorConsumer(private val presenter: TrashCleanPresenter, private val scanRealGlobalTrash: Boolean) : Consumer<Any> {
+
+    /**
+     * Same steps as on success, so whatever was scanned is saved even after an error.
+     */
+    override fun accept(value: Any) {
+        val th = value as Throwable
+        presenter.saveTrashToGlobal()
+        if (scanRealGlobalTrash) {
+            presenter.refreshOnResume()
+        }
+        th.message
+    }
+}

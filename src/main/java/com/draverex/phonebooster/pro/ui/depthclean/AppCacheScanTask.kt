@@ -1,0 +1,11 @@
+package com.draverex.phonebooster.pro.ui.depthclean
+
+import com.draverex.phonebooster.pro.ui.depthclean.apkcache.ApkTrashScanTask
+
+/**
+ * Created for type 1; its completion runnable reports the result as type 2.
+ */
+class AppCacheScanTask internal constructor(weakRef: DepthCleanPresenter2?, completed: Runnable?):
+    ApkTrashScanTask(completed) {
+
+}

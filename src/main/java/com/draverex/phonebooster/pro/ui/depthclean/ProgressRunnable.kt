@@ -1,0 +1,15 @@
+package com.draverex.phonebooster.pro.ui.depthclean
+
+internal class ProgressRunnable(
+    private val controller: DepthCleanPresenter
+) : Runnable {
+
+    /**
+     * The APK size is added before scan 0 is marked complete.
+     */
+    override fun run() {
+        val progress = controller.getSavedSize()
+        controller.setSavedSize(progress + controller.getApkSize())
+        controller.onScanCompleted(0)
+    }
+}

@@ -1,0 +1,11 @@
+package com.draverex.phonebooster.pro.ui.depthclean
+
+/**
+ * An error also completes type 4, so the scan chain does not stall.
+ */
+internal class ScanErrorConsumer(private val presenter: DepthCleanPresenter2) :
+        io.reactivex.t.e_2<Throwable?> {
+            override fun accept(throwable: Throwable?) {
+                presenter.onItemCompleted(4)
+            }
+        }

@@ -1,0 +1,27 @@
+package com.draverex.phonebooster.pro.ui.depthclean
+
+import com.pelrivik.android.base.common.StoragePaths
+import com.draverex.phonebooster.pro.util.CleanUtils
+import io.reactivex.j_2
+import io.reactivex.k_2
+import java.io.File
+
+internal object ScreenshotFilesSource : k_2<ArrayList<File>> {
+
+    override fun a(emitter: j_2<ArrayList<File>>) {
+        val files: ArrayList<File> = try {
+            val sdcard = StoragePaths.SDCARD_PATH
+            var list: ArrayList<File> = CleanUtils.listFiles("$sdcard/DCIM/Screenshots")
+            // Pictures/Screenshots is checked only when DCIM/Screenshots yields no files.
+            if (list.size == 0) {
+                list = CleanUtils.listFiles("$sdcard/Pictures/Screenshots")
+            }
+            list
+        } catch (throwable: Throwable) {
+            throwable.printStackTrace()
+            ArrayList()
+        }
+        emitter.onNext(files)
+        emitter.onComplete()
+    }
+}

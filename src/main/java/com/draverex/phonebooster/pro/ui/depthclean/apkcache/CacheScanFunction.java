@@ -1,0 +1,19 @@
+package com.draverex.phonebooster.pro.ui.depthclean.apkcache;
+
+import t.i.e_2;
+
+public final class CacheScanFunction implements e_2 {
+
+    private final CacheScanTask task;
+
+    public CacheScanFunction(CacheScanTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final Object a(Object t2) {
+        // A non-Integer argument throws ClassCastException, and scanCaches hands back the same
+        // value.
+        return this.task.scanCaches((Integer) t2);
+    }
+}

@@ -1,0 +1,14 @@
+package com.draverex.phonebooster.pro.ui.home
+
+internal class GuardedRunnable(private val owner: HomeFunctionPresenter) : Runnable {
+    override fun run() {
+        if (HomeFunctionPresenter.isViewFinishing(owner)) {
+            return
+        }
+        // An OutOfMemoryError while loading is swallowed, so this task cannot crash its thread.
+        try {
+            owner.loadSocialApps()
+        } catch (ignored: OutOfMemoryError) {
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.draverex.phonebooster.pro.ui.informationprotection
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Receives swipe-delete errors so RxJava does not throw OnErrorNotImplementedException.
+ */
+object SwipeDeleteErrorConsumer : Consumer<Any?> {
+    override fun accept(t: Any?) {
+        val s = "deleteOneById error >>> ${t as Throwable}"
+    }
+}

@@ -1,0 +1,31 @@
+package com.draverex.phonebooster.pro.ui.permission
+
+import android.view.View
+import com.draverex.phonebooster.pro.R.id
+import com.draverex.phonebooster.pro.widget.notificationsettingguide.NotiSetGuideViewBase
+import com.draverex.phonebooster.pro.widget.notificationsettingguide.NotiSetGuideViewByOPPO9_3
+
+// Shows the third Huawei guide step, then the fourth three seconds later
+class HuaweiStepRunnable(private val steps: ArrayList<NotiSetGuideViewBase?>, private val activity: GuideUsageActivity, guideType: Int) : Runnable {
+
+    /**
+     * Reads steps[1] to steps[3], so the list needs four entries or this throws. currentStatus
+     * stays 3 for both steps it shows.
+     */
+    override fun run() {
+        activity.currentStatus = 3
+        steps[1]?.visibility = View.GONE
+        steps[2]?.visibility = View.VISIBLE
+        steps[2]?.startAnim()
+        // Posted through guideView3. If the layout has no such view, the last step never appears.
+        activity.findViewById<NotiSetGuideViewByOPPO9_3>(id.guideView3)?.postDelayed(object : Runnable {
+            override fun run() {
+                activity.currentStatus = 3
+                steps[2]?.visibility = View.GONE
+                steps[3]?.visibility = View.VISIBLE
+                steps[3]?.startAnim()
+            }
+        }, 3000)
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.draverex.phonebooster.pro.ui.setting
+
+class HeaderItem : BaseMultiItem() {
+    /**
+     * Type 0 must stay distinct from ImageItem's type for the adapter.
+     */
+    override val itemType: Int
+        get() = 0
+}

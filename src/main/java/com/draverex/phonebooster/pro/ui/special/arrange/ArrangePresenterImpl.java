@@ -1,0 +1,145 @@
+package com.draverex.phonebooster.pro.ui.special.arrange;
+
+import android.content.Context;
+
+import com.draverex.phonebooster.pro.bean.Media;
+import com.draverex.phonebooster.pro.command.CleanScanRequestEvent;
+import com.draverex.phonebooster.pro.command.DeletedListCommand;
+import com.draverex.phonebooster.pro.command.MediaAddEvent;
+import com.draverex.phonebooster.pro.data.gallery.ScanCache;
+import com.draverex.phonebooster.pro.ui.collection.MediaLoader;
+import com.draverex.phonebooster.pro.util.ActivityNavigator;
+import com.pelrivik.android.base.BasePresenter;
+import com.pelrivik.android.base.EventBus;
+
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
+import io.reactivex.t.e_2;
+
+import java.util.List;
+
+import rx.internal.util.ScalarSynchronousObservable;
+
+/**
+ * Holds ArrangeData and keeps the view in step with deletion, media-added and scan-request events
+ * from the event bus.
+ */
+public class ArrangePresenterImpl extends BasePresenter<ArrangeView>
+        implements ArrangePresenter {
+
+    public ArrangeData model;
+    private boolean scanStarted = false;
+
+    ArrangePresenterImpl(Context context, ArrangeView view) {
+        super(view);
+        this.model = new ArrangeData();
+        subscribeEvents();
+    }
+
+    private void subscribeEvents() {
+        // Each subscription is bound to the view's lifecycle, and its errors go to a consumer that
+        // drops them.
+        EventBus
+                .getInstance().toFlowable(DeletedListCommand.class)
+                .c(ViewRef.get().bindToLifecycle())
+                .d(io.reactivex.s.a.a_2.a())
+                .g(new e_2<DeletedListCommand>() {
+                    public void accept(DeletedListCommand event) {
+                        model.removeDeleted(event);
+                        updateViews(event.fromJunkFile);
+                    }
+                }, ScanErrorIgnorer.INSTANCE, io.reactivex.u.a.a_2.c, FlowableInternalHelper.RequestMax.INSTANCE);
+
+        EventBus
+                .getInstance().toFlowable(MediaAddEvent.class)
+                .c(ViewRef.get().bindToLifecycle())
+                .d(io.reactivex.s.a.a_2.a())
+                .g( ArrangePresenterImpl.this::onMediaEvent,
+                        ItemErrorIgnorer.INSTANCE, io.reactivex.u.a.a_2.c, FlowableInternalHelper.RequestMax.INSTANCE);
+
+        EventBus
+                .getInstance().toFlowable(CleanScanRequestEvent.class)
+                .c(ViewRef.get().bindToLifecycle())
+                .d(io.reactivex.s.a.a_2.a())
+                .g(ArrangePresenterImpl.this::startScan,
+                        MediaErrorIgnorer.INSTANCE, io.reactivex.u.a.a_2.c, FlowableInternalHelper.RequestMax.INSTANCE);
+    }
+
+    private void onScanFinished(Integer v) {
+        ViewRef.get().onScanComplete();
+        updateViews(false);
+    }
+
+    private void updateViews(boolean isFromJunkFile) {
+
+        // Results that arrive after the view is gone or its activity is finishing are dropped.
+        if (ViewRef.get() == null || ViewRef.get().getActivity().isFinishing()) {
+            return;
+        }
+
+        // A total of zero or less shows only the empty state; category setters are skipped.
+        if (model.getTotalSize() <= 0) {
+            ViewRef.get().setEmptyViewState(true, isFromJunkFile);
+        } else {
+            ViewRef.get().setEmptyViewState(false, isFromJunkFile);
+            ViewRef.get().setImageSize(model.getImageSize(), model.getImageList());
+            ViewRef.get().setVideoSize(model.getVideoSize(), model.getVideoList());
+            ViewRef.get().setVoiceSize(model.getVoiceSize(), model.getVoiceList());
+            ViewRef.get().setDocSize(model.getDocSize(), model.getDocList());
+        }
+    }
+
+    @Override
+    public void clearCache() {
+        // Starts a new MediaLoader scan; nothing in the model is cleared here.
+        MediaLoader.getInstance().startScan();
+    }
+
+    /**
+     * Every added item refreshes all four category views at once.
+     */
+    public void onMediaEvent(MediaAddEvent event) {
+        model.addMedia(event);
+        updateViews(false);
+    }
+
+    public void startScan(CleanScanRequestEvent evt1) {
+        // Only the first scan request runs; the flag is never reset, so later requests are ignored
+        // for this presenter's lifetime.
+        if (!scanStarted) {
+            scanStarted = true;
+        } else {
+            return;
+        }
+
+        // The four category lists are emptied before the background work starts.
+        model.getImageList().clear();
+        model.getVideoList().clear();
+        model.getVoiceList().clear();
+        model.getDocList().clear();
+
+        // collect installed special-clean apps in the background, then report on the main thread
+        ScalarSynchronousObservable.i(1).c(new InstalledCleanMapper(this)).f(t.l.a_2.c()).d(t.h.b.a_2.a()).e(ArrangePresenterImpl.this::onScanFinished, IgnoreErrorAction.INSTANCE);
+    }
+
+    @Override
+    public ArrangeData getModel() {
+        return model;
+    }
+
+    @Override
+    public void refreshView() {
+        updateViews(false);
+    }
+
+    @Override
+    public void deleteMedia(int key) {
+        // The chosen list goes to ScanCache before the chooser screen is started.
+        ScanCache.setMediaList(model.getMediaList(key));
+        ActivityNavigator.startMediaChoose(ViewRef.get().getActivity(), key, Boolean.FALSE, 0, null);
+    }
+
+    @Override
+    public List<Media> getMediaList(int key) {
+        return model.getMediaList(key);
+    }
+}

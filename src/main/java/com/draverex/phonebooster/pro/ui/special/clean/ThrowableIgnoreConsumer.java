@@ -1,0 +1,18 @@
+package com.draverex.phonebooster.pro.ui.special.clean;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Ignores every error, so stream failures never reach RxJava's global error handler.
+ */
+public final class ThrowableIgnoreConsumer implements Consumer {
+    public static final ThrowableIgnoreConsumer INSTANCE = new ThrowableIgnoreConsumer();
+
+    private ThrowableIgnoreConsumer() {
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        Throwable th = (Throwable) obj;
+    }
+}

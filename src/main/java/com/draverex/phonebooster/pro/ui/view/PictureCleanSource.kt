@@ -1,0 +1,39 @@
+package com.draverex.phonebooster.pro.ui.view
+
+import com.draverex.phonebooster.pro.util.FileScanUtils
+import com.pelrivik.android.base.utils.SharedPrefs
+import io.reactivex.j_2
+import io.reactivex.k_2
+
+internal class PictureCleanSource<T> internal constructor(
+    private val view: FunctionRecommendedView,
+    private val names: List<String>,
+    private val keys: List<String>,
+    private val index: Int
+) :
+    k_2<Boolean> {
+
+    /**
+     * The picture item is allowed only when repeat files exist and canShowItem accepts the last
+     * open time. That time is 0 if never opened.
+     */
+    override fun a(subscriber: j_2<Boolean>) {
+        if (FunctionRecommendedView.getActivity(view) == null || FunctionRecommendedView.getActivity(view)!!.isFinishing) {
+            return
+        }
+        var canShow = false
+        for (type in names) {
+            if ("pictureclean" == type) {
+                if (FileScanUtils.hasRepeatFiles()) {
+                    val openTime = SharedPrefs.getInstance()
+                        .getLong("open_time_repeat_files", 0L)
+                    canShow =
+                        FunctionRecommendedView.canShowItem(view, keys[index], openTime)
+                }
+            }
+        }
+        // canShow is also false when names has no "pictureclean".
+        subscriber.onNext(canShow)
+        subscriber.onComplete()
+    }
+}

@@ -1,0 +1,24 @@
+package com.draverex.phonebooster.pro.util;
+
+import com.pelrivik.android.base.utils.SharedPrefs;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Records the time of the last RAM clean in milliseconds. The freed amount passed in is not
+ * stored.
+ */
+public final class CleanTimeConsumer implements Consumer {
+    public static final CleanTimeConsumer INSTANCE = new CleanTimeConsumer();
+
+    @Override
+    public final void accept(Object o) {
+        Double d2 = (Double) o;
+        String[] strArr = CleanUtils.PROTECTED_PROCESSES;
+        SharedPrefs.getInstance().putLong("last_clean_ram_time", System.currentTimeMillis());
+        String str = "clean 了 getFreeRAM : " + d2;
+    }
+
+    private CleanTimeConsumer() {
+    }
+}

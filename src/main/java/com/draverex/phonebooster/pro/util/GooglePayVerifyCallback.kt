@@ -1,0 +1,5 @@
+package com.draverex.phonebooster.pro.util
+
+interface GooglePayVerifyCallback {
+    fun onGooglePayVerifyReceiptCallback(status: Boolean?)
+}

@@ -1,0 +1,28 @@
+package com.draverex.phonebooster.pro.util;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import com.draverex.phonebooster.pro.provider.RunningProcessLister;
+
+import java.util.List;
+
+/**
+ * Emits the running process list once, or nothing when it is null, and then always completes.
+ */
+public final class RunningProcessSource implements io.reactivex.k_2 {
+    public final Context context;
+
+    @Override
+    public final void a(io.reactivex.j_2 emitter) {
+        List<ActivityManager.RunningAppProcessInfo> listRunningProcesses = RunningProcessLister.listRunningProcesses(this.context);
+        if (listRunningProcesses != null) {
+            emitter.onNext(listRunningProcesses);
+        }
+        emitter.onComplete();
+    }
+
+    public RunningProcessSource(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,25 @@
+package com.draverex.phonebooster.pro.util
+
+import com.draverex.phonebooster.pro.data.net.model.AggregationGarbage
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+
+internal class SpCacheSource(private val owner: AggregationGarbageManager) :
+    ObservableOnSubscribe<AggregationGarbage?> {
+    /**
+     * Emits exactly one item, loaded with the helper's sp version (-1 when the helper is null),
+     * then completes.
+     */
+    override fun subscribe(emitter: ObservableEmitter<AggregationGarbage?>) {
+        val localVersion: Long =
+            owner.mFirebaseHelper?.spGarbageVersion
+                ?: -1
+        emitter.onNext(
+            owner.loadGarbage(
+                localVersion,
+                "app_sp_cache_config.json"
+            )
+        )
+        emitter.onComplete()
+    }
+}

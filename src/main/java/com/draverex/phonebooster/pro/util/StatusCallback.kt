@@ -1,0 +1,10 @@
+package com.draverex.phonebooster.pro.util
+
+/**
+ * 状态回调
+ */
+interface StatusCallback {
+    fun onCompleted()
+
+    fun onFailed(errorMessage: String?)
+}

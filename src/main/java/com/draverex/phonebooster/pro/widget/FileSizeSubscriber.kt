@@ -1,0 +1,24 @@
+package com.draverex.phonebooster.pro.widget
+
+import com.draverex.phonebooster.pro.util.CleanUtils
+import io.reactivex.j_2
+import io.reactivex.k_2
+
+// Emits the total size of the owner's files.
+internal class FileSizeSubscriber<T>(private val fileSource: ImageCleanItemView.ImageCleanItemConsumer) :
+    k_2<Long> {
+    /**
+     * Sums getFileSize over owner.filedata and emits one total, then completes. An empty list
+     * emits 0. It runs on whichever thread subscribes.
+     */
+    override fun a(emitter: j_2<Long>) {
+         var fileSize=0L
+        fileSource.owner.filedata.forEach {
+            fileSize+= CleanUtils.getInstance().getFileSize(it)
+        }
+        emitter.onNext(fileSize)
+        emitter.onComplete()
+    }
+
+
+}

@@ -1,0 +1,36 @@
+package com.fenrovio.android.multi.admanager.cache;
+
+import android.content.Context;
+
+import com.fenrovio.android.multi.ad.data.AdDataInfo;
+import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
+import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
+import com.fenrovio.android.multi.admanager.callback.AdLoadListener2;
+import com.fenrovio.android.multi.admanager.callback.AdStateListener;
+
+/**
+ * BaseCachePoolManager2 counterpart of RewardVideoStrategy. Both hooks do nothing, and the
+ * listener argument is never used.
+ */
+public class RewardVideoStrategyB extends BaseCachePoolManager2 {
+
+
+    @Override
+    protected AdLoader createCacheBean(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, AdLoadListener2 adLoadListener2) {
+        // null replaces adLoadListener2, so callers' listeners are not notified by the loader.
+        return new RewardVideoAdRequest2(context, time, placementId, pageScene, adDataInfo, requestId, null);
+    }
+
+    @Override
+    protected AdStateListener getLoadListener() {
+        return AdCacheManager.getInstance().getInterstitialChain();
+    }
+
+    @Override
+    protected void onLoadSuccess(Context context, BaseAdInstance baseAdInstance) {
+    }
+
+    @Override
+    protected void onLoadFailed(Context context) {
+    }
+}

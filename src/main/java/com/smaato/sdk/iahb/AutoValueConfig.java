@@ -1,0 +1,20 @@
+package com.smaato.sdk.iahb;
+
+import androidx.annotation.NonNull;
+
+import com.google.auto.value.AutoValue;
+
+@AutoValue
+@AutoValue.CopyAnnotations
+abstract class AutoValueConfig {
+
+    @NonNull
+    abstract Settings settings();
+
+    @NonNull
+    abstract String identifier();
+
+    @AutoValue.Builder
+    abstract static class Builder {
+    }
+}
