@@ -3,8 +3,8 @@ package com.draverex.phonebooster.pro.ui.home
 import androidx.lifecycle.lifecycleScope
 import com.draverex.phonebooster.pro.data.net.model.VersionModel
 import com.google.android.play.core.appupdate.AppUpdateInfo
-import com.google.android.play.core.tasks.OnCompleteListener
-import com.google.android.play.core.tasks.Task
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

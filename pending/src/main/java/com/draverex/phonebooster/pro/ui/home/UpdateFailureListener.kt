@@ -1,7 +1,7 @@
 package com.draverex.phonebooster.pro.ui.home
 
 import com.draverex.phonebooster.pro.data.net.model.VersionModel
-import com.google.android.play.core.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnFailureListener
 import kotlin.jvm.internal.Ref
 
 /**
