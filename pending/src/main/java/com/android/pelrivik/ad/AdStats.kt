@@ -6,8 +6,8 @@ import android.net.wifi.WifiManager
 import android.telephony.TelephonyManager
 import ad.util.CommonUtils
 import base.common.util.helper.ContextProvider
-import com.android.pelrivik.component.ComponentFactory
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.component.ComponentFactory
+import com.android.skyunion.statistics.EventTracker
 import com.pelrivik.android.base.common.UserCache
 import com.pelrivik.android.base.model.AdPositionMode
 import com.pelrivik.android.base.utils.ImageLoader

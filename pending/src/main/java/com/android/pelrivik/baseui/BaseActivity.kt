@@ -12,7 +12,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import com.android.pelrivik.baseui.dialog.CommonDialog
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.blankj.utilcode.util.b
 import com.syvitia.libs.statistics.StatisticsAgent
 import com.pelrivik.android.base.RxBaseActivity

@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import com.android.pelrivik.baseui.dialog.CommonDialog
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.pelrivik.android.base.RxBaseFragment
 import com.pelrivik.android.base.utils.ClickGuard
 import com.pelrivik.android.base.utils.Utils

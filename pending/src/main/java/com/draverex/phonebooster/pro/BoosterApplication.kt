@@ -23,11 +23,11 @@ import com.android.pelrivik.ad.getComponentIndex
 import com.android.pelrivik.ad.initAdSdk
 import com.android.pelrivik.ad.startAdPreload
 import com.android.pelrivik.ad.stopAdPreload
-import com.android.pelrivik.component.ComponentProvider
+import com.android.skyunion.component.ComponentProvider
 import com.android.pelrivik.statistics.CustomACRACrashSend
 import com.android.pelrivik.statistics.DebugLogger
 import com.android.pelrivik.statistics.EventQueue
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.android.pelrivik.statistics.event.SessionEvent
 import com.draverex.phonebooster.pro.auth.AuthConfig
 import com.draverex.phonebooster.pro.auth.AuthManager

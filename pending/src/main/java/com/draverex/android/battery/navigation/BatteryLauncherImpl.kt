@@ -2,7 +2,7 @@ package com.draverex.android.battery.navigation
 
 import android.content.Context
 import android.content.Intent
-import com.android.pelrivik.component.impl.ComponentListener
+import com.android.skyunion.component.impl.ComponentListener
 import com.draverex.android.battery.data.NotificationManager
 import com.draverex.android.battery.data.PhoneStatusManager
 import com.draverex.android.battery.drawing.BatteryUtils

@@ -15,9 +15,9 @@ import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.dialog.AppUsePermissionDialog
 import com.android.pelrivik.baseui.widget.SemiBoldTextView
-import com.android.pelrivik.component.ComponentFactory
+import com.android.skyunion.component.ComponentFactory
 import com.android.pelrivik.statistics.EventQueue
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.android.pelrivik.statistics.event.InteractLaunchReporter
 import com.draverex.android.battery.R
 import com.draverex.android.battery.event.BatteryEvent

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.pelrivik.ad.InnovaAdUtilKt;
 import com.android.pelrivik.baseui.BaseActivity;
-import com.android.pelrivik.component.ComponentProvider;
+import com.android.skyunion.component.ComponentProvider;
 import com.android.pelrivik.statistics.EventQueue;
 import com.android.pelrivik.statistics.event.InteractLaunchReporter;
 import com.draverex.android.battery.R;

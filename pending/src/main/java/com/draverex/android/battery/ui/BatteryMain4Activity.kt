@@ -10,7 +10,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.widget.SquareLine
-import com.android.pelrivik.component.ComponentFactory
+import com.android.skyunion.component.ComponentFactory
 import com.draverex.android.battery.R
 import com.draverex.android.battery.navigation.BatteryLauncherImpl
 import com.pelrivik.android.base.utils.ClickGuard

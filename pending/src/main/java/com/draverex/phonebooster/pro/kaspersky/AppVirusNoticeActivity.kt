@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.app.NotificationManagerCompat
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.R as ProR
 import com.draverex.phonebooster.pro.data.ThreatInfo
 import com.draverex.phonebooster.pro.ui.SplashActivity

@@ -15,7 +15,7 @@ import android.widget.RemoteViews
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.statistics.DebugLogger
 import com.android.pelrivik.statistics.EventQueue
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.data.WidgetAddedEvent
 import com.draverex.phonebooster.pro.ui.SplashActivity
 import com.draverex.phonebooster.pro.util.ThreatScanUtils

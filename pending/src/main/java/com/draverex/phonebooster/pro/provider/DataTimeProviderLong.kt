@@ -13,7 +13,7 @@ import android.text.TextUtils
 import android.widget.RemoteViews
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.statistics.DebugLogger
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.data.WidgetSizeEvent
 import com.draverex.phonebooster.pro.ui.SplashActivity
 import com.draverex.phonebooster.pro.ui.home.MainActivity

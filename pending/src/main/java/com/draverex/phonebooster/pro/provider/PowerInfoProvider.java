@@ -2,7 +2,7 @@ package com.draverex.phonebooster.pro.provider;
 
 import android.content.Context;
 
-import com.android.pelrivik.component.impl.UnitFormatter;
+import com.android.skyunion.component.impl.UnitFormatter;
 import com.draverex.phonebooster.pro.util.TemperatureUtils;
 
 /**

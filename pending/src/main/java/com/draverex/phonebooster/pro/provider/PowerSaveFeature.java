@@ -10,7 +10,7 @@ import android.os.Build;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.parser.e_2;
-import com.android.pelrivik.component.impl.ComponentHelper;
+import com.android.skyunion.component.impl.ComponentHelper;
 import com.android.pelrivik.statistics.event.MainFunctionEvent;
 import com.draverex.android.battery.drawing.BatteryUtils;
 import com.draverex.phonebooster.pro.data.net.model.ConfigByCountry;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.parser.e_2;
 import com.android.pelrivik.statistics.EventQueue;
-import com.android.pelrivik.statistics.EventTracker;
+import com.android.skyunion.statistics.EventTracker;
 import com.android.pelrivik.statistics.event.PushOpenEvent;
 import com.android.pelrivik.statistics.event.RecommendPushEvent;
 import com.draverex.phonebooster.pro.ui.SplashActivity;

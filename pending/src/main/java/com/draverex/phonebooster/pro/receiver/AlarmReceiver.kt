@@ -5,7 +5,7 @@ import android.content.Intent
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.ad.isVipUser
 import com.android.pelrivik.statistics.EventQueue
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.android.pelrivik.statistics.event.UserKeepAliveEvent
 import com.draverex.android.battery.drawing.BatteryUtils
 import com.draverex.phonebooster.pro.BoosterApplication

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.parser.e_2;
-import com.android.pelrivik.statistics.EventTracker;
+import com.android.skyunion.statistics.EventTracker;
 import com.draverex.phonebooster.pro.ui.SplashActivity;
 import com.draverex.phonebooster.pro.ui.home.MainActivity;
 import com.draverex.phonebooster.pro.util.ToastUtils;

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.fastjson.parser.e_2;
-import com.android.pelrivik.statistics.EventTracker;
+import com.android.skyunion.statistics.EventTracker;
 import com.draverex.phonebooster.pro.data.ThreatInfo;
 import com.draverex.phonebooster.pro.kaspersky.ThreatScanner;
 import com.draverex.phonebooster.pro.metrics.tracking.PushStats;

@@ -7,8 +7,8 @@ import android.os.BatteryManager
 import bolts.Continuation
 import bolts.Task
 import com.alibaba.fastjson.parser.e_2
-import com.android.pelrivik.component.ComponentFactory
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.component.ComponentFactory
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.command.BatteryCommand
 import com.draverex.phonebooster.pro.data.CpuTemperatureProvider
 import com.draverex.phonebooster.pro.util.AdFrequencyUtil

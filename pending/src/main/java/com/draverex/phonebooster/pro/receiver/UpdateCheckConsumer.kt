@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import ad.util.CommonUtils
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.data.net.model.VersionModel
 import com.draverex.phonebooster.pro.service.UpdateNotificationClickReceiver
 import com.draverex.phonebooster.pro.util.BoosterNotificationManager

@@ -1,7 +1,7 @@
 package com.draverex.phonebooster.pro.service
 
 import android.content.IntentFilter
-import com.android.pelrivik.component.ComponentFactory
+import com.android.skyunion.component.ComponentFactory
 
 internal class ComponentInitTask(private val keepLiveService: KeepLiveService, intentFilter: IntentFilter) : Runnable {
     /**

@@ -35,7 +35,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.android.pelrivik.statistics.DebugLogger;
 import com.android.pelrivik.statistics.EventQueue;
-import com.android.pelrivik.statistics.EventTracker;
+import com.android.skyunion.statistics.EventTracker;
 import com.android.pelrivik.statistics.event.KeywordHitEvent;
 import com.draverex.phonebooster.pro.command.CleanNotificationCommand;
 import com.draverex.phonebooster.pro.command.HideNotificationEvent;

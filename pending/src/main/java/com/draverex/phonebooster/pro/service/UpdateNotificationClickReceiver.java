@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.android.pelrivik.statistics.EventTracker;
+import com.android.skyunion.statistics.EventTracker;
 import com.draverex.phonebooster.pro.ui.SplashActivity;
 import com.draverex.phonebooster.pro.ui.home.MainActivity;
 import com.pelrivik.android.base.common.UserCache;

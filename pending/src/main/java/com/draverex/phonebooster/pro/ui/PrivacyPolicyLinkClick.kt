@@ -2,7 +2,7 @@ package com.draverex.phonebooster.pro.ui
 
 import android.view.View
 import com.alibaba.fastjson.parser.e_2
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.ui.browser.BrowserWebActivity
 import com.atn.smart.cleanmaster.R
 

@@ -33,7 +33,7 @@ import com.android.skyunion.ad.startAdPreload
 import com.android.skyunion.ad.shouldSkipAd
 import com.android.skyunion.ad.shouldShowAd
 import com.android.skyunion.ad.logAdId
-import com.android.skyunion.baseui.BaseActivity
+import com.android.pelrivik.baseui.BaseActivity
 import com.android.skyunion.statistics.EventQueue
 import com.android.skyunion.statistics.EventTracker
 import com.android.skyunion.statistics.event.PushOpenEvent

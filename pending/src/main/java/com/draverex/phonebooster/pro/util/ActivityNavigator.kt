@@ -10,7 +10,7 @@ import com.draverex.phonebooster.pro.ui.photoimprove.PhotoImproveGuideNewActivit
 import com.draverex.phonebooster.pro.ui.special.clean.AppSpecialCleanNewActivity
 import com.draverex.phonebooster.pro.ui.special.clean.AppSpecialMediaChooseActivity
 import com.draverex.phonebooster.pro.ui.special.clean.AppSpecialMediaViewActivity
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.pelrivik.android.base.utils.SharedPrefs
 
 /**

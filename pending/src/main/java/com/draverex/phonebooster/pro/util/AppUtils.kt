@@ -29,7 +29,7 @@ import android.view.animation.TranslateAnimation
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.constants.StoragePaths
 import com.draverex.phonebooster.pro.data.gallery.GarbageItem
 import com.draverex.phonebooster.pro.receiver.AppInstallReceiver

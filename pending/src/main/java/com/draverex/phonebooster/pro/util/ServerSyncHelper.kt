@@ -8,7 +8,7 @@ import com.android.pelrivik.ad.stopAdPreload
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.BaseDialog
 import com.android.pelrivik.baseui.BaseFragment
-import com.android.pelrivik.component.ComponentProvider
+import com.android.skyunion.component.ComponentProvider
 import com.draverex.phonebooster.pro.bean.PersonalInfo
 import com.draverex.phonebooster.pro.data.DataRepository
 import com.draverex.phonebooster.pro.data.FunctionSwitchEvent

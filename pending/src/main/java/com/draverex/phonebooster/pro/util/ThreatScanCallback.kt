@@ -7,7 +7,7 @@ import com.draverex.phonebooster.pro.kaspersky.ScanCallback
 import com.draverex.phonebooster.pro.kaspersky.ThreatScanner
 import com.draverex.phonebooster.pro.metrics.tracking.PushStats
 import com.draverex.phonebooster.pro.notification.service.RemindNotifier
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.pelrivik.android.base.utils.FileUtils
 import com.pelrivik.android.base.utils.PermissionsHelper
 

@@ -2,7 +2,7 @@
 
 package com.draverex.phonebooster.pro.util
 
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.pelrivik.android.base.common.UserCache
 import lib.helper.core.StoragePath
 import kotlinx.coroutines.Dispatchers

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.SystemClock
 import com.alibaba.fastjson.parser.e_2
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.BoosterApplication
 import com.draverex.phonebooster.pro.constants.Constants
 import com.draverex.phonebooster.pro.data.CleanReportInfo

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.ad.isInterstitialReady
 import com.android.pelrivik.baseui.widget.SemiBoldTextView
 import com.android.pelrivik.statistics.EventQueue
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.android.pelrivik.statistics.event.ScanTimeEvent
 import com.draverex.phonebooster.pro.data.AppDataHolder
 import com.atn.smart.cleanmaster.R

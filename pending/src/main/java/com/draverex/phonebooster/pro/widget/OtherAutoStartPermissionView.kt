@@ -3,7 +3,7 @@ package com.draverex.phonebooster.pro.widget
 import android.content.Context
 import android.os.Build
 import android.widget.Button
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.util.AppUtils
 import com.pelrivik.android.base.BaseFloatView

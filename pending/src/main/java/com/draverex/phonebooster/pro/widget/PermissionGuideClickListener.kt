@@ -1,7 +1,7 @@
 package com.draverex.phonebooster.pro.widget
 
 import android.view.View
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.util.PermissionSettingsHelper
 import com.pelrivik.android.base.utils.ClickGuard
 import com.pelrivik.android.base.utils.SharedPrefs

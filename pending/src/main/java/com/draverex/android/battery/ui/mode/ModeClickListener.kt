@@ -2,7 +2,7 @@ package com.draverex.android.battery.ui.mode
 
 import android.view.View
 
-import com.android.pelrivik.component.ComponentProvider
+import com.android.skyunion.component.ComponentProvider
 import com.pelrivik.android.base.utils.ClickGuard
 import com.pelrivik.android.base.utils.PermissionsHelper
 

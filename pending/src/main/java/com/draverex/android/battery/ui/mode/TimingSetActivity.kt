@@ -12,7 +12,7 @@ import androidx.core.app.ActivityCompat
 
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.pelrivik.component.ComponentFactory
+import com.android.skyunion.component.ComponentFactory
 import com.draverex.android.battery.R
 import com.draverex.android.battery.drawing.BatteryUtils
 import com.draverex.android.battery.ui.dialog.PermissionSingleDialog

@@ -1,7 +1,7 @@
 package com.draverex.phonebooster.pro.metrics.tracking;
 
 import com.alibaba.fastjson.parser.e_2;
-import com.android.pelrivik.statistics.EventTracker;
+import com.android.skyunion.statistics.EventTracker;
 
 import ad.util.CommonUtils;
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.android.pelrivik.ad.isNetworkAvailable
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.BoosterApplication
 import com.draverex.phonebooster.pro.metrics.tracking.AppSettings
 import com.draverex.phonebooster.pro.metrics.tracking.PushStats

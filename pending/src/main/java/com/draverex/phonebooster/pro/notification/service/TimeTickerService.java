@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.parser.e_2;
 import com.android.pelrivik.ad.AdStatsKt;
-import com.android.pelrivik.statistics.EventTracker;
+import com.android.skyunion.statistics.EventTracker;
 import com.draverex.phonebooster.pro.BoosterApplication;
 import com.draverex.phonebooster.pro.data.CpuTemperatureProvider;
 import com.draverex.phonebooster.pro.metrics.tracking.AppSettings;

@@ -10,7 +10,7 @@ import androidx.core.app.NotificationManagerCompat
 
 import com.android.pelrivik.ad.startAdPreload
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.BoosterApplication
 import com.draverex.phonebooster.pro.data.local.helper.AggregationGarbageHelper
 import com.draverex.phonebooster.pro.metrics.tracking.PushStats

@@ -18,7 +18,7 @@ import com.android.pelrivik.ad.showNativeAd2New
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.widget.CleanResultAnimView
 import com.android.pelrivik.baseui.widget.CommonAdContainerView
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.data.AppDataHolder
 import com.draverex.phonebooster.pro.data.CacheWhiteListHelper

@@ -29,7 +29,7 @@ import com.alibaba.fastjson.parser.e_2
 import com.android.skyunion.ad.event.AdLoadedEvent
 import com.android.skyunion.ad.showInterstitialAdDefaults
 import com.android.skyunion.ad.resetComponentConfig
-import com.android.skyunion.baseui.BaseActivity
+import com.android.pelrivik.baseui.BaseActivity
 import com.android.skyunion.statistics.EventTracker
 import com.android.skyunion.statistics.EventQueue
 import com.android.skyunion.statistics.event.ScanTimeEvent

@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.view.animation.LinearInterpolator
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.R
 import io.reactivex.j_2
 import io.reactivex.k_2

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.skyunion.ad.event.AdFailEvent
 import com.android.skyunion.ad.event.AdLoadedEvent
 import com.android.skyunion.ad.showInterstitialAdDefaults
-import com.android.skyunion.baseui.BaseActivity
-import com.android.skyunion.baseui.BaseFragment
-import com.android.skyunion.baseui.dialog.AppUsePermissionDialog
+import com.android.pelrivik.baseui.BaseActivity
+import com.android.pelrivik.baseui.BaseFragment
+import com.android.pelrivik.baseui.dialog.AppUsePermissionDialog
 import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.data.CacheWhiteListHelper

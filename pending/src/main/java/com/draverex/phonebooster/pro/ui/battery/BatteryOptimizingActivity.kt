@@ -11,7 +11,7 @@ import com.android.pelrivik.ad.resetComponentConfig
 import com.android.pelrivik.ad.showInterstitialAdDefaults
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.widget.SemiBoldTextView
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.data.gallery.ScanCache
 import com.draverex.phonebooster.pro.receiver.AppInstallReceiver
 import com.draverex.phonebooster.pro.util.AppInfoBattery

@@ -34,8 +34,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.parser.e_2
 import com.android.skyunion.ad.InnovaAdUtilKt
 import com.android.skyunion.ad.events.AdLoadedEvent
-import com.android.skyunion.baseui.BaseActivity
-import com.android.skyunion.baseui.widget.CommonAdContainerView
+import com.android.pelrivik.baseui.BaseActivity
+import com.android.pelrivik.baseui.widget.CommonAdContainerView
 import com.android.skyunion.statistics.StatisticsUtils
 import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.constants.Constants

@@ -19,7 +19,7 @@ import com.android.pelrivik.ad.isVipUser
 import com.android.pelrivik.ad.reportInsertShowMilestones
 import com.android.pelrivik.ad.showInterstitialAd
 import com.android.pelrivik.statistics.EventQueue
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.android.pelrivik.statistics.event.ScanTimeEvent
 import com.draverex.phonebooster.pro.command.CleanResultEvent
 import com.draverex.phonebooster.pro.data.TrashSelectionHelper

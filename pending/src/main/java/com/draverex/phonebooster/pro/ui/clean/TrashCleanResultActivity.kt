@@ -20,7 +20,7 @@ import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.widget.CleanResultAnimView
 import com.android.pelrivik.baseui.widget.CommonAdContainerView
 import com.android.pelrivik.baseui.widget.SemiBoldTextView
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.ui.home.MainActivity
 import com.draverex.phonebooster.pro.ui.view.NewRecommendListView

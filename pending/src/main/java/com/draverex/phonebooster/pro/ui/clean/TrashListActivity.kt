@@ -28,7 +28,7 @@ import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.ad.isInterstitialAdReady
 import com.android.pelrivik.ad.showResultAd
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.adapter.TrashCleanExpandAdapter
 import com.draverex.phonebooster.pro.adapter.TrasjChildDetailsAdapter
 import com.draverex.phonebooster.pro.adapter.holder.TrashChildItemViewHolder

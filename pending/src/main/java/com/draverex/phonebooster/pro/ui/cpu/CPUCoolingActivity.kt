@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.ad.showInterstitialAdDefaults
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.R.id
 import com.draverex.phonebooster.pro.data.CpuTemperatureProvider
 import com.draverex.phonebooster.pro.data.gallery.ScanCache

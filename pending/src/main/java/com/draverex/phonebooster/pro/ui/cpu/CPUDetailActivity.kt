@@ -11,7 +11,7 @@ import com.android.pelrivik.ad.logEvent
 import com.android.pelrivik.ad.showInterstitialAd
 import com.android.pelrivik.ad.showNativeAd2New
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.ui.home.MainActivity
 import com.draverex.phonebooster.pro.ui.view.NewRecommendSingleLineView
 import com.draverex.phonebooster.pro.util.BoosterNotificationManager

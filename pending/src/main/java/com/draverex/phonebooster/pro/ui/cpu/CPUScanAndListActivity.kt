@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.pelrivik.ad.showInterstitialAdDefaults
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.widget.SemiBoldTextView
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.data.AppDataHolder
 import com.draverex.phonebooster.pro.data.CpuTemperatureProvider

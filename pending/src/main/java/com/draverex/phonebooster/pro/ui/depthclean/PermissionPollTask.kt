@@ -2,7 +2,7 @@ package com.draverex.phonebooster.pro.ui.depthclean
 
 import android.content.Intent
 import com.alibaba.fastjson.parser.e_2
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.ui.appmanage.AppManageActivity
 import com.draverex.phonebooster.pro.util.PermissionSettingsHelper
 import com.pelrivik.android.base.HandlerHelper

@@ -1,7 +1,7 @@
 package com.draverex.phonebooster.pro.ui.dialog
 
 import android.view.View
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.pelrivik.android.base.utils.ClickGuard
 
 // Handles cancel (0), confirm (1) and background (2) clicks of the alarm permission dialog

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.android.pelrivik.baseui.BaseDialog
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.command.LanguageChangedEvent
 import com.pelrivik.android.base.EventBus

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.BaseDialog
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.R
 import com.pelrivik.android.base.utils.ClickGuard
 import com.pelrivik.android.base.utils.FileSizeFormatter

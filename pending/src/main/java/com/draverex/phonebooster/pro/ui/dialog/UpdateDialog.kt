@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.android.pelrivik.baseui.BaseDialog
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.data.net.model.VersionModel
 import com.draverex.phonebooster.pro.ui.home.MainActivity
 import com.pelrivik.android.base.utils.ClickGuard

@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.vip.state.ContextProvider
 import com.android.skyunion.ad.event.AdLoadedEvent
-import com.android.skyunion.baseui.BaseActivity
-import com.android.skyunion.baseui.BaseFragment
-import com.android.skyunion.baseui.dialog.AppUsePermissionDialog
+import com.android.pelrivik.baseui.BaseActivity
+import com.android.pelrivik.baseui.BaseFragment
+import com.android.pelrivik.baseui.dialog.AppUsePermissionDialog
 import com.android.skyunion.component.ComponentProvider
 import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.R

@@ -2,7 +2,7 @@ package com.draverex.phonebooster.pro.ui.home
 
 import android.os.Build
 import com.atn.smart.cleanmaster.R
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.pelrivik.android.base.utils.ImageLoader
 
 /**

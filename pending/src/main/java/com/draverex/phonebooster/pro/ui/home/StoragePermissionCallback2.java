@@ -3,7 +3,7 @@ package com.draverex.phonebooster.pro.ui.home;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.android.pelrivik.statistics.EventTracker;
+import com.android.skyunion.statistics.EventTracker;
 import com.draverex.phonebooster.pro.ui.dialog.CommonDialog;
 import com.draverex.phonebooster.pro.util.PermissionHelper;
 import com.atn.smart.cleanmaster.R;

@@ -1,7 +1,7 @@
 package com.draverex.phonebooster.pro.ui.home
 
 import androidx.lifecycle.lifecycleScope
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.data.net.model.VersionModel
 import com.draverex.phonebooster.pro.ui.dialog.InstallDialog
 import com.google.android.play.core.appupdate.AppUpdateInfo

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.ad.showInterstitialAdDefaults
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.widget.SemiBoldTextView
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.constants.StoragePaths
 import com.draverex.phonebooster.pro.data.ResidualRepository

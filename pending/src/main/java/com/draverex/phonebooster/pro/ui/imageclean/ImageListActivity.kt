@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import com.android.pelrivik.ad.showInterstitialAdDefaults
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.data.gallery.ScanCache
 import com.draverex.phonebooster.pro.ui.dialog.ImageCleanDeleteProgressDialog
 import com.draverex.phonebooster.pro.ui.dialog.ImageCleanDeleteTipDialog

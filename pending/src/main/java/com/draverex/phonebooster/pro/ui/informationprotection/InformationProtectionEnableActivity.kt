@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.R.id
 import com.draverex.phonebooster.pro.command.CleanNotificationCommand
 import com.draverex.phonebooster.pro.command.NotificationDataChangedCommand

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.widget.SemiBoldTextView
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.command.CleanCompleteEvent
 import com.draverex.phonebooster.pro.command.HideNotificationEvent

@@ -2,7 +2,7 @@ package com.draverex.phonebooster.pro.ui.largefile
 
 import android.animation.Animator
 import android.view.View
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 
 class ScanAnimatorListener(private val scanView: BigFileScanView) : Animator.AnimatorListener {
     override fun onAnimationRepeat(animation: Animator) {

@@ -27,8 +27,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.fastjson.parser.e_2
 import com.android.skyunion.ad.event.AdFailEvent
-import com.android.skyunion.baseui.BaseActivity
-import com.android.skyunion.baseui.widget.SemiBoldTextView
+import com.android.pelrivik.baseui.BaseActivity
+import com.android.pelrivik.baseui.widget.SemiBoldTextView
 import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.command.HideNotificationEvent

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.parser.e_2
 import com.android.skyunion.ad.event.AdFailEvent
-import com.android.skyunion.baseui.BaseFragment
+import com.android.pelrivik.baseui.BaseFragment
 import com.draverex.phonebooster.pro.R as AppR
 import com.draverex.phonebooster.pro.adapter.DangerousPermissionsAdapter
 import com.draverex.phonebooster.pro.command.ScanStateCommand

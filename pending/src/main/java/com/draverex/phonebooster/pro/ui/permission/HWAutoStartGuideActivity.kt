@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.fastjson.parser.e_2
-import com.android.skyunion.baseui.BaseActivity
+import com.android.pelrivik.baseui.BaseActivity
 import com.draverex.phonebooster.pro.R as AppR
 import com.draverex.phonebooster.pro.ui.home.HomeStatistics
 import com.draverex.phonebooster.pro.util.PermissionHelper

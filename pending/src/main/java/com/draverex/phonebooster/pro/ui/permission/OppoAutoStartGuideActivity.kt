@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import android.widget.TextView
-import com.android.skyunion.baseui.BaseActivity
+import com.android.pelrivik.baseui.BaseActivity
 import com.draverex.phonebooster.pro.R as AppR
 import com.draverex.phonebooster.pro.ui.home.HomeStatistics
 import com.draverex.phonebooster.pro.util.PermissionHelper

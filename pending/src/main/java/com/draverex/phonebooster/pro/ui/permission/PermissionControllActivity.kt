@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.ui.dialog.CommonDialog
 import com.draverex.phonebooster.pro.ui.dialog.PermissionUserConfirmDialog
 import com.draverex.phonebooster.pro.ui.home.HomeStatistics

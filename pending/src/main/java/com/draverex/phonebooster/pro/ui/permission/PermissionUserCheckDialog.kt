@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.BaseDialog
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.R.id as RId
 import com.draverex.phonebooster.pro.util.AutoStartDialogListener
 import com.draverex.phonebooster.pro.util.DialogCancelListener

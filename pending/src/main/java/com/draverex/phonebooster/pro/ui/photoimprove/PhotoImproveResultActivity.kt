@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.bean.Media
 import com.draverex.phonebooster.pro.ui.collection.MediaLoader
 import com.draverex.phonebooster.pro.util.ActivityNavigator

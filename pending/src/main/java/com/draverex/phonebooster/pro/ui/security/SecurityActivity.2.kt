@@ -37,7 +37,7 @@ import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.widget.CleanResultAnimView
 import com.android.pelrivik.baseui.widget.CommonAdContainerView
 import com.android.pelrivik.baseui.widget.SemiBoldTextView
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.atn.smart.cleanmaster.R
 import com.draverex.phonebooster.pro.adapter.SecurityAdapter
 import com.draverex.phonebooster.pro.adapter.holder.SecurityViewHolder

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import ad.util.CommonUtils
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.R.id
 import com.draverex.phonebooster.pro.data.DataRepository
 import com.draverex.phonebooster.pro.data.net.model.VersionModel

@@ -1,7 +1,7 @@
 package com.draverex.phonebooster.pro.ui.vip
 
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.data.LoginEvent
 import com.draverex.phonebooster.pro.ui.dialog.CommonTipDialog
 import com.draverex.phonebooster.pro.ui.dialog.VipBuyDialog

@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.common.base.config.ContextProvider
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.R.id
 import com.draverex.phonebooster.pro.ui.dialog.VipBackDialog
 import com.draverex.phonebooster.pro.util.ServerSyncHelper

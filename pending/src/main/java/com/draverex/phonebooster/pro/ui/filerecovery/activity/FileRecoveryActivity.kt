@@ -10,7 +10,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.android.pelrivik.ad.showInterstitialAdDefaults
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.data.RefreshEvent
 import com.draverex.phonebooster.pro.metrics.tracking.PushStats
 import com.draverex.phonebooster.pro.ui.filerecovery.bean.RecoveryEvent

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.parser.e_2
 import com.android.skyunion.ad.event.AdFailEvent
 import com.android.skyunion.ad.event.AdShowEvent
 import com.android.skyunion.ad.showInterstitialAdDefaults
-import com.android.skyunion.baseui.BaseActivity
+import com.android.pelrivik.baseui.BaseActivity
 import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.bean.Media
 import com.draverex.phonebooster.pro.bean.sort.MediaSizeComparator

@@ -23,7 +23,7 @@ import com.android.pelrivik.ad.showNativeAdWithViews
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.widget.CommonAdContainerView
 import com.android.pelrivik.statistics.EventQueue
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.android.pelrivik.statistics.event.SpecialistAppInstallEvent
 import com.draverex.phonebooster.pro.bean.Media
 import com.draverex.phonebooster.pro.constants.AppSpecialClean

@@ -2,7 +2,7 @@ package com.draverex.phonebooster.pro.ui.special.clean
 
 import androidx.lifecycle.LifecycleObserver
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.ui.dialog.ImageCleanDeleteProgressDialog
 import com.draverex.phonebooster.pro.ui.dialog.ImageCleanDeleteTipDialog
 import com.pelrivik.android.base.utils.SharedPrefs
