@@ -80,12 +80,12 @@ done
 "$jhome/bin/javac" --release 8 -nowarn -encoding UTF-8 -d "$target/android-classes" \
   $(find "$target/generated-sources/r" -name '*.java')
 for d in "${main_aars[@]}"; do
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$target/android-classes" -x 'META-INF/*'
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$target/android-classes" -x 'META-INF/*'; done
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$target/android-classes"
+  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$target/android-classes"; done
 done
 mkdir -p "$target/classes" "$target/test-classes"
 cp -alf "$target/android-classes/." "$target/classes/"
 for d in "${test_aars[@]}"; do
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$target/test-classes" -x 'META-INF/*'
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$target/test-classes"
 done
 touch "$stamp"
