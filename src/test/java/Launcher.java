@@ -1,0 +1,303 @@
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.stream.Stream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+/**
+ * The start: plays the phone's part for the app hosted by Robolectric. Run it with
+ * {@code mvn -q test -Dtest=Launcher [-Dactivity=cls] [-Dextras=k=v,...] [-Dclicks=a,b,back]
+ * [-Dwait=3] [-Dfiles=dir] [-Dapps=pkg,...]}. It starts the manifest's launcher activity, clicks
+ * each item (a view id name or a visible text) in the foreground activity or its latest dialog,
+ * follows started activities, and prints the foreground screen after the start and each click.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launcher {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private Application app;
+
+    @Test
+    public void run() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        prepareDevice();
+        String cls = System.getProperty("activity", "");
+        Intent intent;
+        if (cls.isEmpty()) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        } else {
+            intent = new Intent().setClassName(app, cls);
+        }
+        for (String kv : split(System.getProperty("extras", ""))) {
+            putExtra(intent, kv);
+        }
+        start(intent);
+        settle();
+        print("start");
+        for (String click : split(System.getProperty("clicks", ""))) {
+            click(click);
+            settle();
+            print(click);
+        }
+    }
+
+    private void prepareDevice() throws Exception {
+        String files = System.getProperty("files", "");
+        if (!files.isEmpty()) {
+            copy(new File(files).toPath(), Environment.getExternalStorageDirectory().toPath());
+        }
+        int uid = 10100;
+        for (String pkg : split(System.getProperty("apps", ""))) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            info.versionName = "1.0";
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = pkg;
+            info.applicationInfo.name = pkg;
+            info.applicationInfo.nonLocalizedLabel = pkg.substring(pkg.lastIndexOf('.') + 1);
+            info.applicationInfo.sourceDir = new File(app.getCacheDir(), pkg + ".apk").getPath();
+            info.applicationInfo.uid = uid++;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        // what a user grants: the manifest's runtime permissions and the special accesses
+        PackageInfo self = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS | PackageManager.GET_SERVICES);
+        if (self.requestedPermissions != null) {
+            shadowOf(app).grantPermissions(self.requestedPermissions);
+        }
+        ShadowSettings.setCanDrawOverlays(true);
+        AppOpsManager ops = app.getSystemService(AppOpsManager.class);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, app.getApplicationInfo().uid,
+                app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        StringBuilder listeners = new StringBuilder();
+        if (self.services != null) {
+            for (ServiceInfo s : self.services) {
+                if ("android.permission.BIND_NOTIFICATION_LISTENER_SERVICE".equals(s.permission)) {
+                    ComponentName name = new ComponentName(s.packageName, s.name);
+                    shadowOf(app.getSystemService(android.app.NotificationManager.class))
+                            .setNotificationListenerAccessGranted(name, true);
+                    listeners.append(listeners.length() > 0 ? ":" : "").append(name.flattenToString());
+                }
+            }
+        }
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                listeners.toString());
+    }
+
+    private void start(Intent intent) {
+        Class<? extends Activity> cls = activityClass(intent);
+        if (cls == null) {
+            System.out.println("(not an activity of this app: " + intent + ")");
+            return;
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        stack.push(controller);
+        controller.setup();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Class<? extends Activity> activityClass(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            android.content.pm.ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null || info.activityInfo == null) {
+                return null;
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        try {
+            return (Class<? extends Activity>) Class.forName(component.getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** Runs the main looper for -Dwait seconds of simulated time while background threads finish. */
+    private void settle() throws InterruptedException {
+        long steps = Math.round(Double.parseDouble(System.getProperty("wait", "3")) * 10);
+        for (long i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+            follow();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+    }
+
+    /** Starts what the app asked to start and drops the activities that finished. */
+    private void follow() {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            start(next);
+        }
+        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            ActivityController<? extends Activity> done = stack.pop();
+            done.pause().stop().destroy();
+            if (!stack.isEmpty()) {
+                stack.peek().restart().resume();
+            }
+        }
+    }
+
+    private Activity foreground() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    private Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private void click(String item) {
+        Dialog dialog = dialog();
+        if (item.equals("back")) {
+            if (dialog != null) {
+                dialog.onBackPressed();
+            } else if (foreground() != null) {
+                foreground().onBackPressed();
+            }
+            return;
+        }
+        View target = null;
+        if (dialog != null && dialog.getWindow() != null) {
+            target = find(dialog.getWindow().getDecorView(), item);
+        }
+        if (target == null && foreground() != null) {
+            target = find(foreground().getWindow().getDecorView(), item);
+        }
+        if (target == null) {
+            System.out.println("(nothing to click: " + item + ")");
+            return;
+        }
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+    }
+
+    private View find(View view, String item) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (item.equals(idName(view))) {
+            return view;
+        }
+        if (view instanceof TextView && item.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), item);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void print(String after) {
+        Activity activity = foreground();
+        System.out.println("== after " + after + ": " + (activity == null ? "(no activity)" : activity.getClass().getName()));
+        if (activity != null) {
+            printTree(activity.getWindow().getDecorView(), "  ");
+        }
+        Dialog dialog = dialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            System.out.println("  -- dialog " + dialog.getClass().getName());
+            printTree(dialog.getWindow().getDecorView(), "    ");
+        }
+    }
+
+    private void printTree(View view, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        String id = idName(view);
+        String text = view instanceof TextView ? String.valueOf(((TextView) view).getText()) : "";
+        if (id != null || !text.isEmpty()) {
+            System.out.println(indent + (id == null ? "-" : id) + "  " + view.getClass().getSimpleName()
+                    + (text.isEmpty() ? "" : "  \"" + text.replace('\n', ' ') + "\""));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTree(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    private String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static void putExtra(Intent intent, String kv) {
+        int eq = kv.indexOf('=');
+        String key = kv.substring(0, eq), value = kv.substring(eq + 1);
+        if (key.endsWith(":int")) {
+            intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+        } else if (key.endsWith(":long")) {
+            intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
+        } else if (key.endsWith(":bool")) {
+            intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+        } else {
+            intent.putExtra(key, value);
+        }
+    }
+
+    private static String[] split(String list) {
+        return list.isEmpty() ? new String[0] : list.split(",");
+    }
+
+    private static void copy(Path from, Path to) throws IOException {
+        try (Stream<Path> paths = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) paths::iterator) {
+                Path dest = to.resolve(from.relativize(p).toString());
+                if (Files.isDirectory(p)) {
+                    Files.createDirectories(dest);
+                } else {
+                    Files.copy(p, dest, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+}
