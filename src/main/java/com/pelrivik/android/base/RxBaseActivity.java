@@ -1,0 +1,199 @@
+package com.pelrivik.android.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pelrivik.android.base.coustom.view.PTitleBarView;
+import com.pelrivik.android.base.coustom.view.TitleBarCallback;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
+
+import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.BehaviorSubject;
+
+/**
+ * Base of every screen: an Rx lifecycle (bindToLifecycle ends streams at the matching event),
+ * a status-bar strip and a PTitleBarView above the layout of getLayoutResID, and the fixed
+ * set-up order doBeforeSetContentView, initTitleBar, injectorCompontent, initView, initData,
+ * initListener.
+ */
+public abstract class RxBaseActivity extends AppCompatActivity
+        implements LifecycleProvider<ActivityEvent>, TitleBarCallback, PermissionListener, RationaleListener {
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
+
+    protected Context mContext;
+    protected PTitleBarView mPTitleBarView;
+    protected View mStatusBarView;
+    protected CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+    private boolean mDestroyed;
+
+    protected abstract int getLayoutResID();
+
+    protected abstract void injectorCompontent();
+
+    protected abstract void initView(Bundle savedInstanceState);
+
+    protected abstract void initData();
+
+    protected abstract void initListener();
+
+    /** Runs before the content is set (window flags, theme). */
+    protected void doBeforeSetContentView() {
+    }
+
+    /** Hooks the title bar to this screen; subclasses set its texts. */
+    protected void initTitleBar() {
+        if (mPTitleBarView != null) {
+            mPTitleBarView.setTitleBar(this);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        lifecycleSubject.onNext(ActivityEvent.CREATE);
+        mContext = this;
+        doBeforeSetContentView();
+        int layoutId = getLayoutResID();
+        if (layoutId != 0) {
+            setContentView(wrapWithTitleBar(layoutId));
+        }
+        initTitleBar();
+        injectorCompontent();
+        initView(savedInstanceState);
+        initData();
+        initListener();
+    }
+
+    private View wrapWithTitleBar(int layoutId) {
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        mStatusBarView = new View(this);
+        mStatusBarView.setVisibility(View.GONE);
+        root.addView(mStatusBarView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight()));
+        mPTitleBarView = new PTitleBarView(this);
+        root.addView(mPTitleBarView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        FrameLayout content = new FrameLayout(this);
+        LayoutInflater.from(this).inflate(layoutId, content, true);
+        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        return root;
+    }
+
+    protected int getStatusBarHeight() {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public void hidePTitleBarView() {
+        if (mPTitleBarView != null) {
+            mPTitleBarView.setVisibility(View.GONE);
+        }
+    }
+
+    public boolean isFinishingOrDestroyed() {
+        return isFinishing() || mDestroyed || isDestroyed();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        lifecycleSubject.onNext(ActivityEvent.START);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        lifecycleSubject.onNext(ActivityEvent.RESUME);
+    }
+
+    @Override
+    protected void onPause() {
+        lifecycleSubject.onNext(ActivityEvent.PAUSE);
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        lifecycleSubject.onNext(ActivityEvent.STOP);
+        super.onStop();
+    }
+
+    @Override
+    @CallSuper
+    protected void onDestroy() {
+        mDestroyed = true;
+        lifecycleSubject.onNext(ActivityEvent.DESTROY);
+        mCompositeDisposable.clear();
+        super.onDestroy();
+    }
+
+    @NonNull
+    @Override
+    public Observable<ActivityEvent> lifecycle() {
+        return lifecycleSubject.hide();
+    }
+
+    @NonNull
+    @Override
+    public <T> LifecycleTransformer<T> bindUntilEvent(@NonNull ActivityEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
+    }
+
+    @NonNull
+    @Override
+    public <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindActivity(lifecycleSubject);
+    }
+
+    @Override
+    public void onTitleLeftTipPressed() {
+    }
+
+    @Override
+    public void onTitleRightTipPressed() {
+    }
+
+    @Override
+    public void onTitleRight2TipPressed() {
+    }
+
+    @Override
+    public void onTitlePressed() {
+    }
+
+    @Override
+    public void onMediaSelectorChanged(boolean isChecked) {
+    }
+
+    @Override
+    public void onSucceed(int requestCode, List<String> grantPermissions) {
+    }
+
+    @Override
+    public void onFailed(int requestCode, List<String> deniedPermissions) {
+    }
+
+    /** Asks again at once; screens that explain first override this. */
+    @Override
+    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+        rationale.resume();
+    }
+}
