@@ -13,7 +13,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import com.android.pelrivik.baseui.dialog.CommonDialog
 import com.android.skyunion.statistics.EventTracker
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.BarUtils
 import com.syvitia.libs.statistics.StatisticsAgent
 import com.pelrivik.android.base.RxBaseActivity
 import com.pelrivik.android.base.common.UserCache
@@ -26,6 +26,7 @@ import com.pelrivik.android.base.utils.SharedPrefs
 import com.pelrivik.android.base.utils.Utils
 import ad.util.CommonUtils
 import com.android.pelrivik.baseui.R
+import com.draverex.phonebooster.pro.ui.dialog.LoadingDialog
 
 /**
  * Base screen that manages a single loading dialog, runs callbacks deferred until resume, and
@@ -84,13 +85,13 @@ abstract class BaseActivity : RxBaseActivity() {
     }
 
     open fun changeStatusBarLightMode(context: Activity) {
-        b.i(context, 0)
-        b.j(context, true)
+        BarUtils.setStatusBarColor(context, 0)
+        BarUtils.setStatusBarLightMode(context, true)
     }
 
     open fun changeStatusBarNinghtMode(context: Activity) {
-        b.i(context, 0)
-        b.j(context, false)
+        BarUtils.setStatusBarColor(context, 0)
+        BarUtils.setStatusBarLightMode(context, false)
     }
 
     /**
@@ -115,7 +116,7 @@ abstract class BaseActivity : RxBaseActivity() {
     override fun initTitleBar() {
         super.initTitleBar()
 
-        b.j(this, true)
+        BarUtils.setStatusBarLightMode(this, true)
         setSubPageTitle(getString(R.string.app_name_booster))
 
         mPTitleBarView?.setPageLeftBackDrawable(applicationContext, R.drawable.ic_return)

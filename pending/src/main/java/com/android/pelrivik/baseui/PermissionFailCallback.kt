@@ -1,14 +1,14 @@
 package com.android.pelrivik.baseui
 
 import com.android.pelrivik.baseui.dialog.CommonDialog
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.PermissionUtils
 
 class PermissionFailCallback : CommonDialog.ButtonCallback{
     /**
      * The confirm button is the only action here.
      */
     override fun onConfirm(value: Int?) {
-        b.h()
+        PermissionUtils.launchAppDetailsSettings()
     }
 
     /**
