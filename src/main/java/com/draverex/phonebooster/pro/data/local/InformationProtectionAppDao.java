@@ -1,0 +1,145 @@
+package com.draverex.phonebooster.pro.data.local;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.draverex.phonebooster.pro.data.model.InformationProtectionApp;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "INFORMATION_PROTECTION_APP", in greenDAO's generated form.
+ */
+public class InformationProtectionAppDao extends AbstractDao<InformationProtectionApp, Long> {
+
+    public static final String TABLENAME = "INFORMATION_PROTECTION_APP";
+
+    /**
+     * Properties of entity InformationProtectionApp.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property PackageName = new Property(1, String.class, "packageName", false, "PACKAGE_NAME");
+        public final static Property AppName = new Property(2, String.class, "appName", false, "APP_NAME");
+    }
+
+
+    public InformationProtectionAppDao(DaoConfig config) {
+        super(config);
+    }
+
+    public InformationProtectionAppDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"INFORMATION_PROTECTION_APP\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,"  + // 0: id
+                "\"PACKAGE_NAME\" TEXT,"  + // 1: packageName
+                "\"APP_NAME\" TEXT);"); // 2: appName
+        // Add Indexes
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_INFORMATION_PROTECTION_APP_PACKAGE_NAME ON \"INFORMATION_PROTECTION_APP\"" +
+                " (\"PACKAGE_NAME\" ASC);");
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"INFORMATION_PROTECTION_APP\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, InformationProtectionApp entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String packageName = entity.getPackageName();
+        if (packageName != null) {
+            stmt.bindString(2, packageName);
+        }
+ 
+        String appName = entity.getAppName();
+        if (appName != null) {
+            stmt.bindString(3, appName);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, InformationProtectionApp entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String packageName = entity.getPackageName();
+        if (packageName != null) {
+            stmt.bindString(2, packageName);
+        }
+ 
+        String appName = entity.getAppName();
+        if (appName != null) {
+            stmt.bindString(3, appName);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public InformationProtectionApp readEntity(Cursor cursor, int offset) {
+        InformationProtectionApp entity = new InformationProtectionApp( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0),
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2)
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, InformationProtectionApp entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setPackageName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setAppName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+     }
+    
+    @Override
+    protected final Long updateKeyAfterInsert(InformationProtectionApp entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    @Override
+    public Long getKey(InformationProtectionApp entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(InformationProtectionApp entity) {
+        return entity.getId() != null;
+    }
+
+    @Override    
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}
