@@ -27,7 +27,7 @@ public class TrashWhiteListInfoDao extends AbstractDao<TrashWhiteListInfo, Long>
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
         public final static Property Path = new Property(2, String.class, "path", false, "PATH");
         public final static Property PackageName = new Property(3, String.class, "packageName", false, "PACKAGE_NAME");
-        public final static Property CacheType = new Property(4, int.class, "cacheType", false, "CACHE_TYPE");
+        public final static Property CacheType = new Property(4, String.class, "cacheType", false, "CACHE_TYPE");
         public final static Property TrashType = new Property(5, int.class, "trashType", false, "TRASH_TYPE");
         public final static Property AddTime = new Property(6, long.class, "addTime", false, "ADD_TIME");
     }
@@ -49,7 +49,7 @@ public class TrashWhiteListInfoDao extends AbstractDao<TrashWhiteListInfo, Long>
                 "\"NAME\" TEXT,"  + // 1: name
                 "\"PATH\" TEXT,"  + // 2: path
                 "\"PACKAGE_NAME\" TEXT,"  + // 3: packageName
-                "\"CACHE_TYPE\" INTEGER NOT NULL ,"  + // 4: cacheType
+                "\"CACHE_TYPE\" TEXT,"  + // 4: cacheType
                 "\"TRASH_TYPE\" INTEGER NOT NULL ,"  + // 5: trashType
                 "\"ADD_TIME\" INTEGER NOT NULL );"); // 6: addTime
     }
@@ -83,7 +83,11 @@ public class TrashWhiteListInfoDao extends AbstractDao<TrashWhiteListInfo, Long>
         if (packageName != null) {
             stmt.bindString(4, packageName);
         }
-        stmt.bindLong(5, entity.getCacheType());
+ 
+        String cacheType = entity.getCacheType();
+        if (cacheType != null) {
+            stmt.bindString(5, cacheType);
+        }
         stmt.bindLong(6, entity.getTrashType());
         stmt.bindLong(7, entity.getAddTime());
     }
@@ -111,7 +115,11 @@ public class TrashWhiteListInfoDao extends AbstractDao<TrashWhiteListInfo, Long>
         if (packageName != null) {
             stmt.bindString(4, packageName);
         }
-        stmt.bindLong(5, entity.getCacheType());
+ 
+        String cacheType = entity.getCacheType();
+        if (cacheType != null) {
+            stmt.bindString(5, cacheType);
+        }
         stmt.bindLong(6, entity.getTrashType());
         stmt.bindLong(7, entity.getAddTime());
     }
@@ -128,7 +136,7 @@ public class TrashWhiteListInfoDao extends AbstractDao<TrashWhiteListInfo, Long>
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3),
-            cursor.getInt(offset + 4),
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4),
             cursor.getInt(offset + 5),
             cursor.getLong(offset + 6)
         );
@@ -141,7 +149,7 @@ public class TrashWhiteListInfoDao extends AbstractDao<TrashWhiteListInfo, Long>
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setPath(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setPackageName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setCacheType(cursor.getInt(offset + 4));
+        entity.setCacheType(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setTrashType(cursor.getInt(offset + 5));
         entity.setAddTime(cursor.getLong(offset + 6));
      }

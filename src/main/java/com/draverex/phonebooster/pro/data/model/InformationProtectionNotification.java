@@ -1,8 +1,5 @@
 package com.draverex.phonebooster.pro.data.model;
 
-import android.graphics.Bitmap;
-
-import org.greenrobot.greendao.annotation.Transient;
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Generated;
 import org.greenrobot.greendao.annotation.Id;
@@ -39,34 +36,13 @@ public class InformationProtectionNotification {
     public InformationProtectionNotification() {
     }
 
-    /** Sender's uid; not stored. */
-    @Transient
-    private int uid;
-
-    /** Large icon of the notification until the helper writes it to a file; not stored. */
-    @Transient
-    private Bitmap bitmap;
-
-    public InformationProtectionNotification(String packageName, String appName, String title, String text, int uid, Bitmap bitmap) {
+    public InformationProtectionNotification(String packageName, String appName, String title, String text, long time, String icon) {
         this.packageName = packageName;
         this.appName = appName;
         this.title = title;
         this.text = text;
-        this.uid = uid;
-        this.bitmap = bitmap;
-        this.time = System.currentTimeMillis();
-    }
-
-    public int getUid() {
-        return uid;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
-    public void setBitmap(Bitmap bitmap) {
-        this.bitmap = bitmap;
+        this.time = time;
+        this.icon = icon;
     }
 
     public Long getId() {

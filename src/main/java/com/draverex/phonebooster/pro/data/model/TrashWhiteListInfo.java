@@ -15,12 +15,12 @@ public class TrashWhiteListInfo {
     private String name;
     private String path;
     private String packageName;
-    private int cacheType;
+    private String cacheType;
     private int trashType;
     private long addTime;
 
     @Generated
-    public TrashWhiteListInfo(Long id, String name, String path, String packageName, int cacheType, int trashType, long addTime) {
+    public TrashWhiteListInfo(Long id, String name, String path, String packageName, String cacheType, int trashType, long addTime) {
         this.id = id;
         this.name = name;
         this.path = path;
@@ -66,11 +66,11 @@ public class TrashWhiteListInfo {
         this.packageName = packageName;
     }
 
-    public int getCacheType() {
+    public String getCacheType() {
         return this.cacheType;
     }
 
-    public void setCacheType(int cacheType) {
+    public void setCacheType(String cacheType) {
         this.cacheType = cacheType;
     }
 

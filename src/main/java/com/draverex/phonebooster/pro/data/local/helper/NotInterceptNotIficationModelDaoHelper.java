@@ -1,0 +1,35 @@
+package com.draverex.phonebooster.pro.data.local.helper;
+
+import com.draverex.phonebooster.pro.data.local.DaoSession;
+import com.draverex.phonebooster.pro.data.local.NotInterceptNotificationModelDao;
+import com.draverex.phonebooster.pro.data.model.NotInterceptNotificationModel;
+
+/**
+ * Notifications that were posted but not intercepted (package and post time), used to rank apps.
+ */
+public class NotInterceptNotIficationModelDaoHelper {
+
+    private NotInterceptNotificationModelDao dao() {
+        DaoSession session = DaoManager.getInstance().getDaoSession();
+        return session == null ? null : session.getNotInterceptNotificationModelDao();
+    }
+
+    public void insert(NotInterceptNotificationModel model) {
+        NotInterceptNotificationModelDao dao = dao();
+        if (dao != null && model != null) {
+            dao.insert(model);
+        }
+    }
+
+    public long queryCount() {
+        NotInterceptNotificationModelDao dao = dao();
+        return dao == null ? 0L : dao.count();
+    }
+
+    public void clearAllData() {
+        NotInterceptNotificationModelDao dao = dao();
+        if (dao != null) {
+            dao.deleteAll();
+        }
+    }
+}
