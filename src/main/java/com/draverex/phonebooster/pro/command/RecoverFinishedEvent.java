@@ -1,0 +1,7 @@
+package com.draverex.phonebooster.pro.command;
+
+/**
+ * Files were recovered; the viewers close.
+ */
+public class RecoverFinishedEvent {
+}

@@ -1,0 +1,7 @@
+package com.draverex.phonebooster.pro.command;
+
+/**
+ * Asks the special-clean result list to refresh.
+ */
+public class RefreshEvent {
+}

@@ -1,0 +1,7 @@
+package com.draverex.phonebooster.pro.command;
+
+/**
+ * The social app list changed.
+ */
+public class SocialAppRefreshCommand {
+}
