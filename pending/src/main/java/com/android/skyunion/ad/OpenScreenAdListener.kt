@@ -7,7 +7,7 @@ import com.android.skyunion.ad.event.AdErrorEvent
 import com.android.skyunion.ad.event.AdFailEvent
 import com.android.skyunion.ad.event.AdLoadedEvent
 import com.android.skyunion.ad.event.AdShowEvent
-import com.android.skyunion.statistics.EventTracker
+import com.android.pelrivik.statistics.EventTracker
 import com.fenrovio.android.multi.ad.data.AdDataInfo
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance
 import com.fenrovio.android.multi.admanager.callback.AdLoadListener3

@@ -1,6 +1,6 @@
 package com.draverex.phonebooster.pro;
 
-import com.android.skyunion.statistics.DebugLogger;
+import com.android.pelrivik.statistics.DebugLogger;
 import com.pelrivik.android.base.utils.RemoteConfigUtils;
 
 import java.lang.reflect.Field;

@@ -1,6 +1,6 @@
 package com.draverex.phonebooster.pro;
 
-import com.android.skyunion.statistics.StatisticsManager;
+import com.android.pelrivik.statistics.StatisticsManager;
 import com.android.skyunion.statistics.model.ReportBlackListModel;
 import com.android.skyunion.statistics.model.UpEventBlackListConfig;
 import com.android.skyunion.statistics.model.WhiteListModel;

@@ -83,8 +83,8 @@ public class ActivityTracker {
         // Any exception, including one thrown by the fallback call, is printed and swallowed, so a
         // lifecycle callback never throws into the framework.
         try {
-            Task task = Task.b(callable);
-            if (task.g() instanceof ExecutorException) {
+            Task task = Task.callInBackground(callable);
+            if (task.getError() instanceof ExecutorException) {
                 callable.call();
             }
         } catch (Throwable e) {

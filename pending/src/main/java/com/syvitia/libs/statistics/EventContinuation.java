@@ -12,10 +12,10 @@ import common.core.sdk.base.net.NetworkUtils;
  * class neither sends nor queues it.
  */
 public final class EventContinuation implements Continuation {
-    public final EventBuilder event;
+    public final StatisticsEvent event;
     public final Context context;
 
-    public EventContinuation(EventBuilder event, Context context) {
+    public EventContinuation(StatisticsEvent event, Context context) {
         this.event = event;
         this.context = context;
     }

@@ -38,6 +38,7 @@ import java.util.Set;
  */
 public class StatisticsAgent {
     public static final int UNSET_VALUE = 0;
+    public static int status = UNSET_VALUE;
     private static final StatisticsAgent INSTANCE = new StatisticsAgent();
     private String url;
     private String appKey;
@@ -48,7 +49,7 @@ public class StatisticsAgent {
     private String language;
     private String channel;
     private String gameIggId;
-    private EventListener listener;
+    private EventInterceptor listener;
 
     private StatisticsAgent() {
     }
@@ -143,6 +144,10 @@ public class StatisticsAgent {
         }
 
         return memory;
+    }
+
+    public Context getContext() {
+        return this.context;
     }
 
     public String getIggId() {
@@ -319,7 +324,7 @@ public class StatisticsAgent {
                 CommonUtils.saveString(this.context, "userId", this.userId);
             }
             UserReporter.bind(this.context, userId);
-            Task.delay(650L).c(new AfterBindContinuation(this));
+            Task.delay(650L).continueWith(new AfterBindContinuation(this));
             if (DebugConfig.debug) {
                 Log.e("IGGAgent", "Bind userIdentifier success ");
             }
@@ -333,16 +338,16 @@ public class StatisticsAgent {
      * shouldReport, built into a JSON array and queued one element at a time, and a null array
      * queues nothing. Other builders send themselves.
      */
-    public void track(EventBuilder builder) {
+    public void track(StatisticsEvent builder) {
         if(builder == null) {
             return;
         }
-        if (this.listener != null && this.listener.intercept(builder)) {
+        if (this.listener != null && this.listener.isBlocked(builder)) {
             return;
         }
 
-        if (builder instanceof AbstractEvent) {
-            AbstractEvent abstractEvent = (AbstractEvent) builder;
+        if (builder instanceof Event) {
+            Event abstractEvent = (Event) builder;
             if (!abstractEvent.shouldReport(this.context)) {
                 if (DebugConfig.debug) {
                     String message = "onEvent: filter: " + builder.getClass();
@@ -350,9 +355,9 @@ public class StatisticsAgent {
                 return;
             }
             JsonArray array = builder.build(this.context);
-            EventListener isListener = this.listener;
+            EventInterceptor isListener = this.listener;
             if (isListener != null) {
-                this.listener.onEventBuilt(builder, array);
+                this.listener.intercept(builder, array);
             }
             if (array != null) {
                 if (DebugConfig.debug) {
@@ -370,9 +375,9 @@ public class StatisticsAgent {
     /**
      * Returns the array unchanged after notifying the listener, if one is set.
      */
-    JsonArray dispatchListener(EventBuilder event, JsonArray array) {
+    JsonArray dispatchListener(StatisticsEvent event, JsonArray array) {
         if (this.listener != null) {
-            this.listener.onEventBuilt(event, array);
+            array = this.listener.intercept(event, array);
         }
         return array;
     }
@@ -381,7 +386,7 @@ public class StatisticsAgent {
         EventManager.getInstance().enqueueEvent(this.context, eventName, null, 5);
     }
 
-    public void trackEvent(String eventName, com.google.gson.r_2 param) {
+    public void trackEvent(String eventName, com.google.gson.JsonObject param) {
         EventManager.getInstance().enqueueEvent(this.context, eventName, param, 5);
     }
 
@@ -397,7 +402,7 @@ public class StatisticsAgent {
     public void onLoadComplete(ConfigLoader.Result loadEvent) {
         this.reportInitEvents(false);
         UserReporter.start((Application) this.context, this.gameIggId);
-        Task.delay(1500L).c(new AfterLoadContinuation(this));
+        Task.delay(1500L).continueWith(new AfterLoadContinuation(this));
     }
 
     /**
@@ -456,7 +461,7 @@ public class StatisticsAgent {
         return null;
     }
 
-    public void setListener(EventListener listener) {
+    public void setListener(EventInterceptor listener) {
         this.listener = listener;
     }
 
@@ -470,6 +475,6 @@ public class StatisticsAgent {
         EventManager.getInstance().flush(this.context, -1);
     }
 
-    public Set<String> eventNames = new ArraySet<>();
+    public Set<String> manualEventNames = new ArraySet<>();
 
 }

@@ -48,7 +48,7 @@ public class SessionEvent extends NamedEvent {
     /**
      * Tracks a start event with zero durations and always returns null.
      */
-    static kotlin.f_2 submitSession(long sessionId, long subSessionId, long timestamp) {
+    static kotlin.Unit submitSession(long sessionId, long subSessionId, long timestamp) {
         EventQueue.track(new SessionEvent(1, sessionId, 0L, subSessionId, 0L, timestamp));
         return null;
     }

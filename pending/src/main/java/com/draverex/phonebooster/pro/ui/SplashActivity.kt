@@ -34,9 +34,9 @@ import com.android.skyunion.ad.shouldSkipAd
 import com.android.skyunion.ad.shouldShowAd
 import com.android.skyunion.ad.logAdId
 import com.android.skyunion.baseui.BaseActivity
-import com.android.skyunion.statistics.EventQueue
-import com.android.skyunion.statistics.EventTracker
-import com.android.skyunion.statistics.event.PushOpenEvent
+import com.android.pelrivik.statistics.EventQueue
+import com.android.pelrivik.statistics.EventTracker
+import com.android.pelrivik.statistics.event.PushOpenEvent
 import com.draverex.phonebooster.pro.BoosterApplication
 import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.provider.AccelerateProviderLong

@@ -1,8 +1,8 @@
 package com.draverex.phonebooster.pro.data.network
 
 import android.text.TextUtils
-import com.android.skyunion.statistics.EventQueue
-import com.android.skyunion.statistics.event.LaunchReporter
+import com.android.pelrivik.statistics.EventQueue
+import com.android.pelrivik.statistics.event.LaunchReporter
 import com.draverex.phonebooster.pro.data.DataRepository
 import com.draverex.phonebooster.pro.data.net.model.ResponseError
 import com.draverex.phonebooster.pro.push.PushManager

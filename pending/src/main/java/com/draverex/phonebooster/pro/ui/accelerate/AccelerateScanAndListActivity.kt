@@ -30,9 +30,9 @@ import com.android.skyunion.ad.event.AdLoadedEvent
 import com.android.skyunion.ad.showInterstitialAdDefaults
 import com.android.skyunion.ad.resetComponentConfig
 import com.android.skyunion.baseui.BaseActivity
-import com.android.skyunion.statistics.EventTracker
-import com.android.skyunion.statistics.EventQueue
-import com.android.skyunion.statistics.event.ScanTimeEvent
+import com.android.pelrivik.statistics.EventTracker
+import com.android.pelrivik.statistics.EventQueue
+import com.android.pelrivik.statistics.event.ScanTimeEvent
 import com.draverex.phonebooster.pro.constants.AppConstants
 import com.draverex.phonebooster.pro.data.AppDataHolder
 import com.draverex.phonebooster.pro.data.net.model.BatterySaveListModel

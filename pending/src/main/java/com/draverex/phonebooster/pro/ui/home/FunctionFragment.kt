@@ -26,7 +26,7 @@ import com.android.skyunion.baseui.BaseActivity
 import com.android.skyunion.baseui.BaseFragment
 import com.android.skyunion.baseui.dialog.AppUsePermissionDialog
 import com.android.skyunion.component.ComponentProvider
-import com.android.skyunion.statistics.EventTracker
+import com.android.pelrivik.statistics.EventTracker
 import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.command.BoostCommand
 import com.draverex.phonebooster.pro.data.model.SocialAppInfo

@@ -1,4 +1,4 @@
-package com.android.skyunion.statistics;
+package com.android.pelrivik.statistics;
 
 import com.android.skyunion.statistics.model.ReportBlackListModel;
 
@@ -9,9 +9,9 @@ import io.reactivex.functions.Function;
  * continues with a Boolean.
  */
 public final class BlackListMapper implements Function {
-    public final ReportConfigManager manager;
+    public final StatisticsManager manager;
 
-    public BlackListMapper(ReportConfigManager manager) {
+    public BlackListMapper(StatisticsManager manager) {
         this.manager = manager;
     }
 

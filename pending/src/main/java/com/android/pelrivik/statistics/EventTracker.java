@@ -1,4 +1,4 @@
-package com.android.skyunion.statistics;
+package com.android.pelrivik.statistics;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -6,8 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.android.skyunion.statistics.event.InteractLaunchReporter;
-import com.android.skyunion.statistics.event.LaunchReporter;
+import com.android.pelrivik.statistics.event.InteractLaunchReporter;
+import com.android.pelrivik.statistics.event.LaunchReporter;
 import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.syvitia.libs.statistics.StatisticsAgent;
@@ -17,7 +17,7 @@ import com.pelrivik.android.base.utils.AppUtils;
 
 import lib.general.app.android.api.ext.StringUtils;
 import lib.helper.utils.DeviceUtils;
-import lib.helper.utils.StoragePath;
+import lib.stats.storage.StoragePath;
 
 import java.util.HashMap;
 
@@ -73,7 +73,7 @@ public class EventTracker {
             if (StringUtils.isEmpty(event)) {
                 return;
             }
-            if (ReportConfigManager.getInstance().isEventBlocked(event)) {
+            if (StatisticsManager.getInstance().isEventBlocked(event)) {
                 return;
             }
         } catch (Throwable th) {
@@ -92,7 +92,7 @@ public class EventTracker {
         // Both event and value must be non-empty and the pair must not be blocked. The value is
         // sent as sub_behavior_id to both the agent and Firebase.
         if (!StringUtils.isEmpty(event) && !StringUtils.isEmpty(value)
-                && !ReportConfigManager.getInstance().isSubEventBlocked(event, value) && !StringUtils.isEmpty(event)
+                && !StatisticsManager.getInstance().isSubEventBlocked(event, value) && !StringUtils.isEmpty(event)
                 && !StringUtils.isEmpty("sub_behavior_id") && !StringUtils.isEmpty(value)) {
             EventQueue.trackEventWithParam(event, "sub_behavior_id", value);
             Bundle bundle = new Bundle();
@@ -153,7 +153,7 @@ public class EventTracker {
      * guid and app version.
      */
     public static void logAppsFlyerEvent(String event) {
-        if (ReportConfigManager.getInstance().isAppsFlyerEvent(event)) {
+        if (StatisticsManager.getInstance().isAppsFlyerEvent(event)) {
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("userid", UserCache.getSnid());
             hashMap.put("deviceid", StoragePath.getDeviceId(HandlerHelper.getInstance().getApplication()));

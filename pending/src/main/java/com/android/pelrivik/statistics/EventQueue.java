@@ -1,4 +1,4 @@
-package com.android.skyunion.statistics;
+package com.android.pelrivik.statistics;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -6,7 +6,7 @@ import android.content.Context;
 import bolts.Continuation;
 import bolts.Task;
 
-import com.android.skyunion.statistics.event.ClientBehaviorEvent;
+import com.android.pelrivik.statistics.event.ClientBehaviorEvent;
 import com.google.gson.JsonObject;
 import com.syvitia.libs.statistics.StatisticsAgent;
 import com.syvitia.libs.statistics.StatisticsEvent;
@@ -38,7 +38,7 @@ public class EventQueue {
                 final List<StatisticsEvent> snapshot = new ArrayList<>();
                 snapshot.addAll(pendingEvents);
                 pendingEvents.clear();
-                Task.b(new Callable<Object>() {
+                Task.callInBackground(new Callable<Object>() {
                     @Override // java.util.concurrent.Callable
                     public Object call() throws Exception {
                         for (StatisticsEvent event : snapshot) {
@@ -46,7 +46,7 @@ public class EventQueue {
                         }
                         return null;
                     }
-                }).d(new Continuation<Object, Object>() {
+                }).continueWith(new Continuation<Object, Object>() {
                     @Override // bolts.Continuation
                     public Object then(Task<Object> task) throws Exception {
                         // flushed only ever changes from false to true.
@@ -55,7 +55,7 @@ public class EventQueue {
                         }
                         return null;
                     }
-                }, Task.i, null);
+                }, Task.UI_THREAD_EXECUTOR, null);
             }
         } catch (Throwable unused) {
         }

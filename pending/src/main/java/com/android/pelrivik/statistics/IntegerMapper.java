@@ -1,4 +1,4 @@
-package com.android.skyunion.statistics;
+package com.android.pelrivik.statistics;
 
 import io.reactivex.functions.Function;
 
@@ -6,9 +6,9 @@ import io.reactivex.functions.Function;
  * Rx step that passes an Integer config value to the manager and emits TRUE.
  */
 public final class IntegerMapper implements Function {
-    public final ReportConfigManager manager;
+    public final StatisticsManager manager;
 
-    public IntegerMapper(ReportConfigManager manager) {
+    public IntegerMapper(StatisticsManager manager) {
         this.manager = manager;
     }
 

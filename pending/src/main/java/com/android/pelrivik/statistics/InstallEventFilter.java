@@ -1,8 +1,8 @@
-package com.android.skyunion.statistics;
+package com.android.pelrivik.statistics;
 
 import android.content.Context;
 
-import com.android.skyunion.statistics.event.NamedEvent;
+import com.android.pelrivik.statistics.event.NamedEvent;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -27,7 +27,7 @@ class InstallEventFilter implements EventInterceptor {
         if (!(event instanceof NamedEvent)) {
             return false;
         }
-        return ReportConfigManager.getInstance().isUploadBlocked(((NamedEvent) event).eventName());
+        return StatisticsManager.getInstance().isUploadBlocked(((NamedEvent) event).eventName());
     }
 
     @Override // com.syvitia.libs.statistics.EventInterceptor

@@ -1,4 +1,4 @@
-package com.android.skyunion.statistics;
+package com.android.pelrivik.statistics;
 
 import com.android.skyunion.statistics.model.UpEventBlackListConfig;
 
@@ -9,9 +9,9 @@ import io.reactivex.functions.Function;
  * chain continues with a Boolean.
  */
 public final class UpEventBlackListMapper implements Function {
-    public final ReportConfigManager manager;
+    public final StatisticsManager manager;
 
-    public UpEventBlackListMapper(ReportConfigManager manager) {
+    public UpEventBlackListMapper(StatisticsManager manager) {
         this.manager = manager;
     }
 

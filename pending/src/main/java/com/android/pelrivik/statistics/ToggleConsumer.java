@@ -1,4 +1,4 @@
-package com.android.skyunion.statistics;
+package com.android.pelrivik.statistics;
 
 import io.reactivex.functions.Consumer;
 
@@ -10,12 +10,12 @@ public final class ToggleConsumer implements Consumer {
 
     /**
      * Emissions must be Boolean or the cast throws. The method reads the value and
-     * ReportConfigManager.status without acting on either.
+     * StatisticsManager.status without acting on either.
      */
     @Override
     public final void accept(Object o) {
         Boolean enabled = (Boolean) o;
-        int status = ReportConfigManager.status;
+        int status = StatisticsManager.status;
         enabled.booleanValue();
     }
 }

@@ -1,11 +1,11 @@
-package com.android.skyunion.statistics;
+package com.android.pelrivik.statistics;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import lib.helper.utils.StoragePath;
+import lib.stats.storage.StoragePath;
 
 import java.io.File;
 import java.io.FileInputStream;
