@@ -16,7 +16,7 @@ mkdir -p "$target/aapt/ids-res/values" "$target/aapt/assets" "$target/generated-
 
 # unzip the AARs, in class-path order
 unpack() { # list-file -> prints unpacked dirs
-  tr ':' '\n' < "$1" | while read -r aar; do
+  tr ':' '\n' < "$1" | while read -r aar || [ -n "$aar" ]; do
     [ -n "$aar" ] || continue
     d=$target/aar/$(basename "$aar" .aar)
     if [ ! -d "$d" ]; then
