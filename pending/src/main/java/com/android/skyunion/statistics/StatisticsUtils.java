@@ -1,6 +1,5 @@
 package com.android.skyunion.statistics;
 
-import com.android.pelrivik.statistics.EventTracker;
 
 /**
  * Shorthand for an event with key/value sub ids.

@@ -2,7 +2,7 @@ package com.android.pelrivik.statistics.event;
 
 import android.content.Context;
 
-import com.android.pelrivik.statistics.EventQueue;
+import com.android.skyunion.statistics.EventQueue;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelrivik.android.base.utils.AsyncUtils;

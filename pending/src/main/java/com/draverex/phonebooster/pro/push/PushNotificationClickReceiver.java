@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.parser.e_2;
-import com.android.pelrivik.statistics.EventQueue;
-import com.android.pelrivik.statistics.EventTracker;
+import com.android.skyunion.statistics.EventQueue;
+import com.android.skyunion.statistics.EventTracker;
 import com.android.pelrivik.statistics.event.PushOpenEvent;
 import com.android.pelrivik.statistics.event.RecommendPushEvent;
 import com.draverex.phonebooster.pro.ui.SplashActivity;
