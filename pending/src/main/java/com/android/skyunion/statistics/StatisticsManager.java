@@ -67,12 +67,12 @@ public class StatisticsManager {
                     .subscribeOn(Schedulers.io())
                     .map(response -> response.getData())
                     .map(new BlackListMapper(this))
-                    .subscribe(FlagConsumer.INSTANCE, Throwable::printStackTrace);
+                    .subscribe(FlagConsumer.INSTANCE, e -> ((Throwable) e).printStackTrace());
             source.getUpEventBlackListConfig(upEventBlackList().version)
                     .subscribeOn(Schedulers.io())
                     .map(response -> response.getData())
                     .map(new UpEventBlackListMapper(this))
-                    .subscribe(ToggleConsumer.INSTANCE, Throwable::printStackTrace);
+                    .subscribe(ToggleConsumer.INSTANCE, e -> ((Throwable) e).printStackTrace());
             source.getWhiteList(whiteList().version)
                     .subscribeOn(Schedulers.io())
                     .map(response -> {
@@ -80,7 +80,7 @@ public class StatisticsManager {
                         return 2;
                     })
                     .map(new IntegerMapper(this))
-                    .subscribe(FlagConsumer.INSTANCE, Throwable::printStackTrace);
+                    .subscribe(FlagConsumer.INSTANCE, e -> ((Throwable) e).printStackTrace());
         } catch (Throwable e) {
             e.printStackTrace();
         }
