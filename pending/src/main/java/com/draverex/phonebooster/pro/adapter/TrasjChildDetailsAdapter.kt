@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.appcompat.content.res.AppCompatResources
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.pelrivik.statistics.EventQueue
+import com.android.skyunion.statistics.EventQueue
 import com.android.pelrivik.statistics.event.WhiteListAddEvent
 import com.draverex.phonebooster.pro.data.local.helper.TrashWhiteListInfoDaoHelper
 import com.draverex.phonebooster.pro.data.model.TrashChild
