@@ -19,7 +19,7 @@ class ImageHideAnimationListener internal constructor(
      */
     override fun onAnimationEnd(animation: Animation) {
         if (imageView != null) imageView.visibility = View.GONE
-        if (callback != null) callback.onAnimationHidden(animation, position)
+        if (callback != null) callback.onAnimationEnd(animation, position)
     }
 
     override fun onAnimationRepeat(animation: Animation) {}

@@ -6,6 +6,6 @@ import android.view.animation.Animation
  * Listener for animation events; i is passed as given by the caller.
  */
 interface AnimationEventListener {
-    fun onAnimationEvent(animation: Animation, i: Int)
+    fun onAnimationEnd(animation: Animation, i: Int)
     fun onAnimationStart(animation: Animation)
 }
