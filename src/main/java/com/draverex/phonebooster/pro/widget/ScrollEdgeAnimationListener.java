@@ -26,7 +26,7 @@ class ScrollEdgeAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         if (this.listener != null) {
-            this.listener.onEdge(this.position <= 0);
+            this.listener.onScrollEdge(this.position <= 0);
         }
     }
 }
