@@ -2,7 +2,7 @@ package com.android.pelrivik.statistics.event;
 
 import android.content.Context;
 
-import com.android.pelrivik.statistics.TimeConstants;
+import com.android.skyunion.statistics.TimeConstants;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syvitia.libs.statistics.Event;

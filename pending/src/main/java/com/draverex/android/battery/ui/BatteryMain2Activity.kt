@@ -16,7 +16,7 @@ import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.dialog.AppUsePermissionDialog
 import com.android.pelrivik.baseui.widget.SemiBoldTextView
 import com.android.skyunion.component.ComponentFactory
-import com.android.pelrivik.statistics.EventQueue
+import com.android.skyunion.statistics.EventQueue
 import com.android.skyunion.statistics.EventTracker
 import com.android.pelrivik.statistics.event.InteractLaunchReporter
 import com.draverex.android.battery.R

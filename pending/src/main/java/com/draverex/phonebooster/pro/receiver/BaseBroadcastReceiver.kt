@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import com.android.pelrivik.statistics.DebugLogger
+import com.android.skyunion.statistics.DebugLogger
 import com.draverex.phonebooster.pro.data.net.model.Config
 import com.draverex.phonebooster.pro.ui.clean.CleanManager
 import com.draverex.phonebooster.pro.ui.clean.getDefaultTrashSize

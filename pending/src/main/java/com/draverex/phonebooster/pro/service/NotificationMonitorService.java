@@ -33,8 +33,8 @@ import android.widget.RemoteViews;
 import androidx.collection.ArrayMap;
 import androidx.core.app.NotificationCompat;
 
-import com.android.pelrivik.statistics.DebugLogger;
-import com.android.pelrivik.statistics.EventQueue;
+import com.android.skyunion.statistics.DebugLogger;
+import com.android.skyunion.statistics.EventQueue;
 import com.android.skyunion.statistics.EventTracker;
 import com.android.pelrivik.statistics.event.KeywordHitEvent;
 import com.draverex.phonebooster.pro.command.CleanNotificationCommand;

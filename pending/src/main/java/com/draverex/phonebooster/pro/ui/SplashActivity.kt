@@ -36,7 +36,7 @@ import com.android.skyunion.ad.logAdId
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.skyunion.statistics.EventQueue
 import com.android.skyunion.statistics.EventTracker
-import com.android.skyunion.statistics.event.PushOpenEvent
+import com.android.pelrivik.statistics.event.PushOpenEvent
 import com.draverex.phonebooster.pro.BoosterApplication
 import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.provider.AccelerateProviderLong

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.pelrivik.statistics.EventQueue
+import com.android.skyunion.statistics.EventQueue
 import com.android.pelrivik.statistics.event.WhiteListAddEvent
 import com.draverex.phonebooster.pro.adapter.TrasjChildDetailsAdapter
 import com.draverex.phonebooster.pro.command.ItemViewCommand

@@ -32,7 +32,7 @@ import com.android.skyunion.ad.resetComponentConfig
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.skyunion.statistics.EventTracker
 import com.android.skyunion.statistics.EventQueue
-import com.android.skyunion.statistics.event.ScanTimeEvent
+import com.android.pelrivik.statistics.event.ScanTimeEvent
 import com.draverex.phonebooster.pro.constants.AppConstants
 import com.draverex.phonebooster.pro.data.AppDataHolder
 import com.draverex.phonebooster.pro.data.net.model.BatterySaveListModel

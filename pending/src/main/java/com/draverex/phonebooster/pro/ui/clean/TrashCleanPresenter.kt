@@ -18,7 +18,7 @@ import com.android.pelrivik.ad.isInterstitialReady
 import com.android.pelrivik.ad.isVipUser
 import com.android.pelrivik.ad.reportInsertShowMilestones
 import com.android.pelrivik.ad.showInterstitialAd
-import com.android.pelrivik.statistics.EventQueue
+import com.android.skyunion.statistics.EventQueue
 import com.android.skyunion.statistics.EventTracker
 import com.android.pelrivik.statistics.event.ScanTimeEvent
 import com.draverex.phonebooster.pro.command.CleanResultEvent

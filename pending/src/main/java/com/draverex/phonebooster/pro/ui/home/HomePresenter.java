@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.android.pelrivik.statistics.StatisticsManager;
+import com.android.skyunion.statistics.StatisticsManager;
 import com.android.pelrivik.statistics.event.MainFunctionEvent;
 import com.draverex.phonebooster.pro.command.BatteryCommand;
 import com.draverex.phonebooster.pro.command.MediaAddEvent;

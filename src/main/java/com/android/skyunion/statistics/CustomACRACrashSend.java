@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import lib.helper.utils.StoragePath;
+import lib.stats.storage.StoragePath;
 
 import java.io.File;
 import java.io.FileInputStream;
