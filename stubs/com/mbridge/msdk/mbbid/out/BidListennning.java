@@ -1,0 +1,8 @@
+// Stand-in for the Mintegral SDK (com.mbridge.msdk): no network; ads load at once as blank placeholders.
+package com.mbridge.msdk.mbbid.out;
+
+public interface BidListennning {
+    void onFailed(String message);
+
+    void onSuccessed(BidResponsed response);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Mintegral SDK (com.mbridge.msdk): no network; ads load at once as blank placeholders.
+package com.mbridge.msdk.out;
+
+public class MBBidRewardVideoHandler extends MBRewardVideoHandler {
+    public MBBidRewardVideoHandler(String placementId, String unitId) {
+        super(placementId, unitId);
+    }
+}

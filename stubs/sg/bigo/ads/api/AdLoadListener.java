@@ -1,0 +1,8 @@
+// Stand-in for the Bigo Ads SDK (sg.bigo.ads): no network; ads load at once as blank placeholders.
+package sg.bigo.ads.api;
+
+public interface AdLoadListener<T extends Ad> {
+    void onError(AdError error);
+
+    void onAdLoaded(T ad);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Bigo Ads SDK (sg.bigo.ads): no network; ads load at once as blank placeholders.
+package sg.bigo.ads.api;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdOptionsView extends FrameLayout {
+    public AdOptionsView(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bigo Ads SDK (sg.bigo.ads): no network; ads load at once as blank placeholders.
+package sg.bigo.ads.api;
+
+public class InterstitialAd extends BaseAd {
+    public void show() {
+        showScreen();
+    }
+}

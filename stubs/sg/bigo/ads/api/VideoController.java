@@ -1,0 +1,7 @@
+// Stand-in for the Bigo Ads SDK (sg.bigo.ads): no network; ads load at once as blank placeholders.
+package sg.bigo.ads.api;
+
+public class VideoController {
+    public void mute(boolean mute) {
+    }
+}
