@@ -1,0 +1,12 @@
+// Stand-in for the AppLovin MAX SDK (com.applovin): no network; ads load at once as blank placeholders, revenue 0.
+package com.applovin.mediation;
+
+public class MaxReward {
+    public String getLabel() {
+        return "";
+    }
+
+    public int getAmount() {
+        return 0;
+    }
+}

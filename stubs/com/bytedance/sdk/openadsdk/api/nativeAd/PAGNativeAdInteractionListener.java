@@ -1,0 +1,5 @@
+// Stand-in for the Pangle SDK (com.bytedance.sdk.openadsdk): no network; ads load at once as blank placeholders.
+package com.bytedance.sdk.openadsdk.api.nativeAd;
+
+public interface PAGNativeAdInteractionListener extends com.bytedance.sdk.openadsdk.api.PAGAdInteractionListener {
+}
