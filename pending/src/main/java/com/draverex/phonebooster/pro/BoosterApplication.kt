@@ -24,9 +24,9 @@ import com.android.pelrivik.ad.initAdSdk
 import com.android.pelrivik.ad.startAdPreload
 import com.android.pelrivik.ad.stopAdPreload
 import com.android.skyunion.component.ComponentProvider
-import com.android.pelrivik.statistics.CustomACRACrashSend
-import com.android.pelrivik.statistics.DebugLogger
-import com.android.pelrivik.statistics.EventQueue
+import com.android.skyunion.statistics.CustomACRACrashSend
+import com.android.skyunion.statistics.DebugLogger
+import com.android.skyunion.statistics.EventQueue
 import com.android.skyunion.statistics.EventTracker
 import com.android.pelrivik.statistics.event.SessionEvent
 import com.draverex.phonebooster.pro.auth.AuthConfig

@@ -13,8 +13,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.RemoteViews
 import com.alibaba.fastjson.parser.e_2
-import com.android.pelrivik.statistics.DebugLogger
-import com.android.pelrivik.statistics.EventQueue
+import com.android.skyunion.statistics.DebugLogger
+import com.android.skyunion.statistics.EventQueue
 import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.data.WidgetAddedEvent
 import com.draverex.phonebooster.pro.ui.SplashActivity

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import androidx.collection.ArrayMap
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.pelrivik.statistics.EventQueue
+import com.android.skyunion.statistics.EventQueue
 import com.android.pelrivik.statistics.event.ScanTimeEvent
 import com.draverex.phonebooster.pro.command.CleanCommand
 import com.draverex.phonebooster.pro.constants.StoragePaths

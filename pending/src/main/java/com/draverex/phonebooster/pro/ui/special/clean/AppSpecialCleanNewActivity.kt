@@ -22,7 +22,7 @@ import com.android.pelrivik.ad.showInterstitialAdDefaults
 import com.android.pelrivik.ad.showNativeAdWithViews
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.widget.CommonAdContainerView
-import com.android.pelrivik.statistics.EventQueue
+import com.android.skyunion.statistics.EventQueue
 import com.android.skyunion.statistics.EventTracker
 import com.android.pelrivik.statistics.event.SpecialistAppInstallEvent
 import com.draverex.phonebooster.pro.bean.Media

@@ -1,11 +1,11 @@
-package com.android.pelrivik.statistics;
+package com.android.skyunion.statistics;
 
 import io.reactivex.functions.Consumer;
 
-public final class FlagConsumer implements Consumer {
-    public static final FlagConsumer INSTANCE = new FlagConsumer();
+public final class ToggleConsumer implements Consumer {
+    public static final ToggleConsumer INSTANCE = new ToggleConsumer();
 
-    private FlagConsumer() {
+    private ToggleConsumer() {
     }
 
     /**
@@ -14,8 +14,8 @@ public final class FlagConsumer implements Consumer {
      */
     @Override
     public final void accept(Object o) {
-        Boolean flag = (Boolean) o;
+        Boolean enabled = (Boolean) o;
         int status = StatisticsManager.status;
-        flag.booleanValue();
+        enabled.booleanValue();
     }
 }

@@ -1,4 +1,4 @@
-package com.android.pelrivik.statistics;
+package com.android.skyunion.statistics;
 
 import io.reactivex.functions.Function;
 

@@ -1,11 +1,11 @@
-package com.android.pelrivik.statistics;
+package com.android.skyunion.statistics;
 
 import io.reactivex.functions.Consumer;
 
-public final class ToggleConsumer implements Consumer {
-    public static final ToggleConsumer INSTANCE = new ToggleConsumer();
+public final class FlagConsumer implements Consumer {
+    public static final FlagConsumer INSTANCE = new FlagConsumer();
 
-    private ToggleConsumer() {
+    private FlagConsumer() {
     }
 
     /**
@@ -14,8 +14,8 @@ public final class ToggleConsumer implements Consumer {
      */
     @Override
     public final void accept(Object o) {
-        Boolean enabled = (Boolean) o;
+        Boolean flag = (Boolean) o;
         int status = StatisticsManager.status;
-        enabled.booleanValue();
+        flag.booleanValue();
     }
 }

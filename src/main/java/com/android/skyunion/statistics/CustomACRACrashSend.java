@@ -1,4 +1,4 @@
-package com.android.pelrivik.statistics;
+package com.android.skyunion.statistics;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,4 +1,4 @@
-package com.android.pelrivik.statistics;
+package com.android.skyunion.statistics;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
