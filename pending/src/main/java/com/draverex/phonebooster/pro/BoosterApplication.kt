@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.multidex.MultiDex
 
 import bolts.Task
+import io.reactivex.plugins.RxJavaPlugins
 import com.android.pelrivik.ad.AdSwitch
 import com.android.pelrivik.ad.getComponentIndex
 import com.android.pelrivik.ad.initAdSdk
@@ -37,6 +38,7 @@ import com.draverex.phonebooster.pro.metrics.empty.EmptyHolder
 import com.draverex.phonebooster.pro.metrics.tracking.AppSettings
 import com.draverex.phonebooster.pro.notification.receiver.BatteryListener
 import com.draverex.phonebooster.pro.notification.receiver.PackageChangeMonitor
+import com.draverex.phonebooster.pro.notification.receiver.PackageFilter
 import com.draverex.phonebooster.pro.notification.receiver.PackageListener
 import com.draverex.phonebooster.pro.notification.receiver.TimeTickerReceiver
 import com.draverex.phonebooster.pro.notification.service.InstallService
@@ -570,7 +572,7 @@ class BoosterApplication : BaseApplication() {
                 val authManager = AuthConfig(this@BoosterApplication)
                 authManager.mode = 1
                 AuthManager.init(authManager)
-                io.reactivex.x.a_2.g(RxErrorHandler.INSTANCE)
+                RxJavaPlugins.setErrorHandler(IgnoreErrorConsumer.INSTANCE)
                 scheduleDelayedTasks()
             } catch (th: Throwable) {
                 th.printStackTrace()
@@ -876,7 +878,7 @@ class BoosterApplication : BaseApplication() {
     }
 
     private fun scheduleDelayedTasks() {
-        Task.b(ThreadPriorityTask.INSTANCE)
+        Task.callInBackground(ThreadPriorityTask.INSTANCE)
         // InitTask is chained after HookInitTask, so it starts on a background thread only once
         // the 3 s hook step is done.
         val hookTask = Task.delay(3 * 1000L).continueWith(

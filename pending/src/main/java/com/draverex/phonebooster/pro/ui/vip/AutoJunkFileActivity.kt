@@ -1,5 +1,6 @@
 package com.draverex.phonebooster.pro.ui.vip
 
+import com.draverex.phonebooster.pro.ui.vip.alarm.AutoJunkConfig
 import android.os.Bundle
 import android.view.View
 
@@ -136,7 +137,7 @@ class AutoJunkFileActivity : BasePayActivity() {
             // any slot is enabled. Later changes come from the settings switch.
             if (!SharedPrefs.getInstance().contains("auto_junk_file")) {
 
-                val isSwitchOpen = AutoJunkSchedule.AutoJunkConfig.hasEnabledSlot()
+                val isSwitchOpen = AutoJunkConfig.hasEnabledSlot()
                 SharedPrefs.getInstance().putBoolean("auto_junk_file", isSwitchOpen)
                 // Broadcast the seeded value so listeners match the stored flag.
                 EventBus.getDefault()

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout
 
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.QueryPurchasesResponseListener
-import com.android.billingclient.api.j_2
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.SkuDetails
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.BaseFragment
 import com.draverex.phonebooster.pro.data.LoginEvent
@@ -287,7 +287,7 @@ abstract class BaseVipView : RelativeLayout,
     /**
      * The inventory is sent as JSON feedback, and only while an activity is set.
      */
-    override fun onInventoryResult(listSub: List<j_2>?) {
+    override fun onInventoryResult(listSub: List<SkuDetails>?) {
         mActivity?.let {
             ServerSyncHelper.submitFeedback(
                 it, Gson().toJson(listSub),
@@ -359,7 +359,7 @@ abstract class BaseVipView : RelativeLayout,
      * Holds the view through a SoftReference so a pending purchase query does not keep the view
      * alive. If the view has been collected, the response is dropped.
      */
-    internal class VipPurchaseListener : QueryPurchasesResponseListener {
+    internal class VipPurchaseListener : PurchasesResponseListener {
         private var mRefreshView: SoftReference<BaseVipView?>
 
         constructor(l: BaseVipView?) {
