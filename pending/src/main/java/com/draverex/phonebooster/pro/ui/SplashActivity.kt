@@ -34,8 +34,8 @@ import com.android.skyunion.ad.shouldSkipAd
 import com.android.skyunion.ad.shouldShowAd
 import com.android.skyunion.ad.logAdId
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.pelrivik.statistics.EventQueue
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventQueue
+import com.android.skyunion.statistics.EventTracker
 import com.android.pelrivik.statistics.event.PushOpenEvent
 import com.draverex.phonebooster.pro.BoosterApplication
 import com.draverex.phonebooster.pro.R

@@ -30,8 +30,8 @@ import com.android.skyunion.ad.event.AdLoadedEvent
 import com.android.skyunion.ad.showInterstitialAdDefaults
 import com.android.skyunion.ad.resetComponentConfig
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.pelrivik.statistics.EventTracker
-import com.android.pelrivik.statistics.EventQueue
+import com.android.skyunion.statistics.EventTracker
+import com.android.skyunion.statistics.EventQueue
 import com.android.pelrivik.statistics.event.ScanTimeEvent
 import com.draverex.phonebooster.pro.constants.AppConstants
 import com.draverex.phonebooster.pro.data.AppDataHolder

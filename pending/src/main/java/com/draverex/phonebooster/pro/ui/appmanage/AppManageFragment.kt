@@ -19,7 +19,7 @@ import com.android.skyunion.ad.showInterstitialAdDefaults
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.BaseFragment
 import com.android.pelrivik.baseui.dialog.AppUsePermissionDialog
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.data.CacheWhiteListHelper
 import com.draverex.phonebooster.pro.data.model.AppInfo

@@ -23,7 +23,7 @@ import com.android.skyunion.ad.resetComponentConfig
 import com.android.skyunion.ad.startAdPreload
 import com.android.skyunion.ad.stopAdPreload
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.BoosterApplication
 import com.draverex.phonebooster.pro.R as AppR
 import com.draverex.phonebooster.pro.command.BoostCommand

@@ -29,7 +29,7 @@ import com.alibaba.fastjson.parser.e_2
 import com.android.skyunion.ad.event.AdFailEvent
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.widget.SemiBoldTextView
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.command.HideNotificationEvent
 import com.draverex.phonebooster.pro.command.InfoRefreshEvent

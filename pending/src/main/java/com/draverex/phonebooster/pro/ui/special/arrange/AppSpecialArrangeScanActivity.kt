@@ -11,7 +11,7 @@ import com.android.skyunion.ad.event.AdFailEvent
 import com.android.skyunion.ad.event.AdShowEvent
 import com.android.skyunion.ad.showInterstitialAdDefaults
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.bean.Media
 import com.draverex.phonebooster.pro.bean.sort.MediaSizeComparator
 import com.draverex.phonebooster.pro.databinding.ActivityAppSpecialArrangeScanBinding
