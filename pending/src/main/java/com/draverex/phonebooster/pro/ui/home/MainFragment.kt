@@ -1,5 +1,24 @@
 package com.draverex.phonebooster.pro.ui.home
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.widget.TextView
+import com.android.pelrivik.baseui.BaseActivity
+import com.android.pelrivik.baseui.BaseFragment
+import com.draverex.phonebooster.pro.command.BatteryCommand
+import com.draverex.phonebooster.pro.data.model.SocialAppInfo
+import com.draverex.phonebooster.pro.ui.accelerate.AccelerateScanAndListActivity
+import com.draverex.phonebooster.pro.ui.battery.BatteryScanAndListActivity
+import com.draverex.phonebooster.pro.ui.clean.TrashListActivity
+import com.draverex.phonebooster.pro.ui.cpu.CPUScanAndListActivity
+import com.draverex.phonebooster.pro.ui.security.SecurityActivity
+import com.draverex.phonebooster.pro.ui.vip.AutoJunkFileActivity
+import com.draverex.phonebooster.pro.ui.vip.AutoSafeActivity
+import com.draverex.phonebooster.pro.ui.vip.VipActivity
+import com.pelrivik.android.base.utils.ChooseSize
+import com.pelrivik.android.base.utils.FileSizeFormatter
+import java.util.ArrayList
 import android.view.View
 import android.view.ViewStub
 import android.view.animation.Animation
@@ -8,13 +27,271 @@ import com.draverex.phonebooster.pro.command.BoostCommand
 import com.draverex.phonebooster.pro.ui.dialog.CommonDialog
 import com.draverex.phonebooster.pro.util.ToolItem
 import com.draverex.phonebooster.pro.widget.BounceScrollView
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.PermissionUtils
 import com.pelrivik.android.base.EventBus
 import com.pelrivik.android.base.HandlerHelper
 import com.pelrivik.android.base.utils.ClickGuard
 import io.reactivex.functions.Consumer
 
-internal class MainFragment {
+internal class MainFragment : BaseFragment(), HomeView, HomeUpdater, View.OnClickListener {
+
+    /**
+     * Gives the fragment the host's bottom tab bar view.
+     */
+    interface TabBarCallback {
+        fun getTabBarView(): View?
+    }
+
+    private var mPresenter: HomePresenter? = null
+    private var mTabBarCallback: TabBarCallback? = null
+    private var mClickId = 0
+    private var entered = false
+    private var bottomShow = false
+    private var isOnNewIntent = false
+    private var pendingAction: PendingAction? = null
+
+    // The jump handed over by MainActivity (push, widget, app link, shortcut ...).
+    private var mJumpMode = 0
+    private var mJumpFrom = 0
+    private var mJumpPage: String? = null
+    private var mType = 0
+    private var mJumpAction: String? = null
+    private var mQuestionId: String? = null
+    private var mJumpContentList: String? = null
+    private var mJumpPropertyId: String? = null
+    private var mOtherData: String? = null
+    private var mInitJumpPageType: String = ""
+
+    override fun getCreateViewLayoutId(): Int = R.layout.fragment_main
+
+    override fun initView(v: View, savedInstanceState: Bundle?) {
+        hideTitleBar()
+        mPresenter = HomePresenter(context, this)
+        for (id in CLICK_IDS) {
+            v.findViewById<View>(id)?.setOnClickListener(this)
+        }
+    }
+
+    override fun initListener() {
+        view?.findViewById<BounceScrollView>(R.id.bounce_scroll_view)?.setScrollEdgeCallback(BounceScrollListener)
+    }
+
+    override fun initData() {
+        mPresenter?.startDelayedTasks()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (entered) {
+            mPresenter?.checkScanState()
+        }
+    }
+
+    /** Called by MainActivity when the home tab is shown; the first call checks the phone's state and runs a handed-over jump. */
+    fun enter() {
+        if (entered || !isViewInitiated) {
+            return
+        }
+        entered = true
+        mPresenter?.checkScanState()
+        if (mJumpMode != 0) {
+            processJump(mJumpMode, mJumpFrom, mJumpPage, mType, mJumpAction, mJumpContentList, mOtherData)
+        }
+        pendingAction?.run()
+        pendingAction = null
+    }
+
+    fun setOnGetTabBarCallBack(callback: TabBarCallback?) {
+        mTabBarCallback = callback
+    }
+
+    fun setOnNewIntent(onNewIntent: Boolean) {
+        isOnNewIntent = onNewIntent
+        if (onNewIntent && entered && mJumpMode != 0) {
+            processJump(mJumpMode, mJumpFrom, mJumpPage, mType, mJumpAction, mJumpContentList, mOtherData)
+        }
+    }
+
+    fun setInitJump(
+        mode: Int,
+        from: Int,
+        jumpPage: String?,
+        type: Int,
+        action: String?,
+        questionId: String?,
+        contentList: String?,
+        propertyId: String?,
+        otherData: String?
+    ) {
+        mJumpMode = mode
+        mJumpFrom = from
+        mJumpPage = jumpPage
+        mType = type
+        mJumpAction = action
+        mQuestionId = questionId
+        mJumpContentList = contentList
+        mJumpPropertyId = propertyId
+        mOtherData = otherData
+    }
+
+    /** Opens the page a jump mode names (the modes of MainActivity.INTENT_PARAM_MODE_*); the jump is used once. */
+    fun processJump(
+        mode: Int,
+        from: Int,
+        jumpPage: String?,
+        type: Int,
+        action: String?,
+        contentList: String?,
+        otherData: String?
+    ) {
+        val activity = activity ?: return
+        if (activity.isFinishing) return
+        mJumpMode = 0
+        when (mode) {
+            MainActivity.INTENT_PARAM_MODE_TO_TRASH_CLEAN, MainActivity.INTENT_PARAM_MODE_TO_TRASH_CLEAN_FROM_NOTIFICATION_BAR ->
+                mPresenter?.onHomeBallClick(false, false, 4, false)
+            2, MainActivity.INTENT_PARAM_MODE_TO_ACCELERATE_NO_TIME -> mPresenter?.openAccelerate(true, false, 1002)
+            MainActivity.INTENT_PARAM_MODE_TO_SECURITY -> startActivity(Intent(activity, SecurityActivity::class.java))
+            8 -> onClickBattery(false, false)
+            else -> mPresenter?.onHomeBallClick(false, false, 0, false)
+        }
+    }
+
+    /** Runs the default action of the home screen's state, as the big button does. */
+    fun onProcessJump() {
+        if (entered) {
+            mPresenter?.checkScanState()
+        } else {
+            pendingAction = object : PendingAction {
+                override fun run() {
+                    mPresenter?.checkScanState()
+                }
+            }
+        }
+    }
+
+    /** Re-checks the phone after a dialog of the host closed. */
+    fun updateAndShowDialogs() {
+        mPresenter?.checkScanState()
+    }
+
+    override fun update(first: Int, second: Int) {
+        processJump(first, second, null, 0, null, null, null)
+    }
+
+    override fun onClick(v: View) {
+        if (ClickGuard.isFastClick()) return
+        mClickId = v.id
+        when (v.id) {
+            R.id.onekey_clean_btn -> mPresenter?.onHomeBallClick(true, false, 0, false)
+            R.id.ram_accelerate -> mPresenter?.openAccelerate(true, false, 1002)
+            R.id.tv_cpucooling -> mPresenter?.openCpuCooling(true, "Home_CpuCool")
+            R.id.tv_battery -> onClickBattery(false, false)
+            R.id.rl_security -> startActivity(Intent(activity, SecurityActivity::class.java))
+            R.id.ll_recommend -> startActivity(Intent(activity, RecommendActivity::class.java))
+            R.id.iv_no_ad -> startActivity(Intent(activity, VipActivity::class.java))
+        }
+    }
+
+    override fun onSucceed(requestCode: Int, grantPermissions: List<String>) {
+        super.onSucceed(requestCode, grantPermissions)
+        mPresenter?.setState(0)
+        view?.findViewById<View>(mClickId)?.let { onClick(it) }
+    }
+
+    fun toAutoClean() {
+        startActivity(Intent(activity, AutoJunkFileActivity::class.java))
+    }
+
+    fun toAutoSafe() {
+        startActivity(Intent(activity, AutoSafeActivity::class.java))
+    }
+
+    private fun updateBottomView() {
+    }
+
+    private fun initBottomListener() {
+    }
+
+    private fun playFanDecelerate() {
+    }
+
+    private fun playFanFast() {
+    }
+
+    // ---------------- HomeView ----------------
+
+    override fun getClickId(): Int = mClickId
+
+    override fun getBaseActivity(): BaseActivity? = activity as? BaseActivity
+
+    override fun setClickID(intValue: Int) {
+        mClickId = intValue
+        mPresenter?.setClickId(intValue)
+    }
+
+    override fun showCPUCooling() = showState(R.string.Home_Ball_ButtonScan)
+
+    override fun showBattery() = showState(R.string.Home_Ball_ButtonScan)
+
+    override fun showAccelerate() = showState(R.string.Home_Ball_ButtonBoost)
+
+    override fun showFineState() = showState(R.string.Home_Ball_ButtonScan)
+
+    override fun showNoScanState() = showState(R.string.Home_Ball_ButtonScan)
+
+    override fun showNoTrash() = showState(R.string.Home_Ball_ButtonScan)
+
+    /** Shows the junk found: its size and unit in the big button. */
+    override fun setState(chooseSize: ChooseSize, size: Long) {
+        view?.findViewById<TextView>(R.id.size_tv)?.text = chooseSize.size
+        view?.findViewById<TextView>(R.id.unit_tv)?.text = chooseSize.unit
+        showState(R.string.Home_Ball_ButtonClean)
+    }
+
+    private fun showState(buttonText: Int) {
+        view?.findViewById<TextView>(R.id.tip_tv)?.setText(buttonText)
+    }
+
+    override fun oneKeyClean(scene: Int, skipCode: Int) {
+        val activity = activity ?: return
+        startActivity(TrashListActivity.createIntent(activity, scene, skipCode))
+    }
+
+    override fun startCPUScanAndListActivity(normalAnim: Boolean, pageType: String?) {
+        startActivity(Intent(activity, CPUScanAndListActivity::class.java).putExtra("cpu_cooling_intent_from", pageType))
+    }
+
+    override fun setInitJumpMode(mode: Int, pageType: String?) {
+        mJumpMode = mode
+        mInitJumpPageType = pageType ?: ""
+    }
+
+    override fun startAccelerateScanAndListActivity(normalAnim: Boolean, uninstallMode: Int) {
+        startActivity(Intent(activity, AccelerateScanAndListActivity::class.java))
+    }
+
+    override fun resetAndShowPermissionDialog(normalAnim: Boolean, drawableResId: Int, forceLocationOff: Boolean) {
+        val activity = activity as? BaseActivity ?: return
+        mPresenter?.checkStoragePermission(GrantCallback { onSucceed(0, listOf("android.permission.WRITE_EXTERNAL_STORAGE")) }, 0)
+    }
+
+    override fun onClickBattery(durationData: Boolean, showInfoGather: Boolean) {
+        startActivity(Intent(activity, BatteryScanAndListActivity::class.java))
+    }
+
+    override fun setBatteryData(command: BatteryCommand?) {
+    }
+
+    override fun setNoAdVisibility() {
+    }
+
+    override fun notifyWhatsAppNewFile(b: Boolean) {
+    }
+
+    override fun onInitSocialAppListView(arrayList: ArrayList<SocialAppInfo>?) {
+    }
+
 
     // Errors are swallowed; the message is read but not used.
     object ThrowableConsumer : Consumer<Throwable> {
@@ -27,7 +304,7 @@ internal class MainFragment {
     class ConfirmDialogListener : CommonDialog.DialogListener {
 
         override fun onConfirm(value: Int?) {
-            b.h()
+            PermissionUtils.launchAppDetailsSettings()
         }
 
         override fun onCancel(value: Int?) {
@@ -135,5 +412,13 @@ internal class MainFragment {
 
         override fun b(guide: com.app.hubert.guide.core.b?) {
         }
+    }
+
+    companion object {
+        /** The home screen's cards. */
+        private val CLICK_IDS = intArrayOf(
+            R.id.onekey_clean_btn, R.id.ram_accelerate, R.id.tv_cpucooling, R.id.tv_battery,
+            R.id.rl_security, R.id.ll_recommend, R.id.iv_no_ad
+        )
     }
 }
