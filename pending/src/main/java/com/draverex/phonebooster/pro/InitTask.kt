@@ -2,7 +2,7 @@ package com.draverex.phonebooster.pro
 
 import bolts.Continuation
 import bolts.Task
-import com.android.pelrivik.statistics.StatisticsManager
+import com.android.skyunion.statistics.StatisticsManager
 import com.draverex.phonebooster.pro.push.PushManager
 import com.draverex.phonebooster.pro.util.Analytics
 import com.pelrivik.android.base.BaseApp

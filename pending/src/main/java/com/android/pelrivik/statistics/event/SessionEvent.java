@@ -2,7 +2,7 @@ package com.android.pelrivik.statistics.event;
 
 import android.content.Context;
 
-import com.android.pelrivik.statistics.EventQueue;
+import com.android.skyunion.statistics.EventQueue;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelrivik.android.base.utils.AsyncUtils;
@@ -48,7 +48,7 @@ public class SessionEvent extends NamedEvent {
     /**
      * Tracks a start event with zero durations and always returns null.
      */
-    static kotlin.f_2 submitSession(long sessionId, long subSessionId, long timestamp) {
+    static kotlin.Unit submitSession(long sessionId, long subSessionId, long timestamp) {
         EventQueue.track(new SessionEvent(1, sessionId, 0L, subSessionId, 0L, timestamp));
         return null;
     }

@@ -12,7 +12,7 @@ import android.os.Message
 import android.text.TextUtils
 import android.widget.RemoteViews
 import com.alibaba.fastjson.parser.e_2
-import com.android.pelrivik.statistics.DebugLogger
+import com.android.skyunion.statistics.DebugLogger
 import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.data.WidgetSizeEvent
 import com.draverex.phonebooster.pro.ui.SplashActivity

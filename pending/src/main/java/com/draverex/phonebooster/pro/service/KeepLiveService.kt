@@ -17,7 +17,7 @@ import android.util.Log
 import app.common.core.base.util.time.TimeUtils
 import app.log.debug.LogUtils
 import bolts.Task
-import com.android.pelrivik.statistics.DebugLogger
+import com.android.skyunion.statistics.DebugLogger
 import com.draverex.android.battery.drawing.BatteryUtils
 import com.draverex.phonebooster.pro.command.BatteryCommand
 import com.draverex.phonebooster.pro.data.FunctionSwitchEvent

@@ -35,7 +35,7 @@ import com.pelrivik.android.base.utils.ImageLoader
 import com.pelrivik.android.base.utils.L
 import com.pelrivik.android.base.utils.PermissionsHelper
 import com.pelrivik.android.base.utils.SharedPrefs
-import com.android.pelrivik.statistics.DebugLogger
+import com.android.skyunion.statistics.DebugLogger
 import com.android.skyunion.statistics.EventTracker
 import ad.util.CommonUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
