@@ -50,7 +50,7 @@ class BatteryLauncherImpl : ComponentListener {
 
     override fun onPageHidden(context: Context, from: Int) {
         try {
-            val intent = LossActivity.newIntent(context, from)
+            val intent = LossActivity.createIntent(context, from)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         } catch (e: Exception) {

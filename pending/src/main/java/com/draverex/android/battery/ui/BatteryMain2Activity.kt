@@ -17,7 +17,7 @@ import com.android.pelrivik.baseui.dialog.AppUsePermissionDialog
 import com.android.pelrivik.baseui.widget.SemiBoldTextView
 import com.android.skyunion.component.ComponentFactory
 import com.android.pelrivik.statistics.EventQueue
-import com.android.skyunion.statistics.EventTracker
+import com.android.pelrivik.statistics.EventTracker
 import com.android.pelrivik.statistics.event.InteractLaunchReporter
 import com.draverex.android.battery.R
 import com.draverex.android.battery.event.BatteryEvent
@@ -46,8 +46,8 @@ import java.util.Random
  */
 class BatteryMain2Activity : BaseActivity() {
 
-    var p = PhoneStatusManager.getPercent()
-    var h = PhoneStatusManager.getHealth()
+    var p = PhoneStatusManager.percent
+    var h = PhoneStatusManager.health
     var capacity = BatteryUtils.getDesignCapacity(this).toFloat() //电池容量 mAh
     var percent: TextView? = null //手机内部充电百分比
     var batteryMainView: ProgressBar? = null//手机内部充电背景
@@ -97,7 +97,7 @@ class BatteryMain2Activity : BaseActivity() {
     override fun initListener() {
         EventBus.getDefault().observe(BatteryEvent::class.java)
             .compose(bindToLifecycle()).subscribe({ command ->
-                val model = command.info
+                val model = command.model
                 //计算百分比 启动动画
                 p = model.level
                 // Cancel the previous animator first, so two animators never write to the same
@@ -163,7 +163,7 @@ class BatteryMain2Activity : BaseActivity() {
                 findViewById<TextView>(R.id.desc_3)?.text = capacity.toString() + " mAh"
                 findViewById<TextView>(R.id.desc_2)?.text = model.technology
                 // Discharging and charging feed the level into different status bar modes.
-                if (!model.charging) {
+                if (!model.isCharging) {
                     //放电
                     upShowDisCharge()
                     findViewById<BatteryStatusBar>(R.id.batteryStatusBar)?.setUsingStatus(model.level)

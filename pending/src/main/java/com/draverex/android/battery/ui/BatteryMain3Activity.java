@@ -209,7 +209,7 @@ public class BatteryMain3Activity extends BaseActivity {
                 .subscribe(new Consumer<BatteryEvent>() {
                     @Override
                     public void accept(BatteryEvent event) {
-                        BatteryInfo info = event.batteryInfo;
+                        BatteryInfo info = event.model;
                         percent = info.getLevel();
                         long defaultValue = 0;
                         long saveRemain = SharedPrefs.getInstance().getLong("battery_use_time", defaultValue);

@@ -82,7 +82,7 @@ class LowPowerSetActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Com
         }
     }
     private var select = true
-    var percent = PhoneStatusManager.getPercent()
+    var percent = PhoneStatusManager.percent
 
     override fun getLayoutResID(): Int {
         return R.layout.fragment_low_power_set

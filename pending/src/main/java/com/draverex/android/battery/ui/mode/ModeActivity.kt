@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.android.pelrivik.ad.showInterstitialAdDefaults
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.skyunion.statistics.EventTracker
+import com.android.pelrivik.statistics.EventTracker
 import com.draverex.android.battery.R
 import com.google.android.material.tabs.TabLayout
 
@@ -82,9 +82,9 @@ class ModeActivity : BaseActivity() {
             getString(R.string.BatteryProtection_Mode_Switch)
         )
         findViewById<TabLayout>(R.id.tab_layout)?.setupWithViewPager(findViewById<ViewPager>(R.id.view_pager))
-        findViewById<TabLayout>(R.id.tab_layout)?.o()
-        findViewById<TabLayout>(R.id.tab_layout)?.let { it.d(it.m().apply { n(tabItems[0]) }) }
-        findViewById<TabLayout>(R.id.tab_layout)?.let { it.d(it.m().apply { n(tabItems[1]) }) }
+        findViewById<TabLayout>(R.id.tab_layout)?.removeAllTabs()
+        findViewById<TabLayout>(R.id.tab_layout)?.let { it.addTab(it.newTab().apply { text = tabItems[0] }) }
+        findViewById<TabLayout>(R.id.tab_layout)?.let { it.addTab(it.newTab().apply { text = tabItems[1] }) }
     }
 
     override fun initListener() {
