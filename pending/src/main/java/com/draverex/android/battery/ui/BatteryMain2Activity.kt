@@ -383,7 +383,7 @@ class BatteryMain2Activity : BaseActivity() {
         // and refreshes both capacity labels using the current p.
         if (capacityDialog == null) {
             capacityDialog = CapacityDialog().setArguments(capacity.toString()).apply {
-                setConfirmClick {
+                confirmClick = {
                     this@BatteryMain2Activity.capacity =
                         BatteryUtils.getDesignCapacity(this@BatteryMain2Activity).toFloat()
                     findViewById<TextView>(R.id.desc_3)?.text = it + "mAh"

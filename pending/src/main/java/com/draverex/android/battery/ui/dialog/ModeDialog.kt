@@ -81,7 +81,7 @@ class ModeDialog : BaseDialog() {
                     mPermissionDialog?.setOriginId(
                         R.string.BatteryProtection_Mode_detail_Apply_Permissions_text1
                     )
-                    mPermissionDialog?.setConfirmClick {
+                    mPermissionDialog?.confirmClick = {
                         try {
                             val intent =
                                 Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).apply {

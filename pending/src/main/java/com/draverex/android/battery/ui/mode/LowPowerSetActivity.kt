@@ -102,7 +102,7 @@ class LowPowerSetActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Com
                 // The dialog opens with the mode shown now. Confirming writes the choice back to
                 // the label, and setLowPower later reads it from there.
                 selectDialog = SelectDialog().setArguments(findViewById<TextView>(R.id.switch_low_power)?.text?.toString())
-                selectDialog?.setConfirmClick { t: String ->
+                selectDialog?.confirmClick = { t: String ->
                     findViewById<TextView>(R.id.switch_low_power).text = t
                     selectDialog = null
                 }
@@ -114,7 +114,7 @@ class LowPowerSetActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Com
         findViewById<View>(R.id.ll_timing)?.setOnClickListener {
             if (!ClickGuard.isFastClick()) {
                 selectDialog = SelectDialog().setArguments(findViewById<TextView>(R.id.switch_power_back)?.text?.toString())
-                selectDialog?.setConfirmClick { t: String ->
+                selectDialog?.confirmClick = { t: String ->
                     findViewById<TextView>(R.id.switch_power_back).text = t
                     selectDialog = null
                 }
@@ -189,7 +189,7 @@ class LowPowerSetActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Com
                     mPermissionDialog = PermissionSingleDialog()
                     mPermissionDialog?.setPermissionName(getString(R.string.BatteryProtection_Mode_detail_Apply_Permissions_text2))
                     mPermissionDialog?.setOriginId(R.string.BatteryProtection_Mode_detail_Apply_Permissions_text1)
-                    mPermissionDialog?.setConfirmClick {
+                    mPermissionDialog?.confirmClick = {
                         try {
                             val intent =
                                 Intent("android.settings.action.MANAGE_WRITE_SETTINGS")

@@ -34,7 +34,7 @@ class ModeFragment : BaseFragment(), ModeLayout.OnTabClickListener {
             modeDialog = ModeDialog()
         }
         modeDialog?.setMode(mode)
-        modeDialog?.setConfirmClick {
+        modeDialog?.confirmClick = {
             // While "is_first_set_mode" is true, the current config is saved as
             // "battery_mode_mine" before the tab changes.
             if (SharedPrefs.getInstance().getBoolean("is_first_set_mode", true)) {
@@ -44,7 +44,7 @@ class ModeFragment : BaseFragment(), ModeLayout.OnTabClickListener {
             requireView().findViewById<ModeLayout>(R.id.modeLayout).setCurrentTab(tabs.indexOf(tabItem))
             upClickEvent(mode)
         }
-        modeDialog?.setPermissionOpen {
+        modeDialog?.permissionOpen = {
             if (SharedPrefs.getInstance().getBoolean("is_first_set_mode", true)) {
                 SharedPrefs.getInstance().putString("battery_mode_mine", BatteryUtils.getCurrentModeConfig(context))
             }

@@ -55,7 +55,7 @@ class TimingSetActivity : BaseActivity() {
             // The current label is passed in, and confirming writes the chosen label back to the
             // same view.
             selectDialog = SelectDialog().setArguments(switch_time_inner.text.toString())
-            selectDialog?.setConfirmClick {
+            selectDialog?.confirmClick = {
                 switch_time_inner?.text = it
                 selectDialog = null
             }
@@ -66,7 +66,7 @@ class TimingSetActivity : BaseActivity() {
                 return@setOnClickListener
             }
             selectDialog = SelectDialog().setArguments(switch_time_out.text.toString())
-            selectDialog?.setConfirmClick {
+            selectDialog?.confirmClick = {
                 switch_time_out?.text = it
                 selectDialog = null
             }
@@ -129,7 +129,7 @@ class TimingSetActivity : BaseActivity() {
                 mPermissionDialog = PermissionSingleDialog()
                 mPermissionDialog?.setPermissionName(getString(R.string.BatteryProtection_Mode_detail_Apply_Permissions_text2))
                 mPermissionDialog?.setOriginId(R.string.BatteryProtection_Mode_detail_Apply_Permissions_text1)
-                mPermissionDialog?.setConfirmClick {
+                mPermissionDialog?.confirmClick = {
                     val intent =
                         Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).apply {
                             data = Uri.parse("package:${activity.packageName}")

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.draverex.android.battery.R
-import com.pelrivik.android.base.BaseDialog
+import com.android.pelrivik.baseui.BaseDialog
 import com.pelrivik.android.base.utils.ClickGuard
 import com.pelrivik.android.base.utils.SharedPrefs
 

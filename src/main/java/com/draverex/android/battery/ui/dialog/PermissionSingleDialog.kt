@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import base.app.context.util.ContextProvider
+import outlined.base.app.util.ContextProvider
 import com.android.pelrivik.baseui.BaseDialog
 import com.draverex.android.battery.R
 import com.pelrivik.android.base.utils.ClickGuard
@@ -33,7 +33,7 @@ class PermissionSingleDialog() : BaseDialog() {
             sp.setSpan(
                 ForegroundColorSpan(
                     ContextCompat.getColor(
-                        context ?: ContextProvider.getAppContext("BaseApp.getInstance()"),
+                        context ?: ContextProvider.requireAppContext("BaseApp.getInstance()"),
                         R.color.c5
                     )
                 ), startIndex, endIndex,
