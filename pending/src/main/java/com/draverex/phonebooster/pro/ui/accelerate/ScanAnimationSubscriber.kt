@@ -6,19 +6,19 @@ import android.animation.ValueAnimator
 import android.view.animation.LinearInterpolator
 import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.R
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 /* Helper classes for scan animation */
 internal class ScanAnimationSubscriber(
     val activity: AccelerateScanAndListActivity,
     private val endValue: Float
-) : k_2<Boolean> {
+) : ObservableOnSubscribe<Boolean> {
     /**
      * Animates linearly from 0 to endValue over TIME_MILLI_SCANNING. ScanProgressUpdateListener
      * pushes each value to the percentage text.
      */
-    override fun a(emitter: j_2<Boolean>) {
+    override fun subscribe(emitter: ObservableEmitter<Boolean>) {
         val anim = ValueAnimator.ofFloat(0f, endValue)
         anim.duration = AccelerateScanAndListActivity.TIME_MILLI_SCANNING
         anim.interpolator = LinearInterpolator()

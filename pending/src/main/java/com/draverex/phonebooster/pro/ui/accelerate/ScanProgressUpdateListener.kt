@@ -3,12 +3,12 @@ package com.draverex.phonebooster.pro.ui.accelerate
 import android.animation.ValueAnimator
 import com.draverex.phonebooster.pro.R
 import com.atn.smart.cleanmaster.R as AppR
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import java.util.Locale
 
 internal class ScanProgressUpdateListener(
     private val subscriber: ScanAnimationSubscriber,
-    private val emitter: j_2<Boolean>
+    private val emitter: ObservableEmitter<Boolean>
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // Ends the stream as soon as the activity is finishing, even in the middle of the

@@ -17,16 +17,16 @@ import com.draverex.phonebooster.pro.R.id
 import com.atn.smart.cleanmaster.R
 import com.pelrivik.android.base.utils.ImageLoader
 
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 /**
  * Animation lengths add up so that the text counter, the bar scale and the colour blends all
  * finish together at 5000 ms.
  */
-internal class CpuScanStarter<T>(val scanView: CpuScanView) : k_2<Boolean> {
+internal class CpuScanStarter<T>(val scanView: CpuScanView) : ObservableOnSubscribe<Boolean> {
 
-    override fun a(emitter: j_2<Boolean>) {
+    override fun subscribe(emitter: ObservableEmitter<Boolean>) {
         val textAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = 5000
             interpolator = LinearInterpolator()
