@@ -21,7 +21,7 @@ public class BaseApp {
     private Application application;
     private WeakReference<Activity> currentActivity;
     private int startedCount;
-    private boolean callbacksRegistered;
+    private Application callbacksApp;
 
     protected BaseApp() {
     }
@@ -61,8 +61,8 @@ public class BaseApp {
     /** Keeps the application and starts tracking its activities (once). */
     public synchronized void init(Application app) {
         setApp(app);
-        if (!callbacksRegistered && app != null) {
-            callbacksRegistered = true;
+        if (app != null && callbacksApp != app) {
+            callbacksApp = app;
             app.registerActivityLifecycleCallbacks(new Tracker());
         }
     }
