@@ -8,7 +8,7 @@ import com.fenrovio.android.multi.ad.view.impl.AdPlatform;
 
 import app.model.AdHeadParam;
 import ad.util.ClientInfo;
-import ads.sdk.core.util.LanguageUtil;
+import com.pelrivik.android.base.language.LanguageUtil;
 
 public class AdSdk {
     private static final AdSdk INSTANCE = new AdSdk();

@@ -19,7 +19,7 @@ import androidx.multidex.MultiDex
 
 import bolts.Task
 import io.reactivex.plugins.RxJavaPlugins
-import com.android.pelrivik.ad.AdSwitch
+import ads.sdk.core.AdSwitch
 import com.android.pelrivik.ad.getComponentIndex
 import com.android.pelrivik.ad.initAdSdk
 import com.android.pelrivik.ad.startAdPreload
@@ -48,7 +48,7 @@ import com.draverex.phonebooster.pro.notification.ui.AppInstallActivity
 import com.draverex.phonebooster.pro.notification.ui.AppUninstallActivity
 import com.draverex.phonebooster.pro.notification.ui.BatteryChargeNotifyActivity
 import com.draverex.phonebooster.pro.notification.ui.LocalNotificationActivity
-import com.draverex.phonebooster.pro.notification.ui.NotificationCleanActivity
+import com.draverex.phonebooster.pro.ui.notificationmanage.NotificationCleanActivity
 import com.draverex.phonebooster.pro.provider.PresetAppNames
 import com.draverex.phonebooster.pro.provider.PowerInfoProvider
 import com.draverex.phonebooster.pro.provider.PowerSaveFeature

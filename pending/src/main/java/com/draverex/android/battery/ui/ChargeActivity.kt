@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.skyunion.component.ComponentFactory
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.android.battery.R
 import com.draverex.android.battery.drawing.BatteryUtils
 import com.draverex.android.battery.event.BatteryEvent

@@ -30,9 +30,9 @@ import com.android.skyunion.ad.isAppOpenReady
 import com.android.skyunion.ad.isAppOpenReadyFor
 import com.android.skyunion.ad.preloadIadAd
 import com.android.skyunion.ad.startAdPreload
-import com.android.skyunion.ad.shouldSkipAd
-import com.android.skyunion.ad.shouldShowAd
-import com.android.skyunion.ad.logAdId
+import com.android.pelrivik.ad.shouldSkipAd
+import com.android.pelrivik.ad.shouldShowAd
+import com.android.pelrivik.ad.logAdId
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.skyunion.statistics.EventQueue
 import com.android.skyunion.statistics.EventTracker

@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.pelrivik.baseui.BaseFragment
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.android.battery.R
 import com.draverex.android.battery.data.local.BatteryRecord
 import com.draverex.android.battery.data.local.manage.BatteryRecordDaoHelper

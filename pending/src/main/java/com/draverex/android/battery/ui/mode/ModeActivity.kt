@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.android.pelrivik.ad.showInterstitialAdDefaults
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.android.battery.R
 import com.google.android.material.tabs.TabLayout
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import com.android.pelrivik.baseui.BaseFragment
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.android.battery.R
 import com.draverex.android.battery.drawing.BatteryUtils
 import com.draverex.android.battery.ui.dialog.ModeDialog

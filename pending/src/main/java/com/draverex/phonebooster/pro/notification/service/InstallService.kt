@@ -21,7 +21,7 @@ import com.draverex.phonebooster.pro.kaspersky.ThreatScanner
 import com.draverex.phonebooster.pro.metrics.tracking.PushStats
 import com.draverex.phonebooster.pro.notification.receiver.NotificationCleanReceiver
 import com.draverex.phonebooster.pro.notification.ui.AppInstallActivity
-import com.draverex.phonebooster.pro.notification.ui.NotificationCleanActivity
+import com.draverex.phonebooster.pro.ui.notificationmanage.NotificationCleanActivity
 import com.draverex.phonebooster.pro.notification.ui.NotifySplashActivity
 import com.draverex.phonebooster.pro.util.PermissionHelper
 import com.atn.smart.cleanmaster.R

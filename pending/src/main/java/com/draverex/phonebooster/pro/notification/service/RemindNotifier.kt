@@ -24,7 +24,7 @@ import com.draverex.phonebooster.pro.metrics.tracking.PushStats
 import com.draverex.phonebooster.pro.notification.receiver.NotificationCleanReceiver
 import com.draverex.phonebooster.pro.notification.ui.BatteryChargeNotifyActivity
 import com.draverex.phonebooster.pro.notification.ui.LocalNotificationActivity
-import com.draverex.phonebooster.pro.notification.ui.NotificationCleanActivity
+import com.draverex.phonebooster.pro.ui.notificationmanage.NotificationCleanActivity
 import com.draverex.phonebooster.pro.notification.ui.NotifySplashActivity
 import com.draverex.phonebooster.pro.receiver.AppInstallReceiver
 import com.draverex.phonebooster.pro.ui.accelerate.AccelerateCleaningActivity

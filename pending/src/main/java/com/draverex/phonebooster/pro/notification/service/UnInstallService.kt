@@ -17,7 +17,7 @@ import com.alibaba.fastjson.parser.e_2
 import com.draverex.phonebooster.pro.metrics.tracking.PushStats
 import com.draverex.phonebooster.pro.notification.receiver.NotificationCleanReceiver
 import com.draverex.phonebooster.pro.notification.ui.AppUninstallActivity
-import com.draverex.phonebooster.pro.notification.ui.NotificationCleanActivity
+import com.draverex.phonebooster.pro.ui.notificationmanage.NotificationCleanActivity
 import com.draverex.phonebooster.pro.notification.ui.NotifySplashActivity
 import com.draverex.phonebooster.pro.ui.appmanage.AppManageActivity
 import com.atn.smart.cleanmaster.R

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.core.common.BaseApp
+import com.pelrivik.android.base.BaseApp
 import com.android.pelrivik.ad.logEvent
 import com.atn.smart.cleanmaster.R
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.android.pelrivik.ad.showInterstitialAdDefaults
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.skyunion.statistics.EventTracker
-import com.draverex.phonebooster.pro.data.RefreshEvent
+import com.draverex.phonebooster.pro.command.RefreshEvent
 import com.draverex.phonebooster.pro.metrics.tracking.PushStats
 import com.draverex.phonebooster.pro.ui.filerecovery.bean.RecoveryEvent
 import com.draverex.phonebooster.pro.ui.filerecovery.bean.TrashFileModel
