@@ -41,7 +41,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
-import com.google.gson.m_2;
+import com.google.gson.JsonArray;
 import com.fenrovio.android.multi.ad.view.impl.NativeAdPlatform;
 import com.fenrovio.android.multi.ad.view.nativeadrender.AdIconView;
 import com.fenrovio.android.multi.ad.view.nativeadrender.MediaView;
@@ -52,6 +52,10 @@ import com.inmobi.ads.AdMetaInfo;
 import com.pelrivik.android.base.HandlerHelper;
 import com.pelrivik.android.base.common.FileTypes;
 import com.pelrivik.android.base.utils.SystemPropertyUtils;
+import com.pelrivik.android.base.utils.ImageLoader;
+import com.pelrivik.android.base.model.AppInfo;
+import androidx.collection.ArrayMap;
+import java.util.List;
 
 import app.model.AdPaid;
 import base.sdk.data.kv.KeyValueStore;
@@ -285,7 +289,7 @@ public class CommonUtils {
         return createBitmap;
     }
 
-    public static void postGzipBody(Context context, m_2 data, String url, int type, Callback callback) {
+    public static void postGzipBody(Context context, JsonArray data, String url, int type, Callback callback) {
         if (data == null) {
             callback.onFailure(null, new IOException("DataNull"));
             return;
@@ -302,9 +306,9 @@ public class CommonUtils {
             Log.e("ServerApi", "send body: " + body);
         }
         Request.Builder builder = new Request.Builder();
-        builder.i(url);
+        builder.url(url);
         builder.method("POST", RequestBody.create(MediaTypes.getMediaType(), body));
-        builder.e("Content-Encoding", "gzip");
+        builder.addHeader("Content-Encoding", "gzip");
         Request request = builder.build();
         FirebasePerfOkHttpClient.enqueue(HttpClientProvider.getClient().newCall(request), callback);
     }
@@ -357,7 +361,7 @@ public class CommonUtils {
         if (Build.VERSION.SDK_INT >= 30) {
             Toast.makeText(HandlerHelper.getInstance().getContext(), HandlerHelper.getInstance().getContext().getResources().getString(resId), 1).show();
         } else {
-            ToastUtils.e(resId);
+            ToastUtils.showShort(resId);
         }
     }
 
@@ -403,7 +407,7 @@ public class CommonUtils {
         if (Build.VERSION.SDK_INT >= 30) {
             Toast.makeText(HandlerHelper.getInstance().getContext(), text, 0).show();
         } else {
-            ToastUtils.g(text);
+            ToastUtils.showShort(text);
         }
     }
 
@@ -796,5 +800,79 @@ public class CommonUtils {
             default:
                 return null;
         }
+    }
+
+    public static boolean isEmpty(CharSequence charSequence) {
+        return isEmpty2(charSequence);
+    }
+
+    public static boolean isEmpty(Collection collection) {
+        return isEmptyCollection(collection);
+    }
+
+    public static boolean isNotEmptyList(Collection collection) {
+        return !isEmptyCollection(collection);
+    }
+
+    public static boolean isNotEmptyString(CharSequence charSequence) {
+        return !isEmpty2(charSequence);
+    }
+
+    public static String getStackTraceString(Throwable throwable) {
+        return Log.getStackTraceString(throwable);
+    }
+
+    public static String getDateToStringYMDHM(long millis) {
+        return formatDateWithPattern(millis, "yyyy-MM-dd HH:mm");
+    }
+
+    /** Total RAM in bytes. */
+    public static long getTotalMemory() {
+        return ImageLoader.getTotalMemory();
+    }
+
+    /** Available RAM in bytes. */
+    public static long getAvailMemory(Context context) {
+        return ImageLoader.getAvailableMemory(context);
+    }
+
+    /** Installed apps by kind: "no_system_app_key" (user apps) and "system_app_key". */
+    public static ArrayMap<String, List<AppInfo>> getInstalledAppMap(Context context) {
+        return ImageLoader.classifyInstalledApps(context);
+    }
+
+    /** The cached VIP state (null until one is computed). */
+    public static Boolean getLoginInfo() {
+        return ImageLoader.getVipState();
+    }
+
+    public static Boolean getLoginUser() {
+        return ImageLoader.getVipState();
+    }
+
+    /** Whether the cached VIP state can be used. */
+    public static boolean isLoggedIn() {
+        return ImageLoader.isVipStateValid();
+    }
+
+    // Device rules for notifications on the lock screen, by ROM.
+    public static boolean hidesLockScreenNotifications() {
+        return "SMARTISAN".equals(getRomName());
+    }
+
+    public static boolean hidesLockScreenNotificationsBeforeOreo() {
+        return isEmuiRom();
+    }
+
+    public static boolean blocksLockScreenNotificationsBeforeOreo() {
+        return isVivoRom();
+    }
+
+    public static boolean hidesLockScreenNotificationsBeforePie() {
+        return isMiuiRom();
+    }
+
+    public static boolean limitsLockScreenNotificationsBeforeOreo() {
+        return isOppoRom();
     }
 }
