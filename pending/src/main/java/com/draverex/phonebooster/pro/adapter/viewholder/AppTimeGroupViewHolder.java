@@ -88,7 +88,7 @@ public class AppTimeGroupViewHolder extends ExpandGroupViewHolder {
                     // cleared.
                     if (event.selectedSize != -1) {
                         currentSize = event.selectedSize;
-                        String text = FileSizeFormatter.format(currentSize);
+                        String text = FileSizeFormatter.format(currentSize).toString();
                         sizeText.setText(text);
                         if (0 == currentSize) {
                             chooseAllIcon.setSelected(false);
@@ -98,7 +98,7 @@ public class AppTimeGroupViewHolder extends ExpandGroupViewHolder {
                     } else {
                         if (null != chooseAllIcon) {
                             currentSize = 0;
-                            String text = FileSizeFormatter.format(currentSize);
+                            String text = FileSizeFormatter.format(currentSize).toString();
                             sizeText.setText(text);
                             chooseAllIcon.setSelected(false);
                         }

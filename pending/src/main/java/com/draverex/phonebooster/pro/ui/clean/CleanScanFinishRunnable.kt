@@ -1,6 +1,6 @@
 package com.draverex.phonebooster.pro.ui.clean
 
-import com.pelrivik.android.base.utils.SizeSelector.ChooseSize
+import com.pelrivik.android.base.utils.ChooseSize
 
 internal class CleanScanFinishRunnable(private val view: CleanView?, private val size: ChooseSize) : Runnable {
 

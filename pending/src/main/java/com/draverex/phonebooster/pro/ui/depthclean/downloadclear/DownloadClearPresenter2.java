@@ -223,7 +223,7 @@ public class DownloadClearPresenter2 extends BasePresenter<DownloadClearView> im
         for (Media media : mediaList) {
             totalSize += media.size;
         }
-        group.setSizeText(FileSizeFormatter.format(totalSize));
+        group.setSizeText(FileSizeFormatter.format(totalSize).toString());
         group.setSize(totalSize);
         group.setMediaList(mediaList);
         // If the resource lookup throws or the type is outside 1 to 4, the title stays empty.

@@ -221,7 +221,7 @@ public class ImageMultiItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 long fileSize = audioBean.fileSize;
                 // A non-positive size leaves the size text unset.
                 if(fileSize > 0){
-                    String size = FileSizeFormatter.format(fileSize);
+                    String size = FileSizeFormatter.format(fileSize).toString();
                     holder.setText(R.id.size_tv, size);
                 }
                 if(!TextUtils.isEmpty(audioBean.name)){

@@ -87,7 +87,7 @@ public class AppSpecialCleanPresenter extends BasePresenter<CleanResultView2> im
     @Override
     public String getTitle() {
         FileSizeFormatter formatter = FileSizeFormatter.getInstance();
-        return FileSizeFormatter.format(formatter.size);
+        return FileSizeFormatter.format(formatter.size).toString();
     }
 
     /**

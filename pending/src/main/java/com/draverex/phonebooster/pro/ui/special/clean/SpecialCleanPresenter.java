@@ -249,7 +249,7 @@ public class SpecialCleanPresenter extends BasePresenter<CleanListView> implemen
         for (Media media : mediaList2) {
             totalSize += media.size;
         }
-        section.setSizeText(FileSizeFormatter.formatFileSize(totalSize));
+        section.setSizeText(FileSizeFormatter.formatFileSize(totalSize).toString());
         section.setTotalSize(totalSize);
         section.setMedias(mediaList2);
         if (timeType == -1) {
