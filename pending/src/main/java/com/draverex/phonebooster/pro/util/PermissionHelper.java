@@ -271,7 +271,7 @@ public class PermissionHelper {
      * Same flow as requestStoragePermission, but results go to permissionCallback. When all-files
      * access is already held on API 30+, the result is dispatched as granted without any dialog.
      */
-    public static void requestStoragePermissionCompat(final AppCompatActivity activity, final com.yanzhenjie.permission.c permissionCallback, final com.yanzhenjie.permission.e_2 permissionListener) {
+    public static void requestStoragePermissionCompat(final AppCompatActivity activity, final com.yanzhenjie.permission.PermissionListener permissionCallback, final com.yanzhenjie.permission.RationaleListener permissionListener) {
         ContextWrapper wrapper = activity;
         if (Build.VERSION.SDK_INT >= 30) {
             if (Environment.isExternalStorageManager()) {

@@ -18,7 +18,7 @@ import com.draverex.phonebooster.pro.util.CleanUtils;
 import com.atn.smart.cleanmaster.R;
 import com.pelrivik.android.base.BasePresenter;
 import com.pelrivik.android.base.EventBus;
-import com.yanzhenjie.permission.e_2;
+import com.yanzhenjie.permission.RationaleListener;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -242,7 +242,7 @@ public class AppManagePresenter extends BasePresenter<ApkScanContract> {
         AppManageCache.setCachedTrashCount(uninstalledCount);
     }
 
-    public void requestPermission(e_2 callback) {
+    public void requestPermission(RationaleListener callback) {
         PermissionHelper.requestStoragePermissionCompat(viewRef.get().getBaseActivity(),
                 viewRef.get().getBaseActivity(), callback);
     }

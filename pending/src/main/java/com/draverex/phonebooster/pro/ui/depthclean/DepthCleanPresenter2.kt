@@ -232,7 +232,7 @@ class DepthCleanPresenter2(ctx: Context, softReferenceView: BaseDepthCleanPresen
     /**
      * The view must still be attached and its activity must be a BaseActivity, or the cast throws.
      */
-    fun requestPermissions(callback: com.yanzhenjie.permission.e_2?) {
+    fun requestPermissions(callback: com.yanzhenjie.permission.RationaleListener?) {
         PermissionHelper.requestStoragePermissionCompat(
             viewRef.get()?.activity as BaseActivity,
             viewRef.get()?.activity as BaseActivity,

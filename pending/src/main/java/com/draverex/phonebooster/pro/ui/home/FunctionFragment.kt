@@ -958,7 +958,7 @@ class FunctionFragment : BaseFragment(), HomeView2, RecommendAppDialog.Callback,
     /**
      * 请求存储权限
      */
-    fun requestStoragePermission(listener: com.yanzhenjie.permission.e_2?) {
+    fun requestStoragePermission(listener: com.yanzhenjie.permission.RationaleListener?) {
         // The presenter state stores the click id so that updateResume or onSucceed can replay it
         // after the grant. The host context must be a BaseActivity, or the cast below throws.
         mPresenter?.setState(mClickId)

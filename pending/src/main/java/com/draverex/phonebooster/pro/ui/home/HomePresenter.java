@@ -626,7 +626,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 new StoragePermissionCallback2(this, hasPermission, grantCallback));
     }
 
-    public void requestAllFilesPermission(com.yanzhenjie.permission.e_2 permissionCallback) {
+    public void requestAllFilesPermission(com.yanzhenjie.permission.RationaleListener permissionCallback) {
         if (isViewDetached()) {
             return;
         }

@@ -572,7 +572,7 @@ class MoreFragment : BaseFragment(), View.OnClickListener {
         return PermissionHelper.hasStorageAccess()
     }
 
-    fun requestStoragePermission(listener: com.yanzhenjie.permission.e_2?) {
+    fun requestStoragePermission(listener: com.yanzhenjie.permission.RationaleListener?) {
         // Recorded before the request so updateResume can replay the click. The host context must
         // be both an AppCompatActivity and a BaseActivity, or the casts throw.
         this.tmpClickId = this.mClickId

@@ -434,7 +434,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         PermissionSettingsHelper.openNotificationSettings(false, this@SecurityActivity)
     }
 
-    private fun requestLocationPermission(listener: com.yanzhenjie.permission.e?) {
+    private fun requestLocationPermission(listener: com.yanzhenjie.permission.RationaleListener?) {
         PermissionsHelper.requestPermission(
             this,
             listener,

@@ -246,7 +246,7 @@ class SecurityIgnoreListActivity : BaseActivity() {
         return PermissionsHelper.hasPermissions(this, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
-    private fun requestLocationPermission(source: com.yanzhenjie.permission.e_2) {
+    private fun requestLocationPermission(source: com.yanzhenjie.permission.RationaleListener) {
         PermissionsHelper.requestPermissions(this, source, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
