@@ -1,0 +1,11 @@
+package com.pelrivik.android.base;
+
+import com.android.pelrivik.baseui.BaseActivity;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+
+/** The view side of a presenter: the screen it lives in and its lifecycle for Rx streams. */
+public interface BaseView {
+    BaseActivity getBaseActivity();
+
+    <T> LifecycleTransformer<T> bindToLifecycle();
+}
