@@ -26,7 +26,7 @@ import com.pelrivik.android.base.EventBus
 import com.pelrivik.android.base.utils.AsyncUtils
 import com.pelrivik.android.base.utils.PackageUtils
 import ad.util.CommonUtils
-import lib.system.info.StoragePath
+import lib.stats.storage.StoragePath
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors

@@ -37,7 +37,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import rom.device.check.RomChecker;
+import rom.util.RomChecker;
 
 import java.util.ArrayList;
 

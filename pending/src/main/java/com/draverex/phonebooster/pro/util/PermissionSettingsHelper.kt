@@ -25,7 +25,7 @@ import com.pelrivik.android.base.RxBus
 import com.pelrivik.android.base.utils.BrandUtils
 import com.pelrivik.android.base.utils.PermissionsHelper
 import com.pelrivik.android.base.utils.SharedPrefs
-import device.rom.util.RomChecker
+import rom.util.RomChecker
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper

@@ -4,7 +4,7 @@ package com.draverex.phonebooster.pro.util
 
 import com.android.skyunion.statistics.EventTracker
 import com.pelrivik.android.base.common.UserCache
-import lib.helper.core.StoragePath
+import lib.stats.storage.StoragePath
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay

@@ -16,7 +16,7 @@ import com.pelrivik.android.base.coustom.widget.web.BaseWebViewClient
 import com.pelrivik.android.base.coustom.widget.web.BrowserWebView
 import ad.util.CommonUtils
 import lib.tools.helper.LogUtil
-import lib.tools.helper.StoragePath
+import lib.stats.storage.StoragePath
 import java.net.URLEncoder
 import java.nio.charset.Charset
 import kotlin.jvm.JvmOverloads

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.helper.storage.StoragePath
+import lib.stats.storage.StoragePath
 import com.alibaba.fastjson.parser.e_2
 import com.draverex.phonebooster.pro.data.model.TrashChild
 import com.draverex.phonebooster.pro.data.model.TrasjChildDetails
