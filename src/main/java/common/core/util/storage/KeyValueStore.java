@@ -6,12 +6,13 @@ import android.content.SharedPreferences;
 import java.util.Map;
 
 /**
- * Key-value store of the statistics SDK over one SharedPreferences file. init must run with a
+ * Key-value store of the statistics SDK over one SharedPreferences file (the same file as
+ * base.sdk.data.kv.KeyValueStore, which ad.util.CommonUtils writes through). init must run with a
  * context first; before that every read and write throws IllegalStateException (callers catch it
  * and fall back to their default).
  */
 public class KeyValueStore {
-    public static final String FILE_NAME = "stats_kv_store";
+    public static final String FILE_NAME = "app_kv_store";
     private static volatile SharedPreferences prefs;
 
     public static void init(Context context) {

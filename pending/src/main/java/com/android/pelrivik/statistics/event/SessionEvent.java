@@ -70,7 +70,8 @@ public class SessionEvent extends NamedEvent {
         long finalTimestamp = timestamp;
         long finalSubSessionId = subSessionId;
         // The task is posted after 3000 ms when s is true, and at once otherwise.
-        AsyncUtils.runDelayed(s ? 3000L : 0L, new SubmitSessionTask(timestamp, finalSubSessionId, finalTimestamp));
+        SubmitSessionTask submitTask = new SubmitSessionTask(timestamp, finalSubSessionId, finalTimestamp);
+        AsyncUtils.INSTANCE.runDelayed(s ? 3000L : 0L, () -> { submitTask.run(); return kotlin.Unit.INSTANCE; });
     }
 
     public static void trackSession(int type) {
