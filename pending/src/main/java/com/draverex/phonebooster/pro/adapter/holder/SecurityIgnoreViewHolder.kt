@@ -18,7 +18,7 @@ import ad.util.CommonUtils
  * Binds one Security row by its numeric type. Holders are reused, so every branch sets tv_bom1,
  * tv_bom2 and tv_repair visibility again rather than relying on the layout defaults.
  */
-class SecurityIgnoreViewHolder(contextParam: Context?) : BaseHolder(contextParam) {
+class SecurityIgnoreViewHolder(contextParam: Context?) : BaseHolder<Any?>(contextParam) {
     override val layoutId: Int
         get() = R.layout.item_security_ignore
 
@@ -29,7 +29,7 @@ class SecurityIgnoreViewHolder(contextParam: Context?) : BaseHolder(contextParam
      */
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun b(anyData: Any?) {
+    override fun bindData(anyData: Any?) {
         val security = anyData as Security?
         if (security == null || CommonUtils.isEmptyObject(security)) {
             return

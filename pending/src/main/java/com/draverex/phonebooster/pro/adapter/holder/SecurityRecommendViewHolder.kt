@@ -11,7 +11,7 @@ import com.pelrivik.android.base.coustom.view.adapter.BaseHolder
 /**
  * Row that hosts an AutoCleanRecommendView and only forwards the delete callback to it.
  */
-class SecurityRecommendViewHolder(contextParam: Context?) : BaseHolder(contextParam) {
+class SecurityRecommendViewHolder(contextParam: Context?) : BaseHolder<Any?>(contextParam) {
     override val layoutId: Int
         get() = R.layout.item_security_list_auto_clean
 
@@ -27,7 +27,7 @@ class SecurityRecommendViewHolder(contextParam: Context?) : BaseHolder(contextPa
      * The item is not used. If no callback is set, the view keeps any listener from an earlier
      * bind.
      */
-    override fun b(anyData: Any?) {
+    override fun bindData(anyData: Any?) {
         val security = anyData as Security?
 
         val listener = callback

@@ -8,11 +8,11 @@ import com.pelrivik.android.base.coustom.view.adapter.BaseHolder
 /**
  * Static separator row. The bound item is ignored.
  */
-class SecurityTitleLineViewHolder(contextParam: Context?) : BaseHolder(contextParam) {
+class SecurityTitleLineViewHolder(contextParam: Context?) : BaseHolder<Any?>(contextParam) {
     override val layoutId: Int
         get() = R.layout.item_security_title_line
 
-    override fun b(anyData: Any?) {
+    override fun bindData(anyData: Any?) {
         val security = anyData as Security?
     }
 

@@ -13,7 +13,7 @@ import com.pelrivik.android.base.coustom.view.adapter.BaseHolder
  * Section header whose text and icon depend on the type passed at construction, not on the bound
  * item.
  */
-class SecurityTitleViewHolder : BaseHolder {
+class SecurityTitleViewHolder : BaseHolder<Any?> {
     override val layoutId: Int
         get() = R.layout.item_security_title
 
@@ -25,7 +25,7 @@ class SecurityTitleViewHolder : BaseHolder {
 
     private val dataType: Int
 
-    override fun b(anyData: Any?) {
+    override fun bindData(anyData: Any?) {
         // A null item skips the bind, even though the content depends only on dataType.
         val security = anyData as Security?
         if (security == null) {

@@ -28,7 +28,7 @@ class SecurityViewHolder(context: Context?) : BaseHolder<Security>(context) {
         listener = onTwoClickListener
     }
 
-    override fun getLayoutId(): Int= R.layout.item_security
+    override val layoutId: Int get() = R.layout.item_security
 
     override fun bindData(t: Security?) {
         // A null item returns at once and leaves the row as it was last bound.

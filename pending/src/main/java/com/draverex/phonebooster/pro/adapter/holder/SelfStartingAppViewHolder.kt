@@ -15,7 +15,7 @@ import com.pelrivik.android.base.utils.ImageLoader
  * Binds one DangerousPermissionsApp into item_self_starting_app.
  */
 class SelfStartingAppViewHolder(context: Context?) : BaseHolder<DangerousPermissionsApp>(context) {
-    override fun getLayoutId(): Int= R.layout.item_self_starting_app
+    override val layoutId: Int get() = R.layout.item_self_starting_app
 
     /**
      * A null item leaves the row unchanged.

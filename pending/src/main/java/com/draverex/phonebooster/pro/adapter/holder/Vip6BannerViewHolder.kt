@@ -16,7 +16,7 @@ import java.util.HashMap
 class Vip6BannerViewHolder(context: Context?) : BaseHolder<Any>(context) {
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun getLayoutId() = R.layout.item_vip_6_data_banner
+    override val layoutId: Int get() = R.layout.item_vip_6_data_banner
 
     override fun bindData(data: Any?) {
         data as BannerData?

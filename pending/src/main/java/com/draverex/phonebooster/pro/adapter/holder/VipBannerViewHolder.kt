@@ -17,9 +17,8 @@ import com.draverex.phonebooster.pro.R as ProR
 class VipBannerViewHolder(context: Context?) : BaseHolder<VipBanner>(context) {
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun getLayoutId(): Int {
-        return R.layout.item_vip_banner
-    }
+    override val layoutId: Int
+        get() = R.layout.item_vip_banner
 
     /**
      * A null banner leaves the views as the previous bind left them. Otherwise it applies the

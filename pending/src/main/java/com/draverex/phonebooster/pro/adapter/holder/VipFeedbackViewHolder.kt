@@ -19,7 +19,7 @@ class VipFeedbackViewHolder(context: Context?) :
     BaseHolder<Any>(context) {
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun getLayoutId() = R.layout.item_vip_feedback
+    override val layoutId: Int get() = R.layout.item_vip_feedback
     /**
      * data must be a FeedbackItem or null. Any other type throws ClassCastException. A null item
      * leaves the views unchanged.

@@ -17,9 +17,8 @@ import com.draverex.phonebooster.pro.R as ProR
 class VipView3Holder(context: Context?) : BaseHolder<Vip>(context) {
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun getLayoutId(): Int {
-        return R.layout.item_vip3
-    }
+    override val layoutId: Int
+        get() = R.layout.item_vip3
 
     /**
      * A null item keeps the previous icon and text. Otherwise it binds the icon drawable id and

@@ -947,9 +947,8 @@ class AppSpecialCleanNewActivity : BaseActivity(), CleanResultView2, AppSpecialC
 
         override fun onCreateItemView(parent: ViewGroup, viewType: Int): BaseHolder<Media> {
             return object : BaseHolder<Media>(parent.context) {
-                override fun getLayoutId(): Int {
-                    return R.layout.item_select_media
-                }
+                override val layoutId: Int
+                    get() = R.layout.item_select_media
 
                 override fun setData(data: Media?) {
 

@@ -551,8 +551,8 @@ class AppSpecialCleanResultActivity : BaseActivity(),
 
         override fun onCreateItemView(parent: ViewGroup, viewType: Int): BaseHolder<AppSpecialTrash> {
             return object : BaseHolder<AppSpecialTrash>(parent.context) {
-                override fun bindData(info: AppSpecialTrash) {
-                    val appName = info.appName
+                override fun bindData(info: AppSpecialTrash?) {
+                    val appName = info!!.appName
                     this.findView<TextView>(R.id.tvName).text = appName
 
                     // A failed icon lookup is printed and the rest of the row is still bound.
@@ -592,9 +592,8 @@ class AppSpecialCleanResultActivity : BaseActivity(),
                     this.setOnClickListener(TrashItemClickListener(this, info))
                 }
 
-                override fun getLayoutId(): Int {
-                    return R.layout.item_app_special_clean_recommend
-                }
+                override val layoutId: Int
+                    get() = R.layout.item_app_special_clean_recommend
             }
         }
 
