@@ -114,7 +114,7 @@ public class PermissionHelper {
                         // The activity may finish during the 300 ms wait; then no request is made
                         // and the callback never fires.
                         if (!activity.isFinishing() && !activity.isDestroyed()) {
-                            Observable<Permission> observable = new RxPermissions(activity).a("android.permission.READ_EXTERNAL_STORAGE",
+                            Observable<Permission> observable = new RxPermissions(activity).requestEachCombined("android.permission.READ_EXTERNAL_STORAGE",
                                     "android.permission.WRITE_EXTERNAL_STORAGE");
                             StoragePermissionCallback storagePermissionCallback = storageCallback;
                             observable.subscribe(new PermissionResultConsumer(storagePermissionCallback),
@@ -124,7 +124,7 @@ public class PermissionHelper {
                 }, 300L);
             } else {
                 // No leftover fragment, so the request can start immediately.
-                new RxPermissions(activity).a("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                new RxPermissions(activity).requestEachCombined("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                         .subscribe(new StoragePermissionConsumer(storageCallback), Throwable::printStackTrace,
                                 Functions.EMPTY_ACTION, Functions.emptyConsumer());
             }

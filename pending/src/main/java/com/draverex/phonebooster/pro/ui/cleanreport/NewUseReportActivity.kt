@@ -407,10 +407,10 @@ class NewUseReportActivity : BaseActivity() {
                 setTransparentCircleRadius(0f)
                 setTouchEnabled(false)
                 setUsePercentValues(true)
-                description?.f(false)
+                description?.setEnabled(false)
                 isDrawHoleEnabled = true
                 setHoleColor(Color.WHITE)
-                legend?.f(false)
+                legend?.setEnabled(false)
                 holeRadius = 65f
             }
         }
@@ -421,24 +421,24 @@ class NewUseReportActivity : BaseActivity() {
             // Identical to bindSecondaryPieData except for the color array. With a null chart the
             // data set is still built but never attached.
             val dataSet = PieDataSet(entries, "")
-            dataSet.U0(0f)
-            dataSet.T0(5f)
-            dataSet.Q0(*MATERIAL_COLORS)
-            dataSet.s0(i.e.a.a.c.d(chart))
+            dataSet.setSliceSpace(0f)
+            dataSet.setSelectionShift(5f)
+            dataSet.setColors(*MATERIAL_COLORS)
+            dataSet.setValueFormatter(com.github.mikephil.charting.formatter.PercentFormatter(chart))
             chart?.data = PieData(dataSet).apply {
-                o(false)
+                setDrawValues(false)
             }
             chart?.invalidate()
         }
 
         private fun bindSecondaryPieData(chart: PieChart?, entries: MutableList<PieEntry>) {
             val dataSet = PieDataSet(entries, "")
-            dataSet.U0(0f)
-            dataSet.T0(5f)
-            dataSet.Q0(*MATERIAL_COLORS_2)
-            dataSet.s0(i.e.a.a.c.d(chart))
+            dataSet.setSliceSpace(0f)
+            dataSet.setSelectionShift(5f)
+            dataSet.setColors(*MATERIAL_COLORS_2)
+            dataSet.setValueFormatter(com.github.mikephil.charting.formatter.PercentFormatter(chart))
             chart?.data = PieData(dataSet).apply {
-                o(false)
+                setDrawValues(false)
             }
             chart?.invalidate()
         }
