@@ -43,11 +43,11 @@ class BatteryOptimizeAnimView : ConstraintLayout {
     constructor(context: Context) : super(context) {
         LayoutInflater.from(context).inflate(R.layout.view_battery_optimize_anim, this)
 
-        mWaveDrawable.b(Color.parseColor("#07CBA4"))
+        mWaveDrawable.setColor(Color.parseColor("#07CBA4"))
         ivBatteryWave.setBackground(mWaveDrawable)
-        mWaveDrawable.d(10f)
-        mWaveDrawable.f(0.005f)
-        mWaveDrawable.e(0.02f)
+        mWaveDrawable.setWaveHeight(10f)
+        mWaveDrawable.setWaveSpeed(0.005f)
+        mWaveDrawable.setWaveStrength(0.02f)
 
         // Kept invisible so it does not show during its 400 ms start delay.
         ivBatteryPoint2.setAlpha(0.0f)
@@ -62,11 +62,11 @@ class BatteryOptimizeAnimView : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(context).inflate(R.layout.view_battery_optimize_anim, this)
 
-        mWaveDrawable.b(Color.parseColor("#07CBA4"))
+        mWaveDrawable.setColor(Color.parseColor("#07CBA4"))
         ivBatteryWave.setBackground(mWaveDrawable)
-        mWaveDrawable.d(10f)
-        mWaveDrawable.f(0.005f)
-        mWaveDrawable.e(0.02f)
+        mWaveDrawable.setWaveHeight(10f)
+        mWaveDrawable.setWaveSpeed(0.005f)
+        mWaveDrawable.setWaveStrength(0.02f)
 
         ivBatteryPoint2.setAlpha(0.0f)
 
@@ -77,11 +77,11 @@ class BatteryOptimizeAnimView : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         LayoutInflater.from(context).inflate(R.layout.view_battery_optimize_anim, this)
 
-        mWaveDrawable.b(Color.parseColor("#07CBA4"))
+        mWaveDrawable.setColor(Color.parseColor("#07CBA4"))
         ivBatteryWave.setBackground(mWaveDrawable)
-        mWaveDrawable.d(10f)
-        mWaveDrawable.f(0.005f)
-        mWaveDrawable.e(0.02f)
+        mWaveDrawable.setWaveHeight(10f)
+        mWaveDrawable.setWaveSpeed(0.005f)
+        mWaveDrawable.setWaveStrength(0.02f)
 
         ivBatteryPoint2.setAlpha(0.0f)
 
@@ -92,11 +92,11 @@ class BatteryOptimizeAnimView : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(context, attrs, defStyleAttr, defStyleRes) {
         LayoutInflater.from(context).inflate(R.layout.view_battery_optimize_anim, this)
 
-        mWaveDrawable.b(Color.parseColor("#07CBA4"))
+        mWaveDrawable.setColor(Color.parseColor("#07CBA4"))
         ivBatteryWave.setBackground(mWaveDrawable)
-        mWaveDrawable.d(10f)
-        mWaveDrawable.f(0.005f)
-        mWaveDrawable.e(0.02f)
+        mWaveDrawable.setWaveHeight(10f)
+        mWaveDrawable.setWaveSpeed(0.005f)
+        mWaveDrawable.setWaveStrength(0.02f)
 
         ivBatteryPoint2.setAlpha(0.0f)
 
@@ -170,7 +170,7 @@ class BatteryOptimizeAnimView : ConstraintLayout {
         value.duration = 5000
         value.addUpdateListener {
             val animatedValue = it.animatedValue as Int
-            mWaveDrawable.c(animatedValue / 100.0f)
+            mWaveDrawable.setProgress(animatedValue / 100.0f)
 
         }
         value.start()

@@ -40,11 +40,11 @@ class BatteryScanAnimView : ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.view_battery_scan_anim, this)
         mWaveDrawable = WaveDrawable()
         val maxHeight = DisplayUtils.dp2px(164.0f)
-        mWaveDrawable.b(Color.parseColor("#07CBA4"))
+        mWaveDrawable.setColor(Color.parseColor("#07CBA4"))
         ivBatteryWave.background = mWaveDrawable
-        mWaveDrawable.d(10f)
-        mWaveDrawable.f(0.005f)
-        mWaveDrawable.e(0.02f)
+        mWaveDrawable.setWaveHeight(10f)
+        mWaveDrawable.setWaveSpeed(0.005f)
+        mWaveDrawable.setWaveStrength(0.02f)
 
         // Keyframes 0 → maxHeight → 0 make one down-and-up trip every 3000 ms, repeated forever.
         // maxHeight is 164dp converted to pixels.
@@ -54,7 +54,7 @@ class BatteryScanAnimView : ConstraintLayout {
             val percent = value / maxHeight
             // percent runs from 0 to 1 over the trip, so c() always gets a value between 0.45 and
             // 0.55. For example, halfway down (82dp) gives 0.45 + 0.5/10 = 0.5.
-            mWaveDrawable.c(0.45f + percent / 10)
+            mWaveDrawable.setProgress(0.45f + percent / 10)
         }
         animator.interpolator = LinearInterpolator()
         animator.repeatCount = ValueAnimator.INFINITE
@@ -68,17 +68,17 @@ class BatteryScanAnimView : ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.view_battery_scan_anim, this)
         mWaveDrawable = WaveDrawable()
         val maxHeight = DisplayUtils.dp2px(164.0f)
-        mWaveDrawable.b(Color.parseColor("#07CBA4"))
+        mWaveDrawable.setColor(Color.parseColor("#07CBA4"))
         ivBatteryWave.background = mWaveDrawable
-        mWaveDrawable.d(10f)
-        mWaveDrawable.f(0.005f)
-        mWaveDrawable.e(0.02f)
+        mWaveDrawable.setWaveHeight(10f)
+        mWaveDrawable.setWaveSpeed(0.005f)
+        mWaveDrawable.setWaveStrength(0.02f)
 
         val animator = ObjectAnimator.ofFloat(ivBatteryRound, "translationY", 0f, maxHeight.toFloat(), 0f)
         animator.addUpdateListener {
             val value = it.animatedValue as Float
             val percent = value / maxHeight
-            mWaveDrawable.c(0.45f + percent / 10)
+            mWaveDrawable.setProgress(0.45f + percent / 10)
         }
         animator.interpolator = LinearInterpolator()
         animator.repeatCount = ValueAnimator.INFINITE
@@ -92,17 +92,17 @@ class BatteryScanAnimView : ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.view_battery_scan_anim, this)
         mWaveDrawable = WaveDrawable()
         val maxHeight = DisplayUtils.dp2px(164.0f)
-        mWaveDrawable.b(Color.parseColor("#07CBA4"))
+        mWaveDrawable.setColor(Color.parseColor("#07CBA4"))
         ivBatteryWave.background = mWaveDrawable
-        mWaveDrawable.d(10f)
-        mWaveDrawable.f(0.005f)
-        mWaveDrawable.e(0.02f)
+        mWaveDrawable.setWaveHeight(10f)
+        mWaveDrawable.setWaveSpeed(0.005f)
+        mWaveDrawable.setWaveStrength(0.02f)
 
         val animator = ObjectAnimator.ofFloat(ivBatteryRound, "translationY", 0f, maxHeight.toFloat(), 0f)
         animator.addUpdateListener {
             val value = it.animatedValue as Float
             val percent = value / maxHeight
-            mWaveDrawable.c(0.45f + percent / 10)
+            mWaveDrawable.setProgress(0.45f + percent / 10)
         }
         animator.interpolator = LinearInterpolator()
         animator.repeatCount = ValueAnimator.INFINITE
@@ -116,17 +116,17 @@ class BatteryScanAnimView : ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.view_battery_scan_anim, this)
         mWaveDrawable = WaveDrawable()
         val maxHeight = DisplayUtils.dp2px(164.0f)
-        mWaveDrawable.b(Color.parseColor("#07CBA4"))
+        mWaveDrawable.setColor(Color.parseColor("#07CBA4"))
         ivBatteryWave.background = mWaveDrawable
-        mWaveDrawable.d(10f)
-        mWaveDrawable.f(0.005f)
-        mWaveDrawable.e(0.02f)
+        mWaveDrawable.setWaveHeight(10f)
+        mWaveDrawable.setWaveSpeed(0.005f)
+        mWaveDrawable.setWaveStrength(0.02f)
 
         val animator = ObjectAnimator.ofFloat(ivBatteryRound, "translationY", 0f, maxHeight.toFloat(), 0f)
         animator.addUpdateListener {
             val value = it.animatedValue as Float
             val percent = value / maxHeight
-            mWaveDrawable.c(0.45f + percent / 10)
+            mWaveDrawable.setProgress(0.45f + percent / 10)
         }
         animator.interpolator = LinearInterpolator()
         animator.repeatCount = ValueAnimator.INFINITE

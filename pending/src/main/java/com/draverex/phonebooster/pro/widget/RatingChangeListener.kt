@@ -18,8 +18,8 @@ import com.pelrivik.android.base.utils.SharedPrefs
  * Handles only the first rating change. The flag plus the saved "grade_rating" preference stop any
  * later change from being processed.
  */
-internal class RatingChangeListener(private val gradeView: GradeView) : SimpleRatingBar.b {
-    override fun a(simpleRatingBar: SimpleRatingBar?, f: Float, fromUser: Boolean) {
+internal class RatingChangeListener(private val gradeView: GradeView) : SimpleRatingBar.OnRatingBarChangeListener {
+    override fun onRatingChanged(simpleRatingBar: SimpleRatingBar?, f: Float, fromUser: Boolean) {
         if (ClickGuard.isFastClick()) {
             return
         }

@@ -45,7 +45,7 @@ import com.draverex.phonebooster.pro.ui.vip.VipActivity
 import com.draverex.phonebooster.pro.util.AdFrequencyUtil
 import com.draverex.phonebooster.pro.util.AdResumeState
 import com.draverex.phonebooster.pro.util.AppUtils
-import com.draverex.phonebooster.pro.util.CommonTabLayout
+import com.flyco.tablayout.CommonTabLayout
 import com.draverex.phonebooster.pro.util.GooglePayUtil
 import com.draverex.phonebooster.pro.util.GooglePayVerifyCallback
 import com.draverex.phonebooster.pro.util.ImagePreloader
