@@ -18,6 +18,15 @@ public class AndPermission {
     private AndPermission() {
     }
 
+    /** Starts building a permission request for the activity. */
+    public static Request with(Activity activity) {
+        return new Request(activity);
+    }
+
+    public static Request with(Fragment fragment) {
+        return new Request(fragment.getActivity());
+    }
+
     public static boolean hasPermission(Context context, String... permissions) {
         return hasPermission(context, Arrays.asList(permissions));
     }

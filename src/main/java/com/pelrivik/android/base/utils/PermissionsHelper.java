@@ -17,6 +17,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 import com.yanzhenjie.permission.RationaleListener;
 
 /**
@@ -194,7 +196,9 @@ public class PermissionsHelper {
 
     public static void requestPermissions(Activity activity, RationaleListener rationale, String... permissions) {
         if (activity != null) {
-            ActivityCompat.requestPermissions(activity, permissions, requestCode);
+            // the activity hears the answer when it is a PermissionListener (RxBaseActivity is)
+            AndPermission.with(activity).requestCode(requestCode).permission(permissions).rationale(rationale)
+                    .callback(activity instanceof PermissionListener ? (PermissionListener) activity : null).start();
         }
     }
 
