@@ -159,14 +159,14 @@ class FeedbackActivity : BaseActivity(), TakePhoto.TakeResultListener,
                 photo.onEnableCompress(null, false)
 
                 val builderCompress = CompressConfig.Builder()
-                builderCompress.d(200 * 1024)
-                builderCompress.c(800)
-                builderCompress.b(true)
+                builderCompress.setMaxSize(200 * 1024)
+                builderCompress.setMaxPixel(800)
+                builderCompress.enableReserveRaw(true)
                 photo.onEnableCompress(builderCompress.create(), false)
                 val builderPrefs = TakePhotoOptions.Builder()
-                builderPrefs.b(false)
+                builderPrefs.setWithOwnGallery(false)
                 photo.setTakePhotoOptions(builderPrefs.create())
-                photo.d()
+                photo.onPickFromGallery()
             } else {
                 requestPermission()
             }

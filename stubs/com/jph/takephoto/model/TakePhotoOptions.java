@@ -1,0 +1,34 @@
+// Stand-in for TakePhoto 4.x (com.jph.takephoto, served only from JitPack):
+// picker options.
+package com.jph.takephoto.model;
+
+public class TakePhotoOptions {
+    private boolean withOwnGallery;
+    private boolean correctImage;
+
+    public boolean isWithOwnGallery() {
+        return withOwnGallery;
+    }
+
+    public boolean isCorrectImage() {
+        return correctImage;
+    }
+
+    public static class Builder {
+        private final TakePhotoOptions options = new TakePhotoOptions();
+
+        public Builder setWithOwnGallery(boolean withOwnGallery) {
+            options.withOwnGallery = withOwnGallery;
+            return this;
+        }
+
+        public Builder setCorrectImage(boolean correctImage) {
+            options.correctImage = correctImage;
+            return this;
+        }
+
+        public TakePhotoOptions create() {
+            return options;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for TakePhoto 4.x (com.jph.takephoto, served only from JitPack):
+// decides whether a TakePhoto call may run now.
+package com.jph.takephoto.permission;
+
+import com.jph.takephoto.model.InvokeParam;
+
+public interface InvokeListener {
+    PermissionManager.TPermissionType invoke(InvokeParam invokeParam);
+}
