@@ -63,7 +63,7 @@ public class CloudUploader {
         if (!basePath.endsWith(File.separator)) {
             this.basePath += File.separator;
         }
-        UploadService.j = "com.syvitia.libs.statistics";
+        UploadService.NAMESPACE = "com.syvitia.libs.statistics";
     }
 
     /**
@@ -101,7 +101,7 @@ public class CloudUploader {
                 @Override
                 public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
                     if (callback != null) {
-                        callback.onSuccess(uploadInfo.h(), uploadUrl);
+                        callback.onSuccess(uploadInfo.getUploadId(), uploadUrl);
                     }
                     bolts.Task.b(new UploadCompleteTask(this, filePath, context, tokenData, requestId, uploadInfo));
                     uploadRequests.size();
@@ -110,36 +110,36 @@ public class CloudUploader {
                 @Override
                 public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception e) {
                     if (callback != null) {
-                        callback.onError(uploadInfo.h(), "Upload Failed");
+                        callback.onError(uploadInfo.getUploadId(), "Upload Failed");
                     }
-                    uploadRequests.remove(uploadInfo.h());
+                    uploadRequests.remove(uploadInfo.getUploadId());
                 }
 
                 @Override
-                public void c(Context context, UploadInfo uploadInfo) {
+                public void onProgress(Context context, UploadInfo uploadInfo) {
                     if (callback != null) {
-                        callback.onProgress(uploadInfo.h(), uploadInfo.j(), uploadInfo.d());
+                        callback.onProgress(uploadInfo.getUploadId(), uploadInfo.getUploadedBytes(), uploadInfo.getTotalBytes());
                     }
                 }
 
                 //用户主动取消
                 @Override
-                public void d(Context context, UploadInfo uploadInfo) {
+                public void onCancelled(Context context, UploadInfo uploadInfo) {
                     if (callback != null) {
-                        callback.onError(uploadInfo.h(), "Upload Cancelled");
+                        callback.onError(uploadInfo.getUploadId(), "Upload Cancelled");
                     }
-                    uploadRequests.remove(uploadInfo.h());
+                    uploadRequests.remove(uploadInfo.getUploadId());
                 }
             };
-            net.gotev.uploadservice.a_2 uploadRequest = new net.gotev.uploadservice.a_2(context, uploadUrl);
-            uploadRequest.f("PUT");//文件上传到服务器的方式
+            net.gotev.uploadservice.BinaryUploadRequest uploadRequest = new net.gotev.uploadservice.BinaryUploadRequest(context, uploadUrl);
+            uploadRequest.setMethod("PUT");//文件上传到服务器的方式
             // Uses the cached field token, not tokenData, so a token must already be stored before
             // this runs.
-            uploadRequest.e("Authorization", "Bearer " + token);
-            uploadRequest.g(filePath);
-            uploadRequest.d(notificationConfig);
-            uploadRequest.c(mUploadStatusDelegate);
-            String uploadID = uploadRequest.h();
+            uploadRequest.addHeader("Authorization", "Bearer " + token);
+            uploadRequest.setFileToUpload(filePath);
+            uploadRequest.setNotificationConfig(notificationConfig);
+            uploadRequest.setDelegate(mUploadStatusDelegate);
+            String uploadID = uploadRequest.startUpload();
             uploadRequests.put(uploadID, mUploadStatusDelegate);
             if (callback != null) {
                 callback.onStart(uploadID);
