@@ -2,7 +2,7 @@ package com.draverex.android.battery.navigation
 
 import android.content.Context
 import android.content.Intent
-import com.android.pelrivik.component.impl.ComponentListener
+import com.android.skyunion.component.impl.ComponentListener
 import com.draverex.android.battery.data.NotificationManager
 import com.draverex.android.battery.data.PhoneStatusManager
 import com.draverex.android.battery.drawing.BatteryUtils
@@ -50,7 +50,7 @@ class BatteryLauncherImpl : ComponentListener {
 
     override fun onPageHidden(context: Context, from: Int) {
         try {
-            val intent = LossActivity.newIntent(context, from)
+            val intent = LossActivity.createIntent(context, from)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         } catch (e: Exception) {

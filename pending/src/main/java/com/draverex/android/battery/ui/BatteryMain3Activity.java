@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.android.pelrivik.ad.InnovaAdUtilKt;
 import com.android.pelrivik.baseui.BaseActivity;
-import com.android.pelrivik.component.ComponentProvider;
-import com.android.pelrivik.statistics.EventQueue;
+import com.android.skyunion.component.ComponentProvider;
+import com.android.skyunion.statistics.EventQueue;
 import com.android.pelrivik.statistics.event.InteractLaunchReporter;
 import com.draverex.android.battery.R;
 import com.draverex.android.battery.event.BatteryEvent;
@@ -209,7 +209,7 @@ public class BatteryMain3Activity extends BaseActivity {
                 .subscribe(new Consumer<BatteryEvent>() {
                     @Override
                     public void accept(BatteryEvent event) {
-                        BatteryInfo info = event.batteryInfo;
+                        BatteryInfo info = event.model;
                         percent = info.getLevel();
                         long defaultValue = 0;
                         long saveRemain = SharedPrefs.getInstance().getLong("battery_use_time", defaultValue);

@@ -1,6 +1,6 @@
 package com.draverex.phonebooster.pro.receiver
 
-import com.android.pelrivik.statistics.EventQueue
+import com.android.skyunion.statistics.EventQueue
 import com.android.pelrivik.statistics.event.LaunchReporter
 import com.draverex.phonebooster.pro.util.StatusCallback
 

@@ -2,9 +2,9 @@
 
 package com.draverex.phonebooster.pro.util
 
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.pelrivik.android.base.common.UserCache
-import lib.helper.core.StoragePath
+import lib.stats.storage.StoragePath
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay

@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.MediaPlayer
 import android.os.Build
 import com.alibaba.fastjson.parser.e_2
-import com.android.pelrivik.statistics.EventQueue
+import com.android.skyunion.statistics.EventQueue
 import com.android.pelrivik.statistics.event.ScanTimeEvent
 import com.draverex.phonebooster.pro.bean.Media
 import com.draverex.phonebooster.pro.constants.StoragePaths

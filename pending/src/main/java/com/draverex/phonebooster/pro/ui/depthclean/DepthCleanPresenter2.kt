@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import androidx.collection.ArrayMap
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.pelrivik.statistics.EventQueue
+import com.android.skyunion.statistics.EventQueue
 import com.android.pelrivik.statistics.event.ScanTimeEvent
 import com.draverex.phonebooster.pro.command.CleanCommand
 import com.draverex.phonebooster.pro.constants.StoragePaths
@@ -232,7 +232,7 @@ class DepthCleanPresenter2(ctx: Context, softReferenceView: BaseDepthCleanPresen
     /**
      * The view must still be attached and its activity must be a BaseActivity, or the cast throws.
      */
-    fun requestPermissions(callback: com.yanzhenjie.permission.e_2?) {
+    fun requestPermissions(callback: com.yanzhenjie.permission.RationaleListener?) {
         PermissionHelper.requestStoragePermissionCompat(
             viewRef.get()?.activity as BaseActivity,
             viewRef.get()?.activity as BaseActivity,

@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.vip.state.ContextProvider
 import com.android.skyunion.ad.event.AdLoadedEvent
-import com.android.skyunion.baseui.BaseActivity
-import com.android.skyunion.baseui.BaseFragment
-import com.android.skyunion.baseui.dialog.AppUsePermissionDialog
+import com.android.pelrivik.baseui.BaseActivity
+import com.android.pelrivik.baseui.BaseFragment
+import com.android.pelrivik.baseui.dialog.AppUsePermissionDialog
 import com.android.skyunion.component.ComponentProvider
 import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.R
@@ -958,7 +958,7 @@ class FunctionFragment : BaseFragment(), HomeView2, RecommendAppDialog.Callback,
     /**
      * 请求存储权限
      */
-    fun requestStoragePermission(listener: com.yanzhenjie.permission.e_2?) {
+    fun requestStoragePermission(listener: com.yanzhenjie.permission.RationaleListener?) {
         // The presenter state stores the click id so that updateResume or onSucceed can replay it
         // after the grant. The host context must be a BaseActivity, or the cast below throws.
         mPresenter?.setState(mClickId)

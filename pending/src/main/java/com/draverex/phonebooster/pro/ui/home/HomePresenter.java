@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.android.pelrivik.statistics.StatisticsManager;
+import com.android.skyunion.statistics.StatisticsManager;
 import com.android.pelrivik.statistics.event.MainFunctionEvent;
 import com.draverex.phonebooster.pro.command.BatteryCommand;
 import com.draverex.phonebooster.pro.command.MediaAddEvent;
@@ -626,7 +626,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 new StoragePermissionCallback2(this, hasPermission, grantCallback));
     }
 
-    public void requestAllFilesPermission(com.yanzhenjie.permission.e_2 permissionCallback) {
+    public void requestAllFilesPermission(com.yanzhenjie.permission.RationaleListener permissionCallback) {
         if (isViewDetached()) {
             return;
         }

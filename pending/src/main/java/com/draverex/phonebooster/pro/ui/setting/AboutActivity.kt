@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import ad.util.CommonUtils
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.pelrivik.statistics.EventTracker
+import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.R.id
 import com.draverex.phonebooster.pro.data.DataRepository
 import com.draverex.phonebooster.pro.data.net.model.VersionModel
@@ -29,10 +29,10 @@ import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
-import com.google.android.play.core.tasks.OnCompleteListener
-import com.google.android.play.core.tasks.OnFailureListener
-import com.google.android.play.core.tasks.OnSuccessListener
-import com.google.android.play.core.tasks.Task
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
 import com.pelrivik.android.base.BaseApp
 import com.pelrivik.android.base.net.model.ResponseModel
 import com.pelrivik.android.base.utils.ClickGuard
