@@ -28,4 +28,20 @@ class ScanResult {
         get() = _cacheFiles.size == 0 && _apkFiles.size == 0 && adCacheMap.size == 0
                 && logFiles.size == 0 && thumbnailMap.size == 0 && tempFiles.size == 0
                 && groups.size == 0
+
+    fun setScreenshotFiles(files: ArrayList<File>) { _cacheFiles = files }
+
+    fun updateFiles(files: ArrayList<File>) { _cacheFiles = files }
+
+    fun setResidualMap(map: HashMap<String, ArrayList<String>>) { thumbnailMap = map }
+
+    fun setConfigFiles(map: HashMap<String, ArrayList<String>>) { adCacheMap = map }
+
+    fun setResidualDirMap(map: HashMap<String, ArrayList<String>>) { thumbnailMap.putAll(map) }
+
+    fun setGalleryItems(items: ArrayList<GarbageItem>) { groups = items }
+
+    fun setDimFiles(files: ArrayList<File>) { logFiles = files }
+
+    fun setThumbFiles(files: ArrayList<File>) { tempFiles = files }
 }

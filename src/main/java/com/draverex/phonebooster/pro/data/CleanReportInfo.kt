@@ -1,0 +1,18 @@
+package com.draverex.phonebooster.pro.data
+
+import android.graphics.drawable.Drawable
+
+/**
+ * One app row of the daily usage report: its name and icon, the use time as text and in ms,
+ * the "last used" label, and its rank.
+ */
+class CleanReportInfo(
+    var appName: String?,
+    var icon: Drawable?,
+    var totalTimeStr: String?,
+    var latelyTimeStr: String?,
+    var totalTime: Long,
+    var index: Int
+) {
+    var packageName: String? = null
+}

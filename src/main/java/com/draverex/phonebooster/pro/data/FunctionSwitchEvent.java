@@ -1,0 +1,27 @@
+package com.draverex.phonebooster.pro.data;
+
+/**
+ * Posted when the automatic junk clean switch is turned on or off. restart asks a listener to cancel the running alarm
+ * before scheduling it again.
+ */
+public class FunctionSwitchEvent {
+    private final boolean enabled;
+    private final boolean restart;
+
+    public FunctionSwitchEvent(boolean enabled) {
+        this(enabled, false);
+    }
+
+    public FunctionSwitchEvent(boolean enabled, boolean restart) {
+        this.enabled = enabled;
+        this.restart = restart;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean isRestart() {
+        return restart;
+    }
+}

@@ -1,0 +1,7 @@
+package com.draverex.phonebooster.pro.data;
+
+/**
+ * Posted when the cached subscription status of the user changed.
+ */
+public class VipStatusEvent {
+}
