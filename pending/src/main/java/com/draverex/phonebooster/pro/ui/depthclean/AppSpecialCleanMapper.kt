@@ -2,7 +2,7 @@ package com.draverex.phonebooster.pro.ui.depthclean
 
 import com.draverex.phonebooster.pro.command.CleanCommand
 import com.draverex.phonebooster.pro.constants.AppSpecialClean
-import com.draverex.phonebooster.pro.constants.PathConstants
+import com.draverex.phonebooster.pro.constants.StoragePaths
 import com.draverex.phonebooster.pro.receiver.AppInstallReceiver
 import io.reactivex.functions.Function
 
@@ -28,7 +28,7 @@ internal class AppSpecialCleanMapper(
             }
         }
         // The camera directory is scanned into the same categories, 2 and 4.
-        controller.arrangeManager.scanPaths(arrayOf(PathConstants.cameraDir()), null, null, intArrayOf(2, 4))
+        controller.arrangeManager.scanPaths(arrayOf(StoragePaths.cameraDir), null, null, intArrayOf(2, 4))
         // When cancelled, the media updates, the delay and the size posts are all skipped.
         if (!controller.isCancelled()) {
             controller.updateMediaTimes(controller.arrangeManager.getMediaList(2))
