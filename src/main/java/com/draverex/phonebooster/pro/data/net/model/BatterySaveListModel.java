@@ -1,0 +1,16 @@
+package com.draverex.phonebooster.pro.data.net.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Server reply with the battery saving white or black list: package names. Kept in the preferences as it came.
+ */
+public class BatterySaveListModel implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public boolean success;
+    public int code;
+    public String message;
+    public List<String> data;
+}
