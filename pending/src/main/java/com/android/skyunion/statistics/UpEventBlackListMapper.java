@@ -9,9 +9,9 @@ import io.reactivex.functions.Function;
  * chain continues with a Boolean.
  */
 public final class UpEventBlackListMapper implements Function {
-    public final ReportConfigManager manager;
+    public final StatisticsManager manager;
 
-    public UpEventBlackListMapper(ReportConfigManager manager) {
+    public UpEventBlackListMapper(StatisticsManager manager) {
         this.manager = manager;
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.pelrivik.statistics.EventQueue
+import com.android.skyunion.statistics.EventQueue
 import com.android.pelrivik.statistics.event.KeywordAddEvent
 import com.draverex.phonebooster.pro.data.local.helper.NotificationCleanKeyDaoHelper
 import com.draverex.phonebooster.pro.data.model.NotificationCleanKey

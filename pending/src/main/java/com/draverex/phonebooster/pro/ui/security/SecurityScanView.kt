@@ -16,7 +16,7 @@ import com.android.pelrivik.ad.isInterstitialReady
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.widget.SemiBoldTextView
 import com.android.pelrivik.baseui.widget.SquareLine
-import com.android.pelrivik.statistics.EventQueue
+import com.android.skyunion.statistics.EventQueue
 import com.android.pelrivik.statistics.event.ScanTimeEvent
 import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.data.ThreatInfo
