@@ -20,7 +20,8 @@ import com.draverex.phonebooster.pro.data.net.model.UserLevelModel
 import com.draverex.phonebooster.pro.data.net.model.VersionModel
 import com.pelrivik.android.base.common.UserModel
 import com.pelrivik.android.base.net.model.ResponseModel
-import io.reactivex.i_2
+import io.reactivex.Observable
+import retrofit2.Call
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -36,19 +37,19 @@ interface ApiService {
      * 获取配置
      */
     @POST("/app/config_by_country")
-    fun getConfigByCountry(@Body requestBody: RequestBody?): i_2<ResponseModel<ConfigByCountry>>
+    fun getConfigByCountry(@Body requestBody: RequestBody?): Observable<ResponseModel<ConfigByCountry>>
 
     /**
      * 检测更新
      */
     @POST("sys/update")
-    fun checkUpdate(@Body requestBody: RequestBody?): i_2<ResponseModel<VersionModel>>
+    fun checkUpdate(@Body requestBody: RequestBody?): Observable<ResponseModel<VersionModel>>
 
     /**
      * 推送
      */
     @POST("push/setToken")
-    fun setPushToken(@Body requestBody: RequestBody?): i_2<PushSetTokenModel?>
+    fun setPushToken(@Body requestBody: RequestBody?): Observable<PushSetTokenModel?>
 
     /**
      * 事件黑名单
@@ -56,7 +57,7 @@ interface ApiService {
     @GET("/library/updateall/event_blacklist")
     fun getEventBlacklist(
         @Query("version") version: Long
-    ): i_2<ResponseModel<ReportBlackListModel>>
+    ): Observable<ResponseModel<ReportBlackListModel>>
 
     /**
      * 事件白名单
@@ -64,7 +65,7 @@ interface ApiService {
     @GET("/library/updateall/afevent_whitelist")
     fun getAfEventWhitelist(
         @Query("version") version: Long
-    ): i_2<ResponseModel<WhiteListModel>>
+    ): Observable<ResponseModel<WhiteListModel>>
 
     /**
      * 复杂api，特殊清理垃圾列表
@@ -72,7 +73,7 @@ interface ApiService {
     @GET("/library/complex/updateall/specialclear_garbage")
     fun getSpecialClearGarbage(
         @Query("version") version: Long
-    ): i_2<ResponseModel<AggregationGarbage>>
+    ): Observable<ResponseModel<AggregationGarbage>>
 
     /**
      * 聚合api，查询所有白名单列表
@@ -83,7 +84,7 @@ interface ApiService {
         @Query("garbage_whitelist") garbage_whitelist: Long,
         @Query("ads_garbage_package_whitelist") ads_garbage_package_whitelist: Long,
         @Query("ads_garbage_whitelist") ads_garbage_whitelist: Long
-    ): i_2<ResponseModel<AggregationWhiteListModelData>>
+    ): Observable<ResponseModel<AggregationWhiteListModelData>>
 
     /**
      * 聚合api，根据条件查询垃圾列表
@@ -92,7 +93,7 @@ interface ApiService {
     fun getAggregationGarbages(
         @Query("garbage") garbage: Long,
         @Query("ads_garbage") ads_garbage: Long
-    ): i_2<ResponseModel<AggregationGarbageData>>
+    ): Observable<ResponseModel<AggregationGarbageData>>
 
     /**
      * 获取行为统计黑名单
@@ -100,31 +101,31 @@ interface ApiService {
     @GET("/library/complex/updateall/behavior_blacklist")
     fun getBehaviorBlacklist(
         @Query("version") version: Long
-    ): i_2<ResponseModel<UpEventBlackListConfig>>
+    ): Observable<ResponseModel<UpEventBlackListConfig>>
 
     /**
      * 获取省电白名单
      */
     @GET("/library/all/battery_save_whitelist")
-    fun getBatterySaveWhitelist(): i_2<BatterySaveListModel?>
+    fun getBatterySaveWhitelist(): Observable<BatterySaveListModel?>
 
     /**
      * 获取省电黑名单
      */
     @GET("/library/all/battery_save_blacklist")
-    fun getBatterySaveBlacklist(): i_2<BatterySaveListModel?>
+    fun getBatterySaveBlacklist(): Observable<BatterySaveListModel?>
 
     /**
      * 获取竞争列表
      */
     @GET("/library/all/competition_list")
-    fun getCompetitionList(): i_2<CompetitionListModel?>
+    fun getCompetitionList(): Observable<CompetitionListModel?>
 
     /**
      * 获取社交平台列表接口
      */
     @POST("/library_by_country/socialapplist")
-    fun getSocialAppList(@Body body: RequestBody?): i_2<SocialAppListModel?>
+    fun getSocialAppList(@Body body: RequestBody?): Observable<SocialAppListModel?>
 
     /**
      * 根据hash查询多语言文本
@@ -132,13 +133,13 @@ interface ApiService {
     @GET("/i18nText/getByHash")
     fun getLanguageByHash(
         @Query("hash") hash: String?
-    ): i_2<ResponseModel<LanguageRespModel?>?>
+    ): Observable<ResponseModel<LanguageRespModel?>?>
 
     /**
      * 用户反馈
      */
     @POST("feedback/submit")
-    fun submitFeedback(@Body body: RequestBody?): i_2<ResponseModel<Any?>?>
+    fun submitFeedback(@Body body: RequestBody?): Observable<ResponseModel<Any?>?>
 
     /**
      * 根据hash查询配置
@@ -146,26 +147,26 @@ interface ApiService {
     @GET("/app/config/getByHash")
     fun getConfigByHash(
         @Query("hash") hash: String?
-    ): i_2<ResponseModel<ConfigHashModel?>?>
+    ): Observable<ResponseModel<ConfigHashModel?>?>
 
     /**
      * 获取用户snid
      */
     @POST("device/getsnid")
-    fun getSnid(@Body requestBody: RequestBody?): i_2<ResponseModel<UserModel>>
+    fun getSnid(@Body requestBody: RequestBody?): Observable<ResponseModel<UserModel>>
 
     /**
-     * Same endpoint and body as getSnid, declared with s.b as the return type instead of i_2, so
+     * Same endpoint and body as getSnid, declared with Call as the return type instead of Observable, so
      * both must change together if the path moves.
      */
     @POST("device/getsnid")
-    fun getSnidCall(@Body requestBody: RequestBody?): s.b<ResponseModel<UserModel>>
+    fun getSnidCall(@Body requestBody: RequestBody?): Call<ResponseModel<UserModel>>
 
     /**
      * The payload is typed Any?, so callers get only the ResponseModel envelope, not a typed body.
      */
     @POST("device/run")
-    fun runDevice(@Body requestBody: RequestBody?): i_2<ResponseModel<Any?>>
+    fun runDevice(@Body requestBody: RequestBody?): Observable<ResponseModel<Any?>>
 
     /**
      * Under Retrofit, a path starting with '/' resolves from the host root and drops any path in
@@ -174,7 +175,7 @@ interface ApiService {
     @POST("/report/recordWifiInfo")
     fun recordWifiInfo(
         @Body requestBody: RequestBody?
-    ): i_2<ResponseModel<Any?>>
+    ): Observable<ResponseModel<Any?>>
 
     /**
      * Wrapped in ResponseModel. recoverUserRights and verifyGooglePayReceipt below return their
@@ -183,25 +184,25 @@ interface ApiService {
     @POST("/user/getUserLevel")
     fun getUserLevel(
         @Body requestBody: RequestBody?
-    ): i_2<ResponseModel<UserLevelModel>>
+    ): Observable<ResponseModel<UserLevelModel>>
 
     /**
      * The type argument is non-null here, unlike setPushToken and the list endpoints, which
      * declare nullable models.
      */
     @POST("/subscription/recoveryUserRights")
-    fun recoverUserRights(@Body requestBody: RequestBody?): i_2<RecoveryUserRightsModel>
+    fun recoverUserRights(@Body requestBody: RequestBody?): Observable<RecoveryUserRightsModel>
 
     /**
      * The caller builds the request body; this interface fixes only the path, method and response
      * type.
      */
     @POST("/subscription/googlePayVerifyReceipt")
-    fun verifyGooglePayReceipt(@Body requestBody: RequestBody?): i_2<GooglePayVerifyReceiptModel>
+    fun verifyGooglePayReceipt(@Body requestBody: RequestBody?): Observable<GooglePayVerifyReceiptModel>
 
     /**
      * 获取订阅所有商品
      */
     @POST("/subscription/allItems")
-    fun getSubscriptionItems(@Body body: RequestBody?): i_2<SubscriptionAllItemsModel>
+    fun getSubscriptionItems(@Body body: RequestBody?): Observable<SubscriptionAllItemsModel>
 }

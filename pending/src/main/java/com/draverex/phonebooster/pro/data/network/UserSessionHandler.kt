@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.android.skyunion.statistics.EventQueue
 import com.android.pelrivik.statistics.event.LaunchReporter
 import com.draverex.phonebooster.pro.data.DataRepository
-import com.draverex.phonebooster.pro.data.net.model.ResponseError
+import com.pelrivik.android.base.net.model.ResponseError
 import com.draverex.phonebooster.pro.push.PushManager
 import com.syvitia.libs.statistics.StatisticsAgent
 import com.pelrivik.android.base.common.UserCache
@@ -25,7 +25,7 @@ class UserSessionHandler : BaseSessionHandler() {
 
     override fun onRequest(url: String) {
         // The snid request itself must pass, or fetching a snid would call back into this method.
-        if (url.startsWith("https://aa/device/getsnid")) {
+        if (url.startsWith(DataRepository.getBaseUrl() + "device/getsnid")) {
             return
         }
         // only one snid request at a time
@@ -40,7 +40,7 @@ class UserSessionHandler : BaseSessionHandler() {
                 // Blocks the current thread. Any failure, including the 404 error built below, is
                 // only printed.
                 val response =
-                    (DataRepository.getInstance().getSnidCall().execute().a() as ResponseModel<*>)
+                    (DataRepository.getInstance().getSnidCall().execute().body() as ResponseModel<*>)
                 userModel = response.data as UserModel?
                 if (userModel == null || TextUtils.isEmpty(userModel.snid)) {
                     val error = ResponseError()

@@ -10,5 +10,5 @@ public class PushSetTokenModel implements Serializable {
 
     public boolean success;
     public int code;
-    public String message;
+    public String msg;
 }

@@ -11,7 +11,7 @@ public class RecoveryUserRightsModel implements Serializable {
 
     public boolean success;
     public int code;
-    public String message;
+    public String msg;
     public Data data;
 
     public static class Data implements Serializable {

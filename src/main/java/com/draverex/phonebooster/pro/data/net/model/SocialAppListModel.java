@@ -11,6 +11,6 @@ public class SocialAppListModel implements Serializable {
 
     public boolean success;
     public int code;
-    public String message;
+    public String msg;
     public List<String> data;
 }

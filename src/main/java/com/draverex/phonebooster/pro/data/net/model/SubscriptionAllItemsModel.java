@@ -10,6 +10,6 @@ public class SubscriptionAllItemsModel implements Serializable {
 
     public boolean success;
     public int code;
-    public String message;
+    public String msg;
     public SubscriptionAllItemModel data;
 }
