@@ -1,0 +1,16 @@
+package com.draverex.phonebooster.pro.data
+
+import java.io.Serializable
+
+/**
+ * One row of the security results: its type (14 app threat, 15 file threat, 5 web, ... as set by
+ * the security screens) and the threat it stands for, if any.
+ */
+class Security : Serializable {
+    var type: Int = 0
+    var threatInfo: ThreatInfo? = null
+
+    companion object {
+        private const val serialVersionUID = 1L
+    }
+}
