@@ -1,0 +1,48 @@
+package com.draverex.phonebooster.pro.data.model;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Files and folders left behind by uninstalled apps.
+ */
+public class UninstallResidual implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private List<File> fileList = new ArrayList<>();
+    private long totalSize;
+
+    public List<File> getFileList() {
+        return fileList;
+    }
+
+    public void setFileList(List<File> fileList) {
+        this.fileList = fileList == null ? new ArrayList<File>() : fileList;
+    }
+
+    public long getTotalSize() {
+        return totalSize;
+    }
+
+    public void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
+    }
+
+    /** Drops the given paths and their sizes (as they are on disk now). */
+    public void remove(List<String> paths) {
+        if (paths == null) {
+            return;
+        }
+        List<File> kept = new ArrayList<>();
+        for (File file : fileList) {
+            if (paths.contains(file.getPath())) {
+                totalSize = Math.max(0, totalSize - file.length());
+            } else {
+                kept.add(file);
+            }
+        }
+        fileList = kept;
+    }
+}
