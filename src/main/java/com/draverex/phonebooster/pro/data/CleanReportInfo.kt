@@ -14,5 +14,10 @@ class CleanReportInfo(
     var totalTime: Long,
     var index: Int
 ) {
+    @JvmField
     var packageName: String? = null
+
+    fun setPackageName(name: String?) {
+        packageName = name
+    }
 }

@@ -9,6 +9,8 @@ import java.io.Serializable
 class Security : Serializable {
     var type: Int = 0
     var threatInfo: ThreatInfo? = null
+    /** the apps of a grouped row (risky apps, ...) */
+    var list: MutableList<com.draverex.phonebooster.pro.data.model.AppInfo>? = null
 
     companion object {
         private const val serialVersionUID = 1L

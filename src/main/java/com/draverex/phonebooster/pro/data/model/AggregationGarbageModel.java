@@ -69,4 +69,13 @@ public class AggregationGarbageModel {
     public void setGarbageType(int garbageType) {
         this.garbageType = garbageType;
     }
+
+    /** The kind of cache an entry stands for is its garbage type; its name names that kind. */
+    public int getCacheType() {
+        return garbageType;
+    }
+
+    public String getCacheTypeName() {
+        return name;
+    }
 }

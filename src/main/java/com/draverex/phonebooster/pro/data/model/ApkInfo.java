@@ -14,6 +14,9 @@ public class ApkInfo implements java.io.Serializable {
     private String path;
     private long size;
     private boolean installed;
+    /** version code of the apk file, and of the installed copy (0 when not installed) */
+    private long longVersionCode;
+    private long installedLongVersionCode;
     private byte[] icon;
 
     public String getAppName() {
@@ -78,5 +81,21 @@ public class ApkInfo implements java.io.Serializable {
 
     public void setIcon(byte[] icon) {
         this.icon = icon;
+    }
+
+    public long getLongVersionCode() {
+        return longVersionCode;
+    }
+
+    public void setLongVersionCode(long longVersionCode) {
+        this.longVersionCode = longVersionCode;
+    }
+
+    public long getInstalledLongVersionCode() {
+        return installedLongVersionCode;
+    }
+
+    public void setInstalledLongVersionCode(long installedLongVersionCode) {
+        this.installedLongVersionCode = installedLongVersionCode;
     }
 }

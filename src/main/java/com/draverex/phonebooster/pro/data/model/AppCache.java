@@ -13,25 +13,40 @@ import java.util.List;
  */
 public class AppCache {
 
-    /** One app with cache: the app (its cache paths) and whether the user chose to clean it. */
-    public static class Item {
+    /** One cache file of an app and its size. */
+    public static class CacheFile {
+        public String path;
+        public long size;
+
+        public CacheFile(String path, long size) {
+            this.path = path;
+            this.size = size;
+        }
+    }
+
+    /**
+     * One app with cache: the app (its cache paths), its cache files, and whether the user chose
+     * to clean it.
+     */
+    public static class TmpAppInfo {
         public AppInfo appInfo;
+        public List<CacheFile> fileList = new ArrayList<>();
         public boolean selected;
 
-        public Item(AppInfo appInfo) {
+        public TmpAppInfo(AppInfo appInfo) {
             this.appInfo = appInfo;
         }
     }
 
-    private List<Item> appList = new ArrayList<>();
+    private List<TmpAppInfo> appList = new ArrayList<>();
     private long totalSize;
 
-    public List<Item> getAppList() {
+    public List<TmpAppInfo> getAppList() {
         return appList;
     }
 
-    public void setAppList(List<Item> appList) {
-        this.appList = appList == null ? new ArrayList<Item>() : appList;
+    public void setAppList(List<TmpAppInfo> appList) {
+        this.appList = appList == null ? new ArrayList<TmpAppInfo>() : appList;
     }
 
     public long getTotalSize() {
@@ -71,9 +86,16 @@ public class AppCache {
             totalSize -= sizeOf(new File(path));
         }
         totalSize = Math.max(0, totalSize);
-        Iterator<Item> it = appList.iterator();
+        Iterator<TmpAppInfo> it = appList.iterator();
         while (it.hasNext()) {
-            AppInfo info = it.next().appInfo;
+            TmpAppInfo item = it.next();
+            Iterator<CacheFile> files = item.fileList.iterator();
+            while (files.hasNext()) {
+                if (paths.contains(files.next().path)) {
+                    files.remove();
+                }
+            }
+            AppInfo info = item.appInfo;
             if (info == null) {
                 continue;
             }

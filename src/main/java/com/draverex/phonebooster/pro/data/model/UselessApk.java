@@ -41,4 +41,11 @@ public class UselessApk implements Serializable {
             }
         }
     }
+
+    /** Drops the apk at path after it was cleaned. */
+    public void clean(String path) {
+        if (path != null) {
+            remove(java.util.Collections.singletonList(path));
+        }
+    }
 }

@@ -10,21 +10,41 @@ import com.draverex.phonebooster.pro.util.AppInfoCpu
  * assigned until the process ends, so readers must handle null.
  */
 object ScanCache {
-    var scanResult: ScanResult? = null
-    var residualResult: ScanResult? = null
-    var garbageResult: ScanResult? = null
+    @JvmField var scanResult: ScanResult? = null
+    @JvmField var residualResult: ScanResult? = null
+    @JvmField var garbageResult: ScanResult? = null
 
-    var batteryApps: List<AppInfoBattery>? = null
-    var cpuApps: List<AppInfoCpu>? = null
-    var packageNames: ArrayList<String>? = null
+    @JvmField var batteryApps: List<AppInfoBattery>? = null
+    @JvmField var cpuApps: List<AppInfoCpu>? = null
+    @JvmField var packageNames: ArrayList<String>? = null
 
-    var pathMap: HashMap<String, ArrayList<String>>? = null
+    @JvmField var pathMap: HashMap<String, ArrayList<String>>? = null
 
-    var depthCleanTask: DownloadFileScanner? = null
-    var mediaItems: List<Media>? = null
-    var downloadClearTask: DownloadFileScanner? = null
-    var mediaList: ArrayList<Media>? = null
-    var downloadMedia: ArrayList<Media>? = null
+    @JvmField var depthCleanTask: DownloadFileScanner? = null
+    @JvmField var mediaItems: List<Media>? = null
+    @JvmField var downloadClearTask: DownloadFileScanner? = null
+    @JvmField var mediaList: ArrayList<Media>? = null
+    @JvmField var downloadMedia: ArrayList<Media>? = null
 
-    var duplicateMedia: ArrayList<Media>? = null
+    @JvmField var duplicateMedia: ArrayList<Media>? = null
+
+    // Called in method form by Java and Kotlin callers; the fields above are @JvmField so these
+    // do not clash with generated accessors.
+    @JvmStatic fun getScanResult() = scanResult
+    @JvmStatic fun setScanResult(value: ScanResult?) { scanResult = value }
+    @JvmStatic fun getBatteryApps() = batteryApps
+    @JvmStatic fun setBatteryApps(value: List<AppInfoBattery>?) { batteryApps = value }
+    @JvmStatic fun getCpuApps() = cpuApps
+    @JvmStatic fun setCpuApps(value: List<AppInfoCpu>?) { cpuApps = value }
+    @JvmStatic fun setPackageNames(value: ArrayList<String>?) { packageNames = value }
+    @JvmStatic fun getPathMap() = pathMap
+    @JvmStatic fun setPathMap(value: HashMap<String, ArrayList<String>>?) { pathMap = value }
+    @JvmStatic fun getDepthCleanTask() = depthCleanTask
+    @JvmStatic fun getDownloadClearTask() = downloadClearTask
+    @JvmStatic fun getMediaItems() = mediaItems
+    @JvmStatic fun setMediaItems(value: List<Media>?) { mediaItems = value }
+    @JvmStatic fun setMediaList(value: ArrayList<Media>?) { mediaList = value }
+    @JvmStatic fun getDownloadMedia() = downloadMedia
+    @JvmStatic fun setDownloadMedia(value: ArrayList<Media>?) { downloadMedia = value }
+    @JvmStatic fun getDuplicateMedia() = duplicateMedia
 }

@@ -14,6 +14,8 @@ public class SubscriptionAll implements Serializable {
     public int trial;
     public int trial_days;
     public int is_experience;
+    /** shown with the "recommended" badge */
+    public boolean recommend;
     public SubscriptionAll experience_item;
     public CountryPrice country_price;
 
