@@ -126,6 +126,10 @@ object PermissionGroups {
     // Helpers
     // =========================================================================
 
+    /** every permission of the groups (allPermissions) */
+    @JvmStatic
+    fun getPermissions(): Array<String> = allPermissions
+
     fun getPermissionIndex(permissionName: String): Int {
         // An empty name returns -1, the same as an unknown name.
         if (CommonUtils.isEmpty2(permissionName)) return -1
