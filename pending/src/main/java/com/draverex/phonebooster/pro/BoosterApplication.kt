@@ -18,7 +18,8 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.multidex.MultiDex
 
 import bolts.Task
-import com.android.pelrivik.ad.AdSwitch
+import io.reactivex.plugins.RxJavaPlugins
+import ads.sdk.core.AdSwitch
 import com.android.pelrivik.ad.getComponentIndex
 import com.android.pelrivik.ad.initAdSdk
 import com.android.pelrivik.ad.startAdPreload
@@ -37,6 +38,7 @@ import com.draverex.phonebooster.pro.metrics.empty.EmptyHolder
 import com.draverex.phonebooster.pro.metrics.tracking.AppSettings
 import com.draverex.phonebooster.pro.notification.receiver.BatteryListener
 import com.draverex.phonebooster.pro.notification.receiver.PackageChangeMonitor
+import com.draverex.phonebooster.pro.notification.receiver.PackageFilter
 import com.draverex.phonebooster.pro.notification.receiver.PackageListener
 import com.draverex.phonebooster.pro.notification.receiver.TimeTickerReceiver
 import com.draverex.phonebooster.pro.notification.service.InstallService
@@ -46,7 +48,7 @@ import com.draverex.phonebooster.pro.notification.ui.AppInstallActivity
 import com.draverex.phonebooster.pro.notification.ui.AppUninstallActivity
 import com.draverex.phonebooster.pro.notification.ui.BatteryChargeNotifyActivity
 import com.draverex.phonebooster.pro.notification.ui.LocalNotificationActivity
-import com.draverex.phonebooster.pro.notification.ui.NotificationCleanActivity
+import com.draverex.phonebooster.pro.ui.notificationmanage.NotificationCleanActivity
 import com.draverex.phonebooster.pro.provider.PresetAppNames
 import com.draverex.phonebooster.pro.provider.PowerInfoProvider
 import com.draverex.phonebooster.pro.provider.PowerSaveFeature
@@ -570,7 +572,7 @@ class BoosterApplication : BaseApplication() {
                 val authManager = AuthConfig(this@BoosterApplication)
                 authManager.mode = 1
                 AuthManager.init(authManager)
-                io.reactivex.x.a_2.g(RxErrorHandler.INSTANCE)
+                RxJavaPlugins.setErrorHandler(IgnoreErrorConsumer.INSTANCE)
                 scheduleDelayedTasks()
             } catch (th: Throwable) {
                 th.printStackTrace()
@@ -876,7 +878,7 @@ class BoosterApplication : BaseApplication() {
     }
 
     private fun scheduleDelayedTasks() {
-        Task.b(ThreadPriorityTask.INSTANCE)
+        Task.callInBackground(ThreadPriorityTask.INSTANCE)
         // InitTask is chained after HookInitTask, so it starts on a background thread only once
         // the 3 s hook step is done.
         val hookTask = Task.delay(3 * 1000L).continueWith(
