@@ -1,0 +1,14 @@
+package com.draverex.phonebooster.pro.widget.notificationsettingguide
+
+import android.content.Context
+import android.util.AttributeSet
+import com.atn.smart.cleanmaster.R
+
+/** MIUI step 2: turn the switch on and confirm. */
+class NotiSetGuideViewByMiUi2 @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : NotiSetGuideViewBase(context, attrs, defStyleAttr) {
+    override fun layoutId(): Int = R.layout.layout_noti_set_guide_miui_2
+}
