@@ -409,7 +409,7 @@ class BoosterApplication : BaseApplication() {
                                 }
                             }
                         } catch (e1: Throwable) {
-                            DebugLogger.log(
+                            DebugLogger.logThrottled(
                                 6, "BoosterApplication",
                                 "initWebView-tryLockOrRecreateFile1:" + L.getExceptionLog(e1)
                             )
@@ -424,7 +424,7 @@ class BoosterApplication : BaseApplication() {
                                     e3.printStackTrace()
                                 }
                             } catch (e2: Throwable) {
-                                DebugLogger.log(
+                                DebugLogger.logThrottled(
                                     6, "BoosterApplication",
                                     "initWebView-tryLockOrRecreateFile2:" + L.getExceptionLog(e2)
                                 )
@@ -432,7 +432,7 @@ class BoosterApplication : BaseApplication() {
                         }
                     }
                 } catch (e: Throwable) {
-                    DebugLogger.log(
+                    DebugLogger.logThrottled(
                         6, "BoosterApplication",
                         "initWebView-tryLockOrRecreateFile3:" + L.getExceptionLog(e)
                     )
@@ -753,7 +753,7 @@ class BoosterApplication : BaseApplication() {
     private fun reportWebViewError() {
         val error = pendingWebViewError
         if (error != null) {
-            DebugLogger.log(
+            DebugLogger.logThrottled(
                 6, "BoosterApplication",
                 "initWebView-" + error.first() + ":" + error.second()
             )

@@ -135,7 +135,7 @@ public class BatteryMain3Activity extends BaseActivity {
 
         helper = new BatteryRecordDaoHelper();
         helper.deleteOverOneWeek();
-        EventQueue.post(InteractLaunchReporter.createStart());
+        EventQueue.track(InteractLaunchReporter.createStart());
         // Catches Throwable so an ad failure cannot break screen setup.
         try {
             showInsertAdForeground(new RefreshAdAction(this));

@@ -34,7 +34,7 @@ public class PushNotificationClickReceiver extends BroadcastReceiver {
         String stringExtra7 = intent.getStringExtra("extra_copywriter_id");
         // The open event is recorded before any early return, so every tap is counted, feedback
         // taps included.
-        EventQueue.add(new PushOpenEvent(stringExtra6, stringExtra5, stringExtra7));
+        EventQueue.track(new PushOpenEvent(stringExtra6, stringExtra5, stringExtra7));
         if ("FEEDBACK_NOTIFICATION".equals(stringExtra)) {
             Intent intent2 = new Intent(context, e_2.p1() ? SplashActivity.class : MainActivity.class);
             intent2.putExtra("extra_jump_page", "Feedback");

@@ -78,7 +78,7 @@ class KeepLiveService : AbsWorkService() {
      */
     override fun attachBaseContext(base: Context) {
         // إعداد الإعدادات الأساسية
-        DebugLogger.init(base)
+        DebugLogger.initFirebase(base)
         SharedPrefs.getInstance().init(base)
         // تغليف سياق اللغة (Language Wrapper)
         super.attachBaseContext(LanguageUtils.wrapContext(base))

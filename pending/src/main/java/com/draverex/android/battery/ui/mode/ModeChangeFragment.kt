@@ -39,7 +39,7 @@ class ModeChangeFragment : BaseFragment() {
                 if (!PermissionsHelper.hasAlarmPermission(activity)) {
                     HandlerHelper.getMainHandler().postDelayed(this, 1000)
                 } else {
-                    EventTracker.trackEventWithValue(
+                    EventTracker.trackSubEvent(
                         "Android12_AlarmPermission_Enabled",
                         "ModeChange"
                     )

@@ -158,7 +158,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
                 startAnimationFor3Second(100F)
             }
 
-            EventTracker.onEvent(
+            EventTracker.trackEventWithParams(
                 "Sum_Booster_Scanning_Show",
                 "State",
                 mBest,
@@ -432,7 +432,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
             return
         }
 
-        EventTracker.onEvent(
+        EventTracker.trackEventWithParams(
             "Sum_Booster_AccelerateImmediately_Click",
             "State", mBest,
             "Permission", if (mHasPermission) "1" else "0"
@@ -456,7 +456,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
             nm.setBoosted(true)
             AppDataHolder.recordAccelerate()
         }
-        EventTracker.onEvent(
+        EventTracker.trackEventWithParams(
             "Sum_Booster_Cleaning_Show",
             "State",
             mBest,
@@ -517,7 +517,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
                 nm.cancelNotification(101, this)
                 nm.setBoosted(true)
                 AppDataHolder.recordAccelerate()
-                EventTracker.onEvent(
+                EventTracker.trackEventWithParams(
                     "Sum_Booster_Cleaning_Show",
                     "State",
                     mBest,
@@ -937,7 +937,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
                 {
                     // Elapsed time is in whole seconds by integer division, for example 5400 ms
                     // gives 5.
-                    EventQueue.post(
+                    EventQueue.track(
                         ScanTimeEvent(
                             7, (System.currentTimeMillis() - startScanTime) / 1000
                         )

@@ -173,7 +173,7 @@ class ApkManageFragment : BaseFragment(), ApkScanContract {
 
     override fun onResume() {
         super.onResume()
-        EventTracker.onEvent("SoftManage_Apk_Show")
+        EventTracker.trackEvent("SoftManage_Apk_Show")
         // This flag blocks a second permission request while one is pending. onResume runs again
         // when the permission prompt closes.
         if (!mIsApplyingForPermission) {

@@ -759,7 +759,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
                 if (this.isCleaningInProgress) {
                     return
                 }
-                EventTracker.logEvent(
+                EventTracker.trackEventWithParams(
                     "Sum_Junk_ScanResult_ButtonClean_Click ", "State", resultLevel
                 )
                 if (this.selectedSize == 0L) {
@@ -778,7 +778,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer<Any> {
                         setScanningFlag(this, false)
-                        EventTracker.logEvent(
+                        EventTracker.trackEventWithParams(
                             "Sum_Junk_Cleaning_Show",
                             "State",
                             this.resultLevelValue
@@ -1378,7 +1378,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
         val scanStart = this.scanStartTime
         // Duration is in whole seconds, truncated. For example, 2.7e9 ns since scanStartTime gives
         // 2.
-        EventQueue.post(
+        EventQueue.track(
             ScanTimeEvent(1, (System.nanoTime() - scanStart) / 1000000000)
         )
 
@@ -1602,7 +1602,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
 
         @JvmStatic
         fun reportScanDuration(p: TrashCleanPresenter, type: Int, startTime: Long) {
-            EventQueue.post(ScanTimeEvent(type, (System.nanoTime() - startTime) / 1000000000))
+            EventQueue.track(ScanTimeEvent(type, (System.nanoTime() - startTime) / 1000000000))
         }
 
         @JvmStatic

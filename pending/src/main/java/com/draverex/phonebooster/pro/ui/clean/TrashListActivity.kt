@@ -659,7 +659,7 @@ class TrashListActivity : BaseActivity(), CleanView,
                 rv_scan_info?.visibility = View.GONE
                 tv_scan_tip?.visibility = View.VISIBLE
                 mPresenter?.startScan(false)
-                EventTracker.onEvent(
+                EventTracker.trackEventWithParams(
                     "Sum_Junk_Scanning_Show", "State",
                     if ((mPresenter?.getTotalSize() ?: 0L) < 1L) "1" else "0"
                 )
@@ -677,7 +677,7 @@ class TrashListActivity : BaseActivity(), CleanView,
             } else {
                 mPresenter?.setResultLevel(0)
             }
-            EventTracker.onEvent(
+            EventTracker.trackEventWithParams(
                 "Sum_Junk_Scanning_Show", "isExcellent",
                 mPresenter?.getResultLevel()
             )
@@ -719,7 +719,7 @@ class TrashListActivity : BaseActivity(), CleanView,
             }
         } else {
             mPresenter?.setResultLevel(0)
-            EventTracker.onEvent("Sum_Junk_Scanning_Show", "State", "0")
+            EventTracker.trackEventWithParams("Sum_Junk_Scanning_Show", "State", "0")
             rv_scan_info?.visibility = View.VISIBLE
             tv_scan_tip?.visibility = View.GONE
             layout_func?.visibility = View.VISIBLE
@@ -1298,7 +1298,7 @@ class TrashListActivity : BaseActivity(), CleanView,
             apk_sacn_pb?.visibility = View.VISIBLE
             ram_sacn_pb?.visibility = View.VISIBLE
         } else if (state == mPresenter!!.getResultState()) {
-            EventTracker.onEvent(
+            EventTracker.trackEventWithParams(
                 "Sum_Junk_ScanResult_Show", "State",
                 mPresenter?.getResultLevel()
             )

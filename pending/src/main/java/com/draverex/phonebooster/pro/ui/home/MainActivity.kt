@@ -1527,8 +1527,8 @@ class MainActivity : BaseActivity(), GooglePayUtil.BuyListener, GooglePayVerifyC
     fun updateLaunchEvent() {
         val userModel = UserCache.getUserModel()
         if (!TextUtils.isEmpty(userModel?.snid)) {
-            EventTracker.reportUserLaunch()
-            EventTracker.reportUserInfo()
+            EventTracker.trackAllEvents()
+            EventTracker.trackBasicEvents()
         }
     }
 

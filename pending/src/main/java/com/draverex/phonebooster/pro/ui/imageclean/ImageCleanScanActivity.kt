@@ -60,7 +60,7 @@ class ImageCleanScanActivity : BaseActivity() {
         SharedPrefs.getInstance().putLong("open_time_repeat_files", System.currentTimeMillis())
 
         //统计
-        EventTracker.logEvent("PictureClean_Scan_Show")
+        EventTracker.trackEvent("PictureClean_Scan_Show")
 
         ImagePreloader.prepare()
         ImagePreloader.start()
@@ -171,7 +171,7 @@ class ImageCleanScanActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        EventTracker.logEvent("Sum_CleanImages_Use")
+        EventTracker.trackEvent("Sum_CleanImages_Use")
         addStatusBar()
         setStatusBarBackgroundColor(com.atn.smart.cleanmaster.R.color.c1_1)
         setTitleBarBackgroundColorResource(com.atn.smart.cleanmaster.R.color.c1_1)

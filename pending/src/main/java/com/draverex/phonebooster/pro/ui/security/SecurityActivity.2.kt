@@ -642,7 +642,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         mThreatInfoList = threatInfoList
         isFinishedScan = true
         if ((threatInfoList?.size ?: 0) == 0) {
-            EventTracker.logEvent(
+            EventTracker.trackSubEvent(
                 "Sum_Safety_Scanning_Show",
                 "State=1"
             )
@@ -719,13 +719,13 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         // An empty or null result goes straight to the OK page. Any other result builds the
         // grouped list below and shows the count.
         if (MiscUtils.isEmpty(results)) {
-            EventTracker.logEvent(
+            EventTracker.trackSubEvent(
                 "Sum_Safety_ScanningResult_Show",
                 "State=1"
             )
             showPhoneOk(1)
         } else {
-            EventTracker.logEvent(
+            EventTracker.trackSubEvent(
                 "Sum_Safety_ScanningResult_Show",
                 "State=0"
             )
@@ -1505,7 +1505,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
     }
 
     override fun upShowEvent() {
-        EventTracker.logEvent(
+        EventTracker.trackSubEvent(
             "Sum_Safety_Scanning_Show",
             "State=0"
         )

@@ -34,7 +34,7 @@ class ImageCleanDeleteHelper constructor(val context: BaseActivity, val callback
             // No dialog is shown once the activity is finishing; confirming then does nothing
             // visible.
             if (!isFinishing()) {
-                EventTracker.logEvent("AppClean_PicturePage_Cleaning_Show")
+                EventTracker.trackEvent("AppClean_PicturePage_Cleaning_Show")
                 deleteProcessDialog?.show(context.supportFragmentManager)
             }
         }
