@@ -3,8 +3,20 @@ package com.draverex.phonebooster.pro.util;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
+
+import com.draverex.phonebooster.pro.constants.AppConstants;
+import com.draverex.phonebooster.pro.data.model.AdTotalTrash;
+import com.draverex.phonebooster.pro.data.model.AdTrash;
+import com.draverex.phonebooster.pro.data.model.ApkInfo;
+import com.draverex.phonebooster.pro.data.model.AppCache;
+import com.draverex.phonebooster.pro.data.model.DCIMThumbnails;
+import com.draverex.phonebooster.pro.data.model.UninstallResidual;
+import com.draverex.phonebooster.pro.data.model.UselessApk;
+import com.pelrivik.android.base.BaseApp;
+import com.pelrivik.android.base.model.AppInfo;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -19,7 +31,10 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
@@ -473,5 +488,252 @@ public class CleanUtils {
 
     public boolean isSystemCacheCleaned() {
         return systemCacheCleaned;
+    }
+
+    // ── junk scans ──
+    // The flag the scans take marks an interactive scan: it ends early, with what it has found,
+    // once stopScan() was called. Background scans always run to the end.
+
+    /** Ad SDK leftover folders on the shared storage: {SDK name, folder under the storage root}. */
+    static final String[][] AD_FOLDERS = {
+            {"Mintegral", "/.mobvista"}, {"Mintegral", "/mbridge"}, {"Pangle", "/.bytedance"},
+            {"Pangle", "/ByteDownload"}, {"InMobi", "/.inmobi"}, {"AppLovin", "/applovin"},
+            {"Tencent GDT", "/.gdt"}, {"Tencent Ads", "/tencent/ams"}, {"Baidu Ads", "/baidu/ad"},
+            {"Ad cache", "/.adcache"}, {"Vungle", "/.vungle"}, {"Unity Ads", "/UnityAdsCache"}
+    };
+    /** Deepest folder level the apk walk goes below the storage root. */
+    static final int APK_SCAN_DEPTH = 6;
+
+    private boolean shouldStop(boolean interruptible) {
+        return interruptible && stopped;
+    }
+
+    private static String storageRoot() {
+        return AppConstants.STORAGE_ROOT;
+    }
+
+    private static Context appContext() {
+        BaseApp app = BaseApp.getInstance();
+        return app == null ? null : app.getContext();
+    }
+
+    /**
+     * The cache folders of the listed apps that hold something, one item per app (selected), with
+     * their total size. The map is the installed-app map (user and system lists); a null map
+     * gives an empty result.
+     */
+    public AppCache scanAppCache(Map<String, List<AppInfo>> appMap, boolean interruptible) {
+        AppCache cache = new AppCache();
+        if (appMap == null) return cache;
+        List<AppCache.Item> items = new ArrayList<>();
+        long total = 0L;
+        for (List<AppInfo> apps : appMap.values()) {
+            if (apps == null) continue;
+            for (AppInfo app : apps) {
+                if (shouldStop(interruptible)) break;
+                if (app == null) continue;
+                Set<String> paths = new HashSet<>();
+                if (app.getCachePathList() != null) paths.addAll(app.getCachePathList());
+                if (!TextUtils.isEmpty(app.getCachePath())) paths.add(app.getCachePath());
+                long size = 0L;
+                for (String path : paths) size += getFileSize(path);
+                if (size > 0L) {
+                    AppCache.Item item = new AppCache.Item(app);
+                    item.selected = true;
+                    items.add(item);
+                    total += size;
+                }
+            }
+        }
+        cache.setAppList(items);
+        cache.setTotalSize(total);
+        return cache;
+    }
+
+    /**
+     * Folders under Android/data and Android/obb of the storage root whose package is neither in
+     * the given app list (AppInfo items or package names) nor installed.
+     */
+    public UninstallResidual scanUninstallResidual(String root, List<?> apps, boolean interruptible) {
+        UninstallResidual residual = new UninstallResidual();
+        if (TextUtils.isEmpty(root)) return residual;
+        Set<String> known = new HashSet<>();
+        if (apps != null) {
+            for (Object app : apps) {
+                if (app instanceof AppInfo) known.add(((AppInfo) app).getPackageName());
+                else if (app instanceof String) known.add((String) app);
+            }
+        }
+        Context context = appContext();
+        PackageManager pm = context == null ? null : context.getPackageManager();
+        if (context != null) known.add(context.getPackageName());
+        List<File> found = new ArrayList<>();
+        long total = 0L;
+        for (String area : new String[]{"/Android/data", "/Android/obb"}) {
+            File[] dirs = new File(root + area).listFiles();
+            if (dirs == null) continue;
+            for (File dir : dirs) {
+                if (shouldStop(interruptible)) break;
+                String pkg = dir.getName();
+                // Package folders only: "com.example.app", never hidden ones such as ".nomedia".
+                if (!dir.isDirectory() || pkg.startsWith(".") || !pkg.contains(".") || known.contains(pkg)) continue;
+                if (isInstalled(pm, pkg)) continue;
+                long size = getFileSize(dir);
+                found.add(dir);
+                total += size;
+            }
+        }
+        residual.setFileList(found);
+        residual.setTotalSize(total);
+        return residual;
+    }
+
+    public UninstallResidual getUninstallResidual(String root, List<?> apps, boolean interruptible) {
+        return scanUninstallResidual(root, apps, interruptible);
+    }
+
+    private static boolean isInstalled(PackageManager pm, String pkg) {
+        if (pm == null) return false;
+        try {
+            pm.getPackageInfo(pkg, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    /** The files ad SDKs left in their known folders, one AdTrash per folder that holds some. */
+    public AdTotalTrash scanAdTotalTrash(boolean interruptible) {
+        AdTotalTrash total = new AdTotalTrash();
+        List<AdTrash> list = new ArrayList<>();
+        for (String[] folder : AD_FOLDERS) {
+            if (shouldStop(interruptible)) break;
+            List<File> files = new ArrayList<>();
+            collectFiles(new File(storageRoot() + folder[1]), files);
+            if (files.isEmpty()) continue;
+            AdTrash trash = new AdTrash();
+            trash.setName(folder[0]);
+            trash.setFileList(files);
+            list.add(trash);
+        }
+        total.setAdList(list);
+        return total;
+    }
+
+    public AdTotalTrash scanAdTrash(boolean interruptible) {
+        return scanAdTotalTrash(interruptible);
+    }
+
+    private static void collectFiles(File file, List<File> out) {
+        if (file == null || !file.exists()) return;
+        if (file.isFile()) {
+            out.add(file);
+            return;
+        }
+        File[] children = file.listFiles();
+        if (children == null) return;
+        for (File child : children) collectFiles(child, out);
+    }
+
+    /** The gallery's thumbnail cache (DCIM/.thumbnails) and its size; no file when it is absent. */
+    public DCIMThumbnails scanDcimThumbnails() {
+        DCIMThumbnails thumbnails = new DCIMThumbnails();
+        File dir = new File(storageRoot() + "/DCIM/.thumbnails");
+        if (dir.exists()) {
+            thumbnails.setFile(dir);
+            thumbnails.setTotalSize(getFileSize(dir));
+        }
+        return thumbnails;
+    }
+
+    /**
+     * Apk files on the storage that are no longer needed: their package is installed at the same
+     * or a newer version, or the file is not a readable apk. Android/data and Android/obb (app
+     * files) and hidden folders are skipped.
+     */
+    public UselessApk scanUselessApk(boolean interruptible) {
+        UselessApk result = new UselessApk();
+        List<File> apks = new ArrayList<>();
+        findApks(new File(storageRoot()), 0, apks, interruptible);
+        Context context = appContext();
+        PackageManager pm = context == null ? null : context.getPackageManager();
+        List<ApkInfo> useless = new ArrayList<>();
+        for (File apk : apks) {
+            if (shouldStop(interruptible)) break;
+            ApkInfo info = pm == null ? null : getApkInfo(pm, apk);
+            if (info == null) {
+                info = new ApkInfo();
+                info.setAppName(apk.getName());
+                info.setPath(apk.getPath());
+                info.setSize(apk.length());
+                useless.add(info);
+            } else if (info.isInstalled() && installedVersion(pm, info.getPackageName()) >= info.getVersionCode()) {
+                useless.add(info);
+            }
+        }
+        result.setApkList(useless);
+        return result;
+    }
+
+    private void findApks(File dir, int depth, List<File> out, boolean interruptible) {
+        if (depth > APK_SCAN_DEPTH || shouldStop(interruptible)) return;
+        File[] children = dir.listFiles();
+        if (children == null) return;
+        for (File child : children) {
+            String name = child.getName();
+            if (name.startsWith(".")) continue;
+            if (child.isDirectory()) {
+                if (depth == 1 && "Android".equals(dir.getName())
+                        && ("data".equals(name) || "obb".equals(name))) continue;
+                findApks(child, depth + 1, out, interruptible);
+            } else if (name.toLowerCase(Locale.US).endsWith(".apk")) {
+                out.add(child);
+            }
+        }
+    }
+
+    /**
+     * Reads an apk file's package, label and version, and whether that package is installed.
+     * Null when the file is not a readable apk.
+     */
+    @SuppressWarnings("deprecation")
+    public static ApkInfo getApkInfo(PackageManager pm, File file) {
+        if (pm == null || file == null || !file.isFile()) return null;
+        PackageInfo pkg = pm.getPackageArchiveInfo(file.getPath(), 0);
+        if (pkg == null || pkg.packageName == null) return null;
+        ApkInfo info = new ApkInfo();
+        info.setPackageName(pkg.packageName);
+        info.setAppVersionName(pkg.versionName);
+        info.setVersionCode(pkg.versionCode);
+        info.setPath(file.getPath());
+        info.setSize(file.length());
+        String label = null;
+        ApplicationInfo app = pkg.applicationInfo;
+        if (app != null) {
+            app.sourceDir = file.getPath();
+            app.publicSourceDir = file.getPath();
+            try {
+                CharSequence l = pm.getApplicationLabel(app);
+                label = l == null ? null : l.toString();
+            } catch (RuntimeException ignored) {
+            }
+        }
+        info.setAppName(TextUtils.isEmpty(label) ? file.getName() : label);
+        info.setInstalled(installedVersion(pm, pkg.packageName) >= 0);
+        return info;
+    }
+
+    /** The installed version code of a package, or -1 when it is not installed. */
+    @SuppressWarnings("deprecation")
+    private static int installedVersion(PackageManager pm, String pkg) {
+        try {
+            return pm.getPackageInfo(pkg, 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return -1;
+        } catch (RuntimeException e) {
+            return -1;
+        }
     }
 }
