@@ -1,5 +1,6 @@
 package com.syvitia.libs.statistics;
 
+import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -141,6 +142,7 @@ public class EventManager {
      * Stores one entry and returns the number of rows now waiting.
      */
     int store(Context ctx, JsonElement entry, Event owner) {
+        ensureProvider(ctx);
         ContentResolver resolver = ctx.getContentResolver();
         ContentValues values = new ContentValues();
         values.put("version", 1);
@@ -152,7 +154,22 @@ public class EventManager {
         return count(ctx);
     }
 
+    /**
+     * The event provider fills ProviderUris in its onCreate. A device creates it at process start;
+     * where providers start lazily (Robolectric), asking for its authority creates it.
+     */
+    private static void ensureProvider(Context ctx) {
+        if (ProviderUris.DATAS_URI == null) {
+            ContentProviderClient client = ctx.getContentResolver().acquireContentProviderClient(
+                    ctx.getPackageName() + ".statistics.report.IggEventDataContentProvider");
+            if (client != null) {
+                client.release();
+            }
+        }
+    }
+
     int count(Context ctx) {
+        ensureProvider(ctx);
         Cursor cursor = ctx.getContentResolver().query(ProviderUris.DATA_CNT_URI, new String[]{"count(*)"}, null, null, null);
         if (cursor == null) {
             return 0;
@@ -169,6 +186,7 @@ public class EventManager {
      * none waited or the request failed). The agent's interceptor sees the batch first.
      */
     int upload(Context ctx, int limit, int type) {
+        ensureProvider(ctx);
         Uri uri = ProviderUris.DATAS_URI.buildUpon().appendQueryParameter("dataLimit", String.valueOf(limit)).build();
         List<Long> ids = new ArrayList<>();
         JsonArray entries = new JsonArray();
