@@ -518,14 +518,14 @@ public class CleanUtils {
     }
 
     /**
-     * The cache folders of the listed apps that hold something, one item per app (selected), with
-     * their total size. The map is the installed-app map (user and system lists); a null map
+     * The cache folders of the listed apps that hold something, one item per app (selected) with
+     * its cache files, and their total size. The map is the installed-app map (user and system lists); a null map
      * gives an empty result.
      */
     public AppCache scanAppCache(Map<String, List<AppInfo>> appMap, boolean interruptible) {
         AppCache cache = new AppCache();
         if (appMap == null) return cache;
-        List<AppCache.Item> items = new ArrayList<>();
+        List<AppCache.TmpAppInfo> items = new ArrayList<>();
         long total = 0L;
         for (List<AppInfo> apps : appMap.values()) {
             if (apps == null) continue;
@@ -535,10 +535,15 @@ public class CleanUtils {
                 Set<String> paths = new HashSet<>();
                 if (app.getCachePathList() != null) paths.addAll(app.getCachePathList());
                 if (!TextUtils.isEmpty(app.getCachePath())) paths.add(app.getCachePath());
+                List<File> files = new ArrayList<>();
+                for (String path : paths) collectFiles(new File(path), files);
                 long size = 0L;
-                for (String path : paths) size += getFileSize(path);
+                AppCache.TmpAppInfo item = new AppCache.TmpAppInfo(app);
+                for (File file : files) {
+                    item.fileList.add(new AppCache.CacheFile(file.getPath(), file.length()));
+                    size += file.length();
+                }
                 if (size > 0L) {
-                    AppCache.Item item = new AppCache.Item(app);
                     item.selected = true;
                     items.add(item);
                     total += size;

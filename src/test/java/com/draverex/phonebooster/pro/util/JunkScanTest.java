@@ -72,6 +72,7 @@ public class JunkScanTest {
         assertEquals(1, cache.getAppList().size());
         assertEquals("com.a", cache.getAppList().get(0).appInfo.getPackageName());
         assertTrue(cache.getAppList().get(0).selected);
+        assertEquals(2, cache.getAppList().get(0).fileList.size());
         assertEquals(500, cache.getTotalSize());
         assertEquals(0, CleanUtils.getInstance().scanAppCache(null, false).getTotalSize());
     }
