@@ -2,7 +2,7 @@ package com.draverex.phonebooster.pro.service;
 
 import android.graphics.Bitmap;
 
-public final class BitmapMapper implements io.reactivex.t.i_2 {
+public final class BitmapMapper implements io.reactivex.functions.Function {
     public final Bitmap $bitmap;
 
     public BitmapMapper(Bitmap bitmap) {

@@ -2,7 +2,7 @@ package com.draverex.phonebooster.pro.service;
 
 import android.graphics.Bitmap;
 
-public final class BitmapMapperAlt implements io.reactivex.t.i_2 {
+public final class BitmapMapperAlt implements io.reactivex.functions.Function {
     public final Bitmap $bitmap;
 
     public BitmapMapperAlt(Bitmap bitmap) {

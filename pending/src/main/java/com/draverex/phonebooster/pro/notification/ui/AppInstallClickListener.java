@@ -17,7 +17,7 @@ class AppInstallClickListener implements android.view.View.OnClickListener {
         Intent intent = new Intent(activity, com.draverex.phonebooster.pro.notification.ui.NotifySplashActivity.class);
         intent.putExtra("type", 9);
         intent.putExtra("come_from", "install");
-        intent.putExtra("install_pkg_info", activity.installPkgInfo);
+        intent.putExtra("install_pkg_info", activity.packageInfo);
         intent.setFlags(0x10000000);
         activity.startActivity(intent);
         activity.finish();

@@ -1,8 +1,8 @@
 package com.draverex.phonebooster.pro.service;
 
-import io.reactivex.t.e_2;
+import io.reactivex.functions.Consumer;
 
-public final class ErrorTraceLogger implements e_2 {
+public final class ErrorTraceLogger implements Consumer {
     public static final ErrorTraceLogger INSTANCE = new ErrorTraceLogger();
 
     private ErrorTraceLogger() {

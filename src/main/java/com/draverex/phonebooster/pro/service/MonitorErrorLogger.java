@@ -1,11 +1,11 @@
 package com.draverex.phonebooster.pro.service;
 
-import io.reactivex.t.e_2;
+import io.reactivex.functions.Consumer;
 
-public final class MonitorErrorMessageLogger implements e_2 {
-    public static final MonitorErrorMessageLogger INSTANCE = new MonitorErrorMessageLogger();
+public final class MonitorErrorLogger implements Consumer {
+    public static final MonitorErrorLogger INSTANCE = new MonitorErrorLogger();
 
-    private MonitorErrorMessageLogger() {
+    private MonitorErrorLogger() {
     }
 
     @Override

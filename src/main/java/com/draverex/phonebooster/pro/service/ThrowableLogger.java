@@ -1,8 +1,8 @@
 package com.draverex.phonebooster.pro.service;
 
-import t.i.b;
+import rx.functions.Action1;
 
-public final class ThrowableLogger implements b {
+public final class ThrowableLogger implements Action1 {
     public static final ThrowableLogger INSTANCE = new ThrowableLogger();
 
     /**
@@ -12,7 +12,7 @@ public final class ThrowableLogger implements b {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void call(Object o) {
         // Any argument that is not a Throwable throws ClassCastException.
         Throwable t = (Throwable) o;
         t.getMessage();

@@ -1,11 +1,11 @@
 package com.draverex.phonebooster.pro.service;
 
-import io.reactivex.t.e_2;
+import io.reactivex.functions.Consumer;
 
-public final class MonitorErrorLogger implements e_2 {
-    public static final MonitorErrorLogger INSTANCE = new MonitorErrorLogger();
+public final class ErrorMessageAltLogger implements Consumer {
+    public static final ErrorMessageAltLogger INSTANCE = new ErrorMessageAltLogger();
 
-    private MonitorErrorLogger() {
+    private ErrorMessageAltLogger() {
     }
 
     @Override

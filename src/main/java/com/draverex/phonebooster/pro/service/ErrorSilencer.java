@@ -1,8 +1,8 @@
 package com.draverex.phonebooster.pro.service;
 
-import io.reactivex.t.e_2;
+import io.reactivex.functions.Consumer;
 
-public final class ErrorSilencer implements e_2 {
+public final class ErrorSilencer implements Consumer {
     public static final ErrorSilencer INSTANCE = new ErrorSilencer();
 
     private ErrorSilencer() {

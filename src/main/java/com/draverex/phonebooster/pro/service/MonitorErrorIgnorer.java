@@ -1,8 +1,8 @@
 package com.draverex.phonebooster.pro.service;
 
-import io.reactivex.t.e_2;
+import io.reactivex.functions.Consumer;
 
-public final class MonitorErrorIgnorer implements e_2 {
+public final class MonitorErrorIgnorer implements Consumer {
     public static final MonitorErrorIgnorer INSTANCE = new MonitorErrorIgnorer();
 
     private MonitorErrorIgnorer() {

@@ -1,11 +1,11 @@
 package com.draverex.phonebooster.pro.service;
 
-import io.reactivex.t.e_2;
+import io.reactivex.functions.Consumer;
 
-public final class ErrorMessageAltLogger implements e_2 {
-    public static final ErrorMessageAltLogger INSTANCE = new ErrorMessageAltLogger();
+public final class MonitorErrorMessageLogger implements Consumer {
+    public static final MonitorErrorMessageLogger INSTANCE = new MonitorErrorMessageLogger();
 
-    private ErrorMessageAltLogger() {
+    private MonitorErrorMessageLogger() {
     }
 
     @Override
