@@ -19,7 +19,7 @@ import androidx.multidex.MultiDex
 
 import bolts.Task
 import io.reactivex.plugins.RxJavaPlugins
-import com.android.pelrivik.ad.AdSwitch
+import ads.sdk.core.AdSwitch
 import com.android.pelrivik.ad.getComponentIndex
 import com.android.pelrivik.ad.initAdSdk
 import com.android.pelrivik.ad.startAdPreload
@@ -48,7 +48,7 @@ import com.draverex.phonebooster.pro.notification.ui.AppInstallActivity
 import com.draverex.phonebooster.pro.notification.ui.AppUninstallActivity
 import com.draverex.phonebooster.pro.notification.ui.BatteryChargeNotifyActivity
 import com.draverex.phonebooster.pro.notification.ui.LocalNotificationActivity
-import com.draverex.phonebooster.pro.notification.ui.NotificationCleanActivity
+import com.draverex.phonebooster.pro.ui.notificationmanage.NotificationCleanActivity
 import com.draverex.phonebooster.pro.provider.PresetAppNames
 import com.draverex.phonebooster.pro.provider.PowerInfoProvider
 import com.draverex.phonebooster.pro.provider.PowerSaveFeature
@@ -411,7 +411,7 @@ class BoosterApplication : BaseApplication() {
                                 }
                             }
                         } catch (e1: Throwable) {
-                            DebugLogger.log(
+                            DebugLogger.logThrottled(
                                 6, "BoosterApplication",
                                 "initWebView-tryLockOrRecreateFile1:" + L.getExceptionLog(e1)
                             )
@@ -426,7 +426,7 @@ class BoosterApplication : BaseApplication() {
                                     e3.printStackTrace()
                                 }
                             } catch (e2: Throwable) {
-                                DebugLogger.log(
+                                DebugLogger.logThrottled(
                                     6, "BoosterApplication",
                                     "initWebView-tryLockOrRecreateFile2:" + L.getExceptionLog(e2)
                                 )
@@ -434,7 +434,7 @@ class BoosterApplication : BaseApplication() {
                         }
                     }
                 } catch (e: Throwable) {
-                    DebugLogger.log(
+                    DebugLogger.logThrottled(
                         6, "BoosterApplication",
                         "initWebView-tryLockOrRecreateFile3:" + L.getExceptionLog(e)
                     )
@@ -755,7 +755,7 @@ class BoosterApplication : BaseApplication() {
     private fun reportWebViewError() {
         val error = pendingWebViewError
         if (error != null) {
-            DebugLogger.log(
+            DebugLogger.logThrottled(
                 6, "BoosterApplication",
                 "initWebView-" + error.first() + ":" + error.second()
             )

@@ -135,7 +135,7 @@ public class BatteryMain3Activity extends BaseActivity {
 
         helper = new BatteryRecordDaoHelper();
         helper.deleteOverOneWeek();
-        EventQueue.post(InteractLaunchReporter.createStart());
+        EventQueue.track(InteractLaunchReporter.createStart());
         // Catches Throwable so an ad failure cannot break screen setup.
         try {
             showInsertAdForeground(new RefreshAdAction(this));
@@ -209,7 +209,7 @@ public class BatteryMain3Activity extends BaseActivity {
                 .subscribe(new Consumer<BatteryEvent>() {
                     @Override
                     public void accept(BatteryEvent event) {
-                        BatteryInfo info = event.batteryInfo;
+                        BatteryInfo info = event.model;
                         percent = info.getLevel();
                         long defaultValue = 0;
                         long saveRemain = SharedPrefs.getInstance().getLong("battery_use_time", defaultValue);

@@ -82,9 +82,9 @@ class ModeActivity : BaseActivity() {
             getString(R.string.BatteryProtection_Mode_Switch)
         )
         findViewById<TabLayout>(R.id.tab_layout)?.setupWithViewPager(findViewById<ViewPager>(R.id.view_pager))
-        findViewById<TabLayout>(R.id.tab_layout)?.o()
-        findViewById<TabLayout>(R.id.tab_layout)?.let { it.d(it.m().apply { n(tabItems[0]) }) }
-        findViewById<TabLayout>(R.id.tab_layout)?.let { it.d(it.m().apply { n(tabItems[1]) }) }
+        findViewById<TabLayout>(R.id.tab_layout)?.removeAllTabs()
+        findViewById<TabLayout>(R.id.tab_layout)?.let { it.addTab(it.newTab().apply { text = tabItems[0] }) }
+        findViewById<TabLayout>(R.id.tab_layout)?.let { it.addTab(it.newTab().apply { text = tabItems[1] }) }
     }
 
     override fun initListener() {
