@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 
 import com.draverex.phonebooster.pro.service.KeepLiveService;
-import com.draverex.phonebooster.pro.service.KeepService2;
+import com.draverex.phonebooster.pro.service.KeepService1;
 import com.draverex.phonebooster.pro.util.WhiteList;
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
 import com.pelrivik.android.base.utils.Utils;
@@ -92,7 +92,7 @@ public class RunningProcessLister {
             // At most 1000 running services are examined.
             for (ActivityManager.RunningServiceInfo runningServiceInfo : activityManager.getRunningServices(1000)) {
                 String className = runningServiceInfo.service.getClassName();
-                if (!className.equals(KeepLiveService.class.getName()) && !className.equals(KeepService2.class.getName())) {
+                if (!className.equals(KeepLiveService.class.getName()) && !className.equals(KeepService1.class.getName())) {
                     ActivityManager.RunningAppProcessInfo runningAppProcessInfo3 = new ActivityManager.RunningAppProcessInfo(runningServiceInfo.process, runningServiceInfo.pid, null);
                     runningAppProcessInfo3.uid = runningServiceInfo.uid;
                     runningAppProcessInfo3.importance = runningServiceInfo.foreground ? 100 : 400;
