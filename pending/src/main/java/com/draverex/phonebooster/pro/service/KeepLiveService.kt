@@ -475,7 +475,7 @@ class KeepLiveService : AbsWorkService() {
         }
 
         try {
-            val pendingNotification = BoosterNotificationManager.buildNotification(CleanUtils.getInstance().getStatusInfo(false))
+            val pendingNotification = BoosterNotificationManager.showStatusNotification(false)
             // Called on every start with id 100, which replaces the previous notification. A plain
             // Notification is used when the builder returns null.
             startForeground(100, pendingNotification ?: Notification())

@@ -42,7 +42,7 @@ import com.draverex.phonebooster.pro.command.HideNotificationEvent;
 import com.draverex.phonebooster.pro.command.InfoRefreshEvent;
 import com.draverex.phonebooster.pro.command.NotificationHintShownEvent;
 import com.draverex.phonebooster.pro.command.NotificationDataChangedCommand;
-import com.draverex.phonebooster.pro.command.NotificationIntentsEvent;
+import com.draverex.phonebooster.pro.command.NotificationIntentCommand;
 import com.draverex.phonebooster.pro.data.local.helper.AllInterceptNotificationDaoHelper;
 import com.draverex.phonebooster.pro.data.local.helper.InformationProtectionAppDaoHelper;
 import com.draverex.phonebooster.pro.data.local.helper.InformationProtectionNotificationDaoHelper;
@@ -884,7 +884,7 @@ public class NotificationMonitorService extends NotificationListenerService {
             }
             // Posted sticky, so a subscriber that registers after this point still receives the
             // latest event.
-            AppEventBus.getDefault().postSticky(new NotificationIntentsEvent(pendingIntents));
+            AppEventBus.getDefault().postSticky(new NotificationIntentCommand(pendingIntents));
         } catch (Throwable e) {
             e.printStackTrace();
             DebugLogger.logThrottled(Log.ERROR, "BoosterApplication", "createInformationProtectionNotification1:" + L.getExceptionLog(e));
@@ -1029,7 +1029,7 @@ public class NotificationMonitorService extends NotificationListenerService {
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
-            AppEventBus.getDefault().postSticky(new NotificationIntentsEvent(pendingIntents));
+            AppEventBus.getDefault().postSticky(new NotificationIntentCommand(pendingIntents));
         } catch (Throwable e) {
             e.printStackTrace();
         }
