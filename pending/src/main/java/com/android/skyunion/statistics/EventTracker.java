@@ -15,7 +15,7 @@ import com.pelrivik.android.base.HandlerHelper;
 import com.pelrivik.android.base.common.UserCache;
 import com.pelrivik.android.base.utils.AppUtils;
 
-import lib.general.app.android.api.ext.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 import lib.helper.utils.DeviceUtils;
 import lib.stats.storage.StoragePath;
 
