@@ -170,7 +170,7 @@ open class NewRecommendSingleLineView constructor(
                     })
                 } else {
                     try {
-                        MainFunctionEvent.logFunctionStart("PhoneBoost")
+                        MainFunctionEvent.report("PhoneBoost")
                         AccelerateScanHelper.reset()
                         context?.run { startActivity(AccelerateScanAndListActivity.newIntent(this, -1, null, 1005)) }
                     } catch (e: Throwable) {
@@ -187,7 +187,7 @@ open class NewRecommendSingleLineView constructor(
                         putExtra("intent_param_from", 1005)
                     })
                 } else {
-                    MainFunctionEvent.logFunctionStart("CpuCool")
+                    MainFunctionEvent.report("CpuCool")
                     try {
                         val intent = Intent(context, CPUScanAndListActivity::class.java)
                         intent.putExtra("cpu_cooling_intent_from", "Result_FunctionRec")
@@ -204,7 +204,7 @@ open class NewRecommendSingleLineView constructor(
                         putExtra("intent_param_from", 1005)
                     })
                 } else {
-                    MainFunctionEvent.logFunctionStart("PowerSave")
+                    MainFunctionEvent.report("PowerSave")
                     try {
                         BatteryAppsCache.release()
                         context?.run { startActivity(Intent(this, BatteryScanAndListActivity::class.java)) }
