@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationManagerCompat;
 
-import com.airbnb.lottie.f0;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.alibaba.fastjson.parser.e_2;
 import com.android.pelrivik.baseui.widget.LoadingView;
 import com.draverex.phonebooster.pro.notification.ui.widget.MyProgressBar;
@@ -176,7 +176,7 @@ public class BatteryChargeNotifyActivity extends Activity {
                         this.animator.cancel();
                     }
                 }
-                f0.b(this);
+                LottieCompositionFactory.clearCache(this);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

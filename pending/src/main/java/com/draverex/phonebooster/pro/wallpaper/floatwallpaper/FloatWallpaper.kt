@@ -30,9 +30,9 @@ import android.view.MotionEvent
 import android.view.SurfaceHolder
 import android.view.WindowManager
 import com.airbnb.lottie.LottieDrawable
-import com.airbnb.lottie.e0
-import com.airbnb.lottie.f0
-import com.airbnb.lottie.h0
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieListener
 import com.draverex.phonebooster.pro.util.ToastUtils
 import com.draverex.phonebooster.pro.wallpaper.WallpaperActivity
 import com.draverex.phonebooster.pro.wallpaper.floatwallpaper.config.DeviceTierConfig
@@ -40,7 +40,8 @@ import com.draverex.phonebooster.pro.wallpaper.floatwallpaper.view.AnimView
 import com.atn.smart.cleanmaster.R
 import com.pelrivik.android.base.ActivityTracker
 import com.pelrivik.android.base.utils.screen.ScreenUtils
-import io.reactivex.internal.operators.observable.o_2
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import ui.util.dimen.dp2px
 import java.io.BufferedOutputStream
 import java.io.File
@@ -243,23 +244,23 @@ class FloatWallpaper : WallpaperService() {
             //lottie l動畫
             lotDrawable = LottieDrawable()
             try {
-                if (lotDrawable.I()) {
-                    lotDrawable.i()
+                if (lotDrawable.isAnimating) {
+                    lotDrawable.cancelAnimation()
                 }
             } catch (e: Throwable) {
             }
             // set image asset folder
-            lotDrawable.e0("wallpaper/images")
+            lotDrawable.setImagesAssetsFolder("wallpaper/images")
             // 设置动画循环
-            lotDrawable.u0(-1) // -1 表示无限循环
+            lotDrawable.repeatCount = -1 // -1 表示无限循环
             animView = AnimView(context, null)
             // The composition loads asynchronously. The drawable gets it, its callback view and
             // its listener only in onLottieAnimationLoaded.
-            f0.c(
+            LottieCompositionFactory.fromAsset(
                 context,
                 "wallpaper/data.json"
-            ).c(object : h0<e0> {
-                override fun a(p: e0) {
+            ).addListener(object : LottieListener<LottieComposition> {
+                override fun onResult(p: LottieComposition) {
                     onLottieAnimationLoaded(p)
                 }
             })
@@ -272,11 +273,11 @@ class FloatWallpaper : WallpaperService() {
             surfaceRect.set(animRect)
         }
 
-        private fun onLottieAnimationLoaded(p: e0) {
+        private fun onLottieAnimationLoaded(p: LottieComposition) {
             //要传入lottie 动画文件 之后再处理 动画执行的逻辑
-            lotDrawable.Z(p)
+            lotDrawable.composition = p
             lotDrawable.callback = animView
-            lotDrawable.e(FloatWallpaperAnimationListener(this@WallpaperAnimationHandler))
+            lotDrawable.addAnimatorUpdateListener(FloatWallpaperAnimationListener(this@WallpaperAnimationHandler))
         }
 
         /**
@@ -403,15 +404,15 @@ class FloatWallpaper : WallpaperService() {
          * small); the live wallpaper re-places the icon first.
          */
         private fun scheduleDraw() {
-            o_2("")
-                .p { _: String ->
+            Observable.just("")
+                .map { _: String ->
                     try {
                         //渲染之前确保已经有绑定的surfaceholder
                         val holder: SurfaceHolder? = surfaceHolder
                         if (holder != null) {
                             // lockCanvas returns null when the surface is not available; the frame
                             // is skipped.
-                            val canvas = holder.lockCanvas() ?: return@p
+                            val canvas = holder.lockCanvas() ?: return@map
                             //绘制背景
                             if (isPreview) {
                                 when {
@@ -442,8 +443,8 @@ class FloatWallpaper : WallpaperService() {
                         e.printStackTrace()
                     }
                 }
-                .u(io.reactivex.y.a_2.b())
-                .r()
+                .subscribeOn(Schedulers.io())
+                .subscribe()
         }
 
         //局部刷新图标区域
@@ -632,8 +633,8 @@ class FloatWallpaper : WallpaperService() {
             // Same cache path that onCreate reads from and setLiveWallpaper deletes.
             val file = File(filesDir.path, "/wallpaper/default_wallpaper.png")
             if (bg != null && !file.exists()) {
-                o_2("")
-                    .p { _: String ->
+                Observable.just("")
+                    .map { _: String ->
                         if (!file.exists()) {
                             var bos: BufferedOutputStream? = null
                             try {
@@ -657,8 +658,8 @@ class FloatWallpaper : WallpaperService() {
                             }
                         }
                     }
-                    .u(io.reactivex.y.a_2.b())
-                    .r()
+                    .subscribeOn(Schedulers.io())
+                    .subscribe()
             }
             //重新计算 icon 位置
             if (bitmaps != null) {
@@ -974,10 +975,10 @@ class FloatWallpaper : WallpaperService() {
         @JvmStatic
         fun prepareWallpaper(activity: Activity) {
             setRunning(false)
-            o_2("")
-                .p(SetWallpaperFunction(activity))
-                .u(io.reactivex.y.a_2.b())
-                .r()
+            Observable.just("")
+                .map(SetWallpaperFunction(activity))
+                .subscribeOn(Schedulers.io())
+                .subscribe()
         }
 
         /**
