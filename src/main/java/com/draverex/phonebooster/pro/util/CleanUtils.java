@@ -525,7 +525,7 @@ public class CleanUtils {
     public AppCache scanAppCache(Map<String, List<AppInfo>> appMap, boolean interruptible) {
         AppCache cache = new AppCache();
         if (appMap == null) return cache;
-        List<AppCache.Item> items = new ArrayList<>();
+        List<AppCache.TmpAppInfo> items = new ArrayList<>();
         long total = 0L;
         for (List<AppInfo> apps : appMap.values()) {
             if (apps == null) continue;
@@ -538,7 +538,7 @@ public class CleanUtils {
                 long size = 0L;
                 for (String path : paths) size += getFileSize(path);
                 if (size > 0L) {
-                    AppCache.Item item = new AppCache.Item(app);
+                    AppCache.TmpAppInfo item = new AppCache.TmpAppInfo(app);
                     item.selected = true;
                     items.add(item);
                     total += size;
