@@ -78,7 +78,7 @@ class KeepLiveService : AbsWorkService() {
      */
     override fun attachBaseContext(base: Context) {
         // إعداد الإعدادات الأساسية
-        DebugLogger.init(base)
+        DebugLogger.initFirebase(base)
         SharedPrefs.getInstance().init(base)
         // تغليف سياق اللغة (Language Wrapper)
         super.attachBaseContext(LanguageUtils.wrapContext(base))
@@ -475,7 +475,7 @@ class KeepLiveService : AbsWorkService() {
         }
 
         try {
-            val pendingNotification = BoosterNotificationManager.buildNotification(CleanUtils.getInstance().getStatusInfo(false))
+            val pendingNotification = BoosterNotificationManager.showStatusNotification(false)
             // Called on every start with id 100, which replaces the previous notification. A plain
             // Notification is used when the builder returns null.
             startForeground(100, pendingNotification ?: Notification())
