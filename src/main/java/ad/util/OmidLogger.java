@@ -1,0 +1,14 @@
+package ad.util;
+
+import android.util.Log;
+
+/**
+ * Settings of the OMID (Open Measurement) error log that CommonUtils.logOmidError writes.
+ * (Written by the stats helper: CommonUtils, which the statistics agent needs, reads it.)
+ */
+public class OmidLogger {
+    public static class Config {
+        /** android.util.Log priority of the OMID log. */
+        public static int logLevel = Log.ERROR;
+    }
+}
