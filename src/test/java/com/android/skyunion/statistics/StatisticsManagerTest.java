@@ -75,6 +75,15 @@ public class StatisticsManagerTest {
     }
 
     @Test
+    public void paramsAreSentAsKeyValuePairs() {
+        EventTracker.trackEventWithParams("A_Click", "a", 1, "", 2, "b", 3);
+        EventTracker.trackEventWithParams("B_Click", "odd");
+        assertEquals(1, EventQueue.pendingEvents.size());
+        assertEquals("a=1;b=3;", EventQueue.pendingEvents.get(0).build(RuntimeEnvironment.getApplication())
+                .get(0).getAsJsonObject().get("sub_behavior_id").getAsString());
+    }
+
+    @Test
     public void uploadBlacklistAndAppsFlyerWhitelist() {
         UpEventBlackListConfig up = new UpEventBlackListConfig();
         up.version = ++version;
