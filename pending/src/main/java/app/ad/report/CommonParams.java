@@ -15,7 +15,7 @@ import com.fenrovio.android.multi.admanager.log.AdLog;
 import ad.util.AppInfoUtil;
 import ad.util.ClientInfo;
 import ad.util.DebugFlags;
-import app.core.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 
 import java.util.Map;
 

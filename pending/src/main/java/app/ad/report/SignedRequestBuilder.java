@@ -5,7 +5,7 @@ import com.google.gson.m_2;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 
 import ad.util.DebugFlags;
-import app.core.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

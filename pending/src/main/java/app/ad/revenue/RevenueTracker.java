@@ -9,7 +9,7 @@ import com.fenrovio.android.multi.admanager.log.AdLog;
 
 import app.model.AdPaid;
 
-import app.stat.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;

@@ -7,7 +7,7 @@ import android.util.LongSparseArray;
 import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.admanager.TaskExecutor;
 
-import ads.sdk.base.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.List;

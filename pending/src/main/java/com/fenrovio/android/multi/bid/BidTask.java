@@ -14,7 +14,7 @@ import com.fenrovio.android.multi.ad.view.show.AdShowHandler;
 import com.fenrovio.android.multi.ad.view.show.PlatformRegistry;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 
-import ads.sdk.base.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 import ads.sdk.core.AdManager;
 import app.callback.InitCallback;
 import app.callback.InitError;

@@ -10,7 +10,7 @@ import com.fenrovio.android.multi.ad.view.show.RewardedAdShow;
 import com.fenrovio.android.multi.ad.view.show.RewardedInterstitialAdShow;
 import com.fenrovio.android.multi.bid.BidLoseReason;
 
-import app.ad.sdk.core.common.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;

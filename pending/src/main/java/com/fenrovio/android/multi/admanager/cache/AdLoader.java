@@ -18,7 +18,7 @@ import app.callback.InitCallback;
 import app.callback.InitError;
 import app.model.AdPaid;
 import app.ad.report.AdReportHelper;
-import ads.sdk.core.lib.common.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 
 import java.util.UUID;
 

@@ -20,7 +20,7 @@ import com.fenrovio.android.multi.admanager.waterfall.WaterfallHelper;
 import com.fenrovio.android.multi.bid.BidLoseReason;
 import com.fenrovio.android.multi.bid.BidResult;
 
-import sdk.ads.core.common.app.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 import app.model.AdPaid;
 import app.ad.report.AdReportHelper;
 import ad.util.CommonUtils;

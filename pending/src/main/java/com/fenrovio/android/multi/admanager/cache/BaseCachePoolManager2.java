@@ -23,7 +23,7 @@ import com.fenrovio.android.multi.admanager.waterfall.WaterfallHelper2;
 import com.fenrovio.android.multi.bid.BidLoseReason;
 import com.fenrovio.android.multi.bid.BidResult;
 
-import adsdk.core.base.common.app.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 import app.model.AdPaid;
 import app.ad.report.AdReportHelper;
 import ad.util.CommonUtils;

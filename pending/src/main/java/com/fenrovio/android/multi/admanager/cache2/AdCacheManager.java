@@ -29,7 +29,7 @@ import app.model.AdHeadParam;
 import app.ad.report.HttpUtil;
 import ad.util.AppInfoUtil;
 import ad.util.DebugFlags;
-import ads.sdk.core.base.app.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 
 import java.io.IOException;
 import java.io.InputStreamReader;

@@ -7,7 +7,7 @@ import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 import com.fenrovio.android.multi.admanager.waterfall.WaterfallHelper;
 import com.fenrovio.android.multi.admanager.waterfall.WaterfallHelper2;
-import sdk.ads.lib.base.app.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 
 import java.util.Objects;
 

@@ -32,7 +32,7 @@ import app.callback.ErrorCallback;
 import app.callback.InitCallback;
 import app.callback.InitError;
 
-import appcontext.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 
 import util.ListFactory;
 

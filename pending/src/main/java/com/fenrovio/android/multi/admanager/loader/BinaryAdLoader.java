@@ -19,7 +19,7 @@ import com.fenrovio.android.multi.admanager.waterfall.WaterfallHelper2;
 import com.fenrovio.android.multi.bid.BidListener;
 import com.fenrovio.android.multi.bid.BidLoseReason;
 import com.fenrovio.android.multi.bid.BidResult;
-import sdk.ads.core.base.app.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

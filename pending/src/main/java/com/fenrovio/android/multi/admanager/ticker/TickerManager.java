@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.core.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -11,7 +11,7 @@ import com.fenrovio.android.multi.ad.data.ShowFrequencyInterval;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 
-import app.ad.base.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

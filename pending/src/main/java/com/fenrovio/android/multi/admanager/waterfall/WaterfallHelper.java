@@ -15,7 +15,7 @@ import com.fenrovio.android.multi.bid.BidListener;
 import com.fenrovio.android.multi.bid.BidManager2;
 import com.fenrovio.android.multi.bid.BidResult;
 
-import app.ad.base.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 import app.ad.report.AdReportHelper;
 import app.ad.report.ReportHelper;
 

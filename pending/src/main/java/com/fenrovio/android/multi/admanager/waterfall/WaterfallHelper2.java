@@ -17,7 +17,7 @@ import com.fenrovio.android.multi.bid.BidManager2;
 import com.fenrovio.android.multi.bid.BidResult;
 import com.fenrovio.android.multi.bid.BidResultsCallback;
 
-import ads.sdk.base.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 import ads.sdk.core.AdManager;
 import app.ad.report.AdReportHelper;
 import app.ad.report.ReportHelper;

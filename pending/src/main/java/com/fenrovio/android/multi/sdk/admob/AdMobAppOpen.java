@@ -30,7 +30,7 @@ public class AdMobAppOpen extends AdsAppOpen<AppOpenAd> {
     }
 
     @Override
-    public void load(int orientation, String placementId, Map<String, Object> localExtra) {
+    public void loadWithParams(int orientation, String placementId, Map<String, Object> localExtra) {
         // Every orientation other than 1 is sent as 2.
         int admorientation = orientation == 1 ? 1 : 2;
         // Returns at once. The load runs on the main thread, and its result arrives through
@@ -39,7 +39,7 @@ public class AdMobAppOpen extends AdsAppOpen<AppOpenAd> {
     }
 
     @Override
-    public boolean show(@Nullable Activity activity) {
+    public boolean showAd(@Nullable Activity activity) {
         // Returns false and reports -2002 when the ad or the activity is missing. A missing ad is
         // reported first when both are null.
         if (appOpenAd != null && activity != null) {
@@ -57,11 +57,11 @@ public class AdMobAppOpen extends AdsAppOpen<AppOpenAd> {
     }
 
     @Override
-    public void setBidResult(int id, String placement, BidResult bidResult) {
+    public void loadWithBid(int id, String placement, BidResult bidResult) {
     }
 
     @Override
-    public void clear() {
+    public void destroy() {
         if (appOpenAd != null) {
             appOpenAd = null;
         }
@@ -71,7 +71,7 @@ public class AdMobAppOpen extends AdsAppOpen<AppOpenAd> {
      * Returns null when there is no ad, no response info, or the lookup throws.
      */
     @Override
-    public String getMediationAdapterName() {
+    public String getPlatformName() {
         if (appOpenAd == null) {
             AdLog.isDebugEnabled();
             return null;

@@ -16,7 +16,7 @@ import com.fenrovio.android.multi.ad.view.impl.AdEventListener;
 import com.fenrovio.android.multi.ad.view.impl.AdsBanner;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 import com.fenrovio.android.multi.bid.BidResult;
-import ads.sdk.core.lib.app.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 import ad.util.CommonUtils;
 import ad.util.DebugFlags;
 
@@ -51,7 +51,7 @@ public class AdMobBannerAd extends AdsBanner<AdView> {
     Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
-    public void load(final String adId, final int adType, Map<String, Object> localData) {
+    public void loadWithParams(final String adId, final int adType, Map<String, Object> localData) {
         // Load on the main thread
         handler.post(new Runnable() {
             @Override
@@ -119,7 +119,7 @@ public class AdMobBannerAd extends AdsBanner<AdView> {
     }
 
     @Override
-    public String getMediationAdapterName() {
+    public String getPlatformName() {
         return null;
     }
 
@@ -174,7 +174,7 @@ public class AdMobBannerAd extends AdsBanner<AdView> {
     }
 
     @Override
-    public void clear() {
+    public void destroy() {
         if (adView != null) {
             // After this, showAd() reports -2002 until load() has run again.
             adView.destroy();

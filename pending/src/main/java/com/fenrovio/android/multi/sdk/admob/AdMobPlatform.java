@@ -19,7 +19,7 @@ import ad.util.DebugFlags;
 import app.callback.InitCallback;
 import app.callback.InitError;
 
-import lib.ads.sdk.base.app.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 
 import java.util.Arrays;
 

@@ -13,7 +13,7 @@ import com.fenrovio.android.multi.ad.view.impl.AdEventListener;
 import com.fenrovio.android.multi.ad.view.impl.RewardAdPlatform;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 import com.fenrovio.android.multi.bid.BidResult;
-import ads.sdk.core.lib.app.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 
 import java.util.Map;
 

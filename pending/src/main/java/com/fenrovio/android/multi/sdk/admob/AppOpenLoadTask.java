@@ -3,7 +3,7 @@ package com.fenrovio.android.multi.sdk.admob;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import lib.ads.sdk.base.app.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 
 /**
  * Posted to the main looper by AdMobAppOpen.load. It loads one app-open ad with a default request

@@ -16,7 +16,7 @@ import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiBanner;
 import com.inmobi.ads.listeners.BannerAdEventListener;
 
-import lib.ads.sdk.core.app.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 import lib.ads.sdk.core.common.ThreadHelper;
 import app.model.AdPaid;
 import app.ad.report.AdReportHelper;

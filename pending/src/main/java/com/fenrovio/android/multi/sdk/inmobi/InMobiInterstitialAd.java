@@ -8,7 +8,7 @@ import com.fenrovio.android.multi.bid.BidResult;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.ads.listeners.InterstitialAdEventListener;
 
-import lib.ads.sdk.core.app.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 import lib.ads.sdk.core.common.ThreadHelper;
 import ad.util.CommonUtils;
 

@@ -9,7 +9,7 @@ import com.fenrovio.android.multi.admanager.log.AdLog;
 import com.inmobi.sdk.InMobiSdk;
 import com.inmobi.sdk.SdkInitializationListener;
 
-import lib.ads.sdk.core.app.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 import app.callback.InitCallback;
 import app.callback.InitError;
 import ad.util.DebugFlags;

@@ -14,7 +14,7 @@ import com.inmobi.ads.listeners.InterstitialAdEventListener;
 import sdk.ads.mediation.common.core.TaskRunner;
 import app.ad.report.AdReportHelper;
 import ad.util.CommonUtils;
-import sdk.ads.mediation.common.app.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 
 import java.util.Map;
 

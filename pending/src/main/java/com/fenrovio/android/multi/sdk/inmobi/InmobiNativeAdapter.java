@@ -19,7 +19,7 @@ import com.inmobi.ads.listeners.VideoEventListener;
 import app.ad.report.AdReportHelper;
 import ad.util.CommonUtils;
 import com.fenrovio.android.multi.ad.view.impl.ExtendedAdEventListener;
-import sdk.ads.mediation.common.app.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 
 import app.model.AdPaid;
 

@@ -17,7 +17,7 @@ import com.fenrovio.android.multi.bid.BidResult;
 
 import app.model.AdPaid;
 import app.ad.report.AdReportHelper;
-import lib.ads.core.base.context.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 
 import java.util.Map;
 

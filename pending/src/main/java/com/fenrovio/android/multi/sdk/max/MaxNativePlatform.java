@@ -11,7 +11,7 @@ import com.fenrovio.android.multi.bid.BidResult;
 
 import lib.ads.core.base.manager.ThreadUtils;
 import app.ad.report.AdReportHelper;
-import lib.ads.core.base.context.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 
 import java.util.Map;
 

@@ -14,7 +14,7 @@ import com.fenrovio.android.multi.admanager.log.AdLog;
 import ads.sdk.core.AdSdk;
 import app.callback.InitCallback;
 import app.callback.InitError;
-import lib.ads.core.base.context.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 
 import java.util.Collections;
 import java.util.HashSet;

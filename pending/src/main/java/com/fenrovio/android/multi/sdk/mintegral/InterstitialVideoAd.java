@@ -9,7 +9,7 @@ import com.fenrovio.android.multi.bid.BidResult;
 import com.mbridge.msdk.interstitialvideo.out.MBBidInterstitialVideoHandler;
 import com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler;
 
-import app.ad.core.base.context.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 
 import java.util.Map;
 

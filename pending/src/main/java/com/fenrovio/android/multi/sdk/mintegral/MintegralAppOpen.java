@@ -16,7 +16,7 @@ import com.fenrovio.android.multi.ad.view.impl.AdsAppOpen;
 import com.fenrovio.android.multi.bid.BidResult;
 import com.mbridge.msdk.out.MBSplashHandler;
 
-import internal.mediation.ads.sdk.app.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 import internal.mediation.ads.sdk.core.ThreadUtils;
 import app.ad.report.AdReportHelper;
 import internal.text.builder.outline.ContextProvider;

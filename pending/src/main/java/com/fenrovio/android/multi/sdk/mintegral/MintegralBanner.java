@@ -13,7 +13,7 @@ import com.mbridge.msdk.out.BannerSize;
 import com.mbridge.msdk.out.MBBannerView;
 import com.mbridge.msdk.out.MBridgeIds;
 
-import internal.mediation.ads.sdk.app.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 import app.ad.report.AdReportHelper;
 import ad.util.DebugFlags;
 import internal.text.builder.outline.ContextProvider;

@@ -12,7 +12,7 @@ import com.fenrovio.android.multi.bid.BidResult;
 import com.mbridge.msdk.newinterstitial.out.MBBidNewInterstitialHandler;
 import com.mbridge.msdk.newinterstitial.out.MBNewInterstitialHandler;
 
-import internal.mediation.ads.sdk.app.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 import ads.sdk.core.AdSwitch;
 import app.ad.report.AdReportHelper;
 import internal.text.builder.outline.ContextProvider;

@@ -8,7 +8,7 @@ import com.fenrovio.android.multi.ad.view.impl.AbstractAdPlatform;
 import com.fenrovio.android.multi.ad.view.show.AdPlatformFactory;
 import com.fenrovio.android.multi.sdk.mintegral.manager.MBridgeSDKManager;
 
-import internal.mediation.ads.sdk.app.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 import ads.sdk.core.AdSdk;
 import app.callback.InitCallback;
 import app.callback.InitError;

@@ -11,7 +11,7 @@ import com.mbridge.msdk.out.MBBidRewardVideoHandler;
 import com.mbridge.msdk.out.MBRewardVideoHandler;
 
 import ads.sdk.core.AdSdk;
-import lib.ads.base.core.app.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 
 import java.util.Map;
 

@@ -12,7 +12,7 @@ import com.mbridge.msdk.out.Campaign;
 import com.mbridge.msdk.out.MBBidNativeHandler;
 import com.mbridge.msdk.out.MBNativeHandler;
 
-import app.ad.core.base.context.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 import app.ad.report.AdReportHelper;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import com.fenrovio.android.multi.admanager.log.AdLog;
 
 import app.callback.InitCallback;
 import app.callback.InitError;
-import lib.ads.base.core.app.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 
 /**
  * Pangle is registered as platform id 6. The Pangle ad classes hard-code the same 6 when reporting

@@ -36,7 +36,7 @@ public class PangleAppOpenAd extends AdsAppOpen<PAGAppOpenAd> {
     }
 
     @Override
-    public void load(int strategy, String payLoad, Map<String, Object> extras) {
+    public void loadWithParams(int strategy, String payLoad, Map<String, Object> extras) {
         PAGAppOpenRequest appOpenRequest = new PAGAppOpenRequest();
         // The load gives up after 30000 ms, which is 30 s.
         appOpenRequest.setTimeout(30000);
@@ -62,7 +62,7 @@ public class PangleAppOpenAd extends AdsAppOpen<PAGAppOpenAd> {
     }
 
     @Override
-    public boolean show(@Nullable Activity activity) {
+    public boolean showAd(@Nullable Activity activity) {
         // Either missing piece fails the show with -2002 (platform 6, type 5). The ad is checked
         // first, so when both are null the report names the ad.
         if (appOpenAd == null || activity == null) {
@@ -107,7 +107,7 @@ public class PangleAppOpenAd extends AdsAppOpen<PAGAppOpenAd> {
     }
 
     @Override
-    public String getAdVersion() {
+    public String getPlatformName() {
         return null;
     }
 

@@ -48,7 +48,7 @@ public class PangleBanner extends AdsBanner<PAGBannerAd> {
     }
 
     @Override
-    public void load(final String payLoad, final int strategy, Map<String, Object> extras) {
+    public void loadWithParams(final String payLoad, final int strategy, Map<String, Object> extras) {
         AdLog.debug(tag, "load : " + payLoad);
         // extras can be null (loadWithBid passes null) or hold another type. Either way dataInfo
         // stays null and the load goes on without bid info.
@@ -121,7 +121,7 @@ public class PangleBanner extends AdsBanner<PAGBannerAd> {
     }
 
     @Override
-    public boolean show(ViewGroup adLayout) {
+    public boolean showAd(ViewGroup adLayout) {
         // Fails with -2002 for platform 6, type 1.
         if (bannerAd == null) {
             AdReportHelper.reportFailure(
@@ -159,7 +159,7 @@ public class PangleBanner extends AdsBanner<PAGBannerAd> {
     private final String tag = PangleBanner.class.getSimpleName();
 
     @Override
-    public String getAdVersion() {
+    public String getPlatformName() {
         return null;
     }
 }

@@ -17,7 +17,7 @@ import com.tradplus.ads.base.bean.TPAdInfo;
 import com.tradplus.ads.open.banner.BannerAdListener;
 import com.tradplus.ads.open.banner.TPBanner;
 
-import sdk.ads.mediation.manager.app.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -16,7 +16,7 @@ import com.tradplus.ads.open.nativead.TPNative;
 
 import ads.sdk.core.AdManager;
 import app.ad.report.AdReportHelper;
-import sdk.ads.mediation.manager.app.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 
 import java.util.Map;
 

@@ -8,7 +8,7 @@ import com.fenrovio.android.multi.ad.view.impl.AbstractAdPlatform;
 import com.fenrovio.android.multi.ad.view.show.AdPlatformFactory;
 import com.tradplus.ads.open.TradPlusSdk;
 
-import sdk.ads.mediation.manager.app.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 
 import java.util.Collections;
 import java.util.HashSet;

@@ -22,7 +22,7 @@ import com.tradplus.ads.base.bean.TPBaseAd;
 import com.tradplus.ads.open.splash.SplashAdListener;
 import com.tradplus.ads.open.splash.TPSplash;
 
-import sdk.ads.mediation.manager.app.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 
 import java.util.Map;
 

@@ -44,7 +44,7 @@ public class AppOpenAdShow extends BaseAdInstance {
       // never reaches the caller.
       ThreadHelper.runOnMain(
           () -> {
-            if (appOpenAd == null || !appOpenAd.show(activity)) {
+            if (appOpenAd == null || !appOpenAd.showAd(activity)) {
               if (appOpenAd == null) {
                 AdReportHelper.reportEvent(index, 5, -2002, 0, tag + "adAppOpen = null");
               }

@@ -57,7 +57,7 @@ public class BannerAdShow extends BaseAdInstance {
             public void run() {
               try {
                 container.setBackgroundColor(bgColor);
-                banner.show(container);
+                banner.showAd(container);
               } catch (Exception ignored) {
               }
             }

@@ -25,7 +25,7 @@ import app.model.AdPaid;
 import app.ad.report.AdReportHelper;
 import app.ad.report.ReportHelper;
 import app.ad.revenue.RevenueTracker;
-import ads.sdk.core.app.context.AppContextHolder;
+import ads.sdk.context.AppContextHolder;
 import ads.sdk.core.app.tracking.ShowEcpmTracker;
 
 import java.util.HashMap;

@@ -103,7 +103,7 @@ abstract class AdReportBase {
             strategyId = it.strategyId
             strategyVersion = it.strategyVersion
             requestId = it.requestId
-            isLocal = it.isLocal
+            isLocal = it.loadFromCache
         }
     }
 }
