@@ -1,5 +1,6 @@
 package com.android.pelrivik.baseui
 
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -138,7 +139,7 @@ abstract class BaseFragment: RxBaseFragment() {
         val activity = activity
         // A live BaseActivity host handles the failure itself, so no second dialog appears.
         if (activity is BaseActivity && !activity.isFinishing) {
-            activity.onFailed(requestCode, deniedPermissions)
+            activity.onFailed(requestCode, deniedPermissions.toMutableList())
             return
         }
         // Repeated rapid failures and empty lists show nothing.
@@ -216,6 +217,14 @@ abstract class BaseFragment: RxBaseFragment() {
     }
 
     protected var mOnResume = false
+
+    /** The host activity when it keeps track of its shown fragment (for back presses); set on attach. */
+    protected var mBackHandledInterface: BackHandledInterface? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mBackHandledInterface = context as? BackHandledInterface
+    }
 
     private var mOnResumeFuncList:ArrayList<() -> Unit>? = null
 
