@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.telephony.TelephonyManager
 import ad.util.CommonUtils
-import base.common.util.helper.ContextProvider
+import outlined.base.app.util.ContextProvider
 import com.android.skyunion.component.ComponentFactory
 import com.android.skyunion.statistics.EventTracker
 import com.pelrivik.android.base.common.UserCache

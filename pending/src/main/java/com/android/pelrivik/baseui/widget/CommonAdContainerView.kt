@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import com.android.pelrivik.baseui.R
-import common.app.base.context.ContextProvider
+import outlined.base.app.util.ContextProvider
 
 /**
  * A null context falls back to the application context, so the inflation below still has one.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import util.app.base.context.ContextProvider
+import outlined.base.app.util.ContextProvider
 
 class SemiBoldTextView @JvmOverloads constructor(context: Context?,
                                               attrs: AttributeSet? = null)

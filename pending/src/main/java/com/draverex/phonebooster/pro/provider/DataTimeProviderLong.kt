@@ -25,7 +25,7 @@ import com.pelrivik.android.base.HandlerHelper
 import com.pelrivik.android.base.common.UserCache
 import com.pelrivik.android.base.utils.ImageLoader
 import com.pelrivik.android.base.utils.SharedPrefs
-import lib.app.base.context.ContextProvider
+import outlined.base.app.util.ContextProvider
 import ad.util.CommonUtils
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -24,7 +24,7 @@ import com.pelrivik.android.base.HandlerHelper
 import com.pelrivik.android.base.common.UserCache
 import com.pelrivik.android.base.utils.ImageLoader
 import com.pelrivik.android.base.utils.SharedPrefs
-import app.common.base.util.ContextProvider
+import outlined.base.app.util.ContextProvider
 import ad.util.CommonUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

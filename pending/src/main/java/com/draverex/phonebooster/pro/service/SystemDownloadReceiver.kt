@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.database.Cursor
-import ad.text.ContextProvider
+import outlined.base.app.util.ContextProvider
 import ad.util.CommonUtils
 import com.draverex.phonebooster.pro.data.ThreatInfo
 import com.draverex.phonebooster.pro.kaspersky.ThreatScanner

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import com.atn.smart.cleanmaster.R
-import common.app.base.context.ContextProvider
+import outlined.base.app.util.ContextProvider
 import java.util.HashMap
 
 /**

@@ -69,7 +69,7 @@ import com.pelrivik.android.base.utils.RequestCounter
 import com.pelrivik.android.base.utils.SharedPrefs
 
 import ad.util.CommonUtils
-import ads.sdk.core.ContextProvider
+import outlined.base.app.util.ContextProvider
 import app.ad.report.AdReportHelper
 
 import com.fenrovio.android.multi.admanager.AdManager

@@ -31,7 +31,7 @@ import com.pelrivik.android.base.utils.permission.Storage11PermissionCheck;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import app.core.base.context.ContextProvider;
+import outlined.base.app.util.ContextProvider;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;

@@ -9,7 +9,7 @@ import com.pelrivik.android.base.utils.ImageLoader
 
 import kotlin.jvm.internal.Ref.BooleanRef
 
-import shared.sdk.core.common.ContextProvider
+import outlined.base.app.util.ContextProvider
 
 /**
  * Moves a ProgressBar with an Int animator and fires thresholds for non-VIP users. The BooleanRef

@@ -15,7 +15,7 @@ import com.pelrivik.android.base.utils.SharedPrefs
 
 import kotlin.jvm.internal.Ref.IntRef
 
-import shared.sdk.core.common.ContextProvider
+import outlined.base.app.util.ContextProvider
 
 object ThreatScanUtils {
     /**

@@ -19,7 +19,7 @@ import com.pelrivik.android.base.common.UserCache
 import com.pelrivik.android.base.utils.ClickGuard
 import com.pelrivik.android.base.utils.ImageLoader
 import com.pelrivik.android.base.utils.SharedPrefs
-import member.vip.state.check.ContextProvider
+import outlined.base.app.util.ContextProvider
 
 /**
  * Recommendation card shown only to non-VIP users. A dismissal is remembered per page in

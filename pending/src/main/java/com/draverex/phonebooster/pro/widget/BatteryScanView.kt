@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.core.context.provider.ContextProvider
+import outlined.base.app.util.ContextProvider
 import base.ui.utils.DisplayUtils
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.ad.isInterstitialReady

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.common.util.context.ContextProvider
+import outlined.base.app.util.ContextProvider
 import com.draverex.phonebooster.pro.ui.home.MainActivity
 import com.draverex.phonebooster.pro.util.PermissionSettingsHelper
 import com.atn.smart.cleanmaster.R

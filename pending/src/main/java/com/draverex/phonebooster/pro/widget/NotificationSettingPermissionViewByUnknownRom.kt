@@ -8,7 +8,7 @@ import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.widget.notificationsettingguide.NotiSetGuideViewByUnknownRom
 import com.draverex.phonebooster.pro.widget.notificationsettingguide.NotiSetGuideViewByUnknownRom9_2
 import com.pelrivik.android.base.utils.SharedPrefs
-import common.base.app.helper.ContextProvider
+import outlined.base.app.util.ContextProvider
 import common.ui.util.DisplayUtils
 
 /**

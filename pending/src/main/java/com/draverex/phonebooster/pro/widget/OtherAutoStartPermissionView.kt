@@ -10,7 +10,7 @@ import com.pelrivik.android.base.BaseFloatView
 import com.pelrivik.android.base.HandlerHelper
 import com.pelrivik.android.base.utils.ClickGuard
 import com.pelrivik.android.base.utils.ImageLoader
-import common.base.app.helper.ContextProvider
+import outlined.base.app.util.ContextProvider
 
 class OtherAutoStartPermissionView(
     context: Context? = ContextProvider.resolve("BaseApp.getInstance()"),

@@ -2,7 +2,7 @@ package com.pelrivik.android.base.common;
 
 import android.os.Environment;
 import com.pelrivik.android.base.utils.ImageLoader;
-import shared.util.text.helpers.ContextProvider;
+import outlined.base.app.util.ContextProvider;
 
 public class StoragePaths {
     // 相当于：/storage/emulated/0

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.pelrivik.android.base.utils.SharedPrefs;
 
-import common.app.base.helper.ContextProvider;
+import outlined.base.app.util.ContextProvider;
 
 import java.text.DecimalFormat;
 import java.util.Locale;

@@ -42,7 +42,7 @@ import com.pelrivik.android.base.utils.BitmapUtils
 import com.pelrivik.android.base.utils.ImageLoader
 import com.pelrivik.android.base.utils.PermissionsHelper
 import com.pelrivik.android.base.utils.SharedPrefs
-import common.support.prefs.helper.ContextProvider
+import outlined.base.app.util.ContextProvider
 import java.util.Calendar
 import java.util.Locale
 

@@ -27,7 +27,7 @@ import com.pelrivik.android.base.language.LanguageUtils
 import com.pelrivik.android.base.utils.PermissionsHelper
 import com.pelrivik.android.base.utils.ImageLoader
 
-import common.config.push.rules.ContextProvider
+import outlined.base.app.util.ContextProvider
 
 /**
  * Posts the uninstall reminder under the same id 1108 and channel as InstallService, so the two

@@ -3,7 +3,7 @@ package com.draverex.phonebooster.pro.ui.accelerate
 import com.android.pelrivik.ad.isInterstitialReady
 import com.pelrivik.android.base.common.UserCache
 import com.pelrivik.android.base.utils.ImageLoader
-import lib.common.app.util.ContextProvider
+import outlined.base.app.util.ContextProvider
 import kotlinx.coroutines.delay
 
 /**

@@ -8,7 +8,7 @@ import com.pelrivik.android.base.common.UserCache
 import com.pelrivik.android.base.utils.ImageLoader
 import com.pelrivik.android.base.utils.RequestCounter
 import kotlinx.coroutines.delay
-import shared.outline.common.support.ContextProvider
+import outlined.base.app.util.ContextProvider
 
 suspend fun AccelerateScanAndListActivity.showForwardAd() {
     // Without an initialized ImageLoader, premium status comes from the cached user. It counts

@@ -27,7 +27,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.observable.o_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import shared.app.base.helper.ContextProvider
+import outlined.base.app.util.ContextProvider
 import shared.view.util.DisplayUtil
 import java.util.concurrent.TimeUnit
 import com.draverex.phonebooster.pro.R as AppR

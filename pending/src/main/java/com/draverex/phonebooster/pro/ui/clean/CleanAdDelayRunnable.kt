@@ -1,6 +1,6 @@
 package com.draverex.phonebooster.pro.ui.clean
 
-import app.vip.member.status.ContextProvider
+import outlined.base.app.util.ContextProvider
 import com.android.pelrivik.ad.isInterstitialReady
 import com.pelrivik.android.base.HandlerHelper
 import com.pelrivik.android.base.common.UserCache

@@ -51,7 +51,7 @@ import com.atn.smart.cleanmaster.R
 import com.pelrivik.android.base.BaseApp
 import com.pelrivik.android.base.BaseApplication
 import com.pelrivik.android.base.CleanPresenterBase
-import com.pelrivik.android.base.ContextProvider
+import com.pelrivik.android.base.ActivityStack
 import com.pelrivik.android.base.EventBus
 import com.pelrivik.android.base.common.UserCache
 import com.pelrivik.android.base.common.UserModel
@@ -1352,10 +1352,10 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
             val chooseSize: ChooseSize =
                 FileSizeFormatter.format(TrashCleanGlobalManager.getInstance().getTotalSize())
             if (Build.VERSION.SDK_INT < 29 &&
-                ContextProvider.getInstance()
+                ActivityStack.getInstance()
                     .isActivityExist(LocalNotificationActivity::class.java.name)
             ) {
-                ContextProvider.getInstance()
+                ActivityStack.getInstance()
                     .finishActivity(LocalNotificationActivity::class.java)
             }
 
@@ -1568,10 +1568,10 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
         fun refreshOnResume(p: TrashCleanPresenter) {
             if (!BaseApplication.isForeground) {
                 if (Build.VERSION.SDK_INT < 29 &&
-                    ContextProvider.getInstance()
+                    ActivityStack.getInstance()
                         .isActivityExist(LocalNotificationActivity::class.java.name)
                 ) {
-                    ContextProvider.getInstance()
+                    ActivityStack.getInstance()
                         .finishActivity(LocalNotificationActivity::class.java)
                 }
                 val chooseSize: ChooseSize =

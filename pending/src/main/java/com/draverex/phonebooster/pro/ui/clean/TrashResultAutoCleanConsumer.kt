@@ -1,6 +1,6 @@
 package com.draverex.phonebooster.pro.ui.clean
 
-import app.vip.member.status.ContextProvider
+import outlined.base.app.util.ContextProvider
 import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.data.LoginEvent
 import com.draverex.phonebooster.pro.widget.AutoCleanRecommendView

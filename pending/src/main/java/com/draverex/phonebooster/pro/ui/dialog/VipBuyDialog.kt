@@ -23,7 +23,7 @@ import com.pelrivik.android.base.common.UserCache
 import com.pelrivik.android.base.utils.ClickGuard
 import com.pelrivik.android.base.utils.ImageLoader
 import com.pelrivik.android.base.utils.NetworkUtils
-import lib.app.core.context.ContextProvider
+import outlined.base.app.util.ContextProvider
 import ad.util.CommonUtils
 
 /**

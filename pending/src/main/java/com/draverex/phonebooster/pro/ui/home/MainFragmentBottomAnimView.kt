@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.alibaba.fastjson.parser.e_2
 import com.atn.smart.cleanmaster.R
-import util.anim.view.helper.ContextProvider
+import outlined.base.app.util.ContextProvider
 import util.ui.dimension.DimensionHelper
 
 /**

@@ -41,7 +41,7 @@ import com.pelrivik.android.base.utils.ImageLoader
 import com.pelrivik.android.base.utils.PermissionsHelper
 import com.pelrivik.android.base.utils.SharedPrefs
 import ad.util.CommonUtils
-import app.vip.ContextProvider
+import outlined.base.app.util.ContextProvider
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 
 /**

@@ -28,7 +28,7 @@ import com.pelrivik.android.base.utils.SharedPrefs
 
 import ad.util.CommonUtils
 
-import common.context.ContextProvider
+import outlined.base.app.util.ContextProvider
 
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe

@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.isVisible
-import app.base.vip.util.ContextProvider
+import outlined.base.app.util.ContextProvider
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.ad.isInterstitialReady
 import com.android.pelrivik.baseui.BaseActivity

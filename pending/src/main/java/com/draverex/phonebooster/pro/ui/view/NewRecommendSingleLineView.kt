@@ -30,7 +30,7 @@ import com.pelrivik.android.base.ActivityStack
 import com.pelrivik.android.base.HandlerHelper
 import com.pelrivik.android.base.utils.RemoteConfigUtils
 import com.pelrivik.android.base.utils.RequestCounter
-import outline.support.base.app.ContextProvider
+import outlined.base.app.util.ContextProvider
 
 /**
  * 新版单行推荐组件（图标 + 标题 + 描述 + 按钮）

@@ -19,7 +19,7 @@ import com.pelrivik.android.base.EventBus
 import com.pelrivik.android.base.common.UserCache
 import com.pelrivik.android.base.utils.ImageLoader
 import com.pelrivik.android.base.utils.SharedPrefs
-import app.core.common.util.ContextProvider
+import outlined.base.app.util.ContextProvider
 
 class AutoJunkFileActivity : BasePayActivity() {
 

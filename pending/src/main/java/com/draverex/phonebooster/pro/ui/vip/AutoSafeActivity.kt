@@ -2,7 +2,7 @@ package com.draverex.phonebooster.pro.ui.vip
 
 import android.os.Bundle
 import android.view.View
-import app.vip.state.util.ContextProvider
+import outlined.base.app.util.ContextProvider
 import com.draverex.phonebooster.pro.R.id
 import com.draverex.phonebooster.pro.data.SafetyEvent
 import com.draverex.phonebooster.pro.ui.vip.alarm.AutoSafeConfig

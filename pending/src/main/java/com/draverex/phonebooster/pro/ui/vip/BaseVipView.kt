@@ -36,7 +36,7 @@ import com.pelrivik.android.base.utils.NetworkUtils
 
 import ad.util.CommonUtils
 
-import base.common.util.helper.ContextProvider
+import outlined.base.app.util.ContextProvider
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer

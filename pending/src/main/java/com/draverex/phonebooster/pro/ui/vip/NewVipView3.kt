@@ -31,7 +31,7 @@ import com.pelrivik.android.base.common.UserCache
 import com.pelrivik.android.base.coustom.view.adapter.base.BaseRecyclerAdapter
 import com.pelrivik.android.base.utils.ClickGuard
 import com.pelrivik.android.base.utils.ImageLoader
-import app.shared.common.helper.ContextProvider
+import outlined.base.app.util.ContextProvider
 import lib.shared.base.util.common.check.EmptyUtils
 
 /**

@@ -3,7 +3,7 @@ package com.draverex.phonebooster.pro.ui.vip
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import app.common.base.config.ContextProvider
+import outlined.base.app.util.ContextProvider
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.skyunion.statistics.EventTracker

@@ -14,7 +14,7 @@ import com.fenrovio.android.multi.admanager.log.AdLog;
 
 import app.ad.report.AdReportHelper;
 
-import app.util.ContextProvider;
+import outlined.base.app.util.ContextProvider;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;

@@ -12,7 +12,7 @@ import com.fenrovio.android.multi.ad.view.impl.AdsAppOpen;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 import com.fenrovio.android.multi.bid.BidResult;
 
-import lib.text.util.helper.ContextProvider;
+import outlined.base.app.util.ContextProvider;
 
 import java.util.Map;
 

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 
-import lib.text.util.helper.ContextProvider;
+import outlined.base.app.util.ContextProvider;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -5,7 +5,7 @@ import com.mbridge.msdk.newinterstitial.out.NewInterstitialListener;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 
-import internal.text.builder.outline.ContextProvider;
+import outlined.base.app.util.ContextProvider;
 
 /**
  * Forwards interstitial SDK events to the owning MintegralInterstitial.

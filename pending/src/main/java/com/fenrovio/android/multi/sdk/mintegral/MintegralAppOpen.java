@@ -19,7 +19,7 @@ import com.mbridge.msdk.out.MBSplashHandler;
 import ads.sdk.context.AppContextHolder;
 import internal.mediation.ads.sdk.core.ThreadUtils;
 import app.ad.report.AdReportHelper;
-import internal.text.builder.outline.ContextProvider;
+import outlined.base.app.util.ContextProvider;
 
 import java.util.Map;
 

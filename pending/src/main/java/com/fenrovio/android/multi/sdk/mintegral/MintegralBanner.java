@@ -16,7 +16,7 @@ import com.mbridge.msdk.out.MBridgeIds;
 import ads.sdk.context.AppContextHolder;
 import app.ad.report.AdReportHelper;
 import ad.util.DebugFlags;
-import internal.text.builder.outline.ContextProvider;
+import outlined.base.app.util.ContextProvider;
 
 import java.util.Map;
 

@@ -15,7 +15,7 @@ import com.mbridge.msdk.newinterstitial.out.MBNewInterstitialHandler;
 import ads.sdk.context.AppContextHolder;
 import ads.sdk.core.AdSwitch;
 import app.ad.report.AdReportHelper;
-import internal.text.builder.outline.ContextProvider;
+import outlined.base.app.util.ContextProvider;
 
 import java.util.Map;
 

@@ -7,7 +7,7 @@ import com.mbridge.msdk.out.MBSplashShowListener;
 import com.mbridge.msdk.out.MBridgeIds;
 
 import app.ad.report.AdReportHelper;
-import internal.text.builder.outline.ContextProvider;
+import outlined.base.app.util.ContextProvider;
 
 /**
  * Forwards splash show events from the SDK to the owning MintegralAppOpen.
