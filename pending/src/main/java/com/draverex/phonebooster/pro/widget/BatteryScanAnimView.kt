@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.ui.utils.DisplayUtils
+import com.pelrivik.android.base.utils.DensityUtils
 import com.alibaba.fastjson.parser.e_2
 import com.atn.smart.cleanmaster.R
 import github.hotstu.lib.wavedrawable.WaveDrawable
@@ -39,7 +39,7 @@ class BatteryScanAnimView : ConstraintLayout {
         // findViewById on the inflated children.
         LayoutInflater.from(context).inflate(R.layout.view_battery_scan_anim, this)
         mWaveDrawable = WaveDrawable()
-        val maxHeight = DisplayUtils.dp2px(164.0f)
+        val maxHeight = DensityUtils.dp2px(164.0f)
         mWaveDrawable.setColor(Color.parseColor("#07CBA4"))
         ivBatteryWave.background = mWaveDrawable
         mWaveDrawable.setWaveHeight(10f)
@@ -67,7 +67,7 @@ class BatteryScanAnimView : ConstraintLayout {
     constructor(context: Context, attributeSet: AttributeSet?): super(context, attributeSet) {
         LayoutInflater.from(context).inflate(R.layout.view_battery_scan_anim, this)
         mWaveDrawable = WaveDrawable()
-        val maxHeight = DisplayUtils.dp2px(164.0f)
+        val maxHeight = DensityUtils.dp2px(164.0f)
         mWaveDrawable.setColor(Color.parseColor("#07CBA4"))
         ivBatteryWave.background = mWaveDrawable
         mWaveDrawable.setWaveHeight(10f)
@@ -91,7 +91,7 @@ class BatteryScanAnimView : ConstraintLayout {
     constructor(context: Context, attributeSet: AttributeSet?, defStyle: Int): super(context ,attributeSet, defStyle) {
         LayoutInflater.from(context).inflate(R.layout.view_battery_scan_anim, this)
         mWaveDrawable = WaveDrawable()
-        val maxHeight = DisplayUtils.dp2px(164.0f)
+        val maxHeight = DensityUtils.dp2px(164.0f)
         mWaveDrawable.setColor(Color.parseColor("#07CBA4"))
         ivBatteryWave.background = mWaveDrawable
         mWaveDrawable.setWaveHeight(10f)
@@ -115,7 +115,7 @@ class BatteryScanAnimView : ConstraintLayout {
     constructor(context: Context, attributeSet: AttributeSet?, defStyle: Int, defStyleRes: Int): super(context ,attributeSet, defStyle, defStyleRes) {
         LayoutInflater.from(context).inflate(R.layout.view_battery_scan_anim, this)
         mWaveDrawable = WaveDrawable()
-        val maxHeight = DisplayUtils.dp2px(164.0f)
+        val maxHeight = DensityUtils.dp2px(164.0f)
         mWaveDrawable.setColor(Color.parseColor("#07CBA4"))
         ivBatteryWave.background = mWaveDrawable
         mWaveDrawable.setWaveHeight(10f)

@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
 import android.widget.TextView
 import outlined.base.app.util.ContextProvider
-import base.ui.utils.DisplayUtils
+import com.pelrivik.android.base.utils.DensityUtils
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.ad.isInterstitialReady
 import com.android.pelrivik.baseui.widget.SemiBoldTextView
@@ -190,7 +190,7 @@ class BatteryScanView : LinearLayout {
             // onExit fires right after start rather than on the animation's end, and never fires
             // if layout_ani_main is missing.
             b.findViewById<LinearLayout>(ModuleR.id.layout_ani_main)?.let { ll ->
-                val pvhX = PropertyValuesHolder.ofFloat("translationX", 0f, -DisplayUtils.getScreenWidth().toFloat())
+                val pvhX = PropertyValuesHolder.ofFloat("translationX", 0f, -DensityUtils.getScreenWidth().toFloat())
                 val pvhA = PropertyValuesHolder.ofFloat("alpha", 1f, 0f)
                 b.exitAnimator = ObjectAnimator.ofPropertyValuesHolder(ll, pvhX, pvhA)
                 b.exitAnimator?.addListener(ExitAnimatorListener(b))

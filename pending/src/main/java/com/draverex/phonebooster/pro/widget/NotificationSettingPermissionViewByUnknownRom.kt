@@ -9,7 +9,7 @@ import com.draverex.phonebooster.pro.widget.notificationsettingguide.NotiSetGuid
 import com.draverex.phonebooster.pro.widget.notificationsettingguide.NotiSetGuideViewByUnknownRom9_2
 import com.pelrivik.android.base.utils.SharedPrefs
 import outlined.base.app.util.ContextProvider
-import common.ui.util.DisplayUtils
+import com.pelrivik.android.base.utils.DensityUtils
 
 /**
  * 未知品牌Rom引导设置
@@ -108,6 +108,6 @@ class NotificationSettingPermissionViewByUnknownRom @JvmOverloads constructor(
     }
 
     override fun getLayoutHeight(): Int {
-        return if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) DisplayUtils.dp2px(270F) else DisplayUtils.dp2px(270F)
+        return if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) DensityUtils.dp2px(270F) else DensityUtils.dp2px(270F)
     }
 }

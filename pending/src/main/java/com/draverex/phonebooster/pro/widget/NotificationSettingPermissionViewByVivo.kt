@@ -6,7 +6,7 @@ import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.widget.notificationsettingguide.NotiSetGuideViewByOPPO9_1
 import com.draverex.phonebooster.pro.widget.notificationsettingguide.NotiSetGuideViewByOPPO9_2
 import com.draverex.phonebooster.pro.widget.notificationsettingguide.NotiSetGuideViewByOPPO9_3
-import common.ui.util.DisplayUtils
+import com.pelrivik.android.base.utils.DensityUtils
 
 class NotificationSettingPermissionViewByVivo(
     context: Context?,
@@ -52,6 +52,6 @@ class NotificationSettingPermissionViewByVivo(
     }
 
     override fun getLayoutHeight(): Int {
-        return DisplayUtils.dp2px(320F)
+        return DensityUtils.dp2px(320F)
     }
 }

@@ -31,7 +31,7 @@ import com.pelrivik.android.base.utils.ClickGuard;
 import com.pelrivik.android.base.utils.ImageLoader;
 
 import ad.util.CommonUtils;
-import lib.ui.metrics.DensityUtils;
+import com.pelrivik.android.base.utils.DensityUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.parser.a1
 import com.alibaba.fastjson.parser.f
 import com.atn.smart.cleanmaster.R
 import base.ext.view.anim.createAnimator
-import base.util.display.DensityUtils
+import com.pelrivik.android.base.utils.DisplayUtil
 
 class AccelerateCleanAnimView : ConstraintLayout {
     private val ivAnimRainFirst by lazy { findViewById<ImageView>(R.id.ivAnimRainFirst) }
@@ -70,10 +70,10 @@ class AccelerateCleanAnimView : ConstraintLayout {
     }
 
     fun start() {
-        val sv: Float = DensityUtils.dp2px(5f)
-        val ivfv: Float = DensityUtils.dp2px(340f)
+        val sv: Float = DisplayUtil.dp2px(5f)
+        val ivfv: Float = DisplayUtil.dp2px(340f)
         // Both rain images fall the same distance, 257dp.
-        val rainDistance: Float = DensityUtils.dp2px(257f)
+        val rainDistance: Float = DisplayUtil.dp2px(257f)
         val firstAnimY: Float = rainDistance
         val rainFirstAnimY = ivAnimRainFirst.createAnimator(
             "translationY",
@@ -134,7 +134,7 @@ class AccelerateCleanAnimView : ConstraintLayout {
             "rocketFireScaleY", -1, 300L
         )
         //火苗要设置缩放中心
-        ivAnimRocketFire.pivotX = DensityUtils.dp2px(12f)
+        ivAnimRocketFire.pivotX = DisplayUtil.dp2px(12f)
         // With the pivot on the top edge, scaling to 0.6 shortens the flame from its bottom and
         // keeps it attached to the rocket.
         ivAnimRocketFire.pivotY = 0f

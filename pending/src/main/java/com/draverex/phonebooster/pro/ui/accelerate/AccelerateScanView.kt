@@ -15,7 +15,7 @@ import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.util.AppInfoAccelerate
 import com.draverex.phonebooster.pro.widget.BezierInterpolator
 import com.atn.smart.cleanmaster.R as AppR
-import shared.view.dimen.DensityUtil
+import com.pelrivik.android.base.utils.DensityUtils
 
 /**
  * 封装扫描效果的view，动画全部在内部处理。
@@ -124,7 +124,7 @@ class AccelerateScanView @JvmOverloads constructor(
         // Both sizes are 0 if the drawable is missing, which leaves the translation and clip rects
         // flat.
         drawableHeight = scanBottom?.minimumHeight ?: 0
-        scanOffset = DensityUtil.dp2px(50f)
+        scanOffset = DensityUtils.dp2px(50f)
         val target = findViewById<ConstraintLayout>(R.id.cl_line_and_light)
         translateAnimator = target?.let {
             // Moves up by drawableHeight and back within each 1600 ms cycle, repeating forever (-1

@@ -28,7 +28,7 @@ import io.reactivex.internal.operators.observable.o_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import outlined.base.app.util.ContextProvider
-import shared.view.util.DisplayUtil
+import com.pelrivik.android.base.utils.DensityUtils
 import java.util.concurrent.TimeUnit
 import com.draverex.phonebooster.pro.R as AppR
 
@@ -106,13 +106,13 @@ class BatteryOptimizingActivity : BaseActivity() {
         }
         ScanCache.setBatteryApps(null)
         findViewById<SemiBoldTextView>(AppR.id.tvTotalNum)?.setText((mAppsData?.size ?: 0).toString())
-        val screenHeight = DisplayUtil.getScreenHeight()
-        val ll_height = DisplayUtil.dp2px(246f)
+        val screenHeight = DensityUtils.getScreenHeight()
+        val ll_height = DensityUtils.dp2px(246f)
         // Centers the 246dp block, then pushes it down by a further 198dp. E.g. a 2000px screen at
         // 3x density gives (2000 - 738) / 2 + 594 = 1225px of top padding.
         var target_height_top_margin = (screenHeight - ll_height) / 2
         val progress_height_top_margin = 156 + 42
-        target_height_top_margin += DisplayUtil.dp2px(progress_height_top_margin.toFloat())
+        target_height_top_margin += DensityUtils.dp2px(progress_height_top_margin.toFloat())
         val lltop = findViewById<LinearLayout>(AppR.id.ll_progress)
         lltop?.setPadding(0, target_height_top_margin, 0, 0)
         findViewById<BatteryOptimizeAnimView>(AppR.id.lottie_anim)?.start()

@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 
 import app.ad.user.helper.HLauncher
-import app.ui.common.ScreenUtils
+import com.pelrivik.android.base.utils.DensityUtils
 
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.ad.isInterstitialAdReady
@@ -596,8 +596,8 @@ class TrashListActivity : BaseActivity(), CleanView,
         addTitleFeedback()
         // The scan view side is a third of the screen width divided by 1.3, i.e. width / 3.9. A
         // 1080 px screen gives 276 px. The size is applied only when it is below 200 dp.
-        val w = (ScreenUtils.getScreenWidth() * 1.0f / 3.9).toInt()
-        if (w < ScreenUtils.dp2px(200f)) {
+        val w = (DensityUtils.getScreenWidth() * 1.0f / 3.9).toInt()
+        if (w < DensityUtils.dp2px(200f)) {
             trashScanView?.layoutParams?.height = w
             trashScanView?.layoutParams?.width = w
         }
@@ -973,7 +973,7 @@ class TrashListActivity : BaseActivity(), CleanView,
         // This is how far the section's bottom reaches past the visible area after the status bar,
         // 60 dp and the button height. The view scrolls only by a positive amount.
         val scrollRegion = top + bottom - point.y + StatusBarUtil.getStatusBarHeight(this) +
-            ScreenUtils.dp2px(60f) + (layout_func?.height ?: 0)
+            DensityUtils.dp2px(60f) + (layout_func?.height ?: 0)
         if (scrollRegion > 0) {
             scroll_view?.post { scroll_view?.smoothScrollBy(0, scrollRegion) }
         }
@@ -986,7 +986,7 @@ class TrashListActivity : BaseActivity(), CleanView,
         windowManager.defaultDisplay.getSize(point)
         val scrollRegion = (scroll_view?.top
             ?: 0) + (ll_scan_list_apk?.bottom
-            ?: 0) - point.y + StatusBarUtil.getStatusBarHeight(this) + ScreenUtils.dp2px(60f) + (layout_func?.height ?: 0)
+            ?: 0) - point.y + StatusBarUtil.getStatusBarHeight(this) + DensityUtils.dp2px(60f) + (layout_func?.height ?: 0)
         if (scrollRegion > 0) {
             scroll_view?.post { scroll_view?.smoothScrollBy(0, scrollRegion) }
         }
@@ -999,7 +999,7 @@ class TrashListActivity : BaseActivity(), CleanView,
         windowManager.defaultDisplay.getSize(point)
         val scrollRegion = (scroll_view?.top
             ?: 0) + (ll_scan_list_ram?.bottom
-            ?: 0) - point.y + StatusBarUtil.getStatusBarHeight(this) + ScreenUtils.dp2px(60f) + (layout_func?.height ?: 0)
+            ?: 0) - point.y + StatusBarUtil.getStatusBarHeight(this) + DensityUtils.dp2px(60f) + (layout_func?.height ?: 0)
         if (scrollRegion > 0) {
             scroll_view?.post { scroll_view?.smoothScrollBy(0, scrollRegion) }
         }
@@ -1012,7 +1012,7 @@ class TrashListActivity : BaseActivity(), CleanView,
         windowManager.defaultDisplay.getSize(point)
         val scrollRegion = (scroll_view?.top
             ?: 0) + (ll_scan_list_cache?.bottom
-            ?: 0) - point.y + StatusBarUtil.getStatusBarHeight(this) + ScreenUtils.dp2px(60F) + (layout_func?.height ?: 0)
+            ?: 0) - point.y + StatusBarUtil.getStatusBarHeight(this) + DensityUtils.dp2px(60F) + (layout_func?.height ?: 0)
         if (scrollRegion > 0) {
             scroll_view?.post { scroll_view?.smoothScrollBy(0, scrollRegion) }
         }

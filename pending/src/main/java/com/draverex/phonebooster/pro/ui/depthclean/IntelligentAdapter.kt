@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.text.concat.helper.StringConcat
-import app.ui.display.DensityUtil
+import com.pelrivik.android.base.utils.DensityUtils
 import com.alibaba.fastjson.parser.e_2
 import com.draverex.phonebooster.pro.adapter.BaseExpandableAdapter
 import com.draverex.phonebooster.pro.bean.Media
@@ -143,7 +143,7 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
             // drops any remainder.
             if (imageWidth == 0) {
                 imageWidth =
-                    (ImageLoader.getScreenWidth(ivIcon3.context) - DensityUtil.dp2px(56f)) / 4
+                    (ImageLoader.getScreenWidth(ivIcon3.context) - DensityUtils.dp2px(56f)) / 4
             }
             val layoutParams = ivIcon3.layoutParams
             layoutParams.height = imageWidth

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.android.pelrivik.baseui.BaseDialog
 import com.draverex.phonebooster.pro.ui.special.view.GuideRevealView
 import com.atn.smart.cleanmaster.R
-import common.utils.screen.ScreenUtils
+import com.pelrivik.android.base.utils.DensityUtils
 
 /**
  * Two-step guide overlay. Step 1 reveals a circle at one bottom corner; tapping it switches to
@@ -62,11 +62,11 @@ class AppSpecialGuideDialog : BaseDialog() {
         if (requireView().findViewById<RelativeLayout>(R.id.layout_step1)?.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
             // The arrow drawable is swapped for its mirrored version to match the flipped layout.
             requireView().findViewById<AppCompatTextView>(R.id.tv_next_step1)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_whatsapp_guide_next_rtl, 0, 0, 0)
-            circleCenter[0] = ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(100f)
-            circleCenter[1] = ScreenUtils.getScreenHeight() - ScreenUtils.dp2px(112f)
+            circleCenter[0] = DensityUtils.getScreenWidth() - DensityUtils.dp2px(100f)
+            circleCenter[1] = DensityUtils.getScreenHeight() - DensityUtils.dp2px(112f)
         } else {
-            circleCenter[0] = ScreenUtils.dp2px(100f)
-            circleCenter[1] = ScreenUtils.getScreenHeight() - ScreenUtils.dp2px(112f)
+            circleCenter[0] = DensityUtils.dp2px(100f)
+            circleCenter[1] = DensityUtils.getScreenHeight() - DensityUtils.dp2px(112f)
         }
         requireView().findViewById<GuideRevealView>(R.id.view_ani_step1)?.apply {
             val observer = this.viewTreeObserver
@@ -85,11 +85,11 @@ class AppSpecialGuideDialog : BaseDialog() {
         // Direction is still read from layout_step1 after it is GONE, so both steps mirror the
         // same way. Step 2 uses the opposite horizontal corner to step 1.
         if (requireView().findViewById<RelativeLayout>(R.id.layout_step1)?.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
-            circleCenter[0] = ScreenUtils.dp2px(100f)
-            circleCenter[1] = ScreenUtils.getScreenHeight() - ScreenUtils.dp2px(112f)
+            circleCenter[0] = DensityUtils.dp2px(100f)
+            circleCenter[1] = DensityUtils.getScreenHeight() - DensityUtils.dp2px(112f)
         } else {
-            circleCenter[0] = ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(100f)
-            circleCenter[1] = ScreenUtils.getScreenHeight() - ScreenUtils.dp2px(112f)
+            circleCenter[0] = DensityUtils.getScreenWidth() - DensityUtils.dp2px(100f)
+            circleCenter[1] = DensityUtils.getScreenHeight() - DensityUtils.dp2px(112f)
         }
         requireView().findViewById<GuideRevealView>(R.id.view_ani_step2)?.apply {
             val observer = this.viewTreeObserver

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.alibaba.fastjson.parser.e_2
 import com.atn.smart.cleanmaster.R
 import outlined.base.app.util.ContextProvider
-import util.ui.dimension.DimensionHelper
+import com.pelrivik.android.base.utils.DisplayUtil
 
 /**
  * A self-contained bottom animation of two falling drops, a drifting rocket and a flickering
@@ -36,11 +36,11 @@ class MainFragmentBottomAnimView : ConstraintLayout  {
      */
     constructor(context: Context) : super(context) {
         LayoutInflater.from(context).inflate(R.layout.view_main_fragment_bottom_anim, this)
-        val animBottomRainText5 = DimensionHelper.dp(5f)
-        val animBottomRainText10 = DimensionHelper.dp(10f)
-        val animBottomRainText35 = DimensionHelper.dp(35f)
-        val animBottomRainText15 = DimensionHelper.dp(15f)
-        val animBottomRainText255 = DimensionHelper.dp(255f)
+        val animBottomRainText5 = DisplayUtil.dp(5f)
+        val animBottomRainText10 = DisplayUtil.dp(10f)
+        val animBottomRainText35 = DisplayUtil.dp(35f)
+        val animBottomRainText15 = DisplayUtil.dp(15f)
+        val animBottomRainText255 = DisplayUtil.dp(255f)
 
         //雨滴一
         var y = animBottomRainText255
@@ -129,8 +129,8 @@ class MainFragmentBottomAnimView : ConstraintLayout  {
         // point rather than its centre. Set it before the set starts so the first frame already
         // uses it.
         ivAnimRocketFire.apply {
-            pivotX = DimensionHelper.dp(16.7f)
-            pivotY = DimensionHelper.dp(4.65f)
+            pivotX = DisplayUtil.dp(16.7f)
+            pivotY = DisplayUtil.dp(4.65f)
             invalidate()
         }
         // The flame flicker goes 1 → 0.6 → 1 on scaleX over 300, ending at full width so repeats
@@ -145,11 +145,11 @@ class MainFragmentBottomAnimView : ConstraintLayout  {
      */
     constructor(context: Context, set: AttributeSet?) : super(context, set) {
         LayoutInflater.from(context).inflate(R.layout.view_main_fragment_bottom_anim, this)
-        val animBottomRainText5 = DimensionHelper.dp(5f)
-        val animBottomRainText10 = DimensionHelper.dp(10f)
-        val animBottomRainText35 = DimensionHelper.dp(35f)
-        val animBottomRainText15 = DimensionHelper.dp(15f)
-        val animBottomRainText255 = DimensionHelper.dp(255f)
+        val animBottomRainText5 = DisplayUtil.dp(5f)
+        val animBottomRainText10 = DisplayUtil.dp(10f)
+        val animBottomRainText35 = DisplayUtil.dp(35f)
+        val animBottomRainText15 = DisplayUtil.dp(15f)
+        val animBottomRainText255 = DisplayUtil.dp(255f)
 
         //雨滴一
         var y = animBottomRainText255
@@ -225,8 +225,8 @@ class MainFragmentBottomAnimView : ConstraintLayout  {
         val rocketFireScale =
             ContextProvider.createAnimator(ivAnimRocketFire, "scaleX", floatArrayOf(1f, 0.6f, 1f), "rocketFireScaleY", -1, 300)
         ivAnimRocketFire.apply {
-            pivotX = DimensionHelper.dp(16.7f)
-            pivotY = DimensionHelper.dp(4.65f)
+            pivotX = DisplayUtil.dp(16.7f)
+            pivotY = DisplayUtil.dp(4.65f)
             invalidate()
         }
         animatorSet.play(rocketFireScale)
@@ -238,11 +238,11 @@ class MainFragmentBottomAnimView : ConstraintLayout  {
      */
     constructor(context: Context, set: AttributeSet?, defStyleAttr: Int) : super(context, set, defStyleAttr) {
         LayoutInflater.from(context).inflate(R.layout.view_main_fragment_bottom_anim, this)
-        val animBottomRainText5 = DimensionHelper.dp(5f)
-        val animBottomRainText10 = DimensionHelper.dp(10f)
-        val animBottomRainText35 = DimensionHelper.dp(35f)
-        val animBottomRainText15 = DimensionHelper.dp(15f)
-        val animBottomRainText255 = DimensionHelper.dp(255f)
+        val animBottomRainText5 = DisplayUtil.dp(5f)
+        val animBottomRainText10 = DisplayUtil.dp(10f)
+        val animBottomRainText35 = DisplayUtil.dp(35f)
+        val animBottomRainText15 = DisplayUtil.dp(15f)
+        val animBottomRainText255 = DisplayUtil.dp(255f)
 
         //雨滴一
         var y = animBottomRainText255
@@ -318,8 +318,8 @@ class MainFragmentBottomAnimView : ConstraintLayout  {
         val rocketFireScale =
             ContextProvider.createAnimator(ivAnimRocketFire, "scaleX", floatArrayOf(1f, 0.6f, 1f), "rocketFireScaleY", -1, 300)
         ivAnimRocketFire.apply {
-            pivotX = DimensionHelper.dp(16.7f)
-            pivotY = DimensionHelper.dp(4.65f)
+            pivotX = DisplayUtil.dp(16.7f)
+            pivotY = DisplayUtil.dp(4.65f)
             invalidate()
         }
         animatorSet.play(rocketFireScale)
@@ -330,11 +330,11 @@ class MainFragmentBottomAnimView : ConstraintLayout  {
      */
     constructor(context: Context, set: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(context, set, defStyleAttr, defStyleRes) {
         LayoutInflater.from(context).inflate(R.layout.view_main_fragment_bottom_anim, this)
-        val animBottomRainText5 = DimensionHelper.dp(5f)
-        val animBottomRainText10 = DimensionHelper.dp(10f)
-        val animBottomRainText35 = DimensionHelper.dp(35f)
-        val animBottomRainText15 = DimensionHelper.dp(15f)
-        val animBottomRainText255 = DimensionHelper.dp(255f)
+        val animBottomRainText5 = DisplayUtil.dp(5f)
+        val animBottomRainText10 = DisplayUtil.dp(10f)
+        val animBottomRainText35 = DisplayUtil.dp(35f)
+        val animBottomRainText15 = DisplayUtil.dp(15f)
+        val animBottomRainText255 = DisplayUtil.dp(255f)
 
         //雨滴一
         var y = animBottomRainText255
@@ -410,8 +410,8 @@ class MainFragmentBottomAnimView : ConstraintLayout  {
         val rocketFireScale =
             ContextProvider.createAnimator(ivAnimRocketFire, "scaleX", floatArrayOf(1f, 0.6f, 1f), "rocketFireScaleY", -1, 300)
         ivAnimRocketFire.apply {
-            pivotX = DimensionHelper.dp(16.7f)
-            pivotY = DimensionHelper.dp(4.65f)
+            pivotX = DisplayUtil.dp(16.7f)
+            pivotY = DisplayUtil.dp(4.65f)
             invalidate()
         }
         animatorSet.play(rocketFireScale)

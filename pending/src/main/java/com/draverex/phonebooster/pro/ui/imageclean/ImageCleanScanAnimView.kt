@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.alibaba.fastjson.parser.e_2
 import com.atn.smart.cleanmaster.R
 
-import util.view.display.DisplayUtils
+import com.pelrivik.android.base.utils.DensityUtils
 
 /**
  * Overlays two stacked images and splits them at a scan line that sweeps up and back down, so the
@@ -26,9 +26,9 @@ class ImageCleanScanAnimView : ConstraintLayout {
     private val ivImageCleanScanSecond by lazy { findViewById<ImageView>(R.id.ivImageCleanScanSecond) }
     private val ivImageCleanScanLine by lazy { findViewById<ImageView>(R.id.ivImageCleanScanLine) }
     private val animatorSet = AnimatorSet()
-    private val dp114 = DisplayUtils.dp2px(114f).toFloat()
-    private val dp112 = DisplayUtils.dp2px(112f)
-    private val dp4 = DisplayUtils.dp2px(4f)
+    private val dp114 = DensityUtils.dp2px(114f).toFloat()
+    private val dp112 = DensityUtils.dp2px(112f)
+    private val dp4 = DensityUtils.dp2px(4f)
 
     constructor(context: Context) : super(context) {
         // The layout is inflated before the second image is touched, because the lazy lookups

@@ -51,7 +51,7 @@ import com.pelrivik.android.base.utils.ClickGuard
 import com.pelrivik.android.base.utils.RequestCounter
 import com.pelrivik.android.base.utils.SharedPrefs
 
-import common.util.display.ScreenUtils
+import com.pelrivik.android.base.utils.DensityUtils
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -73,7 +73,7 @@ class InformationProtectionNotificationListActivity : BaseActivity() {
     /**
      * Full screen width, used as the swipe distance at which a row becomes fully transparent.
      */
-    private val mScreenWidth = ScreenUtils.getScreenWidth()
+    private val mScreenWidth = DensityUtils.getScreenWidth()
 
     private val mNotificationList = ArrayList<NotificationSection>()
     private var mAdapter: NotificationInfoAdapter? = null

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.alibaba.fastjson.parser.e_2
 import com.atn.smart.cleanmaster.R
-import ui.util.density.DensityUtils
+import com.pelrivik.android.base.utils.DensityUtils
 
 class BigFileScanAnimView : ConstraintLayout {
     private val ivDocumentScanFirst by lazy { findViewById<ImageView>(R.id.ivDocumentScanFirst) }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.draverex.phonebooster.pro.R
 
-import common.util.display.DisplayUtils
+import com.pelrivik.android.base.utils.DensityUtils
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -126,7 +126,7 @@ class BigFileScanView @JvmOverloads constructor(context: Context?, attrs: Attrib
             PropertyValuesHolder.ofFloat(
                 "translationY",
                 0f,
-                -DisplayUtils.getScreenHeight().toFloat()
+                -DensityUtils.getScreenHeight().toFloat()
             ).let {
                 PropertyValuesHolder.ofFloat("alpha", 1f, 0f).let { alpha ->
                     ObjectAnimator.ofPropertyValuesHolder(this, it, alpha).apply {

@@ -60,7 +60,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
-import util.display.screen.ScreenUtil
+import com.pelrivik.android.base.utils.DensityUtils
 
 class NotificationListActivity : BaseActivity() {
     private var mNotificationDaoHelper: NotificationDaoHelper? = null
@@ -87,7 +87,7 @@ class NotificationListActivity : BaseActivity() {
     private val mHandler = Handler(Looper.getMainLooper())
 
     private var isOnDestroy: Boolean = false
-    private val mScreenWidth: Int = ScreenUtil.getScreenWidth()
+    private val mScreenWidth: Int = DensityUtils.getScreenWidth()
 
     private var pendingIntent: PendingIntent? = null
 

@@ -22,7 +22,7 @@ import com.draverex.phonebooster.pro.util.RxBusCallback
 import com.google.android.material.tabs.TabLayout
 import com.pelrivik.android.base.utils.RequestCounter
 import com.pelrivik.android.base.utils.SharedPrefs
-import util.helper.common.DisplayUtils
+import com.pelrivik.android.base.utils.DensityUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -191,7 +191,7 @@ class DangerousPermissionsActivity : BaseActivity(), ViewPager.OnPageChangeListe
         // 1920 px screen it moves from 0 to -1920 over 1000 ms.
         val translationY = PropertyValuesHolder.ofFloat(
                 "translationY",
-                0f, -DisplayUtils.getScreenHeight().toFloat()
+                0f, -DensityUtils.getScreenHeight().toFloat()
         )
         val alpha = PropertyValuesHolder.ofFloat(
                 "alpha",

@@ -32,7 +32,7 @@ import com.pelrivik.android.base.utils.FileSizeFormatter
 import com.pelrivik.android.base.utils.ImageLoader
 import com.pelrivik.android.base.utils.SharedPrefs
 
-import common.ui.util.DisplayUtil
+import com.pelrivik.android.base.utils.DensityUtils
 
 import kotlinx.android.synthetic.main.activity_photo_improve_result.*
 
@@ -70,7 +70,7 @@ class PhotoImproveResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSub
         animators.add(ObjectAnimator.ofFloat(view, "alpha", 0f, 1f))
         animators.add(ObjectAnimator.ofFloat(view, View.SCALE_X, 0f, 1f))
         animators.add(ObjectAnimator.ofFloat(view, View.SCALE_Y, 0f, 1f))
-        animators.add(ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, DisplayUtil.dp2px(200f), 0f))
+        animators.add(ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, DensityUtils.dp2px(200f).toFloat(), 0f))
         return animators
     }
 

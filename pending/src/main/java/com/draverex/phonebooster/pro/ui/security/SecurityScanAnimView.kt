@@ -9,7 +9,7 @@ import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.util.display.DensityUtil
+import com.pelrivik.android.base.utils.DensityUtils
 import com.atn.smart.cleanmaster.R
 
 class SecurityScanAnimView: ConstraintLayout {
@@ -40,7 +40,7 @@ class SecurityScanAnimView: ConstraintLayout {
     /**
      * The scan line's travel distance, computed once per view.
      */
-    private val dp134 = DensityUtil.dp2px(134f)
+    private val dp134 = DensityUtils.dp2px(134f)
 
     fun start() {
         // Keyframes 0, dp134 and 0 split each 3200 ms cycle into 1600 ms down and 1600 ms back at

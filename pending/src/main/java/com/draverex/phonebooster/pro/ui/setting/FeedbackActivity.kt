@@ -48,7 +48,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_feedback.*
 import ad.util.CommonUtils
-import lib.display.util.ScreenUtils
+import com.pelrivik.android.base.utils.DensityUtils
 import java.io.File
 import java.util.ArrayList
 
@@ -225,7 +225,7 @@ class FeedbackActivity : BaseActivity(), TakePhoto.TakeResultListener,
             // Screen width minus four grid gaps (both edges plus two between three columns) minus
             // 36dp, divided by three columns. Example: 1080 px screen, 10 px gap, 36dp = 108 px
             // gives (1080 - 40 - 108) / 3 = 310 px.
-            val width = (ScreenUtils.getScreenWidth() - 4 * SPACE_GRID - ScreenUtils.dp2px(36f)) / 3
+            val width = (DensityUtils.getScreenWidth() - 4 * SPACE_GRID - DensityUtils.dp2px(36f)) / 3
 
             val params = rvImage.layoutParams
             // The grid's height becomes one column's width so one row fits; the width is kept.

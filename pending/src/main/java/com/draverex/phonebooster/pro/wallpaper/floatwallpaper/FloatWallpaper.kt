@@ -39,7 +39,7 @@ import com.draverex.phonebooster.pro.wallpaper.floatwallpaper.config.DeviceTierC
 import com.draverex.phonebooster.pro.wallpaper.floatwallpaper.view.AnimView
 import com.atn.smart.cleanmaster.R
 import com.pelrivik.android.base.ActivityTracker
-import com.pelrivik.android.base.utils.screen.ScreenUtils
+import com.pelrivik.android.base.utils.DensityUtils
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import ui.util.dimen.dp2px
@@ -671,7 +671,7 @@ class FloatWallpaper : WallpaperService() {
                 //size of bottom
                 val activity = ActivityTracker.getInstance().getCurrentActivity()
                 val barSize =
-                    if (activity != null) ScreenUtils.getNavigationBarHeight(activity) else 0
+                    if (activity != null) DensityUtils.getNavigationBarHeight(activity) else 0
 
                 // Centre sits at 60% of the height above the navigation bar. Example:
                 // (2400-144)*0.6 - 60 = 1293.6, truncated to 1293.

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.widget.TrashScanView
 import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.ui.permission.CarouselView
-import common.util.display.ScreenUtils
+import com.pelrivik.android.base.utils.DensityUtils
 import io.reactivex.internal.util.b
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ class FileRecoveryScanView @JvmOverloads constructor(context: Context?, attrs: A
     private fun playSlideOutAnimation() {
         // Without the container no animation runs, so the listener is never told the scan is over.
         if (findViewById<ConstraintLayout>(R.id.cl_file_recovery_scan) == null) return
-        val translationY = ScreenUtils.getScreenHeight()
+        val translationY = DensityUtils.getScreenHeight()
         val translationYHolder = PropertyValuesHolder.ofFloat(
             "translationY",
             0f,

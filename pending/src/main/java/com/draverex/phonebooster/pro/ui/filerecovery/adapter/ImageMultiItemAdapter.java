@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.pelrivik.android.base.utils.ClickGuard;
 import com.pelrivik.android.base.utils.ImageLoadUtils;
 
-import ad.ui.util.ScreenUtils;
+import com.pelrivik.android.base.utils.DensityUtils;
 import ad.util.CommonUtils;
 
 import java.text.SimpleDateFormat;
@@ -114,7 +114,7 @@ public class ImageMultiItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                     ViewGroup.LayoutParams params = cover.getLayoutParams();
                     // This gives three square tiles per row from the screen width minus 30dp. If
                     // the width is 1080px and 30dp is 90px, each side is (1080 - 90) / 3 = 330px.
-                    params.height = params.width = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(30)) / 3;
+                    params.height = params.width = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(30)) / 3;
                     if (item instanceof TrashImageBean) {
                         final TrashImageBean bean = (TrashImageBean) item;
                         String path = bean.filePath;
@@ -139,7 +139,7 @@ public class ImageMultiItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
             case ITEM_VEDIO_TYPE:
                 ImageView thumb = holder.getView(R.id.trash_image);
                 ViewGroup.LayoutParams param = thumb.getLayoutParams();
-                param.height = param.width = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(30)) / 3;
+                param.height = param.width = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(30)) / 3;
                 if (item instanceof TrashVedioBean) {
                     final TrashVedioBean bean = (TrashVedioBean) item;
                     String path = bean.filePath;

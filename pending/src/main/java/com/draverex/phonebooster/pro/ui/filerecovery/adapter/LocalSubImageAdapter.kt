@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import common.util.display.ScreenUtils
+import com.pelrivik.android.base.utils.DensityUtils
 import java.util.ArrayList
 
 class LocalSubImageAdapter(data: ArrayList<TrashFileModel>) :
@@ -26,7 +26,7 @@ class LocalSubImageAdapter(data: ArrayList<TrashFileModel>) :
             val layoutParams = it.layoutParams as LinearLayout.LayoutParams
             // Three square cells per row after 30dp of spacing; a 1080 px width with 90 px spacing
             // gives 330 px.
-            layoutParams.height = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(30f)) / 3
+            layoutParams.height = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(30f)) / 3
             layoutParams.width = layoutParams.height
             it.layoutParams = layoutParams
         }

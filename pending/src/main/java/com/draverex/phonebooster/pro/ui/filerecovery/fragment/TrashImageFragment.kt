@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.pelrivik.android.base.RxBus
 import com.pelrivik.android.base.utils.ClickGuard
-import common.ui.util.DensityUtil
+import com.pelrivik.android.base.utils.DensityUtils
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 import io.reactivex.disposables.b
 import java.io.Serializable
@@ -115,7 +115,7 @@ class TrashImageFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
         view!!.findViewById<RecyclerView>(R.id.rvImageList)
             ?.adapter = imageMultiItemAdapter
         view!!.findViewById<RecyclerView>(R.id.rvImageList)
-            ?.addItemDecoration(GridMarginDecoration(DensityUtil.dp2px(5f)))
+            ?.addItemDecoration(GridMarginDecoration(DensityUtils.dp2px(5f)))
 
         val gridLayoutManager = GridLayoutManager(activity, IMAGE_NUM)
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {

@@ -25,7 +25,7 @@ import com.draverex.phonebooster.pro.ui.filerecovery.util.TrashDateGrouper
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.pelrivik.android.base.EventBus
-import common.ui.util.DensityUtil
+import com.pelrivik.android.base.utils.DensityUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -88,7 +88,7 @@ class TrashVideoFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
             ImageMultiItemAdapter(newDatas)
         imageMultiItemAdapter?.setClickListener(this)
         view!!.findViewById<RecyclerView>(R.id.rvVedioList)?.adapter = imageMultiItemAdapter
-        view!!.findViewById<RecyclerView>(R.id.rvVedioList)?.addItemDecoration(GridMarginDecoration(DensityUtil.dp2px(5f)))
+        view!!.findViewById<RecyclerView>(R.id.rvVedioList)?.addItemDecoration(GridMarginDecoration(DensityUtils.dp2px(5f)))
         val manager = GridLayoutManager(activity, 3)
         // View type 3 takes one of three columns, so three videos share a row. Type 1 and any
         // other type take the full row. Example: a header and 4 videos lay out as the header row,

@@ -24,7 +24,7 @@ import com.pelrivik.android.base.utils.FileUtils
 import com.pelrivik.android.base.utils.ImageLoader
 import com.pelrivik.android.base.viewbinding.ViewBindingDelegate
 import ad.util.CommonUtils
-import ui.display.util.DisplayUtils
+import com.pelrivik.android.base.utils.DensityUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -134,7 +134,7 @@ class AppSpecialArrangeScanActivity : BaseActivity(), ArrangeView {
 
         // Thumbnail row height is the screen width minus 35dp of margin on each side, divided by
         // 3.5. For example, 1080px at 3x density gives (1080 - 210) / 3.5 = 248px.
-        var sw = (DisplayUtils.getScreenWidth().toDouble() - DisplayUtils.dp2px(35) * 2) / 3.5
+        var sw = (DensityUtils.getScreenWidth().toDouble() - DensityUtils.dp2px(35) * 2) / 3.5
         var vpLp = binding.layoutImageList.layoutParams
         vpLp.height = sw.toInt()
         binding.layoutImageList.requestLayout()

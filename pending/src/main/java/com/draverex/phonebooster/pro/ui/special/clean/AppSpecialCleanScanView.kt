@@ -14,7 +14,7 @@ import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.widget.TrashScanView
 import com.draverex.phonebooster.pro.receiver.AppInstallReceiver
 import com.atn.smart.cleanmaster.R
-import common.util.screen.ScreenUtils
+import com.pelrivik.android.base.utils.DensityUtils
 import java.util.HashMap
 import com.draverex.phonebooster.pro.R as AppR
 
@@ -46,7 +46,7 @@ class AppSpecialCleanScanView : LinearLayout {
         if (findCachedView(AppR.id.rl_scan_big_file) != null) {
             // Slides the panel up by one full screen height while fading it from 1 to 0 over 1000
             // ms.
-            val translateYValuesHolder = PropertyValuesHolder.ofFloat("translationY", 0f, -ScreenUtils.getScreenHeight().toFloat())
+            val translateYValuesHolder = PropertyValuesHolder.ofFloat("translationY", 0f, -DensityUtils.getScreenHeight().toFloat())
             val alphaPropertyValuesHolder = PropertyValuesHolder.ofFloat("alpha", 1f, 0f)
             animator = ObjectAnimator.ofPropertyValuesHolder(
                 findCachedView(AppR.id.rl_scan_big_file),

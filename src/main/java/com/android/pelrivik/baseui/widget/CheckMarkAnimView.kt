@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator
 import androidx.core.content.ContextCompat
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.R
-import common.ui.display.DensityUtil
+import com.pelrivik.android.base.utils.DisplayUtil
 import kotlin.math.min
 
 // 支持绘制一次性动画
@@ -30,7 +30,7 @@ class CheckMarkAnimView(context: Context?, attrs: AttributeSet?) : View(context,
     init {
         paint.style = Paint.Style.STROKE
         paint.color = ContextCompat.getColor(getContext(), R.color.white)
-        paint.strokeWidth = DensityUtil.dp2px(5f)
+        paint.strokeWidth = DisplayUtil.dp2px(5f)
         checkMarkValueAnimator.duration = 400
         checkMarkValueAnimator.interpolator = LinearInterpolator() // 保持匀速，在 xml 中设 android:interpolator="@android:interpolator/linear" 一样
         checkMarkValueAnimator.addUpdateListener { animation ->

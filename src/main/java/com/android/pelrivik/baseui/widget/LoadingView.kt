@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.R
 import kotlin.math.min
-import util.ui.display.DisplayUtil
+import com.pelrivik.android.base.utils.DensityUtils
 
 class LoadingView(context: Context?, attr: AttributeSet?)
     : View(context, attr) {
@@ -30,7 +30,7 @@ class LoadingView(context: Context?, attr: AttributeSet?)
     init {
         paint.style = Paint.Style.STROKE
         paint.color = ContextCompat.getColor(this.context, R.color.c5)
-        paint.strokeWidth = DisplayUtil.dpToPx(6.0f).toFloat()
+        paint.strokeWidth = DensityUtils.dpToPx(6.0f).toFloat()
 
         // One sweep from 0 to 1 takes 1600 ms and repeats until cancelled.
         animator.duration = 1600

@@ -44,7 +44,7 @@ class AppUsePermissionDialog : BaseDialog() {
         var context = getContext()
         try {
             if (context == null) {
-                context = BaseApp.getInstance().getAppContext()
+                context = BaseApp.getInstance().getAppContext()!!
             }
             // Pick the permission name shown for the device's manufacturer
             permissionName = if (ImageLoader.isOppo()) {
