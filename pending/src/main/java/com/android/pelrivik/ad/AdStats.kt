@@ -6,7 +6,7 @@ import android.net.wifi.WifiManager
 import android.telephony.TelephonyManager
 import ad.util.CommonUtils
 import outlined.base.app.util.ContextProvider
-import com.android.skyunion.component.ComponentFactory
+import com.android.skyunion.component.ComponentProvider
 import com.android.skyunion.statistics.EventTracker
 import com.pelrivik.android.base.common.UserCache
 import com.pelrivik.android.base.model.AdPositionMode
@@ -86,7 +86,7 @@ fun logInterstitialClick(adId: String?, platformId: Int?) {
 }
 
 fun logInterstitialShow(adId: String?, platformId: Int?) {
-    if (ComponentFactory.getInstance().cleanProvider
+    if (ComponentProvider.getInstance().cleanProvider
                     .isReady() && !isNetworkAvailable
     ) { //全局无网时额外统计
         logInterstitialEvent(
@@ -179,7 +179,7 @@ fun shouldSkipAd(
     } else if (!isNetworkAvailable) { //没网时的处理
         // When offline but the provider is ready, the ad is not skipped. A "should show" event is
         // logged only for the three known actions.
-        if (ComponentFactory.getInstance().cleanProvider.isReady()) {
+        if (ComponentProvider.getInstance().cleanProvider.isReady()) {
             var event: String? = null
             when (adPositionAction) {
                 "Sum_OpenScreen_Skip" -> event = "Sum_NONETWORK_OpenScreen_Should_Show"

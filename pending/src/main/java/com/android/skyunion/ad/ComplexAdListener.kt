@@ -2,7 +2,7 @@ package com.android.skyunion.ad
 
 import app.model.AdPaid
 import ad.util.CommonUtils
-import com.android.skyunion.component.ComponentFactory
+import com.android.skyunion.component.ComponentProvider
 import com.android.skyunion.ad.event.AdFailEvent
 import com.android.skyunion.ad.event.AdLoadedEvent
 import com.android.skyunion.ad.event.AdShowEvent
@@ -43,10 +43,10 @@ class ComplexAdListener : AdLoadListener3() {
         RequestCounter.setPendingKey(instance?.extraTag)
         val appId = instance?.extraTag
         val platformId = instance?.index
-        val cleanProvider = ComponentFactory.getInstance().cleanProvider
+        val cleanProvider = ComponentProvider.getInstance().cleanProvider
         // Logged only with hasNumPermission and no network. It is added to the regular show event
         // below, not logged instead of it.
-        if (cleanProvider.hasNumPermission() && !isNetworkAvailable) {
+        if (cleanProvider.isReady() && !isNetworkAvailable) {
             logInterstitialEvent("Sum_NONETWORK_ComplexAd_Show", appId, platformId)
         }
         EventTracker.trackSubEvent("Sum_ComplexAd_Show","ADID="+appId

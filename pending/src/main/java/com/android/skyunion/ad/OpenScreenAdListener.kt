@@ -2,7 +2,7 @@ package com.android.skyunion.ad
 
 import app.model.AdPaid
 import ad.util.CommonUtils
-import com.android.skyunion.component.ComponentFactory
+import com.android.skyunion.component.ComponentProvider
 import com.android.skyunion.ad.event.AdErrorEvent
 import com.android.skyunion.ad.event.AdFailEvent
 import com.android.skyunion.ad.event.AdLoadedEvent
@@ -47,10 +47,10 @@ class OpenScreenAdListener : AdLoadListener3() {
         val appId = instance?.extraTag
         val platformId = instance?.index
         val message = "中介源的平台 platformId:$platformId"
-        val cleanProvider = ComponentFactory.getInstance().cleanProvider
+        val cleanProvider = ComponentProvider.getInstance().cleanProvider
         // Logged only with hasNumPermission and no network. It is added to "Sum_OpenScreen_Show"
         // below, not logged instead of it.
-        if (cleanProvider.hasNumPermission() && !isNetworkAvailable) {
+        if (cleanProvider.isReady() && !isNetworkAvailable) {
             logInterstitialEvent("Sum_NONETWORK_OpenScreen_Show", appId, platformId)
         }
         logInterstitialEvent("Sum_OpenScreen_Show", appId, platformId)

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.dialog.AppUsePermissionDialog
 import com.android.pelrivik.baseui.widget.SemiBoldTextView
-import com.android.skyunion.component.ComponentFactory
+import com.android.skyunion.component.ComponentProvider
 import com.android.skyunion.statistics.EventQueue
 import com.android.skyunion.statistics.EventTracker
 import com.android.pelrivik.statistics.event.InteractLaunchReporter
@@ -143,9 +143,9 @@ class BatteryMain2Activity : BaseActivity() {
                 BatteryUtils.showRemainingTime(remainingTime, this@BatteryMain2Activity)
                 //展示温度
                 findViewById<BatteryStatus>(R.id.batteryTemp)?.setData(
-                    ComponentFactory.getInstance().getFormatter()
+                    ComponentProvider.getInstance().getFormatter()
                         .formatValue(this, model.temperature.toDouble()),
-                    ComponentFactory.getInstance().getFormatter().getUnitSymbol(this),
+                    ComponentProvider.getInstance().getFormatter().getUnitSymbol(this),
                     getString(R.string.ChargeProtection_Temperature)
                 )
                 //电压
@@ -190,7 +190,7 @@ class BatteryMain2Activity : BaseActivity() {
     }
 
     override fun injectorCompontent() {
-        ComponentFactory.getInstance().register(BatteryLauncherImpl())
+        ComponentProvider.getInstance().register(BatteryLauncherImpl())
     }
 
 
@@ -203,12 +203,12 @@ class BatteryMain2Activity : BaseActivity() {
         if (RemoteConfigUtils.isAuthControlEnabled()) {
             val list = e_2.R(this)
             if (list.size == 0) {
-                ComponentFactory.getInstance().getHelper()?.onDestroy(this)
+                ComponentProvider.getInstance().getHelper()?.onDestroy(this)
             } else {
                 resetAndShowPermissionDialog(openSetting)
             }
         } else {
-            ComponentFactory.getInstance().getHelper()?.onDestroy(this)
+            ComponentProvider.getInstance().getHelper()?.onDestroy(this)
         }
     }
 
@@ -359,8 +359,8 @@ class BatteryMain2Activity : BaseActivity() {
                 mPermissionSingleDialog?.dismissAllowingStateLoss()
                 mPermissionSingleDialog = null
                 toSetting = true
-                ComponentFactory.getInstance().getHelper()?.onActivityResumed(this)
-                val isE = ComponentFactory.getInstance().getHelper()?.isEnabled(this) ?: false
+                ComponentProvider.getInstance().getHelper()?.onActivityResumed(this)
+                val isE = ComponentProvider.getInstance().getHelper()?.isEnabled(this) ?: false
                 if (isE) {
                     startCheckPermissionTimer()
                 }
@@ -518,7 +518,7 @@ class BatteryMain2Activity : BaseActivity() {
                     mPermissionSingleDialog?.dismissAllowingStateLoss()
                     mPermissionSingleDialog = null
                 }
-                ComponentFactory.getInstance().getHelper()?.reset()
+                ComponentProvider.getInstance().getHelper()?.reset()
 
                 // Only when the user went to settings from the permission dialog: close request
                 // 10086, then start this activity again.
@@ -535,7 +535,7 @@ class BatteryMain2Activity : BaseActivity() {
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    ComponentFactory.getInstance().getHelper()
+                    ComponentProvider.getInstance().getHelper()
                         ?.onDestroy(this@BatteryMain2Activity)
                 }
 

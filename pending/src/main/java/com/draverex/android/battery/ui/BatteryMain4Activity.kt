@@ -10,7 +10,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.widget.SquareLine
-import com.android.skyunion.component.ComponentFactory
+import com.android.skyunion.component.ComponentProvider
 import com.draverex.android.battery.R
 import com.draverex.android.battery.navigation.BatteryLauncherImpl
 import com.pelrivik.android.base.utils.ClickGuard
@@ -23,7 +23,7 @@ class BatteryMain4Activity : BaseActivity() {
     var objectAnimator: ObjectAnimator? = null
 
     private fun clickScan() {
-        ComponentFactory.getInstance().helper.onShow(this, 10004)
+        ComponentProvider.getInstance().helper.onShow(this, 10004)
         finish()
     }
 
@@ -87,7 +87,7 @@ class BatteryMain4Activity : BaseActivity() {
     }
 
     override fun injectorCompontent() {
-        ComponentFactory.getInstance().setLauncher(BatteryLauncherImpl())
+        ComponentProvider.getInstance().setLauncher(BatteryLauncherImpl())
     }
 
     override fun onStop() {
@@ -115,7 +115,7 @@ class BatteryMain4Activity : BaseActivity() {
                 // Each index is guarded against fast repeat clicks, so a double tap cannot finish
                 // twice or send the event twice.
                 0 -> if (!ClickGuard.isFastClick()) {
-                    ComponentFactory.getInstance().helper.onEvent(this@BatteryMain4Activity, 1)
+                    ComponentProvider.getInstance().helper.onEvent(this@BatteryMain4Activity, 1)
                     finish()
                 }
                 1 -> if (!ClickGuard.isFastClick()) {

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.skyunion.component.ComponentFactory
+import com.android.skyunion.component.ComponentProvider
 import com.android.skyunion.statistics.EventTracker
 import com.draverex.android.battery.R
 import com.draverex.android.battery.drawing.BatteryUtils
@@ -76,9 +76,9 @@ class ChargeActivity : BaseActivity() {
                     model?.let {
                         // This value is shown as a capacity in mAh, as a Double.
                         val mAh = BatteryUtils.getBatteryRatio(this@ChargeActivity).toDouble()
-                        val unit = ComponentFactory.getInstance().helper.getUnitSymbol(this@ChargeActivity)
+                        val unit = ComponentProvider.getInstance().helper.getUnitSymbol(this@ChargeActivity)
                         findViewById<BatteryStatus>(R.id.batteryTemp).setData(
-                            ComponentFactory.getInstance().helper.formatValue(
+                            ComponentProvider.getInstance().helper.formatValue(
                                 this@ChargeActivity,
                                 it.temperature.toDouble()
                             ),

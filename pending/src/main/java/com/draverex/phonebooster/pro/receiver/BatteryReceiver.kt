@@ -7,7 +7,7 @@ import android.os.BatteryManager
 import bolts.Continuation
 import bolts.Task
 import com.alibaba.fastjson.parser.e_2
-import com.android.skyunion.component.ComponentFactory
+import com.android.skyunion.component.ComponentProvider
 import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.command.BatteryCommand
 import com.draverex.phonebooster.pro.data.CpuTemperatureProvider
@@ -36,7 +36,7 @@ class BatteryReceiver : BroadcastReceiver() {
         // A listener failure is printed and processing continues. Only a failure while printing
         // ends the method.
         try {
-            ComponentFactory.getInstance().listener.handle(context, intent)
+            ComponentProvider.getInstance().listener.onIntentReceived(context, intent)
         } catch (e: Throwable) {
             try {
                 e.printStackTrace()

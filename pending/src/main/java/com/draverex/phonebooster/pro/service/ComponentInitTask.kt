@@ -1,7 +1,7 @@
 package com.draverex.phonebooster.pro.service
 
 import android.content.IntentFilter
-import com.android.skyunion.component.ComponentFactory
+import com.android.skyunion.component.ComponentProvider
 
 internal class ComponentInitTask(private val keepLiveService: KeepLiveService, intentFilter: IntentFilter) : Runnable {
     /**
@@ -10,7 +10,7 @@ internal class ComponentInitTask(private val keepLiveService: KeepLiveService, i
      */
     override fun run() {
         try {
-            ComponentFactory.getInstance()
+            ComponentProvider.getInstance()
                 .getListener()
                 ?.onResume(keepLiveService.applicationContext)
         } catch (e: Throwable) {

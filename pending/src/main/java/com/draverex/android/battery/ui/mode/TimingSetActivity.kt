@@ -12,7 +12,7 @@ import androidx.core.app.ActivityCompat
 
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.skyunion.component.ComponentFactory
+import com.android.skyunion.component.ComponentProvider
 import com.draverex.android.battery.R
 import com.draverex.android.battery.drawing.BatteryUtils
 import com.draverex.android.battery.ui.dialog.PermissionSingleDialog
@@ -106,7 +106,7 @@ class TimingSetActivity : BaseActivity() {
             BatteryUtils.getModeIndex(switch_time_out.text.toString())
         )
         CommonUtils.showToastRes(R.string.BatteryProtection_Setting_Successful)
-        ComponentFactory.getInstance().helper.setTimingSwitch(
+        ComponentProvider.getInstance().helper.setMargins(
             applicationContext, start_time.currentHour,
             start_time.currentMinute, end_time.currentHour,
             end_time.currentMinute

@@ -64,6 +64,28 @@ public class ComponentProvider {
         this.formatter = formatter;
     }
 
+    /** The helper, under the name the ad statistics use for it. */
+    public ComponentHelper getCleanProvider() {
+        return getHelper();
+    }
+
+    /** The battery module's launcher is the listener. */
+    public void setLauncher(ComponentListener listener) {
+        setListener(listener);
+    }
+
+    public void register(ComponentListener listener) {
+        setListener(listener);
+    }
+
+    public void setPowerSaveFeature(ComponentHelper helper) {
+        setHelper(helper);
+    }
+
+    public void setPowerInfoProvider(UnitFormatter formatter) {
+        setFormatter(formatter);
+    }
+
     private static class Holder {
         private static ComponentProvider instance = new ComponentProvider();
     }
