@@ -434,4 +434,233 @@ public class e_2 {
         }
         l0(context).edit().putLong("job_time_" + name, System.currentTimeMillis()).apply();
     }
+
+    // ---- app state flags
+
+    /** The user has accepted the privacy policy (the guide's agreement page). */
+    public static boolean u0() {
+        return com.pelrivik.android.base.utils.SharedPrefs.getInstance().getBoolean("is_agreed_privacy_policy", false);
+    }
+
+    /** True when the home screen is not running, so a launch should go through the splash. */
+    public static boolean p1() {
+        return !com.pelrivik.android.base.ActivityStack.getInstance()
+                .isActivityExist("com.draverex.phonebooster.pro.ui.home.MainActivity");
+    }
+
+    /** Notifications use the compact ("style 2") layouts: remote config "notification_style" is "2". */
+    public static boolean B0() {
+        return "2".equals(com.pelrivik.android.base.utils.RemoteConfigUtils.INSTANCE.getConfigString("notification_style"));
+    }
+
+    /** The app was installed more than a day ago. */
+    public static boolean A0() {
+        try {
+            Context context = com.pelrivik.android.base.BaseApp.getInstance().getContext();
+            long installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
+            return System.currentTimeMillis() - installed > 24L * 60 * 60 * 1000;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** A network connection is available. */
+    public static boolean v0() {
+        Context context = com.pelrivik.android.base.BaseApp.getInstance().getContext();
+        if (context == null) {
+            return false;
+        }
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** The app may change system settings (battery modes set brightness/timeout). */
+    public static boolean o(Context context) {
+        return context != null && (android.os.Build.VERSION.SDK_INT < 23 || android.provider.Settings.System.canWrite(context));
+    }
+
+    /** Key prefix of the per-user values (the user id, "guest" without a user). */
+    public static String P() {
+        com.pelrivik.android.base.common.UserModel user = com.pelrivik.android.base.common.UserCache.getUser();
+        return user != null && user.userid != null && !user.userid.isEmpty() ? user.userid : "guest";
+    }
+
+    /** Battery charge as a fraction 0..1 (0 when unknown). */
+    public static float e0(Context context) {
+        android.content.Intent battery = context.registerReceiver(null,
+                new android.content.IntentFilter(android.content.Intent.ACTION_BATTERY_CHANGED));
+        if (battery == null) {
+            return 0f;
+        }
+        int level = battery.getIntExtra(android.os.BatteryManager.EXTRA_LEVEL, -1);
+        int scale = battery.getIntExtra(android.os.BatteryManager.EXTRA_SCALE, -1);
+        return level < 0 || scale <= 0 ? 0f : level / (float) scale;
+    }
+
+    /** Remembers when a feature finished its work (the home screen's "last used" time). */
+    public static void v1() {
+        com.pelrivik.android.base.utils.SharedPrefs.getInstance().putLong("last_function_use_time", System.currentTimeMillis());
+    }
+
+    /** Remembers the last junk clean (and a dismissed clean reminder counts as one). */
+    public static void l1() {
+        com.pelrivik.android.base.utils.SharedPrefs.getInstance().putLong("last_trash_clean_time", System.currentTimeMillis());
+    }
+
+    /** True (and the time is stored) when at least an hour passed since the time stored under key. */
+    public static boolean w0(String key) {
+        com.pelrivik.android.base.utils.SharedPrefs prefs = com.pelrivik.android.base.utils.SharedPrefs.getInstance();
+        long now = System.currentTimeMillis();
+        long last = prefs.getLong(key, 0L);
+        if (now - last < 60L * 60 * 1000 && now >= last) {
+            return false;
+        }
+        prefs.putLong(key, now);
+        return true;
+    }
+
+    /** The guide's feature label for event parameters ("Default" for -1). */
+    public static String g0(int feature) {
+        return feature < 0 ? "Default" : String.valueOf(feature);
+    }
+
+    /** A real finding row of the security list (not a title, title line, recommend card or empty row). */
+    public static boolean u(Object item) {
+        if (!(item instanceof com.draverex.phonebooster.pro.data.Security)) {
+            return false;
+        }
+        int type = ((com.draverex.phonebooster.pro.data.Security) item).getType();
+        return type != -1 && type != 5 && type != 13 && (type < 6 || type > 9);
+    }
+
+    // ---- apps
+
+    /** Packages of the running apps the user installed (not this app, not system apps). */
+    public static java.util.ArrayList<String> f0(Context context) {
+        java.util.ArrayList<String> result = new java.util.ArrayList<>();
+        if (context == null) {
+            return result;
+        }
+        android.content.pm.PackageManager pm = context.getPackageManager();
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        java.util.List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+        if (processes == null) {
+            return result;
+        }
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
+            if (process.pkgList == null) {
+                continue;
+            }
+            for (String pkg : process.pkgList) {
+                if (pkg.equals(context.getPackageName()) || result.contains(pkg)) {
+                    continue;
+                }
+                try {
+                    android.content.pm.ApplicationInfo info = pm.getApplicationInfo(pkg, 0);
+                    if ((info.flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) == 0) {
+                        result.add(pkg);
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        return result;
+    }
+
+    public static java.util.ArrayList<String> R(Context context) {
+        return f0(context);
+    }
+
+    // ---- files
+
+    /** Opens the file in a viewer: type 1 image, 2 video, 4 audio (anything else: any type). */
+    public static void n1(Context context, String path, int type) {
+        if (context == null || path == null) {
+            return;
+        }
+        String mime = type == 1 ? "image/*" : type == 2 ? "video/*" : type == 4 ? "audio/*" : "*/*";
+        try {
+            File file = new File(path);
+            android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+            android.net.Uri uri;
+            if (android.os.Build.VERSION.SDK_INT >= 24) {
+                uri = androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+                intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            } else {
+                uri = android.net.Uri.fromFile(file);
+            }
+            intent.setDataAndType(uri, mime);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Shares the media files through the system share sheet. */
+    public static void m1(Context context, java.util.List<com.draverex.phonebooster.pro.bean.Media> list) {
+        if (context == null || list == null || list.isEmpty()) {
+            return;
+        }
+        java.util.ArrayList<android.net.Uri> uris = new java.util.ArrayList<>();
+        for (com.draverex.phonebooster.pro.bean.Media media : list) {
+            if (media == null || media.path == null) {
+                continue;
+            }
+            File file = new File(media.path);
+            try {
+                uris.add(android.os.Build.VERSION.SDK_INT >= 24
+                        ? androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file)
+                        : android.net.Uri.fromFile(file));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (uris.isEmpty()) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+        intent.setType("*/*");
+        intent.putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, uris);
+        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        android.content.Intent chooser = android.content.Intent.createChooser(intent, null);
+        if (!(context instanceof Activity)) {
+            chooser.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(chooser);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Rotation of a photo from its EXIF orientation, in degrees (0, 90, 180, 270). */
+    public static int q(File file) {
+        try {
+            androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(file.getPath());
+            return exif.getRotationDegrees();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** Duration of a video/audio file in whole seconds (0 when unknown). */
+    public static int c0(String path) {
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            String ms = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return ms == null ? 0 : (int) (Long.parseLong(ms) / 1000);
+        } catch (Exception e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
 }

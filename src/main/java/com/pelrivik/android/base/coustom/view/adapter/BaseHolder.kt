@@ -9,7 +9,7 @@ import android.widget.FrameLayout
  * A list row that is its own view: it inflates [layoutId] into itself when made, and
  * BaseRecyclerAdapter hands it each item through [bindData].
  */
-abstract class BaseHolder<T>(context: Context?) : FrameLayout(context!!) {
+abstract class BaseHolder<in T>(context: Context?) : FrameLayout(context!!) {
 
     abstract val layoutId: Int
 
