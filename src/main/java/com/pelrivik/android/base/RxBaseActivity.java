@@ -196,4 +196,74 @@ public abstract class RxBaseActivity extends AppCompatActivity
     public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
         rationale.resume();
     }
+
+    // ---- status bar area and title bar shadow
+
+    /** Shows the status bar strip above the title bar, in the title bar's look (transparent). */
+    public void addStatusBar() {
+        addStatusBar(android.R.color.transparent);
+    }
+
+    /** Lets the page draw under the status bar and shows the strip above the title bar in colorRes. */
+    public void addStatusBar(int colorRes) {
+        getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+        if (mStatusBarView != null) {
+            mStatusBarView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, colorRes));
+            mStatusBarView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void hideStatusBar() {
+        if (mStatusBarView != null) {
+            mStatusBarView.setVisibility(View.GONE);
+        }
+    }
+
+    /** The title bar drops its shadow (no elevation). */
+    public void goneTopShadow() {
+        if (mPTitleBarView != null) {
+            mPTitleBarView.setElevation(0f);
+        }
+    }
+
+    public void showTopShadow() {
+        if (mPTitleBarView != null) {
+            mPTitleBarView.setElevation(2 * getResources().getDisplayMetrics().density);
+        }
+    }
+
+    public RationaleListener getRationaleListener() {
+        return this;
+    }
+
+    // ---- Android 8.0: a translucent or floating activity may not fix its orientation
+
+    /** The activity's theme is translucent, floating or swipe-to-dismiss. */
+    public boolean isTranslucentOrFloating() {
+        android.content.res.TypedArray ta = obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent,
+                android.R.attr.windowIsFloating, android.R.attr.windowSwipeToDismiss});
+        try {
+            return ta.getBoolean(0, false) || ta.getBoolean(1, false) || ta.getBoolean(2, false);
+        } finally {
+            ta.recycle();
+        }
+    }
+
+    /** Drops a fixed screen orientation (Android 8.0 throws for translucent activities); true when done. */
+    public boolean fixOrientation() {
+        try {
+            java.lang.reflect.Field field = android.app.Activity.class.getDeclaredField("mActivityInfo");
+            field.setAccessible(true);
+            android.content.pm.ActivityInfo info = (android.content.pm.ActivityInfo) field.get(this);
+            if (info != null) {
+                info.screenOrientation = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+            }
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
 }

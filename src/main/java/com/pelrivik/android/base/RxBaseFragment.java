@@ -186,4 +186,11 @@ public abstract class RxBaseFragment extends Fragment
     public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
         rationale.resume();
     }
+
+    /** Hides the host page's status bar strip (the fragment itself has none). */
+    public void hideStatusBar() {
+        if (getActivity() instanceof RxBaseActivity) {
+            ((RxBaseActivity) getActivity()).hideStatusBar();
+        }
+    }
 }
