@@ -237,6 +237,9 @@ public class ImageLoader {
     public static boolean isVivo() { return brandIs("vivo", "iqoo"); }
     public static boolean isSamsung() { return brandIs("samsung"); }
 
+    /** When the system build was made, in seconds since 1970. */
+    public static long getBuildTime() { return Build.TIME / 1000; }
+
     private static boolean hasProperty(String key) {
         return !TextUtils.isEmpty(SystemPropertyUtils.get(key, null));
     }

@@ -61,7 +61,7 @@ import com.pelrivik.android.base.BaseApp
 import com.pelrivik.android.base.EventBus
 import com.pelrivik.android.base.HandlerHelper
 import com.pelrivik.android.base.WindowInsets
-import com.pelrivik.android.base.utils.ClickUtils
+import com.pelrivik.android.base.utils.ClickGuard
 import com.pelrivik.android.base.utils.RequestCounter
 import com.pelrivik.android.base.utils.SharedPrefs
 import io.reactivex.Observable
@@ -327,7 +327,7 @@ class BatteryScanAndListActivity : BaseActivity() {
         if (findViewById<LinearLayout>(R.id.header) != null) {
             //待优化的应用列表，点击切换
             findViewById<ConstraintLayout>(R.id.cl_found_amount)?.setOnClickListener {
-                if (!ClickUtils.isFastClick()) {
+                if (!ClickGuard.isFastClick()) {
                     // Tapping the row inverts the select-all box and applies that state to every
                     // listed app.
                     val isSelectAll = !(findViewById<AppCompatCheckBox>(R.id.cb_choose)?.isChecked ?: false)
@@ -483,7 +483,7 @@ class BatteryScanAndListActivity : BaseActivity() {
 
     override fun initListener() {
         findViewById<Button>(R.id.btnAccelerate)?.setOnClickListener {
-            if (!ClickUtils.isFastClick()) {
+            if (!ClickGuard.isFastClick()) {
                 StatisticsUtils.logEvent(
                     "Sum_Battry_AccelerateImmediately_Click",
                     "State", mBest,
@@ -510,7 +510,7 @@ class BatteryScanAndListActivity : BaseActivity() {
             }, { throwable: Throwable -> throwable.message })
 
         findViewById<AppCompatImageView>(R.id.iv_back).setOnClickListener {
-            if (!ClickUtils.isFastClick()) {
+            if (!ClickGuard.isFastClick()) {
                 onBackPressed()
             }
         }

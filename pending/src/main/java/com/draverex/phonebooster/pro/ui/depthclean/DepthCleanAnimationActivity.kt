@@ -28,7 +28,7 @@ import com.draverex.phonebooster.pro.ui.largefile.LargeFileTrashCache
 import com.atn.smart.cleanmaster.R
 import com.pelrivik.android.base.utils.FileUtils
 import com.pelrivik.android.base.utils.ImageLoader
-import com.pelrivik.android.base.utils.StorageUtil
+import com.pelrivik.android.base.utils.FileSizeFormatter
 import io.reactivex.internal.operators.observable.ObservableCreate
 import java.io.File
 
@@ -141,7 +141,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
         duration = if (trashSize>=1024*1024*1024)  4000L else 2000L
 
         mTotalSize = trashSize
-        val chooseSize = StorageUtil.convertStorageSize(trashSize)
+        val chooseSize = FileSizeFormatter.convertStorageSize(trashSize)
         val findViewById = findViewById<SemiBoldTextView>(AppR.id.trash_size)
         if (findViewById != null) {
             findViewById.text = e_2.C(chooseSize)
@@ -221,7 +221,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
     private fun initAnimator() {
         mValueAnimator = getValueAnimatorOfFloat(duration, 1f, 0f)
         mValueAnimator?.addUpdateListener { animation ->
-            val chooseSize = StorageUtil.convertStorageSize(
+            val chooseSize = FileSizeFormatter.convertStorageSize(
                 (mTotalSize * (1 - animation.animatedFraction)).toLong()
             )
             val findViewById = findViewById<SemiBoldTextView>(AppR.id.trash_size)

@@ -1,7 +1,7 @@
 package com.draverex.phonebooster.pro.ui.imageclean
 
 import com.draverex.phonebooster.pro.util.CleanUtils
-import com.pelrivik.android.base.common.CommonPaths
+import com.pelrivik.android.base.common.StoragePaths
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import java.io.File
@@ -14,7 +14,7 @@ internal object ScreenshotFilesSource : ObservableOnSubscribe<ArrayList<File>> {
         // gives no files.
         var list: ArrayList<File>
         try {
-            val basePath = CommonPaths.sdcardPath
+            val basePath = StoragePaths.sdcardPath
             list = CleanUtils.getFiles("$basePath/DCIM/Screenshots")
             if (list.size == 0) {
                 list = CleanUtils.getFiles("$basePath/Pictures/Screenshots")

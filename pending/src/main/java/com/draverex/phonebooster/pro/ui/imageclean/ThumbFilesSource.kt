@@ -1,7 +1,7 @@
 package com.draverex.phonebooster.pro.ui.imageclean
 
 import com.draverex.phonebooster.pro.util.CleanUtils
-import com.pelrivik.android.base.common.CommonPaths
+import com.pelrivik.android.base.common.StoragePaths
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import java.io.File
@@ -13,7 +13,7 @@ import java.util.ArrayList
 internal object ThumbFilesSource : ObservableOnSubscribe<ArrayList<File>> {
     @Throws(Exception::class)
     override fun subscribe(emitter: ObservableEmitter<ArrayList<File>>) {
-        val basePath = CommonPaths.sdcardPath
+        val basePath = StoragePaths.sdcardPath
         val list = CleanUtils.getFiles("$basePath/DCIM/.thumbnails")
         emitter.onNext(list)
         emitter.onComplete()

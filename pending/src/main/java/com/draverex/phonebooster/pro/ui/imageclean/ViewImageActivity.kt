@@ -11,7 +11,7 @@ import com.draverex.phonebooster.pro.ui.dialog.ImageCleanDeleteTipDialog
 import com.draverex.phonebooster.pro.util.CleanUtils
 import com.draverex.phonebooster.pro.util.ToastUtils
 import com.atn.smart.cleanmaster.R
-import com.pelrivik.android.base.AppContextHolder
+import com.pelrivik.android.base.BaseApp
 import com.pelrivik.android.base.utils.ClickGuard
 import com.pelrivik.android.base.utils.FileUtils
 import com.pelrivik.android.base.utils.SharedPrefs
@@ -328,7 +328,7 @@ class ViewImageActivity : BaseActivity() {
         // A failed image load is only logged, and the view is left empty.
         try {
             val options = com.bumptech.glide.request.e_2().T(TimeUtil.getImageLoadOption())
-            com.bumptech.glide.b.n(AppContextHolder.getInstance().getContext()).i().s0(imagePath).a(options).l0(view)
+            com.bumptech.glide.b.n(BaseApp.getInstance().getContext()).i().s0(imagePath).a(options).l0(view)
         } catch (e: Throwable) {
             e.printStackTrace()
         }

@@ -17,7 +17,7 @@ import com.atn.smart.cleanmaster.R
 import com.pelrivik.android.base.BaseApp
 import com.pelrivik.android.base.coustom.view.adapter.holder.ChildVH
 import com.pelrivik.android.base.utils.ImageLoader
-import com.pelrivik.android.base.utils.StorageUtil
+import com.pelrivik.android.base.utils.FileSizeFormatter
 
 import java.lang.ref.WeakReference
 import java.util.HashMap
@@ -157,7 +157,7 @@ class LargeFileChildItemViewHolder : ChildVH {
             mTvAddiInfo?.visibility = View.GONE
         }
 
-        val formatSize = StorageUtil.convertStorageSize(data.size)
+        val formatSize = FileSizeFormatter.convertStorageSize(data.size)
         tvTotalSize?.text = com.alibaba.fastjson.parser.e_2.C(formatSize) + formatSize.unit
         // Check state is restored from data on every bind because holders are reused across rows.
         mCheckView?.isSelected = data.isSelect

@@ -13,7 +13,7 @@ import com.draverex.phonebooster.pro.util.ServerSyncHelper
 import com.atn.smart.cleanmaster.R
 import com.blankj.utilcode.util.b
 import com.pelrivik.android.base.common.UserCache
-import com.pelrivik.android.base.utils.BillingManagerImp
+import com.pelrivik.android.base.utils.ImageLoader
 import com.pelrivik.android.base.utils.SharedPrefs
 import java.util.Calendar
 
@@ -85,7 +85,7 @@ class VipActivity : BaseActivity(), BaseVipView.VipCallBack {
         // When billing is ready the general rule decides. Otherwise it depends on the cached
         // user's member level, and a missing user counts as not VIP.
         val canClose: Boolean
-        if (BillingManagerImp.getInstance() != null && BillingManagerImp.isReady()) {
+        if (ImageLoader.getInstance() != null && ImageLoader.isInitialized()) {
             canClose = ContextProvider.canCloseDirectly()
         } else {
             val userModel = UserCache.getUser()

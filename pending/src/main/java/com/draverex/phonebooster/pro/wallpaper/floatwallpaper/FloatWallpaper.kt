@@ -38,7 +38,7 @@ import com.draverex.phonebooster.pro.wallpaper.WallpaperActivity
 import com.draverex.phonebooster.pro.wallpaper.floatwallpaper.config.DeviceTierConfig
 import com.draverex.phonebooster.pro.wallpaper.floatwallpaper.view.AnimView
 import com.atn.smart.cleanmaster.R
-import com.pelrivik.android.base.ActivityTracker
+import com.pelrivik.android.base.ActivityStack
 import com.pelrivik.android.base.utils.DensityUtils
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -669,7 +669,7 @@ class FloatWallpaper : WallpaperService() {
                     (screenWidth - bitmaps!![0].width * 0.6666667f).toInt()
 
                 //size of bottom
-                val activity = ActivityTracker.getInstance().getCurrentActivity()
+                val activity = ActivityStack.getInstance().getTopActivity()
                 val barSize =
                     if (activity != null) DensityUtils.getNavigationBarHeight(activity) else 0
 
