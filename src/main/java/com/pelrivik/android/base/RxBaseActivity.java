@@ -36,7 +36,7 @@ import io.reactivex.subjects.BehaviorSubject;
  * initListener.
  */
 public abstract class RxBaseActivity extends AppCompatActivity
-        implements LifecycleProvider<ActivityEvent>, TitleBarCallback, PermissionListener, RationaleListener {
+        implements LifecycleBindable, LifecycleProvider<ActivityEvent>, TitleBarCallback, PermissionListener, RationaleListener {
     private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     protected Context mContext;

@@ -33,7 +33,7 @@ import io.reactivex.subjects.BehaviorSubject;
  * getCreateViewLayoutId, and the set-up order initTitleBar, initView, initData, initListener.
  */
 public abstract class RxBaseFragment extends Fragment
-        implements LifecycleProvider<FragmentEvent>, TitleBarCallback, PermissionListener, RationaleListener {
+        implements LifecycleBindable, LifecycleProvider<FragmentEvent>, TitleBarCallback, PermissionListener, RationaleListener {
     private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
     protected PTitleBarView mPTitleBarView;

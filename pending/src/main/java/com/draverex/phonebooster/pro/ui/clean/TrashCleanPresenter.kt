@@ -50,7 +50,7 @@ import com.draverex.phonebooster.pro.util.ScanNotifyManager
 import com.atn.smart.cleanmaster.R
 import com.pelrivik.android.base.BaseApp
 import com.pelrivik.android.base.BaseApplication
-import com.pelrivik.android.base.CleanPresenterBase
+import com.pelrivik.android.base.BasePresenter
 import com.pelrivik.android.base.ActivityStack
 import com.pelrivik.android.base.EventBus
 import com.pelrivik.android.base.common.UserCache
@@ -79,7 +79,7 @@ import java.io.File
 import java.lang.ref.SoftReference
 import java.util.Random
 
-class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterBase<CleanView>(view) {
+class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<CleanView>(view) {
     private var isStopped = false
     private var isRemindCancelled = false
     private var isCleaningInProgress = false

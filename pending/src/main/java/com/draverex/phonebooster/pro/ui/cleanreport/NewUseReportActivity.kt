@@ -40,7 +40,7 @@ import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
 import com.pelrivik.android.base.utils.BitmapUtils
 import com.pelrivik.android.base.utils.ImageLoader
-import i.e.a.a.h.a_2
+import com.github.mikephil.charting.utils.ColorTemplate
 import ad.util.CommonUtils
 
 /**
@@ -283,8 +283,8 @@ class NewUseReportActivity : BaseActivity() {
          * then the rest.
          */
         private val MATERIAL_COLORS = intArrayOf(
-            a_2.a("#F27F2C"),
-            a_2.a("#CFD2DF")
+            ColorTemplate.rgb("#F27F2C"),
+            ColorTemplate.rgb("#CFD2DF")
         )
 
         /**
@@ -292,10 +292,10 @@ class NewUseReportActivity : BaseActivity() {
          * categories. Legend swatches read index + 1 to match.
          */
         private val MATERIAL_COLORS_2 = intArrayOf(
-            a_2.a("#E8E9EE"),
-            a_2.a("#BA63FF"),
-            a_2.a("#63C7FF"),
-            a_2.a("#F27F2C")
+            ColorTemplate.rgb("#E8E9EE"),
+            ColorTemplate.rgb("#BA63FF"),
+            ColorTemplate.rgb("#63C7FF"),
+            ColorTemplate.rgb("#F27F2C")
         )
 
         /**
