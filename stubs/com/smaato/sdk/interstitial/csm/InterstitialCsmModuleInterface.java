@@ -1,0 +1,7 @@
+// Stand-in for the Smaato SDK's com.smaato.sdk.interstitial.csm.InterstitialCsmModuleInterface
+// (no registry serves the Smaato SDK): only what the first-commit com.smaato files use.
+package com.smaato.sdk.interstitial.csm;
+
+public interface InterstitialCsmModuleInterface {
+    String moduleDiName();
+}
