@@ -411,7 +411,7 @@ class BoosterApplication : BaseApplication() {
                                 }
                             }
                         } catch (e1: Throwable) {
-                            DebugLogger.log(
+                            DebugLogger.logThrottled(
                                 6, "BoosterApplication",
                                 "initWebView-tryLockOrRecreateFile1:" + L.getExceptionLog(e1)
                             )
@@ -426,7 +426,7 @@ class BoosterApplication : BaseApplication() {
                                     e3.printStackTrace()
                                 }
                             } catch (e2: Throwable) {
-                                DebugLogger.log(
+                                DebugLogger.logThrottled(
                                     6, "BoosterApplication",
                                     "initWebView-tryLockOrRecreateFile2:" + L.getExceptionLog(e2)
                                 )
@@ -434,7 +434,7 @@ class BoosterApplication : BaseApplication() {
                         }
                     }
                 } catch (e: Throwable) {
-                    DebugLogger.log(
+                    DebugLogger.logThrottled(
                         6, "BoosterApplication",
                         "initWebView-tryLockOrRecreateFile3:" + L.getExceptionLog(e)
                     )
@@ -755,7 +755,7 @@ class BoosterApplication : BaseApplication() {
     private fun reportWebViewError() {
         val error = pendingWebViewError
         if (error != null) {
-            DebugLogger.log(
+            DebugLogger.logThrottled(
                 6, "BoosterApplication",
                 "initWebView-" + error.first() + ":" + error.second()
             )
