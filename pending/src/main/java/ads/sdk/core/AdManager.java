@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import com.fenrovio.android.multi.ad.view.impl.AdPlatform;
 import com.fenrovio.android.multi.ad.view.show.AdPlatformFactory;
 import com.fenrovio.android.multi.ad.view.show.PlatformRegistry;
-import com.fenrovio.android.multi.admanager.AdLoaderCenter;
 import com.fenrovio.android.multi.admanager.load.BannerAdManager;
 import com.fenrovio.android.multi.admanager.cache.AdStrategy;
 import com.fenrovio.android.multi.admanager.cache.AdStrategyManager;
@@ -60,7 +59,7 @@ public class AdManager {
                 } else {
                     // The proxy's callback carries on with requestPrimaryConfig, so the chain
                     // continues after this fetch.
-                    AdLoaderCenter.getInstance().getActivityTracker().fetch(configPlaceId, new ListenerProxy(AdCacheManager.getInstance().getNativeChain(), () -> AdManager.this.requestPrimaryConfig()));
+                    com.fenrovio.android.multi.admanager.AdManager.getInstance().getActivityTracker().fetch(configPlaceId, new ListenerProxy(AdCacheManager.getInstance().getNativeChain(), () -> AdManager.this.requestPrimaryConfig()));
                 }
             } else {
                 this.applyConfig();
@@ -182,7 +181,7 @@ public class AdManager {
         for (int i = 0; i < size; i++) {
             final int adType = numArray.keyAt(i);
             final String placementId = numArray.get(adType);
-            BannerAdManager bin = AdLoaderCenter.getInstance().getBidManager();
+            BannerAdManager bin = com.fenrovio.android.multi.admanager.AdManager.getInstance().getBidManager();
             final ListenerProxy listener = new ListenerProxy(AdCacheManager.getInstance().getChainByType(adType), completionCallback);
             Objects.requireNonNull(bin);
             try {
@@ -212,7 +211,7 @@ public class AdManager {
             AdCacheManager.getInstance().getPrimaryChain().notifyEmpty(2, "");
             this.requestSecondaryConfig();
         } else {
-            AdLoaderCenter.getInstance().getDataManager().fetch(placementId, new ListenerProxy(AdCacheManager.getInstance().getPrimaryChain(), () -> AdManager.this.requestSecondaryConfig()));
+            com.fenrovio.android.multi.admanager.AdManager.getInstance().getDataManager().loadAd(placementId, new ListenerProxy(AdCacheManager.getInstance().getPrimaryChain(), () -> AdManager.this.requestSecondaryConfig()));
         }
     }
 
@@ -225,7 +224,7 @@ public class AdManager {
             AdCacheManager.getInstance().getType7Chain().notifyEmpty(7, "");
             this.requestQuaternaryConfig();
         } else {
-            AdLoaderCenter.getInstance().getConfigStore().fetch(placementId, new ListenerProxy(AdCacheManager.getInstance().getType7Chain(), () -> AdManager.this.requestQuaternaryConfig()));
+            com.fenrovio.android.multi.admanager.AdManager.getInstance().getConfigStore().loadAd(placementId, new ListenerProxy(AdCacheManager.getInstance().getType7Chain(), () -> AdManager.this.requestQuaternaryConfig()));
         }
     }
 
@@ -235,7 +234,7 @@ public class AdManager {
             AdCacheManager.getInstance().getType3Chain().notifyEmpty(3, "");
             this.loadAdSlots();
         } else {
-            AdLoaderCenter.getInstance().getAdLoader().fetch(placementId, new ListenerProxy(AdCacheManager.getInstance().getType3Chain(), () -> AdManager.this.loadAdSlots()));
+            com.fenrovio.android.multi.admanager.AdManager.getInstance().getAdLoader().load(placementId, new ListenerProxy(AdCacheManager.getInstance().getType3Chain(), () -> AdManager.this.loadAdSlots()));
         }
     }
 
@@ -248,7 +247,7 @@ public class AdManager {
             AdCacheManager.getInstance().getBannerChain().notifyEmpty(4, "");
             this.requestQuinaryConfig();
         } else {
-            AdLoaderCenter.getInstance().getReporter().fetch(placementId, new ListenerProxy(AdCacheManager.getInstance().getBannerChain(), () -> AdManager.this.requestQuinaryConfig()));
+            com.fenrovio.android.multi.admanager.AdManager.getInstance().getReporter().load(placementId, new ListenerProxy(AdCacheManager.getInstance().getBannerChain(), () -> AdManager.this.requestQuinaryConfig()));
         }
     }
 
@@ -261,7 +260,7 @@ public class AdManager {
             AdCacheManager.getInstance().getRewardChain().notifyEmpty(4, "");
             this.applyConfig();
         } else {
-            AdLoaderCenter.getInstance().getSdkInitializer().fetch(placementId, new ListenerProxy(AdCacheManager.getInstance().getRewardChain(), () -> AdManager.this.applyConfig()));
+            com.fenrovio.android.multi.admanager.AdManager.getInstance().getSdkInitializer().load(placementId, new ListenerProxy(AdCacheManager.getInstance().getRewardChain(), () -> AdManager.this.applyConfig()));
         }
     }
 

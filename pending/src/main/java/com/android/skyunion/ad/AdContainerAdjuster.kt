@@ -1,5 +1,6 @@
 package com.android.skyunion.ad
 
+import com.android.pelrivik.ad.*
 import android.os.Build
 import android.view.Gravity
 import android.view.View

@@ -1,5 +1,6 @@
 package com.android.skyunion.ad
 
+import com.android.pelrivik.ad.*
 import app.model.AdPaid
 import com.android.skyunion.ad.event.AdFailEvent
 import com.android.skyunion.ad.event.AdLoadedEvent

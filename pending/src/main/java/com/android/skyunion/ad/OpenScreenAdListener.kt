@@ -1,5 +1,6 @@
 package com.android.skyunion.ad
 
+import com.android.pelrivik.ad.*
 import app.model.AdPaid
 import ad.util.CommonUtils
 import com.android.skyunion.component.ComponentFactory

@@ -26,10 +26,10 @@ import androidx.lifecycle.lifecycleScope
 import com.alibaba.fastjson.parser.e_2
 import com.android.skyunion.ad.event.AdErrorEvent
 import com.android.skyunion.ad.event.AdLoadedEvent
-import com.android.skyunion.ad.isAppOpenReady
-import com.android.skyunion.ad.isAppOpenReadyFor
-import com.android.skyunion.ad.preloadIadAd
-import com.android.skyunion.ad.startAdPreload
+import com.android.pelrivik.ad.isAppOpenReady
+import com.android.pelrivik.ad.isAppOpenReadyFor
+import com.android.pelrivik.ad.preloadIadAd
+import com.android.pelrivik.ad.startAdPreload
 import com.android.pelrivik.ad.shouldSkipAd
 import com.android.pelrivik.ad.shouldShowAd
 import com.android.pelrivik.ad.logAdId

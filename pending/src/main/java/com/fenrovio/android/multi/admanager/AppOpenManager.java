@@ -122,9 +122,8 @@ public class AppOpenManager implements LifecycleObserver {
 
     public void fetchAd() {
         AdLog.isDebugEnabled();
-        Objects.requireNonNull(AdCacheManager.getInstance());
-        // no placement id is given here, so nothing is fetched
-        String placementId = null;
+        // the app-open (type 5) placement of the config; none configured: nothing is fetched
+        String placementId = AdCacheManager.getInstance().getType5PlacementId();
         if (TextUtils.isEmpty(placementId)) {
             return;
         }

@@ -27,8 +27,8 @@ import androidx.lifecycle.lifecycleScope
 
 import com.alibaba.fastjson.parser.e_2
 import com.android.skyunion.ad.event.AdLoadedEvent
-import com.android.skyunion.ad.showInterstitialAdDefaults
-import com.android.skyunion.ad.resetComponentConfig
+import com.android.pelrivik.ad.showInterstitialAdDefaults
+import com.android.pelrivik.ad.resetComponentConfig
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.skyunion.statistics.EventTracker
 import com.android.skyunion.statistics.EventQueue

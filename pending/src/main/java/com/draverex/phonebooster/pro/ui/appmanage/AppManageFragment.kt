@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.android.skyunion.ad.event.AdFailEvent
 import com.android.skyunion.ad.event.AdLoadedEvent
-import com.android.skyunion.ad.showInterstitialAdDefaults
+import com.android.pelrivik.ad.showInterstitialAdDefaults
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.BaseFragment
 import com.android.pelrivik.baseui.dialog.AppUsePermissionDialog

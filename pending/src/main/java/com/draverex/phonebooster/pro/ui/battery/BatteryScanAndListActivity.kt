@@ -32,8 +32,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.parser.e_2
-import com.android.skyunion.ad.InnovaAdUtilKt
-import com.android.skyunion.ad.events.AdLoadedEvent
+import com.android.pelrivik.ad.InnovaAdUtilKt
+import com.android.skyunion.ad.event.AdLoadedEvent
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.widget.CommonAdContainerView
 import com.android.skyunion.statistics.StatisticsUtils

@@ -19,9 +19,9 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.android.billingclient.api.Purchase
 import com.android.skyunion.ad.event.AdLoadedEvent
-import com.android.skyunion.ad.resetComponentConfig
-import com.android.skyunion.ad.startAdPreload
-import com.android.skyunion.ad.stopAdPreload
+import com.android.pelrivik.ad.resetComponentConfig
+import com.android.pelrivik.ad.startAdPreload
+import com.android.pelrivik.ad.stopAdPreload
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.BoosterApplication

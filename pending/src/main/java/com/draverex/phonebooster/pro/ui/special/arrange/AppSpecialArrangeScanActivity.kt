@@ -9,7 +9,7 @@ import android.widget.ImageView
 import com.alibaba.fastjson.parser.e_2
 import com.android.skyunion.ad.event.AdFailEvent
 import com.android.skyunion.ad.event.AdShowEvent
-import com.android.skyunion.ad.showInterstitialAdDefaults
+import com.android.pelrivik.ad.showInterstitialAdDefaults
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.bean.Media

@@ -1,0 +1,235 @@
+@file:JvmName("InnovaAdUtilKt")
+
+package com.android.pelrivik.ad
+
+import android.app.Activity
+import android.app.Application
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import ads.sdk.context.AppContextHolder
+import ads.sdk.core.AdInitializer
+import ads.sdk.core.AdSdk
+import app.ad.report.AdReportHelper
+import com.android.skyunion.ad.CommonInterstitialAdListener
+import com.android.skyunion.ad.ComplexAdListener
+import com.android.skyunion.statistics.EventTracker
+import com.fenrovio.android.multi.ad.config.ADSharedPrefConfig
+import com.fenrovio.android.multi.ad.data.AdDataInfo
+import com.fenrovio.android.multi.ad.view.show.BaseAdInstance
+import com.fenrovio.android.multi.admanager.AppOpenManager
+import com.fenrovio.android.multi.admanager.cache2.AdCacheManager
+import com.fenrovio.android.multi.admanager.pool.ShowCallback
+import com.pelrivik.android.base.common.UserCache
+import com.pelrivik.android.base.utils.ImageLoader
+import com.pelrivik.android.base.utils.RequestCounter
+import com.fenrovio.android.multi.admanager.AdManager as AdLoaderCenter
+import ads.sdk.core.AdManager as AdSdkManager
+
+/**
+ * The app's side of the ad layer: start-up, preloading, and the calls the screens make where they
+ * want an ad (interstitials after a clean, native ads on result screens, the app-open ad on return).
+ * A VIP user gets no ad at all; [shouldSkipAd] holds the network, config and frequency rules.
+ */
+
+/** Keys of the ad SDK for this app (none ship with the code; the mediation then loads nothing). */
+const val AD_API_KEY = ""
+const val AD_API_SECRET = ""
+
+/** Native ad layout of the result screens. */
+private val nativeLayoutRes: Int
+    get() = com.atn.smart.cleanmaster.R.layout.item_native_new_ad
+
+private var adSdkStarted = false
+
+/** Name and type (1 interstitial, 2 native/complex) of the last ad shown; see [setComponentConfig]. */
+private var componentName: String? = null
+private var componentIndex = 0
+
+/** Clicks counted per instance id while one interstitial is up; cleared on each show/load. */
+var instanceShowCounts: MutableMap<Long, Int>? = HashMap()
+
+/** Whether the user is VIP: the purchase state cached by ImageLoader, else the logged-in member level. */
+fun isVipUser(): Boolean {
+    return if (ImageLoader.getVipInfo() != null && ImageLoader.isVipValid()) {
+        ImageLoader.getVipInfo() == true
+    } else {
+        val user = UserCache.getUser()
+        user != null && user.memberlevel > 0
+    }
+}
+
+/** No ad for a VIP user. */
+fun isAdFree(): Boolean = isVipUser()
+
+/**
+ * Starts the ad layer once: context holder, report pipeline, the network platforms and the
+ * mediation (which reads its config and preloads when an activity comes to the front).
+ */
+fun initAdSdk(application: Application, iconRes: Int, appName: String) {
+    if (adSdkStarted) return
+    adSdkStarted = true
+    AppContextHolder.getInstance().setApplication(application)
+    val buildType = ADSharedPrefConfig.BuildConfigAd.RELEASE
+    AdInitializer.init(application, buildType)
+    AdSdk.getInstance().init(application, AD_API_KEY, AD_API_SECRET, "", buildType, AdSdkManager.AdManagerBuilder())
+    // shows the app-open ad when the app comes back to the front
+    appOpenManager.fetchAd()
+    application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+        private var started = 0
+        override fun onActivityStarted(activity: Activity) {
+            started++
+            AppContextHolder.getInstance().setCurrentActivity(activity)
+        }
+
+        override fun onActivityStopped(activity: Activity) {
+            started--
+            if (started <= 0) AdSdkManager.getInstance().onBackground()
+        }
+
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {}
+    })
+}
+
+/** Preloads by the config: the mediation walks its per-type config chain, the shared interstitial is loaded. */
+fun startAdPreload(activity: Activity) {
+    if (isAdFree()) return
+    AdSdkManager.getInstance().onActivityStarted(activity)
+    val placementId = AdCacheManager.getInstance().type2PlacementId
+    if (!placementId.isNullOrEmpty()) {
+        AdLoaderCenter.getInstance().dataManager.loadAd(placementId, CommonInterstitialAdListener())
+    }
+}
+
+/** Stops preloading (app in the background or the user became VIP). */
+fun stopAdPreload() {
+    AdSdkManager.getInstance().onBackground()
+}
+
+fun isInterstitialReady(): Boolean = !isAdFree() && AdLoaderCenter.getInstance().dataManager.hasAvailableAd()
+
+fun isInterstitialAdReady(): Boolean = isInterstitialReady()
+
+/**
+ * Shows the interstitial for [adKey] when it is not skipped; the screen goes on when the ad closes
+ * (the listeners post AdShowEvent/AdFailEvent on the EventBus). Returns whether an ad shows.
+ */
+@JvmOverloads
+fun showInterstitialAdDefaults(activity: Activity?, adKey: String?, quitInsert: Boolean = false, type: Int = 0): Boolean {
+    if (activity == null || activity.isFinishing) return false
+    if (shouldSkipAd("Sum_InterstitialAd_Skip", adKey, true, quitInsert)) return false
+    logAdId("Sum_InterstitialAd_Should_Show", adKey)
+    val placementId = AdCacheManager.getInstance().type2PlacementId ?: return false
+    return AdLoaderCenter.getInstance().dataManager.showAdWithKey(
+        adKey ?: "", activity, placementId, type == 4, false, ShowCallback { it.extraTag = adKey })
+}
+
+@JvmOverloads
+fun showInterstitialAd(activity: Activity?, adKey: String?, quitInsert: Boolean = false): Boolean =
+    showInterstitialAdDefaults(activity, adKey, quitInsert)
+
+fun showInterstitialAdSimple(activity: Activity?, adKey: String?): Boolean = showInterstitialAdDefaults(activity, adKey)
+
+@JvmOverloads
+fun showInsertAd(activity: Activity?, adKey: String?, quitInsert: Boolean = false, type: Int = 0): Boolean =
+    showInterstitialAdDefaults(activity, adKey, quitInsert, type)
+
+fun showInterstitial(activity: Activity?, adKey: String?, quitInsert: Boolean, type: Int): Boolean =
+    showInterstitialAdDefaults(activity, adKey, quitInsert, type)
+
+/** The supplementary interstitial shown when leaving a result screen. */
+fun showQuitInsertAd(activity: Activity?, adKey: String?, quitInsert: Boolean): Boolean =
+    showInterstitialAdDefaults(activity, adKey, quitInsert)
+
+/** The interstitial of a result page, keyed by its title key. */
+fun showResultAd(activity: Activity?, titleKey: String?): Boolean = showInterstitialAdDefaults(activity, titleKey)
+
+/** Forgets the last interstitial show, so the next insert is not held back by it. */
+fun resetInsertAd() {
+    RequestCounter.setActiveKey(null)
+    resetComponentConfig()
+}
+
+/**
+ * Shows a native ad for [adKey] in [layoutAd], makes [containerView] visible and calls [onShown]
+ * once the ad is in place. Returns the shown ad (the screen expires it when it leaves), or null.
+ */
+fun showNativeAd2New(layoutAd: ViewGroup?, containerView: View?, adKey: String?, onShown: () -> Unit): BaseAdInstance? {
+    if (layoutAd == null || shouldSkipAd("Sum_ComplexAd_Skip", adKey, false, false)) return null
+    val placementId = AdCacheManager.getInstance().type3PlacementId ?: return null
+    val ad = AdLoaderCenter.getInstance().configStore.showNativeAdWithKey(
+        adKey ?: "", layoutAd, Color.WHITE, nativeLayoutRes, placementId, false, ShowCallback { it.extraTag = adKey })
+    if (ad != null) {
+        containerView?.visibility = View.VISIBLE
+        setComponentConfig(adKey, 2)
+        onShown()
+    }
+    return ad
+}
+
+fun showNativeAdView(layoutAd: ViewGroup?, containerView: View?, adKey: String?, onShown: () -> Unit): BaseAdInstance? =
+    showNativeAd2New(layoutAd, containerView, adKey, onShown)
+
+/** As [showNativeAd2New], also showing [divideView] and [otherView] with the ad. */
+fun showNativeAdWithViews(layoutAd: ViewGroup?, containerView: View?, adKey: String?, divideView: View?,
+                          otherView: View?, onShown: () -> Unit): BaseAdInstance? =
+    showNativeAd2New(layoutAd, containerView, adKey) {
+        divideView?.visibility = View.VISIBLE
+        otherView?.visibility = View.VISIBLE
+        onShown()
+    }
+
+/** The app-open ad of the splash and of the return to the app. */
+private val appOpenManager by lazy { AppOpenManager() }
+
+/** Loads the app-open ad for the splash's [position]. */
+fun preloadIadAd(position: String?) {
+    if (isAdFree()) return
+    appOpenManager.fetchAd()
+    AdReportHelper.reportAdEvent("IAD_PUB_PRELOAD", position, 5)
+}
+
+fun isAppOpenReady(): Boolean = !isAdFree() && appOpenManager.isAdAvailable
+
+fun isAppOpenReadyFor(position: String?): Boolean = isAppOpenReady() && shouldShowAd(position)
+
+/** Counts interstitial show milestones (1st, 5th, 10th, ... show of the install) as events. */
+fun reportInsertShowMilestones() {
+    val prefs = AppContextHolder.getInstance().context?.getSharedPreferences("ad_glue", 0) ?: return
+    val count = prefs.getInt("insert_show_count", 0) + 1
+    prefs.edit().putInt("insert_show_count", count).apply()
+    if (count == 1 || count == 5 || count % 10 == 0) {
+        EventTracker.trackSubEvent("Sum_InterstitialAd_Show_Times", "times=$count")
+    }
+}
+
+fun setComponentConfig(name: String?, index: Int) {
+    componentName = name
+    componentIndex = index
+}
+
+fun resetComponentConfig() {
+    componentName = null
+    componentIndex = 0
+}
+
+fun getComponentName(): String? = componentName
+
+fun getComponentIndex(): Int = componentIndex
+
+/** Counts a click on the shown interstitial instance. */
+fun recordImpressionCount(info: AdDataInfo?, instance: BaseAdInstance?) {
+    val id = info?.instanceId ?: return
+    val counts = instanceShowCounts ?: return
+    counts[id] = (counts[id] ?: 0) + 1
+}
+
+/** The revenue of a shown ad is reported as an event (0 under the stand-in SDKs). */
+fun reportAdRevenue(info: AdDataInfo) {
+    EventTracker.trackSubEvent("Ad_Revenue", "ADID=" + info.adId + ";platform=" + info.platformId + ";ecpm=" + info.realEcpm)
+}
