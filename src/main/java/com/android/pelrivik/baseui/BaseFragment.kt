@@ -138,7 +138,7 @@ abstract class BaseFragment: RxBaseFragment() {
         val activity = activity
         // A live BaseActivity host handles the failure itself, so no second dialog appears.
         if (activity is BaseActivity && !activity.isFinishing) {
-            activity.onFailed(requestCode, deniedPermissions)
+            activity.onFailed(requestCode, deniedPermissions.toMutableList())
             return
         }
         // Repeated rapid failures and empty lists show nothing.

@@ -40,6 +40,21 @@ public abstract class RxBaseFragment extends Fragment
     protected View mRootView;
     protected CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
+    /** A host that handles back for its fragments learns which one is in front. */
+    public interface BackHandledInterface {
+        void setSelectedFragment(Fragment fragment);
+    }
+
+    protected BackHandledInterface mBackHandledInterface;
+
+    @Override
+    public void onAttach(@NonNull android.content.Context context) {
+        super.onAttach(context);
+        if (context instanceof BackHandledInterface) {
+            mBackHandledInterface = (BackHandledInterface) context;
+        }
+    }
+
     protected abstract int getCreateViewLayoutId();
 
     protected abstract void initView(View view, Bundle savedInstanceState);
