@@ -23,7 +23,7 @@ public class UpdateNotificationClickReceiver extends BroadcastReceiver {
         // These events are sent before any branching, so every tap is counted even when the launch
         // below fails.
         EventTracker.trackEvent("Push_Update_Click");
-        EventTracker.trackSubEvent("update");
+        EventTracker.trackEventFor("update");
         UserModel user = UserCache.getUser();
         // Basic events are sent only for a cached user with a non-empty snid. A null user or an
         // empty snid skips them.
