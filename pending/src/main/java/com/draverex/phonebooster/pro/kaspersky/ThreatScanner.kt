@@ -35,7 +35,7 @@ import com.pelrivik.android.base.utils.FileUtils
 import com.pelrivik.android.base.utils.PermissionsHelper
 import com.pelrivik.android.base.utils.SharedPrefs
 
-import ad.util.d
+import ad.util.CommonUtils
 import i.h.a.a.a_2
 
 import io.reactivex.ObservableEmitter
@@ -56,6 +56,7 @@ import kotlin.jvm.JvmStatic
  * app and file scanning, and threat notifications.
  */
 object ThreatScanner {
+    val instance: ThreatScanner get() = this
 
     /**
      * Null until initEngine succeeds, and reset to null by release(). A later initEngine then
@@ -149,7 +150,7 @@ object ThreatScanner {
         return null
     }
 
-    private fun scanFile(filePath: String): ThreatInfo? {
+    internal fun scanFile(filePath: String): ThreatInfo? {
         val result = scanEngine?.q(File(filePath))
         // Same rule as scanPackage: a positive result and a non-null name from h. The package name
         // and label are left null.
@@ -194,7 +195,7 @@ object ThreatScanner {
     fun removeIgnoredThreat(threatInfo: ThreatInfo?) {
         if (threatInfo == null) return
         val ignoredList = SharedPrefs.getInstance().getObject("ignore_threat_info_list_new") as ThreatInfoList?
-        if (d.N(ignoredList?.list)) {
+        if (CommonUtils.isNotEmptyCollection(ignoredList?.list)) {
             var index = -1
             val list = ignoredList?.list
             if (ignoredList != null && list != null) {
@@ -315,9 +316,9 @@ object ThreatScanner {
         try {
             val emitter = SingleAppThreatEmitter(applicationInfo)
             val observable = ObservableCreate(emitter)
-            val disposable = observable.q(AndroidSchedulers.mainThread())
-                .u(Schedulers.b())
-            disposable.a(SingleAppObserver(callback))
+            val disposable = observable.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+            disposable.subscribe(SingleAppObserver(callback))
         } catch (t: Throwable) {
             // If building or subscribing throws, the callback receives an empty list instead.
             val empty = ArrayList<ThreatInfo>()
@@ -331,9 +332,9 @@ object ThreatScanner {
         initEngine()
         val emitter = ThreatInfoSource(paths)
         val observable = ObservableCreate(emitter)
-        val disposable = observable.q(AndroidSchedulers.mainThread())
-            .u(Schedulers.b())
-        disposable.a(ThreatObserver(callback))
+        val disposable = observable.observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+        disposable.subscribe(ThreatObserver(callback))
     }
 
     /** Scan all installed applications (full scan) */
@@ -346,9 +347,9 @@ object ThreatScanner {
         threatList = ArrayList()
         val emitter = AppThreatEmitter
         val observable = ObservableCreate(emitter)
-        val disposable = observable.q(AndroidSchedulers.mainThread())
-            .u(Schedulers.b())
-        disposable.a(ScanObserver(callback))
+        val disposable = observable.observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+        disposable.subscribe(ScanObserver(callback))
     }
 
     /**
@@ -474,7 +475,7 @@ object ThreatScanner {
                     remoteViews.setTextViewText(R.id.tv_content, virusName)
                     // Falls back to ic_booster_push when b.e returns null.
                     val appBitmap = BitmapUtils.drawableToBitmap(
-                        com.blankj.utilcode.util.b.e(packageName)
+                        com.blankj.utilcode.util.AppUtils.getAppIcon(packageName)
                             ?: ContextCompat.getDrawable(ctx, R.drawable.ic_booster_push)
                     )
                     remoteViews.setImageViewBitmap(R.id.iv_icon, appBitmap)
@@ -503,7 +504,7 @@ object ThreatScanner {
                     remoteViews.setTextViewText(R.id.tv_virus_name, virusName)
                     remoteViewsBig?.setTextViewText(R.id.tv_desc_title, ctx.getString(R.string.virus_pop_app_risk))
                     remoteViewsBig?.setTextViewText(R.id.tv_virus_name, virusName)
-                    val appDrawable = com.blankj.utilcode.util.b.e(packageName)
+                    val appDrawable = com.blankj.utilcode.util.AppUtils.getAppIcon(packageName)
                         ?: ContextCompat.getDrawable(ctx, R.drawable.ic_booster_push)
                     val appBitmap = BitmapUtils.drawableToBitmap(appDrawable)
                     remoteViews.setImageViewBitmap(R.id.iv_app, appBitmap)

@@ -1,8 +1,8 @@
 package com.draverex.phonebooster.pro.ui.appmanage;
 
-import io.reactivex.t.e_2;
+import io.reactivex.functions.Consumer;
 
-public final class ApkIgnoreErrorConsumer implements e_2 {
+public final class ApkIgnoreErrorConsumer implements Consumer<Object> {
     public static final ApkIgnoreErrorConsumer INSTANCE = new ApkIgnoreErrorConsumer();
 
     private ApkIgnoreErrorConsumer() {

@@ -74,8 +74,8 @@ class ApkManageFragment : BaseFragment(), ApkScanContract {
         // invalid.
         EventBus.getInstance().toFlowable(AdFailEvent::class.java)
             .compose(bindToLifecycle<AdFailEvent>())
-            .k(Schedulers.b())
-            .d(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<AdFailEvent> { command ->
                 if (activity == null || activity!!.isFinishing) {
                     return@Consumer

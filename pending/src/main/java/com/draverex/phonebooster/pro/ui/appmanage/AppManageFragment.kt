@@ -139,8 +139,8 @@ class AppManageFragment : BaseFragment(), AppManageView {
 
     override fun initListener() {
         EventBus.getInstance().toFlowable(AdLoadedEvent::class.java)
-            ?.k(Schedulers.b())
-            ?.d(AndroidSchedulers.mainThread())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.compose(bindToLifecycle())?.subscribe(
                 Consumer<AdLoadedEvent> { event ->
                     if (event.isLoaded()) {
@@ -152,8 +152,8 @@ class AppManageFragment : BaseFragment(), AppManageView {
                 FlowableInternalHelper.RequestMax.INSTANCE
             )
         EventBus.getInstance().toFlowable(AdFailEvent::class.java)
-            ?.compose(bindToLifecycle())?.k(Schedulers.b())
-            ?.d(AndroidSchedulers.mainThread())
+            ?.compose(bindToLifecycle())?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 Consumer<AdFailEvent> { event ->
                     if (activity?.isFinishing == true) {
@@ -513,7 +513,7 @@ class AppManageFragment : BaseFragment(), AppManageView {
             // thread once that finishes. The subscription is kept in mDisposable for onDetach.
             mDisposable = ObservableCreate(
                 LoadIconsOnSubscribe(appList)
-            ).u(Schedulers.b()).q(AndroidSchedulers.mainThread()).subscribe(
+            ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 Consumer<Any> {
                     if (activity?.isFinishing == true) {
                         return@Consumer
@@ -528,7 +528,7 @@ class AppManageFragment : BaseFragment(), AppManageView {
                         isShowUnloadToast = true
                     }
                 },
-                UpdateErrorConsumer, Functions.c, Functions.b()
+                UpdateErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer()
             )
         }
         updateTotalSize(totalBytes)

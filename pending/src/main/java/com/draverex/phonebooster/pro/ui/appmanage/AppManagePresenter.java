@@ -58,8 +58,8 @@ public class AppManagePresenter extends BasePresenter<ApkScanContract> {
         // scanApks runs through ObservableCreate, and the result is delivered on the Android main
         // thread so the view can be updated directly.
         scanDisposable = new ObservableCreate<Boolean>(this::scanApks)
-                .u(io.reactivex.y.a_2.b())
-                .q(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::notifyScanCompleted, ApkErrorConsumer.INSTANCE,
                         Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }

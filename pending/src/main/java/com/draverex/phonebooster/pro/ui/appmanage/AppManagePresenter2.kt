@@ -78,9 +78,9 @@ class AppManagePresenter2<T : AppManageView>(context: Context, view: T) : BasePr
 
         // Subscription ends with the view lifecycle. Errors go to ApkIgnoreErrorConsumer.
         EventBus.getInstance().toFlowable(AppChangeCommand::class.java)
-            .c(viewRef.get().bindToLifecycle())
-            .d(io.reactivex.s.a.a_2.a())
-            .g({ cmd -> onAppChanged(cmd) }, ApkIgnoreErrorConsumer, io.reactivex.u.a.a_2.c, FlowableInternalHelper.RequestMax.INSTANCE)
+            .compose(viewRef.get().bindToLifecycle())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ cmd -> onAppChanged(cmd) }, ApkIgnoreErrorConsumer, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE)
     }
 
     fun onAppChanged(cmd: AppChangeCommand) {
@@ -138,14 +138,14 @@ class AppManagePresenter2<T : AppManageView>(context: Context, view: T) : BasePr
      */
     fun startScan() {
         isLoadingApps = true
-        scanDisposable = io.reactivex.i_2.o(1)
-            .p { loadInstalledApps(it) }
-            .u(io.reactivex.y.a_2.b())
-            .q(io.reactivex.s.a.a_2.a())
-            .s({
+        scanDisposable = io.reactivex.Observable.just(1)
+            .map { loadInstalledApps(it) }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
                 // onNext
                 if (viewRef == null || viewRef.get() == null || viewRef.get().appManageActivity == null || viewRef.get().appManageActivity.isFinishing)
-                    return@s
+                    return@subscribe
                 appList = it
                 it?.also { list ->
                     if (usageStatsMap == null) {
@@ -169,7 +169,7 @@ class AppManagePresenter2<T : AppManageView>(context: Context, view: T) : BasePr
             }, {
                 // onError
                 isLoadingApps = false
-            }, io.reactivex.u.a.a_2.c, io.reactivex.u.a.a_2.b())
+            }, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
     }
 
     fun release() {

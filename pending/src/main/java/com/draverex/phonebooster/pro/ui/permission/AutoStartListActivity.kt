@@ -116,8 +116,8 @@ class AutoStartListActivity : BaseActivity() {
             // setList through the consumer.
             ObservableCreate<String>(obj)
                     .compose(bindToLifecycle())
-                    .u(Schedulers.b())
-                    .q(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer { setList() }, AutoStartErrorConsumer)
         }
     }
@@ -127,8 +127,8 @@ class AutoStartListActivity : BaseActivity() {
             val obj = OtherAppsSubscriber(context, this@AutoStartListActivity, group)
             ObservableCreate<String>(obj)
                     .compose(bindToLifecycle())
-                    .u(Schedulers.b())
-                    .q(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer { setList() }, OtherErrorConsumer)
         }
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.f0;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.atn.smart.cleanmaster.R;
 
 /**
@@ -56,7 +56,7 @@ public class OtherAutoStartGuideView extends FrameLayout {
                 if (animationView.isAnimating()) {
                     animationView.cancelAnimation();
                 }
-                f0.b(getContext());
+                LottieCompositionFactory.clearCache(getContext());
             }
         } catch (Throwable e) {
             e.printStackTrace();

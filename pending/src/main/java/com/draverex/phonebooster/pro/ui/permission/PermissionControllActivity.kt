@@ -18,7 +18,7 @@ import com.draverex.phonebooster.pro.widget.CleanScanManager
 import com.draverex.phonebooster.pro.widget.PermissionGuideControllView
 import com.draverex.phonebooster.pro.widget.PermissionTitleView
 import com.atn.smart.cleanmaster.R
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.PermissionUtils
 import com.pelrivik.android.base.HandlerHelper
 import com.pelrivik.android.base.utils.ImageLoader
 import com.pelrivik.android.base.utils.PermissionsHelper
@@ -309,7 +309,7 @@ class PermissionControllActivity : BaseActivity() {
                                                             .setCancel(R.string.dialog_btn_cancel)
                                                         setOnBtnCallBack(object : CommonDialog.CommonDialogCallBack {
                                                             override fun onConfirm(value: Int?) {
-                                                                b.h()
+                                                                PermissionUtils.launchAppDetailsSettings()
                                                             }
 
                                                             override fun onCancel(value: Int?) {

@@ -39,7 +39,7 @@ import com.draverex.phonebooster.pro.data.model.PhotoImproveInfo
 import com.draverex.phonebooster.pro.ui.dialog.PhotoImproveSettingsDialog
 import com.draverex.phonebooster.pro.util.ThreatScanUtils
 import com.draverex.phonebooster.pro.widget.AppSpecialDeleteProgressView
-import com.bumptech.glide.load.resource.bitmap.v
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.chad.library.adapter.base.BaseViewHolder
 import com.pelrivik.android.base.BaseApp
 import com.pelrivik.android.base.utils.BitmapUtils
@@ -96,20 +96,20 @@ class PhotoImproveActivity : BaseActivity() {
      */
     override fun initData() {
         showLoading()
-        io.reactivex.i_2.o(1)
-            .p(InfoLoadFunction)
-            .e(bindToLifecycle())
-            .u(io.reactivex.y.a_2.b())
-            .q(io.reactivex.s.a.a_2.a())
-            .s(
-                io.reactivex.t.e_2<Boolean> {
+        io.reactivex.Observable.just(1)
+            .map(InfoLoadFunction)
+            .compose(bindToLifecycle())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
+                io.reactivex.functions.Consumer<Boolean> {
                     dismissLoading()
                     adapter?.setNewData(list)
                     updatePreviewInfo(list[0])
                 },
-                io.reactivex.t.e_2<Throwable> { dismissLoading() },
-                io.reactivex.u.a.a_2.c,
-                io.reactivex.u.a.a_2.b()
+                io.reactivex.functions.Consumer<Throwable> { dismissLoading() },
+                io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                io.reactivex.internal.functions.Functions.emptyConsumer()
             )
     }
 
@@ -259,13 +259,13 @@ class PhotoImproveActivity : BaseActivity() {
 
             try {
                 val app = BaseApp.getInstance().getApplication()
-                val requestOptions = com.bumptech.glide.request.e_2.e0(v(5))
+                val requestOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(RoundedCorners(5))
                 try {
-                    requestOptions.c()
+                    requestOptions.centerCrop()
                 } catch (t: Throwable) {
                     t.printStackTrace()
                 }
-                com.bumptech.glide.b.n(app).i().s0(imagePath).a(requestOptions).l0(imageView)
+                com.bumptech.glide.Glide.with(app).asBitmap().load(imagePath).apply(requestOptions).into(imageView)
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
@@ -388,36 +388,36 @@ class PhotoImproveActivity : BaseActivity() {
         EventTracker.trackEvent("PhotoCompress_Optimizing_Show")
         setSubPageTitle(com.atn.smart.cleanmaster.R.string.Photooptimization)
         // list 中包含所有信息，循环调用在子线程即可
-        io.reactivex.i_2.o(1)
-            .p { _: Int ->
+        io.reactivex.Observable.just(1)
+            .map { _: Int ->
                 // 先清空一下之前的记录
                 improveImagePathList.clear()
                 // With no adapter the run ends at once with nothing processed.
-                for (improveInfo in adapter?.data ?: return@p true) {
+                for (improveInfo in adapter?.data ?: return@map true) {
                     onPhotoImprove(improveInfo)
                     // Posting puts the progress refresh on the view's UI thread queue, after count
                     // has been bumped for this photo.
                     findViewById<ConstraintLayout>(R.id.layoutIng)
                         .post { updateProgress() }
                 }
-                return@p true
+                return@map true
             }
-            .e(bindToLifecycle())
-            .u(io.reactivex.y.a_2.b())
-            .q(io.reactivex.s.a.a_2.a())
-            .s(
-                io.reactivex.t.e_2<Boolean> {
+            .compose(bindToLifecycle())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
+                io.reactivex.functions.Consumer<Boolean> {
                     val costTime = (System.nanoTime() - onImprovesStartTime) / 1000 / 1000 / 1000
 
                     showInsertAdForeground {
                         showAdOnResumeFunc()
                     }
                 },
-                io.reactivex.t.e_2<Throwable> {
+                io.reactivex.functions.Consumer<Throwable> {
                     dismissLoading()
                 },
-                io.reactivex.u.a.a_2.c,
-                io.reactivex.u.a.a_2.b()
+                io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                io.reactivex.internal.functions.Functions.emptyConsumer()
             )
     }
 

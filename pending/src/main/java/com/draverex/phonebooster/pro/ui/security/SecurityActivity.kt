@@ -1138,12 +1138,12 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                 scanIgnoreCount(true)
             }
             14 -> {
-                ThreatScanner.ignoreThreat(security?.threatInfo)
+                ThreatScanner.addIgnoredThreat(security?.threatInfo)
                 removeListForData(security)
                 scanIgnoreCount(true)
             }
             15 -> {
-                ThreatScanner.ignoreThreat(security?.threatInfo)
+                ThreatScanner.addIgnoredThreat(security?.threatInfo)
                 removeListForData(security)
                 scanIgnoreCount(true)
             }
@@ -1199,7 +1199,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                 if (threatInfo != null) {
                     // The file row is removed only when the delete succeeds. On failure it stays
                     // and a toast is shown.
-                    if (ThreatScanner.deleteThreat(threatInfo)) {
+                    if (ThreatScanner.fileExists(threatInfo)) {
                         ToastUtils.show(R.string.virus_deleted_txt)
                         removeListForData(security)
                     } else {

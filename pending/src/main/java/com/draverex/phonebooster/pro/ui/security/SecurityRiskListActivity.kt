@@ -97,8 +97,8 @@ class SecurityRiskListActivity : BaseActivity() {
         // bindToLifecycle ties the subscription to this activity; the list goes to the adapter via
         // setNewData and errors go to ThrowableLogger.
         ObservableCreate(AppRiskLoader).compose(bindToLifecycle<List<AppInfo>>())
-                .u(io.reactivex.y.a_2.b())
-                .q(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { securityRiskAdapter?.setNewData(it) }, ThrowableLogger)
     }
 
