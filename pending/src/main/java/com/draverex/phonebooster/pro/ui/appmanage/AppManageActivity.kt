@@ -94,14 +94,14 @@ class AppManageActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         // Tab titles follow the fragment order: the uninstall list first, then APKs.
         val tabs = arrayOf(getString(R.string.Softwaremanagement_uninstallsoftware), getString(R.string.Softwaremanagement_uninstallapk1))
         tab_layout?.setupWithViewPager(view_pager)
-        tab_layout?.o()
-        tab_layout?.m()?.also {
-            it.n(tabs[0])
-            tab_layout?.d(it)
+        tab_layout?.removeAllTabs()
+        tab_layout?.newTab()?.also {
+            it.setText(tabs[0])
+            tab_layout?.addTab(it)
         }
-        tab_layout?.m()?.also {
-            it.n(tabs[1])
-            tab_layout?.d(it)
+        tab_layout?.newTab()?.also {
+            it.setText(tabs[1])
+            tab_layout?.addTab(it)
         }
     }
 

@@ -148,7 +148,7 @@ class AppManageFragment : BaseFragment(), AppManageView {
                     }
                 },
                 IgnoreErrorConsumer,
-                Functions.c,
+                Functions.EMPTY_ACTION,
                 FlowableInternalHelper.RequestMax.INSTANCE
             )
         EventBus.getInstance().toFlowable(AdFailEvent::class.java)
@@ -166,7 +166,7 @@ class AppManageFragment : BaseFragment(), AppManageView {
                             e.printStackTrace()
                         }
                     }
-                }, NotifyErrorConsumer, Functions.c, FlowableInternalHelper.RequestMax.INSTANCE
+                }, NotifyErrorConsumer, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE
             )
         requireView().findViewById<AppCompatImageView>(R.id.iv_choose_all)?.setOnClickListener(
             ChooseOrUninstallClickListener(0, this)

@@ -97,9 +97,9 @@ class DangerousPermissionsActivity : BaseActivity(), ViewPager.OnPageChangeListe
         // With two tabs, a limit of 2 keeps both pages attached while switching.
         findViewById<ViewPager>(R.id.viewPager).offscreenPageLimit = 2
         findViewById<TabLayout>(R.id.tab_layout)?.setupWithViewPager(findViewById<ViewPager>(R.id.viewPager))
-        findViewById<TabLayout>(R.id.tab_layout)?.o()
-        findViewById<TabLayout>(R.id.tab_layout)?.d(findViewById<TabLayout>(R.id.tab_layout).m().apply { n(permissions[0]) })
-        findViewById<TabLayout>(R.id.tab_layout)?.d(findViewById<TabLayout>(R.id.tab_layout).m().apply { n(permissions[1]) })
+        findViewById<TabLayout>(R.id.tab_layout)?.removeAllTabs()
+        findViewById<TabLayout>(R.id.tab_layout)?.addTab(findViewById<TabLayout>(R.id.tab_layout).newTab().apply { setText(permissions[0]) })
+        findViewById<TabLayout>(R.id.tab_layout)?.addTab(findViewById<TabLayout>(R.id.tab_layout).newTab().apply { setText(permissions[1]) })
 
         if (savedInstanceState != null) {
             // Falls back to STATUS_NORMAL when the key is absent.
