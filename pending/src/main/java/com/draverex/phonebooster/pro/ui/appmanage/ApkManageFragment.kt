@@ -57,8 +57,8 @@ class ApkManageFragment : BaseFragment(), ApkScanContract {
         // mStatus is 1 only after a scan has completed, and it is restored from saved state. A
         // recreated fragment therefore reloads cached groups instead of rescanning. Otherwise a
         // scan starts only if storage access is already granted.
-        if (mStatus != 0 && ApkScanCache.hasCache()) {
-            mPresenter?.loadCachedData()
+        if (mStatus != 0 && AppManageCache.hasCachedTrashGroups()) {
+            mPresenter?.loadFromCache()
         } else {
             mPresenter?.run {
                 if (PermissionHelper.hasStorageAccess()) {
@@ -154,13 +154,13 @@ class ApkManageFragment : BaseFragment(), ApkScanContract {
         // also skips the dialog.
         if (SharedPrefs.getInstance().getBoolean("uninstall_apk_delete_has_show_confirm", false) &&
             SharedPrefs.getInstance().getBoolean("uninstall_apk_delete_no_longer_remind", true)) {
-            mPresenter?.deleteSelected()
+            mPresenter?.showDeleteDialog()
         } else {
             // The dialog is shown only while the activity is alive and not finishing.
             if (activity != null && !activity!!.isFinishing) {
                 DeleteConfirmDialog(context, object : CommonDialog.OnConfirmListener{
                     override fun onConfirm(v: View?) {
-                        mPresenter?.deleteSelected()
+                        mPresenter?.showDeleteDialog()
                     }
                 }).show()
             }
@@ -192,7 +192,7 @@ class ApkManageFragment : BaseFragment(), ApkScanContract {
         super.onSaveInstanceState(outState)
         // Persisting mStatus lets a recreated fragment take the cached-data path in initData.
         outState.putInt(APK_MANAGE_STATUS, mStatus)
-        mPresenter?.saveState()
+        mPresenter?.saveToCache()
     }
 
     override fun onScanCompleted(groupList: List<TrashGroup>, usedSize: Int, totalSize: Int) {
@@ -221,7 +221,7 @@ class ApkManageFragment : BaseFragment(), ApkScanContract {
         // The presenter is released only when the activity is finishing, so merely stopping (going
         // to background) keeps its state.
         if (activity != null && activity!!.isFinishing) {
-            mPresenter?.release()
+            mPresenter?.cancelScan()
         }
     }
 
@@ -236,7 +236,7 @@ class ApkManageFragment : BaseFragment(), ApkScanContract {
                 mApkAdapter = ApkExpandAdapter()
                 mApkAdapter?.setOnGroupCheckListener(object : ApkGroupItemViewHolder.OnGroupCheckListener{
                     override fun onGroupCheck(groupPosition: Int, isChecked: Boolean, group: TrashGroup?) {
-                        mPresenter?.onGroupChecked(isChecked, group)
+                        mPresenter?.onGroupSelected(isChecked, group)
                         // The refresh is posted to the main looper rather than run inside the
                         // check callback. The activity is checked again because it may have
                         // finished before the post runs.
@@ -256,7 +256,7 @@ class ApkManageFragment : BaseFragment(), ApkScanContract {
                 })
                 mApkAdapter?.setOnChildCheckListener(object : ApkChildItemViewHolder.OnChildCheckListener{
                     override fun onChildCheck(groupPosition: Int, childPosition: Int, isChecked: Boolean, group: TrashGroup?, child: TrashChild?) {
-                        mPresenter?.onChildChecked(isChecked, group, child)
+                        mPresenter?.onChildSelected(isChecked, group, child)
                         mHandler.post(object : Runnable{
                             override fun run() {
                                 if (activity == null || activity!!.isFinishing) {

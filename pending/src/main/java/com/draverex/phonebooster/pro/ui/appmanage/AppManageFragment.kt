@@ -333,7 +333,7 @@ class AppManageFragment : BaseFragment(), AppManageView {
         }
         if (PermissionSettingsHelper.getMissingPermissions(this.context).size != 0) {
             requestPermission()
-        } else if (mStatus == 0 || !AppListCache.hasCachedAppList()) {
+        } else if (mStatus == 0 || !AppManageCache.hasCachedAppList()) {
             mHasScaned = true
             mPresenter?.startScan()
         }
@@ -388,7 +388,7 @@ class AppManageFragment : BaseFragment(), AppManageView {
     }
 
     override fun initData() {
-        if (mStatus != 0 && AppListCache.hasCachedAppList()) {
+        if (mStatus != 0 && AppManageCache.hasCachedAppList()) {
             mPresenter?.restoreFromCache()
         }
     }

@@ -215,7 +215,7 @@ class AutoStartListActivity : BaseActivity() {
                     val icon = AppInstallReceiver.getAppIcon(it.packageName)
 
                     val count: Int = PermissionSettingsHelper.countPackagePermissionIssues(context, it.packageName)
-                    activity.mAutoStartPermissionsApps?.add(com.draverex.phonebooster.pro.ui.permission.AppData(it.packageName, it.appName, BitmapUtils.drawableToBytes(icon, Bitmap.CompressFormat.PNG), count, true))
+                    activity.mAutoStartPermissionsApps?.add(activity.AppData(it.packageName, it.appName, BitmapUtils.drawableToBytes(icon, Bitmap.CompressFormat.PNG), count, true))
                 }
             }
 
@@ -291,7 +291,7 @@ class AutoStartListActivity : BaseActivity() {
 
                     val count: Int = PermissionSettingsHelper.countPackagePermissionIssues(context, it.packageName)
 
-                    activity.mAutoStartPermissionsApps?.add(com.draverex.phonebooster.pro.ui.permission.AppData(it.packageName, it.appName, BitmapUtils.drawableToBytes(icon, Bitmap.CompressFormat.PNG), count, false))
+                    activity.mAutoStartPermissionsApps?.add(activity.AppData(it.packageName, it.appName, BitmapUtils.drawableToBytes(icon, Bitmap.CompressFormat.PNG), count, false))
                 }
             }
 

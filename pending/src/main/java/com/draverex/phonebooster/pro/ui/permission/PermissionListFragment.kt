@@ -119,7 +119,7 @@ class PermissionListFragment : BaseFragment() {
                             }
                         }
 
-                        if (PermissionSettingsHelper.declaresAnyPermission(pm, PermissionGroups.getContactsPermissions(), info.packageName)) {
+                        if (PermissionSettingsHelper.declaresAnyPermission(pm, PermissionGroups.contactsPermissions, info.packageName)) {
                             contactCount ++
                             if (contactCount <= PermissionItemView.getMaxShowCount()) {
                                 val drawDrable = AppInstallReceiver.getAppIcon(info.packageName)
@@ -131,7 +131,7 @@ class PermissionListFragment : BaseFragment() {
                             }
                         }
 
-                        if (PermissionSettingsHelper.declaresAnyPermission(pm, PermissionGroups.getLocationPermissions(), info.packageName)) {
+                        if (PermissionSettingsHelper.declaresAnyPermission(pm, PermissionGroups.locationPermissions, info.packageName)) {
                             locationCount ++
                             if (locationCount <= PermissionItemView.getMaxShowCount()) {
                                 val drawDrable = AppInstallReceiver.getAppIcon(info.packageName)
@@ -143,7 +143,7 @@ class PermissionListFragment : BaseFragment() {
                             }
                         }
 
-                        if (PermissionSettingsHelper.declaresAnyPermission(pm, PermissionGroups.getPhonePermissions(), info.packageName)) {
+                        if (PermissionSettingsHelper.declaresAnyPermission(pm, PermissionGroups.phonePermissions, info.packageName)) {
                             phoneCount ++
                             if (phoneCount <= PermissionItemView.getMaxShowCount()) {
                                 val drawDrable = AppInstallReceiver.getAppIcon(info.packageName)
@@ -155,7 +155,7 @@ class PermissionListFragment : BaseFragment() {
                             }
                         }
 
-                        if (PermissionSettingsHelper.declaresAnyPermission(pm, PermissionGroups.getSmsPermissions(), info.packageName)) {
+                        if (PermissionSettingsHelper.declaresAnyPermission(pm, PermissionGroups.smsPermissions, info.packageName)) {
                             smsCount ++
                             if (smsCount <= PermissionItemView.getMaxShowCount()) {
                                 val drawDrable = AppInstallReceiver.getAppIcon(info.packageName)
@@ -167,7 +167,7 @@ class PermissionListFragment : BaseFragment() {
                             }
                         }
 
-                        if (PermissionSettingsHelper.declaresAnyPermission(pm, PermissionGroups.getUsageStatsPermissions(), info.packageName)) {
+                        if (PermissionSettingsHelper.declaresAnyPermission(pm, PermissionGroups.usageStatsPermissions, info.packageName)) {
                             usageCount ++
                             if (usageCount <= PermissionItemView.getMaxShowCount()) {
                                 val drawDrable = AppInstallReceiver.getAppIcon(info.packageName)
@@ -179,7 +179,7 @@ class PermissionListFragment : BaseFragment() {
                             }
                         }
 
-                        if (PermissionSettingsHelper.declaresAnyPermission(pm, PermissionGroups.getNotificationPermissions(), info.packageName)) {
+                        if (PermissionSettingsHelper.declaresAnyPermission(pm, PermissionGroups.notificationPermissions, info.packageName)) {
                             notificationCount ++
                             if (notificationCount <= PermissionItemView.getMaxShowCount()) {
                                 val drawDrable = AppInstallReceiver.getAppIcon(info.packageName)
@@ -191,7 +191,7 @@ class PermissionListFragment : BaseFragment() {
                             }
                         }
 
-                        if (PermissionSettingsHelper.declaresAnyPermission(pm, PermissionGroups.getAccessibilityPermissions(), info.packageName)) {
+                        if (PermissionSettingsHelper.declaresAnyPermission(pm, PermissionGroups.accessibilityPermissions, info.packageName)) {
                             accessCount ++
                             if (accessCount <= PermissionItemView.getMaxShowCount()) {
                                 val drawDrable = AppInstallReceiver.getAppIcon(info.packageName)
@@ -203,7 +203,7 @@ class PermissionListFragment : BaseFragment() {
                             }
                         }
 
-                        if (PermissionSettingsHelper.declaresAnyPermission(pm, PermissionGroups.getDeviceAdminPermissions(), info.packageName)) {
+                        if (PermissionSettingsHelper.declaresAnyPermission(pm, PermissionGroups.deviceAdminPermissions, info.packageName)) {
                             adminCount ++
                             if (adminCount <= PermissionItemView.getMaxShowCount()) {
                                 val drawDrable = AppInstallReceiver.getAppIcon(info.packageName)

@@ -75,9 +75,9 @@ class PhotoImproveGuideNewActivity : BaseActivity() {
                     // A failed image load is only logged, so the size and percent texts below are
                     // still filled.
                     try {
-                        Glide.with(HandlerHelper.getInstance().getContext()).i().load(imagePath)
+                        Glide.with(HandlerHelper.getInstance().getContext()).asBitmap().load(imagePath)
                             .apply(
-                                RequestOptions().T(
+                                RequestOptions().placeholder(
                                     CommonUtils.randomColorRes()
                                 )
                             ).into(imageView)
@@ -214,7 +214,7 @@ class PhotoImproveGuideNewActivity : BaseActivity() {
             val muItems: ArrayList<GarbageItem> = galleryFolders as ArrayList<GarbageItem>
             if (muItems.isEmpty()) return null
 
-            val files: ArrayList<File>? = muItems[0].getFiles()
+            val files: ArrayList<File>? = muItems[0].files
             if (files != null) {
                 if (files.isEmpty()) return null
             } else {

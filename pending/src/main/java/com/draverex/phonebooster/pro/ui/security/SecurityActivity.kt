@@ -211,16 +211,16 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         // Restores the result page only when no scan result is cached and the bundle is present. A
         // non-zero status means the result page had already been reached before the state was
         // saved. The lists come from SecurityCache, not from the bundle.
-        if (!SecurityCache.hasCachedResult() && savedInstanceState != null) {
+        if (!SecurityCache.scanFinished && savedInstanceState != null) {
             mStatus = savedInstanceState.getInt("security_status", 0)
             if (mStatus != 0) {
                 mThreatInfoList = ArrayList()
                 mIgnoreList = ArrayList()
-                val arrayList: ArrayList<Security>? = SecurityCache.getIgnoreList()
+                val arrayList: ArrayList<Security>? = SecurityCache.securityList
                 if (arrayList != null) {
                     mIgnoreList?.addAll(arrayList)
                 }
-                val arrayList2 = SecurityCache.getThreatList()
+                val arrayList2 = SecurityCache.threatList
                 if (arrayList2 != null) {
                     mThreatInfoList?.addAll(arrayList2)
                 }
@@ -288,10 +288,10 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         // A cached result is shown after 1 s in place of a fresh scan, and the cache is cleared
         // once it has been used. start() clears this cache, so a new launch through start() always
         // rescans.
-        if (SecurityCache.hasCachedResult()) {
+        if (SecurityCache.scanFinished) {
             findViewById<SecurityScanView>(R.id.scan_view)?.visibility = View.VISIBLE
             mHandler.postDelayed({
-                onScanCallBack(SecurityCache.getThreatList())
+                onScanCallBack(SecurityCache.threatList)
                 SecurityCache.clear()
             }, 1000)
         } else {
@@ -578,8 +578,8 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
      * empty.
      */
     override fun onSaveInstanceState(outState: Bundle) {
-        SecurityCache.setThreatList(mThreatInfoList)
-        SecurityCache.setIgnoreList(mIgnoreList)
+        SecurityCache.threatList = mThreatInfoList
+        SecurityCache.securityList = mIgnoreList
         outState.apply {
             putInt("security_status", mStatus)
         }
@@ -653,8 +653,8 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         // after the foreground ad callback.
         if (!BaseApplication.isAppForeground) {
             if (isDestroyed()) {
-                SecurityCache.setThreatList(threatInfoList)
-                SecurityCache.setHasCachedResult(true)
+                SecurityCache.threatList = threatInfoList
+                SecurityCache.scanFinished = true
             }
             if (Build.VERSION.SDK_INT < 29 && ActivityStackManager.getInstance()
                     .contains(LocalNotificationActivity::class.java.getName())
@@ -812,7 +812,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
             )
         ) {
             // The threat list is cached whenever the interstitial is shown.
-            SecurityCache.setThreatList(mThreatInfoList)
+            SecurityCache.threatList = mThreatInfoList
         } else {
             resetInsertAd()
         }
@@ -1032,7 +1032,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
     }
 
     private fun removeBattery(command: BatteryCommand?) {
-        if (command != null && !command.isCharging()) {
+        if (command != null && !command.isCharging) {
             removeItem(4)
         }
     }

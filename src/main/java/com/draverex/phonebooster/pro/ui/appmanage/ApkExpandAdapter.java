@@ -28,7 +28,7 @@ public class ApkExpandAdapter extends BaseExpandableAdapter<TrashGroup,TrashChil
     protected int getChildItemViewType(int groupPosition, int childPosition){
         // The cast assumes every child list holds TrashChild. The returned numbers must match the
         // check in onCreateChildViewHolder.
-        TrashChild child= (TrashChild) dataGroup.get(groupPosition).childList.get(childPosition);
+        TrashChild child= (TrashChild) dataGroup.get(groupPosition).getChildList().get(childPosition);
         // 2: ad item, 1: apk item
         return child.isAd()?2 :1;
     }
@@ -50,8 +50,8 @@ public class ApkExpandAdapter extends BaseExpandableAdapter<TrashGroup,TrashChil
         // A null data list, null group or null child list reports zero children instead of
         // throwing.
         if (dataGroup!=null&&dataGroup.get(groupPosition)!=null
-            &&dataGroup.get(groupPosition).childList!=null){
-            return dataGroup.get(groupPosition).childList.size();
+            &&dataGroup.get(groupPosition).getChildList()!=null){
+            return dataGroup.get(groupPosition).getChildList().size();
         }
         return 0;
     }
@@ -80,7 +80,7 @@ public class ApkExpandAdapter extends BaseExpandableAdapter<TrashGroup,TrashChil
         if (infoGroup != null) {
             // isExpand is refreshed from the adapter on every bind, so the model matches what is
             // shown.
-            infoGroup.isExpand = isExpanded(groupPosition);
+            infoGroup.setExpand(isExpanded(groupPosition));
             ApkGroupItemViewHolder itemVH= (ApkGroupItemViewHolder) groupItemVH;
             itemVH.onBindView(groupPosition, infoGroup, mGroupCheckListener);
             // The outside listener runs first. The expand state is toggled next, then the arrow is
@@ -108,7 +108,7 @@ public class ApkExpandAdapter extends BaseExpandableAdapter<TrashGroup,TrashChil
         // Unlike getChildCount, there are no null checks here, so the group and its child list
         // must exist for every bound position.
         TrashGroup infoGroup = dataGroup.get(groupPosition);
-        TrashChild child= (TrashChild) infoGroup.childList.get(childPosition);
+        TrashChild child= (TrashChild) infoGroup.getChildList().get(childPosition);
         // The holder casts rely on isAd() agreeing with the view type for this position. Ad rows
         // receive no listeners.
         if(child.isAd()){

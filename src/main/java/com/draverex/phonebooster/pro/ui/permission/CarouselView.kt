@@ -71,7 +71,7 @@ class CarouselView @JvmOverloads constructor(
                     }
                     val bitmap = firstBitmap
                     if (bitmap != null && !bitmap.isRecycled) {
-                        val iv = findCachedView(id.iv_switch_pic) as AppCompatImageView?
+                        val iv = findCachedView(R.id.iv_switch_pic) as AppCompatImageView?
                         iv?.setImageBitmap(firstBitmap)
                     }
                 }
@@ -91,7 +91,7 @@ class CarouselView @JvmOverloads constructor(
                     }
                     val bitmap = secondBitmap
                     if (bitmap != null && !bitmap.isRecycled) {
-                        val iv = findCachedView(id.iv_switch_pic) as AppCompatImageView?
+                        val iv = findCachedView(R.id.iv_switch_pic) as AppCompatImageView?
                         iv?.setImageBitmap(secondBitmap)
                     }
                 }
@@ -111,7 +111,7 @@ class CarouselView @JvmOverloads constructor(
                     }
                     val bitmap = thirdBitmap
                     if (bitmap != null && !bitmap.isRecycled) {
-                        val iv = findCachedView(id.iv_switch_pic) as AppCompatImageView?
+                        val iv = findCachedView(R.id.iv_switch_pic) as AppCompatImageView?
                         iv?.setImageBitmap(thirdBitmap)
                     }
                 }
@@ -129,7 +129,7 @@ class CarouselView @JvmOverloads constructor(
                 if (toLeft) 1f else 0f
             )
 
-            val toLeftView = findCachedView(id.iv_switch_pic) as AppCompatImageView?
+            val toLeftView = findCachedView(R.id.iv_switch_pic) as AppCompatImageView?
             animator = if (toLeftView != null) {
                 ObjectAnimator.ofPropertyValuesHolder(toLeftView, valueFrom, valueAlpha)
             } else {
@@ -198,7 +198,7 @@ class CarouselView @JvmOverloads constructor(
 
     fun clearBitmaps() {
         try {
-            (findCachedView(id.iv_switch_pic) as AppCompatImageView?)?.setImageDrawable(null)
+            (findCachedView(R.id.iv_switch_pic) as AppCompatImageView?)?.setImageDrawable(null)
             if (firstBitmap?.isRecycled == false) {
                 firstBitmap?.recycle()
             }
