@@ -11,8 +11,11 @@ import com.draverex.phonebooster.pro.constants.AppConstants;
 import com.draverex.phonebooster.pro.data.model.AdTotalTrash;
 import com.draverex.phonebooster.pro.data.model.AdTrash;
 import com.draverex.phonebooster.pro.data.model.ApkInfo;
+import com.draverex.phonebooster.pro.data.model.ApkTrash;
 import com.draverex.phonebooster.pro.data.model.AppCache;
 import com.draverex.phonebooster.pro.data.model.DCIMThumbnails;
+import com.draverex.phonebooster.pro.data.model.LargeFileBean;
+import com.draverex.phonebooster.pro.data.model.LargeFiles;
 import com.draverex.phonebooster.pro.data.model.UninstallResidual;
 import com.draverex.phonebooster.pro.data.model.UselessApk;
 import com.pelrivik.android.base.BaseApp;
@@ -680,6 +683,87 @@ public class CleanUtils {
         }
         result.setApkList(useless);
         return result;
+    }
+
+    /**
+     * Every apk file on the storage (same walk as scanUselessApk), installed or not, with its
+     * package, label and version where the file can be read.
+     */
+    public ApkTrash scanApkTrash(boolean interruptible) {
+        ApkTrash trash = new ApkTrash();
+        List<File> apks = new ArrayList<>();
+        findApks(new File(storageRoot()), 0, apks, interruptible);
+        Context context = appContext();
+        PackageManager pm = context == null ? null : context.getPackageManager();
+        List<ApkInfo> list = new ArrayList<>();
+        for (File apk : apks) {
+            if (shouldStop(interruptible)) break;
+            ApkInfo info = pm == null ? null : getApkInfo(pm, apk);
+            if (info == null) {
+                info = new ApkInfo();
+                info.setAppName(apk.getName());
+                info.setPath(apk.getPath());
+                info.setSize(apk.length());
+            }
+            list.add(info);
+        }
+        trash.setFileList(list);
+        return trash;
+    }
+
+    /** Files of at least this many bytes count as large. */
+    static final long LARGE_FILE_MIN_SIZE = 10L * 1024 * 1024;
+    private LargeFiles largeFiles;
+
+    /**
+     * The files of LARGE_FILE_MIN_SIZE or more under the storage root (hidden folders and
+     * Android/data, Android/obb skipped), by kind: video, audio, image, apk, other.
+     */
+    public LargeFiles scanLargeFiles(boolean interruptible) {
+        LargeFiles result = new LargeFiles();
+        List<File> files = new ArrayList<>();
+        findLargeFiles(new File(storageRoot()), 0, files, interruptible);
+        Context context = appContext();
+        PackageManager pm = context == null ? null : context.getPackageManager();
+        for (File file : files) {
+            LargeFileBean bean = new LargeFileBean(file.getPath(), file.length());
+            if (file.getName().toLowerCase(Locale.US).endsWith(".apk")) {
+                bean.setApkInfo(pm == null ? null : getApkInfo(pm, file));
+                result.getApkList().add(bean);
+                continue;
+            }
+            switch (FileTypeUtils.getFileTypeCode(file.getPath())) {
+                case 9: result.getVideoList().add(bean); break;
+                case 10: result.getAudioList().add(bean); break;
+                case 8: result.getImageList().add(bean); break;
+                default: result.getOtherList().add(bean);
+            }
+        }
+        largeFiles = result;
+        return result;
+    }
+
+    /** The last scan's large files, scanning first when none ran yet. */
+    public LargeFiles getLargeFiles(boolean interruptible) {
+        LargeFiles last = largeFiles;
+        return last != null ? last : scanLargeFiles(interruptible);
+    }
+
+    private void findLargeFiles(File dir, int depth, List<File> out, boolean interruptible) {
+        if (shouldStop(interruptible)) return;
+        File[] children = dir.listFiles();
+        if (children == null) return;
+        for (File child : children) {
+            String name = child.getName();
+            if (name.startsWith(".")) continue;
+            if (child.isDirectory()) {
+                if (depth == 1 && "Android".equals(dir.getName())
+                        && ("data".equals(name) || "obb".equals(name))) continue;
+                findLargeFiles(child, depth + 1, out, interruptible);
+            } else if (child.length() >= LARGE_FILE_MIN_SIZE) {
+                out.add(child);
+            }
+        }
     }
 
     private void findApks(File dir, int depth, List<File> out, boolean interruptible) {

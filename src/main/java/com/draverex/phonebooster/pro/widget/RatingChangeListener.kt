@@ -8,8 +8,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.draverex.phonebooster.pro.R
-import com.google.android.play.core.tasks.a_2
-import com.google.android.play.core.tasks.d
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.iarcuschin.simpleratingbar.SimpleRatingBar
 import com.pelrivik.android.base.utils.ClickGuard
 import com.pelrivik.android.base.utils.SharedPrefs
@@ -34,16 +34,16 @@ internal class RatingChangeListener(private val gradeView: GradeView) : SimpleRa
             val listener = gradeView.mOnGradeListener
             // The grade listener hears every accepted rating before the review flow or feedback
             // form.
-            listener?.onGrade(f)
+            listener?.onRatingChanged(f)
             // Only a rating of 5 or more with a manager and review info present opens the review
             // flow. Every other case goes to the feedback form.
             if (f >= 5 && gradeView.getContext() != null && GradeView.getManager(gradeView) != null && GradeView.getReviewInfo(gradeView) != null) {
-                val task = GradeView.getManager(gradeView)!!.a(gradeView.getContext() as Activity, GradeView.getReviewInfo(
+                val task = GradeView.getManager(gradeView)!!.launchReviewFlow(gradeView.getContext() as Activity, GradeView.getReviewInfo(
                     gradeView
                 )!!)
                 // The view is hidden when the task completes, without checking its result.
-                task.a(object : a_2<Void> {
-                    override fun a(voidD: d<Void>) {
+                task.addOnCompleteListener(object : OnCompleteListener<Void> {
+                    override fun onComplete(voidD: Task<Void>) {
                         gradeView.setViewGone()
                     }
                 })
