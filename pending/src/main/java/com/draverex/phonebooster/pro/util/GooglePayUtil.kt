@@ -8,6 +8,8 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.alibaba.fastjson.parser.e_2
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.draverex.phonebooster.pro.ui.dialog.CommonTipDialog
@@ -76,11 +78,11 @@ class GooglePayUtil(mActivity: FragmentActivity?) : LifecycleObserver {
                 if (isSelf.not()) return
                 val sb = StringBuffer()
                 skuDetailsList.forEach { skuDetails ->
-                    sb.append(kotlin.text.a_2.C("title:" + skuDetails.title))
-                    sb.append(kotlin.text.a_2.C("getOriginalPrice:" + skuDetails.originalPrice))
-                    sb.append(kotlin.text.a_2.C("getPrice:" + skuDetails.price))
-                    sb.append(kotlin.text.a_2.C("getSku:" + skuDetails.sku))
-                    sb.append(kotlin.text.a_2.C("getType:" + skuDetails.type))
+                    sb.appendLine("title:" + skuDetails.title)
+                    sb.appendLine("getOriginalPrice:" + skuDetails.originalPrice)
+                    sb.appendLine("getPrice:" + skuDetails.price)
+                    sb.appendLine("getSku:" + skuDetails.sku)
+                    sb.appendLine("getType:" + skuDetails.type)
                 }
                 // queryInventory can issue both an in-app and a subs query, so this callback may
                 // fire once per query.
@@ -367,6 +369,17 @@ class GooglePayUtil(mActivity: FragmentActivity?) : LifecycleObserver {
         mQueryPurchasesSubsCallback = null
     }
 
+
+    /** The store's owned subscriptions for a billing listener; not connected answers SERVICE_DISCONNECTED and no purchases. */
+    fun queryPurchasesSubs(listener: PurchasesResponseListener) {
+        val purchases = try {
+            if (isInitSuccess()) googleBillingUtil?.queryPurchasesSubs() else null
+        } catch (ex: Throwable) {
+            null
+        }
+        val code = if (purchases == null) BillingClient.BillingResponseCode.SERVICE_DISCONNECTED else BillingClient.BillingResponseCode.OK
+        listener.onQueryPurchasesResponse(BillingResult.newBuilder().setResponseCode(code).build(), purchases ?: emptyList())
+    }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun release() {

@@ -13,6 +13,8 @@ import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.CopyOnWriteArrayList
 
+object InstallerWhiteListManager {
+
 /**
  * This list is shared across threads. Copy-on-write lets readers iterate while io threads rewrite
  * it, but a reader can briefly see it empty between clear and addAll.
@@ -64,7 +66,7 @@ fun loadWhiteListFromAssets(): InstallerWhiteList? {
  * Needs both "version" and "library". Malformed JSON, a null input or a missing key gives null,
  * never a partial list. Entries keep their order and duplicates.
  */
-private fun parseWhiteListJson(s: String?): InstallerWhiteList? {
+internal fun parseWhiteListJson(s: String?): InstallerWhiteList? {
     var list: InstallerWhiteList? = null
     try {
         val `object` = org.json.JSONObject(s)
@@ -172,4 +174,5 @@ fun updateWhiteList(list: InstallerWhiteList?) {
 
 fun ensureInitialized() {
     loadWhiteListFromPrefs()
+}
 }

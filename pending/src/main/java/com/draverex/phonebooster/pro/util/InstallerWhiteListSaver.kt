@@ -12,7 +12,7 @@ import io.reactivex.functions.Function
 internal class InstallerWhiteListSaver(private val installerPackage: String?) :
         Function<Int, Boolean> {
     override fun apply(t: Int): Boolean {
-        val whiteList: InstallerWhiteList? = InstallerWhiteListManager.parseWhiteList(installerPackage)
+        val whiteList: InstallerWhiteList? = InstallerWhiteListManager.parseWhiteListJson(installerPackage)
         InstallerWhiteListManager.updateWhiteList(whiteList)
         // A null whitelist still reaches updateWhiteList, but the previously saved JSON in prefs
         // is left as it was.

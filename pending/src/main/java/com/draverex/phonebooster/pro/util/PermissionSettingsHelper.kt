@@ -20,9 +20,9 @@ import com.draverex.phonebooster.pro.data.net.model.Config
 import com.draverex.phonebooster.pro.data.net.model.ConfigByCountry
 import com.atn.smart.cleanmaster.R
 import com.pelrivik.android.base.BaseApp
-import com.pelrivik.android.base.LifecycleBindable
+import com.pelrivik.android.base.BaseView
 import com.pelrivik.android.base.RxBus
-import com.pelrivik.android.base.utils.BrandUtils
+import com.pelrivik.android.base.utils.ImageLoader
 import com.pelrivik.android.base.utils.PermissionsHelper
 import com.pelrivik.android.base.utils.SharedPrefs
 import rom.util.RomChecker
@@ -50,7 +50,7 @@ object PermissionSettingsHelper {
     fun <T : Any> subscribeRxBus(
         activity: BaseActivity,
         clazz: java.lang.Class<T>?,
-        callback: EventCallback<T>?
+        callback: EventCallback?
     ) {
         try {
             // Subscription ends with the activity lifecycle, and callbacks run on the main thread
@@ -61,8 +61,8 @@ object PermissionSettingsHelper {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    RxBusNextAction(callback),
-                    RxBusErrorAction(callback),
+                    SuccessForwardConsumer(callback),
+                    ErrorForwardConsumer(callback),
                     Functions.EMPTY_ACTION,
                     FlowableInternalHelper.RequestMax.INSTANCE
                 )
@@ -72,7 +72,7 @@ object PermissionSettingsHelper {
     fun <T : Any> subscribeRxBusFragment(
         fragment: BaseFragment,
         clazz: java.lang.Class<T>?,
-        callback: EventCallback<T>
+        callback: EventCallback
     ) {
         try {
             RxBus.getDefault()
@@ -81,8 +81,8 @@ object PermissionSettingsHelper {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    RxFragmentNextAction(callback),
-                    RxFragmentErrorAction(callback),
+                    SuccessForwardConsumer(callback),
+                    ErrorForwardConsumer(callback),
                     Functions.EMPTY_ACTION,
                     FlowableInternalHelper.RequestMax.INSTANCE
                 )
@@ -90,9 +90,9 @@ object PermissionSettingsHelper {
     }
 
     fun <T : Any> subscribeRxBusLifecycle(
-        lifecycleObject: LifecycleBindable?,
+        lifecycleObject: BaseView?,
         clazz: java.lang.Class<T>?,
-        callback: EventCallback<T>?
+        callback: EventCallback?
     ) {
         try {
             var flowable = RxBus.getDefault()
@@ -118,7 +118,7 @@ object PermissionSettingsHelper {
     fun <T : Any> subscribeRxBusSticky(
         activity: BaseActivity,
         clazz: java.lang.Class<T>?,
-        callback: EventCallback<T>?
+        callback: EventCallback?
     ) {
         try {
             RxBus.getDefault()
@@ -492,11 +492,11 @@ object PermissionSettingsHelper {
     fun getNotificationAccessLabel(context: Context?): String {
         val ctx = context ?: BaseApp.getInstance().context
         return when {
-            BrandUtils.isOppo() -> ctx.getString(R.string.Permissionmanagement_Accessnotifications_OPPO)
-            BrandUtils.isVivo() -> ctx.getString(R.string.Permissionmanagement_Accessnotifications_VIVO)
-            BrandUtils.isHuawei() -> ctx.getString(R.string.Permissionmanagement_Accessnotifications_Huawei)
-            BrandUtils.isXiaomi() -> ctx.getString(R.string.Permissionmanagement_Accessnotifications_MI)
-            BrandUtils.isSamsung() -> ctx.getString(R.string.Permissionmanagement_Accessnotifications_Samsung)
+            ImageLoader.isOppo() -> ctx.getString(R.string.Permissionmanagement_Accessnotifications_OPPO)
+            ImageLoader.isVivo() -> ctx.getString(R.string.Permissionmanagement_Accessnotifications_VIVO)
+            ImageLoader.isHuawei() -> ctx.getString(R.string.Permissionmanagement_Accessnotifications_Huawei)
+            ImageLoader.isXiaomi() -> ctx.getString(R.string.Permissionmanagement_Accessnotifications_MI)
+            ImageLoader.isSamsung() -> ctx.getString(R.string.Permissionmanagement_Accessnotifications_Samsung)
             else -> ctx.getString(R.string.Permissionmanagement_Accessnotifications_Samsung)
         }
     }
@@ -504,11 +504,11 @@ object PermissionSettingsHelper {
     fun getAccessibilityPermissionLabel(context: Context?): String {
         val ctx = context ?: BaseApp.getInstance().context
         return when {
-            BrandUtils.isOppo() -> ctx.getString(R.string.PhoneBoost_AccessibilityPermission_OPPO)
-            BrandUtils.isVivo() -> ctx.getString(R.string.PhoneBoost_AccessibilityPermission_VIVO)
-            BrandUtils.isHuawei() -> ctx.getString(R.string.PhoneBoost_AccessibilityPermission_Huawei)
-            BrandUtils.isXiaomi() -> ctx.getString(R.string.PhoneBoost_AccessibilityPermission_MI)
-            BrandUtils.isSamsung() -> ctx.getString(R.string.PhoneBoost_AccessibilityPermission_Samsung)
+            ImageLoader.isOppo() -> ctx.getString(R.string.PhoneBoost_AccessibilityPermission_OPPO)
+            ImageLoader.isVivo() -> ctx.getString(R.string.PhoneBoost_AccessibilityPermission_VIVO)
+            ImageLoader.isHuawei() -> ctx.getString(R.string.PhoneBoost_AccessibilityPermission_Huawei)
+            ImageLoader.isXiaomi() -> ctx.getString(R.string.PhoneBoost_AccessibilityPermission_MI)
+            ImageLoader.isSamsung() -> ctx.getString(R.string.PhoneBoost_AccessibilityPermission_Samsung)
             else -> ctx.getString(R.string.PhoneBoost_AccessibilityPermission_Samsung)
         }
     }
@@ -520,9 +520,9 @@ object PermissionSettingsHelper {
                 // MIUI is detected by ROM before brand, so a MIUI ROM gets the MI label whatever
                 // the brand. A resource failure gives "Autostart".
                 RomChecker.isMiui() -> ctx.getString(R.string.Selfstarting_SelfstartingPermissionMI)
-                BrandUtils.isHuawei() -> ctx.getString(R.string.Selfstarting_SelfstartingPermissionHuawei)
-                BrandUtils.isOppo() -> ctx.getString(R.string.Selfstarting_SelfstartingPermissionOPPO)
-                BrandUtils.isVivo() -> ctx.getString(R.string.Selfstarting_SelfstartingPermissionVIVO)
+                ImageLoader.isHuawei() -> ctx.getString(R.string.Selfstarting_SelfstartingPermissionHuawei)
+                ImageLoader.isOppo() -> ctx.getString(R.string.Selfstarting_SelfstartingPermissionOPPO)
+                ImageLoader.isVivo() -> ctx.getString(R.string.Selfstarting_SelfstartingPermissionVIVO)
                 else -> ctx.getString(R.string.Selfstarting_SelfstartingPermissionSuming)
             }
         } catch (_: Exception) {
@@ -535,16 +535,16 @@ object PermissionSettingsHelper {
         return when {
             // Null only when the application context is null.
             RomChecker.isMiui() -> ctx?.getString(R.string.Selfstarting_SelfstartingPermissionMI)
-            BrandUtils.isHuawei() -> ctx?.getString(R.string.Selfstarting_SelfstartingPermissionHuawei)
-            BrandUtils.isOppo() -> ctx?.getString(R.string.Selfstarting_SelfstartingPermissionOPPO)
-            BrandUtils.isVivo() -> ctx?.getString(R.string.Selfstarting_SelfstartingPermissionVIVO)
+            ImageLoader.isHuawei() -> ctx?.getString(R.string.Selfstarting_SelfstartingPermissionHuawei)
+            ImageLoader.isOppo() -> ctx?.getString(R.string.Selfstarting_SelfstartingPermissionOPPO)
+            ImageLoader.isVivo() -> ctx?.getString(R.string.Selfstarting_SelfstartingPermissionVIVO)
             else -> ctx?.getString(R.string.Selfstarting_SelfstartingPermissionSuming)
         }
     }
 
     fun openPermissionSettings(context: Context?) {
         val ctx = context ?: BaseApp.getInstance().context
-        if (BrandUtils.isXiaomi()) {
+        if (ImageLoader.isXiaomi()) {
             val version = CommonUtils.getSystemProperty("ro.miui.ui.version.name")
             val sdk = try {
                 // The version name loses its first character before parsing, so "V10" gives 10. A
@@ -603,7 +603,7 @@ object PermissionSettingsHelper {
                 }
             } catch (_: Exception) {
             }
-        } else if (BrandUtils.isVivo()) {
+        } else if (ImageLoader.isVivo()) {
             try {
                 // Tries three screens in order and starts the first one that resolves.
                 val intent = Intent()
@@ -922,8 +922,8 @@ object PermissionSettingsHelper {
         var result = true
         try {
             when {
-                BrandUtils.isXiaomi() -> {
-                    val buildTime = BrandUtils.getBuildTime()
+                ImageLoader.isXiaomi() -> {
+                    val buildTime = ImageLoader.getBuildTime()
                     val deadline = 1516204800L
                     // Builds older than the first constant count as allowed. On SDK 23 up to the
                     // deadline, the state cannot be judged. Otherwise the platform check decides.
@@ -940,7 +940,7 @@ object PermissionSettingsHelper {
                         else -> allow = userAllowed
                     }
                 }
-                !BrandUtils.isVivo() -> allow = true
+                !ImageLoader.isVivo() -> allow = true
                 // On vivo devices without that control screen, background pop-ups count as
                 // allowed. Otherwise the stored user choice decides.
                 !isVivoBgActivityControlAllowed(context) -> allow = true

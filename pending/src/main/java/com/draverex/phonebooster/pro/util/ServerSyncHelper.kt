@@ -47,6 +47,8 @@ import java.io.FileReader
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
+object ServerSyncHelper {
+
 /*
  * 服务器数据与本地数据同步
  */
@@ -97,7 +99,7 @@ private object ConfigHashCallback : e_2<Any> {
                 //新hash,更新本地的配置内容和hash
                 AdFrequencyUtil.setConfigHashTime(System.currentTimeMillis())
 
-                PermissionSettingsHelper.setConfig((response.data as ConfigHashModel).config)
+                PermissionSettingsHelper.setCachedConfig((response.data as ConfigHashModel).config)
                 val config = PermissionSettingsHelper.getConfig()
                 // A non-numeric or null charge_pop throws NumberFormatException and is stored as
                 // 0.
@@ -160,7 +162,7 @@ private object ConfigByCountryCallback : e_2<Any> {
         if (response?.success == true && response.data != null) {
             AdFrequencyUtil.setConfigByCountryTime(System.currentTimeMillis())
 
-            PermissionSettingsHelper.setConfigByCountry(response.data as ConfigByCountry)
+            PermissionSettingsHelper.setCachedConfigByCountry(response.data as ConfigByCountry)
             SharedPrefs.getInstance().putObject("ConfigByCountry", response.data)
             SharedPrefs.getInstance().putLong("config_by_country_time", System.currentTimeMillis())
         }
@@ -630,4 +632,5 @@ fun submitFeedback(activity: BaseActivity, content: String?, contactInfo: String
                 t.printStackTrace()
                 callback.onFeedbackFail()
             }, io.reactivex.u.a.a_2.c, io.reactivex.u.a.a_2.b())
+}
 }

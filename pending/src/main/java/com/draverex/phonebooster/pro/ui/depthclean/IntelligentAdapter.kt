@@ -91,7 +91,7 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
             val apkInfo = childData.data as ApkInfo
             viewHolder.setText(R.id.tvName, apkInfo.appName)
             val ivIcon = viewHolder.getView<ImageView>(R.id.ivIcon)
-            ivIcon.setImageDrawable(apkInfo.icon)
+            ivIcon.setImageBitmap(apkInfo.icon?.let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) })
             viewHolder.setImageResource(
                 R.id.ivSelect,
                 DepthCleanPhotosActivity.getSelectEntryRes(childData.isStatus)
