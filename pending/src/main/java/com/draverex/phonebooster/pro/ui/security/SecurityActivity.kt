@@ -105,7 +105,7 @@ import kotlinx.coroutines.withContext
 
 import kotlin.jvm.JvmStatic
 
-import lib.app.base.helper.ContextProvider
+import outlined.base.app.util.ContextProvider
 import lib.general.app.base.core.utils.MiscUtils
 
 class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
