@@ -40,7 +40,7 @@ class SecurityScanAnimView: ConstraintLayout {
     /**
      * The scan line's travel distance, computed once per view.
      */
-    private val dp134 = DensityUtils.dp2px(134f)
+    private val dp134 = DensityUtils.dp2px(134f).toFloat()
 
     fun start() {
         // Keyframes 0, dp134 and 0 split each 3200 ms cycle into 1600 ms down and 1600 ms back at
