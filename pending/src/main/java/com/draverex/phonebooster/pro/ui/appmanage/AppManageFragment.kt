@@ -426,7 +426,7 @@ class AppManageFragment : BaseFragment(), AppManageView {
     }
 
     override fun onScanInstalledCompleted(
-        installedApps: List<AppInfo?>?,
+        installedApps: List<AppInfo>?,
         totalBytes: Long,
         scannedAppIndex: Boolean,
         isShowLastTimeUsed: Boolean

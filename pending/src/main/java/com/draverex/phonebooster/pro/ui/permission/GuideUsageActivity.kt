@@ -233,6 +233,7 @@ class GuideUsageActivity : BaseActivity() {
                                     it[0]?.visibility = View.GONE
                                     runnable3.run()
                                 }
+                                else -> {}
                             }
                         }
                     } else {
