@@ -139,8 +139,8 @@ class AppManageFragment : BaseFragment(), AppManageView {
 
     override fun initListener() {
         EventBus.getInstance().toFlowable(AdLoadedEvent::class.java)
-            ?.k(Schedulers.b())
-            ?.d(AndroidSchedulers.mainThread())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.compose(bindToLifecycle())?.subscribe(
                 Consumer<AdLoadedEvent> { event ->
                     if (event.isLoaded()) {
@@ -148,12 +148,12 @@ class AppManageFragment : BaseFragment(), AppManageView {
                     }
                 },
                 IgnoreErrorConsumer,
-                Functions.c,
+                Functions.EMPTY_ACTION,
                 FlowableInternalHelper.RequestMax.INSTANCE
             )
         EventBus.getInstance().toFlowable(AdFailEvent::class.java)
-            ?.compose(bindToLifecycle())?.k(Schedulers.b())
-            ?.d(AndroidSchedulers.mainThread())
+            ?.compose(bindToLifecycle())?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 Consumer<AdFailEvent> { event ->
                     if (activity?.isFinishing == true) {
@@ -166,7 +166,7 @@ class AppManageFragment : BaseFragment(), AppManageView {
                             e.printStackTrace()
                         }
                     }
-                }, NotifyErrorConsumer, Functions.c, FlowableInternalHelper.RequestMax.INSTANCE
+                }, NotifyErrorConsumer, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE
             )
         requireView().findViewById<AppCompatImageView>(R.id.iv_choose_all)?.setOnClickListener(
             ChooseOrUninstallClickListener(0, this)
@@ -333,7 +333,7 @@ class AppManageFragment : BaseFragment(), AppManageView {
         }
         if (PermissionSettingsHelper.getMissingPermissions(this.context).size != 0) {
             requestPermission()
-        } else if (mStatus == 0 || !AppListCache.hasCachedAppList()) {
+        } else if (mStatus == 0 || !AppManageCache.hasCachedAppList()) {
             mHasScaned = true
             mPresenter?.startScan()
         }
@@ -388,7 +388,7 @@ class AppManageFragment : BaseFragment(), AppManageView {
     }
 
     override fun initData() {
-        if (mStatus != 0 && AppListCache.hasCachedAppList()) {
+        if (mStatus != 0 && AppManageCache.hasCachedAppList()) {
             mPresenter?.restoreFromCache()
         }
     }
@@ -426,7 +426,7 @@ class AppManageFragment : BaseFragment(), AppManageView {
     }
 
     override fun onScanInstalledCompleted(
-        installedApps: List<AppInfo?>?,
+        installedApps: List<AppInfo>?,
         totalBytes: Long,
         scannedAppIndex: Boolean,
         isShowLastTimeUsed: Boolean
@@ -513,7 +513,7 @@ class AppManageFragment : BaseFragment(), AppManageView {
             // thread once that finishes. The subscription is kept in mDisposable for onDetach.
             mDisposable = ObservableCreate(
                 LoadIconsOnSubscribe(appList)
-            ).u(Schedulers.b()).q(AndroidSchedulers.mainThread()).subscribe(
+            ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 Consumer<Any> {
                     if (activity?.isFinishing == true) {
                         return@Consumer
@@ -528,7 +528,7 @@ class AppManageFragment : BaseFragment(), AppManageView {
                         isShowUnloadToast = true
                     }
                 },
-                UpdateErrorConsumer, Functions.c, Functions.b()
+                UpdateErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer()
             )
         }
         updateTotalSize(totalBytes)
