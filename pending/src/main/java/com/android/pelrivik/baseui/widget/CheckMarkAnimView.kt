@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator
 import androidx.core.content.ContextCompat
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.R
-import common.ui.display.DensityUtil
+import ui.util.density.DensityUtils as DensityUtil
 import kotlin.math.min
 
 // 支持绘制一次性动画

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.R
 import kotlin.math.min
-import util.ui.display.DisplayUtil
+import com.pelrivik.android.base.utils.ScreenUtils as DisplayUtil
 
 class LoadingView(context: Context?, attr: AttributeSet?)
     : View(context, attr) {

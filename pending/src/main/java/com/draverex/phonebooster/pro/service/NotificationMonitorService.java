@@ -74,7 +74,7 @@ import com.pelrivik.android.base.utils.PermissionUtils;
 import com.pelrivik.android.base.utils.SharedPrefs;
 
 import ad.util.CommonUtils;
-import common.ui.display.DisplayUtils;
+import com.pelrivik.android.base.utils.ScreenUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -527,7 +527,7 @@ public class NotificationMonitorService extends NotificationListenerService {
                                             Paint paint = new Paint();
                                             paint.setShader(new BitmapShader(bmp, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
                                             paint.setAntiAlias(true);
-                                            canvas.drawRoundRect(new RectF(0f, 0f, (float) bmp.getWidth(), (float) bmp.getHeight()), DisplayUtils.dpToPx(2f), DisplayUtils.dpToPx(2f), paint);
+                                            canvas.drawRoundRect(new RectF(0f, 0f, (float) bmp.getWidth(), (float) bmp.getHeight()), ScreenUtils.dpToPx(2f), ScreenUtils.dpToPx(2f), paint);
                                         } catch (Throwable ignored) {
                                         }
                                     }
@@ -816,8 +816,8 @@ public class NotificationMonitorService extends NotificationListenerService {
                             BitmapShader bitmapShader = new BitmapShader(srcBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                             paint.setShader(bitmapShader);
                             paint.setAntiAlias(true);
-                            float rx = DisplayUtils.dpToPx(2f);
-                            float ry = DisplayUtils.dpToPx(2f);
+                            float rx = ScreenUtils.dpToPx(2f);
+                            float ry = ScreenUtils.dpToPx(2f);
                             RectF rect = new RectF(0f, 0f, (float) srcBitmap.getWidth(), (float) srcBitmap.getHeight());
                             canvas.drawRoundRect(rect, rx, ry, paint);
                         } catch (Throwable ignored) {
@@ -971,8 +971,8 @@ public class NotificationMonitorService extends NotificationListenerService {
                             BitmapShader bitmapShader = new BitmapShader(srcBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                             paint.setShader(bitmapShader);
                             paint.setAntiAlias(true);
-                            float rx = DisplayUtils.dpToPx(2f);
-                            float ry = DisplayUtils.dpToPx(2f);
+                            float rx = ScreenUtils.dpToPx(2f);
+                            float ry = ScreenUtils.dpToPx(2f);
                             RectF rect = new RectF(0f, 0f, (float) srcBitmap.getWidth(), (float) srcBitmap.getHeight());
                             canvas.drawRoundRect(rect, rx, ry, paint);
                         } catch (Throwable ignored) {

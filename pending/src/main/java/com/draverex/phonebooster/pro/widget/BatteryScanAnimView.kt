@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.ui.utils.DisplayUtils
+import com.pelrivik.android.base.utils.ScreenUtils as DisplayUtils
 import com.alibaba.fastjson.parser.e_2
 import com.atn.smart.cleanmaster.R
 import github.hotstu.lib.wavedrawable.WaveDrawable

@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.core.context.provider.ContextProvider
-import base.ui.utils.DisplayUtils
+import com.pelrivik.android.base.utils.ScreenUtils as DisplayUtils
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.ad.isInterstitialReady
 import com.android.pelrivik.baseui.widget.SemiBoldTextView

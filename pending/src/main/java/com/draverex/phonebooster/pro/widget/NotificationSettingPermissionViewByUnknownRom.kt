@@ -9,7 +9,7 @@ import com.draverex.phonebooster.pro.widget.notificationsettingguide.NotiSetGuid
 import com.draverex.phonebooster.pro.widget.notificationsettingguide.NotiSetGuideViewByUnknownRom9_2
 import com.pelrivik.android.base.utils.SharedPrefs
 import common.base.app.helper.ContextProvider
-import common.ui.util.DisplayUtils
+import com.pelrivik.android.base.utils.ScreenUtils as DisplayUtils
 
 /**
  * 未知品牌Rom引导设置

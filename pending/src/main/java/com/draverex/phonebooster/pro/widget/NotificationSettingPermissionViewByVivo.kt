@@ -6,7 +6,7 @@ import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.widget.notificationsettingguide.NotiSetGuideViewByOPPO9_1
 import com.draverex.phonebooster.pro.widget.notificationsettingguide.NotiSetGuideViewByOPPO9_2
 import com.draverex.phonebooster.pro.widget.notificationsettingguide.NotiSetGuideViewByOPPO9_3
-import common.ui.util.DisplayUtils
+import com.pelrivik.android.base.utils.ScreenUtils as DisplayUtils
 
 class NotificationSettingPermissionViewByVivo(
     context: Context?,

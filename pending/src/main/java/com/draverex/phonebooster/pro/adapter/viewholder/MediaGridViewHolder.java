@@ -31,7 +31,7 @@ import com.pelrivik.android.base.utils.ClickGuard;
 import com.pelrivik.android.base.utils.ImageLoader;
 
 import ad.util.CommonUtils;
-import lib.ui.metrics.DensityUtils;
+import com.pelrivik.android.base.utils.ScreenUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -227,7 +227,7 @@ public class MediaGridViewHolder extends ExpandItemViewHolder {
                 paint.setAntiAlias(true); // 设置抗锯齿
                 RectF rect = new RectF(0, 0, drawbmp.getWidth(), drawbmp.getHeight());
                 // rx is in dp, so the rounding looks the same on every screen density.
-                float radius = DensityUtils.dpToPx(rx);
+                float radius = ScreenUtils.dpToPx(rx);
                 canvas.drawRoundRect(rect, radius, radius, paint);
             }
             if (bitmap != null) {

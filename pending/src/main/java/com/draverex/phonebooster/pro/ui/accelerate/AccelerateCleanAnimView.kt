@@ -15,7 +15,7 @@ import com.alibaba.fastjson.parser.a1
 import com.alibaba.fastjson.parser.f
 import com.atn.smart.cleanmaster.R
 import base.ext.view.anim.createAnimator
-import base.util.display.DensityUtils
+import ui.util.density.DensityUtils
 
 class AccelerateCleanAnimView : ConstraintLayout {
     private val ivAnimRainFirst by lazy { findViewById<ImageView>(R.id.ivAnimRainFirst) }

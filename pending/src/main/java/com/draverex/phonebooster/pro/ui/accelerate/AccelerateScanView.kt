@@ -15,7 +15,7 @@ import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.util.AppInfoAccelerate
 import com.draverex.phonebooster.pro.widget.BezierInterpolator
 import com.atn.smart.cleanmaster.R as AppR
-import shared.view.dimen.DensityUtil
+import com.pelrivik.android.base.utils.ScreenUtils as DensityUtil
 
 /**
  * 封装扫描效果的view，动画全部在内部处理。

@@ -28,7 +28,7 @@ import io.reactivex.internal.operators.observable.o_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import shared.app.base.helper.ContextProvider
-import shared.view.util.DisplayUtil
+import com.pelrivik.android.base.utils.ScreenUtils as DisplayUtil
 import java.util.concurrent.TimeUnit
 import com.draverex.phonebooster.pro.R as AppR
 

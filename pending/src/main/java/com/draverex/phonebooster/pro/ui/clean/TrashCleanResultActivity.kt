@@ -41,7 +41,7 @@ import com.pelrivik.android.base.AppActivityManager
 import com.pelrivik.android.base.BaseApp
 import com.pelrivik.android.base.BaseView
 import com.pelrivik.android.base.utils.ClickGuard
-import com.pelrivik.android.base.utils.DensityUtils
+import com.pelrivik.android.base.utils.ScreenUtils as DensityUtils
 import com.pelrivik.android.base.utils.FileSizeFormatter
 import com.pelrivik.android.base.utils.SharedPrefs
 import kotlinx.coroutines.delay

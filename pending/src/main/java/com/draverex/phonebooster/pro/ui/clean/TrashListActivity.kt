@@ -60,7 +60,7 @@ import com.atn.smart.cleanmaster.R
 import com.pelrivik.android.base.ActivityStackManager
 import com.pelrivik.android.base.EventBus
 import com.pelrivik.android.base.HandlerHelper
-import com.pelrivik.android.base.StatusBarUtil
+import com.pelrivik.android.base.utils.ScreenUtils as StatusBarUtil
 import com.pelrivik.android.base.common.UserCache
 import com.pelrivik.android.base.coustom.view.adapter.expandable.HFNestedAdapterDivider
 import com.pelrivik.android.base.coustom.view.recycler.HFFrameLayout

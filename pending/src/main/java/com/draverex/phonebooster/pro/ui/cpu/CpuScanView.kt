@@ -15,7 +15,7 @@ import com.alibaba.fastjson.parser.e_2
 import com.draverex.phonebooster.pro.widget.BezierInterpolator
 import com.atn.smart.cleanmaster.R
 
-import common.view.util.DensityUtils
+import com.pelrivik.android.base.utils.ScreenUtils as DensityUtils
 
 /**
  * Animators are reached through the static companion functions rather than instance methods.

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.android.pelrivik.baseui.BaseDialog
 import com.draverex.phonebooster.pro.ui.special.view.GuideRevealView
 import com.atn.smart.cleanmaster.R
-import common.utils.screen.ScreenUtils
+import com.pelrivik.android.base.utils.ScreenUtils
 
 /**
  * Two-step guide overlay. Step 1 reveals a circle at one bottom corner; tapping it switches to

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.alibaba.fastjson.parser.e_2
 import com.atn.smart.cleanmaster.R
 import util.anim.view.helper.ContextProvider
-import util.ui.dimension.DimensionHelper
+import com.pelrivik.android.base.utils.ScreenUtils as DimensionHelper
 
 /**
  * A self-contained bottom animation of two falling drops, a drifting rocket and a flickering

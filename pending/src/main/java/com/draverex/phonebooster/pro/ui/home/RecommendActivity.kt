@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.android.pelrivik.baseui.BaseActivity
 import com.draverex.phonebooster.pro.adapter.RecommendBannerAdapter
 import com.atn.smart.cleanmaster.R
-import com.pelrivik.android.base.StatusBarUtil
+import com.pelrivik.android.base.utils.ScreenUtils as StatusBarUtil
 import kotlinx.android.synthetic.main.activity_recommend.*
 
 class RecommendActivity : BaseActivity() {

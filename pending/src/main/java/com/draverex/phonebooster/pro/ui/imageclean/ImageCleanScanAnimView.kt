@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.alibaba.fastjson.parser.e_2
 import com.atn.smart.cleanmaster.R
 
-import util.view.display.DisplayUtils
+import com.pelrivik.android.base.utils.ScreenUtils as DisplayUtils
 
 /**
  * Overlays two stacked images and splits them at a scan line that sweeps up and back down, so the

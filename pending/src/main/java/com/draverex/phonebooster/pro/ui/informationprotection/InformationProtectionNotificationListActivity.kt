@@ -51,7 +51,7 @@ import com.pelrivik.android.base.utils.ClickGuard
 import com.pelrivik.android.base.utils.RequestCounter
 import com.pelrivik.android.base.utils.SharedPrefs
 
-import common.util.display.ScreenUtils
+import com.pelrivik.android.base.utils.ScreenUtils
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.draverex.phonebooster.pro.R
 
-import common.util.display.DisplayUtils
+import com.pelrivik.android.base.utils.ScreenUtils as DisplayUtils
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

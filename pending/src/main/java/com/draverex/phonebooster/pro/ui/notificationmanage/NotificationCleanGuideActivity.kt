@@ -33,7 +33,7 @@ import com.pelrivik.android.base.utils.ClickGuard
 import com.pelrivik.android.base.utils.PermissionsHelper
 import com.pelrivik.android.base.utils.SharedPrefs
 
-import base.ui.util.DensityUtils
+import com.pelrivik.android.base.utils.ScreenUtils as DensityUtils
 
 /**
  * 通知栏清理引导页

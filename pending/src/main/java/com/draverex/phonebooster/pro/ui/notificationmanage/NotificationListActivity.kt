@@ -60,7 +60,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
-import util.display.screen.ScreenUtil
+import com.pelrivik.android.base.utils.ScreenUtils as ScreenUtil
 
 class NotificationListActivity : BaseActivity() {
     private var mNotificationDaoHelper: NotificationDaoHelper? = null

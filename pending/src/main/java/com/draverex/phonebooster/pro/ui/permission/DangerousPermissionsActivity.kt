@@ -22,7 +22,7 @@ import com.draverex.phonebooster.pro.util.RxBusCallback
 import com.google.android.material.tabs.TabLayout
 import com.pelrivik.android.base.utils.RequestCounter
 import com.pelrivik.android.base.utils.SharedPrefs
-import util.helper.common.DisplayUtils
+import com.pelrivik.android.base.utils.ScreenUtils as DisplayUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

@@ -32,7 +32,7 @@ import com.pelrivik.android.base.utils.FileSizeFormatter
 import com.pelrivik.android.base.utils.ImageLoader
 import com.pelrivik.android.base.utils.SharedPrefs
 
-import common.ui.util.DisplayUtil
+import ui.util.density.DensityUtils as DisplayUtil
 
 import kotlinx.android.synthetic.main.activity_photo_improve_result.*
 

@@ -9,7 +9,7 @@ import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.util.display.DensityUtil
+import ui.util.density.DensityUtils as DensityUtil
 import com.atn.smart.cleanmaster.R
 
 class SecurityScanAnimView: ConstraintLayout {

@@ -48,7 +48,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_feedback.*
 import ad.util.CommonUtils
-import lib.display.util.ScreenUtils
+import com.pelrivik.android.base.utils.ScreenUtils
 import java.io.File
 import java.util.ArrayList
 

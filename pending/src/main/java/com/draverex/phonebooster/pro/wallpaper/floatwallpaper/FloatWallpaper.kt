@@ -39,10 +39,10 @@ import com.draverex.phonebooster.pro.wallpaper.floatwallpaper.config.DeviceTierC
 import com.draverex.phonebooster.pro.wallpaper.floatwallpaper.view.AnimView
 import com.atn.smart.cleanmaster.R
 import com.pelrivik.android.base.ActivityTracker
-import com.pelrivik.android.base.utils.screen.ScreenUtils
+import com.pelrivik.android.base.utils.ScreenUtils
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
-import ui.util.dimen.dp2px
+import com.pelrivik.android.base.utils.ScreenUtils.dp2px
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.widget.TrashScanView
 import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.ui.permission.CarouselView
-import common.util.display.ScreenUtils
+import com.pelrivik.android.base.utils.ScreenUtils
 import io.reactivex.internal.util.b
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

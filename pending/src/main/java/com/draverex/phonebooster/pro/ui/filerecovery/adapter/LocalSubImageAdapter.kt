@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import common.util.display.ScreenUtils
+import com.pelrivik.android.base.utils.ScreenUtils
 import java.util.ArrayList
 
 class LocalSubImageAdapter(data: ArrayList<TrashFileModel>) :

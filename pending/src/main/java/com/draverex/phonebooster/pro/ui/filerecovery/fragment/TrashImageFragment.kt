@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.pelrivik.android.base.RxBus
 import com.pelrivik.android.base.utils.ClickGuard
-import common.ui.util.DensityUtil
+import com.pelrivik.android.base.utils.ScreenUtils as DensityUtil
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
 import io.reactivex.disposables.b
 import java.io.Serializable

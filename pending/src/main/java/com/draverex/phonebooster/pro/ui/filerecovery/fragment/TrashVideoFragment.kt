@@ -25,7 +25,7 @@ import com.draverex.phonebooster.pro.ui.filerecovery.util.TrashDateGrouper
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.pelrivik.android.base.EventBus
-import common.ui.util.DensityUtil
+import com.pelrivik.android.base.utils.ScreenUtils as DensityUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers

@@ -24,7 +24,7 @@ import com.pelrivik.android.base.utils.FileUtils
 import com.pelrivik.android.base.utils.ImageLoader
 import com.pelrivik.android.base.viewbinding.ViewBindingDelegate
 import ad.util.CommonUtils
-import ui.display.util.DisplayUtils
+import com.pelrivik.android.base.utils.ScreenUtils as DisplayUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 

@@ -18,7 +18,7 @@ import com.android.pelrivik.baseui.widget.TrashScanView;
 import com.atn.smart.cleanmaster.R;
 import com.pelrivik.android.base.HandlerHelper;
 
-import common.ui.util.DisplayUtil;
+import com.pelrivik.android.base.utils.ScreenUtils;
 
 /**
  * Scan screen that cycles file icons, shows a percent value and, once progress hits 100, waits
@@ -250,7 +250,7 @@ public class AppSpecialArrangeScanAniView extends LinearLayout {
 
     private void playFadeOut() {
         // Moves up a full screen height while fading out, over 1000 ms.
-        final PropertyValuesHolder y = PropertyValuesHolder.ofFloat("translationY", 0.f, -DisplayUtil.getScreenHeight());
+        final PropertyValuesHolder y = PropertyValuesHolder.ofFloat("translationY", 0.f, -ScreenUtils.getScreenHeight());
         final PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("alpha", 1.f, 0.f);
 
         slideFadeAnimator = ObjectAnimator.ofPropertyValuesHolder(mainLayout, y, alpha);
@@ -314,7 +314,7 @@ public class AppSpecialArrangeScanAniView extends LinearLayout {
             }
         };
         // Distance in pixels the icon travels down while fading.
-        travelDistance = DisplayUtil.dp2px(210.0f);
+        travelDistance = ScreenUtils.dp2px(210.0f);
         LayoutInflater.from(getContext()).inflate(R.layout.view_app_special_arrange_scan_ani, this);
         scanView = (TrashScanView) findViewById(R.id.trashScanView);
         mainLayout = findViewById(R.id.layout_ani_main);

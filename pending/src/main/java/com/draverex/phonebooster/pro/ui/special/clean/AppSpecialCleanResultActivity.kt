@@ -47,7 +47,7 @@ import com.pelrivik.android.base.RxBaseActivity
 import com.pelrivik.android.base.coustom.view.adapter.BaseHolder
 import com.pelrivik.android.base.coustom.view.adapter.base.BaseRecyclerAdapter
 import com.pelrivik.android.base.utils.CleanEndNotifier
-import com.pelrivik.android.base.utils.DensityUtils
+import com.pelrivik.android.base.utils.ScreenUtils as DensityUtils
 import com.pelrivik.android.base.utils.FileSizeFormatter
 import com.pelrivik.android.base.utils.SharedPrefs
 import kotlinx.coroutines.launch

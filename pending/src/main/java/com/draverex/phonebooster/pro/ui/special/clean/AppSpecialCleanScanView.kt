@@ -14,7 +14,7 @@ import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.widget.TrashScanView
 import com.draverex.phonebooster.pro.receiver.AppInstallReceiver
 import com.atn.smart.cleanmaster.R
-import common.util.screen.ScreenUtils
+import com.pelrivik.android.base.utils.ScreenUtils
 import java.util.HashMap
 import com.draverex.phonebooster.pro.R as AppR
 

@@ -21,8 +21,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.draverex.phonebooster.pro.wallpaper.floatwallpaper.FloatWallpaper;
 import com.atn.smart.cleanmaster.R;
-import com.pelrivik.android.base.NavigationBarUtils;
-import com.pelrivik.android.base.utils.statusbar.StatusBarUtils;
+import com.pelrivik.android.base.utils.ScreenUtils;
 
 import app.util.dimen.DimenUtils;
 
@@ -103,8 +102,8 @@ public final class BoostView extends View {
         paint = new Paint(); //畫圖的筆
         paint.setAntiAlias(true); //抗鋸齒
         // The context must be an Activity, or these casts throw.
-        statusBarHeight = StatusBarUtils.getStatusBarHeight((Activity)context);
-        navigationBarHeight = NavigationBarUtils.getNavigationBarHeight((Activity) context);
+        statusBarHeight = ScreenUtils.getStatusBarHeight((Activity)context);
+        navigationBarHeight = ScreenUtils.getNavigationBarHeight((Activity) context);
         // Part of the icon that stays visible at the right screen edge
         float iconOverlap = (float)((Bitmap) bitmaps.get(0)).getWidth() * 2.0F / 3.0F;
         float anchorPointXStart = (float)screenWidth - iconOverlap;

@@ -1,0 +1,3 @@
+package util.ext
+
+fun CharSequence?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
