@@ -8,7 +8,7 @@ import com.draverex.phonebooster.pro.util.Analytics
 import com.pelrivik.android.base.BaseApp
 import com.pelrivik.android.base.utils.AppUtils
 import com.pelrivik.android.base.utils.SharedPrefs
-import lib.app.info.AppInfoUtils
+import com.pelrivik.android.base.utils.AppUtils as AppInfoUtils
 import ad.util.CommonUtils
 
 /**

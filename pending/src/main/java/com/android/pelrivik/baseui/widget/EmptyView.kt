@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.android.pelrivik.baseui.R
-import com.pelrivik.android.base.utils.DrawableUtils
+import com.pelrivik.android.base.utils.ClickGuard as DrawableUtils
 
 class EmptyView @JvmOverloads constructor(context: Context?,
                                           private val attrs: AttributeSet? = null)

@@ -19,7 +19,7 @@ import com.pelrivik.android.base.EventBus
 import com.pelrivik.android.base.coustom.view.CircleProgressBar
 import com.pelrivik.android.base.utils.ClickGuard
 import com.pelrivik.android.base.utils.SharedPrefs
-import com.pelrivik.android.base.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import io.reactivex.functions.Consumer
 
 /**

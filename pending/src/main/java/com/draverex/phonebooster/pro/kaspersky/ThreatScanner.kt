@@ -30,7 +30,7 @@ import com.atn.smart.cleanmaster.R
 import com.pelrivik.android.base.BaseApp
 import com.pelrivik.android.base.BaseApplication
 import com.pelrivik.android.base.utils.BitmapUtils
-import com.pelrivik.android.base.utils.DeviceUtils
+import com.pelrivik.android.base.utils.ImageLoader as DeviceUtils
 import com.pelrivik.android.base.utils.FileUtils
 import com.pelrivik.android.base.utils.PermissionsHelper
 import com.pelrivik.android.base.utils.SharedPrefs

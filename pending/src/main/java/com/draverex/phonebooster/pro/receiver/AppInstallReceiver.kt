@@ -24,7 +24,7 @@ import com.draverex.phonebooster.pro.util.AppUtils
 import com.pelrivik.android.base.BaseApp
 import com.pelrivik.android.base.EventBus
 import com.pelrivik.android.base.utils.AsyncUtils
-import com.pelrivik.android.base.utils.PackageUtils
+import com.pelrivik.android.base.utils.AppUtils as PackageUtils
 import ad.util.CommonUtils
 import lib.stats.storage.StoragePath
 import java.lang.ref.WeakReference

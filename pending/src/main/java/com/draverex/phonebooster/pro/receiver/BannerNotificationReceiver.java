@@ -18,7 +18,7 @@ import com.draverex.phonebooster.pro.util.ToastUtils;
 import com.draverex.phonebooster.pro.util.UseReportHelper;
 import com.atn.smart.cleanmaster.R;
 
-import common.log.core.Logger;
+import common.log.Logger;
 
 import io.reactivex.internal.operators.observable.ObservableCreate;
 

@@ -70,7 +70,7 @@ import com.pelrivik.android.base.HandlerHelper;
 import com.pelrivik.android.base.language.LanguageUtils;
 import com.pelrivik.android.base.utils.L;
 import com.pelrivik.android.base.utils.BitmapUtils;
-import com.pelrivik.android.base.utils.PermissionUtils;
+import com.pelrivik.android.base.utils.PermissionsHelper;
 import com.pelrivik.android.base.utils.SharedPrefs;
 
 import ad.util.CommonUtils;
@@ -86,7 +86,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import reactive.DataStream;
 
 /**
  * Listener that removes notifications from apps chosen for cleaning or information protection
@@ -96,7 +95,7 @@ import reactive.DataStream;
 @SuppressLint("WrongConstant")
 public class NotificationMonitorService extends NotificationListenerService {
 
-    private DataStream<List<NotificationCleanApp>> cleanAppObservable;
+    private Observable<List<NotificationCleanApp>> cleanAppObservable;
     /**
      * Static, and empty until onCreate sets it. saveBitmapToFile returns early before that.
      */
@@ -111,7 +110,7 @@ public class NotificationMonitorService extends NotificationListenerService {
     private NotificationCleanKeyDaoHelper cleanKeyHelper;
     private NotificationCleanAppDaoHelper cleanAppHelper;
 
-    private DataStream<List<InformationProtectionApp>> protectionAppObservable;
+    private Observable<List<InformationProtectionApp>> protectionAppObservable;
     private InformationProtectionAppDaoHelper protectionAppHelper;
     private InformationProtectionNotificationDaoHelper protectionNotificationHelper;
     CompositeDisposable disposables = new CompositeDisposable();
@@ -318,7 +317,7 @@ public class NotificationMonitorService extends NotificationListenerService {
                     }
                 }
             }
-            if (PermissionUtils.hasUsageAccess(getApplication())) {
+            if (PermissionsHelper.hasUsageAccess(getApplication())) {
                 try {
                     AppUtils.getTopAppPackage(getApplication());
                 } catch (OutOfMemoryError outOfMemoryError) {

@@ -23,7 +23,7 @@ import com.bumptech.glide.load.resource.bitmap.v
 import com.pelrivik.android.base.CommandBus
 import com.pelrivik.android.base.coustom.view.adapter.holder.ChildVH
 import com.pelrivik.android.base.utils.FileSizeFormatter
-import com.pelrivik.android.base.utils.ImageUtils
+import com.pelrivik.android.base.utils.ImageLoader as ImageUtils
 import java.util.ArrayList
 
 /**

@@ -26,7 +26,7 @@ import com.atn.smart.cleanmaster.R
 import com.google.gson.Gson
 import com.pelrivik.android.base.ActivityStackManager
 import com.pelrivik.android.base.HandlerHelper
-import com.pelrivik.android.base.utils.MemoryUtils
+import com.pelrivik.android.base.utils.SystemUtils as MemoryUtils
 import com.pelrivik.android.base.utils.SharedPrefs
 
 import io.reactivex.Observable

@@ -22,7 +22,7 @@ import com.draverex.phonebooster.pro.widget.BatteryOptimizeAnimView
 import com.atn.smart.cleanmaster.R
 import com.pelrivik.android.base.ActivityStackManager
 import com.pelrivik.android.base.common.UserCache
-import com.pelrivik.android.base.utils.ConfigUtils
+import com.pelrivik.android.base.utils.ImageLoader as ConfigUtils
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.observable.o_2
 import kotlinx.coroutines.delay
@@ -205,7 +205,7 @@ class BatteryOptimizingActivity : BaseActivity() {
             lifecycleScope.launch {
                 // With remote config ready, the session check decides. Otherwise the local user
                 // decides, and a missing user counts as memberlevel 0.
-                val needOperationAd = if (ConfigUtils.getRemoteConfig() != null && ConfigUtils.isConfigReady()) {
+                val needOperationAd = if (ConfigUtils.getRemoteConfig() != null && ConfigUtils.isRemoteConfigLoaded()) {
                     ContextProvider.isAdFreeSession()
                 } else {
                     val model = UserCache.getUser()

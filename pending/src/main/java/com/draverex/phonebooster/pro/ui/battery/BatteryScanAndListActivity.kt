@@ -61,7 +61,7 @@ import com.pelrivik.android.base.BaseApp
 import com.pelrivik.android.base.EventBus
 import com.pelrivik.android.base.HandlerHelper
 import com.pelrivik.android.base.WindowInsets
-import com.pelrivik.android.base.utils.ClickUtils
+import com.pelrivik.android.base.utils.ClickGuard as ClickUtils
 import com.pelrivik.android.base.utils.RequestCounter
 import com.pelrivik.android.base.utils.SharedPrefs
 import io.reactivex.Observable

@@ -15,7 +15,7 @@ import com.draverex.phonebooster.pro.R
 import com.pelrivik.android.base.coustom.widget.web.BaseWebViewClient
 import com.pelrivik.android.base.coustom.widget.web.BrowserWebView
 import ad.util.CommonUtils
-import lib.tools.helper.LogUtil
+import common.log.Logger as LogUtil
 import lib.stats.storage.StoragePath
 import java.net.URLEncoder
 import java.nio.charset.Charset

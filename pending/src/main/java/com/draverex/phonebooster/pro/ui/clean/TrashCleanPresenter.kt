@@ -74,7 +74,7 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.processors.PublishProcessor
 import lib.ads.remote.config.AdConfig
-import lib.utils.common.base.lang.check.Checks
+import ad.util.CommonUtils as Checks
 import java.io.File
 import java.lang.ref.SoftReference
 import java.util.Random
@@ -1153,17 +1153,17 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
             try {
                 // Only non-null parts are written, so restoreState may find any of these files
                 // absent.
-                if (Checks.isNotNull(this.adTotalTrash)) {
+                if (Checks.isNotEmptyObject(this.adTotalTrash)) {
                     FileUtils.writeObject(
                         context, tmpadTrash,
                         (this.adTotalTrash)
                     )
                 }
-                if (Checks.isNotNull(this.dcimThumbnails)) {
+                if (Checks.isNotEmptyObject(this.dcimThumbnails)) {
                     FileUtils.writeObject(context, tmpdDCIMThumbnails, this.dcimThumbnails)
                 }
 
-                if (Checks.isNotNull(this.uninstallResidual)) {
+                if (Checks.isNotEmptyObject(this.uninstallResidual)) {
                     FileUtils.writeObject(
                         context,
                         tmpuninstallResidual,
@@ -1829,7 +1829,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
             group.setName(p.context!!.getString(R.string.JunkFiles_CacheJunk))
             group.setExpand(false)
             group.setChecked(true)
-            if (Checks.isNotEmpty(p.appCache!!.getAppList())) {
+            if (Checks.isNotEmptyList(p.appCache!!.getAppList())) {
                 for (trashAppCache in p.appCache!!.getAppList()) {
                     val appInfo = trashAppCache.appInfo
                     val child = TrashChild()
@@ -1896,7 +1896,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
                             HashMap()
                         // Maps each expanded path to its garbage model, so file details can take a
                         // cache type name.
-                        if (Checks.isNotEmpty(aggregationGarbageModels)) {
+                        if (Checks.isNotEmptyList(aggregationGarbageModels)) {
                             for (info in aggregationGarbageModels!!) {
                                 val path = info?.getPath()
                                 val pathList = ArrangeHelper.getPaths(path)

@@ -28,7 +28,7 @@ import com.draverex.phonebooster.pro.ui.largefile.LargeFileTrashCache
 import com.atn.smart.cleanmaster.R
 import com.pelrivik.android.base.utils.FileUtils
 import com.pelrivik.android.base.utils.ImageLoader
-import com.pelrivik.android.base.utils.StorageUtil
+import com.pelrivik.android.base.utils.FileSizeFormatter as StorageUtil
 import io.reactivex.internal.operators.observable.ObservableCreate
 import java.io.File
 

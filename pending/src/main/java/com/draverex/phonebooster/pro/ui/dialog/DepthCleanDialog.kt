@@ -19,7 +19,7 @@ import com.pelrivik.android.base.utils.ClickGuard
 import com.android.pelrivik.baseui.BaseDialog
 import com.draverex.phonebooster.pro.R as ProR
 import com.atn.smart.cleanmaster.R
-import lib.common.app.android.base.util.TextUtil
+import ad.util.CommonUtils as TextUtil
 
 class DepthCleanDialog : BaseDialog(), View.OnClickListener, LifecycleObserver {
 

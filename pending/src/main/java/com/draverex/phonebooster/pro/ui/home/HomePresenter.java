@@ -35,7 +35,7 @@ import com.pelrivik.android.base.RxBus;
 import com.pelrivik.android.base.utils.FileSizeFormatter;
 import com.pelrivik.android.base.utils.PermissionsHelper;
 import com.pelrivik.android.base.utils.RemoteConfigUtils;
-import com.pelrivik.android.base.utils.RomHelper;
+import com.pelrivik.android.base.utils.ImageLoader;
 import com.pelrivik.android.base.utils.SharedPrefs;
 import com.pelrivik.android.base.utils.ChooseSize;
 
@@ -218,12 +218,12 @@ public class HomePresenter extends BasePresenter<HomeView> {
         boolean z = true;
         try {
             if (!AppFlags.isAutoStartForced()
-                    && !(RomHelper.isHuawei()
-                    && (RomHelper.hasActivity(HandlerHelper.getInstance().getContext(), "com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity")
-                    || RomHelper.hasActivity(HandlerHelper.getInstance().getContext(), "com.huawei.systemmanager", "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity")
-                    || RomHelper.hasActivity(HandlerHelper.getInstance().getContext(), "com.hihonor.systemmanager", "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity")))
-                    && (!RomHelper.isVivo() || !(RomHelper.getRomVersion() > 3.1d) || !PermissionSettingsHelper.isVivoBgStartupAllowed(context))
-                    && !RomHelper.hasAutoStartManager()) {
+                    && !(ImageLoader.isHuawei()
+                    && (ImageLoader.isComponentAvailable(HandlerHelper.getInstance().getContext(), "com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity")
+                    || ImageLoader.isComponentAvailable(HandlerHelper.getInstance().getContext(), "com.huawei.systemmanager", "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity")
+                    || ImageLoader.isComponentAvailable(HandlerHelper.getInstance().getContext(), "com.hihonor.systemmanager", "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity")))
+                    && (!ImageLoader.isVivo() || !(ImageLoader.getRomVersion() > 3.1d) || !PermissionSettingsHelper.isVivoBgStartupAllowed(context))
+                    && !ImageLoader.hasAutoStartSettings()) {
                 z = false;
             }
         } catch (Throwable e2) {

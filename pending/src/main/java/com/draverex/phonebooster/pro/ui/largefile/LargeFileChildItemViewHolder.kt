@@ -17,7 +17,7 @@ import com.atn.smart.cleanmaster.R
 import com.pelrivik.android.base.BaseApp
 import com.pelrivik.android.base.coustom.view.adapter.holder.ChildVH
 import com.pelrivik.android.base.utils.ImageLoader
-import com.pelrivik.android.base.utils.StorageUtil
+import com.pelrivik.android.base.utils.FileSizeFormatter as StorageUtil
 
 import java.lang.ref.WeakReference
 import java.util.HashMap

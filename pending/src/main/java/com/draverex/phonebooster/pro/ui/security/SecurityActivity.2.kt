@@ -91,7 +91,7 @@ import com.pelrivik.android.base.utils.PermissionsHelper
 import com.pelrivik.android.base.utils.SceneTracker
 import com.pelrivik.android.base.utils.SharedPrefs
 import com.pelrivik.android.base.utils.Utils
-import com.pelrivik.android.base.utils.WebUtils
+import com.pelrivik.android.base.utils.ClickGuard as WebUtils
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance
 
 import io.reactivex.ObservableOnSubscribe
@@ -106,7 +106,7 @@ import kotlinx.coroutines.withContext
 import kotlin.jvm.JvmStatic
 
 import lib.app.base.helper.ContextProvider
-import lib.general.app.base.core.utils.MiscUtils
+import ad.util.CommonUtils as MiscUtils
 
 class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
     SecurityViewHolder.OnSecurityActionListener,
@@ -314,7 +314,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
             SharedPrefs.getInstance().getLong("open_time_security", System.currentTimeMillis())
         SharedPrefs.getInstance().putLong("open_time_security", System.currentTimeMillis())
         val offsetDay: Int =
-            MiscUtils.getOffsetDays(start_time, System.currentTimeMillis())
+            MiscUtils.daysBetween(start_time, System.currentTimeMillis())
         if (offsetDay == 0) {
             SharedPrefs.getInstance().putInt(
                 "open_count_security_today",
@@ -730,7 +730,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                 "State=0"
             )
             showPhoneNo()
-            if (MiscUtils.isNotEmpty(results)) {
+            if (MiscUtils.isNotEmptyList(results)) {
                 if (results != null) {
                     var i = 0
                     for (item in results) {
@@ -966,7 +966,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
     private fun getCount(): Int {
         var count = 0
         val data: List<Security>? = mSecurityAdapter?.data
-        if (data != null && MiscUtils.isNotEmpty(data)) {
+        if (data != null && MiscUtils.isNotEmptyList(data)) {
             for (security in data) {
                 if (com.alibaba.fastjson.parser.e.u(security)) {
                     count++
@@ -1005,7 +1005,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
      * first match is removed.
      */
     private fun removeVirus(security: Security?): Boolean {
-        if (MiscUtils.isNotEmpty(mSecurityAdapter?.data)) {
+        if (MiscUtils.isNotEmptyList(mSecurityAdapter?.data)) {
             var adapterIndex = -1
             for ((i, item) in mSecurityAdapter!!.data.withIndex()) {
                 if (security?.type != item?.type) continue
@@ -1043,7 +1043,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
      * Returns true when the removal switched the page to OK.
      */
     private fun removeItem(type: Int): Boolean {
-        if (MiscUtils.isNotEmpty(mSecurityAdapter?.data)) {
+        if (MiscUtils.isNotEmptyList(mSecurityAdapter?.data)) {
             var adapterIndex = -1
             for ((i, item: Security?) in mSecurityAdapter!!.data.withIndex()) {
                 if (item != null && type == item.type) {

@@ -43,7 +43,7 @@ import com.pelrivik.android.base.language.LanguageManager
 import com.pelrivik.android.base.utils.ClickGuard
 import com.pelrivik.android.base.utils.ImageLoader
 import com.pelrivik.android.base.utils.NetworkUtils
-import com.pelrivik.android.base.utils.RegexUtils
+import com.blankj.utilcode.util.RegexUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_feedback.*

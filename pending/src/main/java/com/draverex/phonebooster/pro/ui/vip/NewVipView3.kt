@@ -32,7 +32,7 @@ import com.pelrivik.android.base.coustom.view.adapter.base.BaseRecyclerAdapter
 import com.pelrivik.android.base.utils.ClickGuard
 import com.pelrivik.android.base.utils.ImageLoader
 import app.shared.common.helper.ContextProvider
-import lib.shared.base.util.common.check.EmptyUtils
+import ad.util.CommonUtils as EmptyUtils
 
 /**
  * A null context falls back to the application instance, so the base view always receives a

@@ -13,7 +13,7 @@ import com.draverex.phonebooster.pro.util.ServerSyncHelper
 import com.atn.smart.cleanmaster.R
 import com.blankj.utilcode.util.b
 import com.pelrivik.android.base.common.UserCache
-import com.pelrivik.android.base.utils.BillingManagerImp
+import com.syvitia.googlepay.GoogleBillingUtil as BillingManagerImp
 import com.pelrivik.android.base.utils.SharedPrefs
 import java.util.Calendar
 

@@ -38,7 +38,7 @@ import com.draverex.phonebooster.pro.wallpaper.WallpaperActivity
 import com.draverex.phonebooster.pro.wallpaper.floatwallpaper.config.DeviceTierConfig
 import com.draverex.phonebooster.pro.wallpaper.floatwallpaper.view.AnimView
 import com.atn.smart.cleanmaster.R
-import com.pelrivik.android.base.ActivityTracker
+import com.pelrivik.android.base.BaseApp as ActivityTracker
 import com.pelrivik.android.base.utils.ScreenUtils
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.pelrivik.android.base.utils.ClickGuard;
-import com.pelrivik.android.base.utils.ImageLoadUtils;
+import com.pelrivik.android.base.utils.ImageLoader;
 
 import ad.ui.util.ScreenUtils;
 import ad.util.CommonUtils;
@@ -118,7 +118,7 @@ public class ImageMultiItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                     if (item instanceof TrashImageBean) {
                         final TrashImageBean bean = (TrashImageBean) item;
                         String path = bean.filePath;
-                        ImageLoadUtils.loadImage(mContext, path, cover);
+                        ImageLoader.loadImage(mContext, path, cover);
 
                         long size = bean.fileSize;
                         if(size > 0){
@@ -198,7 +198,7 @@ public class ImageMultiItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                         // The thumbnail loads only when filePath is also non-empty, because this
                         // check sits inside the path check.
                         if (!TextUtils.isEmpty(thumbPath) &&  imageView != null) {
-                            ImageLoadUtils.loadImage(mContext, thumbPath, imageView);
+                            ImageLoader.loadImage(mContext, thumbPath, imageView);
                         }
                     }
                     // The click listener is attached even when filePath is empty.
