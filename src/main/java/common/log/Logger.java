@@ -13,6 +13,10 @@ public final class Logger {
         log(TAG, message);
     }
 
+    public static void debug(String message) {
+        log(TAG, message);
+    }
+
     public static void log(String tag, String message) {
         Log.d(tag == null ? TAG : tag, String.valueOf(message));
     }

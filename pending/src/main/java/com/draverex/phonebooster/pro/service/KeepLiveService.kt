@@ -15,7 +15,7 @@ import android.os.IBinder
 import android.os.Process
 import android.util.Log
 import app.common.core.base.util.time.TimeUtils
-import app.log.debug.LogUtils
+import common.log.Logger as LogUtils
 import bolts.Task
 import com.android.skyunion.statistics.DebugLogger
 import com.draverex.android.battery.drawing.BatteryUtils

@@ -22,7 +22,7 @@ import com.atn.smart.cleanmaster.R
 import com.pelrivik.android.base.BaseApp
 import com.pelrivik.android.base.LifecycleBindable
 import com.pelrivik.android.base.RxBus
-import com.pelrivik.android.base.utils.ImageLoader as BrandUtils
+import com.pelrivik.android.base.utils.BrandUtils
 import com.pelrivik.android.base.utils.PermissionsHelper
 import com.pelrivik.android.base.utils.SharedPrefs
 import rom.util.RomChecker

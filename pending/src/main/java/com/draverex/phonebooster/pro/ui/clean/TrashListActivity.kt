@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 
 import app.ad.user.helper.HLauncher
-import app.ui.common.ScreenUtils
+import com.pelrivik.android.base.utils.ScreenUtils
 
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.ad.isInterstitialAdReady

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.text.concat.helper.StringConcat
-import app.ui.display.DensityUtil
+import com.pelrivik.android.base.utils.ScreenUtils as DensityUtil
 import com.alibaba.fastjson.parser.e_2
 import com.draverex.phonebooster.pro.adapter.BaseExpandableAdapter
 import com.draverex.phonebooster.pro.bean.Media

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.pelrivik.android.base.utils.ClickGuard;
 import com.pelrivik.android.base.utils.ImageLoader;
 
-import ad.ui.util.ScreenUtils;
+import com.pelrivik.android.base.utils.ScreenUtils;
 import ad.util.CommonUtils;
 
 import java.text.SimpleDateFormat;

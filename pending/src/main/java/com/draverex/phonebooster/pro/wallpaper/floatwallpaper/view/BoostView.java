@@ -23,7 +23,6 @@ import com.draverex.phonebooster.pro.wallpaper.floatwallpaper.FloatWallpaper;
 import com.atn.smart.cleanmaster.R;
 import com.pelrivik.android.base.utils.ScreenUtils;
 
-import app.util.dimen.DimenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +88,7 @@ public final class BoostView extends View {
             }
         }
 
-        int iconWidth = DimenUtils.dpToPx(40.0F);
+        int iconWidth = ScreenUtils.dpToPx(40.0F);
         List<Bitmap> srcBitmaps = new ArrayList<>();
         srcBitmaps.add(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_wallpaper_back), iconWidth, iconWidth, true));
         srcBitmaps.add(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_wallpaper_fan), iconWidth, iconWidth, true));
@@ -132,7 +131,7 @@ public final class BoostView extends View {
             this.primaryText = parts[0];
             this.secondaryText = null;
         }
-        float preferredTextSize = (float)DimenUtils.dpToPx(14.0F);
+        float preferredTextSize = (float)ScreenUtils.dpToPx(14.0F);
         // Keep the text no larger than half the icon width
         textSize = preferredTextSize > textBounds.width() / 2.0F - 2.0F ? textBounds.width() / 2.0F - 2.0F : preferredTextSize;
         paint.setColor(Color.WHITE);
@@ -151,7 +150,7 @@ public final class BoostView extends View {
         }
 
             // The badge is never narrower than 99dp, even for short labels.
-            int minBackgroundWidth = DimenUtils.dpToPx(99.0F);
+            int minBackgroundWidth = ScreenUtils.dpToPx(99.0F);
             backgroundWidth = Math.max(backgroundWidth, (float)minBackgroundWidth);
         // Extends 5px around the icon and 50px past the computed width to the right, beyond the
         // screen edge.
