@@ -1,13 +1,10 @@
 package common.ext
 
 import android.content.Context
-import android.util.TypedValue
-import kotlin.math.roundToInt
 
-/** dp to whole pixels with this context's display metrics. */
-fun Context.dpToPx(dp: Float): Int =
-    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics).roundToInt()
+/** dp in whole pixels for this context's screen. */
+fun Context.dpToPx(dp: Float): Int = (dp * resources.displayMetrics.density + 0.5f).toInt()
 
-fun CharSequence?.isNotEmptyString(): Boolean = !isNullOrEmpty()
+fun Collection<*>?.isNotEmptyCollection(): Boolean = this != null && this.isNotEmpty()
 
-fun Collection<*>?.isNotEmptyCollection(): Boolean = !isNullOrEmpty()
+fun CharSequence?.isNotEmptyString(): Boolean = this != null && this.isNotEmpty()

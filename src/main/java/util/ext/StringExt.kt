@@ -1,3 +1,3 @@
 package util.ext
 
-fun CharSequence?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
+fun CharSequence?.isNotNullOrEmpty(): Boolean = !this.isNullOrEmpty()

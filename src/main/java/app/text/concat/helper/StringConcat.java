@@ -1,15 +1,16 @@
 package app.text.concat.helper;
 
-/** String joining for labels built from parts. */
-public final class StringConcat {
-    private StringConcat() {
+/** String joining. */
+public class StringConcat {
+    public static String concat(Object... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (Object part : parts) {
+            sb.append(part);
+        }
+        return sb.toString();
     }
 
-    public static String concat(String first, String second) {
-        return String.valueOf(first) + second;
-    }
-
-    /** A builder that starts with the given character. */
+    /** A builder that starts with first. */
     public static StringBuilder builderOf(char first) {
         return new StringBuilder().append(first);
     }

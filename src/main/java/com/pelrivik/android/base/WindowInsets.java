@@ -2,19 +2,17 @@ package com.pelrivik.android.base;
 
 import android.view.View;
 
-import com.pelrivik.android.base.utils.ScreenUtils;
-
-/** Layouts drawn under a transparent status bar: their content starts below it. */
-public final class WindowInsets {
-    private WindowInsets() {
-    }
-
-    /** Adds the status bar's height to the view's top padding; null does nothing. */
+/**
+ * Room for the status bar on pages that draw under it.
+ */
+public class WindowInsets {
+    /** Adds the status bar height to the view's top padding (once per view). */
     public static void fitStatusBar(View view) {
-        if (view == null) {
+        if (view == null || Boolean.TRUE.equals(view.getTag(R.id.tag_fit_status_bar))) {
             return;
         }
-        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + ScreenUtils.getStatusBarHeight(view.getContext()),
+        view.setTag(R.id.tag_fit_status_bar, Boolean.TRUE);
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + StatusBarUtil.getStatusBarHeight(view.getContext()),
                 view.getPaddingRight(), view.getPaddingBottom());
     }
 }

@@ -1,19 +1,15 @@
 package com.pelrivik.android.base.service;
 
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.IBinder;
 
 /**
- * Base of the long-lived work service. Each start starts the watchdog, then asks the subclass
- * whether the work should stop (stopWork) or run (startWork unless already running). When the
- * service is destroyed or its task removed, it reports onServiceKilled and starts itself and the
- * watchdog again.
+ * A long-running work service: on each start it stops when shouldStopService says so, else starts
+ * its work unless it already runs; it restarts itself (through ServiceHelper) when killed while the
+ * work is not stopped.
  */
 public abstract class AbsWorkService extends Service {
-    protected boolean mFirstStarted = true;
 
     public abstract boolean shouldStopService(Intent intent, int flags, int startId);
 
@@ -23,40 +19,20 @@ public abstract class AbsWorkService extends Service {
 
     public abstract boolean isWorkRunning(Intent intent, int flags, int startId);
 
-    public abstract IBinder onBind(Intent intent, Void alwaysNull);
+    public abstract IBinder onBind(Intent intent, Void unused);
 
     public abstract void onServiceKilled(Intent rootIntent);
 
     protected int onStart(Intent intent, int flags, int startId) {
-        ServiceHelper.start(WatchDogService.class, getClass().getSimpleName() + ".onStart");
         if (shouldStopService(intent, flags, startId)) {
-            stopService(intent, flags, startId);
-        } else {
-            startService(intent, flags, startId);
+            stopWork(intent, flags, startId);
+            stopSelf();
+            return START_NOT_STICKY;
         }
-        if (mFirstStarted) {
-            mFirstStarted = false;
-            try {
-                getPackageManager().setComponentEnabledSetting(
-                        new ComponentName(getPackageName(), WatchDogService.class.getName()),
-                        PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
-            } catch (Exception ignored) {
-            }
+        if (!isWorkRunning(intent, flags, startId)) {
+            startWork(intent, flags, startId);
         }
         return START_STICKY;
-    }
-
-    void startService(Intent intent, int flags, int startId) {
-        if (shouldStopService(intent, flags, startId) || isWorkRunning(intent, flags, startId)) {
-            return;
-        }
-        startWork(intent, flags, startId);
-    }
-
-    void stopService(Intent intent, int flags, int startId) {
-        WatchDogService.cancelWakeUp(this);
-        stopWork(intent, flags, startId);
-        onEnd(intent);
     }
 
     @Override
@@ -72,11 +48,9 @@ public abstract class AbsWorkService extends Service {
 
     protected void onEnd(Intent rootIntent) {
         onServiceKilled(rootIntent);
-        if (!ServiceHelper.initialized || ServiceHelper.stopped) {
-            return;
+        if (!ServiceHelper.stopped) {
+            ServiceHelper.scheduleStart(this, getClass(), 3000);
         }
-        ServiceHelper.start(ServiceHelper.workService, "onEnd");
-        ServiceHelper.start(WatchDogService.class, "onEnd");
     }
 
     @Override
@@ -87,5 +61,6 @@ public abstract class AbsWorkService extends Service {
     @Override
     public void onDestroy() {
         onEnd(null);
+        super.onDestroy();
     }
 }

@@ -1,112 +1,67 @@
 package com.pelrivik.android.base.service;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.IBinder;
+import android.os.Build;
+import android.os.SystemClock;
 import android.util.Log;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Keep-alive set-up: startPeriodic names the long-lived work service and the period at which the
- * watchdog wakes it; start/startService start a service and bind to it, so that when its process
- * dies the connection drops and it is started again. Nothing is started before startPeriodic (or
- * scheduleStart) has given the application context, nor once {@link #stopped} is set.
+ * Keeps the app's long-running work service going: start it now, restart it after a delay, and
+ * (startPeriodic) let WatchDogService restart it every interval while the app has not stopped it.
  */
-public final class ServiceHelper {
+public class ServiceHelper {
     private static final String TAG = "ServiceHelper";
-    /** Fallback period when a caller passes none (6 minutes). */
-    public static final int DEFAULT_INTERVAL = 6 * 60 * 1000;
 
-    /** Set when keep-alive is given up: no restart, no wake-up. */
-    public static volatile boolean stopped;
-
+    /** Set when the work should stay stopped; restarts are then skipped. */
+    public static volatile boolean stopped = false;
     static Context appContext;
     static Class<? extends Service> workService;
-    static int interval = DEFAULT_INTERVAL;
-    static boolean initialized;
+    static int interval = 6 * 60 * 1000;
 
-    private static final Map<Class<? extends Service>, ServiceConnection> CONNECTIONS = new HashMap<>();
-
-    private ServiceHelper() {
-    }
-
-    /** Remembers the work service and its wake-up period, then starts it and the watchdog. */
-    public static void startPeriodic(Context context, Class<? extends Service> serviceClass, int intervalMillis) {
-        init(context, serviceClass, intervalMillis);
+    /** Remembers the work service and interval, starts it and the watchdog. */
+    public static void startPeriodic(Context context, Class<? extends Service> serviceClass, int intervalMs) {
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        workService = serviceClass;
+        interval = Math.max(intervalMs, 60 * 1000);
+        start(serviceClass, "startPeriodic");
         start(WatchDogService.class, "startPeriodic");
     }
 
-    /** Remembers the work service if not done yet and has the watchdog schedule its wake-ups. */
-    public static void scheduleStart(Context context, Class<? extends Service> serviceClass, int intervalMillis) {
-        if (!initialized) {
-            init(context, serviceClass, intervalMillis);
-        }
-        start(WatchDogService.class, "scheduleStart");
+    public static void start(Class<? extends Service> serviceClass, String reason) {
+        startService(serviceClass, reason);
     }
 
-    private static void init(Context context, Class<? extends Service> serviceClass, int intervalMillis) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        workService = serviceClass;
-        interval = intervalMillis > 0 ? intervalMillis : DEFAULT_INTERVAL;
-        initialized = true;
-    }
-
+    /** Starts the service unless the work is stopped; a refused start (background limits) is logged. */
     public static void startService(Class<? extends Service> serviceClass, String reason) {
-        start(serviceClass, reason);
-    }
-
-    /**
-     * Starts the service and binds to it once; a lost binding (the service's process died)
-     * starts it again.
-     */
-    public static void start(final Class<? extends Service> serviceClass, String reason) {
-        if (!initialized || stopped) {
-            return;
-        }
-        Log.d(TAG, "start " + serviceClass.getSimpleName() + " (" + reason + ")");
-        final Intent intent = new Intent(appContext, serviceClass);
-        startSafely(intent);
-        synchronized (CONNECTIONS) {
-            if (CONNECTIONS.containsKey(serviceClass)) {
-                return;
-            }
-            ServiceConnection connection = new ServiceConnection() {
-                @Override
-                public void onServiceConnected(ComponentName name, IBinder service) {
-                }
-
-                @Override
-                public void onServiceDisconnected(ComponentName name) {
-                    synchronized (CONNECTIONS) {
-                        CONNECTIONS.remove(serviceClass);
-                    }
-                    start(serviceClass, "disconnected");
-                }
-            };
-            try {
-                if (appContext.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
-                    CONNECTIONS.put(serviceClass, connection);
-                }
-            } catch (Exception e) {
-                Log.w(TAG, "bind " + serviceClass.getSimpleName() + " failed: " + e);
-            }
-        }
-    }
-
-    /** startService, swallowing the background-start refusal of newer systems. */
-    static void startSafely(Intent intent) {
-        if (!initialized) {
+        if (stopped || appContext == null || serviceClass == null) {
             return;
         }
         try {
-            appContext.startService(intent);
+            appContext.startService(new Intent(appContext, serviceClass));
         } catch (Exception e) {
-            Log.w(TAG, "startService failed: " + e);
+            Log.w(TAG, "start " + serviceClass.getSimpleName() + " (" + reason + ") refused: " + e.getMessage());
         }
+    }
+
+    /** Starts the service after delayMs through the AlarmManager. */
+    public static void scheduleStart(Context context, Class<? extends Service> serviceClass, long delayMs) {
+        if (stopped || context == null) {
+            return;
+        }
+        if (appContext == null) {
+            appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        }
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        if (am == null) {
+            return;
+        }
+        PendingIntent pi = PendingIntent.getService(context, serviceClass.getName().hashCode(),
+                new Intent(context, serviceClass), PendingIntent.FLAG_UPDATE_CURRENT
+                        | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
+        am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delayMs, pi);
     }
 }

@@ -3,18 +3,11 @@ package com.pelrivik.android.base.utils;
 import android.app.Activity;
 
 /**
- * Guide screens shown over a system settings page: a result coming back means the user has left
- * that page, so the guide answers OK to whoever opened it and closes.
+ * The user came back from a vendor's auto-start settings screen: auto-start counts as granted
+ * (there is no readable state; see PermissionsHelper.isAutoStartGranted).
  */
-public final class ActivityResultHelper {
-    private ActivityResultHelper() {
-    }
-
+public class ActivityResultHelper {
     public static void handle(Activity activity) {
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
-        activity.setResult(Activity.RESULT_OK);
-        activity.finish();
+        SharedPrefs.getInstance().putBoolean("auto_start_granted", true);
     }
 }

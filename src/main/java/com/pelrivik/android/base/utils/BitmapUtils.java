@@ -9,20 +9,11 @@ import java.io.ByteArrayOutputStream;
 import java.util.Locale;
 
 /**
- * Drawables as bitmaps or compressed bytes (app icons kept in lists and notifications), and the
- * size text of the reminders.
+ * Drawables as bitmaps or encoded bytes (app icons kept in lists and databases).
  */
-public final class BitmapUtils {
-    private static final String[] UNITS = {"B", "KB", "MB", "GB", "TB"};
+public class BitmapUtils {
 
-    private BitmapUtils() {
-    }
-
-    public static int dp2px(float dp) {
-        return ScreenUtils.dp2px(dp);
-    }
-
-    /** The drawable drawn on a bitmap of its intrinsic size (1x1 when it has none); null for null. */
+    /** The drawable drawn into a bitmap of its intrinsic size (1x1 when it has none). */
     public static Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable == null) {
             return null;
@@ -30,16 +21,16 @@ public final class BitmapUtils {
         if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
-        int width = Math.max(drawable.getIntrinsicWidth(), 1);
-        int height = Math.max(drawable.getIntrinsicHeight(), 1);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        int w = Math.max(1, drawable.getIntrinsicWidth());
+        int h = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, width, height);
+        drawable.setBounds(0, 0, w, h);
         drawable.draw(canvas);
         return bitmap;
     }
 
-    /** The drawable compressed in that format (quality 100); null for null. */
+    /** The drawable encoded in the format (quality 100), or null without a drawable. */
     public static byte[] drawableToBytes(Drawable drawable, Bitmap.CompressFormat format) {
         Bitmap bitmap = drawableToBitmap(drawable);
         if (bitmap == null) {
@@ -54,14 +45,22 @@ public final class BitmapUtils {
         return drawableToBytes(drawable, format);
     }
 
-    /** Bytes in the largest unit (1024 steps) with that many decimals, e.g. "1.5 GB". */
+    public static int dp2px(float dp) {
+        return DensityUtils.dp2px(dp);
+    }
+
+    /** Size text with the given number of decimals: formatFileSize(1536, 1) is "1.5KB". */
     public static String formatFileSize(long size, int decimals) {
-        double value = Math.max(size, 0);
+        if (size < 1024) {
+            return size + "B";
+        }
+        String[] units = {"KB", "MB", "GB", "TB"};
+        double value = size / 1024.0;
         int unit = 0;
-        while (value >= 1024 && unit < UNITS.length - 1) {
+        while (value >= 1024 && unit < units.length - 1) {
             value /= 1024;
             unit++;
         }
-        return String.format(Locale.US, "%." + Math.max(decimals, 0) + "f %s", value, UNITS[unit]);
+        return String.format(Locale.ENGLISH, "%." + Math.max(0, decimals) + "f%s", value, units[unit]);
     }
 }

@@ -1,21 +1,34 @@
 package com.pelrivik.android.base.utils;
 
-/** Marks the end of a clean (with where it came from), so that the time of the last one is known. */
-public final class CleanEndNotifier {
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Tells interested parts that a clean finished (the result it reports may be null).
+ */
+public class CleanEndNotifier {
+    public interface Listener {
+        void onCleanEnd(Object result);
+    }
+
     public static final CleanEndNotifier instance = new CleanEndNotifier();
 
-    private volatile long lastCleanEndTime;
-    private volatile String lastSource;
+    private final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
 
-    private CleanEndNotifier() {
+    public static CleanEndNotifier getInstance() {
+        return instance;
     }
 
-    public void onCleanEnd(String source) {
-        lastSource = source;
-        lastCleanEndTime = System.currentTimeMillis();
+    public void addListener(Listener listener) {
+        listeners.addIfAbsent(listener);
     }
 
-    public long getLastCleanEndTime() {
-        return lastCleanEndTime;
+    public void removeListener(Listener listener) {
+        listeners.remove(listener);
+    }
+
+    public void onCleanEnd(Object result) {
+        for (Listener l : listeners) {
+            l.onCleanEnd(result);
+        }
     }
 }

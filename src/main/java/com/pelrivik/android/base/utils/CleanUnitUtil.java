@@ -1,12 +1,11 @@
 package com.pelrivik.android.base.utils;
 
-/** A size as the number shown and its unit, filled in by the caller. */
-public final class CleanUnitUtil {
-    private CleanUnitUtil() {
-    }
-
+/**
+ * A size split into its number and unit for display.
+ */
+public class CleanUnitUtil {
     public static class ChooseSize {
         public float value;
-        public String unit;
+        public String unit = "B";
     }
 }

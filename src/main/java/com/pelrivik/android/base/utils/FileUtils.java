@@ -6,134 +6,126 @@ import android.text.TextUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
+import java.io.Serializable;
+import java.util.Locale;
 
 /**
- * File helpers of the clean screens: copy (making the target's folders), delete files and folder
- * trees, and objects kept in the app's private files across a screen's re-creation (by file name).
+ * File helpers: existence, copy, delete, size text, and objects kept as serialized files (a
+ * relative name is kept in the app's files folder).
  */
-public final class FileUtils {
-    /** Buffer of copyFile, in bytes. */
-    public static int bufferSize = 8192;
+public class FileUtils {
 
-    private FileUtils() {
-    }
-
-    /** The size as text, e.g. "12.5MB". */
-    public static String formatFileSize(long size) {
-        return FileSizeFormatter.formatFileSize(size).toString();
-    }
-
-    /** The file at path, null for an empty path. */
     public static File getFile(String path) {
         return TextUtils.isEmpty(path) ? null : new File(path);
     }
 
-    public static boolean isFileExists(String path) {
-        File file = getFile(path);
-        return file != null && file.exists();
-    }
-
     public static boolean exists(String path) {
-        return isFileExists(path);
+        return !TextUtils.isEmpty(path) && new File(path).exists();
     }
 
     public static boolean fileExists(String path) {
-        return isFileExists(path);
+        return exists(path);
+    }
+
+    public static boolean isFileExists(String path) {
+        return exists(path);
+    }
+
+    public static boolean copyFile(String srcPath, String dstPath) {
+        if (TextUtils.isEmpty(srcPath) || TextUtils.isEmpty(dstPath)) {
+            return false;
+        }
+        return copyFile(new File(srcPath), new File(dstPath));
+    }
+
+    /** Copies src over dst (making dst's folder); false when src is no file or the copy fails. */
+    public static boolean copyFile(File src, File dst) {
+        if (src == null || dst == null || !src.isFile()) {
+            return false;
+        }
+        File parent = dst.getParentFile();
+        if (parent != null && !parent.exists() && !parent.mkdirs()) {
+            return false;
+        }
+        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     /** Deletes a file, or a folder with everything in it; true when nothing is left. */
     public static boolean delete(String path) {
-        File file = getFile(path);
-        if (file == null) {
-            return false;
-        }
-        if (!file.exists()) {
+        return !TextUtils.isEmpty(path) && deleteDirectory(new File(path));
+    }
+
+    public static boolean deleteFile(String path) {
+        return delete(path);
+    }
+
+    /** Deletes the object file name (see readObject). */
+    public static boolean deleteFile(Context context, String name) {
+        return deleteDirectory(objectFile(context, name));
+    }
+
+    public static boolean deleteDirectory(File file) {
+        if (file == null || !file.exists()) {
             return true;
         }
-        return file.isDirectory() ? deleteDirectory(file) : file.delete();
-    }
-
-    /** Deletes a plain file; false when it is missing, a folder or can't be removed. */
-    public static boolean deleteFile(String path) {
-        File file = getFile(path);
-        return file != null && file.isFile() && file.delete();
-    }
-
-    /** Deletes a folder and everything in it; stops at the first entry that can't be removed. */
-    public static boolean deleteDirectory(File dir) {
-        if (dir == null || !dir.exists()) {
-            return false;
-        }
-        File[] children = dir.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                boolean ok = child.isDirectory() ? deleteDirectory(child) : child.delete();
-                if (!ok) {
-                    return false;
+        if (file.isDirectory()) {
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    deleteDirectory(child);
                 }
             }
         }
-        return dir.delete();
+        return file.delete() || !file.exists();
     }
 
-    public static boolean copyFile(String srcPath, String destPath) {
-        File src = getFile(srcPath);
-        File dest = getFile(destPath);
-        return src != null && dest != null && copyFile(src, dest);
+    /** Size text with one decimal: "512 B", "1.5 KB", "20.0 MB", "1.2 GB". */
+    public static String formatFileSize(long size) {
+        if (size < 1024) {
+            return size + " B";
+        }
+        String[] units = {"KB", "MB", "GB", "TB"};
+        double value = size / 1024.0;
+        int unit = 0;
+        while (value >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        return String.format(Locale.ENGLISH, "%.1f %s", value, units[unit]);
     }
 
-    /** Copies src to dest (replacing it), creating dest's folders; false when src is no file. */
-    public static boolean copyFile(File src, File dest) {
-        if (src == null || dest == null || !src.isFile()) {
-            return false;
+    // ---- serialized objects
+
+    private static File objectFile(Context context, String name) {
+        File file = new File(name);
+        if (file.isAbsolute() || context == null) {
+            return file;
         }
-        File parent = dest.getParentFile();
-        if (parent != null && !parent.exists() && !parent.mkdirs()) {
-            return false;
-        }
-        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dest)) {
-            byte[] buffer = new byte[bufferSize];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return true;
-        } catch (Exception e) {
-            e.printStackTrace();
-            dest.delete();
-            return false;
-        }
+        return new File(context.getFilesDir(), name);
     }
 
-    /** Serializes obj to the app's private file of that name; false for null or on failure. */
-    public static boolean writeObject(Context context, String fileName, Object obj) {
-        if (obj == null) {
-            return false;
-        }
-        try (ObjectOutputStream out = new ObjectOutputStream(context.openFileOutput(fileName, Context.MODE_PRIVATE))) {
-            out.writeObject(obj);
-            return true;
-        } catch (Exception e) {
-            e.printStackTrace();
-            context.deleteFile(fileName);
-            return false;
-        }
-    }
-
-    public static boolean saveObjectFile(Context context, String fileName, Object obj) {
-        return writeObject(context, fileName, obj);
-    }
-
-    /** The object kept in the app's private file of that name, null when missing or unreadable. */
-    public static Object readObject(Context context, String fileName) {
-        if (!new File(context.getFilesDir(), fileName).exists()) {
+    /** The object stored under name, or null when there is none or it cannot be read. */
+    public static Object readObject(Context context, String name) {
+        File file = objectFile(context, name);
+        if (!file.isFile()) {
             return null;
         }
-        try (ObjectInputStream in = new ObjectInputStream(context.openFileInput(fileName))) {
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
             return in.readObject();
         } catch (Exception e) {
             e.printStackTrace();
@@ -141,12 +133,30 @@ public final class FileUtils {
         }
     }
 
-    public static Object readObjectFile(Context context, String fileName) {
-        return readObject(context, fileName);
+    public static Object readObjectFile(Context context, String name) {
+        return readObject(context, name);
     }
 
-    /** Deletes the app's private file of that name. */
-    public static boolean deleteFile(Context context, String fileName) {
-        return context.deleteFile(fileName);
+    /** Stores the (Serializable) object under name; false when it could not be written. */
+    public static boolean writeObject(Context context, String name, Object object) {
+        if (!(object instanceof Serializable)) {
+            return false;
+        }
+        File file = objectFile(context, name);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+            out.writeObject(object);
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public static boolean saveObjectFile(Context context, String name, Object object) {
+        return writeObject(context, name, object);
     }
 }

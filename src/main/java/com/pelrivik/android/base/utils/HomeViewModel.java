@@ -1,9 +1,8 @@
 package com.pelrivik.android.base.utils;
 
-/** Values read once per process and shared between screens: the app's version name. */
-public final class HomeViewModel {
-    public static String versionName = "";
-
-    private HomeViewModel() {
-    }
+/**
+ * Values of the home screen kept for the process (the app's version name, once read).
+ */
+public class HomeViewModel {
+    public static String versionName;
 }

@@ -8,18 +8,14 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
- * Glide transformation: turns the picture by the given degrees (the intruder photos are taken
- * sideways) and scales it down to fit within maxWidth x maxHeight (a bound of 0 or less, or
- * Integer.MAX_VALUE, is no bound).
+ * Glide transformation: rotates the picture by the given degrees and scales it down to fit
+ * maxWidth x maxHeight (when those are positive).
  */
 public class ImageTransform extends BitmapTransformation {
-    private static final String ID = "com.pelrivik.android.base.utils.ImageTransform";
-
     private final float degrees;
     private final int maxWidth;
     private final int maxHeight;
@@ -34,15 +30,14 @@ public class ImageTransform extends BitmapTransformation {
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
-        boolean quarterTurn = Math.abs(Math.round(degrees / 90f)) % 2 == 1;
-        float w = quarterTurn ? toTransform.getHeight() : toTransform.getWidth();
-        float h = quarterTurn ? toTransform.getWidth() : toTransform.getHeight();
+        float rw = Math.abs(degrees % 180) == 90 ? toTransform.getHeight() : toTransform.getWidth();
+        float rh = Math.abs(degrees % 180) == 90 ? toTransform.getWidth() : toTransform.getHeight();
         float scale = 1f;
-        if (maxWidth > 0 && maxWidth != Integer.MAX_VALUE && w > maxWidth) {
-            scale = maxWidth / w;
+        if (maxWidth > 0 && maxWidth < Integer.MAX_VALUE && rw > maxWidth) {
+            scale = Math.min(scale, maxWidth / rw);
         }
-        if (maxHeight > 0 && maxHeight != Integer.MAX_VALUE && h * scale > maxHeight) {
-            scale = maxHeight / h;
+        if (maxHeight > 0 && maxHeight < Integer.MAX_VALUE && rh > maxHeight) {
+            scale = Math.min(scale, maxHeight / rh);
         }
         matrix.postScale(scale, scale);
         return Bitmap.createBitmap(toTransform, 0, 0, toTransform.getWidth(), toTransform.getHeight(), matrix, true);
@@ -50,21 +45,17 @@ public class ImageTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(ID.getBytes(Charset.forName("UTF-8")));
-        messageDigest.update(ByteBuffer.allocate(12).putFloat(degrees).putInt(maxWidth).putInt(maxHeight).array());
+        messageDigest.update(("ImageTransform" + degrees + "x" + maxWidth + "x" + maxHeight).getBytes(Charset.forName("UTF-8")));
     }
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof ImageTransform)) {
-            return false;
-        }
-        ImageTransform other = (ImageTransform) o;
-        return other.degrees == degrees && other.maxWidth == maxWidth && other.maxHeight == maxHeight;
+        return o instanceof ImageTransform && ((ImageTransform) o).degrees == degrees
+                && ((ImageTransform) o).maxWidth == maxWidth && ((ImageTransform) o).maxHeight == maxHeight;
     }
 
     @Override
     public int hashCode() {
-        return ID.hashCode() + 31 * (Float.floatToIntBits(degrees) + 31 * (maxWidth + 31 * maxHeight));
+        return ("ImageTransform" + degrees + "x" + maxWidth + "x" + maxHeight).hashCode();
     }
 }

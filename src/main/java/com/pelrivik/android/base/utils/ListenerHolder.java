@@ -1,17 +1,16 @@
 package com.pelrivik.android.base.utils;
 
-/** One listener kept across screens; a screen that is done with it clears it with setListener(null). */
-public final class ListenerHolder {
+/**
+ * Keeps one listener for a screen that has to reach its caller (cleared with setListener(null)).
+ */
+public class ListenerHolder {
     private static Object listener;
 
-    private ListenerHolder() {
-    }
-
-    public static synchronized void setListener(Object l) {
+    public static void setListener(Object l) {
         listener = l;
     }
 
-    public static synchronized Object getListener() {
+    public static Object getListener() {
         return listener;
     }
 }

@@ -1,24 +1,20 @@
 package com.pelrivik.android.base.utils;
 
-/** The feature screen the user is in (entered and not yet left), for reports that ask for it. */
-public final class SceneTracker {
-    private static String currentScene;
+/**
+ * The scene (feature page) the user is in, for reports: enter(name) sets it, leave clears it.
+ */
+public class SceneTracker {
+    private static volatile String current;
 
-    private SceneTracker() {
+    public static void enter(String scene) {
+        current = scene;
     }
 
-    public static synchronized void enter(String scene) {
-        currentScene = scene == null ? "" : scene;
+    public static void leave(String scene) {
+        current = null;
     }
 
-    /** Leaves the given scene, or whatever scene is current for null. */
-    public static synchronized void leave(String scene) {
-        if (scene == null || scene.equals(currentScene)) {
-            currentScene = null;
-        }
-    }
-
-    public static synchronized String getCurrentScene() {
-        return currentScene;
+    public static String getCurrent() {
+        return current;
     }
 }

@@ -51,7 +51,7 @@ import com.atn.smart.cleanmaster.R
 import com.pelrivik.android.base.BaseApp
 import com.pelrivik.android.base.BaseApplication
 import com.pelrivik.android.base.CleanPresenterBase
-import com.pelrivik.android.base.ContextProvider
+import com.pelrivik.android.base.ActivityStack
 import com.pelrivik.android.base.EventBus
 import com.pelrivik.android.base.common.UserCache
 import com.pelrivik.android.base.common.UserModel
@@ -74,7 +74,7 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.processors.PublishProcessor
 import lib.ads.remote.config.AdConfig
-import ad.util.CommonUtils as Checks
+import lib.utils.common.base.lang.check.Checks
 import java.io.File
 import java.lang.ref.SoftReference
 import java.util.Random
@@ -1153,17 +1153,17 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
             try {
                 // Only non-null parts are written, so restoreState may find any of these files
                 // absent.
-                if (Checks.isNotEmptyObject(this.adTotalTrash)) {
+                if (Checks.isNotNull(this.adTotalTrash)) {
                     FileUtils.writeObject(
                         context, tmpadTrash,
                         (this.adTotalTrash)
                     )
                 }
-                if (Checks.isNotEmptyObject(this.dcimThumbnails)) {
+                if (Checks.isNotNull(this.dcimThumbnails)) {
                     FileUtils.writeObject(context, tmpdDCIMThumbnails, this.dcimThumbnails)
                 }
 
-                if (Checks.isNotEmptyObject(this.uninstallResidual)) {
+                if (Checks.isNotNull(this.uninstallResidual)) {
                     FileUtils.writeObject(
                         context,
                         tmpuninstallResidual,
@@ -1352,10 +1352,10 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
             val chooseSize: ChooseSize =
                 FileSizeFormatter.format(TrashCleanGlobalManager.getInstance().getTotalSize())
             if (Build.VERSION.SDK_INT < 29 &&
-                ContextProvider.getInstance()
+                ActivityStack.getInstance()
                     .isActivityExist(LocalNotificationActivity::class.java.name)
             ) {
-                ContextProvider.getInstance()
+                ActivityStack.getInstance()
                     .finishActivity(LocalNotificationActivity::class.java)
             }
 
@@ -1568,10 +1568,10 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
         fun refreshOnResume(p: TrashCleanPresenter) {
             if (!BaseApplication.isForeground) {
                 if (Build.VERSION.SDK_INT < 29 &&
-                    ContextProvider.getInstance()
+                    ActivityStack.getInstance()
                         .isActivityExist(LocalNotificationActivity::class.java.name)
                 ) {
-                    ContextProvider.getInstance()
+                    ActivityStack.getInstance()
                         .finishActivity(LocalNotificationActivity::class.java)
                 }
                 val chooseSize: ChooseSize =
@@ -1829,7 +1829,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
             group.setName(p.context!!.getString(R.string.JunkFiles_CacheJunk))
             group.setExpand(false)
             group.setChecked(true)
-            if (Checks.isNotEmptyList(p.appCache!!.getAppList())) {
+            if (Checks.isNotEmpty(p.appCache!!.getAppList())) {
                 for (trashAppCache in p.appCache!!.getAppList()) {
                     val appInfo = trashAppCache.appInfo
                     val child = TrashChild()
@@ -1896,7 +1896,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
                             HashMap()
                         // Maps each expanded path to its garbage model, so file details can take a
                         // cache type name.
-                        if (Checks.isNotEmptyList(aggregationGarbageModels)) {
+                        if (Checks.isNotEmpty(aggregationGarbageModels)) {
                             for (info in aggregationGarbageModels!!) {
                                 val path = info?.getPath()
                                 val pathList = ArrangeHelper.getPaths(path)

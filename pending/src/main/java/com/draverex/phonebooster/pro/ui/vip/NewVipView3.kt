@@ -31,8 +31,8 @@ import com.pelrivik.android.base.common.UserCache
 import com.pelrivik.android.base.coustom.view.adapter.base.BaseRecyclerAdapter
 import com.pelrivik.android.base.utils.ClickGuard
 import com.pelrivik.android.base.utils.ImageLoader
-import app.shared.common.helper.ContextProvider
-import ad.util.CommonUtils as EmptyUtils
+import outlined.base.app.util.ContextProvider
+import lib.shared.base.util.common.check.EmptyUtils
 
 /**
  * A null context falls back to the application instance, so the base view always receives a

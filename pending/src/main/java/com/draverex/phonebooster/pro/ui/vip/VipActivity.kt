@@ -3,7 +3,7 @@ package com.draverex.phonebooster.pro.ui.vip
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import app.common.base.config.ContextProvider
+import outlined.base.app.util.ContextProvider
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.skyunion.statistics.EventTracker
@@ -13,7 +13,7 @@ import com.draverex.phonebooster.pro.util.ServerSyncHelper
 import com.atn.smart.cleanmaster.R
 import com.blankj.utilcode.util.b
 import com.pelrivik.android.base.common.UserCache
-import com.syvitia.googlepay.GoogleBillingUtil as BillingManagerImp
+import com.pelrivik.android.base.utils.ImageLoader
 import com.pelrivik.android.base.utils.SharedPrefs
 import java.util.Calendar
 
@@ -85,7 +85,7 @@ class VipActivity : BaseActivity(), BaseVipView.VipCallBack {
         // When billing is ready the general rule decides. Otherwise it depends on the cached
         // user's member level, and a missing user counts as not VIP.
         val canClose: Boolean
-        if (BillingManagerImp.getInstance() != null && BillingManagerImp.isReady()) {
+        if (ImageLoader.getInstance() != null && ImageLoader.isInitialized()) {
             canClose = ContextProvider.canCloseDirectly()
         } else {
             val userModel = UserCache.getUser()

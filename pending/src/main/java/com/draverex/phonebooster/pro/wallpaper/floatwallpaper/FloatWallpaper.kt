@@ -38,11 +38,11 @@ import com.draverex.phonebooster.pro.wallpaper.WallpaperActivity
 import com.draverex.phonebooster.pro.wallpaper.floatwallpaper.config.DeviceTierConfig
 import com.draverex.phonebooster.pro.wallpaper.floatwallpaper.view.AnimView
 import com.atn.smart.cleanmaster.R
-import com.pelrivik.android.base.BaseApp as ActivityTracker
-import com.pelrivik.android.base.utils.ScreenUtils
+import com.pelrivik.android.base.ActivityStack
+import com.pelrivik.android.base.utils.DensityUtils
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
-import com.pelrivik.android.base.utils.ScreenUtils.dp2px
+import ui.util.dimen.dp2px
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -669,9 +669,9 @@ class FloatWallpaper : WallpaperService() {
                     (screenWidth - bitmaps!![0].width * 0.6666667f).toInt()
 
                 //size of bottom
-                val activity = ActivityTracker.getInstance().getCurrentActivity()
+                val activity = ActivityStack.getInstance().getTopActivity()
                 val barSize =
-                    if (activity != null) ScreenUtils.getNavigationBarHeight(activity) else 0
+                    if (activity != null) DensityUtils.getNavigationBarHeight(activity) else 0
 
                 // Centre sits at 60% of the height above the navigation bar. Example:
                 // (2400-144)*0.6 - 60 = 1293.6, truncated to 1293.
