@@ -11,8 +11,8 @@ import com.pelrivik.android.base.utils.SharedPrefs
  * The codes used are -1, 0, 1, 3, 6, 8 and 12, and any other kind throws.
  */
 class PermissionGuideClickListener(
-    val kind: Int,
-    val owner: PermissionGuideControllView
+    val owner: PermissionGuideControllView,
+    val kind: Int
 ): View.OnClickListener{
 
     /**

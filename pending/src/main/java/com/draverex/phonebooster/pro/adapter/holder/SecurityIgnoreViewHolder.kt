@@ -46,96 +46,96 @@ class SecurityIgnoreViewHolder(contextParam: Context?) : BaseHolder<Any?>(contex
                 tvBomId = R.string.Safety_USBOpened
                 // Types 3, 0, 2, 16 and 17 never set tv_repair's text, so it keeps whatever an
                 // earlier bind or the layout gave it.
-                findCachedView(id.tv_bom1)?.visibility = View.GONE
-                findCachedView(id.tv_bom2)?.visibility = View.GONE
-                findCachedView(id.tv_repair)?.visibility = View.VISIBLE
+                findCachedView(R.id.tv_bom1)?.visibility = View.GONE
+                findCachedView(R.id.tv_bom2)?.visibility = View.GONE
+                findCachedView(R.id.tv_repair)?.visibility = View.VISIBLE
             }
             0 -> { // 自启动
                 tvTitleId = R.string.Safety_AutoClosed
                 imgResId = R.drawable.ic_securityscan_7
                 tvBomId = R.string.Safety_AutoContent1
-                findCachedView(id.tv_bom1)?.visibility = View.VISIBLE
-                findCachedView(id.tv_bom2)?.visibility = View.VISIBLE
-                findCachedView(id.tv_repair)?.visibility = View.VISIBLE
+                findCachedView(R.id.tv_bom1)?.visibility = View.VISIBLE
+                findCachedView(R.id.tv_bom2)?.visibility = View.VISIBLE
+                findCachedView(R.id.tv_repair)?.visibility = View.VISIBLE
             }
             1 -> { // 剪贴板
                 tvTitleId = R.string.Safety_Clipboard
                 imgResId = R.drawable.icon_shear
                 tvBomId = R.string.Safety_ClipboardContent1
-                findCachedView(id.tv_bom1)?.visibility = View.GONE
-                findCachedView(id.tv_bom2)?.visibility = View.GONE
-                findCachedView(id.tv_repair)?.visibility = View.VISIBLE
-                (findCachedView(id.tv_repair) as TextView?)?.setText(R.string.CleanUp)
+                findCachedView(R.id.tv_bom1)?.visibility = View.GONE
+                findCachedView(R.id.tv_bom2)?.visibility = View.GONE
+                findCachedView(R.id.tv_repair)?.visibility = View.VISIBLE
+                (findCachedView(R.id.tv_repair) as TextView?)?.setText(R.string.CleanUp)
             }
             // The title is assigned last here, but only the final value matters because it is
             // applied after the when.
             4 -> { // 电池
                 imgResId = R.drawable.ic_securityscan_5
                 tvBomId = R.string.Safety_BatteryState
-                findCachedView(id.tv_bom1)?.visibility = View.GONE
-                findCachedView(id.tv_bom2)?.visibility = View.GONE
-                findCachedView(id.tv_repair)?.visibility = View.VISIBLE
-                (findCachedView(id.tv_repair) as TextView?)?.text = context.getString(R.string.Safety_RecoveryReminder)
+                findCachedView(R.id.tv_bom1)?.visibility = View.GONE
+                findCachedView(R.id.tv_bom2)?.visibility = View.GONE
+                findCachedView(R.id.tv_repair)?.visibility = View.VISIBLE
+                (findCachedView(R.id.tv_repair) as TextView?)?.text = context.getString(R.string.Safety_RecoveryReminder)
                 tvTitleId = R.string.Safety_BatteryOver
             }
             2 -> { // Root
                 tvTitleId = R.string.Safety_Content1
                 imgResId = R.drawable.ic_securityscan_9
                 tvBomId = R.string.Safety_Rooted
-                findCachedView(id.tv_bom1)?.visibility = View.GONE
-                findCachedView(id.tv_bom2)?.visibility = View.GONE
-                findCachedView(id.tv_repair)?.visibility = View.GONE
+                findCachedView(R.id.tv_bom1)?.visibility = View.GONE
+                findCachedView(R.id.tv_bom2)?.visibility = View.GONE
+                findCachedView(R.id.tv_repair)?.visibility = View.GONE
             }
             12 -> { // 敏感权限
                 tvTitleId = R.string.SensitivePermissions_Safety_Recommend
                 imgResId = R.drawable.ic_securityscan_9
-                findCachedView(id.tv_bom1)?.visibility = View.GONE
-                findCachedView(id.tv_bom2)?.visibility = View.GONE
-                findCachedView(id.tv_repair)?.visibility = View.VISIBLE
-                (findCachedView(id.tv_repair) as TextView?)?.text = context.getString(R.string.SensitivePermissions_ShowDetails)
+                findCachedView(R.id.tv_bom1)?.visibility = View.GONE
+                findCachedView(R.id.tv_bom2)?.visibility = View.GONE
+                findCachedView(R.id.tv_repair)?.visibility = View.VISIBLE
+                (findCachedView(R.id.tv_repair) as TextView?)?.text = context.getString(R.string.SensitivePermissions_ShowDetails)
                 tvBomId = R.string.SensitivePermissions_Safety_Recommend_subTitle
             }
             11 -> { // 应用安装
                 tvTitleId = R.string.safety_txt_gpinstall
                 imgResId = R.drawable.ic_securityscan_9
-                findCachedView(id.tv_bom1)?.visibility = View.GONE
-                findCachedView(id.tv_bom2)?.visibility = View.GONE
-                findCachedView(id.tv_repair)?.visibility = View.VISIBLE
-                (findCachedView(id.tv_repair) as TextView?)?.text = context.getString(R.string.SensitivePermissions_ShowDetails)
+                findCachedView(R.id.tv_bom1)?.visibility = View.GONE
+                findCachedView(R.id.tv_bom2)?.visibility = View.GONE
+                findCachedView(R.id.tv_repair)?.visibility = View.VISIBLE
+                (findCachedView(R.id.tv_repair) as TextView?)?.text = context.getString(R.string.SensitivePermissions_ShowDetails)
                 tvBomId = R.string.safety_txt_Authorityrisk4
             }
             16 -> { // 权限
                 tvTitleId = R.string.PermissionGuide_Required5
                 imgResId = R.drawable.ic_securityscan_7
-                findCachedView(id.tv_bom1)?.visibility = View.VISIBLE
-                findCachedView(id.tv_bom2)?.visibility = View.VISIBLE
-                findCachedView(id.tv_repair)?.visibility = View.VISIBLE
+                findCachedView(R.id.tv_bom1)?.visibility = View.VISIBLE
+                findCachedView(R.id.tv_bom2)?.visibility = View.VISIBLE
+                findCachedView(R.id.tv_repair)?.visibility = View.VISIBLE
                 tvBomId = R.string.Safety_AutoContent1
             }
             17 -> { // 权限
                 tvTitleId = R.string.PermissionGuide_Required5
                 imgResId = R.drawable.ic_securityscan_7
-                findCachedView(id.tv_bom1)?.visibility = View.VISIBLE
-                findCachedView(id.tv_bom2)?.visibility = View.VISIBLE
-                findCachedView(id.tv_repair)?.visibility = View.VISIBLE
+                findCachedView(R.id.tv_bom1)?.visibility = View.VISIBLE
+                findCachedView(R.id.tv_bom2)?.visibility = View.VISIBLE
+                findCachedView(R.id.tv_repair)?.visibility = View.VISIBLE
                 tvBomId = R.string.Safety_AutoContent1
             }
             // Types 14 and 15 leave tvBomId at -1, so the tv_bom text written from threatInfo
             // below is not overwritten at the tvBomId step.
             14 -> { // 危险应用
-                findCachedView(id.tv_bom1)?.visibility = View.VISIBLE
-                findCachedView(id.tv_bom2)?.visibility = View.GONE
-                (findCachedView(id.tv_repair) as TextView?)?.setText(R.string.virus_uninstall_btn)
-                findCachedView(id.tv_repair)?.visibility = View.VISIBLE
+                findCachedView(R.id.tv_bom1)?.visibility = View.VISIBLE
+                findCachedView(R.id.tv_bom2)?.visibility = View.GONE
+                (findCachedView(R.id.tv_repair) as TextView?)?.setText(R.string.virus_uninstall_btn)
+                findCachedView(R.id.tv_repair)?.visibility = View.VISIBLE
                 tvTitleId = R.string.virus_result_catlog_dangerapp_txt
             }
             // tvTitleId keeps its default here; the type-specific title is written below only when
             // threatInfo is present.
             15 -> { // 危险文件
-                findCachedView(id.tv_bom1)?.visibility = View.VISIBLE
-                findCachedView(id.tv_bom2)?.visibility = View.GONE
-                (findCachedView(id.tv_repair) as TextView?)?.setText(R.string.CleanUp)
-                findCachedView(id.tv_repair)?.visibility = View.VISIBLE
+                findCachedView(R.id.tv_bom1)?.visibility = View.VISIBLE
+                findCachedView(R.id.tv_bom2)?.visibility = View.GONE
+                (findCachedView(R.id.tv_repair) as TextView?)?.setText(R.string.CleanUp)
+                findCachedView(R.id.tv_repair)?.visibility = View.VISIBLE
                 imgResId = R.drawable.virus_files
             }
         }
@@ -143,7 +143,7 @@ class SecurityIgnoreViewHolder(contextParam: Context?) : BaseHolder<Any?>(contex
         // Types 12 and 11 reuse ic_securityscan_9. Type 14 sets no resource here and takes the app
         // icon from threatInfo instead.
         if (-1 != imgResId) {
-            findCachedView(id.iv_pic)?.let {
+            findCachedView(R.id.iv_pic)?.let {
                 (it as AppCompatImageView)
                 it.setImageResource(imgResId)
             }
@@ -151,34 +151,34 @@ class SecurityIgnoreViewHolder(contextParam: Context?) : BaseHolder<Any?>(contex
         }
 
         when {
-            1 == security.type -> findCachedView(id.tv_title)?.let {
+            1 == security.type -> findCachedView(R.id.tv_title)?.let {
                 it as TextView
                 // The title string takes the clipboard item count as its format argument.
                 it.text = context.getString(tvTitleId, ClipboardHelper.getInstance(context)?.clipItemCount)
             }
-            12 == security.type -> findCachedView(id.tv_title)?.let {
+            12 == security.type -> findCachedView(R.id.tv_title)?.let {
                 it as TextView
                 // The format argument is the list size, or 0 when the list is null. For example,
                 // three entries give 3.
                 it.text = context.getString(tvTitleId, if (security.list == null) 0 else security.list?.size)
             }
-            11 == security.type -> findCachedView(id.tv_title)?.let {
+            11 == security.type -> findCachedView(R.id.tv_title)?.let {
                 it as TextView
                 it.text = context.getString(tvTitleId, if (security.list == null) 0 else security.list?.size)
             }
             14 == security.type -> {
-                findCachedView(id.tv_title)?.let {
+                findCachedView(R.id.tv_title)?.let {
                     it as TextView
                     it.text = context.getString(tvTitleId)
                 }
                 // Without threatInfo, the icon, tv_bom and tv_bom1 keep their previous content.
                 val threatInfo = security.threatInfo
                 if (threatInfo != null) {
-                    findCachedView(id.iv_pic)?.let {
+                    findCachedView(R.id.iv_pic)?.let {
                         (it as AppCompatImageView)
                         it.setImageDrawable(com.draverex.phonebooster.pro.util.AppUtils.getAppIcon(threatInfo.packageName))
                     }
-                    findCachedView(id.tv_bom)?.let {
+                    findCachedView(R.id.tv_bom)?.let {
                         it as TextView
                         it.text = AppUtils.getAppLabel(context, threatInfo.packageName)
                     }
@@ -187,14 +187,14 @@ class SecurityIgnoreViewHolder(contextParam: Context?) : BaseHolder<Any?>(contex
                     if (CommonUtils.isEmpty2(hintStr)) {
                         hintStr = context.getString(R.string.virus_result_catlog_dangerapp_txt)
                     }
-                    findCachedView(id.tv_bom1)?.let {
+                    findCachedView(R.id.tv_bom1)?.let {
                         it as TextView
                         it.text = context.getString(R.string.virus_result_risklevel_high, hintStr)
                     }
                 }
             }
             15 == security.type -> {
-                findCachedView(id.tv_title)?.let {
+                findCachedView(R.id.tv_title)?.let {
                     it as TextView
                     it.text = context.getString(tvTitleId)
                 }
@@ -202,23 +202,23 @@ class SecurityIgnoreViewHolder(contextParam: Context?) : BaseHolder<Any?>(contex
                 if (threatInfo != null) {
                     val path = threatInfo.fileFullPath
                     // Replaces the title written just above with the danger-file label.
-                    findCachedView(id.tv_title)?.let {
+                    findCachedView(R.id.tv_title)?.let {
                         it as TextView
                         it.text = context.getString(R.string.virus_result_catlog_dangerfile_txt)
                     }
-                    findCachedView(id.tv_bom)?.let {
+                    findCachedView(R.id.tv_bom)?.let {
                         it as TextView
                         // Shows the file path, or the generic danger-file label when the path is
                         // empty.
                         it.text = if (CommonUtils.isEmpty2(path)) context.getString(R.string.virus_result_catlog_dangerfile_txt) else path
                     }
-                    findCachedView(id.tv_bom1)?.let {
+                    findCachedView(R.id.tv_bom1)?.let {
                         it as TextView
                         it.text = context.getString(R.string.virus_result_risklevel_high, context.getString(R.string.virus_risktype_dangercode))
                     }
                 }
             }
-            else -> findCachedView(id.tv_title)?.let {
+            else -> findCachedView(R.id.tv_title)?.let {
                 it as TextView
                 it.text = context.getString(tvTitleId)
             }
@@ -226,30 +226,30 @@ class SecurityIgnoreViewHolder(contextParam: Context?) : BaseHolder<Any?>(contex
         // Runs after the type-specific block, so a set tvBomId wins over any tv_bom text written
         // there.
         if (-1 != tvBomId) {
-            findCachedView(id.tv_bom)?.let {
+            findCachedView(R.id.tv_bom)?.let {
                 it as TextView
                 it.text = context.getString(tvBomId)
             }
         }
 
         // 所有的插图全部隐藏
-        findCachedView(id.imageView1)?.let {
+        findCachedView(R.id.imageView1)?.let {
             it as AppCompatImageView
             it.visibility = View.GONE
         }
-        findCachedView(id.imageView2)?.let {
+        findCachedView(R.id.imageView2)?.let {
             it as AppCompatImageView
             it.visibility = View.GONE
         }
-        findCachedView(id.imageView3)?.let {
+        findCachedView(R.id.imageView3)?.let {
             it as AppCompatImageView
             it.visibility = View.GONE
         }
-        findCachedView(id.imageView4)?.let {
+        findCachedView(R.id.imageView4)?.let {
             it as AppCompatImageView
             it.visibility = View.GONE
         }
-        findCachedView(id.imageView5)?.let {
+        findCachedView(R.id.imageView5)?.let {
             it as AppCompatImageView
             it.visibility = View.GONE
         }
@@ -262,43 +262,43 @@ class SecurityIgnoreViewHolder(contextParam: Context?) : BaseHolder<Any?>(contex
             try {
                 security.list?.let { list ->
                     if (list.size > 0) {
-                        findCachedView(id.imageView1)?.let {
+                        findCachedView(R.id.imageView1)?.let {
                             (it as ImageView).visibility = View.VISIBLE
                         }
-                        findCachedView(id.imageView1)?.let {
+                        findCachedView(R.id.imageView1)?.let {
                             (it as AppCompatImageView)
                                 .setImageDrawable(AppInstallReceiver.getAppIcon(list[0].packageName))
                         }
                     }
                     if (list.size > 1) {
-                        findCachedView(id.imageView2)?.let {
+                        findCachedView(R.id.imageView2)?.let {
                             (it as ImageView).visibility = View.VISIBLE
                         }
-                        findCachedView(id.imageView2)?.let {
+                        findCachedView(R.id.imageView2)?.let {
                             (it as AppCompatImageView)
                                 .setImageDrawable(AppInstallReceiver.getAppIcon(list[1].packageName))
                         }
                     }
                     if (list.size > 2) {
-                        findCachedView(id.imageView3)?.let {
+                        findCachedView(R.id.imageView3)?.let {
                             (it as ImageView).visibility = View.VISIBLE
                         }
-                        findCachedView(id.imageView3)?.let {
+                        findCachedView(R.id.imageView3)?.let {
                             (it as AppCompatImageView)
                                 .setImageDrawable(AppInstallReceiver.getAppIcon(list[2].packageName))
                         }
                     }
                     if (list.size > 3) {
-                        findCachedView(id.imageView4)?.let {
+                        findCachedView(R.id.imageView4)?.let {
                             (it as ImageView).visibility = View.VISIBLE
                         }
-                        findCachedView(id.imageView4)?.let {
+                        findCachedView(R.id.imageView4)?.let {
                             (it as AppCompatImageView)
                                 .setImageDrawable(AppInstallReceiver.getAppIcon(list[3].packageName))
                         }
                     }
                     if (list.size > 4) {
-                        findCachedView(id.imageView5)?.let {
+                        findCachedView(R.id.imageView5)?.let {
                             (it as ImageView).visibility = View.VISIBLE
                         }
                     }
@@ -310,13 +310,13 @@ class SecurityIgnoreViewHolder(contextParam: Context?) : BaseHolder<Any?>(contex
         }
 
         // 点击响应事件
-        findCachedView(id.tv_repair)?.let {
+        findCachedView(R.id.tv_repair)?.let {
             // Listeners are set again on every bind so the callback gets this row's Security.
             // onTwoClickListener is read at click time, so setting it after binding still takes
             // effect.
             it.setOnClickListener { onTwoClickListener?.onRepairClick(security) }
         }
-        findCachedView(id.tv_restore)?.let {
+        findCachedView(R.id.tv_restore)?.let {
             it.setOnClickListener { onTwoClickListener?.onRestoreClick(security) }
         }
     }

@@ -45,10 +45,10 @@ class SecurityRecommendViewHolder(contextParam: Context?) : BaseHolder<Any?>(con
         if (null == viewCache) {
             viewCache = HashMap()
         }
-        var view: View? = viewCache!![id.autocleanrecommendview]
+        var view: View? = viewCache!![R.id.autocleanrecommendview]
         if (null == view) {
-            view = findViewById(id.autocleanrecommendview)
-            viewCache!!.put(id.autocleanrecommendview, view)
+            view = findViewById(R.id.autocleanrecommendview)
+            viewCache!!.put(R.id.autocleanrecommendview, view)
         }
         return view as AutoCleanRecommendView?
     }

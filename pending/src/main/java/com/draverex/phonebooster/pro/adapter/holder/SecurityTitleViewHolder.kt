@@ -36,17 +36,17 @@ class SecurityTitleViewHolder : BaseHolder<Any?> {
             6 -> {
                 // If the string lookup throws, the header falls back to fixed English text.
                 try {
-                    findCachedView(id.tv_content)?.let {
+                    findCachedView(R.id.tv_content)?.let {
                         it as TextView
                         it.text = context.getString(R.string.Safety_Dangerous)
                     }
                 } catch (e: Exception) {
-                    findCachedView(id.tv_content)?.let {
+                    findCachedView(R.id.tv_content)?.let {
                         it as TextView
                         it.text = "Threats"
                     }
                 }
-                findCachedView(id.iv_pic)?.let {
+                findCachedView(R.id.iv_pic)?.let {
                     (it as AppCompatImageView)
                     it.setImageResource(R.drawable.ic_safety_1)
                 }
@@ -54,11 +54,11 @@ class SecurityTitleViewHolder : BaseHolder<Any?> {
             // A failure here is only logged, so the icon may stay unset if the text lookup threw
             // first.
             7 -> try {
-                findCachedView(id.tv_content)?.let {
+                findCachedView(R.id.tv_content)?.let {
                     it as TextView
                     it.text = context.getString(R.string.Safety_Safety)
                 }
-                findCachedView(id.iv_pic)?.let {
+                findCachedView(R.id.iv_pic)?.let {
                     (it as AppCompatImageView)
                     it.setImageResource(R.drawable.ic_safety_2)
                 }
@@ -67,21 +67,21 @@ class SecurityTitleViewHolder : BaseHolder<Any?> {
                 e.printStackTrace()
             }
             8 -> {
-                findCachedView(id.tv_content)?.let {
+                findCachedView(R.id.tv_content)?.let {
                     it as TextView
                     it.text = context.getString(R.string.virus_result_catlog_dangerapp_txt)
                 }
-                findCachedView(id.iv_pic)?.let {
+                findCachedView(R.id.iv_pic)?.let {
                     (it as AppCompatImageView)
                     it.setImageResource(R.drawable.list_ic_danger)
                 }
             }
             9 -> {
-                findCachedView(id.tv_content)?.let {
+                findCachedView(R.id.tv_content)?.let {
                     it as TextView
                     it.text = context.getString(R.string.virus_result_catlog_dangerfile_txt)
                 }
-                findCachedView(id.iv_pic)?.let {
+                findCachedView(R.id.iv_pic)?.let {
                     (it as AppCompatImageView)
                     it.setImageResource(R.drawable.list_ic_harmful)
                 }

@@ -111,7 +111,7 @@ class PermissionGuideView(
         if (visibility != VISIBLE && isVisible && type != null && type == 1) {
             HomeStatistics.reportAutoStartShow("Home_MidBanner")
         }
-        val tv = findViewById<TextView>(id.tv_content)
+        val tv = findViewById<TextView>(R.id.tv_content)
         if (isVisible) {
             // Remembered so the next showGuide takes the matching dialog or settings path.
             guideType = type ?: 1
