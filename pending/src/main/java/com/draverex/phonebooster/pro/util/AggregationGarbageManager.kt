@@ -66,7 +66,12 @@ class AggregationGarbageManager private constructor() {
     fun update() {
         if (updating || CommonUtils.getTodayDate() == SharedPrefs.getInstance().getString("last_update_aggregation", "")) return
         updating = true
-        UpdateTask(this).run()
+        try {
+            UpdateTask(this).run()
+        } catch (t: Throwable) {
+            updating = false
+            t.printStackTrace()
+        }
     }
 
     /** The bundled library of an asset file (an empty one when it is absent), marked with localVersion. */
@@ -121,20 +126,12 @@ class AggregationGarbageManager private constructor() {
         @Volatile
         private var instance: AggregationGarbageManager? = null
 
-        /** The manager; the first call starts the day's update. */
         @JvmStatic
         fun getInstance(): AggregationGarbageManager {
             instance?.let { return it }
-            val created = synchronized(this) {
+            return synchronized(this) {
                 instance ?: AggregationGarbageManager().also { instance = it }
             }
-            try {
-                created.update()
-            } catch (t: Throwable) {
-                created.updating = false
-                t.printStackTrace()
-            }
-            return created
         }
 
         @JvmStatic

@@ -15,7 +15,8 @@ import androidx.core.content.ContextCompat
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.BaseActivity
 import com.draverex.phonebooster.pro.R as ProR
-import com.draverex.phonebooster.pro.util.PhotoUtils
+import com.draverex.phonebooster.pro.util.AppUtils
+import com.draverex.phonebooster.pro.util.PermissionHelper
 import com.atn.smart.cleanmaster.R
 import com.pelrivik.android.base.BaseApp
 import com.pelrivik.android.base.utils.ClickGuard
@@ -107,9 +108,9 @@ class FunctionRecommendedView(context: Context?, attrs: AttributeSet?) : FrameLa
         types.forEachIndexed { index, item ->
             if (target == item) {
                 when (target) {
-                    "photooptimize" -> if (PhotoUtils.canReadPhotos()) {
+                    "photooptimize" -> if (PermissionHelper.hasStorageAccess()) {
                         // Needs photo read access and at least one photo group.
-                        val groups = PhotoUtils.getPhotoGroups(context, true)
+                        val groups = AppUtils.getGalleryFolders(context, true)
                         if (groups.isNotEmpty()) {
                             val files = groups[0].files
                             // only when the first photo was modified today
