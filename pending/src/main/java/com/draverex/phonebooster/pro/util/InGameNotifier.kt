@@ -197,9 +197,9 @@ object InGameNotifier {
                     // The lookup only updates the stored sets for later calls; this call still
                     // goes on to the category check.
                     ObservableCreate(GenreCheckSource(topAppPackage, gameSet, checkedSet))
-                            .u(io.reactivex.y.a_2.b())
-                            .q(io.reactivex.s.a.a_2.a())
-                            .subscribe(SuccessConsumer, ErrorLogConsumer, io.reactivex.u.a.a_2.c, io.reactivex.u.a.a_2.b())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(SuccessConsumer, ErrorLogConsumer, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
                 }
             } else {
                 Log.e("InGameCheckLog", "already checked")

@@ -39,8 +39,8 @@ import com.pelrivik.android.base.net.model.ResponseModel
 import com.pelrivik.android.base.utils.ImageLoader
 import com.pelrivik.android.base.utils.SharedPrefs
 import ad.util.CommonUtils
-import io.reactivex.t.e_2
-import io.reactivex.t.i_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import java.io.BufferedReader
 import java.io.FileNotFoundException
 import java.io.FileReader
@@ -76,11 +76,11 @@ fun refreshConfig() {
 
         DataRepository.getInstance()
             .getConfigHash(hash)
-            .u(io.reactivex.y.a_2.b())
-            .s(ConfigHashCallback,
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe(ConfigHashCallback,
                 ConfigErrorCallback,
-                io.reactivex.u.a.a_2.c,
-                io.reactivex.u.a.a_2.b())
+                io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                io.reactivex.internal.functions.Functions.emptyConsumer())
     } catch (throwable: Throwable) {
         throwable.printStackTrace()
     }
@@ -89,7 +89,7 @@ fun refreshConfig() {
 /**
  * hash，配置信息 成功数据处理
  */
-private object ConfigHashCallback : e_2<Any> {
+private object ConfigHashCallback : Consumer<Any> {
     override fun accept(t: Any?) {
         val response = t as ResponseModel<ConfigHashModel?>?
         if (response?.success == true && response.data != null) {
@@ -127,7 +127,7 @@ private object ConfigHashCallback : e_2<Any> {
 /**
  * hash，配置信息 失败数据处理
  */
-private object ConfigErrorCallback : e_2<Any> {
+private object ConfigErrorCallback : Consumer<Any> {
     override fun accept(t: Any?) {
         val throwable = t as Throwable
         throwable.message
@@ -149,14 +149,14 @@ fun refreshConfigByCountry() {
     if (currentInterval > 0L && currentInterval < interval) return
     DataRepository.getInstance()
             .getConfigByCountry()
-            .u(io.reactivex.y.a_2.b())
-            .s(ConfigByCountryCallback,
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe(ConfigByCountryCallback,
                     ConfigByCountryErrorCallback,
-                    io.reactivex.u.a.a_2.c,
-                    io.reactivex.u.a.a_2.b())
+                    io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                    io.reactivex.internal.functions.Functions.emptyConsumer())
 }
 
-private object ConfigByCountryCallback : e_2<Any> {
+private object ConfigByCountryCallback : Consumer<Any> {
     override fun accept(t: Any?) {
         val response = t as ResponseModel<*>?
         if (response?.success == true && response.data != null) {
@@ -169,7 +169,7 @@ private object ConfigByCountryCallback : e_2<Any> {
     }
 }
 
-private object ConfigByCountryErrorCallback : e_2<Any> {
+private object ConfigByCountryErrorCallback : Consumer<Any> {
     override fun accept(t: Any?) {
         val throwable = t as Throwable
         throwable.message
@@ -186,11 +186,11 @@ fun refreshUserLevel() {
 
     try {
         DataRepository.getInstance().getUserLevel()
-            ?.u(io.reactivex.y.a_2.b())
-            ?.s(UserLevelCallback,
+            ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            ?.subscribe(UserLevelCallback,
                 UserLevelErrorCallback,
-                io.reactivex.u.a.a_2.c,
-                io.reactivex.u.a.a_2.b())
+                io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                io.reactivex.internal.functions.Functions.emptyConsumer())
     } catch (throwable: Throwable) {
         throwable.printStackTrace()
     }
@@ -199,7 +199,7 @@ fun refreshUserLevel() {
 /*
  * 将服务端返回的用户等级与订阅状态同步到本地用户信息
  */
-private object UserLevelCallback : e_2<Any> {
+private object UserLevelCallback : Consumer<Any> {
     override fun accept(t: Any?) {
         val response = t as ResponseModel<UserLevelModel>?
         if(null == response || response.code != 0) {
@@ -314,7 +314,7 @@ private object UserLevelCallback : e_2<Any> {
     }
 }
 
-private object UserLevelErrorCallback : e_2<Throwable> {
+private object UserLevelErrorCallback : Consumer<Throwable> {
     override fun accept(t: Throwable?) {
         t?.message
     }
@@ -327,8 +327,8 @@ fun retryVipPayVerify() {
     try {
         val model = SharedPrefs.getInstance().getObject("vip_pay") as GooglePayVerifyReceiptModel?
         if (model != null) {
-            DataRepository.getInstance().verifyReceipt(model)?.p(PayVerifyMapper)?.u(io.reactivex.y.a_2.b())
-                    ?.q(io.reactivex.s.a.a_2.a())?.s(VipPayClearCallback, VipPayErrorCallback, io.reactivex.u.a.a_2.c, io.reactivex.u.a.a_2.b())
+            DataRepository.getInstance().verifyReceipt(model)?.map(PayVerifyMapper)?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())?.subscribe(VipPayClearCallback, VipPayErrorCallback, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
         }
     } catch (throwable: Throwable) {
     }
@@ -338,7 +338,7 @@ fun retryVipPayVerify() {
 
 fun verifyPurchase(purchase: Purchase, purchaseHistoryRecord: GooglePayVerifyCallback?, activity: BaseActivity?, fragment: BaseFragment?, dialog: BaseDialog?) {
     // Index 0 is taken, so an empty result throws here before any request is made.
-    verifyReceipt(purchase.c(), purchase.g()[0], purchase.f(), purchaseHistoryRecord, activity, fragment, dialog)
+    verifyReceipt(purchase.packageName, purchase.skus[0], purchase.purchaseToken, purchaseHistoryRecord, activity, fragment, dialog)
 }
 
 /**
@@ -350,15 +350,15 @@ fun verifyReceipt(packageName: String?, productId: String?, purchaseToken: Strin
     model.product_id = productId
     model.purchase_token = purchaseToken
 
-    val o = DataRepository.getInstance().verifyReceipt(model)?.p(PayVerifyMapper)
+    val o = DataRepository.getInstance().verifyReceipt(model)?.map(PayVerifyMapper)
     val m1 = if (activity != null) o?.e(activity.bindToLifecycle()) else if (fragment != null) o?.e(fragment.bindToLifecycle()) else null
     if (m1 == null && dialog != null) {
         o?.e(dialog.bindToLifecycle())
     }
 
-    o?.u(io.reactivex.y.a_2.b())
-        ?.q(io.reactivex.s.a.a_2.a())
-        ?.s(e_2{ t: Any ->
+    o?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        ?.subscribe(Consumer<Any> { t: Any ->
             val b = t as Boolean
             // Receives the mapped success flag, which may be false. The guide-dialog flag is set
             // in either case.
@@ -366,7 +366,7 @@ fun verifyReceipt(packageName: String?, productId: String?, purchaseToken: Strin
             SharedPrefs.getInstance()
                 .putBoolean("show_vip_exclusive_guide_dialog", true)
         },
-            e_2 { t: Any ->
+            Consumer<Any> { t: Any ->
                 t as Throwable
                 // Any failure stores the request under vip_pay for retryVipPayVerify. Only one
                 // record is kept, and a later failure overwrites it.
@@ -389,11 +389,11 @@ fun verifyReceipt(packageName: String?, productId: String?, purchaseToken: Strin
                 purchaseHistoryRecord?.onGooglePayVerifyReceiptCallback(false)
                 t.message
 
-            }, io.reactivex.u.a.a_2.c,
-                io.reactivex.u.a.a_2.b())
+            }, io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                io.reactivex.internal.functions.Functions.emptyConsumer())
 }
 
-private object PayVerifyMapper : i_2<Any?, Boolean> {
+private object PayVerifyMapper : Function<Any?, Boolean> {
     override fun apply(t: Any?): Boolean {
         // Reduces the verify response to its success flag.
         val model = t as com.draverex.phonebooster.pro.data.net.model.GooglePayVerifyReceiptModel
@@ -404,7 +404,7 @@ private object PayVerifyMapper : i_2<Any?, Boolean> {
 /**
  * 记录成功验证信息的清空
  */
-private object VipPayClearCallback : e_2<Any?> {
+private object VipPayClearCallback : Consumer<Any?> {
     /**
      * The record is removed whether the flag is true or false. Only a completed response is
      * needed.
@@ -418,7 +418,7 @@ private object VipPayClearCallback : e_2<Any?> {
 /**
  * 服务端返回错误时清除本地订单记录
  */
-private object VipPayErrorCallback : e_2<Throwable> {
+private object VipPayErrorCallback : Consumer<Throwable> {
     override fun accept(t: Throwable?) {
         // Only a server-side ResponseError clears the record. Other throwables keep it, so a later
         // retry resends it.
@@ -433,9 +433,9 @@ private object VipPayErrorCallback : e_2<Throwable> {
 
 fun fetchSnid(statusCallback: StatusCallback?) {
     DataRepository.getInstance().getSnid()
-            .u(io.reactivex.y.a_2.b())
-            .q(io.reactivex.s.a.a_2.a())
-            .s(e_2{ t: Any ->
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Any> { t: Any ->
                 val response = t as ResponseModel<UserModel?>
                 // The user is saved and the id bound only when the returned snid is non-empty.
                 if (response.data != null) {
@@ -448,12 +448,12 @@ fun fetchSnid(statusCallback: StatusCallback?) {
                         }
                     }
                 }
-            }, e_2 { t: Any ->
+            }, Consumer<Any> { t: Any ->
                 t as Throwable
                 statusCallback?.onCompleted()
                 "getSnid err = $t"
-            }, io.reactivex.u.a.a_2.c,
-                    io.reactivex.u.a.a_2.b())
+            }, io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                    io.reactivex.internal.functions.Functions.emptyConsumer())
 }
 
 /**
@@ -464,8 +464,8 @@ fun uploadWifiInfo(mMap: MutableMap<*, *>?, isOnline: Boolean = false) {
     val map = SharedPrefs.getInstance().getObject("record_wifi_info") as MutableMap<*, *>?
     if (map != null) {
         DataRepository.getInstance().recordWifiInfo(map)
-                .u(io.reactivex.y.a_2.b())
-                .s(WifiRecordConsumer.instance, WifiInfoUploadConsumer(map, isOnline), io.reactivex.u.a.a_2.c, io.reactivex.u.a.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(WifiRecordConsumer.instance, WifiInfoUploadConsumer(map, isOnline), io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
     }
 }
 
@@ -477,18 +477,18 @@ fun uploadWifiInfo(mMap: MutableMap<*, *>?, isOnline: Boolean = false) {
 fun restoreUserRights(purchase: Purchase, callback: ResultCallback?) {
     try {
         val model = RecoveryUserRightsRequestModel()
-        model.package_name = purchase.c()
-        model.product_id = purchase.g()[0]
-        model.purchase_token = purchase.f()
-        model.order_id = purchase.b()
-        model.purchase_time = "${purchase.e()}"
-        model.purchase_state = purchase.d()
-        model.develop_payload = purchase.a()
-        model.auto_renewing = purchase.h()
+        model.package_name = purchase.packageName
+        model.product_id = purchase.skus[0]
+        model.purchase_token = purchase.purchaseToken
+        model.order_id = purchase.orderId
+        model.purchase_time = "${purchase.purchaseTime}"
+        model.purchase_state = purchase.purchaseState
+        model.develop_payload = purchase.developerPayload
+        model.auto_renewing = purchase.isAutoRenewing
         DataRepository.getInstance().recoverUserRights(model)
-                ?.u(io.reactivex.y.a_2.b())
-                ?.q(io.reactivex.s.a.a_2.a())
-                ?.s(e_2{ t: Any ->
+                ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                ?.subscribe(Consumer<Any> { t: Any ->
                     val model = t as RecoveryUserRightsModel
                     // Result codes: 0 for an unsuccessful response, missing data or an unknown
                     // user_type, 1 for user_type 0, 2 once the user is saved, and -1 for a request
@@ -537,10 +537,10 @@ fun restoreUserRights(purchase: Purchase, callback: ResultCallback?) {
                         }
 
                     }
-                }, e_2 { t: Throwable ->
+                }, Consumer<Any> { t: Throwable ->
                     callback?.onResult(-1)
                     t.message
-                }, io.reactivex.u.a.a_2.c, io.reactivex.u.a.a_2.b())
+                }, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
     } catch (throwable: Throwable) {
     }
 }
@@ -549,9 +549,9 @@ fun restoreUserRights(purchase: Purchase, callback: ResultCallback?) {
  * 订阅项拉取
  */
 fun fetchSubscriptionItems(activity: BaseActivity?, dialog: BaseDialog?, callback: SubscriptionAllItemsCallback?) {
-    val o = DataRepository.getInstance().getSubscriptionAllItems()?.u(io.reactivex.y.a_2.b())?.q(io.reactivex.s.a.a_2.a())
+    val o = DataRepository.getInstance().getSubscriptionAllItems()?.subscribeOn(io.reactivex.schedulers.Schedulers.io())?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     if (activity != null) o?.e(activity.bindToLifecycle()) else if (dialog != null) o?.e(dialog.bindToLifecycle())
-    o?.s(e_2{ t: Any ->
+    o?.subscribe(Consumer<Any> { t: Any ->
                 val model = t as SubscriptionAllItemsModel?
                 if (null == model|| null == model.data || !CommonUtils.isNotEmptyList(model.data?.vip)
                     || model.data!!.vip!!.size < 3) {
@@ -559,11 +559,11 @@ fun fetchSubscriptionItems(activity: BaseActivity?, dialog: BaseDialog?, callbac
                 } else {
                     callback?.onSubscriptionAllItemsCallback(model.data)
                 }
-            }, e_2 { t: Any ->
+            }, Consumer<Any> { t: Any ->
                 t as Throwable
                 callback?.onSubscriptionAllItemsError()
                 t.message
-            }, io.reactivex.u.a.a_2.c, io.reactivex.u.a.a_2.b())
+            }, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
 }
 
 /**
@@ -617,9 +617,9 @@ fun submitFeedback(activity: BaseActivity, content: String?, contactInfo: String
     }
     DataRepository.getInstance().feedback(model)
             .e(activity.bindToLifecycle())
-            .u(io.reactivex.y.a_2.b())
-            ?.q(io.reactivex.s.a.a_2.a())
-            ?.s(e_2{ t: Any ->
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            ?.subscribe(Consumer<Any> { t: Any ->
                 val response = t as ResponseModel<*>
                 // The reply's success flag alone decides which callback runs.
                 if (response.success) {
@@ -627,10 +627,10 @@ fun submitFeedback(activity: BaseActivity, content: String?, contactInfo: String
                 } else {
                     callback.onFeedbackFail()
                 }
-            }, e_2 { t: Any ->
+            }, Consumer<Any> { t: Any ->
                 t as Throwable
                 t.printStackTrace()
                 callback.onFeedbackFail()
-            }, io.reactivex.u.a.a_2.c, io.reactivex.u.a.a_2.b())
+            }, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
 }
 }

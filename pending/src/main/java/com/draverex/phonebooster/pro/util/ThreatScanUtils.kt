@@ -27,10 +27,10 @@ object ThreatScanUtils {
             // Errors while setting up the LocalDataCleaner subscription are swallowed, so callers
             // never see them.
             io.reactivex.internal.operators.observable.o_2("")
-                .q(io.reactivex.y.a_2.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .s(
-                    LocalDataCleaner(context), io.reactivex.u.a.a_2.e, io.reactivex.u.a.a_2.c,
-                    io.reactivex.u.a.a_2.b()
+                    LocalDataCleaner(context), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                    io.reactivex.internal.functions.Functions.emptyConsumer()
                 )
         } catch (th: Throwable) {
         }

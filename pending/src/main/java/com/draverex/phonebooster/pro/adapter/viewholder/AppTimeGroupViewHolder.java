@@ -77,7 +77,7 @@ public class AppTimeGroupViewHolder extends ExpandGroupViewHolder {
         appIcon = root.findViewById(R.id.iv_icon);
         // Subscribed once per holder and active until dispose() is called. Until then, this header
         // keeps reacting to events.
-        subscription = EventBus.getInstance().toFlowable(SelectionChangedEvent.class).d(io.reactivex.s.a.a_2.a()).subscribe(event -> {
+        subscription = EventBus.getInstance().toFlowable(SelectionChangedEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(event -> {
             // Events must match both mode and pageType. Mode 0 then matches by group id and mode 1
             // by package name. A groupId of -2 reaches every matching header.
             if (event.mode == mode && event.pageType == pageType) {
@@ -105,7 +105,7 @@ public class AppTimeGroupViewHolder extends ExpandGroupViewHolder {
                     }
                 }
             }
-        }, IgnoreErrorConsumer.INSTANCE, io.reactivex.u.a.a_2.c, FlowableInternalHelper.RequestMax.INSTANCE);
+        }, IgnoreErrorConsumer.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.draverex.phonebooster.pro.adapter.viewholder;
 
-import io.reactivex.t.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer that silently ignores errors of a subscription.
  */
-public final class IgnoreErrorConsumer implements e_2 {
+public final class IgnoreErrorConsumer implements Consumer<Object> {
     /**
      * Stateless, so one shared instance serves every subscription.
      */
