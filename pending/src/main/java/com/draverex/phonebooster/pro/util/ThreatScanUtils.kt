@@ -26,9 +26,9 @@ object ThreatScanUtils {
         try {
             // Errors while setting up the LocalDataCleaner subscription are swallowed, so callers
             // never see them.
-            io.reactivex.internal.operators.observable.o_2("")
+            io.reactivex.Observable.just("")
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .s(
+                .subscribe(
                     LocalDataCleaner(context), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION,
                     io.reactivex.internal.functions.Functions.emptyConsumer()
                 )

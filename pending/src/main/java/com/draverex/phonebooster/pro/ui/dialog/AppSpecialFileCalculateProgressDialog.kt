@@ -211,11 +211,11 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
             file.mkdir()
         }
 
-        Observable.z(Observable.fromIterable(collection?.selectedToCollection())
-            .q(AndroidSchedulers.mainThread()), Observable.n(500, TimeUnit.MILLISECONDS).q(AndroidSchedulers.mainThread()),
+        Observable.zip(Observable.fromIterable(collection?.selectedToCollection())
+            .observeOn(AndroidSchedulers.mainThread()), Observable.interval(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()),
             MediaCombiner)
-            .e(bindToLifecycle())
-            .q(Schedulers.b()).j(object : Consumer<Media> {
+            .compose(bindToLifecycle())
+            .observeOn(Schedulers.io()).doOnNext(object : Consumer<Media> {
                 override fun accept(t: Media) {
                     if (allowDel) {
                         val path = t.path
@@ -247,10 +247,10 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
                 }
 
             })
-            .q(AndroidSchedulers.mainThread())
-            .h(EmptyAction)
-            .q(AndroidSchedulers.mainThread())
-            .g(object : Action {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally(EmptyAction)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete(object : Action {
                 override fun run() {
                     if (context == null || activity == null ||
                         activity!!.isFinishing
@@ -294,8 +294,8 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
                 }
 
             })
-            .s(MediaNoOpConsumer, ErrorNoOpConsumer, Functions.c,
-                Functions.b())
+            .subscribe(MediaNoOpConsumer, ErrorNoOpConsumer, Functions.EMPTY_ACTION,
+                Functions.emptyConsumer())
     }
 
     /**
@@ -338,13 +338,13 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
         }
         allowDel = true
 
-        Observable.z(Observable.fromIterable(collection?.selectedMedia())
-            .q(AndroidSchedulers.mainThread()),
-            Observable.n(10, TimeUnit.MILLISECONDS).q(AndroidSchedulers.mainThread()),
+        Observable.zip(Observable.fromIterable(collection?.selectedMedia())
+            .observeOn(AndroidSchedulers.mainThread()),
+            Observable.interval(10, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()),
             MediaDeleteCombiner)
-            .e(bindToLifecycle())
-            .q(Schedulers.b())
-            .j(object : Consumer<Media> {
+            .compose(bindToLifecycle())
+            .observeOn(Schedulers.io())
+            .doOnNext(object : Consumer<Media> {
                 override fun accept(t: Media) {
                     if (allowDel) {
                         // Only a successful delete of path counts and goes into delList. Failed
@@ -363,8 +363,8 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
                 }
 
             })
-            .q(AndroidSchedulers.mainThread())
-            .g(object : Action {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete(object : Action {
                 override fun run() {
                     // The callback runs before the toast and before the delayed dismissal.
                     if (mCompleteCallBack != null) {
@@ -384,8 +384,8 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
 
 
             })
-            .s(DeletedMediaConsumer, Functions.e, Functions.c,
-                Functions.b())
+            .subscribe(DeletedMediaConsumer, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION,
+                Functions.emptyConsumer())
     }
 
     /**
@@ -403,11 +403,11 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
         val failedList = ArrayList<MediaSaveInfo>()
         val successList = ArrayList<Media>()
 
-        Observable.z(Observable.fromIterable(collection?.selectedMedia())
-            .q(AndroidSchedulers.mainThread()), Observable.n(500, TimeUnit.MILLISECONDS).
+        Observable.zip(Observable.fromIterable(collection?.selectedMedia())
+            .observeOn(AndroidSchedulers.mainThread()), Observable.interval(500, TimeUnit.MILLISECONDS).
             q(AndroidSchedulers.mainThread()), MediaRecoverCombiner)
-            .e(bindToLifecycle())
-            .j(object : Consumer<Media> {
+            .compose(bindToLifecycle())
+            .doOnNext(object : Consumer<Media> {
                 override fun accept(t: Media) {
                     // Built from the item's path before the move.
                     val saveInfo = MediaSaveInfo.convertMedia(t, t.path)
@@ -439,7 +439,7 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
                 }
 
             })
-            .g(object : Action {
+            .doOnComplete(object : Action {
                 override fun run() {
                     // Skips cleanup and result UI if the host activity is gone.
                     if (context == null || activity == null || activity!!.isFinishing) {
@@ -449,9 +449,9 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
                 }
 
             })
-            .q(AndroidSchedulers.mainThread())
-            .s(MediaRecoverNoOpConsumer, Functions.e, Functions.c,
-                Functions.b())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(MediaRecoverNoOpConsumer, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION,
+                Functions.emptyConsumer())
     }
 
     private fun doExportChooseFile() {
@@ -461,12 +461,12 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
         val exportPathArray = kotlin.Array(1) {
             ""
         }
-        Observable.z(Observable.fromIterable(recoverFailedList!!)
-            .q(AndroidSchedulers.mainThread()), Observable.n(500, TimeUnit.MILLISECONDS).
+        Observable.zip(Observable.fromIterable(recoverFailedList!!)
+            .observeOn(AndroidSchedulers.mainThread()), Observable.interval(500, TimeUnit.MILLISECONDS).
             q(AndroidSchedulers.mainThread()), SaveInfoCombiner)
-            .e(bindToLifecycle())
-            .q(Schedulers.b())
-            .j(object : Consumer<MediaSaveInfo> {
+            .compose(bindToLifecycle())
+            .observeOn(Schedulers.io())
+            .doOnNext(object : Consumer<MediaSaveInfo> {
                 override fun accept(t: MediaSaveInfo) {
                     if (allowDel) {
                         exportPathArray[0] = getExportPathByType(t)
@@ -495,10 +495,10 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
                 }
 
             })
-            .q(AndroidSchedulers.mainThread())
-            .h(NoOpExportAction)
-            .q(AndroidSchedulers.mainThread())
-            .g(object : Action {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally(NoOpExportAction)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete(object : Action {
                 override fun run() {
                     showRecoverResultDialog(exportPathArray[0])
                     if (mCompleteCallBack != null) {
@@ -507,8 +507,8 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
                 }
 
             })
-            .s(SaveInfoNoOpConsumer, Functions.e, Functions.c,
-                Functions.b())
+            .subscribe(SaveInfoNoOpConsumer, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION,
+                Functions.emptyConsumer())
     }
 
     /**
@@ -564,16 +564,16 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
      * after it emits.
      */
     private fun doComplete(saveInfos: ArrayList<MediaSaveInfo>, failSaveInfos: ArrayList<MediaSaveInfo>, medias: ArrayList<Media>) {
-        t.b.a(FileDeleteOnSubscribe(saveInfos)).f(t.l.a_2.c()).d(
-            t.h.b.a_2.a()).e(object : t.i.b<String> {
+        rx.Observable.create(FileDeleteOnSubscribe(saveInfos)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(
+            rx.schedulers.Schedulers.from { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }).subscribe(object : rx.functions.Action1<String> {
             override
-            fun a(result: String?) {
+            fun call(result: String?) {
                 if (isDetached) {
                     return
                 }
                 // When the result dialog is shown, the complete callback is forwarded through that
                 // dialog's listener. Otherwise it is called directly at the end.
-                if (!i.g.a.a.a.x.d.I(failSaveInfos)) {
+                if (!ad.util.CommonUtils.isEmptyCollection(failSaveInfos)) {
                     val fileRecoverResultDialog = AppSpecialFileCalculateResultDialog.newInstance(1,
                         failSaveInfos)
                     if (mCompleteCallBack != null) {
@@ -607,7 +607,7 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
 
                 // Same check as above, so the callback fires here only in the branch where the
                 // success toast was shown.
-                if (i.g.a.a.a.x.d.I(failSaveInfos) && mCompleteCallBack != null) {
+                if (ad.util.CommonUtils.isEmptyCollection(failSaveInfos) && mCompleteCallBack != null) {
                     mCompleteCallBack?.onComplete()
                 }
             }

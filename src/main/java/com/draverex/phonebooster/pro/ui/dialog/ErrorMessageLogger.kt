@@ -3,9 +3,9 @@ package com.draverex.phonebooster.pro.ui.dialog
 /**
  * Reads the message and discards it, so nothing is logged or rethrown.
  */
-internal object ErrorMessageLogger : t.i.b<Throwable> {
+internal object ErrorMessageLogger : rx.functions.Action1<Throwable> {
     override
-    fun a(error: Throwable) {
+    fun call(error: Throwable) {
         error.message
     }
 
