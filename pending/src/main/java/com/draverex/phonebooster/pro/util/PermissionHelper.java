@@ -308,12 +308,12 @@ public class PermissionHelper {
         if (activity == null) {
             wrapper = HandlerHelper.getInstance().getContext();
         }
-        if (wrapper != null) {
-            com.yanzhenjie.permission.f_2 request = com.yanzhenjie.permission.a_2.c(wrapper);
-            request.a(strArr);
-            request.b(permissionListener);
-            request.c(permissionCallback);
-            request.d(0);
+        if (wrapper instanceof android.app.Activity) {
+            com.yanzhenjie.permission.Request request = com.yanzhenjie.permission.AndPermission.with((android.app.Activity) wrapper);
+            request.permission(strArr);
+            request.rationale(permissionListener);
+            request.callback(permissionCallback);
+            request.requestCode(0);
             request.start();
         }
     }

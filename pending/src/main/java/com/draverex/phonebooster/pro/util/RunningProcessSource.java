@@ -10,11 +10,11 @@ import java.util.List;
 /**
  * Emits the running process list once, or nothing when it is null, and then always completes.
  */
-public final class RunningProcessSource implements io.reactivex.k_2 {
+public final class RunningProcessSource implements io.reactivex.ObservableOnSubscribe {
     public final Context context;
 
     @Override
-    public final void a(io.reactivex.j_2 emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         List<ActivityManager.RunningAppProcessInfo> listRunningProcesses = RunningProcessLister.listRunningProcesses(this.context);
         if (listRunningProcesses != null) {
             emitter.onNext(listRunningProcesses);

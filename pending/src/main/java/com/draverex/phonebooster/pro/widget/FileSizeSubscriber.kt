@@ -1,17 +1,17 @@
 package com.draverex.phonebooster.pro.widget
 
 import com.draverex.phonebooster.pro.util.CleanUtils
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 // Emits the total size of the owner's files.
 internal class FileSizeSubscriber<T>(private val fileSource: ImageCleanItemView.ImageCleanItemConsumer) :
-    k_2<Long> {
+    ObservableOnSubscribe<Long> {
     /**
      * Sums getFileSize over owner.filedata and emits one total, then completes. An empty list
      * emits 0. It runs on whichever thread subscribes.
      */
-    override fun a(emitter: j_2<Long>) {
+    override fun subscribe(emitter: ObservableEmitter<Long>) {
          var fileSize=0L
         fileSource.owner.filedata.forEach {
             fileSize+= CleanUtils.getInstance().getFileSize(it)

@@ -2,8 +2,8 @@ package com.draverex.phonebooster.pro.ui.view
 
 import com.draverex.phonebooster.pro.util.FileScanUtils
 import com.pelrivik.android.base.utils.SharedPrefs
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 internal class PictureCleanSource<T> internal constructor(
     private val view: FunctionRecommendedView,
@@ -11,13 +11,13 @@ internal class PictureCleanSource<T> internal constructor(
     private val keys: List<String>,
     private val index: Int
 ) :
-    k_2<Boolean> {
+    ObservableOnSubscribe<Boolean> {
 
     /**
      * The picture item is allowed only when repeat files exist and canShowItem accepts the last
      * open time. That time is 0 if never opened.
      */
-    override fun a(subscriber: j_2<Boolean>) {
+    override fun subscribe(subscriber: ObservableEmitter<Boolean>) {
         if (FunctionRecommendedView.getActivity(view) == null || FunctionRecommendedView.getActivity(view)!!.isFinishing) {
             return
         }

@@ -10,8 +10,8 @@ import com.draverex.phonebooster.pro.util.AppUtils
 import com.draverex.phonebooster.pro.util.SocialAppListHelper
 import com.pelrivik.android.base.BaseApp
 import com.pelrivik.android.base.utils.SharedPrefs
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import java.util.concurrent.TimeUnit
 
 /**
@@ -23,9 +23,9 @@ internal class SpecialCleanSource<T> internal constructor(
     private val names: List<String>,
     private val keys: List<String>,
     private val index: Int
-) : k_2<Boolean> {
+) : ObservableOnSubscribe<Boolean> {
 
-    override fun a(subscriber: j_2<Boolean>) {
+    override fun subscribe(subscriber: ObservableEmitter<Boolean>) {
         if (FunctionRecommendedView.getActivity(view) == null || FunctionRecommendedView.getActivity(view)!!.isFinishing) {
             return
         }

@@ -1,12 +1,12 @@
 package com.draverex.phonebooster.pro.widget;
 
-import io.reactivex.t.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * All four shared instances print the stack trace of the Throwable they receive; the index does
  * not change the result.
  */
-public final class ThrowablePrinter<T> implements e_2 {
+public final class ThrowablePrinter<T> implements Consumer<Object> {
 
     public static final ThrowablePrinter ZERO = new ThrowablePrinter(0);
     public static final ThrowablePrinter ONE = new ThrowablePrinter(1);
