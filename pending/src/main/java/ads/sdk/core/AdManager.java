@@ -55,11 +55,11 @@ public class AdManager {
                 String configPlaceId = AdCacheManager.getInstance().getType5PlacementId();
                 if (TextUtils.isEmpty(configPlaceId)) {
                     this.requestPrimaryConfig();
-                    AdCacheManager.getInstance().getNativeChain().notifyEmpty(5, "");
+                    AdCacheManager.getInstance().getNativeChain().onAdLoadFailed(5, "");
                 } else {
                     // The proxy's callback carries on with requestPrimaryConfig, so the chain
                     // continues after this fetch.
-                    com.fenrovio.android.multi.admanager.AdManager.getInstance().getActivityTracker().fetch(configPlaceId, new ListenerProxy(AdCacheManager.getInstance().getNativeChain(), () -> AdManager.this.requestPrimaryConfig()));
+                    com.fenrovio.android.multi.admanager.AdManager.getInstance().getActivityTracker().load(configPlaceId, new ListenerProxy(AdCacheManager.getInstance().getNativeChain(), () -> AdManager.this.requestPrimaryConfig()));
                 }
             } else {
                 this.applyConfig();
@@ -159,8 +159,8 @@ public class AdManager {
         SparseArray<String> numArray = AdCacheManager.getInstance().getBannerPlacementIds();
         final int size = numArray.size();
         if (size == 0) {
-            AdCacheManager.getInstance().getChainByType(1001).notifyEmpty(1, "");
-            AdCacheManager.getInstance().getChainByType(1002).notifyEmpty(1, "");
+            AdCacheManager.getInstance().getChainByType(1001).onAdLoadFailed(1, "");
+            AdCacheManager.getInstance().getChainByType(1002).onAdLoadFailed(1, "");
             this.requestTertiaryConfig();
             return;
         }
@@ -208,7 +208,7 @@ public class AdManager {
     private void requestPrimaryConfig() {
         String placementId = AdCacheManager.getInstance().getType2PlacementId();
         if (TextUtils.isEmpty(placementId)) {
-            AdCacheManager.getInstance().getPrimaryChain().notifyEmpty(2, "");
+            AdCacheManager.getInstance().getPrimaryChain().onAdLoadFailed(2, "");
             this.requestSecondaryConfig();
         } else {
             com.fenrovio.android.multi.admanager.AdManager.getInstance().getDataManager().loadAd(placementId, new ListenerProxy(AdCacheManager.getInstance().getPrimaryChain(), () -> AdManager.this.requestSecondaryConfig()));
@@ -221,7 +221,7 @@ public class AdManager {
     private void requestTertiaryConfig() {
         String placementId = AdCacheManager.getInstance().getType7PlacementId();
         if (TextUtils.isEmpty(placementId)) {
-            AdCacheManager.getInstance().getType7Chain().notifyEmpty(7, "");
+            AdCacheManager.getInstance().getType7Chain().onAdLoadFailed(7, "");
             this.requestQuaternaryConfig();
         } else {
             com.fenrovio.android.multi.admanager.AdManager.getInstance().getConfigStore().loadAd(placementId, new ListenerProxy(AdCacheManager.getInstance().getType7Chain(), () -> AdManager.this.requestQuaternaryConfig()));
@@ -231,7 +231,7 @@ public class AdManager {
     private void requestSecondaryConfig() {
         String placementId = AdCacheManager.getInstance().getType3PlacementId();
         if (TextUtils.isEmpty(placementId)) {
-            AdCacheManager.getInstance().getType3Chain().notifyEmpty(3, "");
+            AdCacheManager.getInstance().getType3Chain().onAdLoadFailed(3, "");
             this.loadAdSlots();
         } else {
             com.fenrovio.android.multi.admanager.AdManager.getInstance().getAdLoader().load(placementId, new ListenerProxy(AdCacheManager.getInstance().getType3Chain(), () -> AdManager.this.loadAdSlots()));
@@ -244,7 +244,7 @@ public class AdManager {
     private void requestQuaternaryConfig() {
         String placementId = AdCacheManager.getInstance().getType4PlacementId();
         if (TextUtils.isEmpty(placementId)) {
-            AdCacheManager.getInstance().getBannerChain().notifyEmpty(4, "");
+            AdCacheManager.getInstance().getBannerChain().onAdLoadFailed(4, "");
             this.requestQuinaryConfig();
         } else {
             com.fenrovio.android.multi.admanager.AdManager.getInstance().getReporter().load(placementId, new ListenerProxy(AdCacheManager.getInstance().getBannerChain(), () -> AdManager.this.requestQuinaryConfig()));
@@ -257,7 +257,7 @@ public class AdManager {
     private void requestQuinaryConfig() {
         String placementId = AdCacheManager.getInstance().getType6PlacementId();
         if (TextUtils.isEmpty(placementId)) {
-            AdCacheManager.getInstance().getRewardChain().notifyEmpty(4, "");
+            AdCacheManager.getInstance().getRewardChain().onAdLoadFailed(4, "");
             this.applyConfig();
         } else {
             com.fenrovio.android.multi.admanager.AdManager.getInstance().getSdkInitializer().load(placementId, new ListenerProxy(AdCacheManager.getInstance().getRewardChain(), () -> AdManager.this.applyConfig()));
@@ -298,7 +298,7 @@ public class AdManager {
             AdCacheManager.getInstance().getControllerDataAsync("-999",
                     controllerData -> AdManager.this.configLoad());
         } else {
-            AdLog.LOGD();
+            AdLog.isDebugEnabled();
         }
     }
 
@@ -341,7 +341,7 @@ public class AdManager {
                 AdStrategyManagerC.getStrategy().destroy();
                 StrategyManager.getStrategy().destroy();
                 AdStrategyManagerAlt.getStrategy().destroy();
-                AdLog.LOGD();
+                AdLog.isDebugEnabled();
                 AdReportHelper.release();
             }
         }

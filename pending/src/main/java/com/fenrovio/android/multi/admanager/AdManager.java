@@ -1,7 +1,7 @@
 package com.fenrovio.android.multi.admanager;
 
 import com.fenrovio.android.multi.admanager.load.AdCache;
-import com.fenrovio.android.multi.admanager.load.AdCacheManager;
+import com.fenrovio.android.multi.admanager.load.FullScreenAdManager;
 import com.fenrovio.android.multi.admanager.load.BannerAdCache;
 import com.fenrovio.android.multi.admanager.load.BannerAdManager;
 import com.fenrovio.android.multi.admanager.load.FeedAdCache;
@@ -19,7 +19,7 @@ public class AdManager {
     private final NativeManager nativeManager;
     private final FeedAdCache feedAdCache;
     private final BannerAdCache bannerAdCache;
-    private final AdCacheManager adCacheManager;
+    private final FullScreenAdManager adCacheManager;
 
     /**
      * All seven objects are built eagerly when getInstance is first called.
@@ -31,7 +31,7 @@ public class AdManager {
         this.nativeManager = new NativeManager();
         this.feedAdCache = new FeedAdCache();
         this.bannerAdCache = new BannerAdCache();
-        this.adCacheManager = new AdCacheManager();
+        this.adCacheManager = new FullScreenAdManager();
     }
 
     /**
@@ -49,9 +49,9 @@ public class AdManager {
 
     /**
      * Getter names do not match their return types, so go by the type. This returns the
-     * load-package AdCacheManager, not ActivityTracker and not cache2.AdCacheManager.
+     * FullScreenAdManager (the app-open ads), not ActivityTracker and not cache2.AdCacheManager.
      */
-    public AdCacheManager getActivityTracker() {
+    public FullScreenAdManager getActivityTracker() {
         return adCacheManager;
     }
 

@@ -56,7 +56,7 @@ public class AppOpenManager implements LifecycleObserver {
     private AdLoadListener3 getAdManagerListener() {
         return new AdLoadListener3() {
             @Override
-            public void onAdClosed(int adRequestStartTime, AdDataInfo adDataInfo, BaseAdInstance baseAdInstance) {
+            public void onAdClosed(AdDataInfo adDataInfo, BaseAdInstance baseAdInstance) {
                 AdLog.isDebugEnabled();
                 // The ad and the flag are cleared before fetchAd runs, so its isAdAvailable check
                 // sees no ad and does not skip the fetch.
@@ -66,12 +66,12 @@ public class AppOpenManager implements LifecycleObserver {
             }
 
             @Override
-            public void onAdLoadFailed(int adRequestStartTime, String adUnitId) {
+            public void onAdFail(int adRequestStartTime, String adUnitId, AdDataInfo adDataInfo, BaseAdInstance baseAdInstance) {
                 AdLog.isDebugEnabled();
             }
 
             @Override
-            public void onAdLoaded(int adRequestStartTime, String requestAdUnitId, AdDataInfo adDataInfo, BaseAdInstance baseAdInstance) {
+            public void onAdLoaded(int adRequestStartTime, AdDataInfo adDataInfo, BaseAdInstance baseAdInstance) {
                 AdLog.isDebugEnabled();
                 // Only AppOpenAdShow results are kept. Any other instance type leaves appOpenAd
                 // unchanged.
@@ -87,7 +87,7 @@ public class AppOpenManager implements LifecycleObserver {
             }
 
             @Override
-            public void onAdImpression(AdDataInfo adDataInfo, BaseAdInstance baseAdInstance) {
+            public void onAdOpened(AdDataInfo adDataInfo, BaseAdInstance baseAdInstance) {
 
             }
 
@@ -97,7 +97,7 @@ public class AppOpenManager implements LifecycleObserver {
             }
 
             @Override
-            public void onAdRewarded(AdDataInfo adDataInfo, BaseAdInstance baseAdInstance) {
+            public void onAdError(int adRequestStartTime, String errorMessage) {
 
             }
 
@@ -109,12 +109,12 @@ public class AppOpenManager implements LifecycleObserver {
             }
 
             @Override
-            public void onAdShowFailed(int adRequestStartTime, AdDataInfo adDataInfo, BaseAdInstance baseAdInstance, int errorCode, int thirdSdkErrorCode, String errorMessage) {
+            public void onAdLoadedExtra(int adRequestStartTime, AdDataInfo adDataInfo, BaseAdInstance baseAdInstance, int errorCode, int thirdSdkErrorCode, String errorMessage) {
 
             }
 
             @Override
-            public void onAdRepeated(int adRequestStartTime, AdDataInfo adDataInfo, BaseAdInstance baseAdInstance, int repeatCount) {
+            public void onAdErrorCode(int adRequestStartTime, AdDataInfo adDataInfo, BaseAdInstance baseAdInstance, int repeatCount) {
 
             }
         };

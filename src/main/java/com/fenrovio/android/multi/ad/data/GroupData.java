@@ -4,11 +4,29 @@ import java.util.List;
 
 /** One price group of a placement's waterfall. */
 public class GroupData {
-    /** Cloud-smith settings of a group: how many failures move an ad down a level. */
+    /**
+     * Cloud-smith settings of a group: the level it starts at (1-based), how many requests are
+     * counted before the group is judged, and the fill rates that move it up or down a level.
+     */
     public static class Cloudsmith {
-        private int demoteThreshold;
+        private int defaultLevel;
+        private int requestBaseThreshold;
+        private double promoteThreshold;
+        private double demoteThreshold;
 
-        public int getDemoteThreshold() {
+        public int getDefaultLevel() {
+            return defaultLevel;
+        }
+
+        public int getRequestBaseThreshold() {
+            return requestBaseThreshold;
+        }
+
+        public double getPromoteThreshold() {
+            return promoteThreshold;
+        }
+
+        public double getDemoteThreshold() {
             return demoteThreshold;
         }
     }

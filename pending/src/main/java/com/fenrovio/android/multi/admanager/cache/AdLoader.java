@@ -13,7 +13,7 @@ import com.fenrovio.android.multi.admanager.waterfall.ShowFrequencyManager;
 import com.fenrovio.android.multi.admanager.waterfall.WaterfallHelper;
 import com.fenrovio.android.multi.admanager.waterfall.WaterfallHelper2;
 
-import ads.sdk.core.lib.api.PlatformManager;
+import ads.sdk.core.AdManager;
 import app.callback.InitCallback;
 import app.callback.InitError;
 import app.model.AdPaid;
@@ -81,7 +81,7 @@ public abstract class AdLoader<T extends BaseAdInstance> {
     static void notifyLoaded(AdLoader loader, int adType, int platformId, BaseAdInstance instance) {
         loader.lastLoadTime = System.currentTimeMillis();
         if (loader.listener != null) {
-            loader.listener.onLoadSuccess(adType, loader.placementId, loader.adData, instance);
+            loader.listener.onAdLoaded(adType, loader.placementId, loader.adData, instance);
         }
     }
 
@@ -126,7 +126,7 @@ public abstract class AdLoader<T extends BaseAdInstance> {
      */
     final void notifyFailure(int adType, int orderNum, int priority, String errorMsg) {
         if (listener != null) {
-            listener.onLoadFail(adType, orderNum, placementId);
+            listener.onAdLoadFailed(adType, orderNum, placementId);
         }
         AdReportHelper.reportLoadFail(loadId, scene, placementId, adData, adView.getRequestId(), orderNum, priority, errorMsg);
     }
@@ -171,7 +171,7 @@ public abstract class AdLoader<T extends BaseAdInstance> {
     }
 
     public boolean isInvalid() {
-        return !PlatformManager.getInstance().getAd(adData.getPlatformId()).isInitialized() || adView.isLoadFailed();
+        return !AdManager.getInstance().getAd(adData.getPlatformId()).isInitialized() || adView.isLoadFailed();
     }
 
     public boolean isRendered() {
@@ -184,7 +184,7 @@ public abstract class AdLoader<T extends BaseAdInstance> {
      * fails at once with not-supported.
      */
     public void load() {
-        AdPlatform adPlatform = PlatformManager.getInstance().getAd(adData.getPlatformId());
+        AdPlatform adPlatform = AdManager.getInstance().getAd(adData.getPlatformId());
         if (adPlatform != null) {
             adPlatform.init(new InitCallback() {
                 @Override

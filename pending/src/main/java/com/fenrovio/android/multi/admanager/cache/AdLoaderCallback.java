@@ -4,13 +4,13 @@ import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 
-import ads.sdk.core.lib.api.callback.AdEventCallback;
+import app.callback.ShowCallback;
 import app.model.AdPaid;
 
 /**
  * Forwards ad SDK events for one loader to its optional listener and to reporting.
  */
-class AdLoaderCallback implements AdEventCallback {
+class AdLoaderCallback implements ShowCallback {
 
     final AdLoader loader;
 
@@ -46,7 +46,7 @@ class AdLoaderCallback implements AdEventCallback {
             if (instance.getAdDataInfo() != null) {
                 adDataInfo = instance.getAdDataInfo();
             }
-            loader.listener.onLoadFailed(adDataInfo, instance);
+            loader.listener.onAdRewarded(adType, adDataInfo, instance);
         }
     }
 
@@ -57,7 +57,7 @@ class AdLoaderCallback implements AdEventCallback {
             if (instance.getAdDataInfo() != null) {
                 adDataInfo = instance.getAdDataInfo();
             }
-            loader.listener.onShowSuccess(adType, adDataInfo, instance);
+            loader.listener.onAdShown(adType, adDataInfo, instance);
         }
     }
 
@@ -68,7 +68,7 @@ class AdLoaderCallback implements AdEventCallback {
             if (instance.getAdDataInfo() != null) {
                 adDataInfo = instance.getAdDataInfo();
             }
-            loader.listener.onShowSuccessDetailed(adType, adDataInfo, instance, orderNum1, priority, errorMsg);
+            loader.listener.onAdShowFailed(adType, adDataInfo, instance, orderNum1, priority, errorMsg);
         }
     }
 
@@ -79,7 +79,7 @@ class AdLoaderCallback implements AdEventCallback {
             if (view.getAdDataInfo() != null) {
                 adDataInfo = view.getAdDataInfo();
             }
-            loader.listener.onShowFailed(adType, adDataInfo, view, adOrderNum);
+            loader.listener.onAdElementClicked(adType, adDataInfo, view, adOrderNum);
         }
     }
 
@@ -90,7 +90,7 @@ class AdLoaderCallback implements AdEventCallback {
             if (instance.getAdDataInfo() != null) {
                 adDataInfo = instance.getAdDataInfo();
             }
-            loader.listener.onClick(adType, adDataInfo, instance);
+            loader.listener.onAdClicked(adDataInfo, instance);
         }
         // The exposure report runs on click, whether or not a listener is set.
         AdLoader.reportShown(loader);
@@ -103,7 +103,7 @@ class AdLoaderCallback implements AdEventCallback {
             if (instance.getAdDataInfo() != null) {
                 adDataInfo = instance.getAdDataInfo();
             }
-            loader.listener.onClose(adType, adDataInfo, instance);
+            loader.listener.onAdClosed(adType, adDataInfo, instance);
         }
         // Close triggers recordSuccess, which reports load success and records the show for
         // frequency limits.
@@ -117,7 +117,7 @@ class AdLoaderCallback implements AdEventCallback {
             if (instance.getAdDataInfo() != null) {
                 adDataInfo = instance.getAdDataInfo();
             }
-            loader.listener.onPaid(adPaid, adDataInfo, instance);
+            loader.listener.onAdPaid(adPaid, adDataInfo, instance);
         }
         // The paid report runs even without a listener; adPaid must not be null.
         AdLoader.reportEvent(loader, adPaid);

@@ -47,7 +47,7 @@ class AdLoaderListener implements ErrorCallback {
             if (instance.getAdDataInfo() != null) {
                 adDataInfo = instance.getAdDataInfo();
             }
-            loader.listener.onLoadFailed(adDataInfo, instance);
+            loader.listener.onAdRewarded(adType, adDataInfo, instance);
         }
     }
 
@@ -58,7 +58,7 @@ class AdLoaderListener implements ErrorCallback {
             if (instance.getAdDataInfo() != null) {
                 adDataInfo = instance.getAdDataInfo();
             }
-            loader.listener.onShowSuccess(adType, adDataInfo, instance);
+            loader.listener.onAdShown(adType, adDataInfo, instance);
         }
     }
 
@@ -69,7 +69,7 @@ class AdLoaderListener implements ErrorCallback {
             if (instance.getAdDataInfo() != null) {
                 adDataInfo = instance.getAdDataInfo();
             }
-            loader.listener.onShowSuccessDetailed(adType, adDataInfo, instance, orderNum1, priority, errorMsg);
+            loader.listener.onAdShowFailed(adType, adDataInfo, instance, orderNum1, priority, errorMsg);
         }
     }
 
@@ -80,7 +80,7 @@ class AdLoaderListener implements ErrorCallback {
             if (view.getAdDataInfo() != null) {
                 adDataInfo = view.getAdDataInfo();
             }
-            loader.listener.onShowFailed(adType, adDataInfo, view, adOrderNum);
+            loader.listener.onAdElementClicked(adType, adDataInfo, view, adOrderNum);
         }
     }
 
@@ -91,7 +91,7 @@ class AdLoaderListener implements ErrorCallback {
             if (instance.getAdDataInfo() != null) {
                 adDataInfo = instance.getAdDataInfo();
             }
-            loader.listener.onClick(adType, adDataInfo, instance);
+            loader.listener.onAdClicked(adDataInfo, instance);
         }
         // The exposure report runs on click, whether or not a listener is set.
         AdLoader.reportShown(loader);
@@ -104,7 +104,7 @@ class AdLoaderListener implements ErrorCallback {
             if (instance.getAdDataInfo() != null) {
                 adDataInfo = instance.getAdDataInfo();
             }
-            loader.listener.onClose(adType, adDataInfo, instance);
+            loader.listener.onAdClosed(adType, adDataInfo, instance);
         }
         // Close triggers recordSuccess, which reports load success and records the show for
         // frequency limits.
@@ -118,20 +118,20 @@ class AdLoaderListener implements ErrorCallback {
             if (instance.getAdDataInfo() != null) {
                 adDataInfo = instance.getAdDataInfo();
             }
-            loader.listener.onPaid(adPaid, adDataInfo, instance);
+            loader.listener.onAdPaid(adPaid, adDataInfo, instance);
         }
         // The paid report runs even without a listener; adPaid must not be null.
         AdLoader.reportEvent(loader, adPaid);
     }
 
     /**
-     * errorCode and errorMsg are not passed on. The listener receives the loader's own adData and
-     * adView, and adView can be null when createAdView returned null.
+     * Passed on as a show failure with the loader's own adData and adView; adView can be null when
+     * createAdView returned null.
      */
     @Override
     public void onError(int errorCode, String errorMsg) {
         if (loader.listener != null) {
-            loader.listener.onLoadError(loader.adData, loader.adView);
+            loader.listener.onAdShowFailed(loader.adData.getAdType(), loader.adData, loader.adView, errorCode, 0, errorMsg);
         }
     }
 

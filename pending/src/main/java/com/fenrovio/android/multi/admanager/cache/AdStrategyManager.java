@@ -1,7 +1,6 @@
 package com.fenrovio.android.multi.admanager.cache;
 
 import com.fenrovio.android.multi.ad.data.ControllerData;
-import com.fenrovio.android.multi.admanager.config.AdConfigManager;
 
 public class AdStrategyManager {
     private static volatile AdStrategy strategy;
@@ -34,7 +33,7 @@ public class AdStrategyManager {
      */
     public static void refreshStrategy(String requestId) {
         synchronized (AdStrategyManager.class) {
-            ControllerData controllerData = AdConfigManager.getInstance().getControllerData(requestId);
+            ControllerData controllerData = com.fenrovio.android.multi.admanager.cache2.AdCacheManager.getInstance().getControllerData(requestId);
             if (controllerData != null) {
                 if (controllerData.getStrategyMode() != strategyMode) {
                     if (strategy != null) {
@@ -45,7 +44,7 @@ public class AdStrategyManager {
                 strategyMode = controllerData.getStrategyMode();
             }
 
-            getStrategy().requestAds(requestId, AdConfigManager.getInstance().getType2CacheCount(), AdConfigManager.getInstance().getType2BinaryConfig());
+            getStrategy().requestAds(requestId, com.fenrovio.android.multi.admanager.cache2.AdCacheManager.getInstance().getType2CacheCount(), com.fenrovio.android.multi.admanager.cache2.AdCacheManager.getInstance().getType2BinaryConfig());
         }
     }
 

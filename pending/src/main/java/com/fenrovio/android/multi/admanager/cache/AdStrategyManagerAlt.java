@@ -1,7 +1,6 @@
 package com.fenrovio.android.multi.admanager.cache;
 
 import com.fenrovio.android.multi.ad.data.ControllerData;
-import com.fenrovio.android.multi.admanager.config.AdConfigManager;
 
 public class AdStrategyManagerAlt {
     private static volatile AdStrategy strategy;
@@ -34,7 +33,7 @@ public class AdStrategyManagerAlt {
      */
     public static void refreshStrategy(String requestId) {
         synchronized (AdStrategyManagerAlt.class) {
-            ControllerData controllerData = AdConfigManager.getInstance().getControllerData(requestId);
+            ControllerData controllerData = com.fenrovio.android.multi.admanager.cache2.AdCacheManager.getInstance().getControllerData(requestId);
             if (controllerData != null) {
                 if (controllerData.getStrategyMode() != strategyMode) {
                     if (strategy != null) {
@@ -45,7 +44,7 @@ public class AdStrategyManagerAlt {
                 strategyMode = controllerData.getStrategyMode();
             }
 
-            getStrategy().requestAds(requestId, AdConfigManager.getInstance().getType7CacheCount(), AdConfigManager.getInstance().getType7BinaryConfig());
+            getStrategy().requestAds(requestId, com.fenrovio.android.multi.admanager.cache2.AdCacheManager.getInstance().getType7CacheCount(), com.fenrovio.android.multi.admanager.cache2.AdCacheManager.getInstance().getType7BinaryConfig());
         }
     }
 

@@ -141,7 +141,7 @@ public abstract class BaseCachePoolManager<T extends AdLoader<?>> extends AdStra
             // candidate is blocked, nothing starts and the pass moves on only when a pending load
             // reports back.
             if (needLoadList.isEmpty() && pendingAds.isEmpty()) {
-                AdLog.isDebug();
+                AdLog.isDebugEnabled();
                 onLoadingProgressComplete(context, true, false);
             } else {
                 AdLog.debug2(logTag, "BaseCachePoolManager 缓存 需要缓存广告的size : " + needLoadList.size() + " PlacementId = " + placementId);
@@ -194,7 +194,7 @@ public abstract class BaseCachePoolManager<T extends AdLoader<?>> extends AdStra
                         public void onAdClicked(AdDataInfo adData, BaseAdInstance ad) {
                             AdStateListener callback = getAdCallback();
                             if (callback != null) {
-                                callback.onAdClicked(adData, ad);
+                                callback.onAdClicked(adData.getAdType(), adData, ad);
                             }
                         }
 
@@ -202,7 +202,7 @@ public abstract class BaseCachePoolManager<T extends AdLoader<?>> extends AdStra
                         public void onAdRewarded(int adType, AdDataInfo adData, BaseAdInstance ad) {
                             AdStateListener callback = getAdCallback();
                             if (callback != null) {
-                                callback.onAdRewarded(adType, adData, ad);
+                                callback.onAdRewarded(adData, ad);
                             }
                         }
 
@@ -210,7 +210,7 @@ public abstract class BaseCachePoolManager<T extends AdLoader<?>> extends AdStra
                         public void onAdElementClicked(int adType, AdDataInfo adData, BaseAdInstance ad, int element_type) {
                             AdStateListener callback = getAdCallback();
                             if (callback != null) {
-                                callback.onAdElementClicked(adType, adData, ad, element_type);
+                                callback.onAdSkip(adType, adData, ad, element_type);
                             }
                         }
 

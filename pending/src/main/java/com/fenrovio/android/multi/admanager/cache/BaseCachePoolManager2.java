@@ -300,10 +300,10 @@ public abstract class BaseCachePoolManager2<T extends AdLoader<?>> extends AdStr
             }
 
             @Override
-            public void onAdOpened(AdDataInfo adData, BaseAdInstance ad) {
+            public void onAdImpression(AdDataInfo adData, BaseAdInstance ad) {
                 AdStateListener listener = getLoadListener();
                 if (listener != null) {
-                    listener.onAdOpened(adData, ad);
+                    listener.onAdImpression(adData, ad);
                 }
             }
 
@@ -327,15 +327,15 @@ public abstract class BaseCachePoolManager2<T extends AdLoader<?>> extends AdStr
             public void onAdClicked(AdDataInfo adData, BaseAdInstance ad) {
                 AdStateListener listener = getLoadListener();
                 if (listener != null) {
-                    listener.onAdClicked(adData, ad);
+                    listener.onAdClicked(adData.getAdType(), adData, ad);
                 }
             }
 
             @Override
-            public void onAuctionLose(int adPlatformId, AdDataInfo adData, BaseAdInstance ad, int auctionLoseErrorCode) {
+            public void onAdElementClicked(int adPlatformId, AdDataInfo adData, BaseAdInstance ad, int auctionLoseErrorCode) {
                 AdStateListener listener = getLoadListener();
                 if (listener != null) {
-                    listener.onAuctionLose(adPlatformId, adData, ad, auctionLoseErrorCode);
+                    listener.onAdSkip(adPlatformId, adData, ad, auctionLoseErrorCode);
                 }
             }
 
@@ -359,7 +359,7 @@ public abstract class BaseCachePoolManager2<T extends AdLoader<?>> extends AdStr
             public void onAdRewarded(int adType, AdDataInfo adData, BaseAdInstance adView) {
                 AdStateListener listener = getLoadListener();
                 if (listener != null) {
-                    listener.onAdRewarded(adType, adData, adView);
+                    listener.onAdRewarded(adData, adView);
                 }
             }
 

@@ -20,7 +20,7 @@ public class InterstitialAd2 extends AdLoader {
 
     public InterstitialAd2(Context context, long loadId, String placementId, String scene, AdDataInfo adData, UUID requestId, AdLoadListener2 loaderCallback) {
         super(loadId, placementId, scene, adData, requestId, loaderCallback);
-        AdLog.trace();
+        AdLog.isDebugEnabled();
     }
 
     @Override

@@ -8,9 +8,8 @@ import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.admanager.AdManager;
 import com.fenrovio.android.multi.admanager.callback.AdLoadListener2;
 import com.fenrovio.android.multi.admanager.callback.AdStateListener;
-import com.fenrovio.android.multi.admanager.config.AdConfigManager;
 import com.fenrovio.android.multi.admanager.pool.ActivityAdPool;
-import com.fenrovio.android.multi.admanager.request.pool.ShowCallback;
+import com.fenrovio.android.multi.admanager.pool.ShowCallback;
 
 import app.ad.report.AdReportHelper;
 
@@ -78,6 +77,6 @@ public class MixAdCacheManager extends BaseCachePoolManager2 {
 
     @Override
     protected AdStateListener getLoadListener() {
-        return AdConfigManager.getInstance().getAdStateListener();
+        return com.fenrovio.android.multi.admanager.cache2.AdCacheManager.getInstance().getInterstitialChain();
     }
 }

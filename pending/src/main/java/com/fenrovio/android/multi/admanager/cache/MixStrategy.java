@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.admanager.AdManager;
-import com.fenrovio.android.multi.admanager.banner.pool.ShowCallback;
+import com.fenrovio.android.multi.admanager.pool.ShowCallback;
 import com.fenrovio.android.multi.admanager.pool.ViewGroupAdPool;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
 import com.fenrovio.android.multi.admanager.callback.AdLoadListener2;

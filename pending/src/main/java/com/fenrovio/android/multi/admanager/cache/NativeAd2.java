@@ -24,7 +24,7 @@ public class NativeAd2 extends AdLoader<BaseAdInstance> {
 
     public NativeAd2(Context context, long requestId, String placementId, String shareId, AdDataInfo adData, UUID uuid, AdLoadListener2 adLoadListener) {
         super(requestId, placementId, shareId, adData, uuid, adLoadListener);
-        AdLog.trace();
+        AdLog.isDebugEnabled();
     }
 
     /**

@@ -14,12 +14,27 @@ public class AdChainImpl implements AdStateListener {
      * does not override are dropped.
      */
     @Override
-    public void onAdLoaded(AdDataInfo adInfo, BaseAdInstance adInstance) {
+    public void onAdLoaded(int adType, String placementId, AdDataInfo adInfo, BaseAdInstance adInstance) {
 
     }
 
     @Override
-    public void onAdClicked(int platformId, AdDataInfo adInfo, BaseAdInstance adInstance) {
+    public void onAdLoadFailed(int adType, String placementId) {
+
+    }
+
+    @Override
+    public void onAdShown(int adType, AdDataInfo adInfo, BaseAdInstance adInstance) {
+
+    }
+
+    @Override
+    public void onAdClicked(int adType, AdDataInfo adInfo, BaseAdInstance adInstance) {
+
+    }
+
+    @Override
+    public void onAdClosed(int adType, AdDataInfo adInfo, BaseAdInstance adInstance) {
 
     }
 
@@ -29,42 +44,24 @@ public class AdChainImpl implements AdStateListener {
     }
 
     @Override
-    public void onAdImpression(int platformId, AdDataInfo adInfo, BaseAdInstance adInstance) {
+    public void onAdImpression(AdDataInfo adInfo, BaseAdInstance adInstance) {
 
     }
 
     @Override
-    public void onAdClosed(int platformId, AdDataInfo adInfo, BaseAdInstance adInstance) {
+    public void onAdRewarded(AdDataInfo adInfo, BaseAdInstance adInstance) {
 
     }
 
     @Override
-    public void onAdError(int platformId, AdDataInfo adInfo, BaseAdInstance adInstance,
-            int adPlatformCode, int errorCode, String errorMsg) {
+    public void onAdShowFailed(int adType, AdDataInfo adInfo, BaseAdInstance adInstance,
+            int errorCode, int thirdCode, String errorMsg) {
 
     }
 
     @Override
-    public void onAdReward(AdDataInfo adInfo, BaseAdInstance adInstance) {
+    public void onAdSkip(int adType, AdDataInfo adInfo, BaseAdInstance adInstance, int code) {
 
     }
 
-    @Override
-    public void onAdBidLoss(int platformId, String sourceName, AdDataInfo adInfo,
-            BaseAdInstance adInstance) {
-
-    }
-
-    @Override
-    public void onAdSkip(int platformId, AdDataInfo adInfo, BaseAdInstance adInstance, int type) {
-
-    }
-
-    /**
-     * Parameter names follow AdStateListener: the int is called placementId and the string msg.
-     */
-    @Override
-    public void onAdFail(int placementId, String msg) {
-
-    }
 }

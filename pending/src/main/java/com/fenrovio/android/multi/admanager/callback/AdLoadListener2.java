@@ -5,19 +5,19 @@ import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 
 /**
- * Same callbacks as AdStateListener except the last: onAdFailCode takes the place of onAdFail and
- * carries a type, a bid value and a bid id.
+ * Events of one cached loader: the same callbacks as AdStateListener, except that a failed load
+ * comes as onAdLoadFailed with the ad type, an error code and the message.
  */
 public interface AdLoadListener2 {
-    void onAdLoaded(AdDataInfo adInfo, BaseAdInstance adInstance);
-    void onAdClicked(int platformId, AdDataInfo adInfo, BaseAdInstance adInstance);
+    void onAdLoaded(int adType, String placementId, AdDataInfo adInfo, BaseAdInstance adInstance);
+    void onAdLoadFailed(int adType, int errorCode, String errorMsg);
+    void onAdShown(int adType, AdDataInfo adInfo, BaseAdInstance adInstance);
+    void onAdClicked(AdDataInfo adInfo, BaseAdInstance adInstance);
+    void onAdClosed(int adType, AdDataInfo adInfo, BaseAdInstance adInstance);
     void onAdPaid(AdPaid adPaid, AdDataInfo adInfo, BaseAdInstance adInstance);
-    void onAdImpression(int platformId, AdDataInfo adInfo, BaseAdInstance adInstance);
-    void onAdClosed(int platformId, AdDataInfo adInfo, BaseAdInstance adInstance);
-    void onAdError(int platformId, AdDataInfo adInfo, BaseAdInstance adInstance,
-            int adPlatformCode, int errorCode, String errorMsg);
-    void onAdReward(AdDataInfo adInfo, BaseAdInstance adInstance);
-    void onAdBidLoss(int platformId, String sourceName, AdDataInfo adInfo, BaseAdInstance adInstance);
-    void onAdSkip(int platformId, AdDataInfo adInfo, BaseAdInstance adInstance, int type);
-    void onAdFailCode(int type,int bid,String bid_id);
+    void onAdImpression(AdDataInfo adInfo, BaseAdInstance adInstance);
+    void onAdRewarded(int adType, AdDataInfo adInfo, BaseAdInstance adInstance);
+    void onAdShowFailed(int adType, AdDataInfo adInfo, BaseAdInstance adInstance,
+            int errorCode, int thirdCode, String errorMsg);
+    void onAdElementClicked(int adType, AdDataInfo adInfo, BaseAdInstance adInstance, int code);
 }

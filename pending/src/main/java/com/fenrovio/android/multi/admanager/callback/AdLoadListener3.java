@@ -17,17 +17,32 @@ public abstract class AdLoadListener3 {
      */
     private final AdStateListener stateListener = new AdStateListener() {
         @Override
-        public void onAdLoaded(AdDataInfo adInfo, BaseAdInstance adInstance) {
+        public void onAdLoaded(int adType, String placementId, AdDataInfo adInfo,
+                BaseAdInstance adInstance) {
             // Arguments are captured by the lambda at call time and reach the subclass inside the
             // posted task.
-            AdTaskRunner.post(() -> AdLoadListener3.this.onAdLoaded(adInfo, adInstance));
+            AdTaskRunner.post(() -> AdLoadListener3.this.onAdLoaded(adType, adInfo, adInstance));
         }
 
         @Override
-        public void onAdClicked(int platformId, AdDataInfo adInfo,
-                BaseAdInstance adInstance) {
+        public void onAdLoadFailed(int adType, String placementId) {
             AdTaskRunner.post(
-                    () -> AdLoadListener3.this.onAdClicked(platformId, adInfo, adInstance));
+                    () -> AdLoadListener3.this.onAdFail(adType, placementId, null, null));
+        }
+
+        @Override
+        public void onAdShown(int adType, AdDataInfo adInfo, BaseAdInstance adInstance) {
+            AdTaskRunner.post(() -> AdLoadListener3.this.onAdShown(adType, adInfo, adInstance));
+        }
+
+        @Override
+        public void onAdClicked(int adType, AdDataInfo adInfo, BaseAdInstance adInstance) {
+            AdTaskRunner.post(() -> AdLoadListener3.this.onAdClicked(adType, adInfo, adInstance));
+        }
+
+        @Override
+        public void onAdClosed(int adType, AdDataInfo adInfo, BaseAdInstance adInstance) {
+            AdTaskRunner.post(() -> AdLoadListener3.this.onAdClosed(adInfo, adInstance));
         }
 
         @Override
@@ -36,47 +51,25 @@ public abstract class AdLoadListener3 {
         }
 
         @Override
-        public void onAdImpression(int platformId, AdDataInfo adInfo,
-                BaseAdInstance adInstance) {
+        public void onAdImpression(AdDataInfo adInfo, BaseAdInstance adInstance) {
+            AdTaskRunner.post(() -> AdLoadListener3.this.onAdOpened(adInfo, adInstance));
+        }
+
+        @Override
+        public void onAdRewarded(AdDataInfo adInfo, BaseAdInstance adInstance) {
+            // no subclass takes a reward
+        }
+
+        @Override
+        public void onAdShowFailed(int adType, AdDataInfo adInfo, BaseAdInstance adInstance,
+                int errorCode, int thirdCode, String errorMsg) {
+            AdTaskRunner.post(() -> AdLoadListener3.this.onAdError(adType, errorMsg));
+        }
+
+        @Override
+        public void onAdSkip(int adType, AdDataInfo adInfo, BaseAdInstance adInstance, int code) {
             AdTaskRunner.post(
-                    () -> AdLoadListener3.this.onAdImpression(platformId, adInfo, adInstance));
-        }
-
-        @Override
-        public void onAdClosed(int platformId, AdDataInfo adInfo, BaseAdInstance adInstance) {
-            AdTaskRunner.post(
-                    () -> AdLoadListener3.this.onAdClosed(platformId, adInfo, adInstance));
-        }
-
-        @Override
-        public void onAdError(int platformId, AdDataInfo adInfo, BaseAdInstance adInstance,
-                int adPlatformCode, int errorCode, String errorMsg) {
-            AdTaskRunner.post(() -> AdLoadListener3.this.onAdError(platformId, adInfo, adInstance,
-                    adPlatformCode, errorCode, errorMsg));
-        }
-
-        @Override
-        public void onAdReward(AdDataInfo adInfo, BaseAdInstance adInstance) {
-            AdTaskRunner.post(() -> AdLoadListener3.this.onAdReward(adInfo, adInstance));
-        }
-
-        @Override
-        public void onAdBidLoss(int platformId, String sourceName, AdDataInfo adInfo,
-                BaseAdInstance adInstance) {
-            AdTaskRunner.post(() -> AdLoadListener3.this.onAdBidLoss(platformId, sourceName,
-                    adInfo, adInstance));
-        }
-
-        @Override
-        public void onAdSkip(int platformId, AdDataInfo adInfo, BaseAdInstance adInstance,
-                int type) {
-            AdTaskRunner.post(
-                    () -> AdLoadListener3.this.onAdSkip(platformId, adInfo, adInstance, type));
-        }
-
-        @Override
-        public void onAdFail(int platformId, String placementId) {
-            AdTaskRunner.post(() -> AdLoadListener3.this.onAdFail(platformId, placementId));
+                    () -> AdLoadListener3.this.onAdErrorCode(adType, adInfo, adInstance, code));
         }
     };
 
@@ -90,32 +83,28 @@ public abstract class AdLoadListener3 {
     /**
      * The stateListener methods call these from tasks posted through AdTaskRunner.
      */
-    public abstract void onAdLoaded(AdDataInfo adInfo, BaseAdInstance adInstance);
+    public abstract void onAdLoaded(int adType, AdDataInfo adInfo, BaseAdInstance adInstance);
 
-    public abstract void onAdClicked(int platformId, AdDataInfo adInfo,
+    /** A show failed, with its message. */
+    public abstract void onAdError(int adType, String errorMsg);
+
+    /** The load failed (the placement id, or the error, as the string). */
+    public abstract void onAdFail(int adType, String msg, AdDataInfo adInfo,
             BaseAdInstance adInstance);
 
     public abstract void onAdPaid(AdPaid adPaid, AdDataInfo adInfo, BaseAdInstance adInstance);
 
-    public abstract void onAdImpression(int platformId, AdDataInfo adInfo,
-            BaseAdInstance adInstance);
+    public abstract void onAdOpened(AdDataInfo adInfo, BaseAdInstance adInstance);
 
-    public abstract void onAdClosed(int platformId, AdDataInfo adInfo,
-            BaseAdInstance adInstance);
+    public abstract void onAdClicked(int adType, AdDataInfo adInfo, BaseAdInstance adInstance);
 
-    public abstract void onAdError(int platformId, AdDataInfo adInfo,
-            BaseAdInstance adInstance, int adPlatformCode, int errorCode, String errorMsg);
+    public abstract void onAdClosed(AdDataInfo adInfo, BaseAdInstance adInstance);
 
-    public abstract void onAdReward(AdDataInfo adInfo, BaseAdInstance adInstance);
+    public abstract void onAdShown(int adType, AdDataInfo adInfo, BaseAdInstance adInstance);
 
-    public abstract void onAdBidLoss(int platformId, String sourceName, AdDataInfo adInfo,
-            BaseAdInstance adInstance);
+    public abstract void onAdLoadedExtra(int adType, AdDataInfo adInfo, BaseAdInstance adInstance,
+            int errorCode, int thirdCode, String msg);
 
-    public abstract void onAdSkip(int platformId, AdDataInfo adInfo, BaseAdInstance adInstance,
-            int type);
-
-    /**
-     * Receives the int and the string of AdStateListener.onAdFail in that order.
-     */
-    public abstract void onAdFail(int platformId, String placementId);
+    public abstract void onAdErrorCode(int adType, AdDataInfo adInfo, BaseAdInstance adInstance,
+            int code);
 }

@@ -9,18 +9,19 @@ import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
  * empty, and AdLoadListener3 reposts each call.
  */
 public interface AdStateListener {
-    void onAdLoaded(AdDataInfo adInfo, BaseAdInstance adInstance);
-    void onAdClicked(int platformId, AdDataInfo adInfo, BaseAdInstance adInstance);
+    /** A placement's load succeeded with this ad (the result of the waterfall). */
+    void onAdLoaded(int adType, String placementId, AdDataInfo adInfo, BaseAdInstance adInstance);
+    /** A placement's load failed: every source of the waterfall failed, or nothing to load. */
+    void onAdLoadFailed(int adType, String placementId);
+    void onAdShown(int adType, AdDataInfo adInfo, BaseAdInstance adInstance);
+    void onAdClicked(int adType, AdDataInfo adInfo, BaseAdInstance adInstance);
+    void onAdClosed(int adType, AdDataInfo adInfo, BaseAdInstance adInstance);
     void onAdPaid(AdPaid adPaid, AdDataInfo adInfo, BaseAdInstance adInstance);
-    void onAdImpression(int platformId, AdDataInfo adInfo, BaseAdInstance adInstance);
-    void onAdClosed(int platformId, AdDataInfo adInfo, BaseAdInstance adInstance);
-    void onAdError(int platformId, AdDataInfo adInfo, BaseAdInstance adInstance,
-            int adPlatformCode, int errorCode, String errorMsg);
-    void onAdReward(AdDataInfo adInfo, BaseAdInstance adInstance);
-    void onAdBidLoss(int platformId, String sourceName, AdDataInfo adInfo, BaseAdInstance adInstance);
-    void onAdSkip(int platformId, AdDataInfo adInfo, BaseAdInstance adInstance, int type);
-    /**
-     * The int is named placementId here. AdLoadListener3 forwards it under the name platformId.
-     */
-    void onAdFail(int placementId, String msg);
+    /** The ad opened / made an impression. */
+    void onAdImpression(AdDataInfo adInfo, BaseAdInstance adInstance);
+    void onAdRewarded(AdDataInfo adInfo, BaseAdInstance adInstance);
+    void onAdShowFailed(int adType, AdDataInfo adInfo, BaseAdInstance adInstance,
+            int errorCode, int thirdCode, String errorMsg);
+    /** A further event of a shown ad with its code (element click, lost auction, ...). */
+    void onAdSkip(int adType, AdDataInfo adInfo, BaseAdInstance adInstance, int code);
 }

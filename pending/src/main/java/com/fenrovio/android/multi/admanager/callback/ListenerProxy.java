@@ -21,16 +21,23 @@ public class ListenerProxy extends AdLoadListener3 {
     }
 
     @Override
-    public void onLoaded(int adType, AdDataInfo adDataInfo, BaseAdInstance adInstance) {
+    public void onAdLoaded(int adType, AdDataInfo adDataInfo, BaseAdInstance adInstance) {
         if (delegate != null) {
-            delegate.onLoaded(adType, adDataInfo, adInstance);
+            delegate.onAdLoaded(adType, null, adDataInfo, adInstance);
         }
     }
 
     @Override
-    public void onFailed(int adType, String errMsg) {
+    public void onAdError(int adType, String errMsg) {
         if (delegate != null) {
-            delegate.onFailed(adType, errMsg);
+            delegate.onAdShowFailed(adType, null, null, 0, 0, errMsg);
+        }
+    }
+
+    @Override
+    public void onAdFail(int adType, String errMsg, AdDataInfo adDataInfo, BaseAdInstance adInstance) {
+        if (delegate != null) {
+            delegate.onAdLoadFailed(adType, errMsg);
         }
         // onDone runs even when the delegate is null, so the failure still reaches whoever
         // supplied it.
@@ -40,63 +47,51 @@ public class ListenerProxy extends AdLoadListener3 {
     }
 
     @Override
-    public void onFailedWithData(int adType, String errMsg, AdDataInfo adDataInfo, BaseAdInstance adInstance) {
+    public void onAdPaid(AdPaid adPaid, AdDataInfo adDataInfo, BaseAdInstance adInstance) {
         if (delegate != null) {
-            delegate.onFailedWithData(adType, errMsg, adDataInfo, adInstance);
-        }
-        // onFailedWithData is also handled as a final outcome, so onDone runs here as well as in
-        // onFailed.
-        if (onDone != null) {
-            onDone.run();
+            delegate.onAdPaid(adPaid, adDataInfo, adInstance);
         }
     }
 
     @Override
-    public void onPresented(AdPaid adPaid, AdDataInfo adDataInfo, BaseAdInstance adInstance) {
+    public void onAdOpened(AdDataInfo adDataInfo, BaseAdInstance adInstance) {
         if (delegate != null) {
-            delegate.onPresented(adPaid, adDataInfo, adInstance);
+            delegate.onAdImpression(adDataInfo, adInstance);
         }
     }
 
     @Override
-    public void onClicked(AdDataInfo adDataInfo, BaseAdInstance adInstance) {
+    public void onAdClicked(int adType, AdDataInfo adDataInfo, BaseAdInstance adInstance) {
         if (delegate != null) {
-            delegate.onClicked(adDataInfo, adInstance);
+            delegate.onAdClicked(adType, adDataInfo, adInstance);
         }
     }
 
     @Override
-    public void onRewarded(int adType, AdDataInfo adDataInfo, BaseAdInstance adInstance) {
+    public void onAdClosed(AdDataInfo adDataInfo, BaseAdInstance adInstance) {
         if (delegate != null) {
-            delegate.onRewarded(adType, adDataInfo, adInstance);
+            delegate.onAdClosed(adInstance == null ? 0 : adInstance.getAdType(), adDataInfo, adInstance);
         }
     }
 
     @Override
-    public void onClosed(AdDataInfo adDataInfo, BaseAdInstance adInstance) {
+    public void onAdShown(int adType, AdDataInfo adDataInfo, BaseAdInstance adInstance) {
         if (delegate != null) {
-            delegate.onClosed(adDataInfo, adInstance);
+            delegate.onAdShown(adType, adDataInfo, adInstance);
         }
     }
 
     @Override
-    public void onSkipped(int adType, AdDataInfo adDataInfo, BaseAdInstance adInstance) {
+    public void onAdLoadedExtra(int adType, AdDataInfo adDataInfo, BaseAdInstance adInstance, int failCode, int displayType, String msg) {
         if (delegate != null) {
-            delegate.onSkipped(adType, adDataInfo, adInstance);
+            delegate.onAdShowFailed(adType, adDataInfo, adInstance, failCode, displayType, msg);
         }
     }
 
     @Override
-    public void onError(int adType, AdDataInfo adDataInfo, BaseAdInstance adInstance, int failCode, int displayType, String msg) {
+    public void onAdErrorCode(int adType, AdDataInfo adDataInfo, BaseAdInstance adInstance, int progress) {
         if (delegate != null) {
-            delegate.onError(adType, adDataInfo, adInstance, failCode, displayType, msg);
-        }
-    }
-
-    @Override
-    public void onProgress(int adType, AdDataInfo adDataInfo, BaseAdInstance adInstance, int progress) {
-        if (delegate != null) {
-            delegate.onProgress(adType, adDataInfo, adInstance, progress);
+            delegate.onAdSkip(adType, adDataInfo, adInstance, progress);
         }
     }
 }

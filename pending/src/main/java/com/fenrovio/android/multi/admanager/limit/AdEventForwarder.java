@@ -18,8 +18,8 @@ class AdEventForwarder implements AdStateListener {
 	}
 
 	@Override
-	public void onAdReady(AdDataInfo adDataInfo, BaseAdInstance adInstance) {
-		owner.listener.onAdReady(adDataInfo, adInstance);
+	public void onAdImpression(AdDataInfo adDataInfo, BaseAdInstance adInstance) {
+		owner.listener.onAdImpression(adDataInfo, adInstance);
 	}
 
 	@Override
@@ -35,8 +35,8 @@ class AdEventForwarder implements AdStateListener {
 	}
 
 	@Override
-	public void onAdClosed(AdPaid adPaid, AdDataInfo adDataInfo, BaseAdInstance adInstance) {
-		owner.listener.onAdClosed(adPaid, adDataInfo, adInstance);
+	public void onAdPaid(AdPaid adPaid, AdDataInfo adDataInfo, BaseAdInstance adInstance) {
+		owner.listener.onAdPaid(adPaid, adDataInfo, adInstance);
 	}
 
 	@Override
@@ -45,8 +45,8 @@ class AdEventForwarder implements AdStateListener {
 	}
 
 	@Override
-	public void onAdCompleted(int adType, AdDataInfo adDataInfo, BaseAdInstance adInstance) {
-		owner.listener.onAdCompleted(adType, adDataInfo, adInstance);
+	public void onAdClosed(int adType, AdDataInfo adDataInfo, BaseAdInstance adInstance) {
+		owner.listener.onAdClosed(adType, adDataInfo, adInstance);
 		// Activity-type requests are cancelled once completed, which closes their loader. The cast
 		// assumes that every activity-type owner is a LoadableAdRequest.
 		if (owner.type == BaseAdRequest.AD_TYPE_ACTIVITY) {
@@ -56,8 +56,8 @@ class AdEventForwarder implements AdStateListener {
 	}
 
 	@Override
-	public void onAdError(int adType, AdDataInfo adDataInfo, BaseAdInstance adInstance, int errorCode, int extraCode, String message) {
-		owner.listener.onAdError(adType, adDataInfo, adInstance, errorCode, extraCode, message);
+	public void onAdShowFailed(int adType, AdDataInfo adDataInfo, BaseAdInstance adInstance, int errorCode, int extraCode, String message) {
+		owner.listener.onAdShowFailed(adType, adDataInfo, adInstance, errorCode, extraCode, message);
 	}
 
 	@Override
@@ -66,17 +66,17 @@ class AdEventForwarder implements AdStateListener {
 	}
 
 	@Override
-	public void onAdLoadFailed(int retryTime, String placementId, AdDataInfo adDataInfo, BaseAdInstance adInstance) {
+	public void onAdLoaded(int retryTime, String placementId, AdDataInfo adDataInfo, BaseAdInstance adInstance) {
 		owner.notifySuccess(retryTime, adDataInfo, adInstance);
 	}
 
 	@Override
-	public void onAdExposed(int adType, AdDataInfo adDataInfo, BaseAdInstance adInstance, int position) {
-		owner.listener.onAdExposed(adType, adDataInfo, adInstance, position);
+	public void onAdSkip(int adType, AdDataInfo adDataInfo, BaseAdInstance adInstance, int position) {
+		owner.listener.onAdSkip(adType, adDataInfo, adInstance, position);
 	}
 
 	@Override
-	public void onLoadError(int errorCode, String msg) {
+	public void onAdLoadFailed(int errorCode, String msg) {
 		owner.notifyFailure(errorCode, msg);
 	}
 }

@@ -57,12 +57,12 @@ public abstract class BaseAdRequest {
 	 */
 	protected void notifySuccess(int retryTime, AdDataInfo adDataInfo, BaseAdInstance adInstance) {
 		state = STATE_COMPLETED;
-		listener.onAdLoadFailed(retryTime, placement, adDataInfo, adInstance);
+		listener.onAdLoaded(retryTime, placement, adDataInfo, adInstance);
 	}
 
 	protected void notifyFailure(int retryTime, String placementId) {
 		state = STATE_FAILED;
-		listener.onLoadError(retryTime, placementId);
+		listener.onAdLoadFailed(retryTime, placementId);
 	}
 
 	/**

@@ -29,7 +29,7 @@ public class ViewShowLimiter extends LoadableAdRequest {
             adView.extraTag = placeId;
             adView.showInto(displayContainer, adPosition);
         } else {
-            AdLog.logShowFailure();
+            AdLog.isDebugEnabled();
         }
         AdReportHelper.reportShow(startTime, country, placement, 3, requestId,
             getAdData(), placeId, adView != null);

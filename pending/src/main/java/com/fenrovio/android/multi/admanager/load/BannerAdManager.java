@@ -14,10 +14,8 @@ import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.data.ControllerData;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.ad.view.show.BannerAdShow;
-import com.fenrovio.android.multi.admanager.cache.AdRequestPool;
 import com.fenrovio.android.multi.admanager.cache.AdStrategy;
 import com.fenrovio.android.multi.admanager.cache.BannerStrategyManager;
-import com.fenrovio.android.multi.admanager.cache.CachedBannerRequest;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
 import com.fenrovio.android.multi.admanager.cache2.AdDataCache;
 import com.fenrovio.android.multi.admanager.callback.AdLoadListener3;
@@ -194,11 +192,11 @@ public class BannerAdManager {
             adsByKey.remove(placementId);
         }
 
-        CachedBannerRequest strategy = (CachedBannerRequest) BannerStrategyManager.getOrCreate(bannerType).getCurrent();
+        com.fenrovio.android.multi.admanager.cache.BannerAdRequest2 strategy = (com.fenrovio.android.multi.admanager.cache.BannerAdRequest2) BannerStrategyManager.getOrCreate(bannerType).getCurrent();
         selector.add(strategy);
-        List<CachedBannerRequest> manager2List = AdRequestPool.getInstance().pollRewardItems(1, bannerType, false);
+        List<com.fenrovio.android.multi.admanager.cache.BannerAdRequest2> manager2List = com.fenrovio.android.multi.admanager.cache.AdCacheManager.getInstance().pollRewardItems(1, bannerType, false);
         if (null != manager2List && !manager2List.isEmpty()) {
-            CachedBannerRequest adRequest2 = manager2List.get(0);
+            com.fenrovio.android.multi.admanager.cache.BannerAdRequest2 adRequest2 = manager2List.get(0);
             selector.add(adRequest2);
         }
         BannerAdRequest2 manager = adsByKey.get(function);
@@ -226,7 +224,7 @@ public class BannerAdManager {
             return null;
         }
         // A candidate carrying a manager is shown directly. Otherwise its data is a
-        // CachedBannerRequest.
+        // cache.BannerAdRequest2.
         if (null != candidate.getManager()) {
             manager = (BannerAdRequest2) candidate.getManager();
             BannerAdShow show = manager.show(viewGroup, bg, location);
@@ -235,7 +233,7 @@ public class BannerAdManager {
             }
             return show;
         } else if (candidate.getData() != null) {
-            CachedBannerRequest data = (CachedBannerRequest) candidate.getData();
+            com.fenrovio.android.multi.admanager.cache.BannerAdRequest2 data = (com.fenrovio.android.multi.admanager.cache.BannerAdRequest2) candidate.getData();
 
             BannerAdShow show = data.showBanner(viewGroup, bg, location);
 
@@ -252,7 +250,7 @@ public class BannerAdManager {
                     }
                 }, 300L);
             } else {
-                AdRequestPool.getInstance().removeRewardItem(data);
+                com.fenrovio.android.multi.admanager.cache.AdCacheManager.getInstance().removeRewardItem(data);
             }
 
             return show;

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 
 import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
-import com.fenrovio.android.multi.admanager.cache.AdRequestPool;
 import com.fenrovio.android.multi.admanager.cache.AdStrategyManagerB;
 import com.fenrovio.android.multi.admanager.cache.RewardVideoAdRequest2;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
@@ -126,7 +125,7 @@ public class FullScreenAdManager {
                         return true;
                     }
                 }
-                Object item = AdRequestPool
+                Object item = com.fenrovio.android.multi.admanager.cache.AdCacheManager
                         .getInstance()
                         .peekFirstItem(5);
                 return item != null;
@@ -221,7 +220,7 @@ public class FullScreenAdManager {
         }
         RewardVideoAdRequest2 strategyRequest = (RewardVideoAdRequest2) AdStrategyManagerB.getStrategy().getCurrent();
         selector.add(strategyRequest);
-        AdRequestPool cacheManager = AdRequestPool.getInstance();
+        com.fenrovio.android.multi.admanager.cache.AdCacheManager cacheManager = com.fenrovio.android.multi.admanager.cache.AdCacheManager.getInstance();
         List<RewardVideoAdRequest2> manager2List = cacheManager.pollFeedItems(1, false);
         if (null != manager2List && !manager2List.isEmpty()) {
             RewardVideoAdRequest2 adRequest2 = manager2List.get(0);
@@ -259,7 +258,7 @@ public class FullScreenAdManager {
                     AdStrategyManagerB.getStrategy().tryAdd(adRequest2);
                     TaskRunner.post(ResetTask.INSTANCE);
                 } else {
-                    AdRequestPool.getInstance().removeFeedItem(adRequest2);
+                    com.fenrovio.android.multi.admanager.cache.AdCacheManager.getInstance().removeFeedItem(adRequest2);
                 }
                 return z;
             }

@@ -13,7 +13,6 @@ import com.fenrovio.android.multi.admanager.cache.AdCacheManager;
 import com.fenrovio.android.multi.admanager.cache.AdStrategyManager;
 import com.fenrovio.android.multi.admanager.cache.InterstitialAd2;
 import com.fenrovio.android.multi.admanager.callback.AdLoadListener3;
-import com.fenrovio.android.multi.admanager.cache2.AdConfigManager;
 import com.fenrovio.android.multi.admanager.cache2.AdDataCache;
 import com.fenrovio.android.multi.admanager.limit.ActivityAdRequest;
 import com.fenrovio.android.multi.admanager.limit.LoadableAdRequest;
@@ -48,7 +47,7 @@ public class InterstitialManager {
      * flag is 1.
      */
     private boolean isConfigBlocked() {
-        AdDataCache dataCache = AdConfigManager.getInstance().getAdDataCache();
+        AdDataCache dataCache = com.fenrovio.android.multi.admanager.cache2.AdCacheManager.getInstance().getAdDataCache();
         return dataCache == null || dataCache.getLoadFromCache() == 1;
     }
 
@@ -131,7 +130,7 @@ public class InterstitialManager {
     }
 
     private static String getDefaultKey() {
-        return AdConfigManager.getInstance().getType2PlacementId();
+        return com.fenrovio.android.multi.admanager.cache2.AdCacheManager.getInstance().getType2PlacementId();
     }
 
     private InterstitialAdShow fallbackShow(Activity activity, String key, String placementId, boolean requestLoad, ShowCallback callback) {
@@ -140,7 +139,7 @@ public class InterstitialManager {
         InterstitialAdShow pane = new InterstitialAdShow(0, "0", null);
         ActivityAdPool.getInstance().push(activity, pane, key, placementId, requestLoad, callback);
         // The strategy is refreshed and refilled only when a cache placement id is configured.
-        String placementId1 = AdConfigManager.getInstance().getType2CachePlacementId();
+        String placementId1 = com.fenrovio.android.multi.admanager.cache2.AdCacheManager.getInstance().getType2CachePlacementId();
         if (!TextUtils.isEmpty(placementId1)) {
             AdStrategyManager.refreshStrategy(placementId1);
             AdStrategyManager.getStrategy().refill();
@@ -238,7 +237,7 @@ public class InterstitialManager {
                 remote.onLoadFailed(2, placementId);
                 return;
             }
-            if (placementId.equals(AdConfigManager.getInstance().getType2CachePlacementId())) {
+            if (placementId.equals(com.fenrovio.android.multi.admanager.cache2.AdCacheManager.getInstance().getType2CachePlacementId())) {
                 AdLog.isDebugEnabled();
                 return;
             }

@@ -18,7 +18,6 @@ import com.fenrovio.android.multi.admanager.cache.AdCacheManager;
 import com.fenrovio.android.multi.admanager.cache.AdStrategyManagerAlt;
 import com.fenrovio.android.multi.admanager.cache.NativeAd2;
 import com.fenrovio.android.multi.admanager.callback.AdLoadListener3;
-import com.fenrovio.android.multi.admanager.cache2.AdConfigManager;
 import com.fenrovio.android.multi.admanager.cache2.AdDataCache;
 import com.fenrovio.android.multi.admanager.limit.LoadableAdRequest;
 import com.fenrovio.android.multi.admanager.limit.ViewAdRequest;
@@ -135,7 +134,7 @@ public class NativeManager {
     }
 
     private static String getDefaultKey() {
-        return AdConfigManager.getInstance().getType7PlacementId();
+        return com.fenrovio.android.multi.admanager.cache2.AdCacheManager.getInstance().getType7PlacementId();
     }
 
     public Pair<List<AdDataInfo>, List<AdDataInfo>> getAdDataLists() {
@@ -199,7 +198,7 @@ public class NativeManager {
                 remote.onLoadFailed(7, placementId);
                 return;
             }
-            if (((String)placementId).equals(AdConfigManager.getInstance().getType7CachePlacementId())) {
+            if (((String)placementId).equals(com.fenrovio.android.multi.admanager.cache2.AdCacheManager.getInstance().getType7CachePlacementId())) {
                 AdLog.isDebugEnabled();
                 return;
             }
@@ -261,7 +260,7 @@ public class NativeManager {
                 if (!isFromCache) {
                     Context context = container.getContext();
                     if (context != null) {
-                        AdDataCache dataCache = AdConfigManager.getInstance().getAdDataCache();
+                        AdDataCache dataCache = com.fenrovio.android.multi.admanager.cache2.AdCacheManager.getInstance().getAdDataCache();
                         // Same block test as the interstitial isConfigBlocked: no config cache, or
                         // loadFromCache equal to 1.
                         boolean isblocked = dataCache == null || dataCache.getLoadFromCache() == 1;
@@ -270,7 +269,7 @@ public class NativeManager {
                             // layout, then returned.
                             adPane = new BannerAdShow(0, "0", 0, null);
                             GenericAdPool.getInstance().push(container, adPane, key, fromPlacement, backgroundColor, layoutId, callback);
-                            String type7CachePlacementId = AdConfigManager.getInstance().getType7CachePlacementId();
+                            String type7CachePlacementId = com.fenrovio.android.multi.admanager.cache2.AdCacheManager.getInstance().getType7CachePlacementId();
                             if (!TextUtils.isEmpty(type7CachePlacementId)) {
                                 AdStrategyManagerAlt.refreshStrategy(type7CachePlacementId);
                                 AdStrategyManagerAlt.getStrategy().refill();

@@ -243,7 +243,7 @@ public abstract class AbstractAdLoader implements Loadable {
             return;
         }
         completed = true;
-        listener.onLoadFailed(positionId, slotId);
+        listener.onAdLoadFailed(positionId, slotId);
         AdLog.isDebugEnabled();
         AdReportHelper.reportLoadResult(sceneId, placementId, slotId, requestId, currentAd, positionId,
                 System.currentTimeMillis() - startTime, false, 0L, extraInfo);

@@ -54,7 +54,7 @@ class AdShowListener implements ShowCallback {
         if (null != instance.getAdDataInfo()) {
             dataInfo = instance.getAdDataInfo();
         }
-        owner.listener.onAdLoadFailed(dataInfo, instance);
+        owner.listener.onAdRewarded(dataInfo, instance);
     }
 
     @Override
@@ -64,7 +64,7 @@ class AdShowListener implements ShowCallback {
         if (null != instance.getAdDataInfo()) {
             dataInfo = instance.getAdDataInfo();
         }
-        owner.listener.onShowSuccess(adType, dataInfo, instance);
+        owner.listener.onAdShown(adType, dataInfo, instance);
     }
 
     @Override
@@ -74,7 +74,7 @@ class AdShowListener implements ShowCallback {
         if (null != instance.getAdDataInfo()) {
             dataInfo = instance.getAdDataInfo();
         }
-        owner.listener.onShowSuccessDetailed(adType, dataInfo, instance, errorCode, loadingTimeMs, msg);
+        owner.listener.onAdShowFailed(adType, dataInfo, instance, errorCode, loadingTimeMs, msg);
     }
 
     @Override
@@ -84,7 +84,7 @@ class AdShowListener implements ShowCallback {
         if (null != instance.getAdDataInfo()) {
             dataInfo = instance.getAdDataInfo();
         }
-        owner.listener.onShowFailed(adType, dataInfo, instance, errorCode);
+        owner.listener.onAdSkip(adType, dataInfo, instance, errorCode);
     }
 
     @Override
@@ -99,7 +99,7 @@ class AdShowListener implements ShowCallback {
             AdReportHelper.reportClick(owner.sceneId, owner.placementId, owner.slotId, dataInfo, instance.getRequestId(),
                     instance.extraTag, instance.getRenderDurationMs());
         }
-        owner.listener.onClick(adType, dataInfo, instance);
+        owner.listener.onAdClicked(adType, dataInfo, instance);
     }
 
     @Override
@@ -109,7 +109,7 @@ class AdShowListener implements ShowCallback {
         if (null != instance.getAdDataInfo()) {
             dataInfo = instance.getAdDataInfo();
         }
-        owner.listener.onClose(adType, dataInfo, instance);
+        owner.listener.onAdClosed(adType, dataInfo, instance);
         // The discard and show record come after the listener has handled the close.
         if (dataInfo != null) {
             owner.reportDiscard(dataInfo);
@@ -123,7 +123,7 @@ class AdShowListener implements ShowCallback {
         if (null != instance.getAdDataInfo()) {
             dataInfo = instance.getAdDataInfo();
         }
-        owner.listener.onPaid(adPaid, dataInfo, instance);
+        owner.listener.onAdPaid(adPaid, dataInfo, instance);
         if (dataInfo != null) {
             AdReportHelper.reportPaid(owner.sceneId, owner.placementId, owner.slotId, dataInfo,
                     instance.getRequestId(), adPaid.getPaidValue(), adPaid.getCurrency(),

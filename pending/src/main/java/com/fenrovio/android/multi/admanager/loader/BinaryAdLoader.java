@@ -14,7 +14,6 @@ import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.admanager.TaskExecutor;
 import com.fenrovio.android.multi.admanager.cache.AdCacheManager;
 import com.fenrovio.android.multi.admanager.callback.AdStateListener;
-import com.fenrovio.android.multi.admanager.config.AdConfigManager;
 import com.fenrovio.android.multi.admanager.waterfall.WaterfallHelper2;
 import com.fenrovio.android.multi.bid.BidListener;
 import com.fenrovio.android.multi.bid.BidLoseReason;
@@ -301,7 +300,7 @@ public class BinaryAdLoader extends AbstractAdLoader {
 
     public void loadAds(Context context) {
         try {
-            ControllerData controllerData = AdConfigManager.getInstance().getControllerData(slotId);
+            ControllerData controllerData = com.fenrovio.android.multi.admanager.cache2.AdCacheManager.getInstance().getControllerData(slotId);
             // finishLoad runs here so failLoad fires when nothing succeeded and idle is restored.
             if (controllerData == null) {
                 //配置未加载，直接返回

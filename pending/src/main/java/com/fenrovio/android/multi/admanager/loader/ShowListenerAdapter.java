@@ -71,7 +71,7 @@ class ShowListenerAdapter implements ErrorCallback{
     @Override
     public void onError(int code, String msg) {
         if (owner.listener != null) {
-            owner.listener.onShowError(owner.currentAd,owner.shower);
+            owner.listener.onAdShowFailed(owner.currentAd == null ? 0 : owner.currentAd.getAdType(), owner.currentAd, owner.shower, code, 0, msg);
         }
     }
 }

@@ -45,17 +45,17 @@ public class CloudSmithHelper {
             if (split.length == 3) {
                 String placementId = split[1];
                 String groupIdStr = split[2];
-                if (!adDataCache.containsGroup(placementId, groupIdStr)) {
+                if (!adDataCache.hasGroupId(placementId, groupIdStr)) {
                     expiredKeys.add(key);
                     // A non-numeric group part throws NumberFormatException here, after the key
                     // itself has already been added.
                     long groupId = Long.parseLong(groupIdStr);
                     expiredKeys.add(succeededCountKey(placementId, groupId));
                     expiredKeys.add(failedCountKey(placementId, groupId));
-                    AdLog.f();
+                    AdLog.isDebugEnabled();
                 }
             } else {
-                AdLog.f();
+                AdLog.isDebugEnabled();
                 expiredKeys.add(key);
             }
         }
@@ -66,9 +66,9 @@ public class CloudSmithHelper {
             adsFilterMsg) {
         if (null == controllerData.getGroups() || controllerData.getGroups().isEmpty()) {
             if (null == controllerData.getGroups()) {
-                AdLog.f();
+                AdLog.isDebugEnabled();
             } else {
-                AdLog.f();
+                AdLog.isDebugEnabled();
             }
             return Collections.emptyList();
         }
@@ -84,11 +84,11 @@ public class CloudSmithHelper {
                 }
             }
             WaterfallHelper.joinInstanceIds(ads);
-            AdLog.f();
+            AdLog.isDebugEnabled();
             return ads;
         }
         WaterfallHelper.joinInstanceIds(flattenAds);
-        AdLog.f();
+        AdLog.isDebugEnabled();
         List<AdDataInfo> ads = new ArrayList<>();
 
         for (GroupData groupData : controllerData.getGroups()) {
@@ -110,7 +110,7 @@ public class CloudSmithHelper {
             // Step 1 : choose adSettings based on local cache.
             long instanceId = e_2.d0(context,
                     instanceIdKey(placementId, groupId), -1L);
-            AdLog.f();
+            AdLog.isDebugEnabled();
             // A value below zero skips the lookup and goes straight to the default level. A stored
             // id no longer in the group also leaves target null.
             if (instanceId >= 0) {
@@ -207,7 +207,7 @@ public class CloudSmithHelper {
             }
         }
         WaterfallHelper.joinInstanceIds(ads);
-        AdLog.f();
+        AdLog.isDebugEnabled();
         return ads;
     }
 
@@ -284,7 +284,7 @@ public class CloudSmithHelper {
         // reason. An ad tested in several passes can appear in adsFilterMsg more than once.
         boolean isShowRate = BaseLimiter.checkShowRate(context, adDataInfo);
         if (isShowRate) {
-            AdLog.f();
+            AdLog.isDebugEnabled();
             adsFilterMsg.append(String.valueOf(adDataInfo.getInstanceId()))
                     .append(":")
                     .append("platform_req,");
@@ -292,7 +292,7 @@ public class CloudSmithHelper {
         }
         boolean retryLimit = RetryLimiter.isRetryLimited(context, adDataInfo);
         if (retryLimit) {
-            AdLog.f();
+            AdLog.isDebugEnabled();
             adsFilterMsg.append(String.valueOf(adDataInfo.getInstanceId()))
                     .append(":")
                     .append("ins_fail,");
@@ -301,7 +301,7 @@ public class CloudSmithHelper {
         boolean requestFrequencyAllowed = FrequencyLimiter
                 .isRequestFrequencyAllowed(context, placementId, adDataInfo);
         if (!requestFrequencyAllowed) {
-            AdLog.f();
+            AdLog.isDebugEnabled();
             adsFilterMsg.append(String.valueOf(adDataInfo.getInstanceId()))
                     .append(":")
                     .append("ins_req,");
@@ -309,7 +309,7 @@ public class CloudSmithHelper {
         }
         boolean showLimited = ShowFrequencyManager.getInstance().isShowLimited(adDataInfo);
         if (showLimited) {
-            AdLog.f();
+            AdLog.isDebugEnabled();
             adsFilterMsg.append(String.valueOf(adDataInfo.getInstanceId()))
                     .append(":")
                     .append("ins_show_frequency,");
@@ -326,7 +326,7 @@ public class CloudSmithHelper {
         }
         boolean isCloudSmithEnable = (controllerData.getCloudSmithEnable() == 1);
         if (!isCloudSmithEnable) {
-            AdLog.f();
+            AdLog.isDebugEnabled();
             return;
         }
         GroupData targetGroupData = null;
@@ -361,7 +361,7 @@ public class CloudSmithHelper {
             e_2.X0(context, failedCountKey(placementId, groupId),
                     failedCount);
         }
-        AdLog.f();
+        AdLog.isDebugEnabled();
         int totalCount = succeededCount + failedCount;
 
         int groupRequestBaseThreshold = 0;
@@ -376,7 +376,7 @@ public class CloudSmithHelper {
             groupRequestBaseThreshold = 10;
         }
 
-        AdLog.f();
+        AdLog.isDebugEnabled();
         if (totalCount >= groupRequestBaseThreshold) {
 
             /**
@@ -389,7 +389,7 @@ public class CloudSmithHelper {
                 BigDecimal successRate = new BigDecimal(succeededCount).divide(
                         new BigDecimal(totalCount), 2, BigDecimal.ROUND_HALF_UP);
                 double successRateDouble = successRate.doubleValue();
-                AdLog.f();
+                AdLog.isDebugEnabled();
                 double promoteThreshold = 0;
                 if (targetGroupData.getCloudsmith() != null) {
                     promoteThreshold = targetGroupData.getCloudsmith().getPromoteThreshold();
@@ -436,7 +436,7 @@ public class CloudSmithHelper {
     public static void refreshPlacementStrategies(Context context, long instanceId,
             UUID btRequestId,
             boolean succeed) {
-        AdLog.f();
+        AdLog.isDebugEnabled();
         /**
          * Selected-instance keys have the form key_could_smith_instance_id,placementId,groupId.
          */
@@ -479,7 +479,7 @@ public class CloudSmithHelper {
      */
     private static void saveSelectedInstance(Context context, String placementId,
             long groupId, long instanceId) {
-        AdLog.f();
+        AdLog.isDebugEnabled();
 
         // Resetting both counts makes the new instance start its own run toward the request
         // threshold.
@@ -524,9 +524,9 @@ public class CloudSmithHelper {
                 long selectInstanceId = adDataInfo.getInstanceId();
                 saveSelectedInstance(context, placementId, targetGroupData.getGroupId(),
                         selectInstanceId);
-                AdLog.f();
+                AdLog.isDebugEnabled();
             } else {
-                AdLog.f();
+                AdLog.isDebugEnabled();
             }
         }
     }
@@ -559,9 +559,9 @@ public class CloudSmithHelper {
                 AdReportHelper.reportCloudSmithLevelChange(
                         controllerData.getStrategyId(), controllerData.getCountry(),
                         placementId, source, btRequestId, adDataInfo, 1);
-                AdLog.f();
+                AdLog.isDebugEnabled();
             } else {
-                AdLog.f();
+                AdLog.isDebugEnabled();
             }
         }
     }

@@ -74,7 +74,7 @@ public class CloudSmithWaterfall {
                     ));
                 }
             } else {
-                AdLog.jLogD();
+                AdLog.isDebugEnabled();
                 pendingKeys.add(key);
             }
         }
@@ -88,9 +88,9 @@ public class CloudSmithWaterfall {
     public static List<AdDataInfo> sortAdsByCloudSmith(Context context, ControllerData controllerData, StringBuilder exportAds) {
         if (controllerData.getGroups() == null || controllerData.getGroups().isEmpty()) {
             if (controllerData.getGroups() == null) {
-                AdLog.jLogD();
+                AdLog.isDebugEnabled();
             } else {
-                AdLog.jLogD();
+                AdLog.isDebugEnabled();
             }
             return Collections.emptyList();
         }
@@ -336,22 +336,22 @@ public class CloudSmithWaterfall {
         // Checks run in this order and stop at the first hit, so exportAds records one reason per
         // call for an instance.
         if (BaseLimiter.checkShowRate(context, adInfo)) {
-            AdLog.jLogD();
+            AdLog.isDebugEnabled();
             exportAds.append(adInfo.getInstanceId()).append(":").append("platform_req,");
             return true;
         }
         if (RetryLimiter.isRetryLimited(context, adInfo)) {
-            AdLog.jLogD();
+            AdLog.isDebugEnabled();
             exportAds.append(adInfo.getInstanceId()).append(":").append("ins_fail,");
             return true;
         }
         if (!FrequencyLimiter.isRequestFrequencyAllowed(context, placementId, adInfo)) {
-            AdLog.jLogD();
+            AdLog.isDebugEnabled();
             exportAds.append(adInfo.getInstanceId()).append(":").append("ins_req,");
             return true;
         }
         if (ShowFrequencyManager.getInstance().isShowLimited(adInfo)) {
-            AdLog.jLogD();
+            AdLog.isDebugEnabled();
             exportAds.append(adInfo.getInstanceId()).append(":").append("ins_show_frequency,");
             return true;
         }
@@ -383,7 +383,7 @@ public class CloudSmithWaterfall {
 
 
     public static void dispatchInstanceResults(Context context, long instanceId, UUID requestId, boolean succeed) {
-        AdLog.jLogD();
+        AdLog.isDebugEnabled();
         SharedPreferences prefs = e_2.l0(context);
         Map<String, ?> allContents = prefs.getAll();
         if (allContents != null) {
@@ -432,7 +432,7 @@ public class CloudSmithWaterfall {
         }
         int cloudSmithEnable = controllerData.getCloudSmithEnable();
         if (cloudSmithEnable != 1) {
-            AdLog.jLogD();
+            AdLog.isDebugEnabled();
             return;
         }
         List<List<AdDataInfo>> adGroups = new ArrayList<>();
@@ -534,7 +534,7 @@ public class CloudSmithWaterfall {
         if (requestBaseThreshold <= 0) {
             requestBaseThreshold = 10;
         }
-        AdLog.jLogD();
+        AdLog.isDebugEnabled();
         // The ratio is only judged once enough results have accumulated. Because the threshold is
         // at least 1, currCount is never zero and the division cannot fail.
         if (currCount >= requestBaseThreshold) {
@@ -546,7 +546,7 @@ public class CloudSmithWaterfall {
                 // comparisons are strict, so an exact 0.80 does nothing.
                 BigDecimal ratio = a.divide(b, 2, BigDecimal.ROUND_HALF_UP);
                 double d = ratio.doubleValue();
-                AdLog.jLogD();
+                AdLog.isDebugEnabled();
                 double promoteThreshold = 0;
                 if (targetGroupData.getCloudsmith() != null) {
                     promoteThreshold = targetGroupData.getCloudsmith().getPromoteThreshold();

@@ -11,7 +11,7 @@ import com.fenrovio.android.multi.ad.statistics.model.report.ReportData;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
 import com.fenrovio.android.multi.admanager.cache2.AdDataCache;
 import com.fenrovio.android.multi.admanager.log.AdLog;
-import com.fenrovio.android.multi.bid.BidListener;
+import com.fenrovio.android.multi.bid.BidResultsCallback;
 import com.fenrovio.android.multi.bid.BidManager2;
 import com.fenrovio.android.multi.bid.BidResult;
 
@@ -63,7 +63,7 @@ public class WaterfallHelper {
         // Each key is offered to all four collectors, so a key may be added to targets more than
         // once.
         for (String key : prefs.keySet()) {
-            CloudSmithHelper.collectInstanceRecords(adDataCache, key, targets);
+            CloudSmithHelper.collectExpiredKeys(adDataCache, key, targets);
             FrequencyLimiter.collectLoadCountKeys(instanceIds, key, targets);
             RetryLimiter.collectLoadFailKeys(instanceIds, key, targets);
             ShowFrequencyManager.collectStaleKeys(instanceIds, key, targets);
@@ -122,9 +122,9 @@ public class WaterfallHelper {
             e.printStackTrace();
         }
         // The listener receives the same ads list object, reordered in place.
-        BidManager2.startBidding(controllerData.getPlacementId(), ads, new BidListener() {
+        BidManager2.startBidding(controllerData.getPlacementId(), ads, new BidResultsCallback() {
             @Override
-            public void onBidResult(LongSparseArray<BidResult> array) {
+            public void onBids(LongSparseArray<BidResult> array) {
                 AdLog.isDebugEnabled();
                 List<AdDataInfo> bidAds = new ArrayList<>();
                 List<AdDataInfo> unbidAds = new ArrayList<>();

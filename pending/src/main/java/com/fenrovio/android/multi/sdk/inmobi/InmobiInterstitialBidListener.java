@@ -27,20 +27,20 @@ class InmobiInterstitialBidListener extends InterstitialAdEventListener {
 
     @Override
     public void onAdClicked(InMobiInterstitial inMobiInterstitial, final Map<Object, Object> map) {
-        AdLog.debug(InmobiInterstitialAdapter.TAG, "onAdClicked " + map.size());
+        AdLog.debug2(InmobiInterstitialAdapter.TAG, "onAdClicked " + map.size());
         owner.reportClick();
     }
 
     @Override
     public void onAdDismissed(@NonNull final InMobiInterstitial inMobiInterstitial) {
-        AdLog.debug(InmobiInterstitialAdapter.TAG, "onAdDismissed");
+        AdLog.debug2(InmobiInterstitialAdapter.TAG, "onAdDismissed");
         owner.reportClose();
     }
 
     @Override
     public void onAdDisplayed(@NonNull final InMobiInterstitial inMobiInterstitial, @NonNull final
     AdMetaInfo info) {
-        AdLog.debug(InmobiInterstitialAdapter.TAG, "onAdDisplayed");
+        AdLog.debug2(InmobiInterstitialAdapter.TAG, "onAdDisplayed");
         owner.reportShow();
         // Display reports bid and paid info from the display-time AdMetaInfo with format code 2.
         AdPaid adPaid = CommonUtils.createBidInfo(info, 2);
@@ -51,18 +51,18 @@ class InmobiInterstitialBidListener extends InterstitialAdEventListener {
     @Override
     public void onAdDisplayFailed(@NonNull final InMobiInterstitial inMobiInterstitial) {
         // Display failure is logged only, so no error reaches the adapter.
-        AdLog.debug(InmobiInterstitialAdapter.TAG, "onAdDisplayFailed");
+        AdLog.debug2(InmobiInterstitialAdapter.TAG, "onAdDisplayFailed");
     }
 
 
     @Override
     public void onAdWillDisplay(InMobiInterstitial inMobiInterstitial) {
-        AdLog.debug(InmobiInterstitialAdapter.TAG, "onAdWillDisplay");
+        AdLog.debug2(InmobiInterstitialAdapter.TAG, "onAdWillDisplay");
     }
 
     @Override
     public void onAdFetchSuccessful(@NonNull final Object placementId, @NonNull AdMetaInfo info) {
-        AdLog.debug(InmobiInterstitialAdapter.TAG, "onAdFetchSuccessful with bid " + info.getBid());
+        AdLog.debug2(InmobiInterstitialAdapter.TAG, "onAdFetchSuccessful with bid " + info.getBid());
     }
 
     @Override
@@ -70,26 +70,26 @@ class InmobiInterstitialBidListener extends InterstitialAdEventListener {
                                   @NonNull AdMetaInfo info) {
         // The placementId argument is the interstitial itself; the cast depends on it.
         InMobiInterstitial inMobiInterstitial = (InMobiInterstitial) placementId;
-        AdLog.debug(InmobiInterstitialAdapter.TAG, "onAdLoadSuccessful with bid " + info.getBid());
+        AdLog.debug2(InmobiInterstitialAdapter.TAG, "onAdLoadSuccessful with bid " + info.getBid());
         // If the ad is not ready, only a log line is written and the adapter hears nothing.
         if (inMobiInterstitial.isReady()) {
             owner.reportLoaded();
         } else {
-            AdLog.debug(InmobiInterstitialAdapter.TAG, "onAdLoadSuccessful inMobiInterstitial not ready");
+            AdLog.debug2(InmobiInterstitialAdapter.TAG, "onAdLoadSuccessful inMobiInterstitial not ready");
         }
     }
 
     @Override
     public void onAdLoadFailed(final Object placementId,
                                InMobiAdRequestStatus inMobiAdRequestStatus) {
-        AdLog.debug(InmobiInterstitialAdapter.TAG, "Unable to load interstitial ad (error message: " + inMobiAdRequestStatus.getMessage());
+        AdLog.debug2(InmobiInterstitialAdapter.TAG, "Unable to load interstitial ad (error message: " + inMobiAdRequestStatus.getMessage());
         // The status code is reported by ordinal, not by name.
         owner.reportError(-1001, inMobiAdRequestStatus.getStatusCode().ordinal(), inMobiAdRequestStatus.getMessage());
     }
 
     @Override
     public void onUserLeftApplication(@NonNull final InMobiInterstitial inMobiInterstitial) {
-        AdLog.debug(InmobiInterstitialAdapter.TAG, "onUserWillLeaveApplication");
+        AdLog.debug2(InmobiInterstitialAdapter.TAG, "onUserWillLeaveApplication");
 
     }
 

@@ -27,20 +27,20 @@ class InmobiInterstitialLoadListener extends InterstitialAdEventListener {
 
     @Override
     public void onAdClicked(InMobiInterstitial inMobiInterstitial, final Map<Object, Object> map) {
-        AdLog.debug(InmobiInterstitialAdapter.TAG, "onAdClicked " + map.size());
+        AdLog.debug2(InmobiInterstitialAdapter.TAG, "onAdClicked " + map.size());
         owner.reportClick();
     }
 
     @Override
     public void onAdDismissed(@NonNull final InMobiInterstitial inMobiInterstitial) {
-        AdLog.debug(InmobiInterstitialAdapter.TAG, "onAdDismissed");
+        AdLog.debug2(InmobiInterstitialAdapter.TAG, "onAdDismissed");
         owner.reportClose();
     }
 
     @Override
     public void onAdDisplayed(@NonNull final InMobiInterstitial inMobiInterstitial, @NonNull final
     AdMetaInfo info) {
-        AdLog.debug(InmobiInterstitialAdapter.TAG, "onAdDisplayed");
+        AdLog.debug2(InmobiInterstitialAdapter.TAG, "onAdDisplayed");
         owner.reportShow();
         // Format code 2 is used. The same AdPaid is reported both as bid info and as paid info,
         // once per display callback.
@@ -52,18 +52,18 @@ class InmobiInterstitialLoadListener extends InterstitialAdEventListener {
     @Override
     public void onAdDisplayFailed(@NonNull final InMobiInterstitial inMobiInterstitial) {
         // A display failure is only logged, and the owner gets no error for it.
-        AdLog.debug(InmobiInterstitialAdapter.TAG, "onAdDisplayFailed");
+        AdLog.debug2(InmobiInterstitialAdapter.TAG, "onAdDisplayFailed");
     }
 
 
     @Override
     public void onAdWillDisplay(InMobiInterstitial inMobiInterstitial) {
-        AdLog.debug(InmobiInterstitialAdapter.TAG, "onAdWillDisplay");
+        AdLog.debug2(InmobiInterstitialAdapter.TAG, "onAdWillDisplay");
     }
 
     @Override
     public void onAdFetchSuccessful(@NonNull final Object placementId, @NonNull AdMetaInfo info) {
-        AdLog.debug(InmobiInterstitialAdapter.TAG, "onAdFetchSuccessful with bid " + info.getBid());
+        AdLog.debug2(InmobiInterstitialAdapter.TAG, "onAdFetchSuccessful with bid " + info.getBid());
     }
 
     @Override
@@ -71,20 +71,20 @@ class InmobiInterstitialLoadListener extends InterstitialAdEventListener {
                                   @NonNull AdMetaInfo info) {
         // The SDK hands the ad object back as placementId, and this cast relies on that.
         InMobiInterstitial inMobiInterstitial = (InMobiInterstitial) placementId;
-        AdLog.debug(InmobiInterstitialAdapter.TAG, "onAdLoadSuccessful with bid " + info.getBid());
+        AdLog.debug2(InmobiInterstitialAdapter.TAG, "onAdLoadSuccessful with bid " + info.getBid());
         // A load that succeeds but is not ready is only logged, so the owner gets neither loaded
         // nor error.
         if (inMobiInterstitial.isReady()) {
             owner.reportLoaded();
         } else {
-            AdLog.debug(InmobiInterstitialAdapter.TAG, "onAdLoadSuccessful inMobiInterstitial not ready");
+            AdLog.debug2(InmobiInterstitialAdapter.TAG, "onAdLoadSuccessful inMobiInterstitial not ready");
         }
     }
 
     @Override
     public void onAdLoadFailed(final Object placementId,
                                InMobiAdRequestStatus inMobiAdRequestStatus) {
-        AdLog.debug(InmobiInterstitialAdapter.TAG, "Unable to load interstitial ad (error message: " + inMobiAdRequestStatus.getMessage());
+        AdLog.debug2(InmobiInterstitialAdapter.TAG, "Unable to load interstitial ad (error message: " + inMobiAdRequestStatus.getMessage());
         // The SDK status is sent as its enum ordinal, so the number depends on the order of the
         // SDK's enum.
         owner.reportError(-1001, inMobiAdRequestStatus.getStatusCode().ordinal(), inMobiAdRequestStatus.getMessage());
@@ -92,7 +92,7 @@ class InmobiInterstitialLoadListener extends InterstitialAdEventListener {
 
     @Override
     public void onUserLeftApplication(@NonNull final InMobiInterstitial inMobiInterstitial) {
-        AdLog.debug(InmobiInterstitialAdapter.TAG, "onUserWillLeaveApplication");
+        AdLog.debug2(InmobiInterstitialAdapter.TAG, "onUserWillLeaveApplication");
 
     }
 

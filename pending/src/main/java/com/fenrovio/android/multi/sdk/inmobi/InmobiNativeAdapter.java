@@ -80,27 +80,27 @@ public class InmobiNativeAdapter extends NativeAdPlatform<InMobiNative> {
         //Triggered when the ad comes into full screen
         @Override
         public void onAdFullScreenDisplayed(final InMobiNative inMobiNative) {
-            AdLog.debug(logTag, "Ad fullscreen displayed.");
+            AdLog.debug2(logTag, "Ad fullscreen displayed.");
             reportFullScreenDisplayed();
         }
 
         //Triggered when the ad exits full screen
         @Override
         public void onAdFullScreenDismissed(final InMobiNative inMobiNative) {
-            AdLog.debug(logTag, "Ad fullscreen dismissed.");
+            AdLog.debug2(logTag, "Ad fullscreen dismissed.");
             reportClose();
         }
 
         //Triggered when the user is taken away from the application
         @Override
         public void onUserWillLeaveApplication(final InMobiNative inMobiNative) {
-            AdLog.debug(logTag, "User left app.");
+            AdLog.debug2(logTag, "User left app.");
         }
 
         //Triggered when the ad is going to come into full screen
         @Override
         public void onAdFullScreenWillDisplay(final InMobiNative inMobiNative) {
-            AdLog.debug(logTag, "Ad going fullscreen.");
+            AdLog.debug2(logTag, "Ad going fullscreen.");
         }
 
         //Ad tracking callbacks
@@ -119,7 +119,7 @@ public class InmobiNativeAdapter extends NativeAdPlatform<InMobiNative> {
         @Override
         public void onAdLoadSucceeded(@NonNull final Object placementId, @NonNull
         AdMetaInfo info) {
-            AdLog.debug(logTag, "Strand loaded at position mPosition");
+            AdLog.debug2(logTag, "Strand loaded at position mPosition");
             reportLoaded();
             // Kept for onAdImpressed, which needs it to build paid info.
             lastMetaInfo = info;
@@ -128,26 +128,26 @@ public class InmobiNativeAdapter extends NativeAdPlatform<InMobiNative> {
         @Override
         public void onAdFetchSuccessful(@NonNull final Object placementId, @NonNull
         AdMetaInfo info) {
-            AdLog.debug(logTag, "onAdFetchSuccessful with bid " + info.getBid());
+            AdLog.debug2(logTag, "onAdFetchSuccessful with bid " + info.getBid());
         }
 
         @Override
         public void onAdLoadFailed(@NonNull final Object placementId, @NonNull
         InMobiAdRequestStatus requestStatus) {
-            AdLog.debug(logTag, "Ad Load failed " + " formPosition(" + requestStatus.getMessage() + ")");
+            AdLog.debug2(logTag, "Ad Load failed " + " formPosition(" + requestStatus.getMessage() + ")");
             // The status is reported by ordinal, as in the interstitial listeners.
             reportError(-1001, requestStatus.getStatusCode().ordinal(), requestStatus.getMessage());
         }
 
         @Override
         public void onAdStatusChanged(@NonNull final InMobiNative inMobiNative) {
-            AdLog.debug(logTag, "Ad status changed");
+            AdLog.debug2(logTag, "Ad status changed");
         }
     }
 
     @Override
     public void loadWithParams(final String adId, Map<String, Object> params) {
-        AdLog.debug(logTag, "load : " + adId);
+        AdLog.debug2(logTag, "load : " + adId);
         // Runs later on the main looper. Until then nativeAd is null, and showAd fails with
         // "mNativeAd == null".
         mainHandler.post(new Runnable() {
@@ -162,19 +162,19 @@ public class InmobiNativeAdapter extends NativeAdPlatform<InMobiNative> {
                     public void onAudioStateChanged(final InMobiNative inMobiNative, final
                     boolean isAudioMuted) {
                         super.onAudioStateChanged(inMobiNative, isAudioMuted);
-                        AdLog.debug(logTag, "Audio state changed");
+                        AdLog.debug2(logTag, "Audio state changed");
                     }
 
                     @Override
                     public void onVideoCompleted(final InMobiNative inMobiNative) {
                         super.onVideoCompleted(inMobiNative);
-                        AdLog.debug(logTag, "Video completed");
+                        AdLog.debug2(logTag, "Video completed");
                     }
 
                     @Override
                     public void onVideoSkipped(final InMobiNative inMobiNative) {
                         super.onVideoSkipped(inMobiNative);
-                        AdLog.debug(logTag, "Video skipped");
+                        AdLog.debug2(logTag, "Video skipped");
                     }
                 };
                 // Kept in a field next to nativeAd and cleared in destroy.

@@ -26,20 +26,20 @@ class InmobiRewardedListener extends InterstitialAdEventListener {
 
     @Override
     public void onAdClicked(InMobiInterstitial inMobiInterstitial, final Map<Object, Object> map) {
-        AdLog.debug(owner.tag, "onAdClicked " + map.size());
+        AdLog.debug2(owner.tag, "onAdClicked " + map.size());
         owner.reportClick();
     }
 
     @Override
     public void onAdDismissed(@NonNull final InMobiInterstitial inMobiInterstitial) {
-        AdLog.debug(owner.tag, "onAdDismissed");
+        AdLog.debug2(owner.tag, "onAdDismissed");
         owner.reportClose();
     }
 
     @Override
     public void onAdDisplayed(@NonNull final InMobiInterstitial inMobiInterstitial, @NonNull final
     AdMetaInfo info) {
-        AdLog.debug(owner.tag, "onAdDisplayed");
+        AdLog.debug2(owner.tag, "onAdDisplayed");
         owner.reportShow();
         // Format code 4, with the same bid and paid reporting as the interstitial listeners.
         AdPaid adPaid = CommonUtils.createBidInfo(info, 4);
@@ -50,18 +50,18 @@ class InmobiRewardedListener extends InterstitialAdEventListener {
     @Override
     public void onAdDisplayFailed(@NonNull final InMobiInterstitial inMobiInterstitial) {
         // Display failure is logged only.
-        AdLog.debug(owner.tag, "onAdDisplayFailed");
+        AdLog.debug2(owner.tag, "onAdDisplayFailed");
     }
 
 
     @Override
     public void onAdWillDisplay(InMobiInterstitial inMobiInterstitial) {
-        AdLog.debug(owner.tag, "onAdWillDisplay");
+        AdLog.debug2(owner.tag, "onAdWillDisplay");
     }
 
     @Override
     public void onAdFetchSuccessful(@NonNull final Object placementId, @NonNull AdMetaInfo info) {
-        AdLog.debug(owner.tag, "onAdFetchSuccessful with bid " + info.getBid());
+        AdLog.debug2(owner.tag, "onAdFetchSuccessful with bid " + info.getBid());
     }
 
     @Override
@@ -69,19 +69,19 @@ class InmobiRewardedListener extends InterstitialAdEventListener {
                                   @NonNull AdMetaInfo info) {
         // The ad object arrives as placementId; the cast relies on that.
         InMobiInterstitial inMobiInterstitial = (InMobiInterstitial) placementId;
-        AdLog.debug(owner.tag, "onAdLoadSuccessful with bid " + info.getBid());
+        AdLog.debug2(owner.tag, "onAdLoadSuccessful with bid " + info.getBid());
         // A loaded but not ready ad is only logged, so no loaded or error report follows.
         if (inMobiInterstitial.isReady()) {
             owner.reportLoaded();
         } else {
-            AdLog.debug(owner.tag, "onAdLoadSuccessful inMobi rewarded not ready");
+            AdLog.debug2(owner.tag, "onAdLoadSuccessful inMobi rewarded not ready");
         }
     }
 
     @Override
     public void onAdLoadFailed(final Object placementId,
                                InMobiAdRequestStatus inMobiAdRequestStatus) {
-        AdLog.debug(owner.tag, "Unable to load rewarded ad (error message: " + inMobiAdRequestStatus.getMessage());
+        AdLog.debug2(owner.tag, "Unable to load rewarded ad (error message: " + inMobiAdRequestStatus.getMessage());
         // The status is reported by enum ordinal.
         owner.reportError(-1001, inMobiAdRequestStatus.getStatusCode().ordinal(), inMobiAdRequestStatus.getMessage());
 
@@ -89,7 +89,7 @@ class InmobiRewardedListener extends InterstitialAdEventListener {
 
     @Override
     public void onUserLeftApplication(@NonNull final InMobiInterstitial inMobiInterstitial) {
-        AdLog.debug(owner.tag, "onUserWillLeaveApplication");
+        AdLog.debug2(owner.tag, "onUserWillLeaveApplication");
 
     }
 

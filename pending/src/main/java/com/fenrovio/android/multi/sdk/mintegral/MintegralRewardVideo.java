@@ -43,13 +43,13 @@ public class MintegralRewardVideo extends RewardAdPlatform<RewardVideoHandle> {
                 rewardVideoAd = null;
             }
         } catch (Throwable e) {
-            AdLog.debug(TAG, "destroy: " + e.getMessage());
+            AdLog.debug2(TAG, "destroy: " + e.getMessage());
         }
     }
 
     @Override
     public void loadWithParams(String payLoad, Map<String, Object> extras) {
-        AdLog.debug(TAG, "load : " + payLoad);
+        AdLog.debug2(TAG, "load : " + payLoad);
         // unitId is kept so destroy can release this unit's handler. A later load overwrites it.
         unitId = payLoad;
         Context context = AppContextHolder.getInstance().getContext();
@@ -64,7 +64,7 @@ public class MintegralRewardVideo extends RewardAdPlatform<RewardVideoHandle> {
 
     @Override
     public void loadWithBid(String payLoad, BidResult bidResult) {
-        AdLog.debug(TAG, "loadWithBid : " + payLoad + " | payLoad : " + bidResult.getMessage());
+        AdLog.debug2(TAG, "loadWithBid : " + payLoad + " | payLoad : " + bidResult.getMessage());
         unitId = payLoad;
         Context context = AppContextHolder.getInstance().getContext();
         // The bid path builds its own handler instead of asking MBridgeSDKManager for one. destroy

@@ -36,7 +36,7 @@ public class PangleAdPlatform extends AbstractAdPlatform {
     @Override
     public void doInit(@NonNull final InitCallback callback) {
         final String TAG = "PangleAdPlatform";
-        AdLog.debug(TAG, "init start");
+        AdLog.debug2(TAG, "init start");
         // The init result arrives through the callback. Success only calls onStatusChanged, while
         // failure reports through onResult with the SDK code and message.
         try {

@@ -49,7 +49,7 @@ public class PangleBanner extends AdsBanner<PAGBannerAd> {
 
     @Override
     public void loadWithParams(final String payLoad, final int strategy, Map<String, Object> extras) {
-        AdLog.debug(tag, "load : " + payLoad);
+        AdLog.debug2(tag, "load : " + payLoad);
         // extras can be null (loadWithBid passes null) or hold another type. Either way dataInfo
         // stays null and the load goes on without bid info.
         AdDataInfo dataInfo = null;
@@ -65,7 +65,7 @@ public class PangleBanner extends AdsBanner<PAGBannerAd> {
                 new PAGBannerAdLoadListener() {
             @Override
             public void onError(int code, String message) {
-                AdLog.debug(tag, "LoadFail : " + payLoad
+                AdLog.debug2(tag, "LoadFail : " + payLoad
                         + " | code : " + code
                         + " | message : " + message);
                 notifyError(-1001, code, message);
@@ -79,7 +79,7 @@ public class PangleBanner extends AdsBanner<PAGBannerAd> {
                 setBidEcpm(rawAd, finalDataInfo);
                 bannerAd = rawAd;
                 notifyLoaded();
-                AdLog.debug(tag, "LoadSuccess : " + payLoad);
+                AdLog.debug2(tag, "LoadSuccess : " + payLoad);
             }
         });
     }
@@ -101,7 +101,7 @@ public class PangleBanner extends AdsBanner<PAGBannerAd> {
             double price = extraPrice != null ? extraPrice.doubleValue() : defaultPrice;
             // 没有价格时视为非Bidding广告单元
             if (price < 1e-10) {
-                AdLog.log("Pangle Banner \u975eBidding\u5e7f\u544a\u5355\u5143 ===========================");
+                AdLog.info2("Pangle Banner \u975eBidding\u5e7f\u544a\u5355\u5143 ===========================");
             } else {
                 setEcpm(price);
                 if (dataInfo != null) {
@@ -109,7 +109,7 @@ public class PangleBanner extends AdsBanner<PAGBannerAd> {
                 }
             }
         } else {
-            AdLog.log("Pangle Banner \u975eBidding\u5e7f\u544a\u5355\u5143 ===========================");
+            AdLog.info2("Pangle Banner \u975eBidding\u5e7f\u544a\u5355\u5143 ===========================");
         }
     }
 

@@ -79,7 +79,7 @@ public class PangleInterstitial extends FullScreenAdPlatform<PAGInterstitialAd> 
             double price = extraPrice != null ? extraPrice.doubleValue() : defaultPrice;
             // 没有价格时视为非Bidding广告单元
             if (price < 1e-10) {
-                AdLog.log("Pangle \u63d2\u9875 \u975eBidding\u5e7f\u544a\u5355\u5143 ===========================");
+                AdLog.info2("Pangle \u63d2\u9875 \u975eBidding\u5e7f\u544a\u5355\u5143 ===========================");
             } else {
                 setEcpm(price);
                 if (dataInfo != null) {
@@ -87,7 +87,7 @@ public class PangleInterstitial extends FullScreenAdPlatform<PAGInterstitialAd> 
                 }
             }
         } else {
-            AdLog.log("Pangle \u63d2\u9875 \u975eBidding\u5e7f\u544a\u5355\u5143 ===========================");
+            AdLog.info2("Pangle \u63d2\u9875 \u975eBidding\u5e7f\u544a\u5355\u5143 ===========================");
         }
     }
 

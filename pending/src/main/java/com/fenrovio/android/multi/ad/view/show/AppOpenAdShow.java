@@ -90,7 +90,7 @@ public class AppOpenAdShow extends BaseAdInstance {
   @Override
   public String getPlatformName() {
     if (appOpenAd == null) {
-      AdLog.trace();
+      AdLog.isDebugEnabled();
       return null;
     }
     try {

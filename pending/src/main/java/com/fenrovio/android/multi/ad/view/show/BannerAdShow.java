@@ -88,7 +88,7 @@ public class BannerAdShow extends BaseAdInstance {
   @Override
   public String getPlatformName() {
     if (banner == null) {
-      AdLog.trace();
+      AdLog.isDebugEnabled();
       return null;
     }
     try {
@@ -162,7 +162,7 @@ public class BannerAdShow extends BaseAdInstance {
 
           @Override
           public void onClose() {
-            AdLog.logTagged(tag, "Banner onADPLoadSuccess : " + adUnitId);
+            AdLog.debug2(tag, "Banner onADPLoadSuccess : " + adUnitId);
             // For example, the first onClose calls notifyLoadSuccess, while the second calls
             // reportLoadTime and then ErrorCallback.onError.
             if (successCount == 0 && failCount == 0) {
@@ -209,7 +209,7 @@ public class BannerAdShow extends BaseAdInstance {
     } else {
       try {
         banner = platform.createBanner(listener);
-        AdLog.trace();
+        AdLog.isDebugEnabled();
         if (getBidInfo() == null) {
           Map<String,Object> map = buildExtraMap();
           banner.loadWithParams(adUnitId,adSize,map);

@@ -150,7 +150,7 @@ public abstract class BaseAdInstance {
      * their state changes.
      */
     protected synchronized void notifyLoadSuccess() {
-        AdLog.debug(TAG, "notifyAndReportLoadSuccess");
+        AdLog.debug2(TAG, "notifyAndReportLoadSuccess");
         // 取消加载超时任务
         if (timeoutFuture != null) {
             TaskExecutor.cancelTask(timeoutFuture);
@@ -529,9 +529,9 @@ public abstract class BaseAdInstance {
      */
     protected synchronized void notifyLoadFail(int errorCode, int adId, String msg) {
         if (adDataInfo == null) {
-            AdLog.debug(TAG, "loadAdFail : " + errorCode + " | " + adId + " | " + msg);
+            AdLog.debug2(TAG, "loadAdFail : " + errorCode + " | " + adId + " | " + msg);
         } else {
-            AdLog.debug(TAG, "Instance loadAdFail | PlacementId : " + adDataInfo.getPlacementId()
+            AdLog.debug2(TAG, "Instance loadAdFail | PlacementId : " + adDataInfo.getPlacementId()
                     + " | ControllerDataAdType : " + adDataInfo.getControllerDataAdType()
                     + " | InstanceId : " + adDataInfo.getInstanceId()
                     + " | AdId : " + adDataInfo.getAdId()

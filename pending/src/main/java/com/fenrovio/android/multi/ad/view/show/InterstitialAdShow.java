@@ -85,7 +85,7 @@ public class InterstitialAdShow extends BaseAdInstance {
   @Override
   public String getPlatformName() {
     if (interstitialAd == null) {
-      AdLog.trace();
+      AdLog.isDebugEnabled();
       return null;
     }
     try {
@@ -133,7 +133,7 @@ public class InterstitialAdShow extends BaseAdInstance {
 
           @Override
           public void onClose() {
-            AdLog.logTagged(tag, "Interstitial Loaded : " + adUnitId);
+            AdLog.debug2(tag, "Interstitial Loaded : " + adUnitId);
             notifyLoadSuccess();
           }
 

@@ -42,7 +42,7 @@ class NativeAdListener2 implements ExtendedAdEventListener {
 
   @Override
   public void onClose() {
-    AdLog.logTagged(NativeAdShow.logTag, "Native Loaded : " + owner.adUnitId);
+    AdLog.debug2(NativeAdShow.logTag, "Native Loaded : " + owner.adUnitId);
     owner.notifyLoadSuccess();
   }
 

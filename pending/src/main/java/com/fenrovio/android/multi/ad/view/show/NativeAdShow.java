@@ -88,7 +88,7 @@ public class NativeAdShow extends BaseAdInstance {
 
   @Override
   protected void doLoadAd() {
-    AdLog.trace();
+    AdLog.isDebugEnabled();
     if (!AdSdk.getInstance().isAdReady(index)) {
       notifyLoadFail(-1005, 0, "load native, platform no init platformId = "+index);
       return;

@@ -44,7 +44,7 @@ public class RewardedAdShow extends BaseAdInstance {
   @Override
   public String getPlatformName() {
     if (rewardedAd == null) {
-      AdLog.trace();
+      AdLog.isDebugEnabled();
       return null;
     }
     try {
@@ -93,7 +93,7 @@ public class RewardedAdShow extends BaseAdInstance {
 
           @Override
           public void onClose() {
-            AdLog.logTagged(tag, "Rewarded Loaded : " + adUnitId);
+            AdLog.debug2(tag, "Rewarded Loaded : " + adUnitId);
             notifyLoadSuccess();
           }
 

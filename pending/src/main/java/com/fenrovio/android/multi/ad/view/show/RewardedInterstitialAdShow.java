@@ -45,7 +45,7 @@ public class RewardedInterstitialAdShow extends BaseAdInstance {
   @Override
   public String getPlatformName() {
     if (rewardedInterstitialAd == null) {
-      AdLog.trace();
+      AdLog.isDebugEnabled();
       return null;
     }
     try {
@@ -94,7 +94,7 @@ public class RewardedInterstitialAdShow extends BaseAdInstance {
 
           @Override
           public void onClose() {
-            AdLog.logTagged(tag, "RewardedInterstitial Loaded : " + adUnitId);
+            AdLog.debug2(tag, "RewardedInterstitial Loaded : " + adUnitId);
             notifyLoadSuccess();
           }
 
