@@ -19,17 +19,17 @@ class StatisticsConfigSource implements StatisticsManager.ConfigSource {
      * Each getter passes its long argument straight to the repository call of the same name.
      */
     @Override
-    public io.reactivex.i_2<ResponseModel<UpEventBlackListConfig>> getUpEventBlackListConfig(long j) {
+    public io.reactivex.Observable<ResponseModel<UpEventBlackListConfig>> getUpEventBlackListConfig(long j) {
         return DataRepository.getInstance().getUpEventBlackListConfig(j);
     }
 
     @Override
-    public io.reactivex.i_2<ResponseModel<WhiteListModel>> getWhiteList(long j) {
+    public io.reactivex.Observable<ResponseModel<WhiteListModel>> getWhiteList(long j) {
         return DataRepository.getInstance().getWhiteList(j);
     }
 
     @Override
-    public io.reactivex.i_2<ResponseModel<ReportBlackListModel>> getReportBlackList(long j) {
+    public io.reactivex.Observable<ResponseModel<ReportBlackListModel>> getReportBlackList(long j) {
         return DataRepository.getInstance().getReportBlackList(j);
     }
 }

@@ -5,17 +5,15 @@ import android.content.pm.PackageManager
 import com.draverex.phonebooster.pro.data.local.helper.DaoManager
 import com.draverex.phonebooster.pro.data.model.AppInfo
 import com.draverex.phonebooster.pro.data.model.AppNameCache
-import kotlin.jvm.internal.Ref
 
 /**
- * Loads the app label onto appInfo and caches it with the language in langRef, whose element must
- * be a String or null.
+ * Loads the app label onto appInfo and caches it with the language lang.
  */
 internal class AppNameCacheTask(
         private val appInfo: AppInfo,
         private val packageInfo: PackageInfo,
         private val packageManager: PackageManager,
-        private val langRef: Ref.ObjectRef<*>
+        private val lang: String?
 ) : Runnable {
     override fun run() {
         // If DaoManager or its session is null, appInfo.appName is still set but nothing is
@@ -25,7 +23,7 @@ internal class AppNameCacheTask(
                 packageInfo.applicationInfo.loadLabel(packageManager).toString()
             val entity =
                 AppNameCache()
-            entity.lang = langRef.element as String?
+            entity.lang = lang
             entity.name = appInfo.appName
             entity.packageName = appInfo.packageName
             val appNameCacheDao =

@@ -220,7 +220,7 @@ public class PushManager {
                     SharedPrefs.getInstance().putString("push_token", str);
                     // Results arrive on the main thread; success saves the token and errors go to
                     // ErrorLogConsumer.
-                    DataRepository.getInstance().setPushToken(setTokenModel).u(Schedulers.b()).q(AndroidSchedulers.mainThread()).subscribe(new TokenSaveConsumer(str), ErrorLogConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                    DataRepository.getInstance().setPushToken(setTokenModel).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TokenSaveConsumer(str), ErrorLogConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 }
             }
         }

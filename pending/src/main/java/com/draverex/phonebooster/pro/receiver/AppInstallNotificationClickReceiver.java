@@ -46,9 +46,9 @@ public class AppInstallNotificationClickReceiver extends BroadcastReceiver {
 		if (isInstall) {
 			ObservableCreate<Object> observable = new ObservableCreate<>(new TrashFileDeleter(this, trashPath));
 
-			observable.u(io.reactivex.y.a_2.b())
-					.q(io.reactivex.s.a.a_2.a())
-					.s(object -> {
+			observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(object -> {
 						if (null != object && (Boolean) object) {
                             ToastUtils.verifyStringResource(R.string.Cleaned);
 						}
@@ -56,7 +56,7 @@ public class AppInstallNotificationClickReceiver extends BroadcastReceiver {
 						startMainScreen(context);
 					}, cause -> {
 						startMainScreen(context);
-					}, io.reactivex.u.a.a_2.c, io.reactivex.u.a.a_2.b());
+					}, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
 
 		} else {
 			startMainScreen(context);

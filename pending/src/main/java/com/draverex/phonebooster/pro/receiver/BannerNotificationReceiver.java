@@ -72,9 +72,9 @@ public class BannerNotificationReceiver extends BroadcastReceiver {
 			String trashPath = intent.getStringExtra("extra_trash_path");
 			if (isInstall) {
 				ObservableCreate<Object> observable = new ObservableCreate<>(new PathDeleter(trashPath, isInstall));
-				observable.u(io.reactivex.y.a_2.b())
-						.q(io.reactivex.s.a.a_2.a())
-						.s(object -> {
+				observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+						.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+						.subscribe(object -> {
 							if (null != object && (Boolean) object) {
                                 ToastUtils.verifyStringResource(R.string.Cleaned);
 							}
@@ -82,7 +82,7 @@ public class BannerNotificationReceiver extends BroadcastReceiver {
 						}, cause -> {
 							Logger.log("AppInstall", "doClean failed");
 							openMainScreen(context);
-						}, io.reactivex.u.a.a_2.c, io.reactivex.u.a.a_2.b());
+						}, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
 			} else {
 				openMainScreen(context);
 			}

@@ -151,7 +151,7 @@ public class NotificationMonitorService extends NotificationListenerService {
         Disposable cleanEventSub = null;
         try {
             cleanEventSub = AppEventBus.getDefault().toFlowable(CleanNotificationCommand.class)
-                    .d(io.reactivex.y.a_2.b())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(this::refreshNotificationState, ErrorMessageAltLogger.INSTANCE, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
 
         } catch (Throwable throwable) {
@@ -159,7 +159,7 @@ public class NotificationMonitorService extends NotificationListenerService {
         }
 
         Disposable hideEventSub = AppEventBus.getDefault().toFlowable(HideNotificationEvent.class)
-                .d(io.reactivex.y.a_2.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(event -> {
                     // Type 0 hides the spam summary and type 1 the protection summary; any other
                     // value does nothing.
@@ -621,8 +621,8 @@ public class NotificationMonitorService extends NotificationListenerService {
 
         try {
             Observable.just(1)
-                    .p(new BitmapMapper(icon))
-                    .u(io.reactivex.y.a_2.b())
+                    .map(new BitmapMapper(icon))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(bitmap -> {
                         if (notificationHelper.insertLocalApp(pkg, appName, title, text, uid, bitmap)) {
                             NotificationInfo info = notificationHelper.queryNewInfo(false);
@@ -696,8 +696,8 @@ public class NotificationMonitorService extends NotificationListenerService {
 
         try {
             Observable.just(1)
-                    .p(new BitmapMapperAlt(icon))
-                    .u(io.reactivex.y.a_2.b())
+                    .map(new BitmapMapperAlt(icon))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(bitmap -> {
                         try {
                             InformationProtectionNotification notificationInfo = new InformationProtectionNotification(pkg, app.getAppName(), title, text, uid, bitmap);

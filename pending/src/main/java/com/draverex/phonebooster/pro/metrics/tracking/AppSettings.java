@@ -69,7 +69,7 @@ public class AppSettings {
     public static void resetBatteryCooldown() {
         SharedPrefs prefs = SharedPrefs.getInstance();
         long time = 1000;
-		ContextProvider.saveTime(time, prefs, "battery_cd_time");
+		ContextProvider.saveTimestamp(time, prefs, "battery_cd_time");
     }
     
     public static void updateLastPushCheckTime() {

@@ -3,7 +3,7 @@ package com.draverex.phonebooster.pro.notification.receiver
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.android.pelrivik.ad.isNetworkAvailable
+import com.pelrivik.android.base.utils.Utils.isNetworkAvailable
 import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.BoosterApplication
 import com.draverex.phonebooster.pro.metrics.tracking.AppSettings

@@ -16,7 +16,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.alibaba.fastjson.parser.e_2
-import com.android.pelrivik.ad.AdUtils
+import com.pelrivik.android.base.utils.Utils
 import com.draverex.phonebooster.pro.BoosterApplication
 import com.draverex.phonebooster.pro.data.gallery.ScanCache
 import com.draverex.phonebooster.pro.metrics.tracking.AppSettings
@@ -46,7 +46,9 @@ import outlined.base.app.util.ContextProvider
 import java.util.Calendar
 import java.util.Locale
 
-class RemindNotifier private constructor() {
+class RemindNotifier() {
+
+    constructor(@Suppress("UNUSED_PARAMETER") context: Context?) : this()
 
     /**
      * Only the day of the month is stored, so the counter resets whenever the day number differs
@@ -336,10 +338,10 @@ class RemindNotifier private constructor() {
             // skipped. Types 25 to 28 are not logged at all.
             if (!PermissionsHelper.isNotificationEnabled(context)) {
                 when (type) {
-                    18 -> PushStats.logSkipped("JunkFile_Scaned")
-                    11 -> PushStats.logSkipped(if (extra == null) "Safe_Scaned_Excellent" else "Safe_Scaned")
-                    12 -> PushStats.logSkipped("DeepScaned")
-                    13 -> PushStats.logSkipped("NetWork_Scaned")
+                    18 -> PushStats.logPushFail("JunkFile_Scaned")
+                    11 -> PushStats.logPushFail(if (extra == null) "Safe_Scaned_Excellent" else "Safe_Scaned")
+                    12 -> PushStats.logPushFail("DeepScaned")
+                    13 -> PushStats.logPushFail("NetWork_Scaned")
                 }
                 return
             }
@@ -356,22 +358,22 @@ class RemindNotifier private constructor() {
             // is logged as skipped for the scan types instead.
             instance?.showPushNotification(context, type, extra)
             when (type) {
-                18 -> PushStats.logShown("JunkFile_Scaned")
-                11 -> PushStats.logShown(if (extra == null) "Safe_Scaned_Excellent" else "Safe_Scaned")
-                12 -> PushStats.logShown("DeepScaned")
-                13 -> PushStats.logShown("NetWork_Scaned")
-                25 -> PushStats.logShown("Ad_Out_App_Clean")
-                26 -> PushStats.logShown("Ad_Out_App_Boost")
-                27 -> PushStats.logShown("Ad_Out_App_Security")
-                28 -> PushStats.logShown("Ad_Out_App_Battery")
+                18 -> PushStats.logPushShow("JunkFile_Scaned")
+                11 -> PushStats.logPushShow(if (extra == null) "Safe_Scaned_Excellent" else "Safe_Scaned")
+                12 -> PushStats.logPushShow("DeepScaned")
+                13 -> PushStats.logPushShow("NetWork_Scaned")
+                25 -> PushStats.logPushShow("Ad_Out_App_Clean")
+                26 -> PushStats.logPushShow("Ad_Out_App_Boost")
+                27 -> PushStats.logPushShow("Ad_Out_App_Security")
+                28 -> PushStats.logPushShow("Ad_Out_App_Battery")
             }
         } catch (e: Exception) {
             e.printStackTrace()
             when (type) {
-                18 -> PushStats.logSkipped("JunkFile_Scaned")
-                11 -> PushStats.logSkipped(if (extra == null) "Safe_Scaned_Excellent" else "Safe_Scaned")
-                12 -> PushStats.logSkipped("DeepScaned")
-                13 -> PushStats.logSkipped("NetWork_Scaned")
+                18 -> PushStats.logPushFail("JunkFile_Scaned")
+                11 -> PushStats.logPushFail(if (extra == null) "Safe_Scaned_Excellent" else "Safe_Scaned")
+                12 -> PushStats.logPushFail("DeepScaned")
+                13 -> PushStats.logPushFail("NetWork_Scaned")
             }
         }
     }
@@ -991,6 +993,14 @@ class RemindNotifier private constructor() {
         }
 
         @JvmStatic
+        fun getInstance(): RemindNotifier? = instance
+
+        @JvmStatic
+        fun setInstance(notifier: RemindNotifier?) {
+            instance = notifier
+        }
+
+        @JvmStatic
         fun getOrCreateInstance(): RemindNotifier? {
             if (instance == null) {
                 synchronized(RemindNotifier::class.java) {
@@ -1140,7 +1150,7 @@ class RemindNotifier private constructor() {
                     iconResId = R.drawable.noti_tool_fvirus
                     // The security push opens splash type 3 only when the network is available,
                     // and type 0 otherwise.
-                    targetIntents = if (AdUtils.isNetworkAvailable()) {
+                    targetIntents = if (Utils.isNetworkAvailable()) {
                         buildSplashIntents(context, 3, "notice", type)
                     } else {
                         buildSplashIntents(context, 0, "notice", type)

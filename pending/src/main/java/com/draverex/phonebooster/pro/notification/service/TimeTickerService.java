@@ -9,7 +9,7 @@ import android.os.IBinder;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.parser.e_2;
-import com.android.pelrivik.ad.AdStatsKt;
+import com.pelrivik.android.base.utils.Utils;
 import com.android.skyunion.statistics.EventTracker;
 import com.draverex.phonebooster.pro.BoosterApplication;
 import com.draverex.phonebooster.pro.data.CpuTemperatureProvider;
@@ -90,7 +90,7 @@ public class TimeTickerService extends IntentService {
                     TimeTickerReceiver.checkIntervalMillis) {
                 return;
             }
-            if (!AdStatsKt.isNetworkAvailable()) {
+            if (!Utils.isNetworkAvailable()) {
                 return;
             }
             // Skips while the screen is off and for 3000 ms after it turns on.

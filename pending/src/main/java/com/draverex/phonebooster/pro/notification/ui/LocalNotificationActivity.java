@@ -89,15 +89,15 @@ public class LocalNotificationActivity extends Activity {
                 icon = R.drawable.noti_tool_fvirus;
                 text = R.string.NewPush_JunkFilesPush2;
                 button = R.string.NewPush_JunkFilesPush3;
-                action = new LocalNotificationSecurityListener(this, type);
+                action = new LocalNotificationSecurityListener(this);
                 break;
             case 12:
                 text = R.string.NewPush_JunkFilesPush;
-                action = new LocalNotificationDeepCleanListener(this, type);
+                action = new LocalNotificationDeepCleanListener(this);
                 break;
             case 18:
                 text = R.string.NewPush_JunkFilesPush;
-                action = new LocalNotificationJunkListener(this, type);
+                action = new LocalNotificationJunkListener(this);
                 break;
             default:
                 // 5, 6 and the other clean reminders open the junk clean (splash type 2).

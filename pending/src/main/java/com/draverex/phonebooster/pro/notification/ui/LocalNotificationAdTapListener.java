@@ -2,7 +2,7 @@ package com.draverex.phonebooster.pro.notification.ui;
 
 import android.view.View;
 
-import com.android.pelrivik.ad.AdStatsKt;
+import com.pelrivik.android.base.utils.Utils;
 
 class LocalNotificationAdTapListener implements android.view.View.OnClickListener {
 
@@ -11,7 +11,7 @@ class LocalNotificationAdTapListener implements android.view.View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        if (AdStatsKt.isNetworkAvailable())
+        if (Utils.isNetworkAvailable())
             activity.openSplashPage(3, "notice", noticeId);
         else
             activity.openSplashPage(0, "notice", noticeId);
