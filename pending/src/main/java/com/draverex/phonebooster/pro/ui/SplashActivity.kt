@@ -33,7 +33,7 @@ import com.android.skyunion.ad.startAdPreload
 import com.android.skyunion.ad.shouldSkipAd
 import com.android.skyunion.ad.shouldShowAd
 import com.android.skyunion.ad.logAdId
-import com.android.skyunion.baseui.BaseActivity
+import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.statistics.EventQueue
 import com.android.pelrivik.statistics.EventTracker
 import com.android.pelrivik.statistics.event.PushOpenEvent
