@@ -11,7 +11,7 @@ internal class CleanAdDelayRunnable(private val presenter: TrashCleanPresenter) 
     override fun run() {
         // Checked once here; nothing is scheduled if the view is already detached.
         if (TrashCleanPresenter.isViewAttached(presenter)) {
-            if (CleanResultState.isResultFresh()) {
+            if (isResultFresh()) {
                 // Attachment is checked again after the 2000 ms delay because the view may have
                 // gone.
                 HandlerHelper.postDelayed({

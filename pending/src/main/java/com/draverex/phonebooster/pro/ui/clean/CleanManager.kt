@@ -176,6 +176,10 @@ class CleanManager private constructor() {
         state = 0
     }
 
+    fun addSystemCacheSize(size: Long) {
+        scanBaselineSize += size
+    }
+
     fun setScanBaseline(size: Long) {
         scanBaselineSize = size
     }

@@ -19,8 +19,8 @@ class RamScanConsumer(private val presenter: TrashCleanPresenter) : Consumer<Any
         if (presenter.isCleanRam()) {
             // A positive global size is posted before moving on. A zero presenter size skips
             // straight ahead. Otherwise the fade animation runs instead of the uninstall scan.
-            if (TrashCleanGlobalManager.getInstance().ramSize > 0) {
-                EventBus.getInstance().post(CleanCommand(TrashCleanGlobalManager.getInstance().ramSize, true))
+            if (CleanManager.getInstance().ramSize > 0) {
+                EventBus.getInstance().post(CleanCommand(CleanManager.getInstance().ramSize, true))
                 presenter.startUninstallScan()
             } else if (presenter.getRamSize() == 0L) {
                 presenter.startUninstallScan()

@@ -310,8 +310,8 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
         // selected.
         this.isCleanRamSelected = (System.currentTimeMillis() - SharedPrefs.getInstance()
             .getLong("last_clean_ram_time", 0L)) > PermissionSettingsHelper.getRamCleanInterval()
-        TrashCleanGlobalManager.getInstance()
-            .prepare(object : TrashCleanGlobalManager.CompleteCallback {
+        CleanManager.getInstance()
+            .waitForCompletion(object : CleanManager.CleanCompleteCallback {
                 override fun onComplete() {
                     if (isStopped) {
                         return
@@ -393,7 +393,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
         val view = this.viewRef?.get()
         // Selected and total both take the global total, so the result opens with everything
         // selected.
-        val size = TrashCleanGlobalManager.getInstance().getTotalSize()
+        val size = CleanManager.getInstance().getTotalTrashSize()
         this.selectedSize = size
         this.totalSize = size
         val chooseSize = FileSizeFormatter.format(size)
@@ -506,7 +506,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
         val view: CleanView? = this.viewRef?.get()
         // The global trash is cleared before the page finishes, so the result page does not see a
         // stale scan.
-        TrashCleanGlobalManager.getInstance().setGlobalTrash(null)
+        CleanManager.getInstance().setGlobalTrash(null)
         if (view != null) {
             view.getActivity().setResult(-1)
             view.getActivity().finish()
@@ -803,7 +803,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
                         // -1 is Activity.RESULT_OK.
                         getViewRef(this)?.get()?.getActivity()?.setResult(-1)
                         getViewRef(this)?.get()?.getActivity()?.finish()
-                    }, CleanOnError.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                    }, CleanErrorLogger, Functions.EMPTY_ACTION, Functions.emptyConsumer())
             }
 
             else -> {}
@@ -859,19 +859,19 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
                     "last_clean_trash_time",
                     0L
                 )
-            TrashCleanGlobalManager.getInstance()
-                .cleanSelected(selectedPaths, this.isCleanRamSelected, this.isAppCacheSelected)
+            CleanManager.getInstance()
+                .removeTrashItemsAndRefresh(selectedPaths, this.isAppCacheSelected, this.isCleanRamSelected)
         } else {
             SharedPrefs.getInstance()
                 .putLong(
                     "last_clean_trash_time",
                     nowTimeStamp
                 )
-            TrashCleanGlobalManager.getInstance().cleanAll()
+            CleanManager.getInstance().clearTrash()
         }
 
-        TrashResultCache.setCleanFinished(false)
-        TrashResultCache.clear()
+        com.draverex.phonebooster.pro.ui.clean.setAgainTag(false)
+        com.draverex.phonebooster.pro.ui.clean.clearCache()
         SharedPrefs.getInstance()
             .putLong(
                 "last_scanning_time",
@@ -926,7 +926,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
         }
         val currentTimeMillis = System.currentTimeMillis()
         SharedPrefs.getInstance().putLong("last_clean_trash_time", 0L)
-        TrashCleanGlobalManager.getInstance().cleanPaths(list, isCleanRamSelected)
+        CleanManager.getInstance().removeTrashItems(list, isCleanRamSelected)
         SharedPrefs.getInstance().putLong("last_scanning_time", currentTimeMillis)
         CleanUtils.getInstance().onCleaned(selectedSize)
         // For a cache group (type 1), the child's package is recorded as selected on appCache.
@@ -945,8 +945,8 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
         }
         SharedPrefs.getInstance().putBoolean("has_complete_first_trash_clean", true)
         list.size
-        t.b.a<Any>(CleanPathsOnSubscribe(list)).f(t.l.a_2.c()).d(t.h.b.a_2.a())
-            .e(CleanPathsOnNext.INSTANCE, CleanPathsOnError.INSTANCE)
+        t.b.a<Any>(CleanCacheClearer(list)).f(t.l.a_2.c()).d(t.h.b.a_2.a())
+            .e(CleanStringConsumer, CleanErrorMessageLogger)
     }
 
     fun onGroupSelectionChanged(
@@ -1070,17 +1070,17 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
                 this.isRestored = true
                 this.selectedRamSize = 0
                 this.ramSize = if (isClean) buildRamGroup() else 0L
-                this.adTotalTrash = TrashResultCache.getAdTotalTrash()
-                this.appCache = TrashResultCache.getAppCache()
-                this.dcimThumbnails = TrashResultCache.getDcimThumbnails()
-                this.uninstallResidual = TrashResultCache.getUninstallResidual()
-                this.uselessApk = TrashResultCache.getUselessApk()
+                this.adTotalTrash = com.draverex.phonebooster.pro.ui.clean.getAdTotalTrash()
+                this.appCache = com.draverex.phonebooster.pro.ui.clean.getAppCache()
+                this.dcimThumbnails = com.draverex.phonebooster.pro.ui.clean.getDcimThumbnails()
+                this.uninstallResidual = com.draverex.phonebooster.pro.ui.clean.getUninstallResidual()
+                this.uselessApk = com.draverex.phonebooster.pro.ui.clean.getUselessApk()
                 startScan(true)
             } else if (status != 0) {
                 this.isCleanRamSelected = bundle.getBoolean("trash_list_isCleanRam", false)
                 this.selectedSize = bundle.getLong("trash_list_trashsize", 0L)
-                this.appCache = TrashResultCache.getAppCache()
-                this.uselessApk = TrashResultCache.getUselessApk()
+                this.appCache = com.draverex.phonebooster.pro.ui.clean.getAppCache()
+                this.uselessApk = com.draverex.phonebooster.pro.ui.clean.getUselessApk()
                 val str = bundle.getString("use_file", "")
                 val tmpadTrash = "${str}mAdTrash.txt"
                 val tmpdDCIMThumbnails = "${str}mDCIMThumbnails.txt"
@@ -1138,8 +1138,8 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
             // If prepareResultData already ran, it has stored these and they are not overwritten
             // here.
             if (!this.isResultPrepared) {
-                TrashResultCache.setAppCache(this.appCache)
-                TrashResultCache.setUselessApk(this.uselessApk)
+                com.draverex.phonebooster.pro.ui.clean.setAppCache(this.appCache)
+                com.draverex.phonebooster.pro.ui.clean.setUselessApk(this.uselessApk)
             }
             // The file prefix ends in 0 or 1 from randomCleanMode. It is saved under "use_file" so
             // restoreState can find the same files.
@@ -1200,7 +1200,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
             }
             appCache?.remove(list)
         }
-        TrashCleanGlobalManager.getInstance().notifyTrashChanged()
+        CleanManager.getInstance().scheduleRefresh()
         // totalSize shrinks only by the detail size, so a removal with a null detail leaves it
         // unchanged.
         this.totalSize -= details?.getSize() ?: 0L
@@ -1223,12 +1223,12 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
     }
 
     private fun startScanWatch() {
-        val observable: Observable<Any> = ObservableCreate(ScanWatchOnSubscribe.INSTANCE)
+        val observable: Observable<Any> = ObservableCreate(CleanTaskEmitter)
         val lifecycle = this.viewRef?.get()?.bindToLifecycle<Any>()
         this.watchSubscription = observable.compose(lifecycle!!)
             .subscribeOn(io.reactivex.y.a_2.b())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ScanWatchOnNext.INSTANCE, ScanWatchOnError.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+            .subscribe(CleanNoopConsumer, CleanErrorIgnorer, Functions.EMPTY_ACTION, Functions.emptyConsumer())
     }
 
     private fun prepareResultData(isScanResult: Boolean?) {
@@ -1255,11 +1255,11 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
             }
         }
 
-        TrashResultCache.setAdTotalTrash(this.adTotalTrash)
-        TrashResultCache.setAppCache(appCache)
-        TrashResultCache.setDcimThumbnails(this.dcimThumbnails)
-        TrashResultCache.setUninstallResidual(this.uninstallResidual)
-        TrashResultCache.setUselessApk(this.uselessApk)
+        com.draverex.phonebooster.pro.ui.clean.setAdTotalTrash(this.adTotalTrash)
+        com.draverex.phonebooster.pro.ui.clean.setAppCache(appCache)
+        com.draverex.phonebooster.pro.ui.clean.setDcimThumbnails(this.dcimThumbnails)
+        com.draverex.phonebooster.pro.ui.clean.setUninstallResidual(this.uninstallResidual)
+        com.draverex.phonebooster.pro.ui.clean.setUselessApk(this.uselessApk)
         SharedPrefs.getInstance().putLong("trash_result_avaliabe_timestamp",
                 System.currentTimeMillis())
     }
@@ -1295,7 +1295,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
                 (if (config != null) PermissionSettingsHelper.toIntOrDefault(config.scan_delay, 3) else 3) * 1000L
             }
         }
-        BaseApp.postDelayed(ScanResultRunnable(view, size), delayMs)
+        BaseApp.postDelayed(CleanScanFinishRunnable(view, size), delayMs)
     }
 
     fun readIntentExtras(intent: Intent?) {
@@ -1344,13 +1344,13 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
         scanResult.uselessApk = this.uselessApk
         scanResult.dcimThumbnails = this.dcimThumbnails
         scanResult.ramSize = this.ramSize
-        TrashCleanGlobalManager.getInstance().setGlobalTrash(scanResult)
+        CleanManager.getInstance().setGlobalTrash(scanResult)
 
         // In the background, a notification carries the found size. On SDK below 29, an open
         // LocalNotificationActivity is finished first.
         if (!BaseApplication.isForeground) {
             val chooseSize: ChooseSize =
-                FileSizeFormatter.format(TrashCleanGlobalManager.getInstance().getTotalSize())
+                FileSizeFormatter.format(CleanManager.getInstance().getTotalTrashSize())
             if (Build.VERSION.SDK_INT < 29 &&
                 ContextProvider.getInstance()
                     .isActivityExist(LocalNotificationActivity::class.java.name)
@@ -1450,8 +1450,8 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
         // nanoTime is used so the duration in onCleanFinished is unaffected by wall-clock changes.
         this.scanStartTime = System.nanoTime()
         viewRef?.get()?.startTimeoutAb()
-        TrashCleanGlobalManager.getInstance()
-            .prepare(object : TrashCleanGlobalManager.CompleteCallback {
+        CleanManager.getInstance()
+            .waitForCompletion(object : CleanManager.CleanCompleteCallback {
                 override fun onComplete() {
                     // A stop during preparation abandons the scan.
                     if (isCancelled(this@TrashCleanPresenter)) {
@@ -1560,8 +1560,8 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
             trash.uselessApk = p.uselessApk
             trash.dcimThumbnails = p.dcimThumbnails
             trash.ramSize = p.ramSize
-            TrashCleanGlobalManager.getInstance().setGlobalTrash(trash)
-            p.selectedSize = TrashCleanGlobalManager.getInstance().getTotalSize()
+            CleanManager.getInstance().setGlobalTrash(trash)
+            p.selectedSize = CleanManager.getInstance().getTotalTrashSize()
         }
 
         @JvmStatic
@@ -1575,7 +1575,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
                         .finishActivity(LocalNotificationActivity::class.java)
                 }
                 val chooseSize: ChooseSize =
-                    FileSizeFormatter.format(TrashCleanGlobalManager.getInstance().getTotalSize())
+                    FileSizeFormatter.format(CleanManager.getInstance().getTotalTrashSize())
                 if (null == RemindNotifier.getNotifier()) {
                     synchronized(RemindNotifier::class.java) {
                         if (null == RemindNotifier.getNotifier()) {
@@ -1590,7 +1590,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
             }
             // Selected and total both reset to the global total. A total of 0 shows the
             // empty-result ad.
-            val size: Long = TrashCleanGlobalManager.getInstance().getTotalSize()
+            val size: Long = CleanManager.getInstance().getTotalTrashSize()
             p.selectedSize = size
             p.totalSize = size
             if (0L == size) {
@@ -1617,10 +1617,10 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
             if (p.cleanMode == 2) {
                 p.addAdGroupIfNeeded()
             }
-            p.scanSubscription = ObservableCreate<Any>(AdScanOnSubscribe(p))
+            p.scanSubscription = ObservableCreate<Any>(CleanTrashSizeEmitter(p))
                 .subscribeOn(io.reactivex.y.a_2.b())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(AdScanOnNext(p), AdScanOnError(p), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                .subscribe(CleanAdTrashConsumer(p), CleanAdTrashErrorConsumer(p), Functions.EMPTY_ACTION, Functions.emptyConsumer())
         }
 
         @JvmStatic
@@ -1638,10 +1638,10 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
             if (p.cleanMode == 5) {
                 p.addAdGroupIfNeeded()
             }
-            p.scanSubscription = ObservableCreate<Any>(ApkScanOnSubscribe(p))
+            p.scanSubscription = ObservableCreate<Any>(UselessApkEmitter(p))
                 .subscribeOn(io.reactivex.y.a_2.b())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ApkScanOnNext(p), ApkScanOnError(p), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                .subscribe(UselessApkConsumer(p), UselessApkErrorConsumer(p), Functions.EMPTY_ACTION, Functions.emptyConsumer())
         }
 
         @JvmStatic
@@ -1651,7 +1651,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
             if (!p.isViewFinishing) {
                 p.viewRef?.get()?.scanCacheCompleted()
             }
-            BaseApp.postDelayed(AfterCacheScanRunnable(p), 200L)
+            BaseApp.postDelayed(CleanAdPageRunnable(p), 200L)
         }
 
         @JvmStatic
@@ -1661,10 +1661,10 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
                 if (p.cleanMode == 4) {
                     p.addAdGroupIfNeeded()
                 }
-                p.scanSubscription = ObservableCreate<Any>(CacheScanOnSubscribe(p))
+                p.scanSubscription = ObservableCreate<Any>(CleanAppCacheEmitter(p))
                     .subscribeOn(io.reactivex.y.a_2.b())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(CacheScanOnNext(p), CacheScanOnError(p), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                    .subscribe(CleanCacheTrashConsumer(p), CleanCacheTrashErrorConsumer(p), Functions.EMPTY_ACTION, Functions.emptyConsumer())
             }
         }
 
@@ -1676,10 +1676,10 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
             // RAM figures are reset so a rescan does not add to the previous values.
             p.ramSize = 0
             p.selectedRamSize = 0
-            p.scanSubscription = ObservableCreate<Any>(RamScanOnSubscribe(p))
+            p.scanSubscription = ObservableCreate<Any>(DcimThumbnailsEmitter(p))
                 .subscribeOn(io.reactivex.y.a_2.b())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(RamScanOnNext(p), RamScanOnError(p), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                .subscribe(RamScanConsumer(p), RamScanErrorConsumer(p), Functions.EMPTY_ACTION, Functions.emptyConsumer())
         }
 
         @JvmStatic
@@ -1707,10 +1707,10 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
             if (p.cleanMode == 1) {
                 p.addAdGroupIfNeeded()
             }
-            p.scanSubscription = ObservableCreate<Any>(UninstallScanOnSubscribe(p))
+            p.scanSubscription = ObservableCreate<Any>(UninstallResidualEmitter(p))
                 .subscribeOn(io.reactivex.y.a_2.b())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(UninstallScanOnNext(p), UninstallScanOnError(p), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                .subscribe(UninstallResidualConsumer(p), UninstallResidualErrorConsumer(p), Functions.EMPTY_ACTION, Functions.emptyConsumer())
         }
 
         @JvmStatic
@@ -1718,10 +1718,10 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
             if (p.cleanMode == 3) {
                 p.addAdGroupIfNeeded()
             }
-            p.scanSubscription = ObservableCreate<Any>(ResidualScanOnSubscribe(p))
+            p.scanSubscription = ObservableCreate<Any>(CleanDcimEmitter(p))
                 .subscribeOn(io.reactivex.y.a_2.b())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ResidualScanOnNext(p), ResidualScanOnError(p), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                .subscribe(CleanDcimThumbnailsConsumer(p), DcimScanErrorConsumer(p), Functions.EMPTY_ACTION, Functions.emptyConsumer())
         }
 
         @JvmStatic
@@ -1759,12 +1759,12 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
             if (p.cleanMode == 0) {
                 p.addAdGroupIfNeeded()
             }
-            p.scanSubscription = ObservableCreate<Any>(CleanScanOnSubscribe(p, isSelectionChanged))
+            p.scanSubscription = ObservableCreate<Any>(ScanEmitter(p, isSelectionChanged))
                 .subscribeOn(io.reactivex.y.a_2.b())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    CleanScanOnNext(p, isSelectionChanged),
-                    CleanScanOnError(p, isSelectionChanged),
+                    ScanCompleteConsumer(p, isSelectionChanged),
+                    ScanErrorConsumer(p, isSelectionChanged),
                     Functions.EMPTY_ACTION,
                     Functions.emptyConsumer()
                 )
@@ -1778,17 +1778,17 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
             animator.interpolator = AccelerateDecelerateInterpolator()
             animator.duration = 1500
             p.fadeAnimator = animator
-            animator.addUpdateListener(FadeUpdateListener(p))
-            p.fadeAnimator?.addListener(FadeEndListener(p))
+            animator.addUpdateListener(RamAnimatorUpdateListener(p))
+            p.fadeAnimator?.addListener(TrashAnimatorListener(p))
             p.fadeAnimator?.start()
         }
 
         @JvmStatic
         fun startTimedScan(p: TrashCleanPresenter, startTime: Long) {
-            p.scanSubscription = ObservableCreate<Any>(TimedScanOnSubscribe(p, startTime))
+            p.scanSubscription = ObservableCreate<Any>(DelayEmitter(p, startTime))
                 .subscribeOn(io.reactivex.y.a_2.b())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(TimedScanOnNext(p), TimedScanOnError(p), Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                .subscribe(CleanWaitToEndConsumer(p), CleanWaitToEndErrorConsumer(p), Functions.EMPTY_ACTION, Functions.emptyConsumer())
         }
 
         @JvmStatic
@@ -1856,7 +1856,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
                         }
                         child.setTrashType(1)
                     } else {
-                        TrashCleanGlobalManager.getInstance()
+                        CleanManager.getInstance()
                             .addSystemCacheSize(appInfo.getCacheSize())
                         child.setTrashType(0)
                     }
