@@ -60,8 +60,8 @@ class CleanManager private constructor() {
      */
     private val completeListeners = mutableListOf<ScanCallback>()
     private val sizeListeners = mutableListOf<SizeCallback>()
-    internal var globalTrash: GlobalTrash? = null
-    internal var scanDisposable: Disposable? = null
+    @JvmField var globalTrash: GlobalTrash? = null
+    @JvmField var scanDisposable: Disposable? = null
     private var state = 0
     private var cleanOptions: CleanState? = null
     private var cleanedSize: Long = 0
@@ -98,7 +98,7 @@ class CleanManager private constructor() {
         }
     }
 
-    internal fun onScanFinished() {
+    fun onScanFinished() {
         if (sizeListeners.isNotEmpty()) {
             startCleanTask()
         } else {
@@ -131,7 +131,7 @@ class CleanManager private constructor() {
         })
     }
 
-    internal fun notifyResult(success: Boolean, error: Throwable?) {
+    fun notifyResult(success: Boolean, error: Throwable?) {
         // Taken once, before any listener runs, and used for every stored value below.
         val totalTrashSize = getTotalTrashSize()
         scheduleRefresh()

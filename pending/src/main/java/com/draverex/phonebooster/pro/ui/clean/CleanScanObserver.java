@@ -29,7 +29,7 @@ class CleanScanObserver implements Observer<GlobalTrash> {
     @Override
     public void onComplete() {
         presenter.scanDisposable = null;
-        CleanManager.runPendingClean(presenter);
+        presenter.onScanFinished();
     }
 
     @Override
