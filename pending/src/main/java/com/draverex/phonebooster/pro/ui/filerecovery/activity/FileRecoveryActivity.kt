@@ -145,7 +145,7 @@ class FileRecoveryActivity : BaseActivity(), FileRecoveryScanView.ScanOverListen
         fragments.add(mTrashVideoFragment!!)
         fragments.add(mTrashAudioFragment!!)
 
-        tabLayout?.o()
+        tabLayout?.removeAllTabs()
         mTitles = ArrayList()
         mTitles!!.add(getString(R.string.photo_reco_type_photo))
         mTitles!!.add(getString(R.string.photo_reco_type_video))
@@ -158,7 +158,7 @@ class FileRecoveryActivity : BaseActivity(), FileRecoveryScanView.ScanOverListen
         // fragments reaches pages that are off screen.
         recovery_viewpager.offscreenPageLimit = 3
         // Every tab starts at a count of zero, shown as the title, a space, then "0".
-        TabLayoutMediator(tabLayout,recovery_viewpager,TabLayoutMediator.TabConfigurationStrategy { tab, position -> tab.n(mTitles?.get(position) + EMPTY_STR +"0")}).a()
+        TabLayoutMediator(tabLayout,recovery_viewpager,TabLayoutMediator.TabConfigurationStrategy { tab, position -> tab.setText(mTitles?.get(position) + EMPTY_STR +"0")}).attach()
     }
 
 
@@ -205,12 +205,12 @@ class FileRecoveryActivity : BaseActivity(), FileRecoveryScanView.ScanOverListen
         runOnUiThread(object : Runnable {
             override fun run() {
                 when (type) {
-                    IMAGE_KEY -> tabLayout?.getTabAt(0)?.n((mTitles?.get(0) ?: "") + EMPTY_STR + num.toString())
+                    IMAGE_KEY -> tabLayout?.getTabAt(0)?.setText((mTitles?.get(0) ?: "") + EMPTY_STR + num.toString())
                     VEDIO_KEY -> {
-                        tabLayout?.getTabAt(1)?.n((mTitles?.get(1) ?: "") + EMPTY_STR +num.toString())
+                        tabLayout?.getTabAt(1)?.setText((mTitles?.get(1) ?: "") + EMPTY_STR +num.toString())
                     }
                     else -> {
-                        tabLayout?.getTabAt(2)?.n((mTitles?.get(2) ?: "") + EMPTY_STR +num.toString())
+                        tabLayout?.getTabAt(2)?.setText((mTitles?.get(2) ?: "") + EMPTY_STR +num.toString())
                     }
                 }
             }
@@ -223,23 +223,23 @@ class FileRecoveryActivity : BaseActivity(), FileRecoveryScanView.ScanOverListen
         var vedioNum = 0
         var voiceNum = 0
         // a category is only counted when both of its lists are present
-        val imageList = manager.getImageList()
+        val imageList = manager.largeImages
         if (imageList != null) {
-            val extraImageList = manager.getExtraImageList()
+            val extraImageList = manager.smallImages
             if (extraImageList != null) {
                 imgNum = extraImageList.size + imageList.size
             }
         }
-        val videoList = manager.getVideoList()
+        val videoList = manager.largeVedioList
         if (videoList != null) {
-            val extraVideoList = manager.getExtraVideoList()
+            val extraVideoList = manager.smallVedioList
             if (extraVideoList != null) {
                 vedioNum = extraVideoList.size + videoList.size
             }
         }
-        val audioList = manager.getAudioList()
+        val audioList = manager.largeAudioList
         if (audioList != null) {
-            val extraAudioList = manager.getExtraAudioList()
+            val extraAudioList = manager.smallAudioList
             if (extraAudioList != null) {
                 voiceNum = extraAudioList.size + audioList.size
             }
@@ -247,8 +247,8 @@ class FileRecoveryActivity : BaseActivity(), FileRecoveryScanView.ScanOverListen
 
         // image entries among the file models are taken off the image count
         var compatImage = 0
-        if (!manager.getFileModels().isNullOrEmpty()) {
-            val modelList: Collection<TrashFileModel> = manager.getFileModels()
+        if (!manager.trashFiles.isNullOrEmpty()) {
+            val modelList: Collection<TrashFileModel> = manager.trashFiles
             for (model in modelList) {
                 // Only image models are counted; video and audio models leave the counts
                 // unchanged.
@@ -267,7 +267,7 @@ class FileRecoveryActivity : BaseActivity(), FileRecoveryScanView.ScanOverListen
     }
 
     private fun mkThumbdir() {
-        val file = File(JunkDirectories.trashThumbDir)
+        val file = File(JunkDirectories.getTrashThumbDir())
         if (!file.exists()) {
             file.mkdirs()
         }

@@ -161,15 +161,15 @@ class TrashFileShowActivity : BaseActivity(){
             }
             // A copy already in trashThumbDir is reused rather than overwritten; if copying fails,
             // the original path is shared instead.
-            val f1 = File(JunkDirectories.trashThumbDir + fName)
+            val f1 = File(JunkDirectories.getTrashThumbDir() + fName)
             if (!f1.exists()) {
-                if (!FileUtils.copyFile(f.absolutePath, JunkDirectories.trashThumbDir + fName)) {
+                if (!FileUtils.copyFile(f.absolutePath, JunkDirectories.getTrashThumbDir() + fName)) {
                     fPath = filePath
                 } else {
-                    fPath = JunkDirectories.trashThumbDir + fName
+                    fPath = JunkDirectories.getTrashThumbDir() + fName
                 }
             } else {
-                fPath = JunkDirectories.trashThumbDir + fName
+                fPath = JunkDirectories.getTrashThumbDir() + fName
             }
             if (VEDIO_TYPE == fileType) {
                 e_2.n1(this, fPath, 2)
@@ -196,8 +196,8 @@ class TrashFileShowActivity : BaseActivity(){
                     }
                     // Videos go to miuiDir and audio to audioTrashDir; the copy is then passed to
                     // the media scanner so the media store indexes it.
-                    if (FileUtils.copyFile(f.absolutePath, JunkDirectories.miuiDir + fName)) {
-                        val dummyVideo = File(JunkDirectories.miuiDir + fName)
+                    if (FileUtils.copyFile(f.absolutePath, JunkDirectories.getMiuiDir() + fName)) {
+                        val dummyVideo = File(JunkDirectories.getMiuiDir() + fName)
                         MediaScannerConnection.scanFile(this, arrayOf(dummyVideo.path), null, null)
                         result = true
                     }
@@ -211,8 +211,8 @@ class TrashFileShowActivity : BaseActivity(){
                     ) {
                         fName = fName + ".mp3"
                     }
-                    if (FileUtils.copyFile(f.absolutePath, JunkDirectories.audioTrashDir + fName)) {
-                        MediaScannerConnection.scanFile(this, arrayOf(File(JunkDirectories.audioTrashDir + fName).path), null, null)
+                    if (FileUtils.copyFile(f.absolutePath, JunkDirectories.getAudioTrashDir() + fName)) {
+                        MediaScannerConnection.scanFile(this, arrayOf(File(JunkDirectories.getAudioTrashDir() + fName).path), null, null)
                         result = true
                     }
                 }
@@ -227,14 +227,14 @@ class TrashFileShowActivity : BaseActivity(){
                     ) {
                         fName = fName + ".png"
                     }
-                    val f1 = File(JunkDirectories.trashThumbDir + fName)
+                    val f1 = File(JunkDirectories.getTrashThumbDir() + fName)
                     // An existing file of the same name in trashThumbDir counts as recovered
                     // without copying.
-                    if (f1.exists() || FileUtils.copyFile(f.absolutePath, JunkDirectories.trashThumbDir + fName)) {
+                    if (f1.exists() || FileUtils.copyFile(f.absolutePath, JunkDirectories.getTrashThumbDir() + fName)) {
                         // A failed insert into the media store counts as a failed recovery
                         var inserted = true
                         try {
-                            MediaStore.Images.Media.insertImage(contentResolver, JunkDirectories.trashThumbDir + fName, fName, null)
+                            MediaStore.Images.Media.insertImage(contentResolver, JunkDirectories.getTrashThumbDir() + fName, fName, null)
                         } catch (th: Throwable) {
                             th.printStackTrace()
                             inserted = false
@@ -288,20 +288,20 @@ class TrashFileShowActivity : BaseActivity(){
             // With the scan data ready, the file is deleted first and only then removed from the
             // cached list. The item is looked up by id in the "more than ten" list first, then in
             // the "less than ten" list.
-            if (mgr.isDataReady()) {
+            if (mgr.isLoaded) {
                 if (FileUtils.deleteFile(filePath)) {
                     if (VEDIO_TYPE == fileType) {
-                        var delItem = mgr.moreTenVideos()?.firstOrNull { it ->
+                        var delItem = mgr.largeVedioList?.firstOrNull { it ->
                             it.id == id
                         }
                         if (null == delItem) { // 说明是少于10个的情况
-                            delItem = mgr.lessTenVideos()?.firstOrNull { it ->
+                            delItem = mgr.smallVedioList?.firstOrNull { it ->
                                 it.id == id
                             }
                             if (null == delItem) {
                                 ToastUtils.showShortMessage(resources.getString(R.string.Scan_photo_recover_confirm_fail))
                             } else {
-                                mgr.lessTenVideos()?.remove(delItem)
+                                mgr.smallVedioList?.remove(delItem)
                                 // The posted status tells listeners which of the two lists
                                 // changed.
                                 EventBus.getInstance().post(RecoveryEvent(TrashVideoFragment.LESS_TEN_STATUS))
@@ -310,48 +310,48 @@ class TrashFileShowActivity : BaseActivity(){
                                 finish()
                             }
                         } else { // 大于10个的情况
-                            mgr.moreTenVideos()?.remove(delItem)
+                            mgr.largeVedioList?.remove(delItem)
                             EventBus.getInstance().post(RecoveryEvent(TrashVideoFragment.MORE_TEN_STATUS))
                             ToastUtils.showShortMessage(resources.getString(R.string.Scan_photo_recover_confirm_success))
                             cancelAnimAndRemoveListeners()
                             finish()
                         }
                     } else if (AUDIO_TYPE == fileType) {
-                        var delItem = mgr.moreTenAudios()?.firstOrNull { it ->
+                        var delItem = mgr.largeAudioList?.firstOrNull { it ->
                             it.id == id
                         }
                         if (null == delItem) { // 说明是少于10个的情况
-                            delItem = mgr.lessTenAudios()?.firstOrNull { it ->
+                            delItem = mgr.smallAudioList?.firstOrNull { it ->
                                 it.id == id
                             }
                             if (null == delItem) {
                                 ToastUtils.showShortMessage(resources.getString(R.string.Scan_photo_recover_confirm_fail))
                             } else {
-                                mgr.lessTenAudios()?.remove(delItem)
+                                mgr.smallAudioList?.remove(delItem)
                                 EventBus.getInstance().post(RecoveryEvent(TrashVideoFragment.LESS_TEN_STATUS))
                                 ToastUtils.showShortMessage(resources.getString(R.string.Scan_photo_recover_confirm_success))
                                 cancelAnimAndRemoveListeners()
                                 finish()
                             }
                         } else { // 大于10个的情况
-                            mgr.moreTenAudios()?.remove(delItem)
+                            mgr.largeAudioList?.remove(delItem)
                             EventBus.getInstance().post(RecoveryEvent(TrashVideoFragment.MORE_TEN_STATUS))
                             ToastUtils.showShortMessage(resources.getString(R.string.Scan_photo_recover_confirm_success))
                             cancelAnimAndRemoveListeners()
                             finish()
                         }
                     } else { // 照片的删除
-                        var delItem = mgr.moreTenImages()?.firstOrNull { it ->
+                        var delItem = mgr.largeImages?.firstOrNull { it ->
                             it.id == id
                         }
                         if (null == delItem) { // 说明是少于10个的情况
-                            delItem = mgr.lessTenImages()?.firstOrNull { it ->
+                            delItem = mgr.smallImages?.firstOrNull { it ->
                                 it.id == id
                             }
                             if (null == delItem) {
                                 ToastUtils.showShortMessage(resources.getString(R.string.Scan_photo_recover_confirm_fail))
                             } else {
-                                mgr.lessTenImages()?.remove(delItem)
+                                mgr.smallImages?.remove(delItem)
                                 // Images post the literal statuses 2 and 1 rather than the
                                 // TrashVideoFragment constants.
                                 EventBus.getInstance().post(RecoveryEvent(2))
@@ -360,7 +360,7 @@ class TrashFileShowActivity : BaseActivity(){
                                 finish()
                             }
                         } else { // 大于10个的情况
-                            mgr.moreTenImages()?.remove(delItem)
+                            mgr.largeImages?.remove(delItem)
                             EventBus.getInstance().post(RecoveryEvent(1))
                             ToastUtils.showShortMessage(resources.getString(R.string.Scan_photo_recover_confirm_success))
                             cancelAnimAndRemoveListeners()
@@ -377,15 +377,15 @@ class TrashFileShowActivity : BaseActivity(){
                 if (FileUtils.deleteFile(filePath)) {
                     if (VEDIO_TYPE == fileType) {
                         trashVedio?.apply {
-                            mgr.restorableList().add(this)
+                            mgr.trashFiles.add(this)
                         }
                     } else if (AUDIO_TYPE == fileType) {
                         trashAudio?.apply {
-                            mgr.restorableList().add(this)
+                            mgr.trashFiles.add(this)
                         }
                     } else {
                         trashImage?.apply {
-                            mgr.restorableList().add(this)
+                            mgr.trashFiles.add(this)
                         }
                     }
                     ToastUtils.showShortMessage(resources.getString(R.string.Scan_photo_recover_confirm_success))

@@ -133,7 +133,7 @@ class TrashAudioFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
 
         lifecycleScope.launch(Dispatchers.IO) {
             val localAudioTrashHasTitleModels = if (type == MORE_ONE_STATUS) {
-                if(TrashDataManager.instance.largeAudioList ==null){
+                if(TrashDataManager.largeAudioList ==null){
                     //全局的变量数据是空的
                     null
                 }else{
@@ -141,12 +141,12 @@ class TrashAudioFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
                     // left out of one load comes back if its fileModels entry is gone by the next
                     // load.
                     copyLargeAudioList?.clear()
-                    if(TrashDataManager.instance.largeAudioList!=null){
-                        copyLargeAudioList?.addAll(TrashDataManager.instance.largeAudioList!!)
+                    if(TrashDataManager.largeAudioList!=null){
+                        copyLargeAudioList?.addAll(TrashDataManager.largeAudioList!!)
                     }
-                    if(TrashDataManager.instance.fileModels!=null){
-                        if(TrashDataManager.instance.fileModels!!.isNotEmpty()){
-                            val iterator = TrashDataManager.instance.fileModels!!.iterator()
+                    if(TrashDataManager.trashFiles!=null){
+                        if(TrashDataManager.trashFiles!!.isNotEmpty()){
+                            val iterator = TrashDataManager.trashFiles!!.iterator()
                             while (iterator.hasNext()){
                                 val trashFileBean = iterator.next()
                                 val fileType = trashFileBean.type
@@ -174,16 +174,16 @@ class TrashAudioFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
                 }
 
             }else{
-                if(TrashDataManager.instance.smallAudioList ==null){
+                if(TrashDataManager.smallAudioList ==null){
                     null
                 }else{
                     copysmallAudioList?.clear()
-                    if(TrashDataManager.instance.smallAudioList!=null){
-                        copysmallAudioList?.addAll(TrashDataManager.instance.smallAudioList!!)
+                    if(TrashDataManager.smallAudioList!=null){
+                        copysmallAudioList?.addAll(TrashDataManager.smallAudioList!!)
                     }
-                    if(TrashDataManager.instance.fileModels!=null){
-                        if(TrashDataManager.instance.fileModels!!.isNotEmpty()){
-                            val iterator = TrashDataManager.instance.fileModels!!.iterator()
+                    if(TrashDataManager.trashFiles!=null){
+                        if(TrashDataManager.trashFiles!!.isNotEmpty()){
+                            val iterator = TrashDataManager.trashFiles!!.iterator()
                             while (iterator.hasNext()){
                                 val trashFileBean = iterator.next()
                                 val fileType = trashFileBean.type

@@ -180,16 +180,16 @@ class TrashVideoFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
             var arrayVedioList: ArrayList<LocalVedioTrashHasTitleModel>? =
                 null
             if (MORE_TEN_STATUS == state) {
-                val maxVed = TrashDataManager.largeVedioList()
+                val maxVed = TrashDataManager.largeVedioList
                 if (null != maxVed) {
                     // Clearing first keeps repeated refreshes from duplicating entries.
                     copyLargeVedioList.clear()
-                    TrashDataManager.largeVedioList()?.let { copyLargeVedioList.addAll(it) }
+                    TrashDataManager.largeVedioList?.let { copyLargeVedioList.addAll(it) }
                     // 是否要移除数据
-                    if (TrashDataManager.trashFiles()
+                    if (TrashDataManager.trashFiles
                             ?.isNotEmpty() == true
                     ) {
-                        TrashDataManager.trashFiles()?.let {
+                        TrashDataManager.trashFiles?.let {
                             var vedioBeanRemove:TrashVedioBean? = null
                             // For each trash entry of type "VIDEO_TYPE", the first video with the
                             // same id is dropped. Entries of other types are ignored.
@@ -218,15 +218,15 @@ class TrashVideoFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
                     arrayVedioList = TrashDateGrouper.groupVideosByDay(copyLargeVedioList)
                 }
             } else {
-                if (null != TrashDataManager.smallVedioList()) {
+                if (null != TrashDataManager.smallVedioList) {
                     // Clearing first keeps repeated refreshes from duplicating entries.
                     copysmallVedioList.clear()
-                    TrashDataManager.smallVedioList()?.let { copysmallVedioList.addAll(it) }
-                    if (TrashDataManager.trashFiles()?.isNotEmpty()==true) {
+                    TrashDataManager.smallVedioList?.let { copysmallVedioList.addAll(it) }
+                    if (TrashDataManager.trashFiles?.isNotEmpty()==true) {
                         var vedioBeanRemove:TrashVedioBean? = null
                         // Same filtering as the large list: the first video matching each
                         // "VIDEO_TYPE" entry's id is removed.
-                        for (file in TrashDataManager.trashFiles()!!) {
+                        for (file in TrashDataManager.trashFiles!!) {
                             val type = file.type
                             when (type) {
                                 "VIDEO_TYPE" -> {

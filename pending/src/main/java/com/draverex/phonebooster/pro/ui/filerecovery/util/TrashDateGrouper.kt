@@ -43,7 +43,7 @@ object TrashDateGrouper {
                         (sameDay.list as ArrayList<TrashFileModel>).add(model)
                     } else {
                         val list2 = arrayListOf<TrashFileModel>().apply { add(model) }
-                        result.add(LocalAudioTrashHasTitleModel(list2, dayMillis))
+                        result.add(LocalAudioTrashHasTitleModel(list2 as ArrayList<TrashAudioBean>, dayMillis))
                     }
                 }
             }
@@ -74,7 +74,7 @@ object TrashDateGrouper {
                             (sameDay.list as ArrayList<TrashFileModel>).add(model)
                         } else {
                             val list2 = arrayListOf<TrashFileModel>().apply { add(model) }
-                            result.add(LocalTrashHasTitleModel(list2, dayMillis))
+                            result.add(LocalTrashHasTitleModel(list2 as ArrayList<TrashImageBean>, dayMillis))
                         }
                     }
                 }
@@ -107,7 +107,7 @@ object TrashDateGrouper {
                         (sameDay.list as ArrayList<TrashFileModel>).add(model)
                     } else {
                         val list2 = arrayListOf<TrashFileModel>().apply { add(model) }
-                        result.add(LocalVedioTrashHasTitleModel(list2, dayMillis))
+                        result.add(LocalVedioTrashHasTitleModel(list2 as ArrayList<TrashVedioBean>, dayMillis))
                     }
                 }
             }
