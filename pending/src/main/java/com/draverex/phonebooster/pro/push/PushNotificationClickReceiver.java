@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.parser.e_2;
-import com.android.pelrivik.statistics.EventQueue;
+import com.android.skyunion.statistics.EventQueue;
 import com.android.skyunion.statistics.EventTracker;
 import com.android.pelrivik.statistics.event.PushOpenEvent;
 import com.android.pelrivik.statistics.event.RecommendPushEvent;

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.android.pelrivik.ad.showInterstitial
 import com.android.pelrivik.baseui.BaseActivity
-import com.android.pelrivik.statistics.EventQueue
+import com.android.skyunion.statistics.EventQueue
 import com.android.pelrivik.statistics.event.WhiteListAddEvent
 import com.atn.smart.cleanmaster.R
 import com.draverex.phonebooster.pro.command.CleanResultEvent
