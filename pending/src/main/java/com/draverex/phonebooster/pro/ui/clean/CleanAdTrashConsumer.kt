@@ -1,8 +1,8 @@
 package com.draverex.phonebooster.pro.ui.clean
 
-import io.reactivex.t.e_2
+import io.reactivex.functions.Consumer
 
-internal class CleanAdTrashConsumer(private val presenter: TrashCleanPresenter) : e_2<Any?> {
+internal class CleanAdTrashConsumer(private val presenter: TrashCleanPresenter) : Consumer<Any?> {
 
     override fun accept(value: Any?) {
         // Once state is saved, the chain stops here; otherwise the residual scan follows.

@@ -1,8 +1,8 @@
 package com.draverex.phonebooster.pro.ui.clean
 
-import io.reactivex.t.e_2
+import io.reactivex.functions.Consumer
 
-internal class CleanAdTrashErrorConsumer(private val presenter: TrashCleanPresenter) : e_2<Throwable> {
+internal class CleanAdTrashErrorConsumer(private val presenter: TrashCleanPresenter) : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable) {
         // Errors take the same path as success, so the residual scan still starts.

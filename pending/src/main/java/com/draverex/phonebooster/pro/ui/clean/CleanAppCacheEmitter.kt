@@ -2,12 +2,12 @@ package com.draverex.phonebooster.pro.ui.clean
 
 import com.draverex.phonebooster.pro.data.model.AppCache
 import com.draverex.phonebooster.pro.util.CleanUtils
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
-internal class CleanAppCacheEmitter(private val presenter: TrashCleanPresenter) : k_2<Any> {
+internal class CleanAppCacheEmitter(private val presenter: TrashCleanPresenter) : ObservableOnSubscribe<Any> {
 
-    override fun a(emitter: j_2<Any>) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         val startTime = System.nanoTime();
         // The app info map must exist before scanAppCache reads it.
         TrashCleanPresenter.ensureAppInfoMap(presenter);

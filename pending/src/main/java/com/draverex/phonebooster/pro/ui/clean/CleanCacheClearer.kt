@@ -6,13 +6,13 @@ import com.draverex.phonebooster.pro.util.CleanUtils
 import t.b
 import t.f_2
 
-internal class CleanCacheClearer(private val paths: List<String>) : b.a_2<String> {
+internal class CleanCacheClearer(private val paths: List<String>) : Observable.OnSubscribe<String> {
 
     /**
      * Emits exactly one empty string after all paths are processed, even when the list is empty,
      * then completes.
      */
-    override fun a(subscriber: f_2<in String>) {
+    override fun call(subscriber: Subscriber<in String>) {
         val it = paths.iterator();
         while (true) {
             val hasNext = it.hasNext();
@@ -28,6 +28,6 @@ internal class CleanCacheClearer(private val paths: List<String>) : b.a_2<String
             CleanUtils.getInstance().clearFile(path)
         }
         subscriber.onNext("");
-        subscriber.a();
+        subscriber.onCompleted();
     }
 }

@@ -1,9 +1,9 @@
 package com.draverex.phonebooster.pro.ui.clean
 
 import com.draverex.phonebooster.pro.util.PermissionSettingsHelper
-import io.reactivex.t.e_2
+import io.reactivex.functions.Consumer
 
-internal class CleanCacheTrashConsumer(private val presenter: TrashCleanPresenter) : e_2<Any?> {
+internal class CleanCacheTrashConsumer(private val presenter: TrashCleanPresenter) : Consumer<Any?> {
 
     override fun accept(value: Any?) {
         if (presenter.isStateSavedFlag()) {

@@ -1,9 +1,9 @@
 package com.draverex.phonebooster.pro.ui.clean
 
 import com.draverex.phonebooster.pro.util.PermissionSettingsHelper
-import io.reactivex.t.e_2
+import io.reactivex.functions.Consumer
 
-internal class CleanCacheTrashErrorConsumer(private val presenter: TrashCleanPresenter) : e_2<Throwable> {
+internal class CleanCacheTrashErrorConsumer(private val presenter: TrashCleanPresenter) : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable) {
         if (presenter.isStateSavedFlag()) {

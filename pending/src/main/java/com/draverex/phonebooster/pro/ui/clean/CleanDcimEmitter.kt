@@ -4,12 +4,12 @@ import com.draverex.phonebooster.pro.command.CleanCommand
 import com.draverex.phonebooster.pro.data.model.DCIMThumbnails
 import com.draverex.phonebooster.pro.util.CleanUtils
 import com.pelrivik.android.base.EventBus
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
-internal class CleanDcimEmitter(private val presenter: TrashCleanPresenter) : k_2<Any> {
+internal class CleanDcimEmitter(private val presenter: TrashCleanPresenter) : ObservableOnSubscribe<Any> {
 
-    override fun a(emitter: j_2<Any>) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         presenter.setDcimThumbnails(CleanUtils.getInstance().scanDcimThumbnails());
         val dcimThumbnails = presenter.getDcimThumbnails();
         // The command is posted even when the scan result is null, carrying size 0.

@@ -1,8 +1,8 @@
 package com.draverex.phonebooster.pro.ui.clean
 
-import io.reactivex.t.e_2
+import io.reactivex.functions.Consumer
 
-internal class CleanDcimThumbnailsConsumer(private val presenter: TrashCleanPresenter) : e_2<Any?> {
+internal class CleanDcimThumbnailsConsumer(private val presenter: TrashCleanPresenter) : Consumer<Any?> {
 
     override fun accept(value: Any?) {
         // Saved state ends the chain; otherwise RAM completion is reported and the APK scan

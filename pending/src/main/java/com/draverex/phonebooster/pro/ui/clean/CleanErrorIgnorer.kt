@@ -1,11 +1,11 @@
 package com.draverex.phonebooster.pro.ui.clean
 
-import io.reactivex.t.e_2
+import io.reactivex.functions.Consumer
 
 /**
  * Takes a nullable throwable and discards it without any handling.
  */
-internal object CleanErrorIgnorer : e_2<Throwable> {
+internal object CleanErrorIgnorer : Consumer<Throwable> {
     override fun accept(throwable: Throwable?) {
     }
 }

@@ -1,11 +1,11 @@
 package com.draverex.phonebooster.pro.ui.clean
 
-import io.reactivex.t.e_2
+import io.reactivex.functions.Consumer
 
 /**
  * Swallows every throwable; nothing is rethrown or forwarded to the caller.
  */
-internal object CleanErrorLogger : e_2<Throwable> {
+internal object CleanErrorLogger : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         t.message
     }

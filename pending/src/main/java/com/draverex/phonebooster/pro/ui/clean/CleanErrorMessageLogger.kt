@@ -5,8 +5,8 @@ import t.i.b
 /**
  * Swallows the throwable; the error is neither rethrown nor passed on.
  */
-internal object CleanErrorMessageLogger : b<Throwable> {
-    override fun a(t: Throwable) {
+internal object CleanErrorMessageLogger : Action1<Throwable> {
+    override fun call(t: Throwable) {
         t.message
     }
 }

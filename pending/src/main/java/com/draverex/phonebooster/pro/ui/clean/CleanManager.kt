@@ -115,7 +115,7 @@ class CleanManager private constructor() {
             }
             emitter.onNext(true)
             emitter.onComplete()
-        }).u(Schedulers.b()).q(AndroidSchedulers.mainThread()).a(object : Observer<Boolean> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a(object : Observer<Boolean> {
             override fun onError(e: Throwable) {
                 e.printStackTrace()
                 notifyResult(false, e)
@@ -240,7 +240,7 @@ class CleanManager private constructor() {
         if (state == 0) {
             state = 1
             try {
-                ObservableCreate(TrashScanSource(this)).u(Schedulers.b()).q(AndroidSchedulers.mainThread()).a(CleanScanObserver(this))
+                ObservableCreate(TrashScanSource(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a(CleanScanObserver(this))
             } catch (th: Throwable) {
                 th.printStackTrace()
             }

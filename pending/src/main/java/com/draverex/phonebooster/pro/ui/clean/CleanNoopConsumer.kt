@@ -1,11 +1,11 @@
 package com.draverex.phonebooster.pro.ui.clean
 
-import io.reactivex.t.e_2
+import io.reactivex.functions.Consumer
 
 /**
  * Accepts any value, including null, and does nothing with it.
  */
-internal object CleanNoopConsumer : e_2<Any?> {
+internal object CleanNoopConsumer : Consumer<Any?> {
     override fun accept(value: Any?) {
     }
 }

@@ -1,11 +1,11 @@
 package com.draverex.phonebooster.pro.ui.clean
 
-import io.reactivex.t.e_2
+import io.reactivex.functions.Consumer
 
 /**
  * Swallows the throwable so the error goes no further downstream.
  */
-internal object CleanSimpleErrorLogger : e_2<Throwable> {
+internal object CleanSimpleErrorLogger : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         throwable.message
     }

@@ -5,7 +5,7 @@ import t.i.b
 /**
  * Ignores every emitted string, including null; it only satisfies the callback.
  */
-internal object CleanStringConsumer : b<String> {
-    override fun a(t: String?) {
+internal object CleanStringConsumer : Action1<String> {
+    override fun call(t: String?) {
     }
 }

@@ -2,15 +2,15 @@ package com.draverex.phonebooster.pro.ui.clean
 
 import com.draverex.phonebooster.pro.data.model.AdTotalTrash
 import com.draverex.phonebooster.pro.util.CleanUtils
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
-internal class CleanTrashSizeEmitter(private val presenter: TrashCleanPresenter) : k_2<Any> {
+internal class CleanTrashSizeEmitter(private val presenter: TrashCleanPresenter) : ObservableOnSubscribe<Any> {
 
     /**
      * Always emits one value: an empty AdTotalTrash if the scan result is null.
      */
-    override fun a(emitter: j_2<Any>) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         val startTime = System.nanoTime();
         presenter.setAdTotalTrash(CleanUtils.getInstance().scanAdTotalTrash(true));
         val totalTrash = presenter.getAdTotalTrash();

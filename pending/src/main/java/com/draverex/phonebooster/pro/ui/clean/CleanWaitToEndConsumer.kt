@@ -1,8 +1,8 @@
 package com.draverex.phonebooster.pro.ui.clean
 
-import io.reactivex.t.e_2
+import io.reactivex.functions.Consumer
 
-internal class CleanWaitToEndConsumer(private val presenter: TrashCleanPresenter) : e_2<Any?> {
+internal class CleanWaitToEndConsumer(private val presenter: TrashCleanPresenter) : Consumer<Any?> {
 
     override fun accept(value: Any?) {
         // After state is saved, only finish is reported; otherwise cache completion is notified

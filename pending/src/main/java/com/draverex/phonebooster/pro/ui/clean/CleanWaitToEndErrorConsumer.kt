@@ -1,8 +1,8 @@
 package com.draverex.phonebooster.pro.ui.clean
 
-import io.reactivex.t.e_2
+import io.reactivex.functions.Consumer
 
-internal class CleanWaitToEndErrorConsumer(private val presenter: TrashCleanPresenter) : e_2<Throwable> {
+internal class CleanWaitToEndErrorConsumer(private val presenter: TrashCleanPresenter) : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable) {
         // Same outcome as the success path, with distinct tags waitToEnd2 and waitToEnd3 for

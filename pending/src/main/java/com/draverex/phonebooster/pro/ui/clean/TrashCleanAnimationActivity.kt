@@ -255,8 +255,8 @@ class TrashCleanAnimationActivity : BaseActivity() {
 
         })
                 .compose(bindToLifecycle())
-                .u(Schedulers.b())
-                .q(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Any> {
                     // The result can arrive after the activity has begun finishing.
                     if (isFinishingOrDestroyed) {

@@ -774,7 +774,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
                 val lifecycle = viewRef?.get()?.bindToLifecycle<Any>()
                 // The clean needs a live view, because the lifecycle binding is forced with !!.
                 observable.compose(lifecycle!!)
-                    .subscribeOn(io.reactivex.y.a_2.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer<Any> {
                         setScanningFlag(this, false)
@@ -1226,7 +1226,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
         val observable: Observable<Any> = ObservableCreate(CleanTaskEmitter)
         val lifecycle = this.viewRef?.get()?.bindToLifecycle<Any>()
         this.watchSubscription = observable.compose(lifecycle!!)
-            .subscribeOn(io.reactivex.y.a_2.b())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(CleanNoopConsumer, CleanErrorIgnorer, Functions.EMPTY_ACTION, Functions.emptyConsumer())
     }
@@ -1618,7 +1618,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
                 p.addAdGroupIfNeeded()
             }
             p.scanSubscription = ObservableCreate<Any>(CleanTrashSizeEmitter(p))
-                .subscribeOn(io.reactivex.y.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CleanAdTrashConsumer(p), CleanAdTrashErrorConsumer(p), Functions.EMPTY_ACTION, Functions.emptyConsumer())
         }
@@ -1639,7 +1639,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
                 p.addAdGroupIfNeeded()
             }
             p.scanSubscription = ObservableCreate<Any>(UselessApkEmitter(p))
-                .subscribeOn(io.reactivex.y.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(UselessApkConsumer(p), UselessApkErrorConsumer(p), Functions.EMPTY_ACTION, Functions.emptyConsumer())
         }
@@ -1662,7 +1662,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
                     p.addAdGroupIfNeeded()
                 }
                 p.scanSubscription = ObservableCreate<Any>(CleanAppCacheEmitter(p))
-                    .subscribeOn(io.reactivex.y.a_2.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(CleanCacheTrashConsumer(p), CleanCacheTrashErrorConsumer(p), Functions.EMPTY_ACTION, Functions.emptyConsumer())
             }
@@ -1677,7 +1677,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
             p.ramSize = 0
             p.selectedRamSize = 0
             p.scanSubscription = ObservableCreate<Any>(DcimThumbnailsEmitter(p))
-                .subscribeOn(io.reactivex.y.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RamScanConsumer(p), RamScanErrorConsumer(p), Functions.EMPTY_ACTION, Functions.emptyConsumer())
         }
@@ -1708,7 +1708,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
                 p.addAdGroupIfNeeded()
             }
             p.scanSubscription = ObservableCreate<Any>(UninstallResidualEmitter(p))
-                .subscribeOn(io.reactivex.y.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(UninstallResidualConsumer(p), UninstallResidualErrorConsumer(p), Functions.EMPTY_ACTION, Functions.emptyConsumer())
         }
@@ -1719,7 +1719,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
                 p.addAdGroupIfNeeded()
             }
             p.scanSubscription = ObservableCreate<Any>(CleanDcimEmitter(p))
-                .subscribeOn(io.reactivex.y.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CleanDcimThumbnailsConsumer(p), DcimScanErrorConsumer(p), Functions.EMPTY_ACTION, Functions.emptyConsumer())
         }
@@ -1760,7 +1760,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
                 p.addAdGroupIfNeeded()
             }
             p.scanSubscription = ObservableCreate<Any>(ScanEmitter(p, isSelectionChanged))
-                .subscribeOn(io.reactivex.y.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     ScanCompleteConsumer(p, isSelectionChanged),
@@ -1786,7 +1786,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
         @JvmStatic
         fun startTimedScan(p: TrashCleanPresenter, startTime: Long) {
             p.scanSubscription = ObservableCreate<Any>(DelayEmitter(p, startTime))
-                .subscribeOn(io.reactivex.y.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CleanWaitToEndConsumer(p), CleanWaitToEndErrorConsumer(p), Functions.EMPTY_ACTION, Functions.emptyConsumer())
         }

@@ -757,8 +757,8 @@ class TrashListActivity : BaseActivity(), CleanView,
                 .toEventStream(ScanProgressCommand::class.java)
                 .f()
                 .compose(bindToLifecycle())
-                .k(Schedulers.b())
-                .d(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<ScanProgressCommand> { command ->
                     if (command != null) {
                         tv_scan_path?.text = getString(R.string.JunkFiles_Scanning) + command.path
@@ -769,8 +769,8 @@ class TrashListActivity : BaseActivity(), CleanView,
                 .toEventStream(CleanCommand::class.java)
                 .f()
                 .compose(bindToLifecycle())
-                .k(Schedulers.b())
-                .d(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<CleanCommand> { command ->
                     if (mPresenter != null && command != null) {
                         // Only valid commands are added. The displayed figure is the presenter's

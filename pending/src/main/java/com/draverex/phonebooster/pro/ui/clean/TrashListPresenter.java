@@ -121,7 +121,7 @@ public class TrashListPresenter extends BasePresenter<TrashListView> {
         // The built-in log-cache label goes in first, so a language row with the same key
         // overrides it.
         Map<String, String> ls = new HashMap<>();
-        ls.put("Special_Format_Cache", ResourceStrings.getString(R.string.JunkFiles_LogCache));
+        ls.put("Special_Format_Cache", HandlerHelper.getInstance().getContext().getString(R.string.JunkFiles_LogCache));
         for (MulteLanguageConfig c : configList) {
             ls.put(c.getKey(), c.getValue());
         }
@@ -231,11 +231,11 @@ public class TrashListPresenter extends BasePresenter<TrashListView> {
         // The view is looked up from PresenterHolder when the result arrives. The error handler
         // only reads the message, so a failed load leaves the view unrefreshed.
         ObservableOnSubscribe<List<TrashGroup>> source = this::loadTrashGroups;
-        new ObservableCreate<>(source).e(PresenterHolder.get().bindToLifecycle())
-                .u(Schedulers.b())
-                .q(AndroidSchedulers.mainThread())
+        new ObservableCreate<>(source).compose(viewRef.get().<List<TrashGroup>>bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        trashGroups -> ((TrashListView) PresenterHolder.get()).refreshTrashList(trashGroups),
+                        trashGroups -> viewRef.get().refreshTrashList(trashGroups),
                         Throwable::getMessage,
                         Functions.EMPTY_ACTION,
                         Functions.emptyConsumer());

@@ -6,9 +6,9 @@ import com.draverex.phonebooster.pro.data.LoginEvent
 import com.draverex.phonebooster.pro.widget.AutoCleanRecommendView
 import com.pelrivik.android.base.common.UserCache
 import com.pelrivik.android.base.utils.ImageLoader
-import io.reactivex.t.e_2
+import io.reactivex.functions.Consumer
 
-internal class TrashResultAutoCleanConsumer(private val view: TrashResultRecommendView) : e_2<LoginEvent> {
+internal class TrashResultAutoCleanConsumer(private val view: TrashResultRecommendView) : Consumer<LoginEvent> {
 
     /**
      * Hides the auto-clean recommendation for members; the login event's contents are not read.

@@ -37,7 +37,7 @@ class TrashResultRecommendView(context : android.content.Context?, attrs : andro
             // Login events are only subscribed when hosted in a BaseActivity, bound to its
             // lifecycle.
             if (this.getContext() is com.android.pelrivik.baseui.BaseActivity) {
-                com.pelrivik.android.base.EventBus.getInstance().toFlowable(com.draverex.phonebooster.pro.data.LoginEvent::class.java).compose((this.getContext() as com.android.pelrivik.baseui.BaseActivity).bindToLifecycle()).k(io.reactivex.schedulers.Schedulers.b()).d(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(TrashResultAutoCleanConsumer(this), com.draverex.phonebooster.pro.ui.clean.CleanSimpleErrorLogger, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.operators.flowable.FlowableInternalHelper.RequestMax.INSTANCE)
+                com.pelrivik.android.base.EventBus.getInstance().toFlowable(com.draverex.phonebooster.pro.data.LoginEvent::class.java).compose((this.getContext() as com.android.pelrivik.baseui.BaseActivity).bindToLifecycle()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(TrashResultAutoCleanConsumer(this), com.draverex.phonebooster.pro.ui.clean.CleanSimpleErrorLogger, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.operators.flowable.FlowableInternalHelper.RequestMax.INSTANCE)
             }
             (this.findCachedView(com.draverex.phonebooster.pro.R.id.gradeview) as com.draverex.phonebooster.pro.widget.GradeView?)?.mOnGradeListener = com.draverex.phonebooster.pro.ui.clean.TrashResultGradeListener(this)
         } catch (e : kotlin.Throwable) {

@@ -83,13 +83,13 @@ class TrashWhiteListDeleteDialog : BaseDialog() {
         // one id is paired with each 500 ms tick, so deletions are spread out over time
         mDisposable = Observable.z(
             ObservableFromIterable(dataIdList)
-                .q(AndroidSchedulers.mainThread()),
+                .observeOn(AndroidSchedulers.mainThread()),
             Observable.n(500L, TimeUnit.MILLISECONDS)
-                .q(AndroidSchedulers.mainThread()),
+                .observeOn(AndroidSchedulers.mainThread()),
             IdSelector()
         )
             .e(bindToLifecycle())
-            .q(Schedulers.b())
+            .observeOn(Schedulers.io())
             .j {
                 // Checked for each id. After a cancel, the next id is skipped and the subscription
                 // is disposed, so mDeletedDataIdList holds only ids that were really removed.
@@ -102,7 +102,7 @@ class TrashWhiteListDeleteDialog : BaseDialog() {
                     mDisposable?.dispose()
                 }
             }
-            .q(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .g {
                 try {
                     HandlerHelper.postDelayed({
@@ -122,7 +122,7 @@ class TrashWhiteListDeleteDialog : BaseDialog() {
                 // Runs at once, before the delayed dismiss, with the ids removed so far.
                 mCompleteCallBack?.onResult(true, mDeletedDataIdList)
             }
-            .q(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .h {
                 // Reports failure, but still passes the ids deleted before the error.
                 mCompleteCallBack?.onResult(false, mDeletedDataIdList)

@@ -131,12 +131,12 @@ public class MediaLoader {
         this.documents = new ArrayList();
         Observable source = Observable.o(Integer.valueOf(1)).p(this::scanStoragePaths);
         TimeUnit unit = TimeUnit.SECONDS;
-        Scheduler scheduler = Schedulers.a();
+        Scheduler scheduler = Schedulers.computation();
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
         // ScanDoneConsumer posts CleanScanRequestEvent after the pass. Errors reaching
         // ErrorIgnoreConsumer are dropped.
-        new io.reactivex.internal.operators.observable.e_2<>(source, 1L, unit, scheduler, false).u(Schedulers.b())
+        new io.reactivex.internal.operators.observable.e_2<>(source, 1L, unit, scheduler, false).subscribeOn(Schedulers.io())
                 .s(new ScanDoneConsumer(this), ErrorIgnoreConsumer.INSTANCE, Functions.c, Functions.b());
     }
 

@@ -127,7 +127,7 @@ abstract class BaseDepthCleanPresenter(context: Context, softReferenceView: Dept
             CleanUtils.getInstance().startScan()
             // Preference setup runs off the main thread, and its errors are ignored.
             cleanDisposable =
-                    Observable.create(PrefsInitSource).subscribeOn(Schedulers.b())
+                    Observable.create(PrefsInitSource).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(EmptyConsumer, IgnoreErrorConsumer, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         }

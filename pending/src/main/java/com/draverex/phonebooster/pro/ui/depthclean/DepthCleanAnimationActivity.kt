@@ -201,8 +201,8 @@ class DepthCleanAnimationActivity : BaseActivity() {
         ObservableCreate<Any> { emitter ->
             emitter.onNext(clean())
             emitter.onComplete()
-        }.e(bindToLifecycle()).u(io.reactivex.y.a_2.b())
-            .q(io.reactivex.s.a.a_2.a()).s({ any ->
+        }.e(bindToLifecycle()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).s({ any ->
                 if(isFinishingOrDestroyed()) return@s
                 isCleanComplete = true
                 // The clean and the countdown can finish in either order. Whichever finishes
@@ -211,7 +211,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
                 if(isAnimationEnd) {
                     showInsertAdForeground { showAdOnResumeFunc() }
                 }
-            }, ErrorConsumer, io.reactivex.u.a.a_2.c, io.reactivex.u.a.a_2.b())
+            }, ErrorConsumer, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
         // The countdown and the icons start right after the clean is subscribed, so they run while
         // files are deleted.
         mValueAnimator?.start()
@@ -348,7 +348,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
         }
     }
 
-    private object ErrorConsumer : io.reactivex.t.e_2<Throwable> {
+    private object ErrorConsumer : io.reactivex.functions.Consumer<Throwable> {
         override fun accept(t: Throwable) {
             t.message
         }

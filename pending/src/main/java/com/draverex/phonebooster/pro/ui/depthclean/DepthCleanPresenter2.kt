@@ -67,8 +67,8 @@ class DepthCleanPresenter2(ctx: Context, softReferenceView: BaseDepthCleanPresen
      * type 5 is completed. For example, files of 100 and 250 bytes give size 350 and count 2.
      */
     private fun loadFileList(isProgress: Boolean) {
-        scanDisposable = ObservableCreate(FileListSource).u(io.reactivex.y.a_2.b())
-            .q(io.reactivex.s.a.a_2.a()).s(
+        scanDisposable = ObservableCreate(FileListSource).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).s(
                 { t ->
                     val fileList = t as ArrayList<File>
                     val sumOfLong =
@@ -84,7 +84,7 @@ class DepthCleanPresenter2(ctx: Context, softReferenceView: BaseDepthCleanPresen
                         reportCleaned(this,5, newtotalsize, sumOfLong)
                         onItemCompleted(5)
                     }
-                }, io.reactivex.u.a.a_2.e, io.reactivex.u.a.a_2.c, io.reactivex.u.a.a_2.b()
+                }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()
             )
     }
 
@@ -176,13 +176,13 @@ class DepthCleanPresenter2(ctx: Context, softReferenceView: BaseDepthCleanPresen
                         LargeFileCountFunction(
                             this
                         )
-                    ).u(io.reactivex.y.a_2.b()).q(
-                        io.reactivex.s.a.a_2.a()
+                    ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).q(
+                        io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
                     ).s(
                         ScanCompleteConsumer(this),
                         CleanStepOneErrorConsumer(this),
-                        io.reactivex.u.a.a_2.c,
-                        io.reactivex.u.a.a_2.b()
+                        io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                        io.reactivex.internal.functions.Functions.emptyConsumer()
                     )
             }
 
@@ -199,13 +199,13 @@ class DepthCleanPresenter2(ctx: Context, softReferenceView: BaseDepthCleanPresen
                         CleanResultMapper(
                             this
                         )
-                    ).u(io.reactivex.y.a_2.b()).q(
-                        io.reactivex.s.a.a_2.a()
+                    ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).q(
+                        io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
                     ).s(
                         CleanStepThreeSuccessConsumer(this),
                         CleanStepThreeErrorConsumer(this),
-                        io.reactivex.u.a.a_2.c,
-                        io.reactivex.u.a.a_2.b()
+                        io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                        io.reactivex.internal.functions.Functions.emptyConsumer()
                     )
             }
 
@@ -213,11 +213,11 @@ class DepthCleanPresenter2(ctx: Context, softReferenceView: BaseDepthCleanPresen
                 scanDisposable =
                     io.reactivex.i_2.o(1).p(
                         DirectorySizeFunction(this)
-                    ).q(io.reactivex.s.a.a_2.a()).s(
+                    ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).s(
                         ScanSuccessConsumer(this),
                         ScanErrorConsumer(this),
-                        io.reactivex.u.a.a_2.c,
-                        io.reactivex.u.a.a_2.b()
+                        io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                        io.reactivex.internal.functions.Functions.emptyConsumer()
                     )
             }
 
@@ -280,8 +280,8 @@ class DepthCleanPresenter2(ctx: Context, softReferenceView: BaseDepthCleanPresen
         sizeTask?.unsubscribe()
     }
 
-    private object FileListSource : io.reactivex.k_2<ArrayList<File>> {
-        override fun a(emitter: io.reactivex.j_2<ArrayList<File>>) {
+    private object FileListSource : io.reactivex.ObservableOnSubscribe<ArrayList<File>> {
+        override fun subscribe(emitter: io.reactivex.ObservableEmitter<ArrayList<File>>) {
             val cleanUtils = CleanUtils.getInstance()
             // Expired files are deleted first, so they are neither listed nor counted.
             cleanUtils.deleteExpiredFiles(StoragePaths.getRetentionDays())

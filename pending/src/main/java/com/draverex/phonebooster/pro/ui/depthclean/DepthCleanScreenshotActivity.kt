@@ -73,8 +73,8 @@ class DepthCleanScreenshotActivity : BaseActivity() {
             newData(screenshotData)
             it.onNext("")
             it.onComplete()
-        }).compose(bindToLifecycle()).u(Schedulers.b())
-            .q(AndroidSchedulers.mainThread())
+        }).compose(bindToLifecycle()).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<String> {
                 adapter?.setDataGroup(datas)
                 val gridLayoutManager = GridLayoutManager(this, GRID_SPAN_COUNT)
@@ -285,8 +285,8 @@ class DepthCleanScreenshotActivity : BaseActivity() {
             it.onNext("")
             it.onComplete()
 
-        }).compose(bindToLifecycle()).u(Schedulers.b())
-            .q(AndroidSchedulers.mainThread())
+        }).compose(bindToLifecycle()).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<String> {
                 notifySelectSize(chooseSize, totalSize)
             }, Consumer<Throwable> { throwable -> throwable.message }, Functions.EMPTY_ACTION, Functions.emptyConsumer())

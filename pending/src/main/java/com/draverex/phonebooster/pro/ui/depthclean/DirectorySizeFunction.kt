@@ -8,7 +8,7 @@ import java.io.File
  * combined size as type 4 with count 0. For example, 3 MB plus 1 MB is reported as 4 MB.
  */
 internal class DirectorySizeFunction(private val presenter: DepthCleanPresenter2) :
-    io.reactivex.t.i_2<Int, Int> {
+    io.reactivex.functions.Function<Int, Int> {
     override fun apply(integer: Int): Int {
         presenter.firstPathScanner.scanPaths(
             arrayOf(StoragePaths.downloadDir),

@@ -2,15 +2,15 @@ package com.draverex.phonebooster.pro.ui.depthclean
 
 import com.draverex.phonebooster.pro.util.CleanUtils
 import com.pelrivik.android.base.common.StoragePaths
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
-internal object PrefsInitSource : k_2<Any> {
+internal object PrefsInitSource : ObservableOnSubscribe<Any> {
 
     /**
      * Sets up storage at the SD card path, then emits a single true and completes.
      */
-    override fun a(emitter: j_2<Any>) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         CleanUtils.getInstance().initStorage(StoragePaths.SDCARD_PATH)
         emitter.onNext(true)
         emitter.onComplete()

@@ -2,17 +2,17 @@ package com.draverex.phonebooster.pro.ui.depthclean
 
 import com.draverex.phonebooster.pro.data.gallery.GarbageItem
 import com.draverex.phonebooster.pro.util.AppUtils
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 internal class ResidualListSource(
     private val controller: DepthCleanPresenter
-) : k_2<ArrayList<GarbageItem>> {
+) : ObservableOnSubscribe<ArrayList<GarbageItem>> {
 
     /**
      * Emits the camera gallery list for the presenter's context once, then completes.
      */
-    override fun a(emitter: j_2<ArrayList<GarbageItem>>) {
+    override fun subscribe(emitter: ObservableEmitter<ArrayList<GarbageItem>>) {
         emitter.onNext(AppUtils.getCameraGalleries(controller.getContext()))
         emitter.onComplete()
     }

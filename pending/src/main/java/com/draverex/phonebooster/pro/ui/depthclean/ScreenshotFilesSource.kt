@@ -2,13 +2,13 @@ package com.draverex.phonebooster.pro.ui.depthclean
 
 import com.pelrivik.android.base.common.StoragePaths
 import com.draverex.phonebooster.pro.util.CleanUtils
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import java.io.File
 
-internal object ScreenshotFilesSource : k_2<ArrayList<File>> {
+internal object ScreenshotFilesSource : ObservableOnSubscribe<ArrayList<File>> {
 
-    override fun a(emitter: j_2<ArrayList<File>>) {
+    override fun subscribe(emitter: ObservableEmitter<ArrayList<File>>) {
         val files: ArrayList<File> = try {
             val sdcard = StoragePaths.SDCARD_PATH
             var list: ArrayList<File> = CleanUtils.listFiles("$sdcard/DCIM/Screenshots")

@@ -133,8 +133,8 @@ class ViewImageActivity : BaseActivity() {
                             FileUtils.deleteFile(imagePath)
                             it.onNext("")
                             it.onComplete()
-                        }.e(bindToLifecycle()).u(io.reactivex.y.a_2.b())
-                            .q(io.reactivex.s.a.a_2.a())
+                        }.e(bindToLifecycle()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe({
                                 showInterstitialAdDefaults(
                                     this@ViewImageActivity, "Trash_Restore_Delete_Click", false, 4
@@ -145,7 +145,7 @@ class ViewImageActivity : BaseActivity() {
                                 operateType = INTENT_RESULT_OPERATION_TYPE_TO_TRASH
                                 ToastUtils.show(getString(R.string.Picturecleaning_Recycle_deletesuccess, 1))
                                 finish()
-                            }, { it.printStackTrace() }, io.reactivex.u.a.a_2.c, io.reactivex.u.a.a_2.b())
+                            }, { it.printStackTrace() }, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
                     } else {
                         // The move-to-trash tip dialog is created with argument 1. The
                         // permanent-delete dialog below uses 0.
@@ -170,8 +170,8 @@ class ViewImageActivity : BaseActivity() {
                                 FileUtils.deleteFile(imagePath)
                                 it.onNext("")
                                 it.onComplete()
-                            }.e(bindToLifecycle()).u(io.reactivex.y.a_2.b())
-                                .q(io.reactivex.s.a.a_2.a())
+                            }.e(bindToLifecycle()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe({
                                     showInterstitialAdDefaults(
                                         this@ViewImageActivity, "Trash_Restore_Delete_Click", false, 4
@@ -185,7 +185,7 @@ class ViewImageActivity : BaseActivity() {
                                     operateImagePath = imagePath
                                     operateType = INTENT_RESULT_OPERATION_TYPE_TO_TRASH
                                     finish()
-                                }, { it.printStackTrace() }, io.reactivex.u.a.a_2.c, io.reactivex.u.a.a_2.b())
+                                }, { it.printStackTrace() }, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
                         }
 
                         // The dialog is only shown while the activity is neither finishing nor
@@ -228,8 +228,8 @@ class ViewImageActivity : BaseActivity() {
                         FileUtils.deleteFile(imagePath)
                         e.onNext("")
                         e.onComplete()
-                    }.e(bindToLifecycle()).u(io.reactivex.y.a_2.b())
-                        .q(io.reactivex.s.a.a_2.a())
+                    }.e(bindToLifecycle()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({
                             // The recorded path is the trash file's path, not the restored
                             // location.
@@ -240,7 +240,7 @@ class ViewImageActivity : BaseActivity() {
                             )
                             ToastUtils.show(getString(R.string.Picturecleaning_Recycle_restoresuccess, 1))
                             finish()
-                        }, { it.printStackTrace() }, io.reactivex.u.a.a_2.c, io.reactivex.u.a.a_2.b())
+                        }, { it.printStackTrace() }, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
                 }
             })
             btnDelete?.setOnClickListener(object : View.OnClickListener {
@@ -253,8 +253,8 @@ class ViewImageActivity : BaseActivity() {
                             FileUtils.deleteFile(imagePath)
                             it.onNext("")
                             it.onComplete()
-                        }.e(bindToLifecycle()).u(io.reactivex.y.a_2.b())
-                            .q(io.reactivex.s.a.a_2.a())
+                        }.e(bindToLifecycle()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe({
                                 showInterstitialAdDefaults(
                                     this@ViewImageActivity, "Trash_Restore_Delete_Click", false, 4
@@ -265,7 +265,7 @@ class ViewImageActivity : BaseActivity() {
                                 operateImagePath = imagePath
                                 operateType = INTENT_RESULT_OPERATION_TYPE_DELETE
                                 finish()
-                            }, { it.printStackTrace() }, io.reactivex.u.a.a_2.c, io.reactivex.u.a.a_2.b())
+                            }, { it.printStackTrace() }, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
                     } else {
                         val dialog = ImageCleanDeleteTipDialog().setArguments(0)
                         dialog.setConfirmFunc {
@@ -273,8 +273,8 @@ class ViewImageActivity : BaseActivity() {
                                 FileUtils.deleteFile(imagePath)
                                 it.onNext("")
                                 it.onComplete()
-                            }.e(bindToLifecycle()).u(io.reactivex.y.a_2.b())
-                                .q(io.reactivex.s.a.a_2.a())
+                            }.e(bindToLifecycle()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe({
                                     showInterstitialAdDefaults(
                                         this@ViewImageActivity, "Trash_Restore_Delete_Click", false, 4
@@ -285,7 +285,7 @@ class ViewImageActivity : BaseActivity() {
                                     operateImagePath = imagePath
                                     operateType = INTENT_RESULT_OPERATION_TYPE_DELETE
                                     finish()
-                                }, { it.printStackTrace() }, io.reactivex.u.a.a_2.c, io.reactivex.u.a.a_2.b())
+                                }, { it.printStackTrace() }, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
                         }
 
                         if (!isFinishingOrDestroyed) {

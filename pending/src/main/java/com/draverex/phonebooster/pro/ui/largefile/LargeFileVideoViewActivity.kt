@@ -179,8 +179,8 @@ class LargeFileVideoViewActivity : BaseActivity() {
     private fun doDeleteFile() {
         // Playback is stopped before the file being played is deleted.
         findViewById<VideoView>(AppR.id.videoView)?.stopPlayback()
-        t.b.a(object : t.b.a_2<String?> {
-            override fun a(subscriber: t.f_2<in String?>) {
+        rx.Observable.create(object : rx.Observable.OnSubscribe<String?> {
+            override fun call(subscriber: rx.Subscriber<in String?>) {
                 val file = File(path)
                 // Keep a copy in the trash folder so the file can be restored later
                 if (from != FROM_TRASH_FILE && (FileTypeUtil.isImageFile(path) || FileTypeUtil.isVideoFile(path) || FileTypeUtil.isAudioFile(path))) {
@@ -194,10 +194,10 @@ class LargeFileVideoViewActivity : BaseActivity() {
                 // other than image, video or audio, no copy is kept.
                 file.delete()
                 subscriber.onNext(path)
-                subscriber.a()
+                subscriber.onCompleted()
             }
-        }).f(t.l.a_2.c()).d(a_2.a()).e(object : t.i.b<String?> {
-            override fun a(s: String?) {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : rx.functions.Action1<String?> {
+            override fun call(s: String?) {
                 if (!isFinishingOrDestroyed) {
                     // These values are recorded only if the activity is still alive; finish()
                     // turns them into the result for the caller, with type 1 meaning delete.
@@ -235,7 +235,7 @@ class LargeFileVideoViewActivity : BaseActivity() {
                 FileUtils.deleteFile(path)
                 return path
             }
-        }).e(this.bindToLifecycle()).u(Schedulers.b()).q(AndroidSchedulers.mainThread())
+        }).e(this.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .s(object : Consumer<String?> {
                 override fun accept(s: String?) {
                     operateImagePath = s
@@ -358,8 +358,8 @@ class LargeFileVideoViewActivity : BaseActivity() {
         const val STATUS_NORMAL_SHOW_AD = 1
     }
 
-    internal class ThrowableLogger : t.i.b<Throwable> {
-        override fun a(throwable: Throwable) {
+    internal class ThrowableLogger : rx.functions.Action1<Throwable> {
+        override fun call(throwable: Throwable) {
             throwable.message
         }
     }

@@ -186,8 +186,8 @@ class PhotoBrowseActivity : BaseActivity() {
                     }
 
                 }).compose(bindToLifecycle<Boolean>())
-                        .u(Schedulers.b())
-                        .q(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer<Boolean> { aBoolean ->
                             if (aBoolean!!) {
                                 // Only a successful delete changes the list; on failure the photo

@@ -74,8 +74,8 @@ public abstract class ApkTrashScanTask {
         // The callback runs on both success and error. Callers read the getters rather than the
         // emitted flag.
         return new ObservableCreate<Boolean>(this::emitScanResult)
-                .u(io.reactivex.y.a_2.b())
-                .q(io.reactivex.s.a.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .s(b -> {
                     if (callback != null) {
                         callback.run();

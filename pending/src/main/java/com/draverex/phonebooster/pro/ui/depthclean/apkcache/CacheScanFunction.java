@@ -2,7 +2,7 @@ package com.draverex.phonebooster.pro.ui.depthclean.apkcache;
 
 import t.i.e_2;
 
-public final class CacheScanFunction implements e_2 {
+public final class CacheScanFunction implements Func1 {
 
     private final CacheScanTask task;
 
@@ -11,7 +11,7 @@ public final class CacheScanFunction implements e_2 {
     }
 
     @Override
-    public final Object a(Object t2) {
+    public final Object call(Object t2) {
         // A non-Integer argument throws ClassCastException, and scanCaches hands back the same
         // value.
         return this.task.scanCaches((Integer) t2);

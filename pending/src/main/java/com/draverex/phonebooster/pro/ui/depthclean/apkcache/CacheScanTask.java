@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import rx.internal.util.ScalarSynchronousObservable;
 
 public abstract class CacheScanTask {
     private boolean scanning = false;
@@ -36,7 +35,7 @@ public abstract class CacheScanTask {
     public CacheScanTask(Runnable runnable) {
         callback = runnable;
         subscription = RxBus.getInstance().toFlowable(CleanScanRequestEvent.class)
-                .d(io.reactivex.s.a.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .g(
                         this::onEvent, IgnoreErrorConsumer.INSTANCE, a_2.c,
                         FlowableInternalHelper.RequestMax.INSTANCE);
@@ -57,10 +56,10 @@ public abstract class CacheScanTask {
             return;
         }
         scanning = true;
-        ScalarSynchronousObservable.i(1).c(new CacheScanFunction(this))
-                .f(t.l.a_2.c())
-                .d(t.h.b.a_2.a())
-                .e(integer -> {
+        rx.Observable.just(1).map(new CacheScanFunction(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(integer -> {
                     if (callback != null) {
                         callback.run();
                     }

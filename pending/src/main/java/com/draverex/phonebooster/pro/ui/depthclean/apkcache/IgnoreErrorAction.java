@@ -1,12 +1,12 @@
 package com.draverex.phonebooster.pro.ui.depthclean.apkcache;
 
-import t.i.b;
+import rx.functions.Action1;
 
 /**
  * Errors sent here are discarded, so the completion callback in CacheScanTask never runs after a
  * failed scan.
  */
-public final class IgnoreErrorAction implements b {
+public final class IgnoreErrorAction implements Action1 {
 
     public static final IgnoreErrorAction INSTANCE = new IgnoreErrorAction();
 
@@ -14,6 +14,6 @@ public final class IgnoreErrorAction implements b {
     }
 
     @Override
-    public final void a(Object throwable) {
+    public final void call(Object throwable) {
     }
 }

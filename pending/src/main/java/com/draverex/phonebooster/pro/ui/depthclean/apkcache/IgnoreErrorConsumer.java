@@ -1,6 +1,6 @@
 package com.draverex.phonebooster.pro.ui.depthclean.apkcache;
 
-import io.reactivex.t.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Discards every error it receives; it holds no state, so one shared instance serves all callers.

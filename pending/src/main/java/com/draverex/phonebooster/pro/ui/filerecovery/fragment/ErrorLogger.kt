@@ -1,8 +1,8 @@
 package com.draverex.phonebooster.pro.ui.filerecovery.fragment
 
-import io.reactivex.t.e_2
+import io.reactivex.functions.Consumer
 
-internal object ErrorLogger : e_2<Throwable?> {
+internal object ErrorLogger : Consumer<Throwable?> {
     /**
      * Reads the message but does nothing with it, so subscription errors are swallowed.
      */

@@ -73,7 +73,7 @@ class TrashAudioFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
 
     override fun initListener() {
         mDisposable = EventBus.getInstance().toFlowable(RecoveryEvent::class.java)
-            .c(bindToLifecycle()).k(io.reactivex.y.a_2.b()).d(io.reactivex.s.a.a_2.a())
+            .c(bindToLifecycle()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .g(
                 { recoveryEvent: RecoveryEvent? ->
                     if (recoveryEvent == null) return@g
@@ -84,7 +84,7 @@ class TrashAudioFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
                         //执行更新
                         updateAudioByStatus(currentStatus)
                     }
-                }, ErrorLogger, io.reactivex.u.a.a_2.c, RequestMax.INSTANCE
+                }, ErrorLogger, io.reactivex.internal.functions.Functions.EMPTY_ACTION, RequestMax.INSTANCE
             )
 
 

@@ -59,8 +59,8 @@ class TrashImageFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
     
 
     override fun initListener() {
-        mDisposable = RxBus.getInstance().toFlowable(RecoveryEvent::class.java).k(io.reactivex.y.a_2.b())
-            .d(io.reactivex.s.a.a_2.a()).g({
+        mDisposable = RxBus.getInstance().toFlowable(RecoveryEvent::class.java).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).g({
                 // Only events whose status matches the visible size tab trigger a reload. Events
                 // for the other tab are ignored, because switching tabs reloads that list anyway.
                 if (it.status == currentStatus) {
@@ -69,7 +69,7 @@ class TrashImageFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
             }, {
                 // 只读取错误信息，不做其他处理
                 it?.message
-            }, io.reactivex.u.a.a_2.c, FlowableInternalHelper.RequestMax.INSTANCE)
+            }, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE)
 
         // The active button is made non-clickable and the other one clickable, so tapping the
         // selected size again does nothing. ClickGuard also drops rapid repeat taps.

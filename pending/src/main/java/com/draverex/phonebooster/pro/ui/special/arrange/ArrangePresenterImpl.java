@@ -13,11 +13,10 @@ import com.pelrivik.android.base.BasePresenter;
 import com.pelrivik.android.base.EventBus;
 
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
-import io.reactivex.t.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-import rx.internal.util.ScalarSynchronousObservable;
 
 /**
  * Holds ArrangeData and keeps the view in step with deletion, media-added and scan-request events
@@ -41,27 +40,27 @@ public class ArrangePresenterImpl extends BasePresenter<ArrangeView>
         EventBus
                 .getInstance().toFlowable(DeletedListCommand.class)
                 .c(ViewRef.get().bindToLifecycle())
-                .d(io.reactivex.s.a.a_2.a())
-                .g(new e_2<DeletedListCommand>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .g(new Consumer<DeletedListCommand>() {
                     public void accept(DeletedListCommand event) {
                         model.removeDeleted(event);
                         updateViews(event.fromJunkFile);
                     }
-                }, ScanErrorIgnorer.INSTANCE, io.reactivex.u.a.a_2.c, FlowableInternalHelper.RequestMax.INSTANCE);
+                }, ScanErrorIgnorer.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
 
         EventBus
                 .getInstance().toFlowable(MediaAddEvent.class)
                 .c(ViewRef.get().bindToLifecycle())
-                .d(io.reactivex.s.a.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .g( ArrangePresenterImpl.this::onMediaEvent,
-                        ItemErrorIgnorer.INSTANCE, io.reactivex.u.a.a_2.c, FlowableInternalHelper.RequestMax.INSTANCE);
+                        ItemErrorIgnorer.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
 
         EventBus
                 .getInstance().toFlowable(CleanScanRequestEvent.class)
                 .c(ViewRef.get().bindToLifecycle())
-                .d(io.reactivex.s.a.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .g(ArrangePresenterImpl.this::startScan,
-                        MediaErrorIgnorer.INSTANCE, io.reactivex.u.a.a_2.c, FlowableInternalHelper.RequestMax.INSTANCE);
+                        MediaErrorIgnorer.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
     }
 
     private void onScanFinished(Integer v) {
@@ -118,7 +117,7 @@ public class ArrangePresenterImpl extends BasePresenter<ArrangeView>
         model.getDocList().clear();
 
         // collect installed special-clean apps in the background, then report on the main thread
-        ScalarSynchronousObservable.i(1).c(new InstalledCleanMapper(this)).f(t.l.a_2.c()).d(t.h.b.a_2.a()).e(ArrangePresenterImpl.this::onScanFinished, IgnoreErrorAction.INSTANCE);
+        rx.Observable.just(1).map(new InstalledCleanMapper(this)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ArrangePresenterImpl.this::onScanFinished, IgnoreErrorAction.INSTANCE);
     }
 
     @Override

@@ -9,11 +9,11 @@ import t.i.e_2;
  * Returns its input unchanged; as a side effect adds each AppSpecialClean whose package is
  * installed to the presenter's model, in enum order.
  */
-public final class InstalledCleanMapper implements e_2<Integer, Integer> {
+public final class InstalledCleanMapper implements Func1<Integer, Integer> {
     public final ArrangePresenterImpl presenter;
 
     @Override
-    public final Integer a(Integer it) {
+    public final Integer call(Integer it) {
         ArrangePresenterImpl presenter = this.presenter;
         for (AppSpecialClean keyword : AppSpecialClean.values()) {
             if (AppInstallReceiver.isInstalled(keyword.getPkgName())) {

@@ -1,11 +1,11 @@
 package com.draverex.phonebooster.pro.ui.special.arrange;
 
-import io.reactivex.t.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Singleton that drops every Throwable it receives without logging.
  */
-public final class ItemErrorIgnorer implements e_2<Throwable> {
+public final class ItemErrorIgnorer implements Consumer<Throwable> {
     public static final ItemErrorIgnorer INSTANCE = new ItemErrorIgnorer();
 
     private ItemErrorIgnorer() {}

@@ -1,11 +1,11 @@
 package com.draverex.phonebooster.pro.ui.special.arrange;
 
-import io.reactivex.t.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Singleton that ignores every Throwable given to it, with no logging.
  */
-public final class MediaErrorIgnorer implements e_2<Throwable> {
+public final class MediaErrorIgnorer implements Consumer<Throwable> {
     public static final MediaErrorIgnorer INSTANCE = new MediaErrorIgnorer();
 
     private MediaErrorIgnorer() {}

@@ -1,11 +1,11 @@
 package com.draverex.phonebooster.pro.ui.special.arrange;
 
-import io.reactivex.t.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Singleton that discards every Throwable handed to it, logging nothing.
  */
-public final class ScanErrorIgnorer implements e_2<Throwable> {
+public final class ScanErrorIgnorer implements Consumer<Throwable> {
     public static final ScanErrorIgnorer INSTANCE = new ScanErrorIgnorer();
 
     private ScanErrorIgnorer() {}

@@ -29,9 +29,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import rx.internal.util.ScalarSynchronousObservable;
 
-import t.h.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the per-app special clean screen. An empty packageFilter means every installed app
@@ -98,8 +97,8 @@ public class AppSpecialCleanPresenter extends BasePresenter<CleanResultView2> im
         if (!scanStarted) {
             scanStarted = true;
 
-            ScalarSynchronousObservable.i(1).c(new ScanTrashFunction(this)).f(t.l.a_2.c()).d(a_2.a())
-                    .e(integer -> {
+            rx.Observable.just(1).map(new ScanTrashFunction(this)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(integer -> {
                         if (viewRef.get() != null && !viewRef.get().getActivity().isFinishing()) {
                             viewRef.get().setTrashSize(totalTrashSize);
                             viewRef.get().setUselessFile(computeTotalSize(), trashes);
@@ -304,18 +303,18 @@ public class AppSpecialCleanPresenter extends BasePresenter<CleanResultView2> im
      */
     @Override
     public void refreshData() {
-        EventBus.getInstance().toFlowable(DeletedListCommand.class).c(viewRef.get().bindToLifecycle()).d(io.reactivex.s.a.a_2.a())
+        EventBus.getInstance().toFlowable(DeletedListCommand.class).c(viewRef.get().bindToLifecycle()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .g(deletedListCommand -> {
                     arranger.onMediaDeleted(deletedListCommand);
                     notifyDataChanged();
-                }, ThrowableIgnoringConsumerC.INSTANCE, io.reactivex.u.a.a_2.c, FlowableInternalHelper.RequestMax.INSTANCE);
-        EventBus.getInstance().toFlowable(MediaAddEvent.class).c(viewRef.get().bindToLifecycle()).d(io.reactivex.s.a.a_2.a())
+                }, ThrowableIgnoringConsumerC.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
+        EventBus.getInstance().toFlowable(MediaAddEvent.class).c(viewRef.get().bindToLifecycle()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .g(mediaAddEvent -> {
                     arranger.onMediaAdded(mediaAddEvent);
                     notifyDataChanged();
-                }, ThrowableIgnoringConsumer.INSTANCE, io.reactivex.u.a.a_2.c, FlowableInternalHelper.RequestMax.INSTANCE);
-        EventBus.getInstance().toFlowable(CleanScanRequestEvent.class).c(viewRef.get().bindToLifecycle()).d(io.reactivex.s.a.a_2.a())
-                .g(this::onScanRequested, ThrowableIgnoringConsumerB.INSTANCE, io.reactivex.u.a.a_2.c, FlowableInternalHelper.RequestMax.INSTANCE);
+                }, ThrowableIgnoringConsumer.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
+        EventBus.getInstance().toFlowable(CleanScanRequestEvent.class).c(viewRef.get().bindToLifecycle()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .g(this::onScanRequested, ThrowableIgnoringConsumerB.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
     }
 
     /**

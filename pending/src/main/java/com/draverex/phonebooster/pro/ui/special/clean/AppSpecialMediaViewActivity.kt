@@ -330,7 +330,7 @@ class AppSpecialMediaViewActivity : BaseActivity() {
     }
 
     private fun doDeleteFile() {
-        t.b.a<String> {
+        rx.Observable.create<String> {
             dialogDeletBtnClickEvent()
             val path = media!!.path
             val originF = File(path)
@@ -348,17 +348,17 @@ class AppSpecialMediaViewActivity : BaseActivity() {
             }
             it.onNext("")
             it.a()
-        }.f(t.l.a_2.c())
-            .d(t.h.b.a_2.a())
-            .e(t.i.b<String> {
+        }.subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(rx.functions.Action1<String> {
                 // The activity may have been closed while the delete ran, so the ad and finish are
                 // skipped then.
                 if (this@AppSpecialMediaViewActivity.isFinishingOrDestroyed()) {
-                    return@b
+                    return@Action1
                 }
                 showInterstitialAdDefaults(this@AppSpecialMediaViewActivity, "Trash_Restore_Delete_Click")
                 finish()
-            }, t.i.b<Throwable> { throwable -> throwable.message })
+            }, rx.functions.Action1<Throwable> { throwable -> throwable.message })
 
     }
 

@@ -15,10 +15,8 @@ import ad.util.CommonUtils;
 import java.io.File;
 import java.util.List;
 
-import rx.internal.util.ScalarSynchronousObservable;
-import rx.internal.util.a_2;
 
-import t.i.b;
+import rx.functions.Action1;
 
 /**
  * Runs a two-second countdown of the shown trash size while deleting the media list handed over
@@ -145,14 +143,11 @@ public class CleanAnimationPresenter extends BasePresenter<CleanResultView> impl
         animator.addListener(new CleanAnimatorListener(this));
         animator.start();
 
-        ScalarSynchronousObservable observable = ScalarSynchronousObservable.i(1);
-        b deleteAction = (b<Integer>) this::deleteMediaFiles;
-        t.i.c.a_2 emptyErrorAction = t.i.c.a();
-        t.i.c.a_2 emptyCompleteAction = t.i.c.a();
-        a_2 deleteObserver = new a_2<>(deleteAction, emptyErrorAction, emptyCompleteAction);
+        rx.Observable<Integer> observable = rx.Observable.just(1);
+        Action1<Integer> deleteAction = this::deleteMediaFiles;
         // Deletion runs inside this subscription. On completion scanDone is set, and finishClean
         // runs only if pendingCleanup is already true.
-        t.b.a(new rx.internal.operators.b<>(observable, deleteObserver)).f(t.l.a_2.c()).d(t.h.b.a_2.a()).e(callback -> {
+        observable.doOnNext(deleteAction).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(callback -> {
             scanDone = true;
             if (pendingCleanup) {
                 finishClean();

@@ -4,7 +4,7 @@ package com.draverex.phonebooster.pro.ui.special.clean;
  * Map step of the scan pipeline. It runs collectTrash and returns the input unchanged, so the
  * subscriber fires.
  */
-public final class ScanTrashFunction implements t.i.e_2 {
+public final class ScanTrashFunction implements rx.functions.Func1 {
     public final AppSpecialCleanPresenter presenter;
 
     public ScanTrashFunction(AppSpecialCleanPresenter presenter) {
@@ -12,7 +12,7 @@ public final class ScanTrashFunction implements t.i.e_2 {
     }
 
     @Override
-    public final Object a(Object o) {
+    public final Object call(Object o) {
         AppSpecialCleanPresenter presenter = this.presenter;
         Integer integer = (Integer)o;
         presenter.collectTrash(integer);

@@ -1,18 +1,18 @@
 package com.draverex.phonebooster.pro.ui.special.clean;
 
-import t.i.b;
+import rx.functions.Action1;
 
 /**
  * Error callback for the scan subscription; throwables are dropped without logging.
  */
-public final class ThrowableIgnoringAction implements b {
+public final class ThrowableIgnoringAction implements Action1 {
     public static final ThrowableIgnoringAction INSTANCE = new ThrowableIgnoringAction();
 
     private ThrowableIgnoringAction() {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void call(Object o) {
         Throwable throwable = (Throwable) o;
     }
 }
