@@ -2,8 +2,8 @@ package com.draverex.phonebooster.pro;
 
 import android.app.Activity;
 
-import com.draverex.phonebooster.pro.ui.imageclean.ImageCleanCache;
-import com.draverex.phonebooster.pro.ui.largefile.LargeFileCache;
+import com.draverex.phonebooster.pro.ui.imageclean.ImageCleanCacheManager;
+import com.draverex.phonebooster.pro.ui.largefile.LargeFileTrashCache;
 import com.pelrivik.android.base.utils.SharedPrefs;
 
 /**
@@ -26,8 +26,8 @@ public final class BackgroundStateRunnable implements Runnable {
         // record below.
         try {
             SharedPrefs.getInstance().putBoolean("file_cache_is_background", true);
-            LargeFileCache.INSTANCE.onAppBackground();
-            ImageCleanCache.onAppBackground();
+            LargeFileTrashCache.INSTANCE.clearTrashGroups();
+            ImageCleanCacheManager.INSTANCE.clearCurrentResult();
         } catch (Throwable th) {
             th.printStackTrace();
         }
