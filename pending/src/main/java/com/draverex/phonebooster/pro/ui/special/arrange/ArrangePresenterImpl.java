@@ -39,7 +39,7 @@ public class ArrangePresenterImpl extends BasePresenter<ArrangeView>
         // drops them.
         EventBus
                 .getInstance().toFlowable(DeletedListCommand.class)
-                .c(ViewRef.get().bindToLifecycle())
+                .c(viewRef.get().bindToLifecycle())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .g(new Consumer<DeletedListCommand>() {
                     public void accept(DeletedListCommand event) {
@@ -50,40 +50,40 @@ public class ArrangePresenterImpl extends BasePresenter<ArrangeView>
 
         EventBus
                 .getInstance().toFlowable(MediaAddEvent.class)
-                .c(ViewRef.get().bindToLifecycle())
+                .c(viewRef.get().bindToLifecycle())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .g( ArrangePresenterImpl.this::onMediaEvent,
                         ItemErrorIgnorer.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
 
         EventBus
                 .getInstance().toFlowable(CleanScanRequestEvent.class)
-                .c(ViewRef.get().bindToLifecycle())
+                .c(viewRef.get().bindToLifecycle())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .g(ArrangePresenterImpl.this::startScan,
                         MediaErrorIgnorer.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
     }
 
     private void onScanFinished(Integer v) {
-        ViewRef.get().onScanComplete();
+        viewRef.get().onScanComplete();
         updateViews(false);
     }
 
     private void updateViews(boolean isFromJunkFile) {
 
         // Results that arrive after the view is gone or its activity is finishing are dropped.
-        if (ViewRef.get() == null || ViewRef.get().getActivity().isFinishing()) {
+        if (viewRef.get() == null || viewRef.get().getActivity().isFinishing()) {
             return;
         }
 
         // A total of zero or less shows only the empty state; category setters are skipped.
         if (model.getTotalSize() <= 0) {
-            ViewRef.get().setEmptyViewState(true, isFromJunkFile);
+            viewRef.get().setEmptyViewState(true, isFromJunkFile);
         } else {
-            ViewRef.get().setEmptyViewState(false, isFromJunkFile);
-            ViewRef.get().setImageSize(model.getImageSize(), model.getImageList());
-            ViewRef.get().setVideoSize(model.getVideoSize(), model.getVideoList());
-            ViewRef.get().setVoiceSize(model.getVoiceSize(), model.getVoiceList());
-            ViewRef.get().setDocSize(model.getDocSize(), model.getDocList());
+            viewRef.get().setEmptyViewState(false, isFromJunkFile);
+            viewRef.get().setImageSize(model.getImageSize(), model.getImageList());
+            viewRef.get().setVideoSize(model.getVideoSize(), model.getVideoList());
+            viewRef.get().setVoiceSize(model.getVoiceSize(), model.getVoiceList());
+            viewRef.get().setDocSize(model.getDocSize(), model.getDocList());
         }
     }
 
@@ -134,7 +134,7 @@ public class ArrangePresenterImpl extends BasePresenter<ArrangeView>
     public void deleteMedia(int key) {
         // The chosen list goes to ScanCache before the chooser screen is started.
         ScanCache.setMediaList(model.getMediaList(key));
-        ActivityNavigator.startMediaChoose(ViewRef.get().getActivity(), key, Boolean.FALSE, 0, null);
+        ActivityNavigator.startMediaChoose(viewRef.get().getActivity(), key, Boolean.FALSE, 0, null);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class InstalledCleanMapper implements Func1<Integer, Integer> {
         ArrangePresenterImpl presenter = this.presenter;
         for (AppSpecialClean keyword : AppSpecialClean.values()) {
             if (AppInstallReceiver.isInstalled(keyword.getPkgName())) {
-                presenter.model.addSpecialClean(keyword);
+                presenter.model.arrange(keyword);
             }
         }
 

@@ -305,12 +305,12 @@ public class AppSpecialCleanPresenter extends BasePresenter<CleanResultView2> im
     public void refreshData() {
         EventBus.getInstance().toFlowable(DeletedListCommand.class).c(viewRef.get().bindToLifecycle()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .g(deletedListCommand -> {
-                    arranger.onMediaDeleted(deletedListCommand);
+                    arranger.removeDeleted(deletedListCommand);
                     notifyDataChanged();
                 }, ThrowableIgnoringConsumerC.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
         EventBus.getInstance().toFlowable(MediaAddEvent.class).c(viewRef.get().bindToLifecycle()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .g(mediaAddEvent -> {
-                    arranger.onMediaAdded(mediaAddEvent);
+                    arranger.addMedia(mediaAddEvent);
                     notifyDataChanged();
                 }, ThrowableIgnoringConsumer.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
         EventBus.getInstance().toFlowable(CleanScanRequestEvent.class).c(viewRef.get().bindToLifecycle()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
