@@ -23,6 +23,7 @@ import com.draverex.phonebooster.pro.data.local.helper.TrashWhiteListInfoDaoHelp
 import com.draverex.phonebooster.pro.data.model.TrashChild
 import com.draverex.phonebooster.pro.data.model.TrashGroup
 import com.draverex.phonebooster.pro.ui.clean.CleanManager
+import com.draverex.phonebooster.pro.ui.clean.InconsistencyLinearLayoutManager
 import com.draverex.phonebooster.pro.ui.dialog.CommonDialog
 import com.draverex.phonebooster.pro.ui.dialog.WhiteListDialog
 import com.draverex.phonebooster.pro.ui.home.MainActivity
@@ -98,7 +99,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, BigFileScanView.Sc
         changeStatusBarNinghtMode(this)
         (layout_empty?.findViewById<View>(R.id.tv_empty) as TextView).setText(R.string.PictureCleanup_None)
         
-        val linearLayoutManager = LargeLinearLayoutManager(this)
+        val linearLayoutManager = InconsistencyLinearLayoutManager(this)
         recycler_view?.layoutManager = linearLayoutManager
         
         val divider = HFNestedAdapterDivider(this, RecyclerView.VERTICAL)

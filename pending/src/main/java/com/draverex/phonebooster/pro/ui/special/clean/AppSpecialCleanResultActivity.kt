@@ -310,8 +310,8 @@ class AppSpecialCleanResultActivity : BaseActivity(),
         pm = packageManager
         val adapter =
             AppSpecialAdapter()
-        // The rows come from AppSpecialTrashCache.trashList as it is when cleaning ends.
-        adapter.addAll(AppSpecialTrashCache.trashList)
+        // The rows come from SpecialCleanCache.pendingTrash as it is when cleaning ends.
+        adapter.addAll(SpecialCleanCache.pendingTrash)
         findViewById<RecyclerView>(R.id.recyclerView)?.adapter = adapter
 
     }
