@@ -32,18 +32,23 @@ public class ArrangeData {
         return paths;
     }
 
-    /** Scans the app's media folders and adds what it finds to the four lists. */
+    /**
+     * Scans the app's folders of each media type (AppSpecialClean.getPaths "1" to "4") and adds
+     * what it finds to the four lists.
+     */
     public void arrange(AppSpecialClean app) {
-        String pkgName = app.getPkgName();
-        for (String dir : ArrangeHelper.mediaDirs(pkgName)) {
-            for (File file : ArrangeHelper.listFiles(dir)) {
-                if (paths.contains(file.getAbsolutePath().toLowerCase())) {
-                    continue;
+        for (int type = Media.TYPE_IMAGE; type <= Media.TYPE_VOICE; type++) {
+            for (String dir : app.getPaths(String.valueOf(type))) {
+                for (File file : ArrangeHelper.listFiles(dir)) {
+                    if (paths.contains(file.getAbsolutePath().toLowerCase())) {
+                        continue;
+                    }
+                    Media media = new Media(file.getAbsolutePath(), file.getName(), file.lastModified(),
+                            file.length(), type);
+                    media.pkgName = app.getPkgName();
+                    media.appName = app.getAppName();
+                    add(media);
                 }
-                Media media = new Media(file.getAbsolutePath(), file.getName(), file.lastModified(),
-                        file.length(), ArrangeHelper.mediaType(file.getName()));
-                media.pkgName = pkgName;
-                add(media);
             }
         }
     }
