@@ -3,8 +3,8 @@ package com.draverex.phonebooster.pro.ui.clean
 import android.text.TextUtils
 import com.draverex.phonebooster.pro.ui.largefile.LargeFileTrashCache
 import com.draverex.phonebooster.pro.util.CleanUtils
-import t.b
-import t.f_2
+import rx.Observable
+import rx.Subscriber
 
 internal class CleanCacheClearer(private val paths: List<String>) : Observable.OnSubscribe<String> {
 

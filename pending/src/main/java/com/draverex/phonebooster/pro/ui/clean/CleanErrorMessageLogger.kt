@@ -1,6 +1,6 @@
 package com.draverex.phonebooster.pro.ui.clean
 
-import t.i.b
+import rx.functions.Action1
 
 /**
  * Swallows the throwable; the error is neither rethrown nor passed on.

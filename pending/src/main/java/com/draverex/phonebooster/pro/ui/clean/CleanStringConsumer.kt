@@ -1,6 +1,6 @@
 package com.draverex.phonebooster.pro.ui.clean
 
-import t.i.b
+import rx.functions.Action1
 
 /**
  * Ignores every emitted string, including null; it only satisfies the callback.

@@ -269,7 +269,7 @@ class TrashCleanAnimationActivity : BaseActivity() {
                     }
                 }, Consumer<Throwable> {
 
-                }, Functions.c, Functions.b())
+                }, Functions.EMPTY_ACTION, Functions.b())
 
         mValueAnimator?.start()
         startAnim()

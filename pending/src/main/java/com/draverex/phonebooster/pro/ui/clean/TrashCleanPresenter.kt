@@ -945,8 +945,8 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : CleanPresenterB
         }
         SharedPrefs.getInstance().putBoolean("has_complete_first_trash_clean", true)
         list.size
-        t.b.a<Any>(CleanCacheClearer(list)).f(t.l.a_2.c()).d(t.h.b.a_2.a())
-            .e(CleanStringConsumer, CleanErrorMessageLogger)
+        rx.Observable.create<String>(CleanCacheClearer(list)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(CleanStringConsumer, CleanErrorMessageLogger)
     }
 
     fun onGroupSelectionChanged(

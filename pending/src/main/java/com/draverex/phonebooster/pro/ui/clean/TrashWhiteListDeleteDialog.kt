@@ -88,7 +88,7 @@ class TrashWhiteListDeleteDialog : BaseDialog() {
                 .observeOn(AndroidSchedulers.mainThread()),
             IdSelector()
         )
-            .e(bindToLifecycle())
+            .compose(bindToLifecycle())
             .observeOn(Schedulers.io())
             .j {
                 // Checked for each id. After a cancel, the next id is skipped and the subscription
@@ -127,7 +127,7 @@ class TrashWhiteListDeleteDialog : BaseDialog() {
                 // Reports failure, but still passes the ids deleted before the error.
                 mCompleteCallBack?.onResult(false, mDeletedDataIdList)
             }
-            .s(NoOpIdConsumer(), Functions.e, Functions.c, Functions.b())
+            .s(NoOpIdConsumer(), Functions.e, Functions.EMPTY_ACTION, Functions.b())
 
     }
 

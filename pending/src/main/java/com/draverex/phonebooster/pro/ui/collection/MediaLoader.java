@@ -137,7 +137,7 @@ public class MediaLoader {
         // ScanDoneConsumer posts CleanScanRequestEvent after the pass. Errors reaching
         // ErrorIgnoreConsumer are dropped.
         new io.reactivex.internal.operators.observable.e_2<>(source, 1L, unit, scheduler, false).subscribeOn(Schedulers.io())
-                .s(new ScanDoneConsumer(this), ErrorIgnoreConsumer.INSTANCE, Functions.c, Functions.b());
+                .s(new ScanDoneConsumer(this), ErrorIgnoreConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.b());
     }
 
     /**

@@ -201,7 +201,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
         ObservableCreate<Any> { emitter ->
             emitter.onNext(clean())
             emitter.onComplete()
-        }.e(bindToLifecycle()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        }.compose(bindToLifecycle()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).s({ any ->
                 if(isFinishingOrDestroyed()) return@s
                 isCleanComplete = true

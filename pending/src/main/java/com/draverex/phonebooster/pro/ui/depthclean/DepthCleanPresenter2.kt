@@ -172,13 +172,13 @@ class DepthCleanPresenter2(ctx: Context, softReferenceView: BaseDepthCleanPresen
         when (type) {
             0 -> {
                 scanDisposable =
-                    io.reactivex.i_2.o(1).p(
+                    io.reactivex.Observable.just(1).map(
                         LargeFileCountFunction(
                             this
                         )
-                    ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).q(
+                    ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(
                         io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
-                    ).s(
+                    ).subscribe(
                         ScanCompleteConsumer(this),
                         CleanStepOneErrorConsumer(this),
                         io.reactivex.internal.functions.Functions.EMPTY_ACTION,
@@ -195,13 +195,13 @@ class DepthCleanPresenter2(ctx: Context, softReferenceView: BaseDepthCleanPresen
 
             2 -> {
                 scanDisposable =
-                    io.reactivex.i_2.o(1).p(
+                    io.reactivex.Observable.just(1).map(
                         CleanResultMapper(
                             this
                         )
-                    ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).q(
+                    ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(
                         io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
-                    ).s(
+                    ).subscribe(
                         CleanStepThreeSuccessConsumer(this),
                         CleanStepThreeErrorConsumer(this),
                         io.reactivex.internal.functions.Functions.EMPTY_ACTION,
@@ -211,7 +211,7 @@ class DepthCleanPresenter2(ctx: Context, softReferenceView: BaseDepthCleanPresen
 
             3 -> {
                 scanDisposable =
-                    io.reactivex.i_2.o(1).p(
+                    io.reactivex.Observable.just(1).map(
                         DirectorySizeFunction(this)
                     ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).s(
                         ScanSuccessConsumer(this),

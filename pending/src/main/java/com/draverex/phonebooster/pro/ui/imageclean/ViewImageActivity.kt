@@ -133,7 +133,7 @@ class ViewImageActivity : BaseActivity() {
                             FileUtils.deleteFile(imagePath)
                             it.onNext("")
                             it.onComplete()
-                        }.e(bindToLifecycle()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        }.compose(bindToLifecycle()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe({
                                 showInterstitialAdDefaults(
@@ -170,7 +170,7 @@ class ViewImageActivity : BaseActivity() {
                                 FileUtils.deleteFile(imagePath)
                                 it.onNext("")
                                 it.onComplete()
-                            }.e(bindToLifecycle()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            }.compose(bindToLifecycle()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe({
                                     showInterstitialAdDefaults(
@@ -228,7 +228,7 @@ class ViewImageActivity : BaseActivity() {
                         FileUtils.deleteFile(imagePath)
                         e.onNext("")
                         e.onComplete()
-                    }.e(bindToLifecycle()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    }.compose(bindToLifecycle()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({
                             // The recorded path is the trash file's path, not the restored
@@ -253,7 +253,7 @@ class ViewImageActivity : BaseActivity() {
                             FileUtils.deleteFile(imagePath)
                             it.onNext("")
                             it.onComplete()
-                        }.e(bindToLifecycle()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        }.compose(bindToLifecycle()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe({
                                 showInterstitialAdDefaults(
@@ -273,7 +273,7 @@ class ViewImageActivity : BaseActivity() {
                                 FileUtils.deleteFile(imagePath)
                                 it.onNext("")
                                 it.onComplete()
-                            }.e(bindToLifecycle()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            }.compose(bindToLifecycle()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe({
                                     showInterstitialAdDefaults(

@@ -38,7 +38,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.io.File
 import java.util.Locale
-import t.h.b.a_2
+import rx.android.schedulers.AndroidSchedulers
 import com.draverex.phonebooster.pro.R as AppR
 
 class LargeFileVideoViewActivity : BaseActivity() {
@@ -67,8 +67,8 @@ class LargeFileVideoViewActivity : BaseActivity() {
         // Closes this screen when a recovery finishes. The subscription is tied to
         // bindToLifecycle(), and its errors are ignored.
         RxBus.getInstance().toFlowable(RecoverFinishedEvent::class.java)
-            .c(bindToLifecycle())
-            .g({ _ -> if (!isFinishingOrDestroyed) finish() }, IgnoreErrorConsumer(), Functions.c, RequestMax.INSTANCE)
+            .compose(bindToLifecycle())
+            .subscribe({ _ -> if (!isFinishingOrDestroyed) finish() }, IgnoreErrorConsumer(), Functions.EMPTY_ACTION, RequestMax.INSTANCE)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -235,7 +235,7 @@ class LargeFileVideoViewActivity : BaseActivity() {
                 FileUtils.deleteFile(path)
                 return path
             }
-        }).e(this.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        }).compose(this.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .s(object : Consumer<String?> {
                 override fun accept(s: String?) {
                     operateImagePath = s
@@ -245,7 +245,7 @@ class LargeFileVideoViewActivity : BaseActivity() {
                     CommonUtils.showToast(getString(R.string.Picturecleaning_Recycle_restoresuccess, 1.toString()))
                     finish()
                 }
-            }, PrintStackTraceConsumer(), Functions.c, Functions.b())
+            }, PrintStackTraceConsumer(), Functions.EMPTY_ACTION, Functions.b())
     }
 
     private fun onCollectOneFile(trashType: Int) {

@@ -8,7 +8,7 @@ import com.draverex.phonebooster.pro.util.PermissionHelper;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.observable.ObservableCreate;
-import io.reactivex.u.a.a_2;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.List;
 
@@ -85,6 +85,6 @@ public abstract class ApkTrashScanTask {
                     if (callback != null) {
                         callback.run();
                     }
-                }, a_2.c, a_2.b());
+                }, Functions.EMPTY_ACTION, a_2.b());
     }
 }

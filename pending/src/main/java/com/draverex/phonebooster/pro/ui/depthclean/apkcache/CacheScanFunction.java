@@ -1,6 +1,6 @@
 package com.draverex.phonebooster.pro.ui.depthclean.apkcache;
 
-import t.i.e_2;
+import rx.functions.Func1;
 
 public final class CacheScanFunction implements Func1 {
 

@@ -14,7 +14,7 @@ import com.pelrivik.android.base.RxBus;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
-import io.reactivex.u.a.a_2;
+import io.reactivex.internal.functions.Functions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,8 +36,8 @@ public abstract class CacheScanTask {
         callback = runnable;
         subscription = RxBus.getInstance().toFlowable(CleanScanRequestEvent.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .g(
-                        this::onEvent, IgnoreErrorConsumer.INSTANCE, a_2.c,
+                .subscribe(
+                        this::onEvent, IgnoreErrorConsumer.INSTANCE, Functions.EMPTY_ACTION,
                         FlowableInternalHelper.RequestMax.INSTANCE);
     }
 

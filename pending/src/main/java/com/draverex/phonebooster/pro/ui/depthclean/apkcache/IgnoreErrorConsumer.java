@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Discards every error it receives; it holds no state, so one shared instance serves all callers.
  */
-public final class IgnoreErrorConsumer implements e_2 {
+public final class IgnoreErrorConsumer implements Consumer {
 
     public static final IgnoreErrorConsumer INSTANCE = new IgnoreErrorConsumer();
 

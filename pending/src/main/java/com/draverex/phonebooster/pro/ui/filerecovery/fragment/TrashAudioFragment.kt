@@ -73,8 +73,8 @@ class TrashAudioFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
 
     override fun initListener() {
         mDisposable = EventBus.getInstance().toFlowable(RecoveryEvent::class.java)
-            .c(bindToLifecycle()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .g(
+            .compose(bindToLifecycle()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 { recoveryEvent: RecoveryEvent? ->
                     if (recoveryEvent == null) return@g
                     // Only events for the tab currently shown trigger a reload. The other tab

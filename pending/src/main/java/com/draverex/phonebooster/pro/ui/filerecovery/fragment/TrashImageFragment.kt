@@ -60,7 +60,7 @@ class TrashImageFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
 
     override fun initListener() {
         mDisposable = RxBus.getInstance().toFlowable(RecoveryEvent::class.java).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).g({
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({
                 // Only events whose status matches the visible size tab trigger a reload. Events
                 // for the other tab are ignored, because switching tabs reloads that list anyway.
                 if (it.status == currentStatus) {

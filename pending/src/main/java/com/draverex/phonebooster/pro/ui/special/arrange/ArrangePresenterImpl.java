@@ -39,9 +39,9 @@ public class ArrangePresenterImpl extends BasePresenter<ArrangeView>
         // drops them.
         EventBus
                 .getInstance().toFlowable(DeletedListCommand.class)
-                .c(viewRef.get().bindToLifecycle())
+                .compose(viewRef.get().bindToLifecycle())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .g(new Consumer<DeletedListCommand>() {
+                .subscribe(new Consumer<DeletedListCommand>() {
                     public void accept(DeletedListCommand event) {
                         model.removeDeleted(event);
                         updateViews(event.fromJunkFile);
@@ -50,16 +50,16 @@ public class ArrangePresenterImpl extends BasePresenter<ArrangeView>
 
         EventBus
                 .getInstance().toFlowable(MediaAddEvent.class)
-                .c(viewRef.get().bindToLifecycle())
+                .compose(viewRef.get().bindToLifecycle())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .g( ArrangePresenterImpl.this::onMediaEvent,
+                .subscribe( ArrangePresenterImpl.this::onMediaEvent,
                         ItemErrorIgnorer.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
 
         EventBus
                 .getInstance().toFlowable(CleanScanRequestEvent.class)
-                .c(viewRef.get().bindToLifecycle())
+                .compose(viewRef.get().bindToLifecycle())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .g(ArrangePresenterImpl.this::startScan,
+                .subscribe(ArrangePresenterImpl.this::startScan,
                         MediaErrorIgnorer.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
     }
 

@@ -3,7 +3,7 @@ package com.draverex.phonebooster.pro.ui.special.arrange;
 import com.draverex.phonebooster.pro.constants.AppSpecialClean;
 import com.draverex.phonebooster.pro.receiver.AppInstallReceiver;
 
-import t.i.e_2;
+import rx.functions.Func1;
 
 /**
  * Returns its input unchanged; as a side effect adds each AppSpecialClean whose package is

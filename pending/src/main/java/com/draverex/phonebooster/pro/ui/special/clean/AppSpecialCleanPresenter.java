@@ -303,18 +303,18 @@ public class AppSpecialCleanPresenter extends BasePresenter<CleanResultView2> im
      */
     @Override
     public void refreshData() {
-        EventBus.getInstance().toFlowable(DeletedListCommand.class).c(viewRef.get().bindToLifecycle()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .g(deletedListCommand -> {
+        EventBus.getInstance().toFlowable(DeletedListCommand.class).compose(viewRef.get().bindToLifecycle()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(deletedListCommand -> {
                     arranger.removeDeleted(deletedListCommand);
                     notifyDataChanged();
                 }, ThrowableIgnoringConsumerC.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
-        EventBus.getInstance().toFlowable(MediaAddEvent.class).c(viewRef.get().bindToLifecycle()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .g(mediaAddEvent -> {
+        EventBus.getInstance().toFlowable(MediaAddEvent.class).compose(viewRef.get().bindToLifecycle()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(mediaAddEvent -> {
                     arranger.addMedia(mediaAddEvent);
                     notifyDataChanged();
                 }, ThrowableIgnoringConsumer.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
-        EventBus.getInstance().toFlowable(CleanScanRequestEvent.class).c(viewRef.get().bindToLifecycle()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .g(this::onScanRequested, ThrowableIgnoringConsumerB.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
+        EventBus.getInstance().toFlowable(CleanScanRequestEvent.class).compose(viewRef.get().bindToLifecycle()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onScanRequested, ThrowableIgnoringConsumerB.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
     }
 
     /**
