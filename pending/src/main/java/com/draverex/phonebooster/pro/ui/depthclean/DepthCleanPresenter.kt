@@ -182,36 +182,36 @@ class DepthCleanPresenter(
 
     override fun restoreState() {
         // The scanned size is restored into both the elapsed time and savedSize.
-        setElapsedTime(DepthCleanState.getScannedSize())
-        savedSize = DepthCleanState.getScannedSize()
-        scanner = DepthCleanState.getScanHolder()
-        val largeFileData = DepthCleanState.getLargeFileData()
+        setElapsedTime(DepthCleanState.scannedSize)
+        savedSize = DepthCleanState.scannedSize
+        scanner = DepthCleanState.scanHolder
+        val largeFileData = DepthCleanState.largeFileData
         // When there is no stored data, the fresh empty results stay in place.
         if (largeFileData != null) {
             this.imageData = largeFileData
         }
-        val appData = DepthCleanState.getAppData()
+        val appData = DepthCleanState.appData
         if (appData != null) {
             junkData = appData
         }
-        val arrangeData = DepthCleanState.getArrangeData()
+        val arrangeData = DepthCleanState.arrangeData
         if (arrangeData != null) {
             arrangeManager = arrangeData
         }
         // A stored status of 2 marks the restored scan as finished.
-        if (DepthCleanState.getScanStatus() == 2) {
+        if (DepthCleanState.scanStatus == 2) {
             markFinished()
         }
     }
 
     override fun saveState() {
         // This mirrors restoreState, which reads the same fields back.
-        DepthCleanState.setScannedSize(savedSize)
-        DepthCleanState.setScanStatus(status)
-        DepthCleanState.setScanHolder(scanner)
-        DepthCleanState.setLargeFileData(imageData)
-        DepthCleanState.setAppData(junkData)
-        DepthCleanState.setArrangeData(arrangeManager)
+        DepthCleanState.scannedSize = savedSize
+        DepthCleanState.scanStatus = status
+        DepthCleanState.scanHolder = scanner
+        DepthCleanState.largeFileData = imageData
+        DepthCleanState.appData = junkData
+        DepthCleanState.arrangeData = arrangeManager
     }
 
     fun onScanCompleted(type: Int) {

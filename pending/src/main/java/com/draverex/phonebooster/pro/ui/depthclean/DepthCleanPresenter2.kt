@@ -37,7 +37,7 @@ class DepthCleanPresenter2(ctx: Context, softReferenceView: BaseDepthCleanPresen
     ) {
     /**
      * Sum of the sizes passed to reportCleaned during this scan. It goes into the background
-     * notification and is saved to DepthCleanCache.
+     * notification and is saved to DepthCleanState.
      */
     private var cleanedSize: Long = 0
     var sizeTask: CacheScanTask? = null
@@ -91,24 +91,24 @@ class DepthCleanPresenter2(ctx: Context, softReferenceView: BaseDepthCleanPresen
     override fun restoreState() {
         // Both start from the cached cleaned size; scan() later recomputes elapsedTime from
         // scanStates.
-        elapsedTime = DepthCleanCache.cleanedSize
-        cleanedSize = DepthCleanCache.cleanedSize
-        cacheTask = DepthCleanCache.cleanHolder
-        DepthCleanCache.downloadCache?.run { firstPathScanner = this }
-        DepthCleanCache.recycleCache?.run { secondPathScanner = this }
-        DepthCleanCache.resultMap?.run { scanStates = this }
+        elapsedTime = DepthCleanState.cleanedSize
+        cleanedSize = DepthCleanState.cleanedSize
+        cacheTask = DepthCleanState.cleanHolder
+        DepthCleanState.downloadCache?.run { firstPathScanner = this }
+        DepthCleanState.recycleCache?.run { secondPathScanner = this }
+        DepthCleanState.resultMap?.run { scanStates = this }
         // saveState stores status in cleanedCount, so a saved status of 2 restores the finished
         // state.
-        if (DepthCleanCache.cleanedCount == 2) markFinished()
+        if (DepthCleanState.cleanedCount == 2) markFinished()
     }
 
     override fun saveState() {
-        DepthCleanCache.cleanedSize = cleanedSize
-        DepthCleanCache.cleanedCount = status
-        DepthCleanCache.resultMap = scanStates
-        DepthCleanCache.cleanHolder = cacheTask
-        DepthCleanCache.downloadCache = firstPathScanner
-        DepthCleanCache.recycleCache = secondPathScanner
+        DepthCleanState.cleanedSize = cleanedSize
+        DepthCleanState.cleanedCount = status
+        DepthCleanState.resultMap = scanStates
+        DepthCleanState.cleanHolder = cacheTask
+        DepthCleanState.downloadCache = firstPathScanner
+        DepthCleanState.recycleCache = secondPathScanner
     }
 
     /**
