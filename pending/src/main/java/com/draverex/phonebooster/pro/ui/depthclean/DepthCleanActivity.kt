@@ -1,0 +1,288 @@
+package com.draverex.phonebooster.pro.ui.depthclean
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.android.pelrivik.ad.showInterstitialAdDefaults
+import com.android.pelrivik.baseui.BaseActivity
+import com.android.pelrivik.baseui.widget.EmptyView
+import com.atn.smart.cleanmaster.R
+import com.draverex.phonebooster.pro.data.gallery.ScanCache
+import com.draverex.phonebooster.pro.ui.appmanage.AppManageActivity
+import com.draverex.phonebooster.pro.ui.depthclean.downloadclear.DownloadClearChooseActivity
+import com.pelrivik.android.base.utils.FileSizeFormatter
+import java.io.File
+
+/**
+ * Deep clean hub. The "intelligent" tab scans with DepthCleanPresenter and lists its categories
+ * (0 APKs, 1 photos, 2 screenshots, 3 videos, 4 voice), each row with a progress bar until its
+ * scan reports and a check mark after; tapping a row opens its chooser screen, the clean button
+ * cleans the checked categories. The "more recommend" tab scans downloads and the recycle bin
+ * with DepthCleanPresenter2 and opens the download chooser.
+ */
+class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanView {
+
+    var intelligentPresenter: DepthCleanPresenter? = null
+    var moreRecommendPresenter: DepthCleanPresenter2? = null
+    var currentPresenter: BaseDepthCleanPresenter? = null
+    var isShowIntelligentClean = true
+    var isUpdateSaveUi = false
+    var isSaveBack = false
+    var inttAdapter: IntelligentAdapter? = null
+    var mScrollDistance = 0
+    var mLayoutManager: LinearLayoutManager? = null
+    var mPermissonSingleDialog: Dialog? = null
+    var toSetting = false
+    var fromHomeBall = false
+
+    /** Categories of the intelligent tab whose scan has reported, and those checked for cleaning. */
+    private val completed = HashSet<Int>()
+    private val checked = HashSet<Int>()
+
+    override val activity: Activity?
+        get() = this
+
+    override fun getLayoutResID(): Int = R.layout.activity_depth_clean_layout
+
+    override fun injectorCompontent() {}
+
+    override fun initView(savedInstanceState: Bundle?) {
+        addStatusBar()
+        setSubPageTitle(R.string.DeepScan_SumJunkFiles)
+        fromHomeBall = intent.getStringExtra("intent_from") == "from_home_ball"
+        mLayoutManager = LinearLayoutManager(this)
+        inttAdapter = IntelligentAdapter()
+        findViewById<RecyclerView>(R.id.recyclerView)?.let {
+            it.layoutManager = mLayoutManager
+            it.adapter = inttAdapter
+            it.viewTreeObserver.addOnGlobalLayoutListener(TrashListLayoutListener(this))
+        }
+        intelligentPresenter = DepthCleanPresenter(this, this, false)
+        moreRecommendPresenter = DepthCleanPresenter2(this, this)
+        currentPresenter = intelligentPresenter
+        if (savedInstanceState != null) {
+            intelligentPresenter?.restoreState()
+            moreRecommendPresenter?.restoreState()
+        }
+    }
+
+    override fun initListener() {
+        findViewById<View>(R.id.tabBtn1)?.setOnClickListener(DepthCleanClickListener(1, this))
+        findViewById<View>(R.id.tabBtn1ByFloat)?.setOnClickListener(DepthCleanClickListener(1, this))
+        findViewById<View>(R.id.tabBtn2)?.setOnClickListener(DepthCleanClickListener(2, this))
+        findViewById<View>(R.id.tabBtn2ByFloat)?.setOnClickListener(DepthCleanClickListener(2, this))
+        findViewById<View>(R.id.tv_clean)?.setOnClickListener(DepthCleanClickListener(0, this))
+        ROWS.forEachIndexed { type, row ->
+            findViewById<View>(row.icon)?.setOnClickListener { openCategory(type) }
+            findViewById<View>(row.choose)?.setOnClickListener { toggleCategory(type) }
+        }
+        for (i in MORE_ICONS.indices) {
+            findViewById<View>(MORE_ICONS[i])?.setOnClickListener { openDownloads() }
+        }
+    }
+
+    override fun initData() {
+        findViewById<Button>(R.id.tabBtn1)?.isSelected = true
+        findViewById<Button>(R.id.tabBtn1ByFloat)?.isSelected = true
+        if (intelligentPresenter?.status == 2) {
+            for (type in ROWS.indices) scanCompleted(type)
+        } else {
+            intelligentPresenter?.startScan()
+        }
+        refreshInttCleanUI(currentPresenter, false)
+    }
+
+    /** The clean button: starts the scan when it has not run, else cleans the checked categories. */
+    fun onFunc1() {
+        val presenter = intelligentPresenter ?: return
+        if (presenter.status == 0) {
+            presenter.startScan()
+            return
+        }
+        val paths = checkedPaths()
+        if (paths.isEmpty()) return
+        DepthCleanAnimationActivity.sTrashList = paths
+        startActivity(
+            Intent(this, DepthCleanAnimationActivity::class.java)
+                .putExtra("intent_trash_result_size", paths.sumOf { File(it).length() })
+        )
+        finish()
+    }
+
+    private fun checkedPaths(): List<String> {
+        val presenter = intelligentPresenter ?: return emptyList()
+        val paths = ArrayList<String>()
+        for (type in checked) {
+            when (type) {
+                0 -> presenter.apkList?.forEach { info -> info.path?.let { paths.add(it) } }
+                1 -> presenter.imageData.groups.forEach { g -> g.files?.forEach { paths.add(it.absolutePath) } }
+                2 -> presenter.junkData.cacheFiles.forEach { paths.add(it.absolutePath) }
+                3 -> DepthCleanState.arrangeData?.videoList?.forEach { paths.add(it.path) }
+                4 -> DepthCleanState.arrangeData?.voiceList?.forEach { paths.add(it.path) }
+            }
+        }
+        return paths
+    }
+
+    private fun categorySize(type: Int): Long {
+        val presenter = intelligentPresenter ?: return 0L
+        return when (type) {
+            0 -> presenter.apkSize
+            1 -> presenter.imageData.groups.sumOf { g -> g.files?.sumOf { it.length() } ?: 0L }
+            2 -> presenter.junkData.cacheFiles.sumOf { it.length() }
+            3 -> DepthCleanState.arrangeData?.videoSize ?: 0L
+            4 -> DepthCleanState.arrangeData?.voiceSize ?: 0L
+            else -> 0L
+        }
+    }
+
+    private fun toggleCategory(type: Int) {
+        if (type !in completed) return
+        if (!checked.remove(type)) checked.add(type)
+        findViewById<AppCompatImageView>(ROWS[type].choose)?.isSelected = type in checked
+        notifyChooseTrashSize(checked.sumOf { categorySize(it) })
+    }
+
+    /** Hands the category's scan result to its chooser screen and opens it. */
+    private fun openCategory(type: Int) {
+        if (type !in completed) return
+        val presenter = intelligentPresenter ?: return
+        when (type) {
+            0 -> startActivity(Intent(this, AppManageActivity::class.java).putExtra("TAG_IS_GO_APK", true))
+            1 -> {
+                ScanCache.garbageResult = presenter.imageData
+                startActivity(Intent(this, DepthCleanPhotosActivity::class.java))
+            }
+            2 -> {
+                ScanCache.residualResult = presenter.junkData
+                startActivity(Intent(this, DepthCleanScreenshotActivity::class.java))
+            }
+            3, 4 -> {
+                val arrange = DepthCleanState.arrangeData
+                if (type == 3) ScanCache.setDownloadMedia(arrange?.videoList) else ScanCache.setDuplicateMedia(arrange?.voiceList)
+                startActivity(
+                    Intent(this, DepthCleanVideoOrVoiceActivity::class.java)
+                        .putExtra(DepthCleanVideoOrVoiceActivity.IS_VIDEO, type == 3)
+                )
+            }
+        }
+    }
+
+    private fun openDownloads() {
+        val presenter = moreRecommendPresenter ?: return
+        ScanCache.setDepthCleanTask(presenter.firstPathScanner)
+        ScanCache.setDownloadClearTask(presenter.secondPathScanner)
+        startActivity(Intent(this, DownloadClearChooseActivity::class.java))
+    }
+
+    fun refreshInttCleanUI(presenter: BaseDepthCleanPresenter?, anim: Boolean) {
+        currentPresenter = intelligentPresenter
+        findViewById<EmptyView>(R.id.vgEmptyView)?.visibility = View.GONE
+        findViewById<View>(R.id.scan2_item_list)?.visibility = View.GONE
+        findViewById<View>(R.id.scan_item_list)?.visibility = View.VISIBLE
+        findViewById<TextView>(R.id.tv_scan_path)?.visibility = View.GONE
+        onUpdateTrashSize(intelligentPresenter)
+        notifyChooseTrashSize(checked.sumOf { categorySize(it) })
+    }
+
+    fun refreshMoreRecommendUI(presenter: BaseDepthCleanPresenter?, anim: Boolean) {
+        currentPresenter = moreRecommendPresenter
+        findViewById<View>(R.id.scan_item_list)?.visibility = View.GONE
+        findViewById<View>(R.id.scan2_item_list)?.visibility = View.VISIBLE
+        onUpdateTrashSize(moreRecommendPresenter)
+    }
+
+    /** Switches the tab buttons (and their floating copies) to the more-recommend tab. */
+    fun onUpdatetap2Ui() {
+        currentPresenter = moreRecommendPresenter
+        findViewById<Button>(R.id.tabBtn1)?.isSelected = false
+        findViewById<Button>(R.id.tabBtn2)?.isSelected = true
+        findViewById<Button>(R.id.tabBtn1ByFloat)?.isSelected = false
+        findViewById<Button>(R.id.tabBtn2ByFloat)?.isSelected = true
+    }
+
+    fun onUpdateTrashSize(presenter: BaseDepthCleanPresenter?) {
+        val size = FileSizeFormatter.formatFileSize(presenter?.getScanTime() ?: 0L)
+        findViewById<TextView>(R.id.trash_size)?.text = com.alibaba.fastjson.parser.e_2.C(size)
+        findViewById<TextView>(R.id.trash_size_type)?.text = size.unit
+    }
+
+    fun notifyChooseTrashSize(size: Long) {
+        val button = findViewById<TextView>(R.id.tv_clean) ?: return
+        button.isEnabled = size > 0 || intelligentPresenter?.status == 0
+        button.text = if (size > 0) {
+            getString(R.string.DeepScan_Delete_Botton) + " " + FileSizeFormatter.format(size)
+        } else {
+            getString(R.string.DeepScan_Delete_Botton)
+        }
+    }
+
+    override fun notifyFuncStatus(status: Int) {
+        val scanning = status == 1
+        findViewById<TextView>(R.id.tv_scan_path)?.visibility = if (scanning) View.VISIBLE else View.GONE
+        if (scanning) {
+            completed.clear()
+            checked.clear()
+            ROWS.forEach {
+                findViewById<ProgressBar>(it.progress)?.visibility = View.VISIBLE
+                findViewById<AppCompatImageView>(it.choose)?.visibility = View.GONE
+            }
+        }
+    }
+
+    /** One category of the intelligent scan has reported: its row turns checked. */
+    override fun scanCompleted(scannedSize: Int) {
+        val row = ROWS.getOrNull(scannedSize) ?: return
+        completed.add(scannedSize)
+        checked.add(scannedSize)
+        findViewById<ProgressBar>(row.progress)?.visibility = View.GONE
+        findViewById<AppCompatImageView>(row.choose)?.let {
+            it.visibility = View.VISIBLE
+            it.isSelected = true
+        }
+        intelligentPresenter?.scan()
+        onUpdateTrashSize(currentPresenter)
+        notifyChooseTrashSize(checked.sumOf { categorySize(it) })
+    }
+
+    override fun showInsertAds(type: Int) {
+        showInsertAdForeground { showInterstitialAdDefaults(this, "DeepClean_Scan_Insert") }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        intelligentPresenter?.saveState()
+        moreRecommendPresenter?.saveState()
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onDestroy() {
+        if (isFinishing) {
+            intelligentPresenter?.stopScan()
+            moreRecommendPresenter?.stopScan()
+        }
+        super.onDestroy()
+    }
+
+    private class Row(val icon: Int, val progress: Int, val choose: Int)
+
+    companion object {
+        /** Rows of the intelligent tab, in the presenter's category order. */
+        private val ROWS = listOf(
+            Row(R.id.ic_apk, R.id.apk_scan, R.id.apk_choose),
+            Row(R.id.ic_photo, R.id.photo_scan, R.id.photo_choose),
+            Row(R.id.ic_ad, R.id.screenshot_scan, R.id.screenshot_choose),
+            Row(R.id.ic_download, R.id.video_scan, R.id.video_choose),
+            Row(R.id.ram_item_rl, R.id.audio_scan, R.id.audio_choose)
+        )
+        private val MORE_ICONS = intArrayOf(R.id.ic_1, R.id.ic_2, R.id.ic_3, R.id.ic_4, R.id.ic_5, R.id.ic_6)
+    }
+}
