@@ -7,16 +7,16 @@ import com.draverex.phonebooster.pro.ui.dialog.TrashCleanRAMGuideDialog
 import com.pelrivik.android.base.utils.ImageLoader
 import com.pelrivik.android.base.utils.SharedPrefs
 
-internal class TrashRamGuideRunnable(private val owner: TrashListActivity.ItemViewCommandHandler, private val guideRAMCommand: ItemViewCommand) : Runnable {
+internal class TrashRamGuideRunnable(private val owner: TrashListActivity, private val guideRAMCommand: ItemViewCommand) : Runnable {
 
     override fun run() {
-        if (!owner.activity.isFinishing && guideRAMCommand.view != null) {
+        if (!owner.isFinishing && guideRAMCommand.view != null) {
             // Shown at most once. The flag defaults to true and is cleared after the first
             // attempt, even if showing the dialog threw.
             if (!SharedPrefs.getInstance().getBoolean("trash_clean_ram_guide_dialog_show", true)) {
                 return
             }
-            val presenter = owner.activity.mPresenter!!
+            val presenter = owner.mPresenter!!
             var ramGroup: TrashGroup? = null
             for (group in presenter.getTrashGroups()) {
                 // Type 5 group. Without it nothing is shown, and the flag stays set for a later
@@ -34,9 +34,9 @@ internal class TrashRamGuideRunnable(private val owner: TrashListActivity.ItemVi
             // Places the dialog 28 dp above the view's position in the window.
             val offsetY = location[1] - ImageLoader.dp2px(28.0f)
             val dialog: BaseDialog = TrashCleanRAMGuideDialog().setArguments(ramGroup.totalSize, offsetY)
-            if (!owner.activity.isFinishing) {
+            if (!owner.isFinishing) {
                 try {
-                    dialog.show(owner.activity.getSupportFragmentManager())
+                    dialog.show(owner.getSupportFragmentManager())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -94,9 +94,9 @@ open class PhotoBrowsePagerAdapter() : BasePagerAdapter<String>() {
         // A load failure is only logged, so one bad file cannot crash the pager.
         try {
             Glide.with(act)
-                    .i()
+                    .asBitmap()
                     .load(path)
-                    .apply(RequestOptions()!!.T(CommonUtils.randomColorRes())!!.override(Integer.MIN_VALUE, Integer.MIN_VALUE))
+                    .apply(RequestOptions().placeholder(CommonUtils.randomColorRes()).override(Integer.MIN_VALUE, Integer.MIN_VALUE))
                     .into(photoView)
         } catch (e: Throwable) {
             e.printStackTrace()
