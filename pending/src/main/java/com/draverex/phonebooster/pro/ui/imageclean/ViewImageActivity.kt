@@ -328,7 +328,7 @@ class ViewImageActivity : BaseActivity() {
         // A failed image load is only logged, and the view is left empty.
         try {
             val options = com.bumptech.glide.request.e_2().T(TimeUtil.getImageLoadOption())
-            com.bumptech.glide.b.n(AppContextHolder.getInstance().getContext()).i().s0(imagePath).a(options).l0(view)
+            com.bumptech.glide.Glide.with(AppContextHolder.getInstance().getContext()).asBitmap().load(imagePath).apply(options).into(view)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
