@@ -81,16 +81,16 @@ class TrashWhiteListDeleteDialog : BaseDialog() {
         allowDel = true
 
         // one id is paired with each 500 ms tick, so deletions are spread out over time
-        mDisposable = Observable.z(
+        mDisposable = Observable.zip(
             ObservableFromIterable(dataIdList)
                 .observeOn(AndroidSchedulers.mainThread()),
-            Observable.n(500L, TimeUnit.MILLISECONDS)
+            Observable.interval(500L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()),
             IdSelector()
         )
             .compose(bindToLifecycle())
             .observeOn(Schedulers.io())
-            .j {
+            .doOnNext {
                 // Checked for each id. After a cancel, the next id is skipped and the subscription
                 // is disposed, so mDeletedDataIdList holds only ids that were really removed.
                 if (allowDel) {
@@ -103,7 +103,7 @@ class TrashWhiteListDeleteDialog : BaseDialog() {
                 }
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .g {
+            .doOnComplete {
                 try {
                     HandlerHelper.postDelayed({
                         try {
@@ -123,11 +123,11 @@ class TrashWhiteListDeleteDialog : BaseDialog() {
                 mCompleteCallBack?.onResult(true, mDeletedDataIdList)
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .h {
+            .doOnError {
                 // Reports failure, but still passes the ids deleted before the error.
                 mCompleteCallBack?.onResult(false, mDeletedDataIdList)
             }
-            .s(NoOpIdConsumer(), Functions.e, Functions.EMPTY_ACTION, Functions.b())
+            .subscribe(NoOpIdConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
 
     }
 
