@@ -129,15 +129,15 @@ public class MediaLoader {
         this.videos = new ArrayList();
         this.audios = new ArrayList();
         this.documents = new ArrayList();
-        Observable source = Observable.o(Integer.valueOf(1)).p(this::scanStoragePaths);
+        Observable source = Observable.just(Integer.valueOf(1)).map(this::scanStoragePaths);
         TimeUnit unit = TimeUnit.SECONDS;
         Scheduler scheduler = Schedulers.computation();
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
         // ScanDoneConsumer posts CleanScanRequestEvent after the pass. Errors reaching
         // ErrorIgnoreConsumer are dropped.
-        new io.reactivex.internal.operators.observable.e_2<>(source, 1L, unit, scheduler, false).subscribeOn(Schedulers.io())
-                .s(new ScanDoneConsumer(this), ErrorIgnoreConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.b());
+        source.delay(1L, unit, scheduler).subscribeOn(Schedulers.io())
+                .subscribe(new ScanDoneConsumer(this), ErrorIgnoreConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     /**
