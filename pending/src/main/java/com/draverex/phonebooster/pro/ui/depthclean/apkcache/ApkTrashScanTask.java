@@ -76,7 +76,7 @@ public abstract class ApkTrashScanTask {
         return new ObservableCreate<Boolean>(this::emitScanResult)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .s(b -> {
+                .subscribe(b -> {
                     if (callback != null) {
                         callback.run();
                     }
@@ -85,6 +85,6 @@ public abstract class ApkTrashScanTask {
                     if (callback != null) {
                         callback.run();
                     }
-                }, Functions.EMPTY_ACTION, a_2.b());
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 }
