@@ -1,7 +1,7 @@
 package com.draverex.phonebooster.pro.ui.filerecovery.util
 
 import android.media.MediaMetadataRetriever
-import com.draverex.phonebooster.pro.data.RefreshEvent
+import com.draverex.phonebooster.pro.command.RefreshEvent
 import com.draverex.phonebooster.pro.ui.filerecovery.bean.TrashAudioBean
 import com.draverex.phonebooster.pro.ui.filerecovery.bean.TrashFileModel
 import com.draverex.phonebooster.pro.ui.filerecovery.bean.TrashImageBean

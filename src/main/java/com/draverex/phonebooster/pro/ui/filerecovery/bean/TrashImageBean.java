@@ -1,6 +1,5 @@
 package com.draverex.phonebooster.pro.ui.filerecovery.bean;
 
-import com.draverex.phonebooster.pro.ui.filerecovery.adapter.ImageMultiItemAdapter;
 
 /** An image file found in a recycle bin. */
 public class TrashImageBean extends TrashFileModel {
@@ -10,6 +9,6 @@ public class TrashImageBean extends TrashFileModel {
 
     @Override
     public int getItemType() {
-        return ImageMultiItemAdapter.ITEM_IMAGE_TYPE;
+        return 2; // ImageMultiItemAdapter.ITEM_IMAGE_TYPE
     }
 }

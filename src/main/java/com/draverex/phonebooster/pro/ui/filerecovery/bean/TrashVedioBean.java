@@ -1,6 +1,5 @@
 package com.draverex.phonebooster.pro.ui.filerecovery.bean;
 
-import com.draverex.phonebooster.pro.ui.filerecovery.adapter.ImageMultiItemAdapter;
 
 /** A video file found in a recycle bin. */
 public class TrashVedioBean extends TrashFileModel {
@@ -10,6 +9,6 @@ public class TrashVedioBean extends TrashFileModel {
 
     @Override
     public int getItemType() {
-        return ImageMultiItemAdapter.ITEM_VEDIO_TYPE;
+        return 3; // ImageMultiItemAdapter.ITEM_VEDIO_TYPE
     }
 }

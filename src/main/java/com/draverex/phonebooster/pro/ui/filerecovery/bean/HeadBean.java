@@ -1,7 +1,6 @@
 package com.draverex.phonebooster.pro.ui.filerecovery.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.draverex.phonebooster.pro.ui.filerecovery.adapter.ImageMultiItemAdapter;
 
 /** Date header row of the recovery lists; modifyTime is the day's local midnight. */
 public class HeadBean implements MultiItemEntity {
@@ -9,6 +8,6 @@ public class HeadBean implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return ImageMultiItemAdapter.ITEM_HEAD_TYPE;
+        return 1; // ImageMultiItemAdapter.ITEM_HEAD_TYPE
     }
 }

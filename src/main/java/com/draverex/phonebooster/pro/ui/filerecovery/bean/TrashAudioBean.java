@@ -1,6 +1,5 @@
 package com.draverex.phonebooster.pro.ui.filerecovery.bean;
 
-import com.draverex.phonebooster.pro.ui.filerecovery.adapter.ImageMultiItemAdapter;
 
 /** An audio file found in a recycle bin. */
 public class TrashAudioBean extends TrashFileModel {
@@ -10,6 +9,6 @@ public class TrashAudioBean extends TrashFileModel {
 
     @Override
     public int getItemType() {
-        return ImageMultiItemAdapter.ITEM_AUDIO_TYPE;
+        return 4; // ImageMultiItemAdapter.ITEM_AUDIO_TYPE
     }
 }
