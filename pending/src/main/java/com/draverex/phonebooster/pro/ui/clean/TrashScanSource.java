@@ -5,7 +5,7 @@ import androidx.collection.ArrayMap;
 import com.draverex.phonebooster.pro.data.model.GlobalTrash;
 import com.draverex.phonebooster.pro.util.CleanUtils;
 import com.pelrivik.android.base.HandlerHelper;
-import com.pelrivik.android.base.common.StoragePaths;
+import com.draverex.phonebooster.pro.constants.StoragePaths;
 import com.pelrivik.android.base.model.AppInfo;
 import com.pelrivik.android.base.utils.ImageLoader;
 
@@ -35,7 +35,7 @@ public final class TrashScanSource implements ObservableOnSubscribe {
         if (!userApps.isEmpty()) {
             trash.appCache = CleanUtils.getInstance().scanAppCache(userApps, false);
             List<AppInfo> packList = userApps.get("no_system_app_key");
-            trash.uninstallResidual = CleanUtils.getInstance().scanUninstallResidual(StoragePaths.sdcardPath, packList, false);
+            trash.uninstallResidual = CleanUtils.getInstance().scanUninstallResidual(StoragePaths.INSTANCE.getSdcardPath(), packList, false);
         }
         trash.adTotalTrash = CleanUtils.getInstance().scanAdTrash(false);
         trash.uselessApk = CleanUtils.getInstance().scanUselessApk(false);

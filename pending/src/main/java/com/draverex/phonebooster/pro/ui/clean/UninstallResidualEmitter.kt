@@ -4,7 +4,7 @@ import com.draverex.phonebooster.pro.command.CleanCommand
 import com.draverex.phonebooster.pro.data.model.UninstallResidual
 import com.draverex.phonebooster.pro.util.CleanUtils
 import com.pelrivik.android.base.EventBus
-import com.pelrivik.android.base.common.StoragePaths
+import com.draverex.phonebooster.pro.constants.StoragePaths
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 

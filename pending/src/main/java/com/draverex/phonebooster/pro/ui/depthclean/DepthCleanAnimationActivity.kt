@@ -184,7 +184,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
                 // deleted outright.
                 if(FileTypeUtil.isImage(str) || FileTypeUtil.isVideo(str) || FileTypeUtil.isAudio(str)) {
                     val item = File(str)
-                    val newPath = StoragePaths.getTrashDir()+ File.separator +"7"+TrashActivity.SPLITE_HOLDER+CleanUtils.encodePath(
+                    val newPath = StoragePaths.trashDir+ File.separator +"7"+TrashActivity.SPLITE_HOLDER+CleanUtils.encodePath(
                         File(str).absolutePath
                     )
                     FileUtils.copyFile(item, File(newPath))

@@ -40,7 +40,7 @@ class DepthCleanPresenter(
     private var scanner: ApkTrashScanTask? = null
     private val playerList: ArrayList<MediaPlayer> = ArrayList()
     private var startTime: Long = 0
-    private var arrangeManager: ArrangeData = ArrangeData()
+    var arrangeManager: ArrangeData = ArrangeData()
 
     init {
         showAds = isAppClean

@@ -284,8 +284,8 @@ class DepthCleanPresenter2(ctx: Context, softReferenceView: BaseDepthCleanPresen
         override fun subscribe(emitter: io.reactivex.ObservableEmitter<ArrayList<File>>) {
             val cleanUtils = CleanUtils.getInstance()
             // Expired files are deleted first, so they are neither listed nor counted.
-            cleanUtils.deleteExpiredFiles(StoragePaths.getRetentionDays())
-            val fileList = CleanUtils.getFileList(StoragePaths.getTrashDir())
+            cleanUtils.deleteExpiredFiles(StoragePaths.retentionDays)
+            val fileList = CleanUtils.getFileList(StoragePaths.trashDir)
             // 按修改时间从新到旧排序
             fileList.sortWith(Comparator { a, b -> if (a.lastModified() > b.lastModified()) -1 else if (a.lastModified() < b.lastModified()) 1 else 0 })
             emitter.onNext(fileList)

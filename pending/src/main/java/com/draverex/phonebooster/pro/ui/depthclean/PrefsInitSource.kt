@@ -1,7 +1,7 @@
 package com.draverex.phonebooster.pro.ui.depthclean
 
 import com.draverex.phonebooster.pro.util.CleanUtils
-import com.pelrivik.android.base.common.StoragePaths
+import com.draverex.phonebooster.pro.constants.StoragePaths
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 

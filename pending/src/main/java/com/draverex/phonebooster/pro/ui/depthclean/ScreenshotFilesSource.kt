@@ -1,6 +1,6 @@
 package com.draverex.phonebooster.pro.ui.depthclean
 
-import com.pelrivik.android.base.common.StoragePaths
+import com.draverex.phonebooster.pro.constants.StoragePaths
 import com.draverex.phonebooster.pro.util.CleanUtils
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe

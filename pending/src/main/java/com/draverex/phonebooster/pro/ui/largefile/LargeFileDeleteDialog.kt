@@ -77,7 +77,7 @@ class LargeFileDeleteDialog : BaseDialog() {
         if (FileTypeUtil.isImageFile(path) || FileTypeUtil.isVideoFile(path) || FileTypeUtil.isAudioFile(path)) {
             FileUtils.copyFile(
                 file,
-                File(StoragePaths.getTrashDir() + File.separator + "7"
+                File(StoragePaths.trashDir + File.separator + "7"
                     + TrashActivity.SPLITE_HOLDER + CleanUtils.encodePath(file.absolutePath))
             )
         }

@@ -268,7 +268,7 @@ class LargeFilePresenter(context: Context, view: LargeFileView) : BasePresenter<
             // is made before the delete.
             FileUtils.copyFile(
                 file,
-                File(StoragePaths.getTrashDir() + File.separator + "7"
+                File(StoragePaths.trashDir + File.separator + "7"
                     + TrashActivity.SPLITE_HOLDER + CleanUtils.encodePath(file.absolutePath))
             )
         }

@@ -187,7 +187,7 @@ class LargeFileVideoViewActivity : BaseActivity() {
                     // The trash file name holds the encoded absolute path after
                     // TrashActivity.SPLITE_HOLDER, so recoverFile can decode the original location
                     // from the second segment of the name.
-                    val trashPath = StringBuilder(StoragePaths.getTrashDir()).append(File.separator).append("7").append(TrashActivity.SPLITE_HOLDER).append(CleanUtils.encodePath(file.absolutePath)).toString()
+                    val trashPath = StringBuilder(StoragePaths.trashDir).append(File.separator).append("7").append(TrashActivity.SPLITE_HOLDER).append(CleanUtils.encodePath(file.absolutePath)).toString()
                     FileUtils.copyFile(file, File(trashPath))
                 }
                 // The original is deleted in every case; when opened from the trash, or for a type

@@ -4,6 +4,7 @@ import com.draverex.phonebooster.pro.bean.Media;
 import com.draverex.phonebooster.pro.command.DeletedListCommand;
 import com.draverex.phonebooster.pro.command.MediaAddEvent;
 import com.draverex.phonebooster.pro.constants.AppSpecialClean;
+import com.draverex.phonebooster.pro.util.FileTypeUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,19 +39,48 @@ public class ArrangeData {
      */
     public void arrange(AppSpecialClean app) {
         for (int type = Media.TYPE_IMAGE; type <= Media.TYPE_VOICE; type++) {
-            for (String dir : app.getPaths(String.valueOf(type))) {
-                for (File file : ArrangeHelper.listFiles(dir)) {
-                    if (paths.contains(file.getAbsolutePath().toLowerCase())) {
-                        continue;
+            addScanTask(app.getPaths(String.valueOf(type)), app.getPkgName(), app.getAppName(), type);
+        }
+    }
+
+    /** Scans the given folders; every file found counts as the given media type. */
+    public void addScanTask(String[] dirs, String pkgName, String appName, int type) {
+        for (String dir : dirs) {
+            for (File file : ArrangeHelper.listFiles(dir)) {
+                addFile(file, pkgName, appName, type);
+            }
+        }
+    }
+
+    /**
+     * Scans the given folders and keeps the files whose type, told by extension (2 video,
+     * 4 voice, 1 image, else 3 document), is one of types.
+     */
+    public void scanPaths(String[] dirs, String pkgName, String appName, int[] types) {
+        for (String dir : dirs) {
+            for (File file : ArrangeHelper.listFiles(dir)) {
+                String path = file.getAbsolutePath();
+                int type = FileTypeUtil.isVideoFile(path) ? Media.TYPE_VIDEO
+                        : FileTypeUtil.isAudioFile(path) ? Media.TYPE_VOICE
+                        : FileTypeUtil.isImageFile(path) ? Media.TYPE_IMAGE : Media.TYPE_DOC;
+                for (int t : types) {
+                    if (t == type) {
+                        addFile(file, pkgName, appName, type);
+                        break;
                     }
-                    Media media = new Media(file.getAbsolutePath(), file.getName(), file.lastModified(),
-                            file.length(), type);
-                    media.pkgName = app.getPkgName();
-                    media.appName = app.getAppName();
-                    add(media);
                 }
             }
         }
+    }
+
+    private void addFile(File file, String pkgName, String appName, int type) {
+        if (paths.contains(file.getAbsolutePath().toLowerCase())) {
+            return;
+        }
+        Media media = new Media(file.getAbsolutePath(), file.getName(), file.lastModified(), file.length(), type);
+        media.pkgName = pkgName;
+        media.appName = appName;
+        add(media);
     }
 
     public void addMedia(MediaAddEvent event) {
@@ -192,6 +222,16 @@ public class ArrangeData {
 
     public void setVoiceListSize(long size) {
         voiceSize = size;
+    }
+
+    /** Videos, the deep clean's first media category. */
+    public long getPrimarySize() {
+        return videoSize;
+    }
+
+    /** Voice, the deep clean's second media category. */
+    public long getSecondarySize() {
+        return voiceSize;
     }
 
     public long getTotalSize() {

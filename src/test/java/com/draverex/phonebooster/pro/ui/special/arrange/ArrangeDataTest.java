@@ -92,4 +92,19 @@ public class ArrangeDataTest {
         assertEquals(0, ArrangeHelper.getPaths(root + "/Android/data/none/*").size());
         assertNull(ArrangeHelper.getPaths(""));
     }
+
+    @Test
+    public void scanPathsKeepsOnlyTheAskedTypesByExtension() throws IOException {
+        write("DCIM/Camera/v.mp4", 30);
+        write("DCIM/Camera/a.mp3", 20);
+        write("DCIM/Camera/p.jpg", 10);
+        ArrangeData data = new ArrangeData();
+        String camera = Environment.getExternalStorageDirectory() + "/DCIM/Camera";
+        data.scanPaths(new String[]{camera}, null, null, new int[]{Media.TYPE_VIDEO, Media.TYPE_VOICE});
+
+        assertEquals(30, data.getPrimarySize());
+        assertEquals(20, data.getSecondarySize());
+        assertEquals(0, data.getImageList().size());
+        assertEquals(50, data.getTotalSize());
+    }
 }

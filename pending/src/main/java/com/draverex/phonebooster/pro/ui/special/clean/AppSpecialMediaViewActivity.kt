@@ -260,10 +260,10 @@ class AppSpecialMediaViewActivity : BaseActivity() {
         when (media!!.mimeType) {
             1,
             2 -> {
-                dir = StoragePaths.getCameraDir()
+                dir = StoragePaths.cameraDir
             }
             else -> {
-                dir = StoragePaths.getBackupDir()
+                dir = StoragePaths.backupDir
             }
         }
         // The same saveDir string builds both the copy target and the path passed to the media

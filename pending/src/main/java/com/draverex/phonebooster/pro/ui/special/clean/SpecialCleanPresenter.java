@@ -696,12 +696,10 @@ public class SpecialCleanPresenter extends BasePresenter<CleanListView> implemen
                 // other types go to the backup folder without a scan.
                 int type = image.mimeType;
                 if (type == 1 || type == 2) {
-                    StoragePaths.Companion companion = StoragePaths.Companion;
-                    absolutePath = StoragePaths.getCameraDir() + File.separator;
+                    absolutePath = StoragePaths.INSTANCE.getCameraDir() + File.separator;
                     paths.add(absolutePath + File.separator + image.name);
                 } else {
-                    StoragePaths.Companion companion2 = StoragePaths.Companion;
-                    absolutePath = StoragePaths.getBackupDir();
+                    absolutePath = StoragePaths.INSTANCE.getBackupDir();
                 }
                 // A separator is appended when the directory lacks a trailing one.
                 if (absolutePath.lastIndexOf(File.separator) != absolutePath.length() - 1) {
