@@ -16,7 +16,7 @@ internal class CleanAdDelayRunnable(private val presenter: TrashCleanPresenter) 
                 // gone.
                 HandlerHelper.postDelayed({
                     if (TrashCleanPresenter.isViewAttached(presenter)) {
-                        TrashCleanPresenter.setScanStatusStatic(presenter, 5);
+                        TrashCleanPresenter.setTrashListStatus(presenter, 5);
                         TrashCleanPresenter.refreshOnResume(presenter);
                     }
                 }, 2000);

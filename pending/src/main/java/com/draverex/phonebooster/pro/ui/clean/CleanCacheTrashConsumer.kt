@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 internal class CleanCacheTrashConsumer(private val presenter: TrashCleanPresenter) : Consumer<Any?> {
 
     override fun accept(value: Any?) {
-        if (presenter.isStateSavedFlag()) {
+        if (TrashCleanPresenter.isCancelled(presenter)) {
             presenter.onCleanFinished(true, "scanCacheTrash0");
             return;
         }
@@ -17,7 +17,7 @@ internal class CleanCacheTrashConsumer(private val presenter: TrashCleanPresente
         val elapsed = System.nanoTime() - presenter.getScanStartTime();
         if (elapsed < minDurationNs) {
             // Remaining time goes in milliseconds: 8 s minimum with 5 s elapsed gives 3000.
-            TrashCleanPresenter.startRamMeasure(presenter, (minDurationNs - elapsed) / 1000000);
+            TrashCleanPresenter.startTimedScan(presenter, (minDurationNs - elapsed) / 1000000);
         } else {
             TrashCleanPresenter.notifyCacheScanCompleted(presenter);
             presenter.onCleanFinished(false, "scanCacheTrash1");

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 internal class CleanCacheTrashErrorConsumer(private val presenter: TrashCleanPresenter) : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable) {
-        if (presenter.isStateSavedFlag()) {
+        if (TrashCleanPresenter.isCancelled(presenter)) {
             presenter.onCleanFinished(true, "scanCacheTrash2");
             return;
         }
@@ -18,7 +18,7 @@ internal class CleanCacheTrashErrorConsumer(private val presenter: TrashCleanPre
         val elapsed = System.nanoTime() - presenter.getScanStartTime();
         // An error still waits out the minimum duration, just like success.
         if (elapsed < minDurationNs) {
-            TrashCleanPresenter.startRamMeasure(presenter, (minDurationNs - elapsed) / 1000000);
+            TrashCleanPresenter.startTimedScan(presenter, (minDurationNs - elapsed) / 1000000);
         } else {
             TrashCleanPresenter.notifyCacheScanCompleted(presenter);
             presenter.onCleanFinished(false, "scanCacheTrash3");

@@ -9,14 +9,14 @@ class DcimScanErrorConsumer(private val presenter: TrashCleanPresenter) : Consum
     override fun accept(t: Throwable) {
         // A saved state ends the run. The tag names the step, and the suffix 1 marks an error
         // path.
-        if (presenter.isStateSavedFlag()) {
+        if (TrashCleanPresenter.isCancelled(presenter)) {
             presenter.onCleanFinished(true, "scanDcimThumbnails1")
             return
         }
 
         // An error does not stop the chain. The next scan still starts.
-        presenter.notifyRamScanCompleted()
-        presenter.startApkScan()
+        TrashCleanPresenter.notifyRamScanCompleted(presenter)
+        TrashCleanPresenter.startApkScan(presenter)
 
         t.message
     }

@@ -12,14 +12,14 @@ class DcimThumbnailsEmitter(private val presenter: TrashCleanPresenter) : Observ
         val startScanTime = System.nanoTime()
 
         // The RAM size is 0 whenever RAM cleaning is off.
-        presenter.setRamSize(
+        TrashCleanPresenter.setRamSize(presenter, 
             if (presenter.isCleanRam())
-                presenter.getRamGroupSize()
+                TrashCleanPresenter.getRamGroupSize(presenter)
             else
                 0L
         )
 
-        presenter.reportScanDuration(6, startScanTime)
+        TrashCleanPresenter.reportScanDuration(presenter, 6, startScanTime)
         emitter.onNext(presenter.isCleanRam())
         emitter.onComplete()
     }

@@ -11,7 +11,7 @@ class RamScanConsumer(private val presenter: TrashCleanPresenter) : Consumer<Any
     override fun accept(t: Any?) {
 
         // A saved state ends the run. The suffix 0 marks a result path.
-        if (presenter.isStateSavedFlag()) {
+        if (TrashCleanPresenter.isCancelled(presenter)) {
             presenter.onCleanFinished(true, "scanRam0")
             return
         }
@@ -21,14 +21,14 @@ class RamScanConsumer(private val presenter: TrashCleanPresenter) : Consumer<Any
             // straight ahead. Otherwise the fade animation runs instead of the uninstall scan.
             if (CleanManager.getInstance().ramSize > 0) {
                 EventBus.getInstance().post(CleanCommand(CleanManager.getInstance().ramSize, true))
-                presenter.startUninstallScan()
-            } else if (presenter.getRamSize() == 0L) {
-                presenter.startUninstallScan()
+                TrashCleanPresenter.startUninstallScan(presenter)
+            } else if (TrashCleanPresenter.getRamSize(presenter) == 0L) {
+                TrashCleanPresenter.startUninstallScan(presenter)
             } else {
-                presenter.startFadeAnimation()
+                TrashCleanPresenter.startFadeAnimation(presenter)
             }
         } else {
-            presenter.startUninstallScan()
+            TrashCleanPresenter.startUninstallScan(presenter)
         }
     }
 }

@@ -9,12 +9,12 @@ class RamScanErrorConsumer(private val presenter: TrashCleanPresenter) : Consume
     override fun accept(t: Throwable) {
         // A saved state ends the run. Otherwise the RAM error is ignored and the uninstall scan
         // starts.
-        if (presenter.isStateSavedFlag()) {
+        if (TrashCleanPresenter.isCancelled(presenter)) {
             presenter.onCleanFinished(true, "scanRam1")
             return
         }
 
-        presenter.startUninstallScan()
+        TrashCleanPresenter.startUninstallScan(presenter)
 
         t.message
     }

@@ -8,9 +8,9 @@ internal class ScanCompleteConsumer(private val presenter: TrashCleanPresenter, 
      * Saves the trash globally. The refresh happens only for a scan of the real global trash.
      */
     override fun accept(value: Any?) {
-        presenter.saveTrashToGlobal()
+        TrashCleanPresenter.saveTrashToGlobal(presenter)
         if (scanRealGlobalTrash) {
-            presenter.refreshOnResume()
+            TrashCleanPresenter.refreshOnResume(presenter)
         }
     }
 }

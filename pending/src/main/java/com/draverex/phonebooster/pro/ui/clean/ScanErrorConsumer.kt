@@ -9,9 +9,9 @@ internal class ScanErrorConsumer(private val presenter: TrashCleanPresenter, pri
      */
     override fun accept(value: Any) {
         val th = value as Throwable
-        presenter.saveTrashToGlobal()
+        TrashCleanPresenter.saveTrashToGlobal(presenter)
         if (scanRealGlobalTrash) {
-            presenter.refreshOnResume()
+            TrashCleanPresenter.refreshOnResume(presenter)
         }
         th.message
     }

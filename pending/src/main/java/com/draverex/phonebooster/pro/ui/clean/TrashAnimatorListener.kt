@@ -9,11 +9,11 @@ class TrashAnimatorListener(private val presenter: TrashCleanPresenter) : Animat
      * too.
      */
     override fun onAnimationEnd(animation: Animator) {
-        if (presenter.isFadeCancelled()) {
+        if (TrashCleanPresenter.isCancelled(presenter)) {
             return
         }
-        presenter.onFadeFinished(null)
-        presenter.startUninstallScan()
+        TrashCleanPresenter.clearFadeAnimator(presenter, null)
+        TrashCleanPresenter.startUninstallScan(presenter)
     }
 
     override fun onAnimationCancel(animation: Animator) {}

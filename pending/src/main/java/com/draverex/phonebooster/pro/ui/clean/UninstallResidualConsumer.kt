@@ -10,11 +10,11 @@ class UninstallResidualConsumer(private val presenter: TrashCleanPresenter) :
 
     override fun accept(t: Any?) {
         // A saved state ends the run with a result-path tag.
-        if (presenter.isStateSavedFlag()) {
+        if (TrashCleanPresenter.isCancelled(presenter)) {
             presenter.onCleanFinished(true, "scanUninstallResidual0")
             return
         }
-        presenter.notifyUninstallScanCompleted()
-        presenter.startAdScan()
+        TrashCleanPresenter.notifyUninstallScanCompleted(presenter)
+        TrashCleanPresenter.startAdScan(presenter)
     }
 }

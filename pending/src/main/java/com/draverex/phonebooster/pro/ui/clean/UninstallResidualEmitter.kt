@@ -20,7 +20,7 @@ class UninstallResidualEmitter(private val presenter: TrashCleanPresenter) :
 
         // Must run before getAppInfoMap below. If the key is missing, the scan gets a null app
         // list.
-        presenter.ensureAppInfoMap()
+        TrashCleanPresenter.ensureAppInfoMap(presenter)
 
         presenter.setUninstallResidual(
             CleanUtils.getInstance().scanUninstallResidual(
@@ -31,8 +31,8 @@ class UninstallResidualEmitter(private val presenter: TrashCleanPresenter) :
         )
         // A null result is posted as size 0.
         EventBus.getInstance().post(CleanCommand(presenter.getUninstallResidual()?.totalSize ?: 0L, true))
-        presenter.buildResidualGroup()
-        presenter.reportScanDuration(3, startScanTime)
+        TrashCleanPresenter.buildResidualGroup(presenter)
+        TrashCleanPresenter.reportScanDuration(presenter, 3, startScanTime)
         // RxJava 2 rejects null in onNext, so an empty UninstallResidual is emitted instead.
         emitter.onNext(presenter.getUninstallResidual() ?: UninstallResidual())
         emitter.onComplete()

@@ -11,12 +11,12 @@ class UninstallResidualErrorConsumer(private val presenter: TrashCleanPresenter)
     override fun accept(t: Throwable) {
         // An error is handled like a result: the ad scan still starts, so one failed step does not
         // end the chain.
-        if (presenter.isStateSavedFlag()) {
+        if (TrashCleanPresenter.isCancelled(presenter)) {
             presenter.onCleanFinished(true, "scanUninstallResidual1")
             return
         }
-        presenter.notifyUninstallScanCompleted()
-        presenter.startAdScan()
+        TrashCleanPresenter.notifyUninstallScanCompleted(presenter)
+        TrashCleanPresenter.startAdScan(presenter)
 
         t.message
     }

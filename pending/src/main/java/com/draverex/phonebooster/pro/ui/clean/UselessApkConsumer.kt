@@ -10,12 +10,12 @@ class UselessApkConsumer(private val presenter: TrashCleanPresenter) :
 
     override fun accept(t: Any?) {
         // A saved state ends the run with a result-path tag. Otherwise the cache scan comes next.
-        if (presenter.isStateSavedFlag()) {
+        if (TrashCleanPresenter.isCancelled(presenter)) {
             presenter.onCleanFinished(true, "scanUselessApk0")
             return
         }
 
-        presenter.notifyApkScanCompleted()
-        presenter.startCacheScan()
+        TrashCleanPresenter.notifyApkScanCompleted(presenter)
+        TrashCleanPresenter.startCacheScan(presenter)
     }
 }

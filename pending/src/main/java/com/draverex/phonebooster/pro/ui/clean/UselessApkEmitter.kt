@@ -17,8 +17,8 @@ class UselessApkEmitter(private val presenter: TrashCleanPresenter) :
         presenter.setUselessApk(
             CleanUtils.getInstance().scanUselessApk(true)
         )
-        presenter.buildObsoleteApkGroup()
-        presenter.reportScanDuration(5, startScanTime)
+        TrashCleanPresenter.buildObsoleteApkGroup(presenter)
+        TrashCleanPresenter.reportScanDuration(presenter, 5, startScanTime)
         // RxJava 2 rejects null in onNext, so an empty UselessApk is emitted instead.
         emitter.onNext(presenter.getUselessApk() ?: UselessApk())
         emitter.onComplete()

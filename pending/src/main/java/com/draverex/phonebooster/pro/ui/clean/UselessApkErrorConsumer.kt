@@ -10,11 +10,11 @@ internal class UselessApkErrorConsumer(private val presenter: TrashCleanPresente
      */
     override fun accept(value: Any) {
         val e = value as Throwable
-        if (presenter.isStateSavedFlag()) {
+        if (TrashCleanPresenter.isCancelled(presenter)) {
             presenter.onCleanFinished(true, "scanUselessApk1")
         } else {
-            presenter.notifyApkScanCompleted()
-            presenter.startCacheScan()
+            TrashCleanPresenter.notifyApkScanCompleted(presenter)
+            TrashCleanPresenter.startCacheScan(presenter)
             e.message
         }
     }
