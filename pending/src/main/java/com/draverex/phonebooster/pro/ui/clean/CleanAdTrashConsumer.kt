@@ -6,7 +6,7 @@ internal class CleanAdTrashConsumer(private val presenter: TrashCleanPresenter) 
 
     override fun accept(value: Any?) {
         // Once state is saved, the chain stops here; otherwise the residual scan follows.
-        if (TrashCleanPresenter.isCancelled(presenter)) {
+        if (presenter.isStateSaved()) {
             presenter.onCleanFinished(true, "scanAdTrash0");
             return;
         }

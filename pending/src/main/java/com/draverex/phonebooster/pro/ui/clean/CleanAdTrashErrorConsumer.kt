@@ -6,7 +6,7 @@ internal class CleanAdTrashErrorConsumer(private val presenter: TrashCleanPresen
 
     override fun accept(throwable: Throwable) {
         // Errors take the same path as success, so the residual scan still starts.
-        if (TrashCleanPresenter.isCancelled(presenter)) {
+        if (presenter.isStateSaved()) {
             presenter.onCleanFinished(true, "scanAdTrash1");
             return;
         }

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 internal class CleanCacheTrashConsumer(private val presenter: TrashCleanPresenter) : Consumer<Any?> {
 
     override fun accept(value: Any?) {
-        if (TrashCleanPresenter.isCancelled(presenter)) {
+        if (presenter.isStateSaved()) {
             presenter.onCleanFinished(true, "scanCacheTrash0");
             return;
         }

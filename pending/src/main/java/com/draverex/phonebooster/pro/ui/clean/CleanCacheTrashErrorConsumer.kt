@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 internal class CleanCacheTrashErrorConsumer(private val presenter: TrashCleanPresenter) : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable) {
-        if (TrashCleanPresenter.isCancelled(presenter)) {
+        if (presenter.isStateSaved()) {
             presenter.onCleanFinished(true, "scanCacheTrash2");
             return;
         }

@@ -7,7 +7,7 @@ internal class CleanDcimThumbnailsConsumer(private val presenter: TrashCleanPres
     override fun accept(value: Any?) {
         // Saved state ends the chain; otherwise RAM completion is reported and the APK scan
         // starts.
-        if (TrashCleanPresenter.isCancelled(presenter)) {
+        if (presenter.isStateSaved()) {
             presenter.onCleanFinished(true, "scanDcimThumbnails0");
             return;
         }

@@ -7,7 +7,7 @@ internal class CleanWaitToEndConsumer(private val presenter: TrashCleanPresenter
     override fun accept(value: Any?) {
         // After state is saved, only finish is reported; otherwise cache completion is notified
         // first.
-        if (TrashCleanPresenter.isCancelled(presenter)) {
+        if (presenter.isStateSaved()) {
             presenter.onCleanFinished(true, "waitToEnd0");
         } else {
             TrashCleanPresenter.notifyCacheScanCompleted(presenter);

@@ -7,7 +7,7 @@ internal class CleanWaitToEndErrorConsumer(private val presenter: TrashCleanPres
     override fun accept(throwable: Throwable) {
         // Same outcome as the success path, with distinct tags waitToEnd2 and waitToEnd3 for
         // errors.
-        if (TrashCleanPresenter.isCancelled(presenter)) {
+        if (presenter.isStateSaved()) {
             presenter.onCleanFinished(true, "waitToEnd2");
             return;
         }

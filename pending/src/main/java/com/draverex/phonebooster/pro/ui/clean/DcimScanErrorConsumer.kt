@@ -9,7 +9,7 @@ class DcimScanErrorConsumer(private val presenter: TrashCleanPresenter) : Consum
     override fun accept(t: Throwable) {
         // A saved state ends the run. The tag names the step, and the suffix 1 marks an error
         // path.
-        if (TrashCleanPresenter.isCancelled(presenter)) {
+        if (presenter.isStateSaved()) {
             presenter.onCleanFinished(true, "scanDcimThumbnails1")
             return
         }

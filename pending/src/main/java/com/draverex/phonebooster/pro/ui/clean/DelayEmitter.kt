@@ -13,7 +13,7 @@ internal class DelayEmitter(private val presenter: TrashCleanPresenter, private 
      */
     override fun subscribe(emitter: ObservableEmitter<Any>) {
         val elapsedRealtime = SystemClock.elapsedRealtime()
-        while (SystemClock.elapsedRealtime() - elapsedRealtime < this.entranceAnimTime && !TrashCleanPresenter.isCancelled(presenter)) {
+        while (SystemClock.elapsedRealtime() - elapsedRealtime < this.entranceAnimTime && !presenter.isStateSaved()) {
             val remaining = this.entranceAnimTime - (SystemClock.elapsedRealtime() - elapsedRealtime)
             try {
                 if (remaining < 1000) {

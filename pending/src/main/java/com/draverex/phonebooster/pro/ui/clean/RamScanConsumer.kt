@@ -11,7 +11,7 @@ class RamScanConsumer(private val presenter: TrashCleanPresenter) : Consumer<Any
     override fun accept(t: Any?) {
 
         // A saved state ends the run. The suffix 0 marks a result path.
-        if (TrashCleanPresenter.isCancelled(presenter)) {
+        if (presenter.isStateSaved()) {
             presenter.onCleanFinished(true, "scanRam0")
             return
         }

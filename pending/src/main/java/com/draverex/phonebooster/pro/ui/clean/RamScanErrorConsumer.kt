@@ -9,7 +9,7 @@ class RamScanErrorConsumer(private val presenter: TrashCleanPresenter) : Consume
     override fun accept(t: Throwable) {
         // A saved state ends the run. Otherwise the RAM error is ignored and the uninstall scan
         // starts.
-        if (TrashCleanPresenter.isCancelled(presenter)) {
+        if (presenter.isStateSaved()) {
             presenter.onCleanFinished(true, "scanRam1")
             return
         }

@@ -35,7 +35,7 @@ internal class ScanFinishedRunnable(val activity : com.draverex.phonebooster.pro
             // Only mode 0 records the time of the last scan.
             if (this@ScanFinishedRunnable.mode == 0) {
                 com.pelrivik.android.base.utils.SharedPrefs.getInstance().putLong("last_scanning_time", java.lang.System.currentTimeMillis())
-                (this@ScanFinishedRunnable.activity.mPresenter)?.openCleanResultActivity()
+                (this@ScanFinishedRunnable.activity.mPresenter)?.openResultPage()
             } else {
                 val largeJunkSize : kotlin.Double = this@ScanFinishedRunnable.totalSize.value
                 val layoutTopInfo : android.view.View = this@ScanFinishedRunnable.activity.findViewById<android.view.View>(com.draverex.phonebooster.pro.R.id.layout_top_info)

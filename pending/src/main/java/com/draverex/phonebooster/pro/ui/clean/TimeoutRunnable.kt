@@ -15,16 +15,16 @@ internal class TimeoutRunnable(val activity : com.draverex.phonebooster.pro.ui.c
             this.activity.mTimeoutDialog = com.draverex.phonebooster.pro.ui.dialog.TimeoutDialog().setShowType(0)
             (this.activity.mTimeoutDialog)?.setConfirmFunc {
                 this@TimeoutRunnable.activity.cancelAbJob()
-                (this@TimeoutRunnable.activity.mPresenter)?.finishScanOnTimeout()
+                (this@TimeoutRunnable.activity.mPresenter)?.runCleanTimeout()
             }
             (this.activity.mTimeoutDialog)?.setCancelFunc {
                 // The pending check is cancelled before a new one is launched, so only one delayed
                 // check is pending.
                 this@TimeoutRunnable.activity.cancelAbJob()
                 // keep waiting, then check the scan again after 20 seconds
-                this@TimeoutRunnable.activity.jobAb = io.reactivex.internal.util.b.a().launch {
+                this@TimeoutRunnable.activity.jobAb = kotlinx.coroutines.MainScope().launch {
                     delay(20000L)
-                    (this@TimeoutRunnable.activity.mPresenter)?.checkScanTimeout()
+                    this@TimeoutRunnable.activity.startTimeoutAb()
                 }
             }
         }

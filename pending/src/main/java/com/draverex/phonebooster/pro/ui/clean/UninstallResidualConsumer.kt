@@ -10,7 +10,7 @@ class UninstallResidualConsumer(private val presenter: TrashCleanPresenter) :
 
     override fun accept(t: Any?) {
         // A saved state ends the run with a result-path tag.
-        if (TrashCleanPresenter.isCancelled(presenter)) {
+        if (presenter.isStateSaved()) {
             presenter.onCleanFinished(true, "scanUninstallResidual0")
             return
         }

@@ -11,7 +11,7 @@ class UninstallResidualErrorConsumer(private val presenter: TrashCleanPresenter)
     override fun accept(t: Throwable) {
         // An error is handled like a result: the ad scan still starts, so one failed step does not
         // end the chain.
-        if (TrashCleanPresenter.isCancelled(presenter)) {
+        if (presenter.isStateSaved()) {
             presenter.onCleanFinished(true, "scanUninstallResidual1")
             return
         }

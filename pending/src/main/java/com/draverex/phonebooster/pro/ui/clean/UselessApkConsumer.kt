@@ -10,7 +10,7 @@ class UselessApkConsumer(private val presenter: TrashCleanPresenter) :
 
     override fun accept(t: Any?) {
         // A saved state ends the run with a result-path tag. Otherwise the cache scan comes next.
-        if (TrashCleanPresenter.isCancelled(presenter)) {
+        if (presenter.isStateSaved()) {
             presenter.onCleanFinished(true, "scanUselessApk0")
             return
         }

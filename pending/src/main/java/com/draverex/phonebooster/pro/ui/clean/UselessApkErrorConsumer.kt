@@ -10,7 +10,7 @@ internal class UselessApkErrorConsumer(private val presenter: TrashCleanPresente
      */
     override fun accept(value: Any) {
         val e = value as Throwable
-        if (TrashCleanPresenter.isCancelled(presenter)) {
+        if (presenter.isStateSaved()) {
             presenter.onCleanFinished(true, "scanUselessApk1")
         } else {
             TrashCleanPresenter.notifyApkScanCompleted(presenter)
