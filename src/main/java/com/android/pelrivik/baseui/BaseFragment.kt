@@ -1,5 +1,6 @@
 package com.android.pelrivik.baseui
 
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -216,6 +217,14 @@ abstract class BaseFragment: RxBaseFragment() {
     }
 
     protected var mOnResume = false
+
+    /** The host activity when it keeps track of its shown fragment (for back presses); set on attach. */
+    protected var mBackHandledInterface: BackHandledInterface? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mBackHandledInterface = context as? BackHandledInterface
+    }
 
     private var mOnResumeFuncList:ArrayList<() -> Unit>? = null
 
