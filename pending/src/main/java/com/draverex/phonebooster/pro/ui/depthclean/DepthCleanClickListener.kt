@@ -28,8 +28,8 @@ class DepthCleanClickListener(private val type: Int, private val activity: Depth
                 }
                 // Switching is refused while either presenter reports status 1, and is skipped
                 // when the intelligent tab is already shown.
-                if (activity.moreRecommendPresenter?.getStatus() != 1
-                    && activity.intelligentPresenter?.getStatus() != 1
+                if (activity.moreRecommendPresenter?.status != 1
+                    && activity.intelligentPresenter?.status != 1
                     && !activity.isShowIntelligentClean
                 ) {
                     activity.findViewById<Button>(R.id.tabBtn1)?.isSelected = true
@@ -56,7 +56,7 @@ class DepthCleanClickListener(private val type: Int, private val activity: Depth
                     return
                 }
                 // While either presenter has status 1, the tab cannot change.
-                if (activity.moreRecommendPresenter?.getStatus() == 1 || activity.intelligentPresenter?.getStatus() == 1) {
+                if (activity.moreRecommendPresenter?.status == 1 || activity.intelligentPresenter?.status == 1) {
                     return
                 }
                 if (activity.isShowIntelligentClean) {
@@ -64,7 +64,7 @@ class DepthCleanClickListener(private val type: Int, private val activity: Depth
                     activity.isShowIntelligentClean = false
                     // Status 2 means more-recommend results already exist, so they are shown again
                     // instead of rescanning.
-                    if (activity.moreRecommendPresenter?.getStatus() == 2) {
+                    if (activity.moreRecommendPresenter?.status == 2) {
                         if (activity.isSaveBack) {
                             activity.findViewById<EmptyView>(R.id.vgEmptyView)?.visibility = View.GONE
                             activity.findViewById<View>(R.id.scan_item_list)?.visibility =

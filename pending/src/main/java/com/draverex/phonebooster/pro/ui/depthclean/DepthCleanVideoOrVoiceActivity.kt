@@ -122,7 +122,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
      */
     private fun forGroupChoose(group: PhotoGroup, action: (PhotoItem) -> Unit) {
         group.items.forEach { item ->
-            if (item.media != null && item.chooseState == ITEM_STATUS_ALL) {
+            if (item.media != null && item.itemStatus == ITEM_STATUS_ALL) {
                 action(item)
             }
         }
@@ -301,15 +301,15 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
         adapter?.setClickListener(object : GalleryAdapter.GalleryClickListener {
             override fun onGroupChooseClick(group: PhotoGroup, groupPosition: Int) {
                 // Anything other than ALL, including SECTION, becomes ALL.
-                if (group.chooseState == ITEM_STATUS_ALL) {
-                    group.chooseState = ITEM_STATUS_EMPTY
+                if (group.itemStatus == ITEM_STATUS_ALL) {
+                    group.itemStatus = ITEM_STATUS_EMPTY
                 } else {
-                    group.chooseState = ITEM_STATUS_ALL
+                    group.itemStatus = ITEM_STATUS_ALL
                 }
                 group.items.forEach { item ->
                     if (item.media != null)
                         // Items without media keep their state and are never counted.
-                        item.setChoose(group.chooseState)
+                        item.itemStatus = group.itemStatus
                 }
                 onUpdateChooseSize(datas)
                 adapter?.notifyGroupChanged(groupPosition)
@@ -321,19 +321,19 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
                 group: PhotoGroup,
                 position: Int
             ) {
-                if (child.chooseState == ITEM_STATUS_ALL) {
-                    child.setChoose(ITEM_STATUS_EMPTY)
+                if (child.itemStatus == ITEM_STATUS_ALL) {
+                    child.itemStatus = ITEM_STATUS_EMPTY
                 } else {
-                    child.setChoose(ITEM_STATUS_ALL)
+                    child.itemStatus = ITEM_STATUS_ALL
                 }
                 holder.ivChoose.setImageResource(
-                    DepthCleanPhotosActivity.getChooseIconRes(child.chooseState)
+                    DepthCleanPhotosActivity.iconForStatus(child.itemStatus)
                 )
                 // The group row is refreshed only when its derived state actually changes.
                 // position is the group position the adapter passes in.
                 val state: Int = getGroupChoose(group)
-                if (state != group.chooseState) {
-                    group.chooseState = state
+                if (state != group.itemStatus) {
+                    group.itemStatus = state
                     try {
                         adapter?.notifyGroupItemChanged(position)
                     } catch (e: Exception) {
@@ -396,7 +396,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
             holder.group?.setOnClickListener(GroupClickListener(0, groupPosition, this, holder))
 
             holder.ivChoose?.setImageResource(
-                when (group.chooseState) {
+                when (group.itemStatus) {
                     ITEM_STATUS_ALL -> R.drawable.choose
                     ITEM_STATUS_SECTION -> R.drawable.svg_half_adopt
                     else -> R.drawable.unchoose
@@ -441,7 +441,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
             holder.tvTitle?.text = item.media?.name
             // A missing timeType falls back to 0, which gives an empty label.
             holder.tvTime?.text = formatTimeLabel(item.media?.timeType ?: 0)
-            holder.ivChoose?.setImageResource(DepthCleanPhotosActivity.getChooseIconRes(item.chooseState))
+            holder.ivChoose?.setImageResource(DepthCleanPhotosActivity.iconForStatus(item.itemStatus))
             val ivVideoIcon = holder.getView<ImageView>(R.id.ivVideoIcon)
             if (isVideo) {
                 holder.setGone(R.id.ivVideoIcon, true)
@@ -499,10 +499,10 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
                 ITEM_STATUS_ALL
             }
             datas.forEach { group ->
-                group.chooseState = allIsChoose
+                group.itemStatus = allIsChoose
                 group.items.forEach { item ->
                     if (item.media != null)
-                        item.setChoose(group.chooseState)
+                        item.itemStatus = group.itemStatus
                 }
             }
             emitter.onNext("")
@@ -531,7 +531,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
     private fun updateRightBtnChooseIcon() {
         var sum = 0
         datas.forEach {
-            sum += it.chooseState
+            sum += it.itemStatus
         }
 
         allIsChoose = if (sum == 0) {
@@ -543,7 +543,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
                 ITEM_STATUS_SECTION
             }
         }
-        setPageRightIv(DepthCleanPhotosActivity.getChooseIconRes(allIsChoose))
+        setPageRightIv(DepthCleanPhotosActivity.iconForStatus(allIsChoose))
     }
 
     /**
@@ -556,7 +556,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
         group.items.forEach {
             if (it.media != null) {
                 sum++
-                if (it.chooseState != ITEM_STATUS_EMPTY) {
+                if (it.itemStatus != ITEM_STATUS_EMPTY) {
                     size++
                 }
             }
@@ -581,7 +581,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
             chooseSize = 0
             groups.forEach { group ->
                 group.items.forEach { item ->
-                    if (item.media != null && item.chooseState == ITEM_STATUS_ALL) {
+                    if (item.media != null && item.itemStatus == ITEM_STATUS_ALL) {
                         chooseSize++
                     }
                 }

@@ -94,7 +94,7 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
             ivIcon.setImageBitmap(apkInfo.icon?.let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) })
             viewHolder.setImageResource(
                 R.id.ivSelect,
-                DepthCleanPhotosActivity.getSelectEntryRes(childData.isStatus)
+                DepthCleanPhotosActivity.iconForStatus(childData.itemStatus)
             )
             val installed = apkInfo.isInstalled
             var strId: Int
@@ -153,7 +153,7 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
             viewHolder.setText(R.id.tvName, childData.title)
             viewHolder.setImageResource(
                 R.id.ivSelect,
-                DepthCleanPhotosActivity.getSelectEntryRes(childData.isStatus)
+                DepthCleanPhotosActivity.iconForStatus(childData.itemStatus)
             )
             viewHolder.setGone(R.id.tvTotalNum, false)
             // Tapping the whole tile reports a group action. Only the select icon reports a child
@@ -200,7 +200,7 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
             }
             viewHolder.setImageResource(
                 R.id.ivSelect,
-                DepthCleanPhotosActivity.getSelectEntryRes(childData.isStatus)
+                DepthCleanPhotosActivity.iconForStatus(childData.itemStatus)
             )
             viewHolder.setGone(R.id.tvTotalNum, false)
             viewHolder.itemView
@@ -251,7 +251,7 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
             }
             viewHolder.setImageResource(
                 R.id.ivSelect,
-                DepthCleanPhotosActivity.getSelectEntryRes(childData.isStatus)
+                DepthCleanPhotosActivity.iconForStatus(childData.itemStatus)
             )
             viewHolder.getView<View>(R.id.layoutItem)
                 .setOnClickListener(ChildClickListener(3, i, i2, this, childData, viewHolder))
@@ -292,7 +292,7 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
         viewHolder.setGone(R.id.choose_all, true)
         viewHolder.setImageResource(
             R.id.choose_all,
-            DepthCleanPhotosActivity.getSelectEntryRes(item.isStatus)
+            DepthCleanPhotosActivity.iconForStatus(item.itemStatus)
         )
         val totalSize = FileSizeFormatter.formatSize(item.totalSize)
         val selectSize = FileSizeFormatter.formatSize(item.selectSize)

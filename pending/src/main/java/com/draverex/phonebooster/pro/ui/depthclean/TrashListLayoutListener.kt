@@ -21,7 +21,7 @@ class TrashListLayoutListener(private val activity: DepthCleanActivity) :
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             // It only acts on the intelligent view, or when more-recommend has status 2.
             if (!activity.isShowIntelligentClean) {
-                if (activity.moreRecommendPresenter?.getStatus() != 2) {
+                if (activity.moreRecommendPresenter?.status != 2) {
                     return
                 }
             }
