@@ -179,10 +179,10 @@ class LargeFilePresenter(context: Context, view: LargeFileView) : BasePresenter<
             addGroup(largeFiles!!.apkList, largeFiles!!.apkSize, 4)
             totalSize = largeFiles?.totalSize ?: 0L
             true
-        }.compose(viewReference.get().bindToLifecycle<Any>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<Any> {
+        }.compose(viewReference.get()!!.bindToLifecycle<Any>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<Any> {
             scanning = false
-            viewReference.get().updateScanPercent(100F)
-            viewReference.get().onScanCompleted(totalSize, chooseSize)
+            viewReference.get()!!.updateScanPercent(100F)
+            viewReference.get()!!.onScanCompleted(totalSize, chooseSize)
         }, Consumer<Throwable> { it.printStackTrace() }, Functions.EMPTY_ACTION, Functions.emptyConsumer())
     }
 
@@ -194,7 +194,7 @@ class LargeFilePresenter(context: Context, view: LargeFileView) : BasePresenter<
         dialog.setCompleteListener(object : LargeFileDeleteDialog.OnCompleteListener {
             override fun onComplete(interrupt: Boolean, paths: List<String>?) {
                 try {
-                    val activity = viewReference.get().baseActivity
+                    val activity = viewReference.get()!!.baseActivity
                     // A finishing activity skips the ad, the event and all view updates.
                     if (activity.isFinishing) {
                         return
@@ -202,7 +202,7 @@ class LargeFilePresenter(context: Context, view: LargeFileView) : BasePresenter<
                     showInterstitialAdSimple(activity, "BigFileClean_Clean_Insert")
                     if (paths != null && !paths.isEmpty()) {
                         ToastUtils.showShortMessage(appContext.getString(R.string.Largefile_deletesuccessful, paths.size.toString()))
-                        viewReference.get().deleteSize(paths.size)
+                        viewReference.get()!!.deleteSize(paths.size)
                         for (path in paths) {
                             for (group in groups) {
                                 if (removeChild(path, group)) {
@@ -225,8 +225,8 @@ class LargeFilePresenter(context: Context, view: LargeFileView) : BasePresenter<
                         }
                         EventBus.getDefault().post(CleanResultEvent(1, temp - chooseSize, paths.size))
                     }
-                    viewReference.get().updateChooseSize(chooseSize)
-                    viewReference.get().updateTotalSize(totalSize, true)
+                    viewReference.get()!!.updateChooseSize(chooseSize)
+                    viewReference.get()!!.updateTotalSize(totalSize, true)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -255,8 +255,8 @@ class LargeFilePresenter(context: Context, view: LargeFileView) : BasePresenter<
         } catch (ignored: Throwable) {
         }
         SharedPrefs.getInstance().putString("use_report_content", reportContent)
-        if (!viewReference.get().baseActivity.isFinishing) {
-            dialog.show(viewReference.get().baseActivity.supportFragmentManager)
+        if (!viewReference.get()!!.baseActivity.isFinishing) {
+            dialog.show(viewReference.get()!!.baseActivity.supportFragmentManager)
         }
     }
 
@@ -275,7 +275,7 @@ class LargeFilePresenter(context: Context, view: LargeFileView) : BasePresenter<
         // Groups, totals and view change only when the delete succeeds; otherwise nothing is
         // updated.
         if (file.delete()) {
-            showInterstitialAdSimple(viewReference.get().baseActivity, "BigFileClean_Clean_Insert")
+            showInterstitialAdSimple(viewReference.get()!!.baseActivity, "BigFileClean_Clean_Insert")
             for (group in groups) {
                 if (removeChild(path, group)) {
                     break
@@ -291,8 +291,8 @@ class LargeFilePresenter(context: Context, view: LargeFileView) : BasePresenter<
                     break
                 }
             }
-            viewReference.get().updateChooseSize(chooseSize)
-            viewReference.get().updateTotalSize(totalSize, true)
+            viewReference.get()!!.updateChooseSize(chooseSize)
+            viewReference.get()!!.updateTotalSize(totalSize, true)
         }
     }
 
@@ -317,7 +317,7 @@ class LargeFilePresenter(context: Context, view: LargeFileView) : BasePresenter<
         }
         val group: TrashGroup = trashGroup
         group.status = computeGroupStatus(group.childList)
-        viewReference.get().updateChooseSize(chooseSize)
+        viewReference.get()!!.updateChooseSize(chooseSize)
     }
 
     /**
@@ -366,7 +366,7 @@ class LargeFilePresenter(context: Context, view: LargeFileView) : BasePresenter<
             }
             iterator.next().isSelect = isSelect
         }
-        viewReference.get().updateChooseSize(chooseSize)
+        viewReference.get()!!.updateChooseSize(chooseSize)
     }
 
     /**
@@ -400,7 +400,7 @@ class LargeFilePresenter(context: Context, view: LargeFileView) : BasePresenter<
                 break
             }
         }
-        viewReference.get().updateChooseSize(chooseSize)
-        viewReference.get().updateTotalSize(totalSize, true)
+        viewReference.get()!!.updateChooseSize(chooseSize)
+        viewReference.get()!!.updateTotalSize(totalSize, true)
     }
 }
