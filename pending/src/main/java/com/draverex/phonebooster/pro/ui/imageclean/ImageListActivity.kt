@@ -552,7 +552,7 @@ class ImageListActivity : BaseActivity() {
                     )
                     helper?.itemView?.setOnClickListener(
                         ImageListItemClickListener(
-                            this,
+                            this@ImageListActivity,
                             image
                         )
                     )

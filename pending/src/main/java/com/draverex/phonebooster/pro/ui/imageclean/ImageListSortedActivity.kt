@@ -365,7 +365,7 @@ class ImageListSortedActivity : BaseActivity() {
                     }
                     chooseView?.setOnClickListener(SortedImageClickListener(1, this, item, helper))
                     ImageLoader.loadImage(item.path, helper?.getView(R.id.iv_thumb))
-                    helper?.itemView?.setOnClickListener(ImageListSortedItemClickListener(this, item))
+                    helper?.itemView?.setOnClickListener(ImageListSortedItemClickListener(this@ImageListSortedActivity, item))
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.android.pelrivik.ad.showInterstitialAdDefaults
 import com.pelrivik.android.base.utils.ClickGuard
 
 class ImageListSortedItemClickListener(
-    private val activityHolder: ImageListSortedActivity.GalleryAdapter,
+    private val activityHolder: ImageListSortedActivity,
     private val itemHolder: ImageListSortedActivity.GalleryImage
 ) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -15,14 +15,14 @@ class ImageListSortedItemClickListener(
         if (ClickGuard.isFastClick()) {
             return
         }
-        val activity = activityHolder.activity
-        val intent = Intent(activityHolder.activity, ViewImageActivity::class.java)
+        val activity = activityHolder
+        val intent = Intent(activityHolder, ViewImageActivity::class.java)
         intent.putExtra("intent_path_image_path", itemHolder.path)
         intent.putExtra("intent_param_mode", 0)
-        intent.putExtra("intent_param_filemode", activityHolder.activity.fileMode)
+        intent.putExtra("intent_param_filemode", activityHolder.fileMode)
         // Request code 12 comes back in the activity's onActivityResult. The interstitial is
         // requested after the viewer launches.
         activity.startActivityForResult(intent, 12)
-        activityHolder.activity.showInterstitialAdDefaults("Pic_Detail_Insert")
+        activityHolder.showInterstitialAdDefaults("Pic_Detail_Insert")
     }
 }

@@ -50,7 +50,7 @@ class LargeFileChildItemViewHolder : ChildVH {
     var mTvAddiInfo: TextView? = null
     var itemFileTitle: View? = null
 
-    interface ChildClickListener {
+    fun interface ChildClickListener {
         fun onChildClicked(
             groupPosition: Int,
             childPosition: Int,
@@ -60,7 +60,7 @@ class LargeFileChildItemViewHolder : ChildVH {
         )
     }
 
-    interface ChildCheckListener {
+    fun interface ChildCheckListener {
         fun onChildChecked(
             groupPosition: Int,
             childPosition: Int,

@@ -152,7 +152,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, BigFileScanView.Sc
                             if (child != null) {
                                 // A selected child is deselected before removal so the chosen size
                                 // no longer counts it.
-                                if (child.isSelect) mPresenter?.selectChild(false, group, child)
+                                if (child.isSelect) mPresenter?.setChildSelected(false, group, child)
                                 group.totalSize -= child.size
                                 mPresenter!!.totalSize -= child.size
                                 group.childList.remove(child)
@@ -163,7 +163,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, BigFileScanView.Sc
                                 // `updateUI` is false, so an empty result switches to the empty
                                 // layout instead of finishing the screen.
                                 updateTotalSize(mPresenter!!.totalSize, false)
-                                ImageCleanCacheManager.removePath(child.path)
+                                ImageCleanCacheManager.removePathFromResult(child.path)
                                 sendRecommendDataCommand(child.size, 1)
                                 return@subscribe
                             }
@@ -181,9 +181,9 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, BigFileScanView.Sc
         // `deleteSize`.
         if (SharedPrefs.getInstance().getBoolean("large_file_delete_no_longer_remind", false)) {
             useTime += 1
-            mPresenter?.cleanSelected()
+            mPresenter?.showDeleteDialog()
         } else if (!isFinishing) {
-            LargeFileDeleteConfirmDialog(this, com.pelrivik.android.base.common.dialog.CommonDialog.OnDialogClickListener { mPresenter?.cleanSelected() }).show()
+            LargeFileDeleteConfirmDialog(this, com.pelrivik.android.base.common.dialog.CommonDialog.OnDialogClickListener { mPresenter?.showDeleteDialog() }).show()
         }
     }
 
@@ -268,7 +268,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, BigFileScanView.Sc
         mExpandAdapter = LargeFileCleanExpandAdapter()
         mExpandAdapter?.setDataGroup(mPresenter?.getDataGroups())
         mExpandAdapter?.setOnGroupCheckListener { groupIndex, checked, group ->
-            mPresenter?.selectGroup(checked, group)
+            mPresenter?.setGroupSelected(checked, group)
             // The refresh runs after the selection change. The group index is checked against the
             // current group count first, because the list may have shrunk before the posted block
             // runs.
@@ -287,7 +287,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, BigFileScanView.Sc
             }
         }
         mExpandAdapter?.setOnChildCheckListener { groupIndex, childIndex, checked, group, child ->
-            mPresenter?.selectChild(checked, group, child)
+            mPresenter?.setChildSelected(checked, group, child)
             mHandler.post {
                 if (isFinishingOrDestroyed) {
                     return@post
@@ -382,7 +382,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, BigFileScanView.Sc
     ) {
         // Deselecting first keeps the chosen size from counting a removed item.
         if (child.isSelect) {
-            mPresenter?.selectChild(false, group, child)
+            mPresenter?.setChildSelected(false, group, child)
         }
         if (hasMove2WhiteList) {
             sendRecommendDataCommand(child.size, 1)
@@ -390,7 +390,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, BigFileScanView.Sc
         } else {
             mPresenter?.removeFromList(child.path)
         }
-        ImageCleanCacheManager.removePath(child.path)
+        ImageCleanCacheManager.removePathFromResult(child.path)
     }
 
     // The confirm button sets `checked` and leaves one button. The remove option reverts to two
