@@ -166,13 +166,13 @@ class ImageListSortedActivity : BaseActivity() {
         val format = FileSizeFormatter.format(fileSize)
         // The button is disabled whenever the summed size formats to zero, including when nothing
         // is selected.
-        if (format.size == 0.0) {
+        if (format.value == 0.0) {
             btnClean.text = getString(R.string.PictureCleanup_CleanupNone)
             resetBtnEnable(false)
         } else {
             btnClean.text = getString(
                 R.string.PictureCleanup_Cleanup,
-                "${String.format(Locale.ENGLISH, "%.1f", format.size)}${format.unit}"
+                "${String.format(Locale.ENGLISH, "%.1f", format.value)}${format.unit}"
             )
             resetBtnEnable(true)
         }
