@@ -38,7 +38,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.io.File
 import java.util.Locale
-import rx.android.schedulers.AndroidSchedulers
 import com.draverex.phonebooster.pro.R as AppR
 
 class LargeFileVideoViewActivity : BaseActivity() {
@@ -196,7 +195,7 @@ class LargeFileVideoViewActivity : BaseActivity() {
                 subscriber.onNext(path)
                 subscriber.onCompleted()
             }
-        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : rx.functions.Action1<String?> {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : rx.functions.Action1<String?> {
             override fun call(s: String?) {
                 if (!isFinishingOrDestroyed) {
                     // These values are recorded only if the activity is still alive; finish()
