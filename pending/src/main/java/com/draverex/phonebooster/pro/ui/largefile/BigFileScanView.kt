@@ -33,7 +33,7 @@ class BigFileScanView @JvmOverloads constructor(context: Context?, attrs: Attrib
         fun onScanOver()
     }
 
-    private var listener: ScanOverListener? = null
+    internal var listener: ScanOverListener? = null
     private var startTime: Long = 0
     private var exitAnimator: ObjectAnimator? = null
     private var scanJob: Job? = null
@@ -81,7 +81,7 @@ class BigFileScanView @JvmOverloads constructor(context: Context?, attrs: Attrib
         // If the view is not attached, the call does nothing and no exit is queued, so it must be
         // called again after attach.
         if (!attached) return
-        scanJob = io.reactivex.internal.util.b.a().launch {
+        scanJob = kotlinx.coroutines.MainScope().launch {
             // keep the scan animation visible for at least 3 seconds
             val nowTime = SystemClock.elapsedRealtime() - startTime
             // Example: finishScan called 1200 ms after attach waits another 1800 ms. Called 3000

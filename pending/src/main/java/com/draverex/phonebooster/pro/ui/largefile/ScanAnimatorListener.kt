@@ -16,7 +16,7 @@ class ScanAnimatorListener(private val scanView: BigFileScanView) : Animator.Ani
         EventTracker.trackEvent("Sum_LargeFiles_Use")
         scanView?.visibility = View.GONE
         // 扫描完成回调监听
-        BigFileScanView.getListener(scanView)?.onScanOver()
+        scanView?.listener?.onScanOver()
     }
 
     override fun onAnimationCancel(animation: Animator) {

@@ -13,7 +13,8 @@ import com.android.pelrivik.baseui.widget.TrashScanView
 import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.ui.permission.CarouselView
 import com.pelrivik.android.base.utils.DensityUtils
-import io.reactivex.internal.util.b
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -98,12 +99,12 @@ class FileRecoveryScanView @JvmOverloads constructor(context: Context?, attrs: A
         if (!attached) {
             return
         }
-        scanJob = b.a().launch {
+        scanJob = MainScope().launch {
             // Pads the scan to 3000 ms since attach; attached 1200 ms ago gives 3000 - 1200 =
             // 1800.
             val elapsed = SystemClock.elapsedRealtime() - attachTime
             if (elapsed < 3000) {
-                b.h(3000 - elapsed)
+                delay(3000 - elapsed)
             }
             findViewById<CarouselView>(R.id.carouselView)?.release()
             playSlideOutAnimation()

@@ -76,7 +76,7 @@ class TrashAudioFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
             .compose(bindToLifecycle()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 { recoveryEvent: RecoveryEvent? ->
-                    if (recoveryEvent == null) return@g
+                    if (recoveryEvent == null) return@subscribe
                     // Only events for the tab currently shown trigger a reload. The other tab
                     // reloads anyway when it is selected, because the switch handlers call
                     // updateAudioByStatus.
@@ -219,7 +219,7 @@ class TrashAudioFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
                     }
 
                 } else {
-                    kotlin.collections.c.D(localAudioTrashHasTitleModels)
+                    localAudioTrashHasTitleModels.reverse()
                     // newDatas is refilled in place, not reassigned, because it is the list handed
                     // to the adapter in initRecycleView.
                     newDatas.clear()

@@ -27,7 +27,7 @@ import com.pelrivik.android.base.RxBus
 import com.pelrivik.android.base.utils.ClickGuard
 import com.pelrivik.android.base.utils.DensityUtils
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
-import io.reactivex.disposables.b
+import io.reactivex.disposables.Disposable
 import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -37,7 +37,7 @@ class TrashImageFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
     
     var imageMultiItemAdapter: ImageMultiItemAdapter? = null
     var isInitRecycleView = false
-    var mDisposable: b? = null
+    var mDisposable: Disposable? = null
     var currentStatus = LARGE_STATUS
     var newDatas = ArrayList<MultiItemEntity>()
     var copyLargeImageList = ArrayList<TrashImageBean>()

@@ -256,7 +256,7 @@ class TrashVideoFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
                 }
                 return@launch
             }
-            kotlin.collections.c.D(arrayVedioList)
+            arrayVedioList.reverse()
             newDatas.clear()
             // Flattens the groups: each day becomes a HeadBean carrying createTime, followed by
             // that day's videos. Two days with 3 and 1 videos give 6 items.

@@ -20,7 +20,7 @@ import com.draverex.phonebooster.pro.R as AppR
 
 class AppSpecialCleanScanView : LinearLayout {
     private var animator : ObjectAnimator ? = null
-    private var listener: AppSpecialCleanScanView.ScanViewListener? = null
+    internal var listener: AppSpecialCleanScanView.ScanViewListener? = null
 
     private var attached = false
 

@@ -14,7 +14,7 @@ class ScanViewAnimatorListener internal constructor(private val view: AppSpecial
      */
     override fun onAnimationEnd(animator: Animator) {
         this.view.visibility = View.GONE
-        AppSpecialCleanScanView.getListener(this.view)?.onScanViewGone()
+        this.view.listener?.onScanViewGone()
     }
 
     override fun onAnimationCancel(animator: Animator) {
