@@ -70,7 +70,7 @@ abstract class BaseDepthCleanPresenter(context: Context, softReferenceView: Dept
     protected val viewRef: SoftReference<DepthCleanView> = SoftReference(softReferenceView)
 
     // 应用级上下文用于操作
-    protected val appContext: Context = BaseApp.getInstance().context
+    val appContext: Context = BaseApp.getInstance().context
 
     // 创建时的视图引用
     private var view: DepthCleanView? = viewRef.get()
@@ -150,6 +150,11 @@ abstract class BaseDepthCleanPresenter(context: Context, softReferenceView: Dept
      */
     protected fun markFinished() {
         status = 2
+    }
+
+    /** Keeps the running scan subscription, so stopScan disposes it. */
+    fun addDisposable(disposable: Disposable) {
+        scanDisposable = disposable
     }
 
     open fun stopScan() {

@@ -15,7 +15,7 @@ internal class CleanResultMapper(
     override fun apply(integer: Int): Any {
         // The app map is loaded only once and reused on later calls.
         if (presenter.appInfoMap == null) {
-            presenter.appInfoMap = ImageLoader.getAppListMap(presenter.getContext())
+            presenter.appInfoMap = ImageLoader.getAppListMap(presenter.appContext)
         }
         presenter.residual = CleanUtils.getInstance().getUninstallResidual(
             AppConstants.SCAN_ROOT,
@@ -31,7 +31,7 @@ internal class CleanResultMapper(
             // IGNORE
         }
         // The residual size is reported for step 3.
-        presenter.reportCleaned(3, amount, 0)
+        DepthCleanPresenter2.reportCleaned(presenter, 3, amount, 0)
         return true
     }
 }
