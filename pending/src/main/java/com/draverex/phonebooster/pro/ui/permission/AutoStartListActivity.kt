@@ -116,8 +116,8 @@ class AutoStartListActivity : BaseActivity() {
             // setList through the consumer.
             ObservableCreate<String>(obj)
                     .compose(bindToLifecycle())
-                    .u(Schedulers.b())
-                    .q(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer { setList() }, AutoStartErrorConsumer)
         }
     }
@@ -127,8 +127,8 @@ class AutoStartListActivity : BaseActivity() {
             val obj = OtherAppsSubscriber(context, this@AutoStartListActivity, group)
             ObservableCreate<String>(obj)
                     .compose(bindToLifecycle())
-                    .u(Schedulers.b())
-                    .q(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer { setList() }, OtherErrorConsumer)
         }
     }
@@ -215,7 +215,7 @@ class AutoStartListActivity : BaseActivity() {
                     val icon = AppInstallReceiver.getAppIcon(it.packageName)
 
                     val count: Int = PermissionSettingsHelper.countPackagePermissionIssues(context, it.packageName)
-                    activity.mAutoStartPermissionsApps?.add(com.draverex.phonebooster.pro.ui.permission.AppData(it.packageName, it.appName, BitmapUtils.drawableToBytes(icon, Bitmap.CompressFormat.PNG), count, true))
+                    activity.mAutoStartPermissionsApps?.add(activity.AppData(it.packageName, it.appName, BitmapUtils.drawableToBytes(icon, Bitmap.CompressFormat.PNG), count, true))
                 }
             }
 
@@ -291,7 +291,7 @@ class AutoStartListActivity : BaseActivity() {
 
                     val count: Int = PermissionSettingsHelper.countPackagePermissionIssues(context, it.packageName)
 
-                    activity.mAutoStartPermissionsApps?.add(com.draverex.phonebooster.pro.ui.permission.AppData(it.packageName, it.appName, BitmapUtils.drawableToBytes(icon, Bitmap.CompressFormat.PNG), count, false))
+                    activity.mAutoStartPermissionsApps?.add(activity.AppData(it.packageName, it.appName, BitmapUtils.drawableToBytes(icon, Bitmap.CompressFormat.PNG), count, false))
                 }
             }
 
