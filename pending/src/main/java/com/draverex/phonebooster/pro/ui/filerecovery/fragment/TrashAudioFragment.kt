@@ -73,8 +73,8 @@ class TrashAudioFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
 
     override fun initListener() {
         mDisposable = EventBus.getInstance().toFlowable(RecoveryEvent::class.java)
-            .c(bindToLifecycle()).k(io.reactivex.y.a_2.b()).d(io.reactivex.s.a.a_2.a())
-            .g(
+            .compose(bindToLifecycle()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 { recoveryEvent: RecoveryEvent? ->
                     if (recoveryEvent == null) return@g
                     // Only events for the tab currently shown trigger a reload. The other tab
@@ -84,7 +84,7 @@ class TrashAudioFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
                         //执行更新
                         updateAudioByStatus(currentStatus)
                     }
-                }, ErrorLogger, io.reactivex.u.a.a_2.c, RequestMax.INSTANCE
+                }, ErrorLogger, io.reactivex.internal.functions.Functions.EMPTY_ACTION, RequestMax.INSTANCE
             )
 
 
@@ -133,7 +133,7 @@ class TrashAudioFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
 
         lifecycleScope.launch(Dispatchers.IO) {
             val localAudioTrashHasTitleModels = if (type == MORE_ONE_STATUS) {
-                if(TrashDataManager.instance.largeAudioList ==null){
+                if(TrashDataManager.largeAudioList ==null){
                     //全局的变量数据是空的
                     null
                 }else{
@@ -141,12 +141,12 @@ class TrashAudioFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
                     // left out of one load comes back if its fileModels entry is gone by the next
                     // load.
                     copyLargeAudioList?.clear()
-                    if(TrashDataManager.instance.largeAudioList!=null){
-                        copyLargeAudioList?.addAll(TrashDataManager.instance.largeAudioList!!)
+                    if(TrashDataManager.largeAudioList!=null){
+                        copyLargeAudioList?.addAll(TrashDataManager.largeAudioList!!)
                     }
-                    if(TrashDataManager.instance.fileModels!=null){
-                        if(TrashDataManager.instance.fileModels!!.isNotEmpty()){
-                            val iterator = TrashDataManager.instance.fileModels!!.iterator()
+                    if(TrashDataManager.trashFiles!=null){
+                        if(TrashDataManager.trashFiles!!.isNotEmpty()){
+                            val iterator = TrashDataManager.trashFiles!!.iterator()
                             while (iterator.hasNext()){
                                 val trashFileBean = iterator.next()
                                 val fileType = trashFileBean.type
@@ -174,16 +174,16 @@ class TrashAudioFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
                 }
 
             }else{
-                if(TrashDataManager.instance.smallAudioList ==null){
+                if(TrashDataManager.smallAudioList ==null){
                     null
                 }else{
                     copysmallAudioList?.clear()
-                    if(TrashDataManager.instance.smallAudioList!=null){
-                        copysmallAudioList?.addAll(TrashDataManager.instance.smallAudioList!!)
+                    if(TrashDataManager.smallAudioList!=null){
+                        copysmallAudioList?.addAll(TrashDataManager.smallAudioList!!)
                     }
-                    if(TrashDataManager.instance.fileModels!=null){
-                        if(TrashDataManager.instance.fileModels!!.isNotEmpty()){
-                            val iterator = TrashDataManager.instance.fileModels!!.iterator()
+                    if(TrashDataManager.trashFiles!=null){
+                        if(TrashDataManager.trashFiles!!.isNotEmpty()){
+                            val iterator = TrashDataManager.trashFiles!!.iterator()
                             while (iterator.hasNext()){
                                 val trashFileBean = iterator.next()
                                 val fileType = trashFileBean.type
