@@ -8,7 +8,7 @@ import com.draverex.phonebooster.pro.util.PermissionHelper;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.observable.ObservableCreate;
-import io.reactivex.u.a.a_2;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.List;
 
@@ -74,9 +74,9 @@ public abstract class ApkTrashScanTask {
         // The callback runs on both success and error. Callers read the getters rather than the
         // emitted flag.
         return new ObservableCreate<Boolean>(this::emitScanResult)
-                .u(io.reactivex.y.a_2.b())
-                .q(io.reactivex.s.a.a_2.a())
-                .s(b -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(b -> {
                     if (callback != null) {
                         callback.run();
                     }
@@ -85,6 +85,6 @@ public abstract class ApkTrashScanTask {
                     if (callback != null) {
                         callback.run();
                     }
-                }, a_2.c, a_2.b());
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 }
