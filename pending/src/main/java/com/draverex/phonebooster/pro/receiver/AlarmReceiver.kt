@@ -401,7 +401,7 @@ class AlarmReceiver : BaseBroadcastReceiver() {
                                 // Fetched on an RxJava background scheduler, with results
                                 // delivered on the main thread.
                                 DataRepository.getInstance().fetchVersionInfo()
-                                    .subscribeOn(Schedulers.b())
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(UpdateCheckConsumer, ErrorLogConsumer)
                             }

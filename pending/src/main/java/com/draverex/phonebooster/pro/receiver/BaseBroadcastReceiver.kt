@@ -112,7 +112,7 @@ abstract class BaseBroadcastReceiver : BroadcastReceiver() {
      */
     protected fun setAlarmManager(context: Context?, timeInMillis: Long, action: String) {
         try {
-            AsyncUtils.getScope().launch {
+            AsyncUtils.scope.launch {
                 try {
                     val appContext = context ?: BaseApp.getInstance().application
                     if (!PermissionsHelper.isGranted(appContext)) {

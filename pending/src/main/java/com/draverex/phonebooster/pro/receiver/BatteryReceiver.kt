@@ -72,7 +72,7 @@ class BatteryReceiver : BroadcastReceiver() {
             val isCharging =
                 status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL
             try {
-                EventBus.getInstance().post(BatteryCommand(isCharging, level, voltage, temperature))
+                EventBus.getInstance().post(BatteryCommand(isCharging, level, voltage, temperature.toFloat()))
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
@@ -80,8 +80,8 @@ class BatteryReceiver : BroadcastReceiver() {
                 // This is the raw "level" extra, not the percentage computed above.
                 val rawLevel = intent.getIntExtra("level", 0)
                 // The Callable's result becomes task.result in the continuation, which runs on
-                // Task.i.
-                Task.b(Callable {
+                // the UI thread executor.
+                Task.callInBackground(Callable {
                     // 实时温度
                     val batteryT = intent.getIntExtra("temperature", -1) / 10
                     val cpuTemperature = e_2.W()
@@ -90,7 +90,7 @@ class BatteryReceiver : BroadcastReceiver() {
                     val temp = if (e_2.D0(cpuTemperature)) cpuTemperature.toInt() else batteryT
                     tag
                     temp
-                }).d(Continuation<Int, Any?> { task ->
+                }).continueWith(Continuation<Int, Any?> { task ->
                     val temp = task.result
                     CpuTemperatureProvider.saveTemperature(temp)
                     CpuTemperatureProvider.saveLevel(rawLevel)
@@ -114,7 +114,7 @@ class BatteryReceiver : BroadcastReceiver() {
                         lastLevel = rawLevel.toLong()
                         null
                     } else null
-                }, Task.i, null)
+                }, Task.UI_THREAD_EXECUTOR, null)
             }
         } catch (e2: Exception) {
             e2.printStackTrace()

@@ -23,7 +23,7 @@ class NetWorkStateReceiver : BroadcastReceiver() {
             return
         }
         // onReceive returns before this work finishes, and every error inside is swallowed.
-        AsyncUtils.getScope().launch {
+        AsyncUtils.scope.launch {
             try {
                 val manager =
                     context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -31,7 +31,7 @@ internal object UpdateCheckConsumer : Consumer<Any?> {
      * is null, nothing is stored and no notification is changed.
      */
     override fun accept(obj: Any?) {
-        val response = obj as ResponseModel
+        val response = obj as ResponseModel<*>
         val model = response.data as VersionModel?
 
         if (model != null) {

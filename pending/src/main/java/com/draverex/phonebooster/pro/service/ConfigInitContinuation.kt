@@ -3,7 +3,7 @@ package com.draverex.phonebooster.pro.service
 import bolts.Continuation
 import bolts.Task
 
-internal class ConfigInitContinuation<TTaskResult, TContinuationResult>(private val keepLiveService: KeepLiveService) : Continuation<Void, Any> {
+internal class ConfigInitContinuation(private val keepLiveService: KeepLiveService) : Continuation<Void, Any> {
     /**
      * Runs after the preceding task finishes. Its result is ignored and null is always returned.
      */

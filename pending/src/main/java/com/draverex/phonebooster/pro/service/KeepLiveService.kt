@@ -115,7 +115,7 @@ class KeepLiveService : AbsWorkService() {
                 startTasks()
 
                 // خروج الصور و الفيديوهات و الملفات المؤمنة
-                AsyncUtils.getScope().launch {
+                AsyncUtils.scope.launch {
                     // Paths are gathered only for categories whose stored count is above zero. The
                     // video and file lists are cleared before reloading so a repeated creation
                     // does not pile up old entries. Each path is unlocked inside the coroutine,
@@ -237,7 +237,7 @@ class KeepLiveService : AbsWorkService() {
         
         disposables.add(
             EventBus.getInstance().ofType(BatteryCommand::class.java)
-                .k(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(
                     { command -> onBatteryCommand(this@KeepLiveService, command) }, 
                     SilentErrorHandler, 

@@ -65,7 +65,7 @@ class NotifySplashActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         addStatusBar(R.color.transparent)
-        hideTitleBar()
+        hidePTitleBarView()
     }
 
     override fun injectorCompontent() {

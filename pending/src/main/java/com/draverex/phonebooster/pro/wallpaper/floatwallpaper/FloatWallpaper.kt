@@ -913,7 +913,7 @@ class FloatWallpaper : WallpaperService() {
             //壁纸状态变化
             if (visible) {
                 if (isPreview) {
-                    lotDrawable.V()
+                    lotDrawable.playAnimation()
                 } else {
                     //显示
                     if (FloatWallpaper.getPendingState() != -1) {
@@ -938,7 +938,7 @@ class FloatWallpaper : WallpaperService() {
                 }
                 //隐藏
                 if (isPreview) {
-                    lotDrawable.i()
+                    lotDrawable.cancelAnimation()
                 }
             }
         }
