@@ -81,16 +81,16 @@ class TrashWhiteListDeleteDialog : BaseDialog() {
         allowDel = true
 
         // one id is paired with each 500 ms tick, so deletions are spread out over time
-        mDisposable = Observable.z(
+        mDisposable = Observable.zip(
             ObservableFromIterable(dataIdList)
-                .q(AndroidSchedulers.mainThread()),
-            Observable.n(500L, TimeUnit.MILLISECONDS)
-                .q(AndroidSchedulers.mainThread()),
+                .observeOn(AndroidSchedulers.mainThread()),
+            Observable.interval(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()),
             IdSelector()
         )
-            .e(bindToLifecycle())
-            .q(Schedulers.b())
-            .j {
+            .compose(bindToLifecycle())
+            .observeOn(Schedulers.io())
+            .doOnNext {
                 // Checked for each id. After a cancel, the next id is skipped and the subscription
                 // is disposed, so mDeletedDataIdList holds only ids that were really removed.
                 if (allowDel) {
@@ -102,8 +102,8 @@ class TrashWhiteListDeleteDialog : BaseDialog() {
                     mDisposable?.dispose()
                 }
             }
-            .q(AndroidSchedulers.mainThread())
-            .g {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete {
                 try {
                     HandlerHelper.postDelayed({
                         try {
@@ -122,12 +122,12 @@ class TrashWhiteListDeleteDialog : BaseDialog() {
                 // Runs at once, before the delayed dismiss, with the ids removed so far.
                 mCompleteCallBack?.onResult(true, mDeletedDataIdList)
             }
-            .q(AndroidSchedulers.mainThread())
-            .h {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError {
                 // Reports failure, but still passes the ids deleted before the error.
                 mCompleteCallBack?.onResult(false, mDeletedDataIdList)
             }
-            .s(NoOpIdConsumer(), Functions.e, Functions.c, Functions.b())
+            .subscribe(NoOpIdConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
 
     }
 
