@@ -251,6 +251,10 @@ abstract class BaseFragment: RxBaseFragment() {
         }
     }
 
+    fun startActivity(cls: Class<*>?) {
+        startActivity(Intent(context, cls))
+    }
+
     fun startActivityForResult(cls: Class<*>?, requestCode: Int) {
         val intent = Intent(context, cls)
         startActivityForResult(intent, requestCode)

@@ -69,6 +69,11 @@ public class ComponentProvider {
         return getHelper();
     }
 
+    /** The helper answers the battery module's permission requests (exact alarms for timed modes). */
+    public ComponentHelper getPermissionService() {
+        return getHelper();
+    }
+
     /** The battery module's launcher is the listener. */
     public void setLauncher(ComponentListener listener) {
         setListener(listener);

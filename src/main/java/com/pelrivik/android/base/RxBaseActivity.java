@@ -55,6 +55,14 @@ public abstract class RxBaseActivity extends AppCompatActivity
 
     protected abstract void initListener();
 
+    /** True: the window keeps its theme background; pop-up pages set false first so the window is see-through. */
+    protected boolean isEmptyBg = true;
+
+    /** Starts the activity of that class. */
+    public void startActivity(Class<?> cls) {
+        startActivity(new android.content.Intent(this, cls));
+    }
+
     /** Runs before the content is set (window flags, theme). */
     protected void doBeforeSetContentView() {
     }
@@ -72,6 +80,9 @@ public abstract class RxBaseActivity extends AppCompatActivity
         lifecycleSubject.onNext(ActivityEvent.CREATE);
         mContext = this;
         doBeforeSetContentView();
+        if (!isEmptyBg) {
+            getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
+        }
         int layoutId = getLayoutResID();
         if (layoutId != 0) {
             setContentView(wrapWithTitleBar(layoutId));

@@ -25,4 +25,16 @@ public interface ComponentHelper {
     void onDestroy(Context context);
     void onEvent(Context context, int event);
     void onActivityResumed(Activity activity);
+
+    /** Opens the system page where the user allows exact alarms (Android 12+; older releases need no grant). */
+    default void requestAlarmPermission(Activity activity) {
+        if (android.os.Build.VERSION.SDK_INT >= 31 && activity != null) {
+            try {
+                activity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM,
+                        android.net.Uri.parse("package:" + activity.getPackageName())));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
 }

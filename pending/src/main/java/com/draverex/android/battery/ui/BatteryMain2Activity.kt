@@ -355,7 +355,7 @@ class BatteryMain2Activity : BaseActivity() {
             mPermissionSingleDialog?.setOriginId(R.string.PhoneBoost_AccessibilityPermission_Dialoge1)
             // Confirming sets toSetting, so onResume runs clickScan(true) when the user comes
             // back. The poll timer only starts if the helper reports enabled.
-            mPermissionSingleDialog?.setConfirmClick {
+            mPermissionSingleDialog?.confirmClick = {
                 mPermissionSingleDialog?.dismissAllowingStateLoss()
                 mPermissionSingleDialog = null
                 toSetting = true
@@ -490,7 +490,7 @@ class BatteryMain2Activity : BaseActivity() {
     /**
      * 权限检查计时器
      */
-    private val checkPermissionRunnable: Runnable = Runnable {
+    private val checkPermissionRunnable: Runnable by lazy { Runnable {
         // While finishing, this does not stop. It reposts itself and skips the check.
         if (isFinishing) {
             HandlerHelper.getMainHandler().postDelayed(checkPermissionRunnable, 1000)
@@ -542,7 +542,7 @@ class BatteryMain2Activity : BaseActivity() {
 
             })
         }
-    }
+    } }
 
     /**
      * 启动来源常量

@@ -76,7 +76,7 @@ class ModeChangeFragment : BaseFragment() {
     override fun initData() {
     }
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         hideTitleBar()
         hideStatusBar()
 
@@ -146,19 +146,19 @@ class ModeChangeFragment : BaseFragment() {
                         // Each span colours one inserted value with t3. Its end is the start index
                         // plus the inserted string's length.
                         spanableInfo.setSpan(
-                            ForegroundColorSpan(ContextCompat.getColor(context ?: BaseApp.getInstance(),R.color.t3)),
+                            ForegroundColorSpan(ContextCompat.getColor(context ?: BaseApp.getInstance().context,R.color.t3)),
                             startTimeIndex,
                             startTimeIndex + start.length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
                         spanableInfo.setSpan(
-                            ForegroundColorSpan(ContextCompat.getColor(context ?: BaseApp.getInstance(),R.color.t3)),
+                            ForegroundColorSpan(ContextCompat.getColor(context ?: BaseApp.getInstance().context,R.color.t3)),
                             index,
                             index + end.length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
                         spanableInfo.setSpan(
-                            ForegroundColorSpan(ContextCompat.getColor(context ?: BaseApp.getInstance(),R.color.t3)),
+                            ForegroundColorSpan(ContextCompat.getColor(context ?: BaseApp.getInstance().context,R.color.t3)),
                             modeIndex,
                             modeIndex + BatteryUtils.getSelectModeString(mode).length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

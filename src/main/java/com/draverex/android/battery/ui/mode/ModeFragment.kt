@@ -33,7 +33,7 @@ class ModeFragment : BaseFragment(), ModeLayout.OnTabClickListener {
         if (modeDialog == null) {
             modeDialog = ModeDialog()
         }
-        modeDialog?.setMode(mode)
+        modeDialog?.mode = mode
         modeDialog?.confirmClick = {
             // While "is_first_set_mode" is true, the current config is saved as
             // "battery_mode_mine" before the tab changes.
@@ -71,7 +71,7 @@ class ModeFragment : BaseFragment(), ModeLayout.OnTabClickListener {
         }
     }
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         hideTitleBar()
         hideStatusBar()
         tabs.add(

@@ -89,7 +89,7 @@ class HistoryRecordFragment : BaseFragment() {
         }
     }
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         hideTitleBar()
         hideStatusBar()
     }

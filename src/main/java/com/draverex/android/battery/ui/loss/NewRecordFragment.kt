@@ -15,7 +15,7 @@ class NewRecordFragment : BaseFragment() {
 
     override fun getCreateViewLayoutId(): Int = R.layout.fragment_new_record
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         hideTitleBar()
         hideStatusBar()
     }
