@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
+import com.draverex.phonebooster.pro.constants.AppConstants;
 
 import com.draverex.phonebooster.pro.bean.Media;
 import com.draverex.phonebooster.pro.command.DeletedListCommand;
@@ -27,7 +27,7 @@ import java.util.List;
 public class ArrangeDataTest {
 
     private static File write(String relative, int size) throws IOException {
-        File f = new File(Environment.getExternalStorageDirectory(), relative);
+        File f = new File(AppConstants.SDCARD_PATH, relative);
         f.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(new byte[size]);
@@ -86,7 +86,7 @@ public class ArrangeDataTest {
 
         List<String> paths = ArrangeHelper.getPaths("Android/data/com.app/cache/*/img");
         Collections.sort(paths);
-        String root = Environment.getExternalStorageDirectory().getAbsolutePath();
+        String root = AppConstants.SDCARD_PATH;
         assertEquals(Arrays.asList(root + "/Android/data/com.app/cache/one/img",
                 root + "/Android/data/com.app/cache/two/img"), paths);
         assertEquals(0, ArrangeHelper.getPaths(root + "/Android/data/none/*").size());
@@ -99,7 +99,7 @@ public class ArrangeDataTest {
         write("DCIM/Camera/a.mp3", 20);
         write("DCIM/Camera/p.jpg", 10);
         ArrangeData data = new ArrangeData();
-        String camera = Environment.getExternalStorageDirectory() + "/DCIM/Camera";
+        String camera = AppConstants.SDCARD_PATH + "/DCIM/Camera";
         data.scanPaths(new String[]{camera}, null, null, new int[]{Media.TYPE_VIDEO, Media.TYPE_VOICE});
 
         assertEquals(30, data.getPrimarySize());
