@@ -1,6 +1,6 @@
 package com.draverex.phonebooster.pro.ui.special.arrange
 
-import android.os.Environment
+import com.draverex.phonebooster.pro.constants.AppConstants
 import java.io.File
 
 /**
@@ -9,7 +9,7 @@ import java.io.File
  */
 object ArrangeHelper {
 
-    private fun root(): String = Environment.getExternalStorageDirectory().absolutePath
+    private fun root(): String = AppConstants.SDCARD_PATH
 
     /**
      * Every existing path the pattern stands for. A relative pattern is taken from the storage
