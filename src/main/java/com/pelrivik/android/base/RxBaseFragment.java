@@ -33,12 +33,27 @@ import io.reactivex.subjects.BehaviorSubject;
  * getCreateViewLayoutId, and the set-up order initTitleBar, initView, initData, initListener.
  */
 public abstract class RxBaseFragment extends Fragment
-        implements LifecycleProvider<FragmentEvent>, TitleBarCallback, PermissionListener, RationaleListener {
+        implements LifecycleBindable, LifecycleProvider<FragmentEvent>, TitleBarCallback, PermissionListener, RationaleListener {
     private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
     protected PTitleBarView mPTitleBarView;
     protected View mRootView;
     protected CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+
+    /** A host that handles back for its fragments learns which one is in front. */
+    public interface BackHandledInterface {
+        void setSelectedFragment(Fragment fragment);
+    }
+
+    protected BackHandledInterface mBackHandledInterface;
+
+    @Override
+    public void onAttach(@NonNull android.content.Context context) {
+        super.onAttach(context);
+        if (context instanceof BackHandledInterface) {
+            mBackHandledInterface = (BackHandledInterface) context;
+        }
+    }
 
     protected abstract int getCreateViewLayoutId();
 

@@ -8,11 +8,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tells when the app comes to the foreground or goes to the background, counting started
- * activities. Ignored activities (notification pop-ups and the like) neither bring the app to the
- * foreground nor count as leaving it.
+ * Tells when the app comes to the foreground (its first started activity) and goes to the
+ * background (its last one stopped), and when the resumed activity changes. Activities in the
+ * ignored list (pop-ups over other apps) neither bring the app to the foreground nor send it back.
  */
-public final class AppLifecycleTracker implements Application.ActivityLifecycleCallbacks {
+public class AppLifecycleTracker implements Application.ActivityLifecycleCallbacks {
     public interface Callback {
         void onForegroundChanged(boolean foreground);
 
@@ -25,14 +25,15 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
 
     private static AppLifecycleTracker instance;
 
-    private final List<String> ignoredActivities = new ArrayList<>();
+    private final List<String> ignored = new ArrayList<>();
     private Callback callback;
     private int startedCount;
+    private boolean foreground;
 
     private AppLifecycleTracker() {
     }
 
-    /** The one tracker, registered with the application on first use. */
+    /** The tracker, registered with the application on first use. */
     public static synchronized AppLifecycleTracker getInstance(Application application) {
         if (instance == null) {
             instance = new AppLifecycleTracker();
@@ -43,10 +44,10 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
         return instance;
     }
 
-    public void setIgnoredActivities(List<String> names) {
-        ignoredActivities.clear();
-        if (names != null) {
-            ignoredActivities.addAll(names);
+    public void setIgnoredActivities(List<String> activityNames) {
+        ignored.clear();
+        if (activityNames != null) {
+            ignored.addAll(activityNames);
         }
     }
 
@@ -55,41 +56,47 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
     }
 
     public boolean isForeground() {
-        return startedCount > 0;
+        return foreground;
     }
 
-    private boolean ignored(Activity activity) {
-        return ignoredActivities.contains(activity.getClass().getName());
+    private boolean isIgnored(Activity activity) {
+        return ignored.contains(activity.getClass().getName());
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (ignored(activity)) {
+        if (isIgnored(activity)) {
             return;
         }
         startedCount++;
-        if (startedCount == 1 && callback != null) {
-            callback.onForegroundChanged(true);
-            callback.onAppForeground(activity, activity.getClass().getName());
+        if (startedCount == 1 && !foreground) {
+            foreground = true;
+            if (callback != null) {
+                callback.onForegroundChanged(true);
+                callback.onAppForeground(activity, activity.getClass().getName());
+            }
         }
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        if (!ignored(activity) && callback != null) {
+        if (callback != null && !isIgnored(activity)) {
             callback.onActivityChanged(activity);
         }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (ignored(activity) || startedCount == 0) {
+        if (isIgnored(activity)) {
             return;
         }
-        startedCount--;
-        if (startedCount == 0 && callback != null) {
-            callback.onForegroundChanged(false);
-            callback.onAppBackground(activity, activity.getClass().getName());
+        startedCount = Math.max(0, startedCount - 1);
+        if (startedCount == 0 && foreground && !activity.isChangingConfigurations()) {
+            foreground = false;
+            if (callback != null) {
+                callback.onForegroundChanged(false);
+                callback.onAppBackground(activity, activity.getClass().getName());
+            }
         }
     }
 
