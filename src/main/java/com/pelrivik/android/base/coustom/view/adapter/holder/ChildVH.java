@@ -1,7 +1,10 @@
 package com.pelrivik.android.base.coustom.view.adapter.holder;
 
 import android.util.SparseArray;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +33,38 @@ public class ChildVH extends RecyclerView.ViewHolder {
         View view = getView(viewId);
         if (view != null) {
             view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+        return this;
+    }
+
+    public ChildVH setText(int viewId, CharSequence text) {
+        TextView view = getView(viewId);
+        if (view != null) {
+            view.setText(text);
+        }
+        return this;
+    }
+
+    public ChildVH setText(int viewId, int textRes) {
+        TextView view = getView(viewId);
+        if (view != null) {
+            view.setText(textRes);
+        }
+        return this;
+    }
+
+    public ChildVH setImageResource(int viewId, int resId) {
+        ImageView view = getView(viewId);
+        if (view != null) {
+            view.setImageResource(resId);
+        }
+        return this;
+    }
+
+    public ChildVH setImageDrawable(int viewId, Drawable drawable) {
+        ImageView view = getView(viewId);
+        if (view != null) {
+            view.setImageDrawable(drawable);
         }
         return this;
     }
