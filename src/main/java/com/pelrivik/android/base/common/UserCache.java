@@ -46,4 +46,11 @@ public class UserCache {
         return userModel.register_time;
     }
 
+    public static void saveUser(UserModel userModel) {
+        setUser(userModel);
+    }
+
+    public static UserModel getUserModel() {
+        return getUser();
+    }
 }

@@ -18,6 +18,10 @@ object AsyncUtils {
      */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
+    /** The scope, for callers that ask for it as a function. */
+    @JvmName("scopeOf")
+    fun getScope(): CoroutineScope = scope
+
 
     /** 延迟执行 */
     fun runDelayed(delay: Long, onEnd: () -> Unit) {

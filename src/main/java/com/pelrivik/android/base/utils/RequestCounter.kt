@@ -8,6 +8,9 @@ object RequestCounter {
     private var activeKey = ""
     private var pendingKey = ""
 
+    /** The counter itself, for callers that ask for an instance. */
+    fun getInstance(): RequestCounter = this
+
     /**
      * 产品ID与当前活动产品ID不同时增加计数
      */

@@ -29,6 +29,16 @@ public final class CommonDialog {
         }
     }
 
+    /** A button listener written as one lambda: every button click calls onDialogClick. */
+    public interface OnDialogClickListener extends OnButtonClickListener {
+        void onDialogClick(View view);
+
+        @Override
+        default void onButtonClick(View view) {
+            onDialogClick(view);
+        }
+    }
+
     public interface OnConfirmListener {
         void onConfirm(View view);
     }

@@ -32,7 +32,7 @@ class ModeClickListener(val action: Int, val target: Any) :
                         // already held.
                         if (!PermissionsHelper.hasAlarmPermission(it)) {
                             (target as ModeChangeFragment).startCheckPermissionTimer()
-                            ComponentProvider.getInstance().getPermissionService().requestAlarmPermission(it)
+                            ComponentProvider.getInstance().getHelper().attachActivity(it)
                         } else {
                             (target as ModeChangeFragment).startActivity(TimingSetActivity::class.java)
                         }
