@@ -123,7 +123,6 @@ abstract class BaseFragment: RxBaseFragment() {
         }
     }
 
-    abstract override fun initView(v: View, savedInstanceState: Bundle?)
     abstract override fun initListener()
     abstract override fun initData()
 

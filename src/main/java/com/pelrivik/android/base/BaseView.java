@@ -8,4 +8,8 @@ public interface BaseView {
     BaseActivity getBaseActivity();
 
     <T> LifecycleTransformer<T> bindToLifecycle();
+
+    /** The screen shows that its work failed; screens without an error state ignore it. */
+    default void showError() {
+    }
 }
