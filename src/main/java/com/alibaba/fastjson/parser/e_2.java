@@ -663,4 +663,9 @@ public class e_2 {
             }
         }
     }
+
+    /** The JSON text parsed into a Gson tree (event bodies collected into one upload). */
+    public static com.google.gson.JsonElement R0(String json) {
+        return com.google.gson.JsonParser.parseString(json);
+    }
 }
