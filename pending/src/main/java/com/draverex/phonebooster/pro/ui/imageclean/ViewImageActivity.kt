@@ -11,7 +11,7 @@ import com.draverex.phonebooster.pro.ui.dialog.ImageCleanDeleteTipDialog
 import com.draverex.phonebooster.pro.util.CleanUtils
 import com.draverex.phonebooster.pro.util.ToastUtils
 import com.atn.smart.cleanmaster.R
-import com.pelrivik.android.base.AppContextHolder
+import com.pelrivik.android.base.BaseApp
 import com.pelrivik.android.base.utils.ClickGuard
 import com.pelrivik.android.base.utils.FileUtils
 import com.pelrivik.android.base.utils.SharedPrefs
@@ -327,8 +327,8 @@ class ViewImageActivity : BaseActivity() {
         val view = ivPic
         // A failed image load is only logged, and the view is left empty.
         try {
-            val options = com.bumptech.glide.request.e_2().T(TimeUtil.getImageLoadOption())
-            com.bumptech.glide.Glide.with(AppContextHolder.getInstance().getContext()).asBitmap().load(imagePath).apply(options).into(view)
+            val options = com.bumptech.glide.request.RequestOptions().placeholder(TimeUtil.getImageLoadOption())
+            com.bumptech.glide.Glide.with(BaseApp.getInstance().getContext()).asBitmap().load(imagePath).apply(options).into(view)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
