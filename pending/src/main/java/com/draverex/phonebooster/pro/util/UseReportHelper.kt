@@ -227,8 +227,7 @@ object UseReportHelper {
         get() = reportList
     val bitmapCache1: ArrayList<Bitmap>
         get() = bitmapCache
-    val dataInfo1: DataInfo?
-        get() = dataInfo
+    fun getDataInfo(): DataInfo = dataInfo!!
     val socialApp1: SocialAppInfo?
         get() = socialApp
     /**
@@ -240,8 +239,7 @@ object UseReportHelper {
             "###",
             DecimalFormatSymbols(Locale.ENGLISH)
         ).format(e_2.H(dataInfo!!.used, dataInfo!!.total) * 100)
-    val useData1: UsageStatsHelper.UseData?
-        get() = useData
+    fun getUseData(): UsageStatsHelper.UseData? = useData
 
     /**
      * Picks a random installed social app, or else loads usage and storage data. Runs once per day
