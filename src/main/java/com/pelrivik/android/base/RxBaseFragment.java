@@ -33,7 +33,7 @@ import io.reactivex.subjects.BehaviorSubject;
  * getCreateViewLayoutId, and the set-up order initTitleBar, initView, initData, initListener.
  */
 public abstract class RxBaseFragment extends Fragment
-        implements LifecycleProvider<FragmentEvent>, TitleBarCallback, PermissionListener, RationaleListener {
+        implements LifecycleBindable, LifecycleProvider<FragmentEvent>, TitleBarCallback, PermissionListener, RationaleListener {
     private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
     protected PTitleBarView mPTitleBarView;
@@ -200,5 +200,12 @@ public abstract class RxBaseFragment extends Fragment
     @Override
     public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
         rationale.resume();
+    }
+
+    /** Hides the host page's status bar strip (the fragment itself has none). */
+    public void hideStatusBar() {
+        if (getActivity() instanceof RxBaseActivity) {
+            ((RxBaseActivity) getActivity()).hideStatusBar();
+        }
     }
 }

@@ -28,7 +28,7 @@ import com.draverex.phonebooster.pro.ui.largefile.LargeFileTrashCache
 import com.atn.smart.cleanmaster.R
 import com.pelrivik.android.base.utils.FileUtils
 import com.pelrivik.android.base.utils.ImageLoader
-import com.pelrivik.android.base.utils.StorageUtil
+import com.pelrivik.android.base.utils.FileSizeFormatter
 import io.reactivex.internal.operators.observable.ObservableCreate
 import java.io.File
 
@@ -141,7 +141,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
         duration = if (trashSize>=1024*1024*1024)  4000L else 2000L
 
         mTotalSize = trashSize
-        val chooseSize = StorageUtil.convertStorageSize(trashSize)
+        val chooseSize = FileSizeFormatter.convertStorageSize(trashSize)
         val findViewById = findViewById<SemiBoldTextView>(AppR.id.trash_size)
         if (findViewById != null) {
             findViewById.text = e_2.C(chooseSize)
@@ -184,7 +184,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
                 // deleted outright.
                 if(FileTypeUtil.isImage(str) || FileTypeUtil.isVideo(str) || FileTypeUtil.isAudio(str)) {
                     val item = File(str)
-                    val newPath = StoragePaths.getTrashDir()+ File.separator +"7"+TrashActivity.SPLITE_HOLDER+CleanUtils.encodePath(
+                    val newPath = StoragePaths.trashDir+ File.separator +"7"+TrashActivity.SPLITE_HOLDER+CleanUtils.encodePath(
                         File(str).absolutePath
                     )
                     FileUtils.copyFile(item, File(newPath))
@@ -201,8 +201,8 @@ class DepthCleanAnimationActivity : BaseActivity() {
         ObservableCreate<Any> { emitter ->
             emitter.onNext(clean())
             emitter.onComplete()
-        }.e(bindToLifecycle()).u(io.reactivex.y.a_2.b())
-            .q(io.reactivex.s.a.a_2.a()).s({ any ->
+        }.compose(bindToLifecycle()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).s({ any ->
                 if(isFinishingOrDestroyed()) return@s
                 isCleanComplete = true
                 // The clean and the countdown can finish in either order. Whichever finishes
@@ -211,7 +211,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
                 if(isAnimationEnd) {
                     showInsertAdForeground { showAdOnResumeFunc() }
                 }
-            }, ErrorConsumer, io.reactivex.u.a.a_2.c, io.reactivex.u.a.a_2.b())
+            }, ErrorConsumer, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
         // The countdown and the icons start right after the clean is subscribed, so they run while
         // files are deleted.
         mValueAnimator?.start()
@@ -221,7 +221,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
     private fun initAnimator() {
         mValueAnimator = getValueAnimatorOfFloat(duration, 1f, 0f)
         mValueAnimator?.addUpdateListener { animation ->
-            val chooseSize = StorageUtil.convertStorageSize(
+            val chooseSize = FileSizeFormatter.convertStorageSize(
                 (mTotalSize * (1 - animation.animatedFraction)).toLong()
             )
             val findViewById = findViewById<SemiBoldTextView>(AppR.id.trash_size)
@@ -348,7 +348,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
         }
     }
 
-    private object ErrorConsumer : io.reactivex.t.e_2<Throwable> {
+    private object ErrorConsumer : io.reactivex.functions.Consumer<Throwable> {
         override fun accept(t: Throwable) {
             t.message
         }

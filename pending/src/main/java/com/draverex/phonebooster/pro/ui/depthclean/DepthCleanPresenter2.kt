@@ -37,7 +37,7 @@ class DepthCleanPresenter2(ctx: Context, softReferenceView: BaseDepthCleanPresen
     ) {
     /**
      * Sum of the sizes passed to reportCleaned during this scan. It goes into the background
-     * notification and is saved to DepthCleanCache.
+     * notification and is saved to DepthCleanState.
      */
     private var cleanedSize: Long = 0
     var sizeTask: CacheScanTask? = null
@@ -67,8 +67,8 @@ class DepthCleanPresenter2(ctx: Context, softReferenceView: BaseDepthCleanPresen
      * type 5 is completed. For example, files of 100 and 250 bytes give size 350 and count 2.
      */
     private fun loadFileList(isProgress: Boolean) {
-        scanDisposable = ObservableCreate(FileListSource).u(io.reactivex.y.a_2.b())
-            .q(io.reactivex.s.a.a_2.a()).s(
+        scanDisposable = ObservableCreate(FileListSource).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).s(
                 { t ->
                     val fileList = t as ArrayList<File>
                     val sumOfLong =
@@ -84,31 +84,31 @@ class DepthCleanPresenter2(ctx: Context, softReferenceView: BaseDepthCleanPresen
                         reportCleaned(this,5, newtotalsize, sumOfLong)
                         onItemCompleted(5)
                     }
-                }, io.reactivex.u.a.a_2.e, io.reactivex.u.a.a_2.c, io.reactivex.u.a.a_2.b()
+                }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()
             )
     }
 
     override fun restoreState() {
         // Both start from the cached cleaned size; scan() later recomputes elapsedTime from
         // scanStates.
-        elapsedTime = DepthCleanCache.cleanedSize
-        cleanedSize = DepthCleanCache.cleanedSize
-        cacheTask = DepthCleanCache.cleanHolder
-        DepthCleanCache.downloadCache?.run { firstPathScanner = this }
-        DepthCleanCache.recycleCache?.run { secondPathScanner = this }
-        DepthCleanCache.resultMap?.run { scanStates = this }
+        elapsedTime = DepthCleanState.cleanedSize
+        cleanedSize = DepthCleanState.cleanedSize
+        cacheTask = DepthCleanState.cleanHolder
+        DepthCleanState.downloadCache?.run { firstPathScanner = this }
+        DepthCleanState.recycleCache?.run { secondPathScanner = this }
+        DepthCleanState.resultMap?.run { scanStates = this }
         // saveState stores status in cleanedCount, so a saved status of 2 restores the finished
         // state.
-        if (DepthCleanCache.cleanedCount == 2) markFinished()
+        if (DepthCleanState.cleanedCount == 2) markFinished()
     }
 
     override fun saveState() {
-        DepthCleanCache.cleanedSize = cleanedSize
-        DepthCleanCache.cleanedCount = status
-        DepthCleanCache.resultMap = scanStates
-        DepthCleanCache.cleanHolder = cacheTask
-        DepthCleanCache.downloadCache = firstPathScanner
-        DepthCleanCache.recycleCache = secondPathScanner
+        DepthCleanState.cleanedSize = cleanedSize
+        DepthCleanState.cleanedCount = status
+        DepthCleanState.resultMap = scanStates
+        DepthCleanState.cleanHolder = cacheTask
+        DepthCleanState.downloadCache = firstPathScanner
+        DepthCleanState.recycleCache = secondPathScanner
     }
 
     /**
@@ -172,17 +172,17 @@ class DepthCleanPresenter2(ctx: Context, softReferenceView: BaseDepthCleanPresen
         when (type) {
             0 -> {
                 scanDisposable =
-                    io.reactivex.i_2.o(1).p(
+                    io.reactivex.Observable.just(1).map(
                         LargeFileCountFunction(
                             this
                         )
-                    ).u(io.reactivex.y.a_2.b()).q(
-                        io.reactivex.s.a.a_2.a()
-                    ).s(
+                    ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(
+                        io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
+                    ).subscribe(
                         ScanCompleteConsumer(this),
                         CleanStepOneErrorConsumer(this),
-                        io.reactivex.u.a.a_2.c,
-                        io.reactivex.u.a.a_2.b()
+                        io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                        io.reactivex.internal.functions.Functions.emptyConsumer()
                     )
             }
 
@@ -195,29 +195,29 @@ class DepthCleanPresenter2(ctx: Context, softReferenceView: BaseDepthCleanPresen
 
             2 -> {
                 scanDisposable =
-                    io.reactivex.i_2.o(1).p(
+                    io.reactivex.Observable.just(1).map(
                         CleanResultMapper(
                             this
                         )
-                    ).u(io.reactivex.y.a_2.b()).q(
-                        io.reactivex.s.a.a_2.a()
-                    ).s(
+                    ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(
+                        io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
+                    ).subscribe(
                         CleanStepThreeSuccessConsumer(this),
                         CleanStepThreeErrorConsumer(this),
-                        io.reactivex.u.a.a_2.c,
-                        io.reactivex.u.a.a_2.b()
+                        io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                        io.reactivex.internal.functions.Functions.emptyConsumer()
                     )
             }
 
             3 -> {
                 scanDisposable =
-                    io.reactivex.i_2.o(1).p(
+                    io.reactivex.Observable.just(1).map(
                         DirectorySizeFunction(this)
-                    ).q(io.reactivex.s.a.a_2.a()).s(
+                    ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).s(
                         ScanSuccessConsumer(this),
                         ScanErrorConsumer(this),
-                        io.reactivex.u.a.a_2.c,
-                        io.reactivex.u.a.a_2.b()
+                        io.reactivex.internal.functions.Functions.EMPTY_ACTION,
+                        io.reactivex.internal.functions.Functions.emptyConsumer()
                     )
             }
 
@@ -280,12 +280,12 @@ class DepthCleanPresenter2(ctx: Context, softReferenceView: BaseDepthCleanPresen
         sizeTask?.unsubscribe()
     }
 
-    private object FileListSource : io.reactivex.k_2<ArrayList<File>> {
-        override fun a(emitter: io.reactivex.j_2<ArrayList<File>>) {
+    private object FileListSource : io.reactivex.ObservableOnSubscribe<ArrayList<File>> {
+        override fun subscribe(emitter: io.reactivex.ObservableEmitter<ArrayList<File>>) {
             val cleanUtils = CleanUtils.getInstance()
             // Expired files are deleted first, so they are neither listed nor counted.
-            cleanUtils.deleteExpiredFiles(StoragePaths.getRetentionDays())
-            val fileList = CleanUtils.getFileList(StoragePaths.getTrashDir())
+            cleanUtils.deleteExpiredFiles(StoragePaths.retentionDays)
+            val fileList = CleanUtils.getFileList(StoragePaths.trashDir)
             // 按修改时间从新到旧排序
             fileList.sortWith(Comparator { a, b -> if (a.lastModified() > b.lastModified()) -1 else if (a.lastModified() < b.lastModified()) 1 else 0 })
             emitter.onNext(fileList)

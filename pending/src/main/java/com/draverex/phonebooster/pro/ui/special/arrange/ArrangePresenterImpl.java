@@ -13,11 +13,10 @@ import com.pelrivik.android.base.BasePresenter;
 import com.pelrivik.android.base.EventBus;
 
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
-import io.reactivex.t.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-import rx.internal.util.ScalarSynchronousObservable;
 
 /**
  * Holds ArrangeData and keeps the view in step with deletion, media-added and scan-request events
@@ -40,51 +39,51 @@ public class ArrangePresenterImpl extends BasePresenter<ArrangeView>
         // drops them.
         EventBus
                 .getInstance().toFlowable(DeletedListCommand.class)
-                .c(ViewRef.get().bindToLifecycle())
-                .d(io.reactivex.s.a.a_2.a())
-                .g(new e_2<DeletedListCommand>() {
+                .compose(viewRef.get().bindToLifecycle())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<DeletedListCommand>() {
                     public void accept(DeletedListCommand event) {
                         model.removeDeleted(event);
                         updateViews(event.fromJunkFile);
                     }
-                }, ScanErrorIgnorer.INSTANCE, io.reactivex.u.a.a_2.c, FlowableInternalHelper.RequestMax.INSTANCE);
+                }, ScanErrorIgnorer.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
 
         EventBus
                 .getInstance().toFlowable(MediaAddEvent.class)
-                .c(ViewRef.get().bindToLifecycle())
-                .d(io.reactivex.s.a.a_2.a())
-                .g( ArrangePresenterImpl.this::onMediaEvent,
-                        ItemErrorIgnorer.INSTANCE, io.reactivex.u.a.a_2.c, FlowableInternalHelper.RequestMax.INSTANCE);
+                .compose(viewRef.get().bindToLifecycle())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe( ArrangePresenterImpl.this::onMediaEvent,
+                        ItemErrorIgnorer.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
 
         EventBus
                 .getInstance().toFlowable(CleanScanRequestEvent.class)
-                .c(ViewRef.get().bindToLifecycle())
-                .d(io.reactivex.s.a.a_2.a())
-                .g(ArrangePresenterImpl.this::startScan,
-                        MediaErrorIgnorer.INSTANCE, io.reactivex.u.a.a_2.c, FlowableInternalHelper.RequestMax.INSTANCE);
+                .compose(viewRef.get().bindToLifecycle())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ArrangePresenterImpl.this::startScan,
+                        MediaErrorIgnorer.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
     }
 
     private void onScanFinished(Integer v) {
-        ViewRef.get().onScanComplete();
+        viewRef.get().onScanComplete();
         updateViews(false);
     }
 
     private void updateViews(boolean isFromJunkFile) {
 
         // Results that arrive after the view is gone or its activity is finishing are dropped.
-        if (ViewRef.get() == null || ViewRef.get().getActivity().isFinishing()) {
+        if (viewRef.get() == null || viewRef.get().getActivity().isFinishing()) {
             return;
         }
 
         // A total of zero or less shows only the empty state; category setters are skipped.
         if (model.getTotalSize() <= 0) {
-            ViewRef.get().setEmptyViewState(true, isFromJunkFile);
+            viewRef.get().setEmptyViewState(true, isFromJunkFile);
         } else {
-            ViewRef.get().setEmptyViewState(false, isFromJunkFile);
-            ViewRef.get().setImageSize(model.getImageSize(), model.getImageList());
-            ViewRef.get().setVideoSize(model.getVideoSize(), model.getVideoList());
-            ViewRef.get().setVoiceSize(model.getVoiceSize(), model.getVoiceList());
-            ViewRef.get().setDocSize(model.getDocSize(), model.getDocList());
+            viewRef.get().setEmptyViewState(false, isFromJunkFile);
+            viewRef.get().setImageSize(model.getImageSize(), model.getImageList());
+            viewRef.get().setVideoSize(model.getVideoSize(), model.getVideoList());
+            viewRef.get().setVoiceSize(model.getVoiceSize(), model.getVoiceList());
+            viewRef.get().setDocSize(model.getDocSize(), model.getDocList());
         }
     }
 
@@ -118,7 +117,7 @@ public class ArrangePresenterImpl extends BasePresenter<ArrangeView>
         model.getDocList().clear();
 
         // collect installed special-clean apps in the background, then report on the main thread
-        ScalarSynchronousObservable.i(1).c(new InstalledCleanMapper(this)).f(t.l.a_2.c()).d(t.h.b.a_2.a()).e(ArrangePresenterImpl.this::onScanFinished, IgnoreErrorAction.INSTANCE);
+        rx.Observable.just(1).map(new InstalledCleanMapper(this)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ArrangePresenterImpl.this::onScanFinished, IgnoreErrorAction.INSTANCE);
     }
 
     @Override
@@ -135,7 +134,7 @@ public class ArrangePresenterImpl extends BasePresenter<ArrangeView>
     public void deleteMedia(int key) {
         // The chosen list goes to ScanCache before the chooser screen is started.
         ScanCache.setMediaList(model.getMediaList(key));
-        ActivityNavigator.startMediaChoose(ViewRef.get().getActivity(), key, Boolean.FALSE, 0, null);
+        ActivityNavigator.startMediaChoose(viewRef.get().getActivity(), key, Boolean.FALSE, 0, null);
     }
 
     @Override
