@@ -11,7 +11,7 @@ import com.draverex.phonebooster.pro.ui.dialog.ImageCleanDeleteTipDialog
 import com.draverex.phonebooster.pro.util.CleanUtils
 import com.draverex.phonebooster.pro.util.ToastUtils
 import com.atn.smart.cleanmaster.R
-import com.pelrivik.android.base.BaseApp
+import com.pelrivik.android.base.AppContextHolder
 import com.pelrivik.android.base.utils.ClickGuard
 import com.pelrivik.android.base.utils.FileUtils
 import com.pelrivik.android.base.utils.SharedPrefs
