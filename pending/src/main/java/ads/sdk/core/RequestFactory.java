@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.model.AdHeadParam;
 
-import okhttp3.a0;
+import okhttp3.Request;
 
 public class RequestFactory {
 
@@ -18,29 +18,29 @@ public class RequestFactory {
      * Each call creates fresh signing values. base, timestamp, nonce and sign all come from one
      * SignedRequestParams, so they always match each other.
      */
-    public static a0.a_2 buildSignedRequest(Context context, AdHeadParam apiConfig, String url) {
-        a0.a_2 builder = new a0.a_2();
-        builder.i(url);
-        builder.d();
+    public static Request.Builder buildSignedRequest(Context context, AdHeadParam apiConfig, String url) {
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.get();
         // 签名
         SignedRequestParams params = new SignedRequestParams(
                 context,
                 apiConfig.getKey(),
                 apiConfig.getAdAppId()
         );
-        builder.a("base", params.getBase());
-        builder.a("timestamp", String.valueOf(params.getTimestamp()));
-        builder.a("nonce", params.getNonce());
-        builder.a("sign", params.getSign());
+        builder.addHeader("base", params.getBase());
+        builder.addHeader("timestamp", String.valueOf(params.getTimestamp()));
+        builder.addHeader("nonce", params.getNonce());
+        builder.addHeader("sign", params.getSign());
 
         String token = null;
         if (!TextUtils.isEmpty(token)) {
-            builder.a("token", token);
+            builder.addHeader("token", token);
         }
         // xff
         String xff = "";
         if (!TextUtils.isEmpty(xff)) {
-            builder.a("x-forwarded-for", xff);
+            builder.addHeader("x-forwarded-for", xff);
         }
         return builder;
     }

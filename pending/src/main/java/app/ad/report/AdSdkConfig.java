@@ -4,7 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.parser.e_2;
-import com.google.gson.m_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.fenrovio.android.multi.ad.config.ADSharedPrefConfig.BuildConfigAd;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 
@@ -137,17 +139,17 @@ public class AdSdkConfig {
             // resultListener must be an EventUploader, because both outcomes cast it to one.
             @Override
             public String upload(Collection<UploadEvent> events, EventUploadCallback.ResultListener resultListener) {
-                m_2 list = new m_2();
+                JsonArray list = new JsonArray();
                 String json;
                 try {
                     for (UploadEvent event : events) {
                         // Null or empty events are left out of the body but are still passed to
                         // the listener with the whole batch.
                         if (!(event == null || TextUtils.isEmpty(event.content))) {
-                            list.g(e_2.R0(event.content).b());
+                            list.add(JsonParser.parseString(event.content).getAsJsonObject());
                         }
                     }
-                    json = new JsonConverter().toJson(list);
+                    json = new Gson().toJson(list);
                     AdLog.errorTagged(TAG, "Url:" + AdSdkConfig.this.reportUrl + ",onUploadEvents: " + json);
                     // The URL is read per batch, so setReportUrl takes effect on the next upload.
                     HttpUtil.postJson(json, AdSdkConfig.this.reportUrl, new Callback() {

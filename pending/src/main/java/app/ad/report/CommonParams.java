@@ -68,7 +68,7 @@ public class CommonParams {
             deviceModel = "";
         }
         sysLang = ClientInfo.getLocale().getLanguage();
-        networkType = NetWorkTypeUtils.getNetworkType(context);
+        networkType = NetWorkTypeUtils.getNetworkType(context).toString();
         appLang = AdSdkConfig.getAppLanguage(context);
         sysVersion = Build.VERSION.RELEASE;
         sdkVersionCode = String.valueOf(10001927);

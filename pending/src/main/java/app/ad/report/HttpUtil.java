@@ -19,7 +19,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.n_2;
+import okhttp3.ConnectionPool;
 
 public class HttpUtil {
     private static final String TAG = "d";
@@ -34,10 +34,10 @@ public class HttpUtil {
             synchronized (HttpUtil.class) {
                 if (client == null) {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                    builder.e(new n_2());
-                    builder.d(10, TimeUnit.SECONDS);
-                    builder.g(25, TimeUnit.SECONDS);
-                    builder.i(25, TimeUnit.SECONDS);
+                    builder.connectionPool(new ConnectionPool());
+                    builder.connectTimeout(10, TimeUnit.SECONDS);
+                    builder.readTimeout(25, TimeUnit.SECONDS);
+                    builder.writeTimeout(25, TimeUnit.SECONDS);
                     client = builder.build();
                 }
             }

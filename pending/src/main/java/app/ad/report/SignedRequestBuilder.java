@@ -1,7 +1,7 @@
 package app.ad.report;
 
 import com.google.gson.JsonObject;
-import com.google.gson.m_2;
+import com.google.gson.JsonArray;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 
 import ad.util.DebugFlags;
@@ -29,7 +29,7 @@ public class SignedRequestBuilder {
     /**
      * Each call rewrites timestamp in milliseconds, nonce, property and sign on this instance.
      */
-    public String buildBody(m_2 data) {
+    public String buildBody(JsonArray data) {
         timestamp = System.currentTimeMillis();
         nonce = DebugFlags.randomString(16);
 

@@ -45,7 +45,7 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.t_2;
+import okhttp3.Headers;
 import okio.Buffer;
 
 /**
@@ -90,9 +90,9 @@ public class BidManager3 {
      * Serializes the body into a buffer only to read it back as text. It decodes with the body's
      * declared charset, else UTF-8. Any failure is swallowed so logging cannot break the bid flow.
      */
-    private void logBidRequest(RequestBody requestBody, Request request, t_2 headers) {
+    private void logBidRequest(RequestBody requestBody, Request request, Headers headers) {
         try {
-            String url = "BidS2SManager bid\u8bf7\u6c42Url : " + request.i();
+            String url = "BidS2SManager bid\u8bf7\u6c42Url : " + request.url();
             AdLog.isDebugEnabled();
             headers.toString();
             AdLog.isDebugEnabled();
@@ -341,7 +341,7 @@ public class BidManager3 {
 
                 Response response = FirebasePerfOkHttpClient.execute(HttpUtil.getClient().a(request));
 
-                logBidRequest(body, request, request.e());
+                logBidRequest(body, request, request.headers());
                 if (response.a() != null) {
                     String resp = response.a().n();
 

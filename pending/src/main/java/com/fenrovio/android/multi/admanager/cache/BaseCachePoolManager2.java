@@ -582,7 +582,7 @@ public abstract class BaseCachePoolManager2<T extends AdLoader<?>> extends AdStr
                 long duration = System.currentTimeMillis() - requestStartTime;
                 String event = "wf_inter_load_success_" + sid;
                 Bundle extras = new Bundle();
-                extras.putString("nt", NetWorkTypeUtils.getNetworkType(context));
+                extras.putString("nt", NetWorkTypeUtils.getNetworkType(context).toString());
                 extras.putLong("duration", duration);
                 AdCacheManager.getInstance().getAdListener().onEvent(event, extras);
                 if (isNotVip) {
@@ -600,7 +600,7 @@ public abstract class BaseCachePoolManager2<T extends AdLoader<?>> extends AdStr
                 long duration = System.currentTimeMillis() - requestStartTime;
                 String event = "wf_inter_load_failed_" + sid;
                 Bundle extras = new Bundle();
-                extras.putString("nt", NetWorkTypeUtils.getNetworkType(context));
+                extras.putString("nt", NetWorkTypeUtils.getNetworkType(context).toString());
                 extras.putLong("duration", duration);
                 AdCacheManager.getInstance().getAdListener().onEvent(event, extras);
                 if (isNotVip) {
@@ -1077,7 +1077,7 @@ public abstract class BaseCachePoolManager2<T extends AdLoader<?>> extends AdStr
         }
         String event = "wf_inter_load_request_" + strategyId;
         Bundle extras = new Bundle();
-        extras.putString("nt", NetWorkTypeUtils.getNetworkType(context));
+        extras.putString("nt", NetWorkTypeUtils.getNetworkType(context).toString());
         AdCacheManager.getInstance().getAdListener().onEvent(event, extras);
     }
 

@@ -40,7 +40,7 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.t_2;
+import okhttp3.Headers;
 
 import okio.Buffer;
 
@@ -144,9 +144,9 @@ public class AdCacheManager {
      * is copied into a separate buffer, and the charset falls back to UTF-8 when the content type
      * names none.
      */
-    private void readAdResponse(RequestBody requestBody, Request request, t_2 call) {
+    private void readAdResponse(RequestBody requestBody, Request request, Headers call) {
         try {
-            String url = "loadOnlineAdChain 广告请求Url : " + request.i();
+            String url = "loadOnlineAdChain 广告请求Url : " + request.url();
             AdLog.isDebugEnabled();
 
             call.toString();
@@ -505,7 +505,7 @@ public class AdCacheManager {
                 Request request = requestBuild.build();
 
                 Response response = FirebasePerfOkHttpClient.execute(HttpUtil.getClient().newCall(request));
-                readAdResponse(requestBody, request, request.e());
+                readAdResponse(requestBody, request, request.headers());
                 if (response.body() != null) {
                     String retJson = response.body().string();
                     AdLog.isDebugEnabled();

@@ -27,7 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.ads.sdk.base.core.AdTaskScheduler;
+import com.fenrovio.android.multi.admanager.AdTaskRunner;
 import app.ad.report.AdReportHelper;
 
 /**
@@ -119,7 +119,7 @@ public class InterstitialManager {
                 // scheduled. A winner from the cache is removed from the cache instead.
                 if (best1 == ad1) {
                     AdStrategyManager.getStrategy().recycle(best1);
-                    AdTaskScheduler.schedule(ReleaseTask.INSTANCE);
+                    AdTaskRunner.post(ReleaseTask.INSTANCE);
                 } else {
                     AdCacheManager.getInstance().removeSplashItem(best1);
                 }

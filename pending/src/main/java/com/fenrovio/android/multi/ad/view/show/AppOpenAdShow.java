@@ -9,7 +9,7 @@ import com.fenrovio.android.multi.ad.view.impl.AdsAppOpen;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 
 import ads.sdk.core.AdSdk;
-import ads.sdk.mediation.core.base.ThreadHelper;
+import com.fenrovio.android.multi.admanager.AdTaskRunner;
 import app.callback.ShowCallback;
 import app.model.AdPaid;
 import app.ad.report.AdReportHelper;
@@ -42,7 +42,7 @@ public class AppOpenAdShow extends BaseAdInstance {
     if (AdSdk.getInstance().isAdReady(index) && isLoadSuccess() && !isExpired()) {
       // A null ad or a false result from show() is only reported or logged on the main thread and
       // never reaches the caller.
-      ThreadHelper.runOnMain(
+      AdTaskRunner.post(
           () -> {
             if (appOpenAd == null || !appOpenAd.showAd(activity)) {
               if (appOpenAd == null) {

@@ -12,11 +12,11 @@ import com.fenrovio.android.multi.admanager.ErrorMsg;
 import com.fenrovio.android.multi.admanager.TaskExecutor;
 import com.fenrovio.android.multi.admanager.cache.AdCacheManager;
 import com.fenrovio.android.multi.admanager.log.AdLog;
-import com.fenrovio.android.multi.admanager.waterfall.LoadFailCounter;
-import com.fenrovio.android.multi.admanager.waterfall.LoadResultStore;
-import com.fenrovio.android.multi.admanager.waterfall.MixLoadResultStore;
-import com.fenrovio.android.multi.admanager.waterfall.MixRequestRecorder;
-import com.fenrovio.android.multi.admanager.waterfall.PlatformLoadRecorder;
+import com.fenrovio.android.multi.admanager.waterfall.BaseLimiter;
+import com.fenrovio.android.multi.admanager.waterfall.CloudSmithHelper;
+import com.fenrovio.android.multi.admanager.waterfall.CloudSmithWaterfall;
+import com.fenrovio.android.multi.admanager.waterfall.FrequencyLimiter;
+import com.fenrovio.android.multi.admanager.waterfall.RetryLimiter;
 import com.fenrovio.android.multi.admanager.waterfall.WaterfallHelper;
 import com.fenrovio.android.multi.admanager.waterfall.WaterfallHelper2;
 
@@ -173,10 +173,10 @@ public abstract class BaseAdInstance {
                 int resultFlag = WaterfallHelper2.RESULT_OK;
                 try {
                     Context context = AppContextHolder.getInstance().getContext();
-                    MixLoadResultStore.record(context, instanceId, requestId, true);
-                    PlatformLoadRecorder.record(context, platformId, adType, instanceId);
+                    CloudSmithWaterfall.dispatchInstanceResults(context, instanceId, requestId, true);
+                    BaseLimiter.recordLoad(context, platformId, adType, instanceId);
                     // A success resets this instance's consecutive failure count to 0.
-                    LoadFailCounter.set(context, instanceId, 0);
+                    RetryLimiter.recordLoadFailure(context, instanceId, RetryLimiter.NO_VALUE);
                 } catch (Throwable e) {
                     // A failure while recording is reported as -3005 and does not stop the success
                     // path.
@@ -190,9 +190,9 @@ public abstract class BaseAdInstance {
                 int resultFlag = WaterfallHelper.DEFAULT_FLAG;
                 try {
                     Context context = AppContextHolder.getInstance().getContext();
-                    LoadResultStore.record(context, instanceId, requestId, true);
-                    PlatformLoadRecorder.record(context, platformId, adType, instanceId);
-                    LoadFailCounter.set(context, instanceId, 0);
+                    CloudSmithHelper.refreshPlacementStrategies(context, instanceId, requestId, true);
+                    BaseLimiter.recordLoad(context, platformId, adType, instanceId);
+                    RetryLimiter.recordLoadFailure(context, instanceId, RetryLimiter.NO_VALUE);
                 } catch (Throwable e) {
                     AdReportHelper.reportError(-3005, e, "", adType, instanceId, platformId, null);
                 }
@@ -488,7 +488,7 @@ public abstract class BaseAdInstance {
                     if (adDataInfo.getControllerDataStrategyMode() == ControllerData.STRATEGY_MODE_MIX) {
                         int resultFlag = WaterfallHelper2.RESULT_OK;
                         try {
-                            MixRequestRecorder.record(AppContextHolder.getInstance().getContext(), scene, adDataInfo);
+                            FrequencyLimiter.recordRequestCount(AppContextHolder.getInstance().getContext(), scene, adDataInfo);
                         } catch (Throwable e) {
                             // A failure while reporting the recording error is only printed, so
                             // startLoad still reaches the timeout.
@@ -500,7 +500,7 @@ public abstract class BaseAdInstance {
                             }
                         }
                     } else {
-                        WaterfallHelper.recordRequestFrequency(scene, adDataInfo);
+                        WaterfallHelper.saveAdRecord(scene, adDataInfo);
                     }
                 }
             }
