@@ -16,11 +16,21 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.android.skyunion.statistics.EventTracker;
+import com.pelrivik.android.base.LifecycleBindable;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+
+import io.reactivex.subjects.BehaviorSubject;
+
 /**
  * Base of the app's dialogs: a DialogFragment showing getLayoutId on a transparent window,
- * set up in the order initView, initData, initListener; keys go to onKey.
+ * set up in the order initView, initData, initListener; keys go to onKey. Streams composed with
+ * bindToLifecycle end with the dialog's view.
  */
-public abstract class BaseDialog extends DialogFragment implements DialogInterface.OnKeyListener {
+public abstract class BaseDialog extends DialogFragment implements DialogInterface.OnKeyListener, LifecycleBindable {
+    private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
     private DialogInterface.OnDismissListener dismissListener;
 
     protected abstract int getLayoutId();
@@ -45,6 +55,7 @@ public abstract class BaseDialog extends DialogFragment implements DialogInterfa
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
         initView(view);
         initData();
         initListener();
@@ -59,6 +70,29 @@ public abstract class BaseDialog extends DialogFragment implements DialogInterfa
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        lifecycleSubject.onNext(FragmentEvent.DESTROY);
+        super.onDestroy();
+    }
+
+    @NonNull
+    @Override
+    public <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindFragment(lifecycleSubject);
+    }
+
+    /** Records a page event (a click or a show) under its name. */
+    public void onClickEvent(String name) {
+        EventTracker.trackEvent(name);
     }
 
     /** Keys are not consumed unless a dialog says so. */

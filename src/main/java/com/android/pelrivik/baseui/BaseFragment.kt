@@ -126,11 +126,11 @@ abstract class BaseFragment: RxBaseFragment() {
     abstract override fun initListener()
     abstract override fun initData()
 
-    open fun getPermissionListener(): PermissionListener? {
+    override fun getPermissionListener(): PermissionListener? {
         return this
     }
 
-    open fun getRationaleListener(): RationaleListener? {
+    override fun getRationaleListener(): RationaleListener? {
         return this
     }
 

@@ -1,13 +1,11 @@
 package com.pelrivik.android.base;
 
 import com.android.pelrivik.baseui.BaseActivity;
-import com.trello.rxlifecycle2.LifecycleTransformer;
 
 /** The view side of a presenter: the screen it lives in and its lifecycle for Rx streams. */
-public interface BaseView {
+public interface BaseView extends BaseUiView {
+    @Override
     BaseActivity getBaseActivity();
-
-    <T> LifecycleTransformer<T> bindToLifecycle();
 
     /** The screen shows that its work failed; screens without an error state ignore it. */
     default void showError() {

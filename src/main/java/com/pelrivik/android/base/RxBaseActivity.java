@@ -42,6 +42,9 @@ public abstract class RxBaseActivity extends AppCompatActivity
     protected Context mContext;
     protected PTitleBarView mPTitleBarView;
     protected View mStatusBarView;
+    /** The page's root view (status strip, title bar and layout); pop-up pages tint or click it. */
+    protected View mDecorView;
+    protected int mStatusBarHeight;
     protected CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     private boolean mDestroyed;
 
@@ -83,9 +86,13 @@ public abstract class RxBaseActivity extends AppCompatActivity
         if (!isEmptyBg) {
             getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
         }
+        mStatusBarHeight = getStatusBarHeight();
         int layoutId = getLayoutResID();
         if (layoutId != 0) {
-            setContentView(wrapWithTitleBar(layoutId));
+            mDecorView = wrapWithTitleBar(layoutId);
+            setContentView(mDecorView);
+        } else {
+            mDecorView = getWindow().getDecorView();
         }
         initTitleBar();
         injectorCompontent();
@@ -117,6 +124,10 @@ public abstract class RxBaseActivity extends AppCompatActivity
         if (mPTitleBarView != null) {
             mPTitleBarView.setVisibility(View.GONE);
         }
+    }
+
+    public void hideTitleBar() {
+        hidePTitleBarView();
     }
 
     public boolean isFinishingOrDestroyed() {
@@ -229,6 +240,25 @@ public abstract class RxBaseActivity extends AppCompatActivity
     public void hideStatusBar() {
         if (mStatusBarView != null) {
             mStatusBarView.setVisibility(View.GONE);
+        }
+    }
+
+    /** The page has no status bar strip (it draws its own top). */
+    public void removeStatusBar() {
+        hideStatusBar();
+    }
+
+    /** On a configuration change: the strip shows in portrait (true) and goes in landscape (false). */
+    public void addStatusBarConfigChanges(boolean show) {
+        if (mStatusBarView != null) {
+            mStatusBarView.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Paints the status bar strip in a color value (animated backgrounds). */
+    public void setSatusBarBackgroundColor(int color) {
+        if (mStatusBarView != null) {
+            mStatusBarView.setBackgroundColor(color);
         }
     }
 

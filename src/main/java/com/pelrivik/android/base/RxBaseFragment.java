@@ -38,6 +38,8 @@ public abstract class RxBaseFragment extends Fragment
 
     protected PTitleBarView mPTitleBarView;
     protected View mRootView;
+    /** The frame under the title bar holding the page's layout; pages may inflate into it later. */
+    protected FrameLayout contentLayout;
     protected CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     /** A host that handles back for its fragments learns which one is in front. */
@@ -94,6 +96,7 @@ public abstract class RxBaseFragment extends Fragment
             inflater.inflate(layoutId, content, true);
         }
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        contentLayout = content;
         mRootView = root;
         return root;
     }
@@ -200,6 +203,14 @@ public abstract class RxBaseFragment extends Fragment
     @Override
     public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
         rationale.resume();
+    }
+
+    public PermissionListener getPermissionListener() {
+        return this;
+    }
+
+    public RationaleListener getRationaleListener() {
+        return this;
     }
 
     /** Hides the host page's status bar strip (the fragment itself has none). */

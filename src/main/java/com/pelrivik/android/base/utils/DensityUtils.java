@@ -27,6 +27,11 @@ public class DensityUtils {
         return dp * metrics().density;
     }
 
+    /** Whole dp in whole pixels, for layout sizes. */
+    public static int dpToPx(int dp) {
+        return dp2px(dp);
+    }
+
     public static int dpToPxInt(float dp) {
         return dp2px(dp);
     }

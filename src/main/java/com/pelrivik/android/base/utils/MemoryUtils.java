@@ -3,10 +3,12 @@ package com.pelrivik.android.base.utils;
 import android.content.Context;
 
 /**
- * Available memory in bytes.
+ * Available memory in GB: the boost screen turns the gain into MB as (after - before) * 1024.
  */
 public class MemoryUtils {
-    public static long getAvailMemory(Context context) {
-        return ImageLoader.getAvailableMemory(context);
+    static final float GB = 1024f * 1024f * 1024f;
+
+    public static float getAvailMemory(Context context) {
+        return ImageLoader.getAvailableMemory(context) / GB;
     }
 }

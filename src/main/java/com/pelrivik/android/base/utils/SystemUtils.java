@@ -5,15 +5,17 @@ import android.os.Build;
 import android.provider.Settings;
 
 /**
- * Memory figures and the overlay permission.
+ * Memory figures (in GB, as the widgets' percentages and the boost screen read them) and the overlay permission.
  */
 public class SystemUtils {
-    public static long getTotalMemory() {
-        return ImageLoader.getTotalMemory();
+    /** Total memory in GB. */
+    public static float getTotalMemory() {
+        return ImageLoader.getTotalMemory() / MemoryUtils.GB;
     }
 
-    public static long getAvailMemory(Context context) {
-        return ImageLoader.getAvailableMemory(context);
+    /** Available memory in GB. */
+    public static float getAvailMemory(Context context) {
+        return MemoryUtils.getAvailMemory(context);
     }
 
     /** The app may draw over other apps (floating windows). */

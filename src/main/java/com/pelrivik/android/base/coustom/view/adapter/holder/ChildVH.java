@@ -2,7 +2,9 @@ package com.pelrivik.android.base.coustom.view.adapter.holder;
 
 import android.util.SparseArray;
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,6 +18,11 @@ public class ChildVH extends RecyclerView.ViewHolder {
 
     public ChildVH(View itemView) {
         super(itemView);
+    }
+
+    /** Inflates the row layout into the list without attaching it. */
+    public ChildVH(ViewGroup parent, int layoutId) {
+        this(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
     }
 
     @SuppressWarnings("unchecked")

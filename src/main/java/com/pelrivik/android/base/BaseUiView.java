@@ -1,0 +1,13 @@
+package com.pelrivik.android.base;
+
+import com.trello.rxlifecycle2.LifecycleTransformer;
+
+/**
+ * The view side of a presenter at its widest: any screen of the app (RxBaseActivity) and its
+ * lifecycle for Rx streams. BaseView narrows the screen to a BaseActivity.
+ */
+public interface BaseUiView {
+    RxBaseActivity getBaseActivity();
+
+    <T> LifecycleTransformer<T> bindToLifecycle();
+}
