@@ -35,6 +35,10 @@ public class ContextProvider {
         return getAppContext(holderName);
     }
 
+    public static Context get(String holderName) {
+        return getAppContext(holderName);
+    }
+
     public static Context resolve(String holderName) {
         return getAppContext(holderName);
     }

@@ -12,6 +12,11 @@ public class LanguageHelper {
         return INSTANCE;
     }
 
+    /** The language the app shows (the chosen one, else the system's). */
+    public String getLanguage() {
+        return LanguageUtils.getLanguage();
+    }
+
     public static Context wrapContext(Context base) {
         return LanguageUtils.wrapContext(base);
     }

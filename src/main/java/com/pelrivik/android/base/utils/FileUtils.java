@@ -19,6 +19,8 @@ import java.util.Locale;
  * relative name is kept in the app's files folder).
  */
 public class FileUtils {
+    /** Bytes moved per read when copying. */
+    public static int bufferSize = 8192;
 
     public static File getFile(String path) {
         return TextUtils.isEmpty(path) ? null : new File(path);
@@ -53,7 +55,7 @@ public class FileUtils {
             return false;
         }
         try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
-            byte[] buffer = new byte[8192];
+            byte[] buffer = new byte[bufferSize];
             int n;
             while ((n = in.read(buffer)) > 0) {
                 out.write(buffer, 0, n);

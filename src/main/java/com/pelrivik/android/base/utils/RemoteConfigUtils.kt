@@ -22,6 +22,7 @@ object RemoteConfigUtils {
     /**
      * 使用控制开关
      */
+    @JvmStatic
     fun isAuthControlEnabled(): Boolean {
         // 检查缓存是否有效
         if (authControlCache != null && ImageLoader.isAuthControlCacheValid()) {
@@ -138,6 +139,7 @@ object RemoteConfigUtils {
         return remoteConfig.getString(key)
     }
 
+    @JvmStatic
     fun fetchRemoteConfig() {
         try {
             if (initialized) {
