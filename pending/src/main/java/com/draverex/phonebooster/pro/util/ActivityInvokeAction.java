@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Opens the auto-start settings and reports true right away, whatever the user then does there.
+ * Opens the exact-alarm settings and reports true right away, whatever the user then does there.
  */
 public final class ActivityInvokeAction implements Function0 {
     public final FragmentActivity activity;
@@ -16,7 +16,7 @@ public final class ActivityInvokeAction implements Function0 {
     public final Object invoke() {
         FragmentActivity activity = this.activity;
         PermissionHelper.AutoStartCallback callback = this.callback;
-        PermissionSettingsHelper.openAutoStartSettings(activity);
+        PermissionSettingsHelper.requestExactAlarmPermission(activity);
         if (callback != null) {
             callback.onAutoStartResult(true);
         }

@@ -125,7 +125,7 @@ public class PermissionHelper {
             } else {
                 // No leftover fragment, so the request can start immediately.
                 new RxPermissions(activity).requestEachCombined("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                        .subscribe(new StoragePermissionConsumer(storageCallback), Throwable::printStackTrace,
+                        .subscribe(new PermissionResultConsumer2(storageCallback), Throwable::printStackTrace,
                                 Functions.EMPTY_ACTION, Functions.emptyConsumer());
             }
         }
@@ -171,7 +171,7 @@ public class PermissionHelper {
         }
         if (hasStorageAccess() && !PermissionSettingsHelper.getBackgroundPermissionList(context).contains("android.permission.PACKAGE_USAGE_STATS")
                 && PermissionsHelper.hasPermission(context, "android.permission.BIND_NOTIFICATION_LISTENER_SERVICE") && autoStartAllowed && lockscreenVisible
-                && PermissionSettingsHelper.isPermissionGranted(context != null ? context : ContextProvider.get("BaseApp.getInstance()"))
+                && PermissionSettingsHelper.isPermissionGranted(context != null ? context : ContextProvider.getContext("BaseApp.getInstance()"))
                 && PermissionsHelper.hasBackgroundStartPermission(context)) {
             result = true;
         }
@@ -262,7 +262,7 @@ public class PermissionHelper {
         if (!PermissionsHelper.canScheduleExactAlarms(activity)) {
             RequestAlarmPermissionDialog dialog = new RequestAlarmPermissionDialog();
             dialog.setFrom(from);
-            dialog.setOnConfirmClick(new AlarmPermissionConfirmAction(activity, listener));
+            dialog.setOnConfirmClick(new ActivityInvokeAction(activity, listener));
             dialog.show(activity.getSupportFragmentManager());
         }
     }
@@ -306,7 +306,7 @@ public class PermissionHelper {
         // Below API 30 a null activity falls back to the HandlerHelper context; if that is null
         // too, no request is made.
         if (activity == null) {
-            wrapper = HandlerHelper.getInstance().getContext();
+            wrapper = (ContextWrapper) HandlerHelper.getInstance().getContext();
         }
         if (wrapper instanceof android.app.Activity) {
             com.yanzhenjie.permission.Request request = com.yanzhenjie.permission.AndPermission.with((android.app.Activity) wrapper);
@@ -373,7 +373,7 @@ public class PermissionHelper {
     public static void showAutoStartPermissionDialog(FragmentActivity fragmentActivity, final AutoStartCallback autoStartCallback, String guideFrom) {
         PermissionUserCheckDialog permissionUserCheckDialog = new PermissionUserCheckDialog();
         permissionUserCheckDialog.setFrom(guideFrom);
-        permissionUserCheckDialog.setListener(new AutoStartConfirmListener(autoStartCallback), new AutoStartDialogListener(autoStartCallback),
+        permissionUserCheckDialog.setListener(new AutoStartDialogListener2(autoStartCallback), new AutoStartDialogListener(autoStartCallback),
                 new AutoStartCloseListener(autoStartCallback));
         if (fragmentActivity != null && !fragmentActivity.isFinishing()) {
             permissionUserCheckDialog.show(fragmentActivity.getSupportFragmentManager());

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.BaseFragment
 import com.draverex.phonebooster.pro.constants.PermissionGroups
+import com.draverex.phonebooster.pro.widget.CleanScanManager
 import com.draverex.phonebooster.pro.data.net.model.Config
 import com.draverex.phonebooster.pro.data.net.model.ConfigByCountry
 import com.atn.smart.cleanmaster.R
@@ -144,6 +145,7 @@ object PermissionSettingsHelper {
         cachedConfigByCountry = config
     }
 
+    @JvmStatic
     fun isPermissionGranted(context: Context?): Boolean {
         val ctx = context ?: BaseApp.getInstance().context
         // True only when both usage-stats checks pass.
@@ -373,7 +375,7 @@ object PermissionSettingsHelper {
                         callback?.onFinish()
                     } else {
                         SharedPrefs.getInstance().putBoolean(todayKey, true)
-                        callback?.onPermissionRequired(type)
+                        callback?.onProgress(type)
                     }
                 } else {
                     // A new day drops the previous day's flag key, so each source keeps at most
@@ -381,18 +383,18 @@ object PermissionSettingsHelper {
                     SharedPrefs.getInstance().remove(savedKey)
                     SharedPrefs.getInstance().putString(dateKey, todayKey)
                     SharedPrefs.getInstance().putBoolean(todayKey, true)
-                    callback?.onPermissionRequired(type)
+                    callback?.onProgress(type)
                 }
             } else {
                 SharedPrefs.getInstance().putString(dateKey, todayKey)
                 SharedPrefs.getInstance().putBoolean(todayKey, true)
-                callback?.onPermissionRequired(type)
+                callback?.onProgress(type)
             }
             return
         }
         // Sources other than 1, 2 and 6 have no keys, so they prompt on every call with no daily
         // limit.
-        callback?.onPermissionRequired(type)
+        callback?.onProgress(type)
     }
 
     private fun canResolveIntent(context: Context?, intent: Intent): Boolean {
@@ -953,6 +955,7 @@ object PermissionSettingsHelper {
         return result
     }
 
+    @JvmStatic
     fun getBackgroundPermissionList(context: Context?): ArrayList<String> {
         val ctx = context ?: BaseApp.getInstance().context
         val required = ArrayList<String>()
@@ -963,3 +966,36 @@ object PermissionSettingsHelper {
     }
 
 }
+
+/** Whether the ROM lets the app start activities from the background; ordinal 1 allows, 2 denies. */
+enum class BackgroundPermission { CANNOT_JUDGE, YES, NO }
+
+/** Shows the settings guide over the exact-alarm page opened just before. */
+internal class ExactAlarmGuideTask(private val activity: FragmentActivity?) : Runnable {
+    override fun run() {
+        val act = activity ?: return
+        if (!act.isFinishing) CleanScanManager.clean(act, GUIDE_MODE_PERMISSION)
+    }
+}
+
+/** Shows the settings guide over the notification-access page opened just before. */
+internal class NotificationListenerGuideTask(private val activity: FragmentActivity?) : Runnable {
+    override fun run() {
+        val act = activity ?: return
+        if (!act.isFinishing) CleanScanManager.clean(act, GUIDE_MODE_NOTIFICATION_PERMISSION)
+    }
+}
+
+/** Shows the auto-start guide (with the background pop-up step when asked) over the settings page. */
+internal class AutoStartGuideTask(private val backgroundRipple: Boolean, private val activity: FragmentActivity?) : Runnable {
+    override fun run() {
+        val act = activity ?: return
+        if (!act.isFinishing) CleanScanManager.clean(act, if (backgroundRipple) GUIDE_MODE_PERMISSION_BACKPOP else GUIDE_MODE_OTHER_AUTO_START)
+    }
+}
+
+/** GuideUsageActivity's modes. */
+private const val GUIDE_MODE_PERMISSION = 0
+private const val GUIDE_MODE_PERMISSION_BACKPOP = 1
+private const val GUIDE_MODE_OTHER_AUTO_START = 2
+private const val GUIDE_MODE_NOTIFICATION_PERMISSION = 4

@@ -26,9 +26,9 @@ import com.pelrivik.android.base.utils.ImageLoader
 import com.pelrivik.android.base.utils.PermissionsHelper
 import com.pelrivik.android.base.utils.SharedPrefs
 import ad.util.CommonUtils
-import kotlinx.android.synthetic.main.view_permission_controll_item_accelerate.*
-import kotlinx.android.synthetic.main.view_permission_controll_item_selfstart.*
-import kotlinx.android.synthetic.main.view_permission_controll_item_single.*
+import kotlinx.android.synthetic.main.view_permission_controll_item_accelerate.view.*
+import kotlinx.android.synthetic.main.view_permission_controll_item_selfstart.view.*
+import kotlinx.android.synthetic.main.view_permission_controll_item_single.view.*
 
 @SuppressLint("ViewConstructor")
 class PermissionGuideControllView(
