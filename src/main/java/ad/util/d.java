@@ -2,19 +2,13 @@ package ad.util;
 
 import java.util.Collection;
 
-/**
- * Emptiness checks of the security screens, kept under the short name their callers use
- * (G: text is null or empty; N: collection has elements).
- */
-public final class d {
-    private d() {
+/** The app's emptiness checks under their short names: N (collection has items), G (text is empty). */
+public class d {
+    public static boolean N(Collection<?> c) {
+        return c != null && !c.isEmpty();
     }
 
     public static boolean G(CharSequence text) {
         return text == null || text.length() == 0;
-    }
-
-    public static boolean N(Collection<?> collection) {
-        return collection != null && !collection.isEmpty();
     }
 }

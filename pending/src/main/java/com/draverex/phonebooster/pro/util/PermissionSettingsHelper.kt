@@ -20,7 +20,7 @@ import com.draverex.phonebooster.pro.data.net.model.Config
 import com.draverex.phonebooster.pro.data.net.model.ConfigByCountry
 import com.atn.smart.cleanmaster.R
 import com.pelrivik.android.base.BaseApp
-import com.pelrivik.android.base.LifecycleBindable
+import com.pelrivik.android.base.BaseView
 import com.pelrivik.android.base.RxBus
 import com.pelrivik.android.base.utils.ImageLoader
 import com.pelrivik.android.base.utils.PermissionsHelper
@@ -50,7 +50,7 @@ object PermissionSettingsHelper {
     fun <T : Any> subscribeRxBus(
         activity: BaseActivity,
         clazz: java.lang.Class<T>?,
-        callback: EventCallback<T>?
+        callback: EventCallback?
     ) {
         try {
             // Subscription ends with the activity lifecycle, and callbacks run on the main thread
@@ -61,8 +61,8 @@ object PermissionSettingsHelper {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    RxBusNextAction(callback),
-                    RxBusErrorAction(callback),
+                    SuccessForwardConsumer(callback),
+                    ErrorForwardConsumer(callback),
                     Functions.EMPTY_ACTION,
                     FlowableInternalHelper.RequestMax.INSTANCE
                 )
@@ -72,7 +72,7 @@ object PermissionSettingsHelper {
     fun <T : Any> subscribeRxBusFragment(
         fragment: BaseFragment,
         clazz: java.lang.Class<T>?,
-        callback: EventCallback<T>
+        callback: EventCallback
     ) {
         try {
             RxBus.getDefault()
@@ -81,8 +81,8 @@ object PermissionSettingsHelper {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    RxFragmentNextAction(callback),
-                    RxFragmentErrorAction(callback),
+                    SuccessForwardConsumer(callback),
+                    ErrorForwardConsumer(callback),
                     Functions.EMPTY_ACTION,
                     FlowableInternalHelper.RequestMax.INSTANCE
                 )
@@ -90,9 +90,9 @@ object PermissionSettingsHelper {
     }
 
     fun <T : Any> subscribeRxBusLifecycle(
-        lifecycleObject: LifecycleBindable?,
+        lifecycleObject: BaseView?,
         clazz: java.lang.Class<T>?,
-        callback: EventCallback<T>?
+        callback: EventCallback?
     ) {
         try {
             var flowable = RxBus.getDefault()
@@ -118,7 +118,7 @@ object PermissionSettingsHelper {
     fun <T : Any> subscribeRxBusSticky(
         activity: BaseActivity,
         clazz: java.lang.Class<T>?,
-        callback: EventCallback<T>?
+        callback: EventCallback?
     ) {
         try {
             RxBus.getDefault()

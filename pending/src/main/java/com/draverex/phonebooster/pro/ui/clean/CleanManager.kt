@@ -60,8 +60,8 @@ class CleanManager private constructor() {
      */
     private val completeListeners = mutableListOf<ScanCallback>()
     private val sizeListeners = mutableListOf<SizeCallback>()
-    internal var globalTrash: GlobalTrash? = null
-    internal var scanDisposable: Disposable? = null
+    @JvmField var globalTrash: GlobalTrash? = null
+    @JvmField var scanDisposable: Disposable? = null
     private var state = 0
     private var cleanOptions: CleanState? = null
     private var cleanedSize: Long = 0
@@ -98,7 +98,7 @@ class CleanManager private constructor() {
         }
     }
 
-    internal fun onScanFinished() {
+    fun onScanFinished() {
         if (sizeListeners.isNotEmpty()) {
             startCleanTask()
         } else {
@@ -115,7 +115,7 @@ class CleanManager private constructor() {
             }
             emitter.onNext(true)
             emitter.onComplete()
-        }).u(Schedulers.b()).q(AndroidSchedulers.mainThread()).a(object : Observer<Boolean> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a(object : Observer<Boolean> {
             override fun onError(e: Throwable) {
                 e.printStackTrace()
                 notifyResult(false, e)
@@ -131,7 +131,7 @@ class CleanManager private constructor() {
         })
     }
 
-    internal fun notifyResult(success: Boolean, error: Throwable?) {
+    fun notifyResult(success: Boolean, error: Throwable?) {
         // Taken once, before any listener runs, and used for every stored value below.
         val totalTrashSize = getTotalTrashSize()
         scheduleRefresh()
@@ -174,6 +174,10 @@ class CleanManager private constructor() {
         cleanOptions = null
         cleanedSize = 0
         state = 0
+    }
+
+    fun addSystemCacheSize(size: Long) {
+        scanBaselineSize += size
     }
 
     fun setScanBaseline(size: Long) {
@@ -236,7 +240,7 @@ class CleanManager private constructor() {
         if (state == 0) {
             state = 1
             try {
-                ObservableCreate(TrashScanSource(this)).u(Schedulers.b()).q(AndroidSchedulers.mainThread()).a(CleanScanObserver(this))
+                ObservableCreate(TrashScanSource(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a(CleanScanObserver(this))
             } catch (th: Throwable) {
                 th.printStackTrace()
             }

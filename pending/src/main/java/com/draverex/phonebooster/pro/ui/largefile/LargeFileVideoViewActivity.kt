@@ -38,7 +38,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.io.File
 import java.util.Locale
-import t.h.b.a_2
 import com.draverex.phonebooster.pro.R as AppR
 
 class LargeFileVideoViewActivity : BaseActivity() {
@@ -67,8 +66,8 @@ class LargeFileVideoViewActivity : BaseActivity() {
         // Closes this screen when a recovery finishes. The subscription is tied to
         // bindToLifecycle(), and its errors are ignored.
         RxBus.getInstance().toFlowable(RecoverFinishedEvent::class.java)
-            .c(bindToLifecycle())
-            .g({ _ -> if (!isFinishingOrDestroyed) finish() }, IgnoreErrorConsumer(), Functions.c, RequestMax.INSTANCE)
+            .compose(bindToLifecycle())
+            .subscribe({ _ -> if (!isFinishingOrDestroyed) finish() }, IgnoreErrorConsumer(), Functions.EMPTY_ACTION, RequestMax.INSTANCE)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -179,25 +178,25 @@ class LargeFileVideoViewActivity : BaseActivity() {
     private fun doDeleteFile() {
         // Playback is stopped before the file being played is deleted.
         findViewById<VideoView>(AppR.id.videoView)?.stopPlayback()
-        t.b.a(object : t.b.a_2<String?> {
-            override fun a(subscriber: t.f_2<in String?>) {
+        rx.Observable.create(object : rx.Observable.OnSubscribe<String?> {
+            override fun call(subscriber: rx.Subscriber<in String?>) {
                 val file = File(path)
                 // Keep a copy in the trash folder so the file can be restored later
                 if (from != FROM_TRASH_FILE && (FileTypeUtil.isImageFile(path) || FileTypeUtil.isVideoFile(path) || FileTypeUtil.isAudioFile(path))) {
                     // The trash file name holds the encoded absolute path after
                     // TrashActivity.SPLITE_HOLDER, so recoverFile can decode the original location
                     // from the second segment of the name.
-                    val trashPath = StringBuilder(StoragePaths.getTrashDir()).append(File.separator).append("7").append(TrashActivity.SPLITE_HOLDER).append(CleanUtils.encodePath(file.absolutePath)).toString()
+                    val trashPath = StringBuilder(StoragePaths.trashDir).append(File.separator).append("7").append(TrashActivity.SPLITE_HOLDER).append(CleanUtils.encodePath(file.absolutePath)).toString()
                     FileUtils.copyFile(file, File(trashPath))
                 }
                 // The original is deleted in every case; when opened from the trash, or for a type
                 // other than image, video or audio, no copy is kept.
                 file.delete()
                 subscriber.onNext(path)
-                subscriber.a()
+                subscriber.onCompleted()
             }
-        }).f(t.l.a_2.c()).d(a_2.a()).e(object : t.i.b<String?> {
-            override fun a(s: String?) {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : rx.functions.Action1<String?> {
+            override fun call(s: String?) {
                 if (!isFinishingOrDestroyed) {
                     // These values are recorded only if the activity is still alive; finish()
                     // turns them into the result for the caller, with type 1 meaning delete.
@@ -235,7 +234,7 @@ class LargeFileVideoViewActivity : BaseActivity() {
                 FileUtils.deleteFile(path)
                 return path
             }
-        }).e(this.bindToLifecycle()).u(Schedulers.b()).q(AndroidSchedulers.mainThread())
+        }).compose(this.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .s(object : Consumer<String?> {
                 override fun accept(s: String?) {
                     operateImagePath = s
@@ -245,7 +244,7 @@ class LargeFileVideoViewActivity : BaseActivity() {
                     CommonUtils.showToast(getString(R.string.Picturecleaning_Recycle_restoresuccess, 1.toString()))
                     finish()
                 }
-            }, PrintStackTraceConsumer(), Functions.c, Functions.b())
+            }, PrintStackTraceConsumer(), Functions.EMPTY_ACTION, Functions.b())
     }
 
     private fun onCollectOneFile(trashType: Int) {
@@ -358,8 +357,8 @@ class LargeFileVideoViewActivity : BaseActivity() {
         const val STATUS_NORMAL_SHOW_AD = 1
     }
 
-    internal class ThrowableLogger : t.i.b<Throwable> {
-        override fun a(throwable: Throwable) {
+    internal class ThrowableLogger : rx.functions.Action1<Throwable> {
+        override fun call(throwable: Throwable) {
             throwable.message
         }
     }

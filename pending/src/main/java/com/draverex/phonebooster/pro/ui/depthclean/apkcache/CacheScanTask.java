@@ -14,14 +14,13 @@ import com.pelrivik.android.base.RxBus;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
-import io.reactivex.u.a.a_2;
+import io.reactivex.internal.functions.Functions;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import rx.internal.util.ScalarSynchronousObservable;
 
 public abstract class CacheScanTask {
     private boolean scanning = false;
@@ -36,9 +35,9 @@ public abstract class CacheScanTask {
     public CacheScanTask(Runnable runnable) {
         callback = runnable;
         subscription = RxBus.getInstance().toFlowable(CleanScanRequestEvent.class)
-                .d(io.reactivex.s.a.a_2.a())
-                .g(
-                        this::onEvent, IgnoreErrorConsumer.INSTANCE, a_2.c,
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                        this::onEvent, IgnoreErrorConsumer.INSTANCE, Functions.EMPTY_ACTION,
                         FlowableInternalHelper.RequestMax.INSTANCE);
     }
 
@@ -57,10 +56,10 @@ public abstract class CacheScanTask {
             return;
         }
         scanning = true;
-        ScalarSynchronousObservable.i(1).c(new CacheScanFunction(this))
-                .f(t.l.a_2.c())
-                .d(t.h.b.a_2.a())
-                .e(integer -> {
+        rx.Observable.just(1).map(new CacheScanFunction(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(integer -> {
                     if (callback != null) {
                         callback.run();
                     }

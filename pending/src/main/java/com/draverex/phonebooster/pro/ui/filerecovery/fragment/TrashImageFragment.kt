@@ -27,7 +27,7 @@ import com.pelrivik.android.base.RxBus
 import com.pelrivik.android.base.utils.ClickGuard
 import com.pelrivik.android.base.utils.DensityUtils
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
-import io.reactivex.disposables.b
+import io.reactivex.disposables.Disposable
 import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -37,7 +37,7 @@ class TrashImageFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
     
     var imageMultiItemAdapter: ImageMultiItemAdapter? = null
     var isInitRecycleView = false
-    var mDisposable: b? = null
+    var mDisposable: Disposable? = null
     var currentStatus = LARGE_STATUS
     var newDatas = ArrayList<MultiItemEntity>()
     var copyLargeImageList = ArrayList<TrashImageBean>()
@@ -59,8 +59,8 @@ class TrashImageFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
     
 
     override fun initListener() {
-        mDisposable = RxBus.getInstance().toFlowable(RecoveryEvent::class.java).k(io.reactivex.y.a_2.b())
-            .d(io.reactivex.s.a.a_2.a()).g({
+        mDisposable = RxBus.getInstance().toFlowable(RecoveryEvent::class.java).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({
                 // Only events whose status matches the visible size tab trigger a reload. Events
                 // for the other tab are ignored, because switching tabs reloads that list anyway.
                 if (it.status == currentStatus) {
@@ -69,7 +69,7 @@ class TrashImageFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
             }, {
                 // 只读取错误信息，不做其他处理
                 it?.message
-            }, io.reactivex.u.a.a_2.c, FlowableInternalHelper.RequestMax.INSTANCE)
+            }, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE)
 
         // The active button is made non-clickable and the other one clickable, so tapping the
         // selected size again does nothing. ClickGuard also drops rapid repeat taps.
