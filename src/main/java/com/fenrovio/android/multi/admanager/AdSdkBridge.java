@@ -22,4 +22,7 @@ public interface AdSdkBridge {
 
     String getAdvertisingId(Context context);
 
+    /** The day's summed ad revenue reached threshold level [level] (reported once per level). */
+    void onRevenueLevelReached(Context context, int level);
+
 }

@@ -24,6 +24,7 @@ public class AdDataInfo {
     private long adExpiredTime;
     private int controllerDataAdType;
     private int controllerDataStrategyMode;
+    private int cacheType;
     private RequestFrequencyInterval requestFrequencyInterval;
     private Map<String, Integer> requestRetryInterval;
     private ShowFrequencyInterval showFrequencyInterval;
@@ -155,6 +156,11 @@ public class AdDataInfo {
 
     public void setControllerDataStrategyMode(int controllerDataStrategyMode) {
         this.controllerDataStrategyMode = controllerDataStrategyMode;
+    }
+
+    /** The controller's cache type, copied onto each of its ads. */
+    public void setCacheType(int cacheType) {
+        this.cacheType = cacheType;
     }
 
     public RequestFrequencyInterval getRequestFrequencyInterval() {

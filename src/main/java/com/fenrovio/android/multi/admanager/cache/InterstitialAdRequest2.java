@@ -1,0 +1,54 @@
+package com.fenrovio.android.multi.admanager.cache;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.fenrovio.android.multi.ad.data.AdDataInfo;
+import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
+import com.fenrovio.android.multi.ad.view.show.NativeAdShow;
+import com.fenrovio.android.multi.admanager.callback.AdLoadListener2;
+import com.fenrovio.android.multi.admanager.log.AdLog;
+
+import app.ad.report.AdReportHelper;
+
+import java.util.UUID;
+
+/**
+ * Loader whose ad view is a NativeAdShow. Its results go back to this loader through
+ * AdLoaderCallback.
+ */
+public class InterstitialAdRequest2 extends AdLoader<BaseAdInstance> {
+    public InterstitialAdRequest2(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, UUID requestId, AdLoadListener2 adLoadListener2) {
+        super(time, placementId, pageScene, adDataInfo, requestId, adLoadListener2);
+
+        AdLog.isDebugEnabled();
+    }
+
+    /**
+     * Wraps an already built NativeAdShow instead of creating one through createAdView.
+     */
+    public InterstitialAdRequest2(long time, String placementId, AdDataInfo adDataInfo, NativeAdShow nativeAdShow) {
+        super(time, placementId, adDataInfo, nativeAdShow);
+    }
+
+    @Override
+    protected BaseAdInstance createAdView(AdDataInfo adDataInfo) {
+        NativeAdShow nativeAdShow = new NativeAdShow(adDataInfo.getPlatformId(), adDataInfo.getAdId(), new AdLoaderCallback(this));
+        return nativeAdShow;
+    }
+
+    /**
+     * Requires adView to be a NativeAdShow, otherwise the cast throws. The extraTag is set before
+     * showInto so the view carries it during display.
+     */
+    public NativeAdShow showInterstitial(ViewGroup viewGroup, String extraTag, int theme) {
+
+        NativeAdShow nativeAdShow = (NativeAdShow) adView;
+
+        nativeAdShow.extraTag = extraTag;
+        nativeAdShow.showInto(viewGroup, theme);
+        // The show is always reported with type 3 and success true, whatever showInto did.
+        AdReportHelper.reportShow(loadId, scene, placementId, 3, requestId, adData, extraTag, true);
+        return nativeAdShow;
+    }
+}

@@ -1,0 +1,34 @@
+package com.fenrovio.android.multi.admanager.cache;
+
+import android.content.Context;
+
+import com.fenrovio.android.multi.ad.data.AdDataInfo;
+import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
+import com.fenrovio.android.multi.ad.view.show.RewardedAdShow;
+import com.fenrovio.android.multi.admanager.callback.AdLoadListener2;
+import com.fenrovio.android.multi.admanager.log.AdLog;
+
+import java.util.UUID;
+
+/**
+ * Loader whose ad view is a RewardedAdShow. Results are delivered through AdLoaderCallback.
+ */
+public class NativeAdRequest2 extends AdLoader<BaseAdInstance> {
+    public NativeAdRequest2(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, UUID requestId, AdLoadListener2 adLoadListener2) {
+        super(time, placementId, pageScene, adDataInfo, requestId, adLoadListener2);
+        AdLog.isDebugEnabled();
+    }
+
+    /**
+     * Wraps an existing RewardedAdShow instead of calling createAdView.
+     */
+    public NativeAdRequest2(long time, String placementId, AdDataInfo adDataInfo, RewardedAdShow rewardedAdShow) {
+        super(time, placementId, adDataInfo, rewardedAdShow);
+    }
+
+    @Override
+    protected BaseAdInstance createAdView(AdDataInfo adDataInfo) {
+        RewardedAdShow rewardedAdShow = new RewardedAdShow(adDataInfo.getPlatformId(), adDataInfo.getAdId(), new AdLoaderCallback(this));
+        return rewardedAdShow;
+    }
+}

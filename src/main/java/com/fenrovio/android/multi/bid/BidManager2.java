@@ -1,0 +1,80 @@
+package com.fenrovio.android.multi.bid;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.LongSparseArray;
+
+import com.fenrovio.android.multi.ad.data.AdDataInfo;
+import com.fenrovio.android.multi.admanager.TaskExecutor;
+
+import ads.sdk.context.AppContextHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BidManager2 {
+
+    /**
+     * 获取双端竞价结果
+     */
+    public static void startBidding(String placementId, List<AdDataInfo> adList, BidResultsCallback callback) {
+
+        // Splits ads by bidType. Type 1 goes to BidManager3 on a new thread, type 2 to a BidTask
+        // on TaskExecutor, and other types are ignored. With neither type, onBids runs
+        // synchronously with an empty array.
+        Context context = AppContextHolder.getInstance().getContext();
+
+        List<AdDataInfo> bidType1AdList = new ArrayList<>();
+        List<AdDataInfo> bidType2AdList = new ArrayList<>();
+        for (AdDataInfo adData : adList) {
+            if (adData.getBidType() == 1) {
+                bidType1AdList.add(adData);
+            } else if (adData.getBidType() == 2) {
+                bidType2AdList.add(adData);
+            }
+        }
+
+        if (bidType1AdList.isEmpty() && bidType2AdList.isEmpty()) {
+            callback.onBids(new LongSparseArray<BidResult>());
+            return;
+        }
+
+        // These flags are set before any request starts, so results arriving on other threads see
+        // them.
+        callback.setHasBidType1(!bidType1AdList.isEmpty());
+        callback.setHasBidType2(!bidType2AdList.isEmpty());
+
+        if (!bidType1AdList.isEmpty()) {
+            BidManager3 c2sBidManager = BidManager3.getInstance();
+            BidManager3.BidCallback c2sBidCallback = new BidManager3.BidCallback() {
+                @Override
+                public void onBidsReceived(final LongSparseArray<BidResult> bidResults) {
+                    callback.onBidType1Results(bidResults);
+                }
+            };
+            // An empty placementId reports null type-1 results at once, but the request thread is
+            // still started.
+            if (TextUtils.isEmpty(placementId) || bidType1AdList.isEmpty()) {
+                c2sBidCallback.onBidsReceived(null);
+            }
+            Thread task = new Thread(() -> c2sBidManager.requestBids(bidType1AdList, context, placementId, c2sBidCallback));
+            task.start();
+        }
+
+        if (!bidType2AdList.isEmpty()) {
+            S2sBidManager.getInstance();
+            S2sBidManager.S2sBidCallback s2sBidCallback = new S2sBidManager.S2sBidCallback() {
+                @Override
+                public void onComplete(final LongSparseArray<BidResult> bidResults) {
+                    callback.onBidType2Results(bidResults);
+                }
+            };
+            if (bidType2AdList.isEmpty()) {
+                s2sBidCallback.onComplete(null);
+            } else {
+                TaskExecutor.execute(new BidTask(placementId, bidType2AdList, s2sBidCallback));
+            }
+        }
+
+    }
+}
