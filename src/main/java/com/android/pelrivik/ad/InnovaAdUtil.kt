@@ -11,6 +11,8 @@ import android.view.ViewGroup
 import ads.sdk.context.AppContextHolder
 import ads.sdk.core.AdInitializer
 import ads.sdk.core.AdSdk
+import ads.sdk.core.RequestFactory
+import ads.sdk.core.UrlConfig
 import app.ad.report.AdReportHelper
 import com.android.skyunion.ad.CommonInterstitialAdListener
 import com.android.skyunion.ad.ComplexAdListener
@@ -71,6 +73,11 @@ fun initAdSdk(application: Application, iconRes: Int, appName: String) {
     if (adSdkStarted) return
     adSdkStarted = true
     AppContextHolder.getInstance().setApplication(application)
+    // the mediation's config (/v4/init) and bids come from the app's server setting (the stand-in)
+    val apiUrl = (System.getProperty("booster.api.url")
+        ?: application.getString(com.atn.smart.cleanmaster.R.string.booster_api_url)).trimEnd('/')
+    RequestFactory.host = apiUrl
+    UrlConfig.baseUrl = apiUrl
     val buildType = ADSharedPrefConfig.BuildConfigAd.RELEASE
     AdInitializer.init(application, buildType)
     AdSdk.getInstance().init(application, AD_API_KEY, AD_API_SECRET, "", buildType, AdSdkManager.AdManagerBuilder())
