@@ -32,5 +32,7 @@ public class NativeListener {
         void onShowLoading(Campaign campaign);
 
         void onDismissLoading(Campaign campaign);
+
+        boolean onInterceptDefaultLoadingDialog();
     }
 }

@@ -27,7 +27,7 @@ public class TPNative {
         });
     }
 
-    public void showAd(ViewGroup container, TPNativeAdRender render) {
+    public void showAd(ViewGroup container, TPNativeAdRender render, String sceneId) {
         render.createAdLayoutView();
         render.renderAdView(new TPNativeAdView());
         if (listener != null) listener.onAdImpression(new TPAdInfo(adUnitId));

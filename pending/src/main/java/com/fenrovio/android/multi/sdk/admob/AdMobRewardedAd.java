@@ -115,7 +115,7 @@ public class AdMobRewardedAd extends RewardAdPlatform<RewardedAd> {
     }
 
     @Override
-    public void clear() {
+    public void destroy() {
         // Only drops the reference. A later show needs a fresh load.
         if (rewardedAd != null) {
             rewardedAd = null;

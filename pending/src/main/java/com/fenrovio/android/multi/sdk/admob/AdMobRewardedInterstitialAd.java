@@ -122,7 +122,7 @@ public class AdMobRewardedInterstitialAd extends SplashAdPlatform<RewardedInters
     }
 
     @Override
-    public void clear() {
+    public void destroy() {
         // Only drops the reference. A later show needs a fresh load.
         if (rewardedInterstitialAd != null) {
             rewardedInterstitialAd = null;

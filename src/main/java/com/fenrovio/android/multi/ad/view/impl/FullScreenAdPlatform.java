@@ -20,7 +20,7 @@ public abstract class FullScreenAdPlatform<T> extends AdEventForwarder<T> {
 
     public abstract void loadWithParams(String adUnitId, Map<String, Object> adExtra);
 
-    public abstract void load();
+    public abstract void destroy();
 
     public abstract boolean showAd(@Nullable Activity activity);
 

@@ -16,7 +16,7 @@ public abstract class NativeAdPlatform<T> extends AdEventForwarder<T> {
 
     public abstract void loadWithParams(String adUnitId, Map<String, Object> adExtra);
 
-    public abstract void load();
+    public abstract void destroy();
 
     public abstract boolean showAd(NativeAdView nativeAdView);
 

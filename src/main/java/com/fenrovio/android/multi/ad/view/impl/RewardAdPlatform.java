@@ -16,7 +16,7 @@ public abstract class RewardAdPlatform<T> extends AdEventForwarder<T> {
 
     public abstract void loadWithParams(String adUnitId, Map<String, Object> adExtra);
 
-    public abstract void load();
+    public abstract void destroy();
 
     public abstract void loadWithBid(String adUnitId, BidResult bidResult);
 

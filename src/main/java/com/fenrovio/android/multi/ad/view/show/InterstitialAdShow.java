@@ -73,8 +73,8 @@ public class InterstitialAdShow extends BaseAdInstance {
     destroyed = true;
     try {
       if (interstitialAd != null) {
-        // The reference is cleared only if load returns normally.
-        interstitialAd.load();
+        // The reference is cleared only if destroy returns normally.
+        interstitialAd.destroy();
         interstitialAd = null;
       }
     } catch (Exception e) {

@@ -59,8 +59,8 @@ public class NativeAdShow extends BaseAdInstance {
     destroyed = true;
     try {
       if (nativeAd != null) {
-        // The reference is cleared only if load returns normally.
-        nativeAd.load();
+        // The reference is cleared only if destroy returns normally.
+        nativeAd.destroy();
         nativeAd = null;
       }
     } catch (Exception e) {

@@ -30,9 +30,9 @@ public class RewardedAdShow extends BaseAdInstance {
   public void expire() {
     try {
       if (rewardedAd != null) {
-        // The reference is cleared only if load returns normally. Exceptions are printed and
+        // The reference is cleared only if destroy returns normally. Exceptions are printed and
         // swallowed.
-        rewardedAd.load();
+        rewardedAd.destroy();
         rewardedAd = null;
       }
     } catch (Exception e) {

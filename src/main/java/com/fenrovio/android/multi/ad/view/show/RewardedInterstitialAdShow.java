@@ -33,7 +33,7 @@ public class RewardedInterstitialAdShow extends BaseAdInstance {
       if (rewardedInterstitialAd != null) {
         // The reference is cleared only if load returns normally. Exceptions are printed and
         // swallowed.
-        rewardedInterstitialAd.load();
+        rewardedInterstitialAd.destroy();
         rewardedInterstitialAd = null;
       }
     } catch (Exception e) {

@@ -1,0 +1,54 @@
+package com.fenrovio.android.multi.sdk.mintegral;
+
+import com.fenrovio.android.multi.admanager.log.AdLog;
+import com.mbridge.msdk.out.Campaign;
+import com.mbridge.msdk.out.Frame;
+import com.mbridge.msdk.out.NativeListener;
+
+import java.util.List;
+
+/**
+ * Forwards native load and interaction events from the SDK to the owning NativeAd2.
+ */
+class NativeAdCallback implements NativeListener.NativeAdListener {
+
+    final NativeAd2 parent;
+
+    NativeAdCallback(NativeAd2 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onAdClick(Campaign bean) {
+        AdLog.debug2(parent.tag, "onAdClick");
+        parent.reportClick();
+    }
+
+    @Override
+    public void onAdFramesLoaded(List<Frame> list) {
+        AdLog.debug2(parent.tag, "onAdFramesLoaded: ");
+    }
+
+    @Override
+    public void onAdLoadError(String msg) {
+        AdLog.debug2(parent.tag, "onAdLoadError:" + msg);
+        parent.reportLoadFail(-1001, -1, msg);
+    }
+
+    @Override
+    public void onAdLoaded(List<Campaign> list, int i) {
+        AdLog.debug2(parent.tag, "onAdLoaded");
+        // campaigns is assigned only after notifyLoaded returns, so code that renders
+        // synchronously from that notification still sees the previous list.
+        parent.reportLoaded();
+        parent.campaigns = list;
+    }
+
+    @Override
+    public void onLoggingImpression(int i) {
+        AdLog.debug2(parent.tag, "onLoggingImpression: "+i);
+        // The SDK's single impression event counts as both shown and impression for the listener.
+        parent.reportShow();
+        parent.reportPaid();
+    }
+}
