@@ -17,12 +17,12 @@ public final class RewardedPaidListener implements OnPaidEventListener {
     @Override
     public final void onPaidEvent(AdValue adValue) {
         AdMobRewardedLoadCallback adMobRewardedLoadCallback = host;
-        AdLog.debug2(adMobRewardedLoadCallback.owner.host.logTag, "The ad was onPaidEvent.");
-        // Response info is read from host.owner.host.ad when the event fires rather than from a
+        AdLog.debug2(adMobRewardedLoadCallback.host.logTag, "The ad was onPaidEvent.");
+        // Response info is read from host.host.ad when the event fires rather than from a
         // captured ad, using code 4.
-        AdPaid adPaid = AdMobUtils.buildAdValue(4, adValue, host.owner.host.ad.getResponseInfo());
-        adMobRewardedLoadCallback.owner.host.setAdPaid(adPaid);
-        adMobRewardedLoadCallback.owner.host.reportAdPaid(adPaid);
+        AdPaid adPaid = AdMobUtils.buildAdValue(4, adValue, host.host.rewardedAd.getResponseInfo());
+        adMobRewardedLoadCallback.host.reportBidInfo(adPaid);
+        adMobRewardedLoadCallback.host.reportPaidInfo(adPaid);
     }
 
 }

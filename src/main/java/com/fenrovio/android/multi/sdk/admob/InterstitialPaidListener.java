@@ -9,7 +9,7 @@ import app.model.AdPaid;
 
 /**
  * Paid listener bound to one interstitial captured at construction. It builds the value with code
- * 2 from that ad's response info, then stores and reports it on host.owner.host.
+ * 2 from that ad's response info, then stores and reports it on host.host.
  */
 public final class InterstitialPaidListener implements OnPaidEventListener {
 
@@ -25,10 +25,10 @@ public final class InterstitialPaidListener implements OnPaidEventListener {
     public final void onPaidEvent(AdValue adValue) {
         AdMobInterstitialLoadCallback adMobInterstitialLoadCallback = host;
         InterstitialAd interstitialAd1 = this.interstitialAd;
-        AdLog.debug2(adMobInterstitialLoadCallback.owner.host.logTag, "The ad was onPaidEvent.");
+        AdLog.debug2(adMobInterstitialLoadCallback.host.logTag, "The ad was onPaidEvent.");
         AdPaid adValue1 = AdMobUtils.buildAdValue(2, adValue, interstitialAd1.getResponseInfo());
-        host.owner.host.setAdPaid(adValue1);
-        host.owner.host.reportAdPaid(adValue1);
+        host.host.reportBidInfo(adValue1);
+        host.host.reportPaidInfo(adValue1);
     }
 
 }

@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 import com.fenrovio.android.multi.ad.view.impl.AdEventListener;
-import com.fenrovio.android.multi.ad.view.impl.RewardAdPlatform;
+import com.fenrovio.android.multi.ad.view.impl.SplashAdPlatform;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 import com.fenrovio.android.multi.bid.BidResult;
 import ads.sdk.context.AppContextHolder;
@@ -20,19 +20,23 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * AdMob Reward 激励广告
+ * AdMob 插屏激励广告
  */
-public class AdMobRewardedAd extends RewardAdPlatform<RewardedAd> {
+public class AdMobRewardedInterstitialAd extends SplashAdPlatform<RewardedInterstitialAd> {
 
-    final String logTag = AdMobRewardedAd.class.getSimpleName();
+    /**
+     * This adapter is what the factory returns for the splash slot, even though it loads a
+     * rewarded interstitial.
+     */
+    final String logTag = AdMobRewardedInterstitialAd.class.getSimpleName();
     /**
      * Set only in onAdLoaded. It is nulled by the show callback once the ad is displayed, and by
      * clear().
      */
-    RewardedAd rewardedAd;
+    RewardedInterstitialAd rewardedInterstitialAd;
     Handler handler = new Handler(Looper.getMainLooper());
 
-    public AdMobRewardedAd(AdEventListener eventListener) {
+    public AdMobRewardedInterstitialAd(AdEventListener eventListener) {
         super(eventListener);
     }
 
@@ -42,19 +46,19 @@ public class AdMobRewardedAd extends RewardAdPlatform<RewardedAd> {
     }
 
     @Override
-    public String getMediationAdapterName() {
+    public String getPlatformName() {
         // Returns null when nothing is loaded, when the ad was already shown, or when the response
         // carries no info.
-        if (rewardedAd == null) {
+        if (rewardedInterstitialAd == null) {
             AdLog.isDebugEnabled();
             return null;
         }
-        if (rewardedAd.getResponseInfo() == null) {
+        if (rewardedInterstitialAd.getResponseInfo() == null) {
             AdLog.isDebugEnabled();
             return null;
         }
         try {
-            String name = rewardedAd.getResponseInfo().getMediationAdapterClassName();
+            String name = rewardedInterstitialAd.getResponseInfo().getMediationAdapterClassName();
             AdLog.isDebugEnabled();
             return name;
         } catch (Exception e) {
@@ -69,44 +73,47 @@ public class AdMobRewardedAd extends RewardAdPlatform<RewardedAd> {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // The load is posted because RewardedAd.load() must be called on the main thread.
+                // The load is posted because RewardedInterstitialAd.load() must be called on the
+                // main thread.
                 AdRequest adRequest = new AdRequest.Builder().build();
 
-                RewardedAd.load(AppContextHolder.getInstance().getContext(),
+                RewardedInterstitialAd.load(AppContextHolder.getInstance().getContext(),
                         adId,
                         adRequest,
-                        new RewardedAdLoadCallback() {
+                        new AdMobRewardedInterstitialLoadCallback(AdMobRewardedInterstitialAd.this) {
 
                             @Override
                             public void onAdFailedToLoad(@NonNull @NotNull LoadAdError loadAdError) {
                                 super.onAdFailedToLoad(loadAdError);
                                 AdLog.errorTagged(logTag, "onAdFailedToLoad errorMsg = " + loadAdError.toString());
-                                reportError(-1001, loadAdError.getCode(), "AdMob no msg,  onAdFailedToLoad errorMsg = " + loadAdError.toString());
+                                reportLoadFail(-1001, loadAdError.getCode(), "AdMob no msg,  onAdFailedToLoad errorMsg = " + loadAdError.toString());
+
                             }
 
                             @Override
-                            public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
-                                super.onAdLoaded(rewardedAd);
+                            public void onAdLoaded(@NonNull RewardedInterstitialAd rewardedInterstitialAd) {
+                                super.onAdLoaded(rewardedInterstitialAd);
                                 // The paid listener and the show callback are attached right after
                                 // the ad is stored, before anything can show it. The paid listener
                                 // receives this load callback, not the adapter.
-                                AdMobRewardedAd.this.rewardedAd = rewardedAd;
-                                AdMobRewardedAd.this.rewardedAd.setOnPaidEventListener(new RewardedPaidListener(this));
-                                // Set the ad event callback.
-                                AdMobRewardedAd.this.rewardedAd.setFullScreenContentCallback(new AdMobRewardedShowCallback(AdMobRewardedAd.this, adId));
+                                AdMobRewardedInterstitialAd.this.rewardedInterstitialAd = rewardedInterstitialAd;
+
+                                AdMobRewardedInterstitialAd.this.rewardedInterstitialAd.setOnPaidEventListener(new RewardedInterstitialPaidListener(this));
+
+                                AdMobRewardedInterstitialAd.this.rewardedInterstitialAd.setFullScreenContentCallback(new AdMobRewardedInterstitialShowCallback(AdMobRewardedInterstitialAd.this, adId));
 
                                 try {
-                                    if (AdMobRewardedAd.this.rewardedAd.getResponseInfo() == null) {
+                                    if (AdMobRewardedInterstitialAd.this.rewardedInterstitialAd.getResponseInfo() == null) {
                                         AdLog.debug2(logTag,"onAdLoaded success. Mediation:null");
                                     } else {
-                                        AdLog.debug2(logTag,"onAdLoaded success. Mediation:" + AdMobRewardedAd.this.rewardedAd.getResponseInfo().getMediationAdapterClassName());
+                                        AdLog.debug2(logTag,"onAdLoaded success. Mediation:" + AdMobRewardedInterstitialAd.this.rewardedInterstitialAd.getResponseInfo().getMediationAdapterClassName());
                                     }
                                 } catch (Exception e) {
                                     AdLog.debug2(logTag,"onAdLoaded success Exception. "+e.getMessage());
                                     e.printStackTrace();
                                 }
 
-                                reportClose();
+                                reportLoaded();
                             }
                         });
             }
@@ -117,8 +124,9 @@ public class AdMobRewardedAd extends RewardAdPlatform<RewardedAd> {
     @Override
     public void destroy() {
         // Only drops the reference. A later show needs a fresh load.
-        if (rewardedAd != null) {
-            rewardedAd = null;
+        if (rewardedInterstitialAd != null) {
+            rewardedInterstitialAd = null;
         }
     }
+
 }

@@ -23,7 +23,6 @@ public class AdMobNativeAdRender extends NativeAdRenderHolder<NativeAd> {
         this.content = content;
     }
 
-    @Override
     public boolean renderNativeAd(NativeAdView nativeAdView) {
         // Moves the host layout's first child into Google's NativeAdView and registers the host's
         // title, body, button, media and icon views as that container's assets. Any exception is

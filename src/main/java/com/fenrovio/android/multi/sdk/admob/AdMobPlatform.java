@@ -58,7 +58,7 @@ public class AdMobPlatform extends AbstractAdPlatform {
                     // Test device IDs are applied after initialize, and only in test mode.
                     if (DebugFlags.testMode) {
                         MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
-                                .setTestDeviceIds(Arrays.asList(new String[]{AdMobUtils.getTestDeviceId(appContext)})).build());
+                                .setTestDeviceIds(Arrays.asList(new String[]{AdMobUtils.getDeviceId(appContext)})).build());
                     }
                     result.onStatusChanged(getPlatformId());
                 } catch (Throwable th) {

@@ -28,7 +28,7 @@ class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         super.onAdFailedToLoad(p0);
         AdLog.errorTagged(host.logTag, ContextProvider.newBuilder("onAdFailedToLoad errorMsg = ").append(p0.toString()).toString());
         // A load failure is reported as -1001 with AdMob's own error code.
-        host.onLoadFail(-1001, p0.getCode(), ContextProvider.newBuilder("AdMob no msg,  onAdFailedToLoad errorMsg = ").append(p0.toString()).toString());
+        host.reportLoadFail(-1001, p0.getCode(), ContextProvider.newBuilder("AdMob no msg,  onAdFailedToLoad errorMsg = ").append(p0.toString()).toString());
     }
 
     @Override
@@ -54,7 +54,7 @@ class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
             e.printStackTrace();
         }
 
-        host.onLoaded();
+        host.reportLoaded();
     }
 
 }

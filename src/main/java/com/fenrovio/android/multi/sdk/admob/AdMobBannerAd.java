@@ -53,7 +53,7 @@ public class AdMobBannerAd extends AdsBanner<AdView> {
     @Override
     public void loadWithParams(final String adId, final int adType, Map<String, Object> localData) {
         // Load on the main thread
-        handler.post(new Runnable() {
+        handler.post(new AdMobBannerLoadCallback(AdMobBannerAd.this) {
             @Override
             public void run() {
                 // The AdView is created, sized and loaded on the main thread, which is why this
@@ -69,14 +69,14 @@ public class AdMobBannerAd extends AdsBanner<AdView> {
                 AdListener adListener = new AdListener() {
                     @Override
                     public void onAdClosed() {
-                        reportClick();
+                        reportClose();
                     }
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Code to be executed when an ad request fails.
                         AdLog.errorTagged(logTag, "BannerAd Load Fail, errorMsg = " + loadAdError.toString());
-                        reportError(-1001, loadAdError.getCode(), "AdMob no msg, BannerAd Load Fail, errorMsg = " + loadAdError.toString());
+                        reportLoadFail(-1001, loadAdError.getCode(), "AdMob no msg, BannerAd Load Fail, errorMsg = " + loadAdError.toString());
                     }
 
                     @Override
@@ -92,13 +92,13 @@ public class AdMobBannerAd extends AdsBanner<AdView> {
                             e.printStackTrace();
                         }
 
-                        // reportClose
-                        reportClose();
+                        // reportLoaded
+                        reportLoaded();
                     }
 
                     @Override
                     public void onAdOpened() {
-                        reportShow();
+                        reportClick();
                     }
                 };
                 adView.setAdListener(adListener);
@@ -110,7 +110,7 @@ public class AdMobBannerAd extends AdsBanner<AdView> {
                     adView.loadAd(new AdRequest.Builder().build());
                 } catch (Throwable t) {
                     try {
-                        reportError(-1008, 0, "load banner exception, platformId = 4error : " + CommonUtils.stackTraceToString(t));
+                        reportLoadFail(-1008, 0, "load banner exception, platformId = 4error : " + CommonUtils.stackTraceToString(t));
                     } catch (Throwable ignore) {
                     }
                 }
@@ -164,11 +164,11 @@ public class AdMobBannerAd extends AdsBanner<AdView> {
             } else {
                 parent.addView(adView);
             }
-            reportLoaded();
+            reportShow();
             AdLog.debug2(logTag, "show");
             return true;
         } else {
-            reportLoadFail(-2002, 0, logTag + "mAdView = null");
+            reportError(-2002, 0, logTag + "mAdView = null");
         }
         return false;
     }

@@ -25,8 +25,8 @@ public final class AppOpenPaidListener implements OnPaidEventListener {
         // Reads host.appOpenAd when the event fires, so it uses whichever ad the host holds at
         // that moment.
         AdPaid adPaid = AdMobUtils.buildAdValue(5, adValue, loadCallback.host.appOpenAd.getResponseInfo());
-        loadCallback.host.setAdPaid(adPaid);
-        loadCallback.host.reportAdPaid(adPaid);
+        loadCallback.host.reportBidInfo(adPaid);
+        loadCallback.host.reportPaidInfo(adPaid);
     }
 
 }

@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
-import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.fenrovio.android.multi.ad.view.impl.AdEventListener;
-import com.fenrovio.android.multi.ad.view.impl.SplashAdPlatform;
+import com.fenrovio.android.multi.ad.view.impl.RewardAdPlatform;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 import com.fenrovio.android.multi.bid.BidResult;
 import ads.sdk.context.AppContextHolder;
@@ -20,23 +20,19 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * AdMob 插屏激励广告
+ * AdMob Reward 激励广告
  */
-public class AdMobRewardedInterstitialAd extends SplashAdPlatform<RewardedInterstitialAd> {
+public class AdMobRewardedAd extends RewardAdPlatform<RewardedAd> {
 
-    /**
-     * This adapter is what the factory returns for the splash slot, even though it loads a
-     * rewarded interstitial.
-     */
-    final String logTag = AdMobRewardedInterstitialAd.class.getSimpleName();
+    final String logTag = AdMobRewardedAd.class.getSimpleName();
     /**
      * Set only in onAdLoaded. It is nulled by the show callback once the ad is displayed, and by
      * clear().
      */
-    RewardedInterstitialAd rewardedInterstitialAd;
+    RewardedAd rewardedAd;
     Handler handler = new Handler(Looper.getMainLooper());
 
-    public AdMobRewardedInterstitialAd(AdEventListener eventListener) {
+    public AdMobRewardedAd(AdEventListener eventListener) {
         super(eventListener);
     }
 
@@ -46,19 +42,19 @@ public class AdMobRewardedInterstitialAd extends SplashAdPlatform<RewardedInters
     }
 
     @Override
-    public String getMediationAdapterName() {
+    public String getPlatformName() {
         // Returns null when nothing is loaded, when the ad was already shown, or when the response
         // carries no info.
-        if (rewardedInterstitialAd == null) {
+        if (rewardedAd == null) {
             AdLog.isDebugEnabled();
             return null;
         }
-        if (rewardedInterstitialAd.getResponseInfo() == null) {
+        if (rewardedAd.getResponseInfo() == null) {
             AdLog.isDebugEnabled();
             return null;
         }
         try {
-            String name = rewardedInterstitialAd.getResponseInfo().getMediationAdapterClassName();
+            String name = rewardedAd.getResponseInfo().getMediationAdapterClassName();
             AdLog.isDebugEnabled();
             return name;
         } catch (Exception e) {
@@ -73,47 +69,44 @@ public class AdMobRewardedInterstitialAd extends SplashAdPlatform<RewardedInters
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // The load is posted because RewardedInterstitialAd.load() must be called on the
-                // main thread.
+                // The load is posted because RewardedAd.load() must be called on the main thread.
                 AdRequest adRequest = new AdRequest.Builder().build();
 
-                RewardedInterstitialAd.load(AppContextHolder.getInstance().getContext(),
+                RewardedAd.load(AppContextHolder.getInstance().getContext(),
                         adId,
                         adRequest,
-                        new RewardedInterstitialAdLoadCallback() {
+                        new AdMobRewardedLoadCallback(AdMobRewardedAd.this) {
 
                             @Override
                             public void onAdFailedToLoad(@NonNull @NotNull LoadAdError loadAdError) {
                                 super.onAdFailedToLoad(loadAdError);
                                 AdLog.errorTagged(logTag, "onAdFailedToLoad errorMsg = " + loadAdError.toString());
-                                reportError(-1001, loadAdError.getCode(), "AdMob no msg,  onAdFailedToLoad errorMsg = " + loadAdError.toString());
-
+                                reportLoadFail(-1001, loadAdError.getCode(), "AdMob no msg,  onAdFailedToLoad errorMsg = " + loadAdError.toString());
                             }
 
                             @Override
-                            public void onAdLoaded(@NonNull RewardedInterstitialAd rewardedInterstitialAd) {
-                                super.onAdLoaded(rewardedInterstitialAd);
+                            public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
+                                super.onAdLoaded(rewardedAd);
                                 // The paid listener and the show callback are attached right after
                                 // the ad is stored, before anything can show it. The paid listener
                                 // receives this load callback, not the adapter.
-                                AdMobRewardedInterstitialAd.this.rewardedInterstitialAd = rewardedInterstitialAd;
-
-                                AdMobRewardedInterstitialAd.this.rewardedInterstitialAd.setOnPaidEventListener(new RewardedInterstitialPaidListener(this));
-
-                                AdMobRewardedInterstitialAd.this.rewardedInterstitialAd.setFullScreenContentCallback(new AdMobRewardedInterstitialShowCallback(AdMobRewardedInterstitialAd.this, adId));
+                                AdMobRewardedAd.this.rewardedAd = rewardedAd;
+                                AdMobRewardedAd.this.rewardedAd.setOnPaidEventListener(new RewardedPaidListener(this));
+                                // Set the ad event callback.
+                                AdMobRewardedAd.this.rewardedAd.setFullScreenContentCallback(new AdMobRewardedShowCallback(AdMobRewardedAd.this, adId));
 
                                 try {
-                                    if (AdMobRewardedInterstitialAd.this.rewardedInterstitialAd.getResponseInfo() == null) {
+                                    if (AdMobRewardedAd.this.rewardedAd.getResponseInfo() == null) {
                                         AdLog.debug2(logTag,"onAdLoaded success. Mediation:null");
                                     } else {
-                                        AdLog.debug2(logTag,"onAdLoaded success. Mediation:" + AdMobRewardedInterstitialAd.this.rewardedInterstitialAd.getResponseInfo().getMediationAdapterClassName());
+                                        AdLog.debug2(logTag,"onAdLoaded success. Mediation:" + AdMobRewardedAd.this.rewardedAd.getResponseInfo().getMediationAdapterClassName());
                                     }
                                 } catch (Exception e) {
                                     AdLog.debug2(logTag,"onAdLoaded success Exception. "+e.getMessage());
                                     e.printStackTrace();
                                 }
 
-                                reportClose();
+                                reportLoaded();
                             }
                         });
             }
@@ -124,9 +117,8 @@ public class AdMobRewardedInterstitialAd extends SplashAdPlatform<RewardedInters
     @Override
     public void destroy() {
         // Only drops the reference. A later show needs a fresh load.
-        if (rewardedInterstitialAd != null) {
-            rewardedInterstitialAd = null;
+        if (rewardedAd != null) {
+            rewardedAd = null;
         }
     }
-
 }

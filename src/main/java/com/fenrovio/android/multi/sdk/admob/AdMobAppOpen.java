@@ -47,9 +47,9 @@ public class AdMobAppOpen extends AdsAppOpen<AppOpenAd> {
             return true;
         } else {
             if (appOpenAd == null) {
-                onShowFail(-2002, 0, ContextProvider.appendMessage(new StringBuilder(), logTag, " | mAppOpenAd = null"));
+                reportError(-2002, 0, ContextProvider.appendMessage(new StringBuilder(), logTag, " | mAppOpenAd = null"));
             } else {
-                onShowFail(-2002, 0, ContextProvider.appendMessage(new StringBuilder(), logTag, " | activity = null"));
+                reportError(-2002, 0, ContextProvider.appendMessage(new StringBuilder(), logTag, " | activity = null"));
             }
 
             return false;

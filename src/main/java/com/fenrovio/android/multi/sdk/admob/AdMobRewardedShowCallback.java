@@ -19,14 +19,14 @@ class AdMobRewardedShowCallback extends FullScreenContentCallback {
     @Override
     public void onAdClicked() {
         super.onAdClicked();
-        host.reportShow();
+        host.reportClick();
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         // Code to be executed when the ad finishes showing.
         AdLog.errorTagged(host.logTag, "The ad was dismissed.");
-        host.reportClick();
+        host.reportClose();
     }
 
     @Override
@@ -34,7 +34,7 @@ class AdMobRewardedShowCallback extends FullScreenContentCallback {
         // Code to be executed when the ad fails to show.
         AdLog.errorTagged(host.logTag, "The ad failed to show.");
         // -2001 marks a show failure. The message carries the ad unit id for matching log lines.
-        host.reportLoadFail(-2001, adError.getCode(), host.logTag + " | adId = "+adId+" | " + adError.toString());
+        host.reportError(-2001, adError.getCode(), host.logTag + " | adId = "+adId+" | " + adError.toString());
     }
 
     @Override
@@ -42,6 +42,6 @@ class AdMobRewardedShowCallback extends FullScreenContentCallback {
         // Code to be executed when an ad appears.
         host.rewardedAd = null;
         AdLog.debug2(host.logTag, "The ad was shown.");
-        host.reportLoaded();
+        host.reportShow();
     }
 }

@@ -9,7 +9,7 @@ import com.fenrovio.android.multi.admanager.log.AdLog;
  */
 class AdMobInterstitialShowCallback extends FullScreenContentCallback {
     /**
-     * Every log tag and report goes to loadCallback.loader.host, so this callback must be built
+     * Every log tag and report goes to loadCallback.host, so this callback must be built
      * with the load callback of the same load.
      */
     private final AdMobInterstitialLoadCallback loadCallback;
@@ -21,29 +21,29 @@ class AdMobInterstitialShowCallback extends FullScreenContentCallback {
     @Override
     public void onAdClicked() {
         super.onAdClicked();
-        loadCallback.loader.host.reportShow();
+        loadCallback.host.reportClick();
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         // Code to be executed when the ad finishes showing.
-        AdLog.errorTagged(loadCallback.loader.host.logTag, "The ad was dismissed.");
-        loadCallback.loader.host.reportClick();
+        AdLog.errorTagged(loadCallback.host.logTag, "The ad was dismissed.");
+        loadCallback.host.reportClose();
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Code to be executed when the ad fails to show.
-        AdLog.errorTagged(loadCallback.loader.host.logTag, "The ad failed to show.");
+        AdLog.errorTagged(loadCallback.host.logTag, "The ad failed to show.");
         // -2001 marks a show failure. The message carries the ad unit id so log lines can be
         // matched to the unit.
-        loadCallback.loader.host.reportLoadFail(-2001, adError.getCode(), loadCallback.loader.host.logTag + " | adId = "+loadCallback.loader.adId+" | " + adError.toString());
+        loadCallback.host.reportError(-2001, adError.getCode(), loadCallback.host.logTag + " | adId = "+loadCallback.adId+" | " + adError.toString());
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
         // Code to be executed when an ad appears.
-        AdLog.debug2(loadCallback.loader.host.logTag, "The ad was shown.");
-        loadCallback.loader.host.reportLoaded();
+        AdLog.debug2(loadCallback.host.logTag, "The ad was shown.");
+        loadCallback.host.reportShow();
     }
 }

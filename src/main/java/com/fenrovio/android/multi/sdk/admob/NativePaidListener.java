@@ -25,8 +25,8 @@ public final class NativePaidListener implements OnPaidEventListener {
         AdMobNativeLoadCallback adMobNativeLoadCallback = host;
         NativeAd nativeAd = this.nativeAd;
         AdPaid ad = AdMobUtils.buildAdValue(3, adValue, nativeAd.getResponseInfo());
-        adMobNativeLoadCallback.host.setAdPaid(ad);
-        adMobNativeLoadCallback.host.reportAdPaid(ad);
+        adMobNativeLoadCallback.host.reportBidInfo(ad);
+        adMobNativeLoadCallback.host.reportPaidInfo(ad);
     }
 
 }

@@ -17,12 +17,12 @@ public final class RewardedInterstitialPaidListener implements OnPaidEventListen
     @Override
     public final void onPaidEvent(AdValue adValue) {
         AdMobRewardedInterstitialLoadCallback adMobInterstitialLoadCallback = host;
-        AdLog.debug2(adMobInterstitialLoadCallback.owner.host.logTag, "The ad was onPaidEvent.");
-        // Response info is read from host.owner.host.ad when the event fires rather than from a
+        AdLog.debug2(adMobInterstitialLoadCallback.host.logTag, "The ad was onPaidEvent.");
+        // Response info is read from host.host.ad when the event fires rather than from a
         // captured ad. Code 6 is passed.
-        AdPaid adPaid = AdMobUtils.buildAdValue(6, adValue, host.owner.host.ad.getResponseInfo());
-        host.owner.host.setAdPaid(adPaid);
-        host.owner.host.reportAdPaid(adPaid);
+        AdPaid adPaid = AdMobUtils.buildAdValue(6, adValue, host.host.rewardedInterstitialAd.getResponseInfo());
+        host.host.reportBidInfo(adPaid);
+        host.host.reportPaidInfo(adPaid);
     }
 
 }

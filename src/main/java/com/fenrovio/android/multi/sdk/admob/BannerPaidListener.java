@@ -27,8 +27,8 @@ public final class BannerPaidListener implements OnPaidEventListener {
         BaseAdView baseAdView = this.adView;
         AdPaid adPaid = AdMobUtils.buildAdValue(1, adValue, baseAdView.getResponseInfo());
 
-        adMobBannerLoadCallback.host.setAdPaid(adPaid);
-        adMobBannerLoadCallback.host.reportAdPaid(adPaid);
+        adMobBannerLoadCallback.host.reportBidInfo(adPaid);
+        adMobBannerLoadCallback.host.reportPaidInfo(adPaid);
     }
 
 }

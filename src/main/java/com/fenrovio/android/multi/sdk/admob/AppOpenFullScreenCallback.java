@@ -18,13 +18,13 @@ class AppOpenFullScreenCallback extends FullScreenContentCallback {
     @Override
     public void onAdClicked() {
         super.onAdClicked();
-        host.host.onClick();
+        host.host.reportClick();
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         AdLog.errorTagged(host.host.logTag, "The ad was dismissed.");
-        host.host.onClose();
+        host.host.reportClose();
     }
 
     @Override
@@ -32,13 +32,13 @@ class AppOpenFullScreenCallback extends FullScreenContentCallback {
         AdLog.errorTagged(host.host.logTag, "The ad failed to show.");
         // A show failure is reported as -2001 with AdMob's own code, and the message carries the
         // placement ID.
-        host.host.onShowFail(-2001, adError.getCode(), host.host.logTag + " | adId = " + host.placementId + " | " + adError.toString());
+        host.host.reportError(-2001, adError.getCode(), host.host.logTag + " | adId = " + host.placementId + " | " + adError.toString());
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
         AdLog.debug2(host.host.logTag, "The ad was shown.");
-        host.host.onShow();
+        host.host.reportShow();
     }
 
 }
