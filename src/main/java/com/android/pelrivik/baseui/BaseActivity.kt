@@ -44,6 +44,9 @@ abstract class BaseActivity : RxBaseActivity() {
      */
     private var mOnResumeFuncList: ArrayList<() -> Unit>? = null
     protected var mOnResume = false
+
+    /** The fragment shown in front, asked first on back (null: none). */
+    protected var mFragment: BaseFragment? = null
     /**
      * True from onPause until onResume. Decides whether showInsertAdForeground runs its callback
      * at once or queues it.

@@ -256,4 +256,7 @@ abstract class BaseFragment: RxBaseFragment() {
         startActivityForResult(intent, requestCode)
     }
 
+
+    /** Back pressed in the hosting activity; true when this fragment handled it. */
+    open fun onBackPressed(): Boolean = false
 }

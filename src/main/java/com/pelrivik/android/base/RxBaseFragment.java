@@ -38,6 +38,8 @@ public abstract class RxBaseFragment extends Fragment
 
     protected PTitleBarView mPTitleBarView;
     protected View mRootView;
+    /** The frame the page layout is inflated into (under the title bar). */
+    protected FrameLayout contentLayout;
     protected CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     /** A host that handles back for its fragments learns which one is in front. */
@@ -94,6 +96,7 @@ public abstract class RxBaseFragment extends Fragment
             inflater.inflate(layoutId, content, true);
         }
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        contentLayout = content;
         mRootView = root;
         return root;
     }

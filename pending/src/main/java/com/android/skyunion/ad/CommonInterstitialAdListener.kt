@@ -35,7 +35,9 @@ class CommonInterstitialAdListener : AdLoadListener3() {
         logInterstitialClick(instance?.extraTag,instance?.index)
     }
 
-    override fun onAdClosed(info: AdDataInfo?, instance: BaseAdInstance?) {}
+    override fun onAdClosed(info: AdDataInfo?, instance: BaseAdInstance?) {
+        EventBus.getInstance().post(AdLoadedEvent(instance?.adType ?: 0, instance?.extraTag, true))
+    }
     public override fun onAdShown(adType: Int, info: AdDataInfo?, instance: BaseAdInstance?) {
         val message = "innovaad-clean- 通用插页:onShowAd,ad?.app_ad_position:" + instance?.extraTag + "-ad?.platformId:" + instance?.index
         // Skipped when instanceShowCounts is null. The counts are cleared before the shown ad's

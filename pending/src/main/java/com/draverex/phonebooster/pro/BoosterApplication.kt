@@ -524,7 +524,7 @@ class BoosterApplication : BaseApplication() {
                 BatteryListener(this).register(BatteryChangeListener(this, criticalContainers))
 
                 // 注册系统广播接收器
-                PackageChangeMonitor.getInstance().addListener(object : PackageListener {
+                PackageChangeMonitor.getInstance().addListener(object : PackageListener() {
                     override fun onPackageAdded(pkgName: String, pkgInfo: PackageInfo?) {
                         if (AppSettings.isAppAnalysisEnabled() // 配置文件中开启了应用分析
                             && screenOrientation == Configuration.ORIENTATION_PORTRAIT  // 处于竖屏状态
@@ -536,7 +536,7 @@ class BoosterApplication : BaseApplication() {
                                 service.putExtra("install_pkg_info", pkgInfo)
                             }
                             service.putExtra("is_replace", false)
-                            KeepLiveService.ServiceStarter.startServiceRouted(
+                            KeepLiveService.ServiceStarter(
                                 this@BoosterApplication,
                                 service
                             )
@@ -550,7 +550,7 @@ class BoosterApplication : BaseApplication() {
                             if (!TextUtils.isEmpty(pkgName)) {
                                 service.putExtra("pkgName", pkgName)
                             }
-                            KeepLiveService.ServiceStarter.startServiceRouted(
+                            KeepLiveService.ServiceStarter(
                                 this@BoosterApplication,
                                 service
                             )
@@ -564,7 +564,7 @@ class BoosterApplication : BaseApplication() {
                     override fun onPackageChanged(pkgName: String, pkgInfo: PackageInfo?) {
                         // 不处理
                     }
-                }, PackageFilter.INSTANCE)
+                }, AcceptAllPackageFilter.INSTANCE)
 
                 reportInstallInfo()
                 reportWebViewError()
@@ -681,7 +681,7 @@ class BoosterApplication : BaseApplication() {
             this.lastTickTime = System.currentTimeMillis()
             val intent = Intent(this, TimeTickerService::class.java)
             intent.action = "watch"
-            KeepLiveService.ServiceStarter.startServiceRouted(this, intent)
+            KeepLiveService.ServiceStarter(this, intent)
         }
     }
 
@@ -757,7 +757,7 @@ class BoosterApplication : BaseApplication() {
         if (error != null) {
             DebugLogger.logThrottled(
                 6, "BoosterApplication",
-                "initWebView-" + error.first() + ":" + error.second()
+                "initWebView-" + error.code + ":" + error.text
             )
             pendingWebViewError = null
         }
@@ -813,7 +813,7 @@ class BoosterApplication : BaseApplication() {
                 if (activityName == lastActivityName) {
                     ReportTimer.instance.update(-1, -2)
                 }
-                AdSwitch.isEnabled()
+                AdSwitch.getInstance().isEnabled()
                 try {
                     UserPropertyHelper.refresh()
                     UserPropertyHelper.setProperty("Country_Code", "")
@@ -843,7 +843,7 @@ class BoosterApplication : BaseApplication() {
                 }
                 SessionEvent.trackSession(2)
                 // 暂停/唤醒广告预加载
-                AdSwitch.setEnabled(true)
+                AdSwitch.getInstance().setEnabled(true)
                 stopAdPreload()
                 SharedPrefs.getInstance().putLong(
                     "InAppPushHelper_IN_BG_TIME",

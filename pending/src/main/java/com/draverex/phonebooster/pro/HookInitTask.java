@@ -20,7 +20,7 @@ import lib.outline.support.helper.OutlineHelper;
 /**
  * Startup step run as a task continuation. It ignores the incoming task and always returns null.
  */
-public final class HookInitTask implements Continuation {
+public final class HookInitTask implements Continuation<Void, Object> {
     public final BoosterApplication application;
 
     public HookInitTask(BoosterApplication boosterApplication) {

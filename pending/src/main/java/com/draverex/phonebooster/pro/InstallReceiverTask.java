@@ -10,7 +10,7 @@ import bolts.Task;
 /**
  * Continuation that registers the install receiver on the application.
  */
-public final class InstallReceiverTask implements Continuation {
+public final class InstallReceiverTask implements Continuation<Void, Object> {
     public final BoosterApplication application;
 
     public InstallReceiverTask(BoosterApplication boosterApplication) {

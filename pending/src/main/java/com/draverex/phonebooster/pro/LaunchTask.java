@@ -6,7 +6,7 @@ import bolts.Task;
 /**
  * Hands the completed task to the application so startup can continue.
  */
-public final class LaunchTask implements Continuation {
+public final class LaunchTask implements Continuation<Void, Object> {
     public final BoosterApplication application;
 
     public LaunchTask(BoosterApplication boosterApplication) {

@@ -9,7 +9,7 @@ import bolts.Task;
  * Continuation that runs the application's deferred init. The incoming task's result is ignored
  * and null is returned.
  */
-public final class StartupTask implements Continuation {
+public final class StartupTask implements Continuation<Void, Object> {
     public final BoosterApplication application;
 
     public StartupTask(BoosterApplication boosterApplication) {

@@ -4,10 +4,21 @@ package com.android.skyunion.ad.event;
 public class AdLoadedEvent {
     private final int adType;
     private final String extraTag;
+    /** Set on the event posted when the shown ad was closed. */
+    private final boolean closed;
 
     public AdLoadedEvent(int adType, String extraTag) {
+        this(adType, extraTag, false);
+    }
+
+    public AdLoadedEvent(int adType, String extraTag, boolean closed) {
         this.adType = adType;
         this.extraTag = extraTag;
+        this.closed = closed;
+    }
+
+    public boolean isClosed() {
+        return closed;
     }
 
     public int getAdType() {

@@ -12,6 +12,11 @@ class Analytics private constructor(private val firebase: FirebaseAnalytics) {
         firebase.setUserProperty(name, value)
     }
 
+    /** Logs event with its one value under "value". */
+    fun logEvent(event: String, value: String?) {
+        firebase.logEvent(event, android.os.Bundle().apply { putString("value", value) })
+    }
+
     companion object {
         @Volatile
         private var instance: Analytics? = null

@@ -82,4 +82,11 @@ object RequestCounter {
         pendingKey = productId ?: ""
     }
 
+    /**
+     * Logs the counter state under tag.
+     */
+    fun log(tag: String?) {
+        android.util.Log.d("RequestCounter", "$tag count=$count active=$activeKey pending=$pendingKey")
+    }
+
 }

@@ -54,7 +54,7 @@ import com.draverex.phonebooster.pro.util.PermissionHelper
 import com.draverex.phonebooster.pro.util.ServerSyncHelper
 import com.draverex.phonebooster.pro.util.StatusCallback
 import com.draverex.phonebooster.pro.util.ToggleCallback
-import com.draverex.phonebooster.pro.util.UpDeviceEventUtil
+import com.draverex.phonebooster.pro.util.reportDeviceEvent
 import com.pelrivik.android.base.ActivityStackManager
 import com.pelrivik.android.base.BaseApp
 import com.pelrivik.android.base.EventBus
@@ -224,7 +224,7 @@ class SplashActivity : BaseActivity() {
         this.hidePTitleBarView()
         this.isEuMemberStates = LanguageUtils.isEuMemberState()
         this.onClickEvent("SplashPage_Show")
-        UpDeviceEventUtil.upDeviceEvent()
+        reportDeviceEvent()
         this.changeStatusBarNinghtMode(this)
         // Must run before the intent_param_mode check below. A link whose destination is anything
         // but "Home" writes a nonzero mode, which then marks isOnNewIntent.
@@ -431,7 +431,7 @@ class SplashActivity : BaseActivity() {
         // EU: the bar is hidden once the first start is handled and either a push has no open ad
         // or e_2.u0() is false. Otherwise it is shown and started.
         if (isEuMemberStates) {
-            if (BoosterApplication.isFirstStartHandled) {
+            if (BoosterApplication.firstStartHandled) {
                 val flag = isOnNewIntent && unableShowOpenAd
                 if (flag || !e_2.u0()) {
                     val groupProgress = findViewById<View?>(R.id.group_progress)
@@ -451,7 +451,7 @@ class SplashActivity : BaseActivity() {
             if (isOnNewIntent && unableShowOpenAd) {
                 val groupProgress = findViewById<View?>(R.id.group_progress)
                 groupProgress?.visibility = View.GONE
-            } else if (BoosterApplication.isFirstStartHandled) {
+            } else if (BoosterApplication.firstStartHandled) {
                 val groupProgress = findViewById<View?>(R.id.group_progress)
                 groupProgress?.visibility = View.GONE
             } else {
@@ -632,14 +632,14 @@ class SplashActivity : BaseActivity() {
             // EU: show the welcome view once the first start is handled. Outside the EU, a push
             // launch with no open ad goes home at once.
             if (isEuMemberStates) {
-                if (BoosterApplication.isFirstStartHandled) {
+                if (BoosterApplication.firstStartHandled) {
                     PermissionHelper.grantOverride()
                     initPrivacyPolicyView()
                 }
             } else {
                 if (isOnNewIntent && unableShowOpenAd) {
                     jumpToHome(6)
-                } else if (BoosterApplication.isFirstStartHandled) {
+                } else if (BoosterApplication.firstStartHandled) {
                     PermissionHelper.grantOverride()
                     initPrivacyPolicyView()
                 }
@@ -728,7 +728,7 @@ class SplashActivity : BaseActivity() {
             AdReportHelper.reportAdEvent("IAD_PUB_10000162", adPosition, 5)
             logAdId("Sum_OpenScreen_Should_Show", adPosition)
             if (isAppOpenReady()) {
-                shown = AdManager.getInstance().getInterstitialManager().showAd("IAD_PUB_10000162", this, adPosition)
+                shown = AdManager.getInstance().getDataManager().showAd(this, "IAD_PUB_10000162", true, false, null)
             }
         }
         isShowOpenAd = shown

@@ -23,11 +23,11 @@ internal class InstallStateListener(
 ) : InstallStateUpdatedListener {
     override fun onStateUpdate(installState: InstallState) {
         // ClickGuard.isFastClick() suppresses repeated deliveries arriving in quick succession.
-        if (installState.d() == 11 && !ClickGuard.isFastClick()) {
+        if (installState.installStatus() == 11 && !ClickGuard.isFastClick()) {
             val stateListener = activity.installStateUpdatedListener
             if (stateListener != null) {
                 // The activity's listener is passed to e() before the dialog is shown.
-                updateManager.e(stateListener)
+                updateManager.unregisterListener(stateListener)
             }
             activity.onClickEvent("Sum_UpdateInstallPush_Show")
             // The dialog is attached to whichever activity is currently in front, which must be a
@@ -37,7 +37,7 @@ internal class InstallStateListener(
                     .isForceUpdate(activity.forceType == 1)
                     .setInstallListener {
                         activity.onClickEvent("Sum_UpdateInstallPush_Click")
-                        updateManager.b()
+                        updateManager.completeUpdate()
                     }
                 val currentActivity = BaseApp.getInstance().getCurrentActivity()
                 val fragmentActivity = currentActivity as FragmentActivity

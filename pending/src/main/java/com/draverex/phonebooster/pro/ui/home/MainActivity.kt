@@ -28,7 +28,7 @@ import com.draverex.phonebooster.pro.BoosterApplication
 import com.draverex.phonebooster.pro.R as AppR
 import com.draverex.phonebooster.pro.command.BoostCommand
 import com.draverex.phonebooster.pro.command.LanguageChangedEvent
-import com.draverex.phonebooster.pro.data.DataManager
+import com.draverex.phonebooster.pro.data.DataRepository
 import com.draverex.phonebooster.pro.data.VipStatusEvent
 import com.draverex.phonebooster.pro.data.net.model.UserLevelDetail
 import com.draverex.phonebooster.pro.data.net.model.VersionModel
@@ -102,7 +102,7 @@ class MainActivity : BaseActivity(), GooglePayUtil.BuyListener, GooglePayVerifyC
     private var updateDialog: UpdateDialog? = null
     private var updatedListener: UpdateListener? = null
     private var appUpdateManager: AppUpdateManager? = null
-    private var installStateUpdatedListener: InstallStateUpdatedListener? = null
+    internal var installStateUpdatedListener: InstallStateUpdatedListener? = null
     var versionModel: VersionModel? = null
     var forceType = 0
     var versionName = ""
@@ -245,7 +245,7 @@ class MainActivity : BaseActivity(), GooglePayUtil.BuyListener, GooglePayVerifyC
         if (!com.alibaba.fastjson.parser.e_2.u0()) {
             if (LanguageUtil.isEuMember()) {
                 PrivacyPolicyDialog().apply {
-                    setOnCoutinue {
+                    onCoutinue = {
                         if (showDialogStopJump) {
                             if (mJumpMode != 0) {
                                 mMainFragment?.processJump(
@@ -263,7 +263,7 @@ class MainActivity : BaseActivity(), GooglePayUtil.BuyListener, GooglePayVerifyC
                             showDialogStopJump = false
                         }
                     }
-                    setOnCancel {
+                    onCancel = {
                         realExit()
                     }
                 }.also {
@@ -367,8 +367,8 @@ class MainActivity : BaseActivity(), GooglePayUtil.BuyListener, GooglePayVerifyC
                 snid
             )
         }
-        hideTitleBar()
-        removeStatusBar()
+        hidePTitleBarView()
+        hideStatusBar()
         // 初始化viewPager
         initViewPager(null != savedInstanceState)
         initTabLayout()
@@ -447,7 +447,7 @@ class MainActivity : BaseActivity(), GooglePayUtil.BuyListener, GooglePayVerifyC
                 override fun onPageSelected(position: Int) {
                     when (position) {
                         TAB_HOME -> {
-                            com.blankj.utilcode.util.b.j(
+                            com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(
                                 this@MainActivity,
                                 false
                             )
@@ -455,7 +455,7 @@ class MainActivity : BaseActivity(), GooglePayUtil.BuyListener, GooglePayVerifyC
                             mFunctionFragment?.setClickID(0)
                         }
                         TAB_VIP -> {
-                            com.blankj.utilcode.util.b.j(
+                            com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(
                                 this@MainActivity,
                                 true
                             )
@@ -463,7 +463,7 @@ class MainActivity : BaseActivity(), GooglePayUtil.BuyListener, GooglePayVerifyC
                             mMainFragment?.setClickID(0)
                         }
                         TAB_MORE -> {
-                            com.blankj.utilcode.util.b.j(
+                            com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(
                                 this@MainActivity,
                                 true
                             )
@@ -611,6 +611,13 @@ class MainActivity : BaseActivity(), GooglePayUtil.BuyListener, GooglePayVerifyC
     override fun onRestart() {
         super.onRestart()
         cleanFragments()
+    }
+
+    /** Drops page references whose fragment is no longer attached; instantiateItem sets them again. */
+    private fun cleanFragments() {
+        if (mMainFragment?.isAdded == false) mMainFragment = null
+        if (mFunctionFragment?.isAdded == false) mFunctionFragment = null
+        if (mMoreFragment?.isAdded == false) mMoreFragment = null
     }
 
     override fun onStop() {
@@ -852,7 +859,7 @@ class MainActivity : BaseActivity(), GooglePayUtil.BuyListener, GooglePayVerifyC
     private fun setSku(skuId: String?) {
         mGooglePayUtil?.setSkus(
             null,
-            if (skuId != null) arrayOf<String?>(skuId) else null
+            if (skuId != null) arrayOf(skuId) else null
         )
     }
 
@@ -898,7 +905,7 @@ class MainActivity : BaseActivity(), GooglePayUtil.BuyListener, GooglePayVerifyC
     override fun onSucceed(requestCode: Int, grantPermissions: List<String>) {
         super.onSucceed(requestCode, grantPermissions)
         mMainFragment?.onSucceed(requestCode, grantPermissions)
-        mFunctionFragment?.onSucceed(requestCode, grantPermissions)
+        mFunctionFragment?.onSucceed(requestCode, grantPermissions.toMutableList())
     }
 
     fun queryInventory(listener: GooglePayUtil.PurchasesSubsCallback?) {
@@ -938,7 +945,7 @@ class MainActivity : BaseActivity(), GooglePayUtil.BuyListener, GooglePayVerifyC
         if (!mIsCheckingUpgrade) {
             if (updateDialog == null || !updateDialog!!.isVisible) {
                 mIsCheckingUpgrade = true
-                DataManager.getInstance()
+                DataRepository.getInstance()
                     .checkVersion()
                     .compose(
                         bindToLifecycle()
@@ -1026,9 +1033,9 @@ class MainActivity : BaseActivity(), GooglePayUtil.BuyListener, GooglePayVerifyC
         if (forceType == 2) {
             versionName = versionModel.version
         }
-        var inApp = false
+        var inApp = 0
         if (forceType == 1) {
-            inApp = true
+            inApp = 1
             this.versionModel = versionModel
         }
 
@@ -1379,7 +1386,7 @@ class MainActivity : BaseActivity(), GooglePayUtil.BuyListener, GooglePayVerifyC
             override fun onClose() {
                 val dialog = mRestoreSubscriptionDialog
                 if (dialog != null) {
-                    val dialogState = dialog.getState()
+                    val dialogState = dialog.state
                     // Closing the state-8 dialog hands over to MainFragment's own dialog queue.
                     // Closing any other state does nothing here.
                     if (dialogState != null && dialogState == 8) {
@@ -1525,7 +1532,7 @@ class MainActivity : BaseActivity(), GooglePayUtil.BuyListener, GooglePayVerifyC
      * Launch and user info are reported only for a user with a non-empty snid.
      */
     fun updateLaunchEvent() {
-        val userModel = UserCache.getUserModel()
+        val userModel = UserCache.getUser()
         if (!TextUtils.isEmpty(userModel?.snid)) {
             EventTracker.trackAllEvents()
             EventTracker.trackBasicEvents()

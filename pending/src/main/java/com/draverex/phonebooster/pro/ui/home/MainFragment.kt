@@ -24,7 +24,7 @@ import android.view.ViewStub
 import android.view.animation.Animation
 import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.command.BoostCommand
-import com.draverex.phonebooster.pro.ui.dialog.CommonDialog
+import com.android.pelrivik.baseui.dialog.CommonDialog
 import com.draverex.phonebooster.pro.util.ToolItem
 import com.draverex.phonebooster.pro.widget.BounceScrollView
 import com.blankj.utilcode.util.PermissionUtils
@@ -195,7 +195,6 @@ internal class MainFragment : BaseFragment(), HomeView, HomeUpdater, View.OnClic
 
     override fun onSucceed(requestCode: Int, grantPermissions: List<String>) {
         super.onSucceed(requestCode, grantPermissions)
-        mPresenter?.setState(0)
         view?.findViewById<View>(mClickId)?.let { onClick(it) }
     }
 
@@ -244,7 +243,7 @@ internal class MainFragment : BaseFragment(), HomeView, HomeUpdater, View.OnClic
 
     /** Shows the junk found: its size and unit in the big button. */
     override fun setState(chooseSize: ChooseSize, size: Long) {
-        view?.findViewById<TextView>(R.id.size_tv)?.text = chooseSize.size
+        view?.findViewById<TextView>(R.id.size_tv)?.text = chooseSize.valueText
         view?.findViewById<TextView>(R.id.unit_tv)?.text = chooseSize.unit
         showState(R.string.Home_Ball_ButtonClean)
     }
@@ -301,7 +300,7 @@ internal class MainFragment : BaseFragment(), HomeView, HomeUpdater, View.OnClic
         }
     }
 
-    class ConfirmDialogListener : CommonDialog.DialogListener {
+    class ConfirmDialogListener : CommonDialog.ButtonCallback {
 
         override fun onConfirm(value: Int?) {
             PermissionUtils.launchAppDetailsSettings()
@@ -399,18 +398,18 @@ internal class MainFragment : BaseFragment(), HomeView, HomeUpdater, View.OnClic
         }
     }
 
-    object NoopTickListener : i.b.a.a.a.b {
+    object NoopTickListener : com.app.hubert.guide.listener.OnPageChangedListener {
 
-        override fun a(progress: Int) {
+        override fun onPageChanged(progress: Int) {
         }
     }
 
-    class EmptyGuideListener : i.b.a.a.a.a_2 {
+    class EmptyGuideListener : com.app.hubert.guide.listener.OnGuideChangedListener {
 
-        override fun a(guide: com.app.hubert.guide.core.b?) {
+        override fun onShowed(guide: com.app.hubert.guide.core.Controller?) {
         }
 
-        override fun b(guide: com.app.hubert.guide.core.b?) {
+        override fun onRemoved(guide: com.app.hubert.guide.core.Controller?) {
         }
     }
 

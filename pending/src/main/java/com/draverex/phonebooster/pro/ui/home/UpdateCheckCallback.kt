@@ -12,11 +12,11 @@ import kotlinx.coroutines.launch
 /**
  * Completion fallback for the in-app update check, run after the success or failure listener.
  */
-internal class UpdateCheckCallback<ResultT>(
+internal class UpdateCheckCallback(
     private val handled: Ref.BooleanRef,
     private val activity: MainActivity,
     private val version: VersionModel,
-    private val updateSet: Set<*>,
+    private val updateSet: Set<String>,
     private val callback: MainActivity.UpdateListener?,
     extra: Int
 ) : OnCompleteListener<AppUpdateInfo> {

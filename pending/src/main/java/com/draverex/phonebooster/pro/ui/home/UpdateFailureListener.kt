@@ -11,7 +11,7 @@ internal class UpdateFailureListener(
     private val handled: Ref.BooleanRef,
     private val activity: MainActivity,
     private val version: VersionModel,
-    private val updateSet: Set<*>,
+    private val updateSet: Set<String>,
     private val callback: MainActivity.UpdateListener?,
     extra: Int
 ) : OnFailureListener {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 /**
  * Handles the Play update check result according to the value of o().
  */
-internal class UpdateSuccessListener<ResultT>(
+internal class UpdateSuccessListener(
     private val handled: Ref.BooleanRef,
     private val updateManager: AppUpdateManager,
     private val activity: MainActivity,
@@ -32,7 +32,7 @@ internal class UpdateSuccessListener<ResultT>(
             // Marked handled even when no update flow starts, so the completion fallback never
             // runs after a success.
             handled.element = true
-            val typeZ = appUpdateInfo.o() == 2
+            val typeZ = appUpdateInfo.updateAvailability() == 2
             if (!typeZ) {
                 performUpdate = false
             }
@@ -53,7 +53,7 @@ internal class UpdateSuccessListener<ResultT>(
             } else {
                 // For value 3 an install dialog is shown instead, unless the activity is
                 // finishing.
-                var updatePopup = appUpdateInfo.o() == 3
+                var updatePopup = appUpdateInfo.updateAvailability() == 3
                 if (updatePopup) {
                     if (!activity.isFinishing) {
                         EventTracker.trackSubEvent(
@@ -65,13 +65,13 @@ internal class UpdateSuccessListener<ResultT>(
                             .isForceUpdate(if (activity.forceType == 1) true else false)
                             .setInstallListener {
                                 activity.onClickEvent("Sum_UpdateInstallPush_Click")
-                                updateManager.b()
+                                updateManager.completeUpdate()
                             }
                             .show(activity.supportFragmentManager)
                     }
                 } else {
                     // Every other value ends in onCancel.
-                    updatePopup = appUpdateInfo.o() == 1
+                    updatePopup = appUpdateInfo.updateAvailability() == 1
                     if (updatePopup) {
                         callback?.onCancel()
                     } else {

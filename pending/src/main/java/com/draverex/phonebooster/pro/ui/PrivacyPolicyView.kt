@@ -47,4 +47,14 @@ class PrivacyPolicyView(
         return view
     }
 
+    /** Opens the privacy policy page (the welcome screen's policy link). */
+    fun openPrivacyPolicy() {
+        PrivacyPolicyLinkClick(this).invoke(this)
+    }
+
+    /** Opens the terms of service page (the welcome screen's terms link). */
+    fun openTermsOfService() {
+        TermsOfServiceLinkClick(this).invoke(this)
+    }
+
 }
