@@ -47,8 +47,8 @@ class AutoJunkFileSetFragment : BaseAutoSetFragment() {
         if (isChecked && !PermissionHelper.hasStorageAccess()) {
             PermissionHelper.requestStoragePermissionCompat(
                 context as BaseActivity,
-                permissionListener,
-                rationaleListener
+                getPermissionListener(),
+                getRationaleListener()
             )
         }
     }

@@ -4,6 +4,5 @@ data class ImageItem(val filePath: String) : BaseMultiItem() {
     /**
      * Type 1 must stay distinct from HeaderItem's type for the adapter.
      */
-    override val itemType: Int
-        get() = 1
+    override fun getItemType(): Int = 1
 }

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.os.Build
 import com.draverex.phonebooster.pro.ui.vip.TimeSlot
 import com.google.gson.reflect.TypeToken
-import com.fenrovio.android.multi.ad.common.JsonUtils
+import com.google.gson.Gson
 import com.pelrivik.android.base.utils.SharedPrefs
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -39,7 +39,7 @@ abstract class AlarmScheduler {
                     val timeSlots = ArrayList<TimeSlot>()
 
                     if (json != null) {
-                        val jsonList = JsonUtils.getInstance().fromJson(json, TimeSlotListType().type) as List<TimeSlot>?
+                        val jsonList = Gson().fromJson<List<TimeSlot>>(json, TimeSlotListType().type) as List<TimeSlot>?
                         if (jsonList != null) {
                             timeSlots.addAll(jsonList)
                         }
@@ -172,7 +172,7 @@ abstract class AlarmScheduler {
         val timeSlots = ArrayList<TimeSlot>()
 
         if (json != null) {
-            val jsonList = JsonUtils.getInstance().fromJson(json, AlarmSlotListType().type) as List<TimeSlot>?
+            val jsonList = Gson().fromJson<List<TimeSlot>>(json, AlarmSlotListType().type) as List<TimeSlot>?
             if (jsonList != null) {
                 timeSlots.addAll(jsonList)
             }

@@ -4,7 +4,7 @@ package com.draverex.phonebooster.pro.ui.home
  * Only reads the message, so stream errors end silently, without a crash or log.
  */
 internal object ErrorConsumer :
-    io.reactivex.t.e_2<Throwable> {
+    io.reactivex.functions.Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         throwable.message
     }

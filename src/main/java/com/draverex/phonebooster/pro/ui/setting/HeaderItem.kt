@@ -4,6 +4,5 @@ class HeaderItem : BaseMultiItem() {
     /**
      * Type 0 must stay distinct from ImageItem's type for the adapter.
      */
-    override val itemType: Int
-        get() = 0
+    override fun getItemType(): Int = 0
 }
