@@ -21,10 +21,9 @@ import android.view.animation.LinearInterpolator;
 
 import com.draverex.phonebooster.pro.wallpaper.floatwallpaper.FloatWallpaper;
 import com.atn.smart.cleanmaster.R;
-import com.pelrivik.android.base.NavigationBarUtils;
-import com.pelrivik.android.base.utils.statusbar.StatusBarUtils;
+import com.pelrivik.android.base.utils.DensityUtils;
+import com.pelrivik.android.base.StatusBarUtil;
 
-import app.util.dimen.DimenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +89,7 @@ public final class BoostView extends View {
             }
         }
 
-        int iconWidth = DimenUtils.dpToPx(40.0F);
+        int iconWidth = DensityUtils.dp2px(40.0F);
         List<Bitmap> srcBitmaps = new ArrayList<>();
         srcBitmaps.add(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_wallpaper_back), iconWidth, iconWidth, true));
         srcBitmaps.add(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_wallpaper_fan), iconWidth, iconWidth, true));
@@ -103,8 +102,8 @@ public final class BoostView extends View {
         paint = new Paint(); //畫圖的筆
         paint.setAntiAlias(true); //抗鋸齒
         // The context must be an Activity, or these casts throw.
-        statusBarHeight = StatusBarUtils.getStatusBarHeight((Activity)context);
-        navigationBarHeight = NavigationBarUtils.getNavigationBarHeight((Activity) context);
+        statusBarHeight = StatusBarUtil.getStatusBarHeight((Activity)context);
+        navigationBarHeight = DensityUtils.getNavigationBarHeight((Activity) context);
         // Part of the icon that stays visible at the right screen edge
         float iconOverlap = (float)((Bitmap) bitmaps.get(0)).getWidth() * 2.0F / 3.0F;
         float anchorPointXStart = (float)screenWidth - iconOverlap;
@@ -133,7 +132,7 @@ public final class BoostView extends View {
             this.primaryText = parts[0];
             this.secondaryText = null;
         }
-        float preferredTextSize = (float)DimenUtils.dpToPx(14.0F);
+        float preferredTextSize = (float)DensityUtils.dp2px(14.0F);
         // Keep the text no larger than half the icon width
         textSize = preferredTextSize > textBounds.width() / 2.0F - 2.0F ? textBounds.width() / 2.0F - 2.0F : preferredTextSize;
         paint.setColor(Color.WHITE);
@@ -152,7 +151,7 @@ public final class BoostView extends View {
         }
 
             // The badge is never narrower than 99dp, even for short labels.
-            int minBackgroundWidth = DimenUtils.dpToPx(99.0F);
+            int minBackgroundWidth = DensityUtils.dp2px(99.0F);
             backgroundWidth = Math.max(backgroundWidth, (float)minBackgroundWidth);
         // Extends 5px around the icon and 50px past the computed width to the right, beyond the
         // screen edge.
