@@ -419,7 +419,7 @@ class AppInstallReceiver : BroadcastReceiver() {
                                     val serviceIntent = Intent(ctx, InstallService::class.java)
                                     serviceIntent.putExtra("install_pkg_info", pkgInfo)
                                     serviceIntent.putExtra("is_replace", true)
-                                    KeepLiveService.startServiceRouted(ctx, serviceIntent)
+                                    KeepLiveService.ServiceStarter(ctx, serviceIntent)
                                 }
                             }
                         }

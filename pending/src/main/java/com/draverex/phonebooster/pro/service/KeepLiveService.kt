@@ -604,7 +604,7 @@ class KeepLiveService : AbsWorkService() {
          * from onStartCommand. A null intent does nothing.
          */
         @JvmStatic
-        fun startServiceRouted(activity: Context, intent: Intent?) {
+        fun ServiceStarter(activity: Context, intent: Intent?) {
             if (intent != null) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || 
                     ClickGuard.isServiceRunning(activity, KeepLiveService::class.java.name)) {

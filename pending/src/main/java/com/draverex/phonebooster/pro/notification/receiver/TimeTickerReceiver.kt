@@ -60,7 +60,7 @@ class TimeTickerReceiver : BroadcastReceiver() {
                         context,
                         TimeTickerService::class.java
                     )
-                    KeepLiveService.startServiceRouted(context, i)
+                    KeepLiveService.ServiceStarter(context, i)
                     // The check time is recorded only when the service was actually started.
                     AppSettings.updateLastPushCheckTime()
                 }
