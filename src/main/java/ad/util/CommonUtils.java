@@ -197,6 +197,10 @@ public class CommonUtils {
         return !TextUtils.isEmpty(getSystemProperty("ro.miui.ui.version.name"));
     }
 
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return collection != null && !collection.isEmpty();
+    }
+
     public static boolean isNotEmpty(CharSequence charSequence) {
         return !isEmpty2(charSequence);
     }

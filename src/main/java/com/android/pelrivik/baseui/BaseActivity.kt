@@ -3,6 +3,7 @@ package com.android.pelrivik.baseui
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils

@@ -90,7 +90,6 @@ class FunctionFragment : BaseFragment(), HomeView2, RecommendAppDialog.Callback,
      */
     private var toSetting = false
 
-    private var mSettingDialog: CommonDialog? = null
 
     private var permissionConfirmDialog: PermissionUserConfirmDialog? = null
 
@@ -153,7 +152,7 @@ class FunctionFragment : BaseFragment(), HomeView2, RecommendAppDialog.Callback,
     private var recordAdapter: SocialAppAdapter? = null
     private var entered = false
 
-    override fun initView(mInflateView: View?, bundle: Bundle?) {
+    override fun initView(mInflateView: View, bundle: Bundle?) {
         // Until enter() has run, this only hides the title bar and keeps the view, which enter()
         // needs. Inflating the real layout waits until then.
         if (!entered) {
@@ -216,7 +215,7 @@ class FunctionFragment : BaseFragment(), HomeView2, RecommendAppDialog.Callback,
         if (entered) {
             return
         }
-        if (!isViewInitiated()) {
+        if (!isViewInitiated) {
             return
         }
         if (mInflateView == null) {
@@ -313,7 +312,6 @@ class FunctionFragment : BaseFragment(), HomeView2, RecommendAppDialog.Callback,
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<AdLoadedEvent> {
                 if (activity != null && !activity!!.isFinishing) {
-                    it.handle()
 
                 }
             }, Consumer<Throwable> { throwable: Throwable ->
@@ -324,8 +322,7 @@ class FunctionFragment : BaseFragment(), HomeView2, RecommendAppDialog.Callback,
     /**
      * 获得activity
      */
-    override val baseActivity: BaseActivity?
-        get() = activity as BaseActivity?
+    override fun getBaseActivity(): BaseActivity? = activity as BaseActivity?
 
     /**
      * 获得点击的item ID
@@ -351,7 +348,7 @@ class FunctionFragment : BaseFragment(), HomeView2, RecommendAppDialog.Callback,
     /**
      * 设置点击的item ID
      */
-    override fun setClickID(clickID: Int) {
+    fun setClickID(clickID: Int) {
         this.mClickId = clickID
     }
 
@@ -374,7 +371,7 @@ class FunctionFragment : BaseFragment(), HomeView2, RecommendAppDialog.Callback,
         }
     }
 
-    override fun exitApp() {
+    fun exitApp() {
         EventTracker.flushEvents()
         HandlerHelper.getInstance().exit()
     }
@@ -495,7 +492,7 @@ class FunctionFragment : BaseFragment(), HomeView2, RecommendAppDialog.Callback,
             com.atn.smart.cleanmaster.R.id.ll_battery_doctor -> {
                 val listener = ComponentProvider.getInstance().listener
                 listener?.onSessionStart(context, -1)
-                TodayUseFunctionUtils.instance.recordUsage(
+                TodayUseFunctionUtils.recordUsage(
                     0,
                     TodayUseFunctionUtils.UseFunction.BatteryDoctor, false
                 )
@@ -505,7 +502,7 @@ class FunctionFragment : BaseFragment(), HomeView2, RecommendAppDialog.Callback,
             com.atn.smart.cleanmaster.R.id.tv_battery_0 -> {
                 val listener = ComponentProvider.getInstance().listener
                 listener?.onSessionStart(context, 1002)
-                TodayUseFunctionUtils.instance.recordUsage(
+                TodayUseFunctionUtils.recordUsage(
                     0,
                     TodayUseFunctionUtils.UseFunction.BatteryDoctor, false
                 )
@@ -592,7 +589,7 @@ class FunctionFragment : BaseFragment(), HomeView2, RecommendAppDialog.Callback,
         var missingPermissions = PermissionSettingsHelper.getMissingPermissions(context)
         if (missingPermissions.size == 0) {
             val activity: Context? = activity
-            TodayUseFunctionUtils.instance.recordUsage(
+            TodayUseFunctionUtils.recordUsage(
                 0,
                 TodayUseFunctionUtils.UseFunction.Softwaremanagement, false
             )
@@ -972,7 +969,7 @@ class FunctionFragment : BaseFragment(), HomeView2, RecommendAppDialog.Callback,
     /**
      * 显示应用使用权限弹窗
      */
-    override fun resetAndShowPermissionDialog(fromHomeBall: Boolean, icon: Int, isIntent: Boolean) {
+    fun resetAndShowPermissionDialog(fromHomeBall: Boolean, icon: Int, isIntent: Boolean) {
         // Each call builds a new dialog and replaces the old reference. It is shown and reported
         // only while the activity is alive.
         mPermissionSingleDialog = AppUsePermissionDialog()
@@ -983,11 +980,11 @@ class FunctionFragment : BaseFragment(), HomeView2, RecommendAppDialog.Callback,
                 activity
                     ?.getSupportFragmentManager()!!
             )
-            HomeStatistics.reportPermissionShow(mClickId, fromHomeBall, 0, 4)
+            HomeStatistics.reportPermissionShow(mClickId, fromHomeBall)
         }
         // On confirm, the dialog is dismissed and usage-access settings open. Polling starts only
         // when PermissionSettingsHelper says a check is needed.
-        mPermissionSingleDialog?.setConfirmClick {
+        mPermissionSingleDialog?.confirmClick = {
             val pos1 = HomeStatistics.getStatName(mClickId)
             if (pos1 != null) {
                 EventTracker.trackSubEvent("AppUse_Permission_Continue_Click", pos1)
@@ -998,7 +995,7 @@ class FunctionFragment : BaseFragment(), HomeView2, RecommendAppDialog.Callback,
             }
             toOpenAcceleratePermission()
 
-            if (PermissionSettingsHelper.shouldCheckPermission(context)) {
+            if (PermissionSettingsHelper.getMissingPermissions(context).isNotEmpty()) {
                 startCheckPermissionTimer(fromHomeBall)
             }
         }
@@ -1058,7 +1055,7 @@ class FunctionFragment : BaseFragment(), HomeView2, RecommendAppDialog.Callback,
     }
 
 
-    override fun refreshLargeFileSize() {
+    fun refreshLargeFileSize() {
 
     }
 
@@ -1069,7 +1066,7 @@ class FunctionFragment : BaseFragment(), HomeView2, RecommendAppDialog.Callback,
     /**
      * 刷新 图表清理
      */
-    override fun refreshImageCleanSize() {
+    fun refreshImageCleanSize() {
         updateImageCleanDesriUI()
     }
 
@@ -1119,7 +1116,7 @@ class FunctionFragment : BaseFragment(), HomeView2, RecommendAppDialog.Callback,
 
     }
 
-    override fun showError() {
+    fun showError() {
 
     }
 
@@ -1128,24 +1125,24 @@ class FunctionFragment : BaseFragment(), HomeView2, RecommendAppDialog.Callback,
         private const val REQUEST_PERMISSION_CODE = 100
     }
 
-    override fun showAccelerate() {
+    fun showAccelerate() {
 
     }
 
-    override fun showBattery() {
+    fun showBattery() {
 
     }
 
-    override fun toClean() {
+    fun toClean() {
 
     }
 
-    override fun cleanUp(packageName: String?) {
+    fun cleanUp(packageName: String?) {
 
 
     }
 
-    override fun notifyWhatsAppNewFile(hasNewFile: Boolean) {
+    fun notifyWhatsAppNewFile(hasNewFile: Boolean) {
 
     }
 

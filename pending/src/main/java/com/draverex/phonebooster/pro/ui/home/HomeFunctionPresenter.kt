@@ -4,6 +4,8 @@ import android.content.Context
 import com.draverex.phonebooster.pro.command.RefreshSocialAppsCommand
 import com.draverex.phonebooster.pro.constants.AppSpecialClean
 import com.draverex.phonebooster.pro.util.AppUtils
+import com.draverex.phonebooster.pro.util.AppTrashManager
+import com.draverex.phonebooster.pro.data.model.SocialAppInfo
 import com.draverex.phonebooster.pro.util.PermissionHelper
 import com.draverex.phonebooster.pro.util.SocialAppListHelper
 import com.pelrivik.android.base.BasePresenter
@@ -18,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 import java.lang.ref.SoftReference
 import java.util.ArrayList
 
-class HomeFunctionPresenter(context: Context?, view: HomeView?) : BasePresenter<HomeView?>(view) {
+class HomeFunctionPresenter(context: Context?, view: HomeView2?) : BasePresenter<HomeView2?>(view) {
     private var state = 0
 
     init {
@@ -26,21 +28,21 @@ class HomeFunctionPresenter(context: Context?, view: HomeView?) : BasePresenter<
         subscribeCommands()
     }
 
-    internal fun getSelfView(): SoftReference<HomeView?>? = selfView
+    internal fun getSelfView(): java.lang.ref.WeakReference<HomeView2?>? = viewRef
 
     // True when there is no view or its activity is gone or finishing
     internal fun isViewFinished(): Boolean {
-        val activity = selfView?.get()?.baseActivity
+        val activity = viewRef?.get()?.baseActivity
         return activity == null || activity.isFinishing
     }
 
     private fun subscribeCommands() {
         EventBus.getInstance()
             .toFlowable(RefreshSocialAppsCommand::class.java)
-            .compose(selfView.get()?.bindToLifecycle())
+            .compose(viewRef.get()?.bindToLifecycle())
             .subscribe(object : Consumer<Any?> {
                 override fun accept(`object`: Any?) {
-                    val view = selfView?.get()
+                    val view = viewRef?.get()
                     // Reloads only while a view is still attached.
                     if (`object` != null && view != null) {
                         loadSocialApps()
@@ -60,14 +62,14 @@ class HomeFunctionPresenter(context: Context?, view: HomeView?) : BasePresenter<
             .map(ToAppNameListFunction)
             .apply {
                 // The lifecycle binding is added only when a view exists.
-                selfView?.get()?.bindToLifecycle()?.let { compose(it) }
+                viewRef?.get()?.bindToLifecycle()?.let { compose(it) }
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<Any> {
                 override fun accept(o: Any) {
                     "tttt - 应用专清-功能页 调用view展示:${getSelfView()?.get()}"
-                    getSelfView()?.get()?.onInitSocialAppListView(o as ArrayList<String>?)
+                    getSelfView()?.get()?.onInitSocialAppListView(o as ArrayList<SocialAppInfo>?)
                 }
 
             }, object : Consumer<Any> {
@@ -88,7 +90,7 @@ class HomeFunctionPresenter(context: Context?, view: HomeView?) : BasePresenter<
         // held.
         val hasPermission = AppUtils.canUseFeature(null, 1)
         if (!hasPermission) {
-            selfView!!.get()!!.clickId.let {
+            viewRef!!.get()!!.clickId.let {
                 HomeStatistics.reportStoragePermissionShow(
                     it
                 )
@@ -96,7 +98,7 @@ class HomeFunctionPresenter(context: Context?, view: HomeView?) : BasePresenter<
         }
 
         PermissionHelper.requestStoragePermission(
-            selfView!!.get()!!.baseActivity,
+            viewRef!!.get()!!.baseActivity,
             StoragePermissionCallback(this, hasPermission, eventCallback),
         )
     }
@@ -180,12 +182,12 @@ class HomeFunctionPresenter(context: Context?, view: HomeView?) : BasePresenter<
     private object ToAppNameListFunction : Function<Any, Any> {
         override fun apply(o: Any): Any {
             val packageNameList = o as List<String>?
-            val resultList = ArrayList<String>()
+            val resultList = ArrayList<SocialAppInfo>()
             // Null or empty input gives an empty list, never null.
             if (packageNameList == null || packageNameList.isEmpty()) return resultList
             for (packageName in packageNameList) {
                 // App names keep the same order as the packages.
-                resultList.add(SocialAppListHelper.getInstance().getAppName(packageName))
+                resultList.add(AppTrashManager.getInstance().getSocialAppInfo(packageName))
             }
             resultList.size
             return resultList
