@@ -110,7 +110,7 @@ class FunctionFragment : BaseFragment(), HomeView2, RecommendAppDialog.Callback,
      */
     private var fromHomeBall = false
 
-    private var appCleanPkgName: String? = null
+    internal var appCleanPkgName: String? = null
 
 
     override fun initData() {
@@ -1146,8 +1146,11 @@ class FunctionFragment : BaseFragment(), HomeView2, RecommendAppDialog.Callback,
 
     }
 
-    private inner class SocialAppAdapter :
+    internal inner class SocialAppAdapter :
         BaseMultiItemQuickAdapter<SocialAppInfo, BaseViewHolder>(ArrayList()) {
+
+        val fragment: FunctionFragment
+            get() = this@FunctionFragment
 
         init {
             addItemType(0, com.atn.smart.cleanmaster.R.layout.item_social_app)

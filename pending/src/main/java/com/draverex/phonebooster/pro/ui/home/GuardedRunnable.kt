@@ -2,7 +2,7 @@ package com.draverex.phonebooster.pro.ui.home
 
 internal class GuardedRunnable(private val owner: HomeFunctionPresenter) : Runnable {
     override fun run() {
-        if (HomeFunctionPresenter.isViewFinishing(owner)) {
+        if (owner.isViewFinished()) {
             return
         }
         // An OutOfMemoryError while loading is swallowed, so this task cannot crash its thread.

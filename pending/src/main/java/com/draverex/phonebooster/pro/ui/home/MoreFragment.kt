@@ -73,7 +73,6 @@ class MoreFragment : BaseFragment(), View.OnClickListener {
 
     private var mIsGoMore = false
 
-    private var mSettingDialog: CommonDialog? = null
 
     /**
      * False until EnterRunnable runs. It gates initView, initListener and updateResume.
@@ -91,7 +90,7 @@ class MoreFragment : BaseFragment(), View.OnClickListener {
      */
     override fun getCreateViewLayoutId() = R.layout.empty_view
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         // Before entry, keep the view so enter() can hand it to EnterRunnable.
         if (!entered) {
             mInflateView = this.view
@@ -109,13 +108,13 @@ class MoreFragment : BaseFragment(), View.OnClickListener {
         contentLayout?.findViewById<View>(R.id.loading_page)?.visibility = View.GONE
     }
 
-    override fun initData() {}
+    public override fun initData() {}
 
     /**
      * Called once at creation, where it is skipped, and again from EnterRunnable. Every lookup
      * here is null-safe except layout_quickboost.
      */
-    override fun initListener() {
+    public override fun initListener() {
         if (!entered) {
             return
         }
@@ -412,11 +411,11 @@ class MoreFragment : BaseFragment(), View.OnClickListener {
      * go to ErrorConsumer instead of crashing.
      */
     private fun initRxBus() {
-        EventBus.getDefault().toFlowable(VipStatusEvent::class.java).c(this.bindToLifecycle<VipStatusEvent>())
-            .k(io.reactivex.y.a_2.b()).d(io.reactivex.s.a.a_2.a())
-            .g(io.reactivex.t.e_2<VipStatusEvent> { setVipCardData() },
+        EventBus.getDefault().toFlowable(VipStatusEvent::class.java).compose(this.bindToLifecycle<VipStatusEvent>())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(io.reactivex.functions.Consumer<VipStatusEvent> { setVipCardData() },
                 ErrorConsumer,
-                io.reactivex.u.a.a_2.c,
+                io.reactivex.internal.functions.Functions.EMPTY_ACTION,
                 FlowableInternalHelper.RequestMax.INSTANCE)
     }
 
@@ -531,15 +530,15 @@ class MoreFragment : BaseFragment(), View.OnClickListener {
             return
         }
         val popupLanguage = LanguagePopupWindow(requireContext())
-        popupLanguage.languageListener = { _: View, chooseLanguage: String ->
+        popupLanguage.listener = { _: View, chooseLanguage: String ->
             if (mRestartDialog == null) {
                 mRestartDialog = RestartDialog()
             }
-            mRestartDialog?.setCancelFunc {
+            mRestartDialog?.cancelFunc = {
                 mRestartDialog?.dismiss()
-                popupLanguage.restoreSelection()
+                popupLanguage.clearSelection()
             }
-            mRestartDialog?.setSelectLanguage(chooseLanguage)
+            mRestartDialog?.selectLanguage = chooseLanguage
             val activity = this.activity
             if (activity == null || !activity.isFinishing) {
                 activity?.supportFragmentManager?.let { manager ->
@@ -564,7 +563,7 @@ class MoreFragment : BaseFragment(), View.OnClickListener {
         if (this.checkStoragePermission()) {
             SecurityActivity.start(this.activity)
         } else {
-            this.requestStoragePermission(this.rationaleListener)
+            this.requestStoragePermission(this.getRationaleListener())
         }
     }
 
@@ -669,7 +668,7 @@ class MoreFragment : BaseFragment(), View.OnClickListener {
      */
     fun enter() {
         if (!this.entered) {
-            if (this.isViewInitiated() && this.mInflateView != null) {
+            if (this.isViewInitiated && this.mInflateView != null) {
                 (Handler(Looper.getMainLooper())).postDelayed(EnterRunnable(this.mInflateView!!, this), 50L)
             }
         }

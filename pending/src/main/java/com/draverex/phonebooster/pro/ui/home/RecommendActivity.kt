@@ -16,6 +16,7 @@ import kotlinx.android.synthetic.main.activity_recommend.*
 class RecommendActivity : BaseActivity() {
     private var adapter: RecommendBannerAdapter? = null
     private var isIcChangeClick = false
+    private var mStatusBarHeight = 0
     private var onItemChangeTIme: Long = 0
     private var curItem: RecommendData? = null
     private val newRandomItems: ArrayList<RecommendData> = ArrayList()

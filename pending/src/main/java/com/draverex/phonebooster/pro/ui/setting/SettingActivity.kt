@@ -185,12 +185,12 @@ class SettingActivity : BaseActivity(), View.OnClickListener,
             if (mRestartDialog == null) {
                 mRestartDialog = RestartDialog()
             }
-            mRestartDialog?.setCancelFunc {
+            mRestartDialog?.cancelFunc = {
                 mRestartDialog?.dismiss()
                 // 在弹窗中点击取消关闭，清空popupwindow的选项
                 popupWindow.clearSelection()
             }
-            mRestartDialog?.setSelectLanguage(chooseLanguage)
+            mRestartDialog?.selectLanguage = chooseLanguage
             if (!isFinishing) {
                 val fm = supportFragmentManager
                 if (fm != null) {
