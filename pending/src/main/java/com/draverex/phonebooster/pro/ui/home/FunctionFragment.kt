@@ -221,7 +221,7 @@ class FunctionFragment : BaseFragment(), HomeView2, RecommendAppDialog.Callback,
         if (mInflateView == null) {
             return
         }
-        var inflateView = mInflateView;
+        var inflateView = mInflateView!!;
         // The setup runs 50 ms later on the main thread and is dropped if the activity has gone or
         // is finishing by then.
         Handler(Looper.getMainLooper()).postDelayed({
@@ -1116,7 +1116,7 @@ class FunctionFragment : BaseFragment(), HomeView2, RecommendAppDialog.Callback,
 
     }
 
-    fun showError() {
+    override fun showError() {
 
     }
 

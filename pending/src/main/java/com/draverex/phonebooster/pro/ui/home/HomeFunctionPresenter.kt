@@ -62,7 +62,7 @@ class HomeFunctionPresenter(context: Context?, view: HomeView2?) : BasePresenter
             .map(ToAppNameListFunction)
             .apply {
                 // The lifecycle binding is added only when a view exists.
-                viewRef?.get()?.bindToLifecycle()?.let { compose(it) }
+                viewRef?.get()?.bindToLifecycle<Any>()?.let { compose(it) }
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

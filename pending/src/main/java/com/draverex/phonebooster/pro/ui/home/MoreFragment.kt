@@ -90,7 +90,7 @@ class MoreFragment : BaseFragment(), View.OnClickListener {
      */
     override fun getCreateViewLayoutId() = R.layout.empty_view
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    public override fun initView(view: View, savedInstanceState: Bundle?) {
         // Before entry, keep the view so enter() can hand it to EnterRunnable.
         if (!entered) {
             mInflateView = this.view

@@ -126,7 +126,7 @@ class AboutActivity : BaseActivity() {
                 SharedPrefs.getInstance().putBoolean("show_update_tip_1", false)
                 checkUpdate()
             } else {
-                ToastUtils.showToastRes(R.string.network_error)
+                ToastUtils.showLongResourceToast(R.string.network_error)
             }
         }
     }
@@ -175,7 +175,7 @@ class AboutActivity : BaseActivity() {
                         val isLastest = model.isLastest
                         val updateMethod = model.updateMethod
                         if (isLastest) {
-                            ToastUtils.showToast(getString(R.string.Sidebar_About_CheckUpdateNewest))
+                            ToastUtils.showShortMessage(getString(R.string.Sidebar_About_CheckUpdateNewest))
                             loadingDialog?.dismiss()
                         } else {
                             when (updateMethod) {
@@ -200,7 +200,7 @@ class AboutActivity : BaseActivity() {
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
-                    ToastUtils.showToast(getString(R.string.Sidebar_About_Wrong))
+                    ToastUtils.showShortMessage(getString(R.string.Sidebar_About_Wrong))
                     loadingDialog?.dismiss()
                 }
 

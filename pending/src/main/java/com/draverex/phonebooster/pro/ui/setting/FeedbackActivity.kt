@@ -103,7 +103,7 @@ class FeedbackActivity : BaseActivity(), TakePhoto.TakeResultListener,
     }
 
     private fun checkPermission(): Boolean =
-        PermissionHelper.isStorageAccessGranted()
+        PermissionHelper.hasStorageAccess()
 
     /**
      * After every chosen file has uploaded, uploadFile posts FeedbackUploadedCommand. This
@@ -286,7 +286,7 @@ class FeedbackActivity : BaseActivity(), TakePhoto.TakeResultListener,
                     val imageItem = it as ImageItem
                     ImageLoader.loadImage(
                         context,
-                        imageItem.getFilePath(),
+                        imageItem.filePath,
                         helper!!.getView<ImageView>(R.id.ivImage)
                     )
                     helper!!.setOnClickListener(R.id.ivDel, object : View.OnClickListener {
@@ -326,7 +326,7 @@ class FeedbackActivity : BaseActivity(), TakePhoto.TakeResultListener,
             if (tipDialog == null) {
                 tipDialog = CommonDialog()
                 tipDialog?.setContent(R.string.Sidebar_Feedback_BackContent)
-                    ?.setOnBtnCallBack(object : CommonDialog.OnBtnCallBack {
+                    ?.setOnBtnCallBack(object : CommonDialog.CommonDialogCallBack {
                         override fun onConfirm(type: Int?) {
                             finish()
                         }

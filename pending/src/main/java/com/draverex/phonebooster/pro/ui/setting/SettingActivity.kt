@@ -19,7 +19,7 @@ import com.draverex.phonebooster.pro.ui.permission.PermissionControllActivity
 import com.draverex.phonebooster.pro.ui.security.SecurityIgnoreListActivity
 import com.draverex.phonebooster.pro.ui.vip.AutoJunkFileActivity
 import com.draverex.phonebooster.pro.ui.vip.AutoSafeActivity
-import com.draverex.phonebooster.pro.util.TemperatureUtils
+import com.draverex.phonebooster.pro.util.getTemperatureUnit
 import com.draverex.phonebooster.pro.util.ThreatScanUtils
 import com.draverex.phonebooster.pro.widget.LanguagePopupWindow
 import com.atn.smart.cleanmaster.R
@@ -132,7 +132,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener,
     override fun initData() {
         // The unit label is filled once here; later changes arrive through
         // OnUpdateTemperatureDialogConfirm.
-        tv_t?.text = TemperatureUtils.getTemperatureUnit(this)
+        tv_t?.text = getTemperatureUnit(this)
         scanIgnoreCount()
     }
 
@@ -199,7 +199,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener,
             }
         }
         if (!isFinishing) {
-            popupWindow.showAtLocation(scrollView, Gravity.CENTER, 0, 0)
+            popupWindow.showAtLocation(scroll_view, Gravity.CENTER, 0, 0)
         }
     }
 

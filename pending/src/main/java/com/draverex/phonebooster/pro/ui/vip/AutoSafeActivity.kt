@@ -73,7 +73,7 @@ class AutoSafeActivity : BasePayActivity() {
             // The stored value is written only when the key is absent, so a later user choice is
             // never overwritten on resume, and the event is posted only on that first write.
             if (!SharedPrefs.getInstance().contains("auto_safe")) {
-                val def = AutoSafeConfig.isDefaultOpen()
+                val def = AutoSafeConfig.hasEnabledSlot()
                 SharedPrefs.getInstance().putBoolean("auto_safe", def)
                 EventBus.getDefault().post(SafetyEvent(def))
             }

@@ -9,7 +9,10 @@ import com.draverex.phonebooster.pro.util.ThreatScanUtils
 import com.atn.smart.cleanmaster.R
 import com.pelrivik.android.base.EventBus
 import io.reactivex.internal.operators.flowable.FlowableInternalHelper
-import io.reactivex.t.e_2
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Base Pay Activity
@@ -29,19 +32,19 @@ abstract class BasePayActivity : BaseActivity(), CommonTipDialog.CommonTipBtnCal
         // Each LoginEvent calls checkLoginCommandListener(), and subclasses decide what to
         // refresh.
         EventBus.getDefault().toFlowable(LoginEvent::class.java)
-            .c(bindToLifecycle())
-            .k(io.reactivex.y.a_2.b())
-            .d(io.reactivex.s.a.a_2.a())
-            .g(e_2<LoginEvent> {
+            .compose(bindToLifecycle())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<LoginEvent> {
                 checkLoginCommandListener()
-            }, ErrorConsumer, io.reactivex.u.a.a_2.c, FlowableInternalHelper.RequestMax.INSTANCE)
+            }, ErrorConsumer, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE)
     }
 
     /**
      * Receives errors from the login stream and discards them.
      */
-    private object ErrorConsumer : e_2<Throwable> {
-        override fun accept(t: Throwable?) {
+    private object ErrorConsumer : Consumer<Throwable> {
+        override fun accept(t: Throwable) {
 
         }
     }
@@ -53,7 +56,7 @@ abstract class BasePayActivity : BaseActivity(), CommonTipDialog.CommonTipBtnCal
      * callback.
      */
     override fun onCommonTipBtnClick() {
-        ThreatScanUtils.handleTipClick(this)
+        ThreatScanUtils.sendVipSwitchBroadcast(this)
     }
 
     fun showVipBuyDialog(isSafeVip: Boolean) {

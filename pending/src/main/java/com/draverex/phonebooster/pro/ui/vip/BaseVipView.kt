@@ -87,7 +87,7 @@ abstract class BaseVipView : RelativeLayout,
      * this constructor, so subclass property initializers have not run yet.
      */
     constructor(context: Context?, attrs: AttributeSet?) : super(
-        context ?: BaseApp.getInstance(),
+        context ?: BaseApp.getInstance().getContext(),
         attrs
     ) {
         try {
@@ -106,7 +106,7 @@ abstract class BaseVipView : RelativeLayout,
         mActivity?.showLoading()
     }
 
-    protected fun hideLoading() {
+    internal fun hideLoading() {
         mActivity?.dismissLoading()
     }
 
@@ -131,7 +131,7 @@ abstract class BaseVipView : RelativeLayout,
         mOnVipCallBack?.finishVip()
     }
 
-    private fun showRestoreDialog(
+    internal fun showRestoreDialog(
         source: Int,
         data: String?,
         type: String?,
@@ -246,7 +246,7 @@ abstract class BaseVipView : RelativeLayout,
                     }
                 }
 
-                mGooglePayUtil?.setSkus(null, skuList.toTypedArray())
+                mGooglePayUtil?.setSkus(null, skuList.filterNotNull().toTypedArray())
             }
 
             refreshItems()
@@ -273,14 +273,14 @@ abstract class BaseVipView : RelativeLayout,
     override fun onFeedbackFail() {
         if (mActivity != null && !mActivity!!.isFinishing) {
             hideLoading()
-            ToastUtils.showFeedbackFailToast(context)
+            ToastUtils.showFeedbackFailure(context)
         }
     }
 
     override fun onFeedbackSuccess() {
         if (mActivity != null && !mActivity!!.isFinishing) {
             hideLoading()
-            ToastUtils.showFeedbackSuccessToast(context)
+            ToastUtils.showFeedbackSuccess(context)
         }
     }
 
@@ -304,7 +304,7 @@ abstract class BaseVipView : RelativeLayout,
             flowable = flowable.compose(it.bindToLifecycle<LoginEvent>())
         }
         flowable
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<Any?> { o: Any? ->
                 o as LoginEvent

@@ -39,11 +39,10 @@ import lib.shared.base.util.common.check.EmptyUtils
  * non-null Context.
  */
 open class NewVipView3(context: Context?, attrs: AttributeSet?) :
-    BaseVipView(context ?: BaseApp.getInstance() as Context, attrs), View.OnClickListener {
+    BaseVipView(context ?: BaseApp.getInstance().getContext(), attrs), View.OnClickListener {
     private var vipAdapter: VipAdapter3? = null
 
-    override val layoutId: Int
-        get() = R.layout.layout_vip_new3
+    override fun getLayoutId(): Int = R.layout.layout_vip_new3
 
     /**
      * 构建试用价格文本
@@ -55,7 +54,7 @@ open class NewVipView3(context: Context?, attrs: AttributeSet?) :
         val trialTemplate = context?.getString(
             R.string.tip_try_out2,
             all.trial_days,
-            context?.getString(ThreatScanUtils.getPeriodNameRes(all.period)),
+            context?.getString(ThreatScanUtils.periodLabelRes(all.period)),
             all.country_price?.discount_price
         ) ?: ""
         val full = freeText + trialTemplate
@@ -154,7 +153,7 @@ open class NewVipView3(context: Context?, attrs: AttributeSet?) :
             findViewById<TextView?>(R.id.tv_discount_price_1)?.text = all.country_price?.discount_price
             findViewById<TextView?>(R.id.tv_original_price_1)?.text = all.country_price?.original_price
             findViewById<TextView?>(R.id.tv_original_price_1)?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
-            findViewById<TextView?>(R.id.tv_period_1)?.setText(ThreatScanUtils.getPeriodNameRes(all.period))
+            findViewById<TextView?>(R.id.tv_period_1)?.setText(ThreatScanUtils.periodLabelRes(all.period))
             // Badge choice: a recommended plan shows the image and hides the saving text.
             // Otherwise a non-empty saving text is shown instead of the image. With neither, the
             // image is shown.
@@ -172,12 +171,12 @@ open class NewVipView3(context: Context?, attrs: AttributeSet?) :
             // A formatting failure is caught here, so the description is left unset but the row
             // styling below still runs.
             try {
-                findViewById<TextView?>(R.id.tv_desc_1)?.text = if (all.trial) {
+                findViewById<TextView?>(R.id.tv_desc_1)?.text = if (all.trial == 1) {
                     buildTrialPriceText(all)
                 } else {
                     // A non-trial plan shows the auto-renew text with the localized period name
                     // and the discounted price.
-                    context?.getString(R.string.tip_auto_renew, context?.getString(ThreatScanUtils.getPeriodNameRes(all.period)), all.country_price?.discount_price)
+                    context?.getString(R.string.tip_auto_renew, context?.getString(ThreatScanUtils.periodLabelRes(all.period)), all.country_price?.discount_price)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -204,7 +203,7 @@ open class NewVipView3(context: Context?, attrs: AttributeSet?) :
             findViewById<TextView?>(R.id.tv_discount_price_2)?.text = all2.country_price?.discount_price
             findViewById<TextView?>(R.id.tv_original_price_2)?.text = all2.country_price?.original_price
             findViewById<TextView?>(R.id.tv_original_price_2)?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
-            findViewById<TextView?>(R.id.tv_period_2)?.setText(ThreatScanUtils.getPeriodNameRes(all2.period))
+            findViewById<TextView?>(R.id.tv_period_2)?.setText(ThreatScanUtils.periodLabelRes(all2.period))
             if (all2.recommend) {
                 findViewById<TextView?>(R.id.tv_save_2)?.visibility = View.GONE
                 findViewById<AppCompatImageView?>(R.id.img_2)?.visibility = View.VISIBLE
@@ -217,10 +216,10 @@ open class NewVipView3(context: Context?, attrs: AttributeSet?) :
                 findViewById<AppCompatImageView?>(R.id.img_2)?.visibility = View.VISIBLE
             }
             try {
-                findViewById<TextView?>(R.id.tv_desc_2)?.text = if (all2.trial) {
+                findViewById<TextView?>(R.id.tv_desc_2)?.text = if (all2.trial == 1) {
                     buildTrialPriceText(all2)
                 } else {
-                    context?.getString(R.string.tip_auto_renew, context?.getString(ThreatScanUtils.getPeriodNameRes(all2.period)), all2.country_price?.discount_price)
+                    context?.getString(R.string.tip_auto_renew, context?.getString(ThreatScanUtils.periodLabelRes(all2.period)), all2.country_price?.discount_price)
                 }
             } catch (e: Exception) {
             }
@@ -244,7 +243,7 @@ open class NewVipView3(context: Context?, attrs: AttributeSet?) :
             findViewById<TextView?>(R.id.tv_discount_price_3)?.text = all2.country_price?.discount_price
             findViewById<TextView?>(R.id.tv_original_price_3)?.text = all2.country_price?.original_price
             findViewById<TextView?>(R.id.tv_original_price_3)?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
-            findViewById<TextView?>(R.id.tv_period_3)?.setText(ThreatScanUtils.getPeriodNameRes(all2.period))
+            findViewById<TextView?>(R.id.tv_period_3)?.setText(ThreatScanUtils.periodLabelRes(all2.period))
             if (all2.recommend) {
                 findViewById<TextView?>(R.id.tv_save_3)?.visibility = View.GONE
                 findViewById<AppCompatImageView?>(R.id.img_3)?.visibility = View.VISIBLE
@@ -257,10 +256,10 @@ open class NewVipView3(context: Context?, attrs: AttributeSet?) :
                 findViewById<AppCompatImageView?>(R.id.img_3)?.visibility = View.VISIBLE
             }
             try {
-                findViewById<TextView?>(R.id.tv_desc_3)?.text = if (all2.trial) {
+                findViewById<TextView?>(R.id.tv_desc_3)?.text = if (all2.trial == 1) {
                     buildTrialPriceText(all2)
                 } else {
-                    context?.getString(R.string.tip_auto_renew, context?.getString(ThreatScanUtils.getPeriodNameRes(all2.period)), all2.country_price?.discount_price)
+                    context?.getString(R.string.tip_auto_renew, context?.getString(ThreatScanUtils.periodLabelRes(all2.period)), all2.country_price?.discount_price)
                 }
             } catch (e: Exception) {
             }

@@ -10,7 +10,7 @@ import com.atn.smart.cleanmaster.R
 import com.pelrivik.android.base.BaseApp
 
 class UpdateVipView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null) : LinearLayout(
-    context ?: BaseApp.getInstance(), attrs
+    context ?: BaseApp.getInstance().getContext(), attrs
 ) {
     interface OnUpdateVipViewCallBack {
         fun onVipClick();

@@ -11,7 +11,7 @@ import com.draverex.phonebooster.pro.R.id
 import com.draverex.phonebooster.pro.ui.dialog.VipBackDialog
 import com.draverex.phonebooster.pro.util.ServerSyncHelper
 import com.atn.smart.cleanmaster.R
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.BarUtils
 import com.pelrivik.android.base.common.UserCache
 import com.pelrivik.android.base.utils.ImageLoader
 import com.pelrivik.android.base.utils.SharedPrefs
@@ -74,7 +74,7 @@ class VipActivity : BaseActivity(), BaseVipView.VipCallBack {
         // Конец ко всем с учетом дня
 
         addStatusBar(R.color.vip_bg3)
-        b.j(this, false)
+        BarUtils.setStatusBarLightMode(this, false)
         hidePTitleBarView()
     }
 
@@ -177,7 +177,7 @@ class VipActivity : BaseActivity(), BaseVipView.VipCallBack {
     }
 
     fun setBgColoe(color: Int) {
-        setSatusBarBackgroundColor(color)
+        setStatusBarBackgroundColor(color)
     }
 
     companion object {

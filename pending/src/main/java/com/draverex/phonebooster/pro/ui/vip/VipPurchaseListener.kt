@@ -23,17 +23,17 @@ class VipPurchaseListener internal constructor(private val vipView: BaseVipView)
                         // state.
                         when (result) {
                             0 -> {
-                                BaseVipView.showRestoreDialogDefaults(vipView, 12)
+                                vipView.showRestoreDialog(12, null, null, null)
                             }
                             1 -> {
                                 val packageName = purchase.packageName
                                 // Only the first SKU of the purchase is passed on.
                                 val sku = purchase.skus[0]
                                 val purchaseToken = purchase.purchaseToken
-                                BaseVipView.showRestoreDialogFor(vipView, 6, packageName, sku, purchaseToken)
+                                vipView.showRestoreDialog(6, packageName, sku, purchaseToken)
                             }
                             2 -> {
-                                BaseVipView.showRestoreDialogDefaults(vipView, 7)
+                                vipView.showRestoreDialog(7, null, null, null)
                             }
                         }
                     }
@@ -41,7 +41,7 @@ class VipPurchaseListener internal constructor(private val vipView: BaseVipView)
             } else {
                 // With no purchase the user sees the same dialog as result 0.
                 vipView.hideLoading()
-                BaseVipView.showRestoreDialogDefaults(vipView, 12)
+                vipView.showRestoreDialog(12, null, null, null)
             }
         }, 500)
     }
