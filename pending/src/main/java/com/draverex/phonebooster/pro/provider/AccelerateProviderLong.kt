@@ -286,7 +286,7 @@ class AccelerateProviderLong : AppWidgetProvider() {
 
             // Total memory is read once per instance and reused for every idle redraw.
             if (baseTotal <= 0) {
-                baseTotal = SystemUtils.getTotalMemory()
+                baseTotal = SystemUtils.getTotalMemory().toFloat()
             }
             val totalText = e_2.q0(this.context)
             val avail = SystemUtils.getAvailMemory(this.context)

@@ -274,7 +274,7 @@ class AlarmReceiver : BaseBroadcastReceiver() {
                 if (hasPermision && SharedPrefs.getInstance().getBoolean("auto_safe", false)) {
                     ThreatScanUtils.scanThreats(
                         context ?: ContextProvider.getContext("BaseApp.getInstance()"),
-                        true
+                        true, null, 0
                     )
                 }
                 cancelAlarm(context, "auto_safe")
@@ -314,7 +314,7 @@ class AlarmReceiver : BaseBroadcastReceiver() {
                 // One-shot: not re-armed here.
                 cancelAlarm(context, "retry_net")
                 ServerSyncHelper.retryVipPayVerify()
-                ServerSyncHelper.uploadWifiInfo(null, true, 1)
+                ServerSyncHelper.uploadWifiInfo(null, true)
             }
             "register_retry" -> {
                 cancelAlarm(context, "register_retry")

@@ -65,7 +65,7 @@ abstract class BaseBroadcastReceiver : BroadcastReceiver() {
             return
         }
 
-        if (!AppUtils.isAndroid7Device()) {
+        if (!AppUtils.isAndroid7Device) {
             val hour = Calendar.getInstance()[Calendar.HOUR_OF_DAY]
             var type = 0
             // Hours are inclusive: 11:00–12:59 gives type 1, 18:00–20:59 gives type 2, and every

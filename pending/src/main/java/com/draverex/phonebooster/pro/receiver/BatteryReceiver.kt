@@ -100,7 +100,7 @@ class BatteryReceiver : BroadcastReceiver() {
                     if (lastTemperature != temp) {
                         lastTemperature = temp
                         // 显示电池状态栏信息
-                        if (!AppUtils.isAndroid7Device()) {
+                        if (!AppUtils.isAndroid7Device) {
                             BoosterNotificationManager.showStatusNotification(false)
                             try {
                                 EventTracker.trackEventFor("notification")

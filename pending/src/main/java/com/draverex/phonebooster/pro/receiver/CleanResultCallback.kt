@@ -32,6 +32,6 @@ internal class CleanResultCallback constructor() :
     /**
      * Errors leave both stored counters untouched.
      */
-    override fun onError(e: Throwable) {
+    override fun onError(e: Throwable?) {
     }
 }

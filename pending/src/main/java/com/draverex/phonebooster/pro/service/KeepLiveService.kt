@@ -202,7 +202,7 @@ class KeepLiveService : AbsWorkService() {
                                 if (event.isRestart()) {
                                     cancelAlarm(this@KeepLiveService, "auto_junk_file")
                                 }
-                                AutoJunkConfig.schedule(this@KeepLiveService)
+                                AutoJunkConfig.scheduleAlarm(this@KeepLiveService)
                             } else {
                                 cancelAlarm(this@KeepLiveService, "auto_junk_file")
                             }
@@ -223,7 +223,7 @@ class KeepLiveService : AbsWorkService() {
                                 if (event.isRestart()) {
                                     cancelAlarm(this@KeepLiveService, "auto_safe")
                                 }
-                                AutoSafeConfig.schedule(this@KeepLiveService)
+                                AutoSafeConfig.scheduleAlarm(this@KeepLiveService)
                             } else {
                                 cancelAlarm(this@KeepLiveService, "auto_safe")
                             }
@@ -274,10 +274,10 @@ class KeepLiveService : AbsWorkService() {
      */
     private fun startTasks() {
         if (SharedPrefs.getInstance().getBoolean("auto_junk_file", false)) {
-            AutoJunkConfig.schedule(this)
+            AutoJunkConfig.scheduleAlarm(this)
         }
         if (SharedPrefs.getInstance().getBoolean("auto_safe", false)) {
-            AutoSafeConfig.schedule(this)
+            AutoSafeConfig.scheduleAlarm(this)
         }
         com.alibaba.fastjson.parser.e_2.j1(this, "heartbeat")
         AsyncUtils.runInBackground {

@@ -56,7 +56,7 @@ class InstallService : Service() {
     private fun getAppName(info: PackageInfo?):String {
         info?.apply {
             applicationInfo?.apply {
-                return loadLabel(BoosterApplication.getInstance().packageManager)?.toString() ?: ""
+                return loadLabel(BoosterApplication.getInstance()!!.packageManager)?.toString() ?: ""
             }
             return ""
         }

@@ -423,7 +423,7 @@ class RemindNotifier() {
                 // For types 25 to 28, ScanNotifyManager is switched to foreground and
                 // loadOutTaskAd is called while the notification is being built, before any tap.
                 ScanNotifyManager.setForeground(true)
-                ScanNotifyManager.loadOutTaskAd()
+                ScanNotifyManager.preloadAd()
                 intent2.addFlags(268435456 or 536870912 or 67108864)
                 iconResId = R.drawable.ic_reminder_clean
                 targetIntent = intent2
@@ -434,7 +434,7 @@ class RemindNotifier() {
                 pushType = type
                 val intent3 = Intent(context, AccelerateCleaningActivity::class.java)
                 ScanNotifyManager.setForeground(true)
-                ScanNotifyManager.loadOutTaskAd()
+                ScanNotifyManager.preloadAd()
                 intent3.addFlags(268435456 or 536870912 or 67108864)
                 iconResId = R.drawable.ic_reminder_boost
                 targetIntent = intent3
@@ -450,7 +450,7 @@ class RemindNotifier() {
                 pushType = type
                 val intent4 = Intent(context, SecurityActivity::class.java)
                 ScanNotifyManager.setForeground(true)
-                ScanNotifyManager.loadOutTaskAd()
+                ScanNotifyManager.preloadAd()
                 intent4.addFlags(268435456 or 536870912 or 67108864)
                 iconResId = R.drawable.noti_tool_fvirus
                 targetIntent = intent4
@@ -458,13 +458,13 @@ class RemindNotifier() {
             28 -> {
                 // The battery app list is copied into ScanCache here, before
                 // BatteryOptimizingActivity can be opened from the notification.
-                ScanCache.setBatteryApps(BatteryAppsCache.getApps())
+                ScanCache.setBatteryApps(BatteryAppsCache.apps)
                 pushText2 = e_2.Z(context, R.string.ad_out_app_power, extra)
                 buttonText = context.getString(R.string.PowerSaving_Save_Now)
                 pushType = type
                 val intent5 = Intent(context, BatteryOptimizingActivity::class.java)
                 ScanNotifyManager.setForeground(true)
-                ScanNotifyManager.loadOutTaskAd()
+                ScanNotifyManager.preloadAd()
                 intent5.addFlags(268435456 or 536870912 or 67108864)
                 iconResId = R.drawable.ic_reminder_boost
                 targetIntent = intent5
@@ -597,7 +597,7 @@ class RemindNotifier() {
         val remoteViews = RemoteViews(context.packageName, layout)
         // The icon comes from AppInstallReceiver's loader. When it yields nothing, the generic
         // push icon is used instead.
-        val appIcon = AppInstallReceiver.iconLoader.loadAppIcon(packageName)
+        val appIcon = AppInstallReceiver.getAppIcon(packageName)
         var bitmapIcon: Bitmap? = null
         if (appIcon != null) {
             bitmapIcon = BitmapUtils.drawableToBitmap(appIcon)
@@ -949,7 +949,7 @@ class RemindNotifier() {
             if (message == null) {
                 message = context.getString(R.string.PUSH_CPU_HIGH_TXT_1)
             }
-            return message
+            return message!!
         }
 
         internal fun formatDaysSinceScan(context: Context): String {
