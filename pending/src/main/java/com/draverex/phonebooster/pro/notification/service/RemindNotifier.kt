@@ -978,7 +978,9 @@ class RemindNotifier() {
 
     companion object {
         @Volatile
-        private var instance: RemindNotifier? = null
+        @get:JvmName("instanceRef")
+        @set:JvmName("instanceRef")
+        var instance: RemindNotifier? = null
 
         /**
          * A single PushTextProvider holds no state of its own. All rotation state lives in
