@@ -42,7 +42,7 @@ public final class HookInitTask implements Continuation<Void, Object> {
         // Firebase setup comes before the remote config fetch below.
         DebugLogger.initFirebase(boosterApplication.getApplicationContext());
         RemoteConfigUtils remoteConfigUtils = RemoteConfigUtils.INSTANCE;
-        RemoteConfigUtils.fetchRemoteConfig();
+        remoteConfigUtils.fetchRemoteConfig();
         // Changes the finalizer watchdog timeout.
         try {
             Field declaredField = Class.forName("java.lang.Daemons").getDeclaredField("MAX_FINALIZE_NANOS");

@@ -1,8 +1,8 @@
 package com.draverex.phonebooster.pro.service;
 
-import rx.functions.Action1;
+import io.reactivex.functions.Consumer;
 
-public final class ThrowableLogger implements Action1 {
+public final class ThrowableLogger implements Consumer<Object> {
     public static final ThrowableLogger INSTANCE = new ThrowableLogger();
 
     /**
@@ -12,7 +12,7 @@ public final class ThrowableLogger implements Action1 {
     }
 
     @Override
-    public final void call(Object o) {
+    public final void accept(Object o) {
         // Any argument that is not a Throwable throws ClassCastException.
         Throwable t = (Throwable) o;
         t.getMessage();

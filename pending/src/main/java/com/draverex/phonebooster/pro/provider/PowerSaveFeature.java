@@ -145,7 +145,7 @@ public class PowerSaveFeature implements ComponentHelper {
     @Override
     public void onHide(Context context, int i) {
         RemoteConfigUtils remoteConfigUtils = RemoteConfigUtils.INSTANCE;
-        if (RemoteConfigUtils.isMainEntryEnabled()) {
+        if (remoteConfigUtils.isAuthControlEnabled()) {
             Intent intent = new Intent(context, MainActivity.class);
             intent.putExtra("intent_param_mode", 8);
             // This from extra is a string, while onShow passes an int under the same key.

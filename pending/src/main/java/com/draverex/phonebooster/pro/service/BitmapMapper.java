@@ -2,7 +2,7 @@ package com.draverex.phonebooster.pro.service;
 
 import android.graphics.Bitmap;
 
-public final class BitmapMapper implements io.reactivex.functions.Function {
+public final class BitmapMapper implements io.reactivex.functions.Function<Object, String> {
     public final Bitmap $bitmap;
 
     public BitmapMapper(Bitmap bitmap) {
@@ -13,7 +13,7 @@ public final class BitmapMapper implements io.reactivex.functions.Function {
      * Ignores the emitted Integer and saves the captured bitmap on every call.
      */
     @Override
-    public final Object apply(Object it) {
+    public final String apply(Object it) {
         Integer num = (Integer) it;
         return NotificationMonitorService.saveBitmapToFile(this.$bitmap);
     }

@@ -311,7 +311,7 @@ public class NotificationMonitorService extends NotificationListenerService {
                             } catch (OutOfMemoryError outOfMemoryError) {
                                 outOfMemoryError.printStackTrace();
                             }
-                        }, ProtectionAppErrorLogger.INSTANCE);
+                        }, ThrowableLogger.INSTANCE);
                     } catch (OutOfMemoryError outOfMemoryError) {
                         outOfMemoryError.printStackTrace();
                     }

@@ -26,13 +26,13 @@ class BatteryChargeAnimatorListener implements android.animation.Animator.Animat
     public void onAnimationEnd(Animator animator)
     {
         activity.progressBar.setVisibility(8);
-        activity.doneLayout.setVisibility(0);
-        activity.chargingAnimView.setVisibility(8);
-        activity.chargingAnimView.stopAnimation();
+        activity.improverView.setVisibility(0);
+        activity.loadingView.setVisibility(8);
+        activity.loadingView.cancelAnimation();
         try
         {
-            activity.statusImage.setImageResource(com.atn.smart.cleanmaster.R.drawable.push_tool_battery_healthy);
-            activity.statusText.setText(activity.getString(com.atn.smart.cleanmaster.R.string.NewPush_BatteryPush1));
+            activity.imageView.setImageResource(com.atn.smart.cleanmaster.R.drawable.push_tool_battery_healthy);
+            activity.textView.setText(activity.getString(com.atn.smart.cleanmaster.R.string.NewPush_BatteryPush1));
             return;
         }
         catch (Throwable throwable)

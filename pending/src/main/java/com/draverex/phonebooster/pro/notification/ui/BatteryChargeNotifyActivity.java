@@ -56,7 +56,7 @@ public class BatteryChargeNotifyActivity extends Activity {
 
     public void dismiss(View view) {
         if (this.loadingView != null) {
-            this.loadingView.stopAnimation();
+            this.loadingView.cancelAnimation();
         }
         if (this.animator != null) {
             // Only the update listeners are removed, so cancel() still reports to the
@@ -165,7 +165,7 @@ public class BatteryChargeNotifyActivity extends Activity {
         if (isFinishing()) {
             try {
                 if (this.loadingView != null && this.loadingView.isAnimating()) {
-                    this.loadingView.stopAnimation();
+                    this.loadingView.cancelAnimation();
                 }
                 if (this.animator != null) {
                     this.animator.removeAllUpdateListeners();
