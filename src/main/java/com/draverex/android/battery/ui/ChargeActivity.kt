@@ -45,7 +45,7 @@ class ChargeActivity : BaseActivity() {
     override fun initData() {
         EventTracker.trackAllEvents()
         EventTracker.trackAppOpen()
-        findViewById<TextView>(R.id.p_title_bar_left_btn)?.let {
+        findViewById<View>(R.id.p_title_bar_left_btn)?.let {
             it.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     if (ClickGuard.isFastClick()) {
