@@ -541,40 +541,63 @@ public class e_2 {
 
     // ---- apps
 
-    /** Packages of the running apps the user installed (not this app, not system apps). */
-    public static java.util.ArrayList<String> f0(Context context) {
-        java.util.ArrayList<String> result = new java.util.ArrayList<>();
+    /**
+     * The running apps the user installed (not this app, not system apps), name and package, for
+     * the boost list and the cleaning screen's kill list. Android 8+ shows an app only its own
+     * processes: then every user app that is not in the stopped state counts as running.
+     */
+    public static java.util.ArrayList<com.draverex.phonebooster.pro.util.AppInfoDataIntent> f0(Context context) {
+        java.util.ArrayList<com.draverex.phonebooster.pro.util.AppInfoDataIntent> result = new java.util.ArrayList<>();
         if (context == null) {
             return result;
         }
         android.content.pm.PackageManager pm = context.getPackageManager();
+        java.util.LinkedHashSet<String> packages = new java.util.LinkedHashSet<>();
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         java.util.List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
-        if (processes == null) {
-            return result;
-        }
-        for (ActivityManager.RunningAppProcessInfo process : processes) {
-            if (process.pkgList == null) {
-                continue;
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.pkgList != null) {
+                    packages.addAll(java.util.Arrays.asList(process.pkgList));
+                }
             }
-            for (String pkg : process.pkgList) {
-                if (pkg.equals(context.getPackageName()) || result.contains(pkg)) {
+        }
+        packages.remove(context.getPackageName());
+        if (packages.isEmpty()) {
+            for (android.content.pm.ApplicationInfo info : pm.getInstalledApplications(0)) {
+                if ((info.flags & android.content.pm.ApplicationInfo.FLAG_STOPPED) == 0) {
+                    packages.add(info.packageName);
+                }
+            }
+            packages.remove(context.getPackageName());
+        }
+        for (String pkg : packages) {
+            try {
+                android.content.pm.ApplicationInfo info = pm.getApplicationInfo(pkg, 0);
+                if ((info.flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 0) {
                     continue;
                 }
-                try {
-                    android.content.pm.ApplicationInfo info = pm.getApplicationInfo(pkg, 0);
-                    if ((info.flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) == 0) {
-                        result.add(pkg);
-                    }
-                } catch (Exception ignored) {
-                }
+                com.draverex.phonebooster.pro.util.AppInfoDataIntent app = new com.draverex.phonebooster.pro.util.AppInfoDataIntent();
+                CharSequence label = info.loadLabel(pm);
+                app.setAppName(label == null ? pkg : label.toString());
+                app.setPackageName(pkg);
+                result.add(app);
+            } catch (Exception ignored) {
             }
         }
         return result;
     }
 
+    /**
+     * The permissions the boost and battery scans still need: usage access (to see which apps ran).
+     * Empty when all are granted.
+     */
     public static java.util.ArrayList<String> R(Context context) {
-        return f0(context);
+        java.util.ArrayList<String> missing = new java.util.ArrayList<>();
+        if (context != null && !com.pelrivik.android.base.utils.PermissionsHelper.hasUsageAccess(context)) {
+            missing.add(android.Manifest.permission.PACKAGE_USAGE_STATS);
+        }
+        return missing;
     }
 
     // ---- files

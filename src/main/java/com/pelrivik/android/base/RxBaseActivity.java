@@ -40,8 +40,8 @@ public abstract class RxBaseActivity extends AppCompatActivity
     private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     protected Context mContext;
-    protected PTitleBarView mPTitleBarView;
-    protected View mStatusBarView;
+    public PTitleBarView mPTitleBarView;
+    public View mStatusBarView;
     protected CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     private boolean mDestroyed;
 

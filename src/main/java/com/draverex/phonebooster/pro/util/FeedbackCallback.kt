@@ -5,6 +5,9 @@ package com.draverex.phonebooster.pro.util
  * failure for an error reply or a failed request.
  */
 interface FeedbackCallback {
+    /** The upload begins (result pages show their loading view). */
+    fun onFeedbackStart() {}
+
     fun onFeedbackSuccess()
 
     fun onFeedbackFail()

@@ -9,10 +9,7 @@ import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.alibaba.fastjson.parser.I0
-import com.alibaba.fastjson.parser.M0
-import com.alibaba.fastjson.parser.a1
-import com.alibaba.fastjson.parser.f
+import com.alibaba.fastjson.parser.e_2
 import com.atn.smart.cleanmaster.R
 import base.ext.view.anim.createAnimator
 import com.pelrivik.android.base.utils.DisplayUtil
@@ -54,19 +51,19 @@ class AccelerateCleanAnimView : ConstraintLayout {
     }
 
     fun cancelAnimAndRemoveListeners() {
-        animatorSet.f()
+        e_2.f(animatorSet)
     }
 
     fun onPause() {
-        animatorSet.I0()
+        e_2.I0(animatorSet)
     }
 
     fun onResume() {
-        animatorSet.M0()
+        e_2.M0(animatorSet)
     }
 
     fun release() {
-        animatorSet.a1()
+        e_2.a1(animatorSet)
     }
 
     fun start() {

@@ -105,7 +105,7 @@ class AccelerateDetailActivity : BaseActivity(), FeedbackCallback {
             mode = intent.getIntExtra(INTENT_PARAM_MODE,
                     INTENT_PARAM_MODE_NORMAL_CLEAN)
             e_2.v1()
-            TodayUseFunctionUtils.recordUsage(amountApp,
+            TodayUseFunctionUtils.recordUsage(amountApp.toLong(),
                     TodayUseFunctionUtils.UseFunction.Background, false)
             val recommendPid = findViewById<NewRecommendSingleLineView?>(R.id.recommendSlView)?.getPidForType(1)
             logEvent("Recommend_Show", "function", recommendPid )

@@ -115,7 +115,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
     private var mObservable: Disposable? = null
     private var mBlacklistApp: ArrayList<AppInfoAccelerate>? = null
 
-    private var subEvent: String? = ""
+    internal var subEvent: String? = ""
 
     internal var allComplete = false
     internal var mNetCompetitionList: CompetitionListModel? = null
@@ -220,7 +220,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        RequestCounter.setValue("")
+        RequestCounter.setPendingKey("")
         onClickEvent("Sum_PhoneBoost_Use")
         addStatusBar(R.color.c1_1)
         goneTopShadow()
@@ -1117,7 +1117,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
                     targetColor
                 ) as Int
                 setStatusBarBackgroundColor(barColor)
-                setTitleBarBackgroundColor(barColor)
+                setTitleBarBackgroundColor1(barColor)
                 accelerateScanView?.setColorAni(
                     format.format((value * ram).toDouble()), gradientColor, textColor
                 )
@@ -1363,8 +1363,9 @@ class AccelerateScanAndListActivity : BaseActivity() {
         }
     }
 
-    private inner class AppsMultiAdapter internal constructor(data: MutableList<MultiItemEntity>) :
+    internal inner class AppsMultiAdapter internal constructor(data: MutableList<MultiItemEntity>) :
         BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
+        internal val activity get() = this@AccelerateScanAndListActivity
         init {
             addItemType(LIST_ITEM_TYPE_CLASSIFY, R.layout.item_accelerate_classify)
             addItemType(LIST_ITEM_TYPE_APP, R.layout.item_accelerate_app)

@@ -9,7 +9,7 @@ import com.atn.smart.cleanmaster.R as AppR
 import com.pelrivik.android.base.utils.SharedPrefs
 
 internal class ResultRevealAnimationListener(
-    private val activity: AccelerateScanAndListActivity,
+    internal val activity: AccelerateScanAndListActivity,
     private val newApps: ArrayList<AppInfoAccelerate>
 ) : AnimatorListenerAdapter() {
 

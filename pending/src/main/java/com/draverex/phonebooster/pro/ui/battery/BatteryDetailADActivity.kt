@@ -122,7 +122,7 @@ class BatteryDetailADActivity : BaseActivity() {
 
         e_2.v1()
         TodayUseFunctionUtils.recordUsage(
-            mAppNum,
+            mAppNum.toLong(),
             TodayUseFunctionUtils.UseFunction.Battery, false
         )
 

@@ -116,7 +116,7 @@ class CPUDetailActivity : BaseActivity() {
 
         e_2.v1()
         TodayUseFunctionUtils.recordUsage(
-            appNum, TodayUseFunctionUtils.UseFunction.CPUCooling, false
+            appNum.toLong(), TodayUseFunctionUtils.UseFunction.CPUCooling, false
         )
         BoosterNotificationManager.showStatusNotification(false)
 
