@@ -42,6 +42,8 @@ public abstract class RxBaseActivity extends AppCompatActivity
     protected Context mContext;
     protected PTitleBarView mPTitleBarView;
     protected View mStatusBarView;
+    /** The page's root view (status strip, title bar and content). */
+    protected View mDecorView;
     protected CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     private boolean mDestroyed;
 
@@ -97,6 +99,7 @@ public abstract class RxBaseActivity extends AppCompatActivity
     private View wrapWithTitleBar(int layoutId) {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
+        mDecorView = root;
         mStatusBarView = new View(this);
         mStatusBarView.setVisibility(View.GONE);
         root.addView(mStatusBarView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight()));
@@ -223,6 +226,15 @@ public abstract class RxBaseActivity extends AppCompatActivity
         if (mStatusBarView != null) {
             mStatusBarView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, colorRes));
             mStatusBarView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** After a rotation: the status strip shows in portrait and hides in landscape. */
+    public void addStatusBarConfigChanges(boolean portrait) {
+        if (portrait) {
+            addStatusBar();
+        } else {
+            hideStatusBar();
         }
     }
 

@@ -28,7 +28,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.android.pelrivik.ad.EventReporter
+import com.draverex.phonebooster.pro.stats.event.EventReporter
 import com.android.pelrivik.ad.resetInsertAd
 import com.android.pelrivik.ad.showInsertAd
 import com.android.pelrivik.ad.showNativeAdView
