@@ -11,7 +11,8 @@ class DangerousPermissionsApp(
     var name: String?,
     var icon: ByteArray?,
     var count: Int = 0,
-    var isCompetition: Boolean = false
+    var isCompetition: Boolean = false,
+    var isAd: Boolean = false
 ) : Serializable {
     var packageName: String? = null
 

@@ -9,7 +9,7 @@ import android.content.Context
  * The context must be non-null: casting a null service lookup to the non-null ClipboardManager
  * throws.
  */
-class ClipboardHelper private constructor(private val context: Context?) {
+class ClipboardHelper(private val context: Context?) {
     private val clipboardManager: ClipboardManager =
         context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
@@ -80,6 +80,6 @@ class ClipboardHelper private constructor(private val context: Context?) {
 
     companion object {
         @Volatile
-        private var instance: ClipboardHelper? = null
+        var instance: ClipboardHelper? = null
     }
 }

@@ -60,8 +60,16 @@ class PermissionItemView(context: Context, val mode: Int, val apps: List<Dangero
     companion object {
         private const val MAX_SHOW_COUNT = 5
 
+        private var maxShowCount = MAX_SHOW_COUNT
+
         /** How many app icons a card shows. */
         @JvmStatic
-        fun getMaxShowCount(): Int = MAX_SHOW_COUNT
+        fun getMaxShowCount(): Int = maxShowCount
+
+        /** The list sets how many icons fit across the screen. */
+        @JvmStatic
+        fun setItemWidth(count: Int) {
+            maxShowCount = count
+        }
     }
 }

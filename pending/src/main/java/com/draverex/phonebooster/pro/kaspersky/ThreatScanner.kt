@@ -20,7 +20,6 @@ import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.BaseFragment
 import com.draverex.phonebooster.pro.data.ThreatInfo
 import com.draverex.phonebooster.pro.data.ThreatInfoList
-import com.draverex.phonebooster.pro.notification.service.InstallService
 import com.draverex.phonebooster.pro.notification.ui.NotifySplashActivity
 import com.draverex.phonebooster.pro.stats.event.EventReporter
 import com.draverex.phonebooster.pro.receiver.AppInstallReceiver
@@ -66,7 +65,7 @@ object ThreatScanner {
     /**
      * Captured when the object initialises. initEngine fetches it again if it has become null.
      */
-    private var appContext: Application? = BaseApp.getInstance().context
+    private var appContext: Application? = BaseApp.getInstance().app
 
     private var cacheDirectory: File? = null
     /**
@@ -91,7 +90,7 @@ object ThreatScanner {
         // Rebuilds only when the engine, cache directory or context is missing, so repeated calls
         // are no-ops until release() clears them.
         if (scanEngine == null || cacheDirectory == null || appContext == null) {
-            appContext = BaseApp.getInstance().context
+            appContext = BaseApp.getInstance().app
             val context = appContext!!
             cacheDirectory = File(context.cacheDir.absolutePath)
             // Every Throwable from setup is swallowed. If the constructor throws, scanEngine stays
@@ -322,7 +321,7 @@ object ThreatScanner {
         } catch (t: Throwable) {
             // If building or subscribing throws, the callback receives an empty list instead.
             val empty = ArrayList<ThreatInfo>()
-            (callback as InstallService.InstallCallback).onThreatsFound(empty)
+            callback?.onThreatsFound(empty)
         }
     }
 
@@ -553,7 +552,7 @@ object ThreatScanner {
         override fun subscribe(emitter: ObservableEmitter<ArrayList<ThreatInfo>>) {
             // Runs on the subscribe thread. A null app list skips straight to emitting threatList
             // unchanged.
-            val apps = AppInstallReceiver.getAppList()
+            val apps = AppInstallReceiver.getNonSystemAppInfos()
             apps?.forEach { app ->
                 if (ThreatScanner.isScanning()) {
                     // Results were already taken; emit what has been found so far

@@ -12,7 +12,7 @@ class PhotoImproveInfo {
     var imageWidth: Int = 0
     var imageHeight: Int = 0
     var imageType: String? = null
-    var config: PhotoImproveConfig? = null
+    var config: PhotoImproveConfig = PhotoImproveConfig.MIDDLE
     var isChoose: Boolean = false
     var isSaveOriginal: Boolean = false
 }

@@ -24,6 +24,7 @@ import com.draverex.phonebooster.pro.util.AdFrequencyUtil
 import com.draverex.phonebooster.pro.util.PermissionHelper
 import com.pelrivik.android.base.EventBus
 import com.pelrivik.android.base.common.dialog.CommonDialog
+import ad.util.CommonUtils
 import com.pelrivik.android.base.coustom.view.adapter.expandable.NestedAdapterDivider
 import com.pelrivik.android.base.utils.FileSizeFormatter
 import com.pelrivik.android.base.utils.SharedPrefs
@@ -83,7 +84,7 @@ class ApkManageFragment : BaseFragment(), ApkScanContract {
                 if (AdFrequencyUtil.isInvalid(this)) {
                     return@Consumer
                 }
-                if (command.shouldRefresh()) {
+                if (command.isSmartTemplate) {
                     try {
                         mApkAdapter?.notifyDataSetChanged()
                     } catch (e: Exception) {
@@ -332,10 +333,15 @@ class ApkManageFragment : BaseFragment(), ApkScanContract {
             ApkDetailDialog(fragment.context, info, DeleteConfirmListener(info, this)).show()
         }
 
-        private class DeleteConfirmListener(val info: ApkInfo, val outer: ChildClickListener) : CommonDialog.OnConfirmListener {
-            override fun onConfirm(v: View?) {
-                info.path
-                outer.fragment.mPresenter
+        private class DeleteConfirmListener(val info: ApkInfo, val outer: ChildClickListener) : CommonDialog.OnButtonClickListener {
+            // The view button of an APK that is not installed opens the system installer on it.
+            override fun onButtonClick(v: View?) {
+                val ctx = outer.fragment.context ?: return
+                try {
+                    ctx.startActivity(CommonUtils.openFileIntent(ctx, java.io.File(info.path), "apk"))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         }
     }

@@ -86,6 +86,8 @@ class AppManageFragment : BaseFragment(), AppManageView {
     override val appManageActivity: FragmentActivity
         get() = requireActivity()
 
+    override fun getBaseActivity(): BaseActivity = activity as BaseActivity
+
     override fun getCreateViewLayoutId(): Int {
         return CleanR.layout.fragment_app_manage
     }
@@ -159,7 +161,7 @@ class AppManageFragment : BaseFragment(), AppManageView {
                     if (activity?.isFinishing == true) {
                         return@Consumer
                     }
-                    if (!AdFrequencyUtil.isFragmentInvalid(this) && event.isFailed()) {
+                    if (!AdFrequencyUtil.isFragmentInvalid(this) && event.isSmartTemplate) {
                         try {
                             mAdapter?.notifyDataSetChanged()
                         } catch (e: Exception) {
@@ -313,7 +315,7 @@ class AppManageFragment : BaseFragment(), AppManageView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mPresenter = AppManagePresenter2(context, this)
+        mPresenter = AppManagePresenter2(requireContext(), this)
     }
 
     override fun onResume() {
@@ -344,7 +346,7 @@ class AppManageFragment : BaseFragment(), AppManageView {
         appUsePermissionDialog.setOriginId(CleanR.string.PhoneBoost_AccessibilityPermission_Dialoge1)
         // The dialog is dismissed first, then usage-access settings open. The guide screen is
         // launched 500 ms later unless the activity is finishing.
-        appUsePermissionDialog.setConfirmClick {
+        appUsePermissionDialog.confirmClick = {
             if (appUsePermissionDialog.isVisible) {
                 appUsePermissionDialog.dismissAllowingStateLoss()
             }

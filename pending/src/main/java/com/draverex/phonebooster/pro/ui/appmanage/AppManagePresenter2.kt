@@ -78,9 +78,9 @@ class AppManagePresenter2<T : AppManageView>(context: Context, view: T) : BasePr
 
         // Subscription ends with the view lifecycle. Errors go to ApkIgnoreErrorConsumer.
         EventBus.getInstance().toFlowable(AppChangeCommand::class.java)
-            .compose(viewRef.get().bindToLifecycle())
+            .compose(viewRef.get()!!.bindToLifecycle<AppChangeCommand>())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe({ cmd -> onAppChanged(cmd) }, ApkIgnoreErrorConsumer, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE)
+            .subscribe({ cmd -> onAppChanged(cmd) }, ApkIgnoreErrorConsumer.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE)
     }
 
     fun onAppChanged(cmd: AppChangeCommand) {
@@ -88,7 +88,7 @@ class AppManagePresenter2<T : AppManageView>(context: Context, view: T) : BasePr
         if (!isLoadingApps) {
             if (cmd.isInstall) {
                 try {
-                    updateAppSizeInfo(context.packageManager, cmd.appInfo)
+                    updateAppSizeInfo(context.packageManager, cmd.appInfo as AppInfo)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -96,8 +96,8 @@ class AppManagePresenter2<T : AppManageView>(context: Context, view: T) : BasePr
                     appList = ArrayList()
                 }
                 // New installs go to the top without re-sorting.
-                appList!!.add(0, cmd.appInfo)
-                viewRef.get().onScanInstalledCompleted(appList, totalSize, false, usageStatsMap != null)
+                appList!!.add(0, cmd.appInfo as AppInfo)
+                viewRef.get()!!.onScanInstalledCompleted(appList, totalSize, false, usageStatsMap != null)
             } else {
                 if (appList != null && !appList!!.isEmpty()) {
                     val it = appList!!.iterator()
@@ -108,7 +108,7 @@ class AppManagePresenter2<T : AppManageView>(context: Context, view: T) : BasePr
                             // the total.
                             totalSize -= info.size
                             it.remove()
-                            viewRef.get().onScanInstalledCompleted(appList, totalSize, false, usageStatsMap != null)
+                            viewRef.get()!!.onScanInstalledCompleted(appList, totalSize, false, usageStatsMap != null)
                             return
                         }
                     }
@@ -121,7 +121,7 @@ class AppManagePresenter2<T : AppManageView>(context: Context, view: T) : BasePr
         appList = AppManageCache.cachedAppList
         usageStatsMap = AppManageCache.cachedUsageStats
         totalSize = AppManageCache.cachedTotalSize
-        viewRef.get().onScanInstalledCompleted(appList, totalSize, true, usageStatsMap != null)
+        viewRef.get()!!.onScanInstalledCompleted(appList, totalSize, true, usageStatsMap != null)
 
         // debug
         "AppManage========  onActivityCreated()   usageStatsMap:$usageStatsMap,  mAppList:$appList,  mTotalSize:$totalSize"
@@ -144,16 +144,16 @@ class AppManagePresenter2<T : AppManageView>(context: Context, view: T) : BasePr
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({
                 // onNext
-                if (viewRef == null || viewRef.get() == null || viewRef.get().appManageActivity == null || viewRef.get().appManageActivity.isFinishing)
+                if (viewRef == null || viewRef.get() == null || viewRef.get()!!.appManageActivity == null || viewRef.get()!!.appManageActivity.isFinishing)
                     return@subscribe
                 appList = it
                 it?.also { list ->
                     if (usageStatsMap == null) {
                         // Without usage stats the list sorts by install time, otherwise by last
                         // use.
-                        Collections.sort(list, InstallTimeComparator())
+                        Collections.sort(list, InstallTimeComparator.INSTANCE)
                     } else {
-                        Collections.sort(list, LastUsedComparator())
+                        Collections.sort(list, LastUsedComparator.INSTANCE)
                     }
                     // A placeholder ad entry goes after the first app, and only when the list is
                     // non-empty. [A,B,C] becomes [A,ad,B,C].
@@ -164,7 +164,7 @@ class AppManagePresenter2<T : AppManageView>(context: Context, view: T) : BasePr
                 }
                 // Below API 26 sizes arrive later through updateAppSize, so totalSize may still
                 // grow after this call.
-                viewRef.get().onScanInstalledCompleted(appList, totalSize, true, usageStatsMap != null)
+                viewRef.get()!!.onScanInstalledCompleted(appList, totalSize, true, usageStatsMap != null)
                 isLoadingApps = false
             }, {
                 // onError
@@ -178,11 +178,11 @@ class AppManagePresenter2<T : AppManageView>(context: Context, view: T) : BasePr
 
     fun loadInstalledApps(integer: Int?): MutableList<AppInfo>? {
         /* App信息*/
-        val appInfos = if (AppInstallReceiver.appInfoMap == null) {
+        val appInfos = if (AppInstallReceiver.getAllAppInfos() == null) {
             null
         } else {
             mutableListOf<AppInfo>().apply {
-                AppInstallReceiver.appInfoMap?.values?.forEach {
+                AppInstallReceiver.getAllAppInfos()?.forEach {
                     if(!it.isSys){
                         it.isSelected = false
                         it.isNotified = false

@@ -68,7 +68,7 @@ class AppDetailActivity : BaseActivity(), PermissionStatusCallback, View.OnClick
             } else {
                 tv_apk_size.text = getString(R.string.SensitivePermissions_Items2, mDangerousPermissionsApp?.count)
             }
-            PermissionSettingsHelper.loadAppPermissions(this, mDangerousPermissionsApp!!.packageName, this)
+            PermissionSettingsHelper.collectPermissionStatus(this, mDangerousPermissionsApp!!.packageName, this)
         }
     }
 

@@ -194,7 +194,7 @@ class AutoStartListActivity : BaseActivity() {
             // adding to the earlier result.
             activity.mAutoStartPermissionsApps = ArrayList()
             //获取所有安装应用集合
-            val installedAppList = AppInstallReceiver.getAppInfoList()
+            val installedAppList = AppInstallReceiver.getNonSystemAppInfos()
 
             var filterApps: ArrayList<AppInfo>? = null
             val model = SharedPrefs.getInstance().getObject("competition_list") as CompetitionListModel?
@@ -215,7 +215,7 @@ class AutoStartListActivity : BaseActivity() {
                     val icon = AppInstallReceiver.getAppIcon(it.packageName)
 
                     val count: Int = PermissionSettingsHelper.countPackagePermissionIssues(context, it.packageName)
-                    activity.mAutoStartPermissionsApps?.add(activity.AppData(it.packageName, it.appName, BitmapUtils.drawableToBytes(icon, Bitmap.CompressFormat.PNG), count, true))
+                    activity.mAutoStartPermissionsApps?.add(activity.AppData(it.packageName ?: "", it.appName ?: "", BitmapUtils.drawableToBytes(icon, Bitmap.CompressFormat.PNG), count, true))
                 }
             }
 
@@ -245,7 +245,7 @@ class AutoStartListActivity : BaseActivity() {
             // adding to the earlier result.
             activity.mAutoStartPermissionsApps = ArrayList()
             //获取所有安装应用集合
-            val installedAppList = AppInstallReceiver.getAppInfoList()
+            val installedAppList = AppInstallReceiver.getNonSystemAppInfos()
 
             var filterApps: ArrayList<AppInfo> = ArrayList()
 
@@ -262,7 +262,7 @@ class AutoStartListActivity : BaseActivity() {
                         // (for example, one removed since the list was read) is skipped instead of
                         // ending the whole load.
                         try {
-                            val pi = pm.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS)?.requestedPermissions
+                            val pi = pm.getPackageInfo(packageName!!, PackageManager.GET_PERMISSIONS)?.requestedPermissions
                             if (pi != null) {
                                 for (i in pi.indices) {
                                     // An app is shown if any one requested permission starts with
@@ -291,7 +291,7 @@ class AutoStartListActivity : BaseActivity() {
 
                     val count: Int = PermissionSettingsHelper.countPackagePermissionIssues(context, it.packageName)
 
-                    activity.mAutoStartPermissionsApps?.add(activity.AppData(it.packageName, it.appName, BitmapUtils.drawableToBytes(icon, Bitmap.CompressFormat.PNG), count, false))
+                    activity.mAutoStartPermissionsApps?.add(activity.AppData(it.packageName ?: "", it.appName ?: "", BitmapUtils.drawableToBytes(icon, Bitmap.CompressFormat.PNG), count, false))
                 }
             }
 

@@ -179,7 +179,7 @@ class DangerousPermissionsActivity : BaseActivity(), ViewPager.OnPageChangeListe
         //Stop the scan animation.
         findViewById<TrashScanView>(R.id.trashScanView)?.stopAnimations()
         //Stop carousel view animation.
-        findViewById<CarouselView>(R.id.carouselView)?.stopAnimation()
+        findViewById<CarouselView>(R.id.carouselView)?.cancelAnimation()
 
         // Bitmaps are cleared after 1500 ms, longer than the 1000 ms slide. The coroutine is
         // cancelled with the lifecycle if the activity is destroyed first.

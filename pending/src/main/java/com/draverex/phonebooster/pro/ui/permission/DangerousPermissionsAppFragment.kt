@@ -51,7 +51,7 @@ class DangerousPermissionsAppFragment : BaseFragment() {
         return R.layout.fragment_dangerous_permission
     }
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         mCompositeDisposable = CompositeDisposable()
         hideStatusBar()
         hideTitleBar()
@@ -172,7 +172,7 @@ class DangerousPermissionsAppFragment : BaseFragment() {
                     if (activity != null && !activity.isFinishing) {
                         val event = item
                         // Only events that ask for a refresh redraw the list.
-                        if (event.shouldRefresh()) {
+                        if (event.isSmartTemplate) {
                             if (mDangerousPermissionsAdapter != null) {
                                 mDangerousPermissionsAdapter!!.notifyDataSetChanged()
                             }
@@ -212,7 +212,7 @@ class DangerousPermissionsAppFragment : BaseFragment() {
             val competitionListModel =
                 SharedPrefs.getInstance().getObject("competition_list") as CompetitionListModel?
             val pm = context.packageManager
-            for (packageInfo in AppUtils.getInstalledPackages(context)) {
+            for (packageInfo in AppUtils.getInstalledPackages2(context)) {
                 val appName =
                     packageInfo.applicationInfo.loadLabel(pm).toString()
                 if (!AppUtils.isSystemApp(packageInfo.applicationInfo) && !WhiteList.getPackageNames()
@@ -226,7 +226,7 @@ class DangerousPermissionsAppFragment : BaseFragment() {
                     } catch (e1: Throwable) {
                         null
                     }
-                    val count: Int = PermissionSettingsHelper.getDangerousPermissionCount(
+                    val count: Int = PermissionSettingsHelper.countPackagePermissionIssues(
                         context,
                         packageInfo.packageName
                     )

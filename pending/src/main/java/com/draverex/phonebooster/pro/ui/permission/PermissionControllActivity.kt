@@ -212,10 +212,10 @@ class PermissionControllActivity : BaseActivity() {
             necessaryEntryList.forEach {
                 "mira  key = ${it.key}  value = ${it.value}"
                 val controlView = PermissionGuideControllView(
-                    context = this,
+                    activity = this,
                     mode = it.key!!,
-                    hasFullScreen = hasFullScreen,
-                    callBack = object : PermissionGuideControllView.StatusCallback {
+                    needDisplayBackgroundPermission = hasFullScreen,
+                    statusCallBack = object : PermissionGuideControllView.StatusCallback {
                         override fun onStatusChanged(permissionControllView: PermissionGuideControllView, status: Int) {
                             // The row's status becomes the permission being watched, and polling
                             // starts so a grant is noticed after returning from settings.
@@ -230,7 +230,7 @@ class PermissionControllActivity : BaseActivity() {
 
                     },
                     from = from,
-                    isFirst = isFirst
+                    first = isFirst
                 )
                 list.add(controlView)
             }
@@ -271,10 +271,10 @@ class PermissionControllActivity : BaseActivity() {
             functionEntryList.forEach {
 
                 val controlView = PermissionGuideControllView(
-                    context = this,
+                    activity = this,
                     mode = it.key!!,
-                    hasFullScreen = hasFullScreen,
-                    callBack = object : PermissionGuideControllView.StatusCallback {
+                    needDisplayBackgroundPermission = hasFullScreen,
+                    statusCallBack = object : PermissionGuideControllView.StatusCallback {
                         override fun onStatusChanged(permissionControllView: PermissionGuideControllView, status: Int) {
                             currentOpenPermission = status
                             startCheckPermissionTimer()
@@ -282,7 +282,7 @@ class PermissionControllActivity : BaseActivity() {
                                 1 -> {
                                     // Read before the request, so the analytics below are based on
                                     // the state before granting.
-                                    val canUseFeature = AppUtils.canUseFeature()
+                                    val canUseFeature = AppUtils.canUseFeature(this@PermissionControllActivity, 1)
                                     if (!canUseFeature) {
                                         HomeStatistics.reportStoragePermissionShow(0, false, status)
                                     }
@@ -338,11 +338,11 @@ class PermissionControllActivity : BaseActivity() {
 
                                     // Listeners are attached after show(); the dialog is reused
                                     // across clicks, so each click replaces them.
-                                    permissionConfirmDialog?.setNotSureClick {
+                                    permissionConfirmDialog?.notSureClick = {
                                         permissionControllView.openPermissionSettings("BACKGROUND_POP")
                                     }
 
-                                    permissionConfirmDialog?.setConfirmClick {
+                                    permissionConfirmDialog?.confirmClick = {
                                         // The user's own confirmation is stored as the grant, and
                                         // the list is rebuilt at once.
                                         SharedPrefs.getInstance().putBoolean("open_background_pop_permission", true)
@@ -350,7 +350,7 @@ class PermissionControllActivity : BaseActivity() {
                                         refreshView()
                                     }
 
-                                    permissionConfirmDialog?.setCloseClick {
+                                    permissionConfirmDialog?.closeClick = {
                                     }
                                 }
                             }
@@ -358,7 +358,7 @@ class PermissionControllActivity : BaseActivity() {
 
                     },
                     from = from,
-                    isFirst = isFirst
+                    first = isFirst
                 )
                 list.add(controlView)
 

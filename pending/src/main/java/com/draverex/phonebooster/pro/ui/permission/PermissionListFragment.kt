@@ -82,7 +82,7 @@ class PermissionListFragment : BaseFragment() {
         // Runs on the io scheduler. The emitted string is ignored and only signals that every list
         // is filled.
         mDisposable = Observable.create<String> { e ->
-            val tempInstalledApps: List<AppInfo>? = AppInstallReceiver.getInstalledApps()
+            val tempInstalledApps: List<AppInfo>? = AppInstallReceiver.getNonSystemAppInfos()
             // Auto-start entries come only from packages in this stored list. When it has no data,
             // autoStartDraws stays empty.
             val whiteListModel = SharedPrefs.getInstance().get("competition_list") as CompetitionListModel?
@@ -112,104 +112,104 @@ class PermissionListFragment : BaseFragment() {
                                     val defaultCount = PermissionSettingsHelper.countMissingPermissions(context,pm,info.packageName)
                                     // The last argument is true only for auto-start entries; every
                                     // other group passes false.
-                                    autoStartDraws?.add(DangerousPermissionsApp(info.appName, BitmapUtils.drawableToBytes(drawDrable, Bitmap.CompressFormat.PNG), defaultCount, true)?.apply {
+                                    autoStartDraws?.add(DangerousPermissionsApp(info.appName, BitmapUtils.drawableToBytes(drawDrable, Bitmap.CompressFormat.PNG), defaultCount, true).apply {
                                         packageName = info.packageName
                                     })
                                 }
                             }
                         }
 
-                        if (PermissionSettingsHelper.declaresAnyPermission(pm, PermissionGroups.contactsPermissions, info.packageName)) {
+                        if (PermissionSettingsHelper.hasAnyPermission(pm, PermissionGroups.contactsPermissions, info.packageName)) {
                             contactCount ++
                             if (contactCount <= PermissionItemView.getMaxShowCount()) {
                                 val drawDrable = AppInstallReceiver.getAppIcon(info.packageName)
 
                                 val defaultCount = PermissionSettingsHelper.countMissingPermissions(context,pm,info.packageName)
-                                contactDraws?.add(DangerousPermissionsApp(info.appName, BitmapUtils.drawableToBytes(drawDrable, Bitmap.CompressFormat.PNG), defaultCount, false)?.apply {
+                                contactDraws?.add(DangerousPermissionsApp(info.appName, BitmapUtils.drawableToBytes(drawDrable, Bitmap.CompressFormat.PNG), defaultCount, false).apply {
                                     packageName = info.packageName
                                 })
                             }
                         }
 
-                        if (PermissionSettingsHelper.declaresAnyPermission(pm, PermissionGroups.locationPermissions, info.packageName)) {
+                        if (PermissionSettingsHelper.hasAnyPermission(pm, PermissionGroups.locationPermissions, info.packageName)) {
                             locationCount ++
                             if (locationCount <= PermissionItemView.getMaxShowCount()) {
                                 val drawDrable = AppInstallReceiver.getAppIcon(info.packageName)
 
                                 val defaultCount = PermissionSettingsHelper.countMissingPermissions(context,pm,info.packageName)
-                                locationDraws?.add(DangerousPermissionsApp(info.appName, BitmapUtils.drawableToBytes(drawDrable, Bitmap.CompressFormat.PNG), defaultCount, false)?.apply {
+                                locationDraws?.add(DangerousPermissionsApp(info.appName, BitmapUtils.drawableToBytes(drawDrable, Bitmap.CompressFormat.PNG), defaultCount, false).apply {
                                     packageName = info.packageName
                                 })
                             }
                         }
 
-                        if (PermissionSettingsHelper.declaresAnyPermission(pm, PermissionGroups.phonePermissions, info.packageName)) {
+                        if (PermissionSettingsHelper.hasAnyPermission(pm, PermissionGroups.phonePermissions, info.packageName)) {
                             phoneCount ++
                             if (phoneCount <= PermissionItemView.getMaxShowCount()) {
                                 val drawDrable = AppInstallReceiver.getAppIcon(info.packageName)
 
                                 val defaultCount = PermissionSettingsHelper.countMissingPermissions(context,pm,info.packageName)
-                                phoneDraws?.add(DangerousPermissionsApp(info.appName, BitmapUtils.drawableToBytes(drawDrable, Bitmap.CompressFormat.PNG), defaultCount, false)?.apply {
+                                phoneDraws?.add(DangerousPermissionsApp(info.appName, BitmapUtils.drawableToBytes(drawDrable, Bitmap.CompressFormat.PNG), defaultCount, false).apply {
                                     packageName = info.packageName
                                 })
                             }
                         }
 
-                        if (PermissionSettingsHelper.declaresAnyPermission(pm, PermissionGroups.smsPermissions, info.packageName)) {
+                        if (PermissionSettingsHelper.hasAnyPermission(pm, PermissionGroups.smsPermissions, info.packageName)) {
                             smsCount ++
                             if (smsCount <= PermissionItemView.getMaxShowCount()) {
                                 val drawDrable = AppInstallReceiver.getAppIcon(info.packageName)
 
                                 val defaultCount = PermissionSettingsHelper.countMissingPermissions(context,pm,info.packageName)
-                                smsDraws?.add(DangerousPermissionsApp(info.appName, BitmapUtils.drawableToBytes(drawDrable, Bitmap.CompressFormat.PNG), defaultCount, false)?.apply {
+                                smsDraws?.add(DangerousPermissionsApp(info.appName, BitmapUtils.drawableToBytes(drawDrable, Bitmap.CompressFormat.PNG), defaultCount, false).apply {
                                     packageName = info.packageName
                                 })
                             }
                         }
 
-                        if (PermissionSettingsHelper.declaresAnyPermission(pm, PermissionGroups.usageStatsPermissions, info.packageName)) {
+                        if (PermissionSettingsHelper.hasAnyPermission(pm, PermissionGroups.usageStatsPermissions, info.packageName)) {
                             usageCount ++
                             if (usageCount <= PermissionItemView.getMaxShowCount()) {
                                 val drawDrable = AppInstallReceiver.getAppIcon(info.packageName)
 
                                 val defaultCount = PermissionSettingsHelper.countMissingPermissions(context,pm,info.packageName)
-                                usageDraws?.add(DangerousPermissionsApp(info.appName, BitmapUtils.drawableToBytes(drawDrable, Bitmap.CompressFormat.PNG), defaultCount, false)?.apply {
+                                usageDraws?.add(DangerousPermissionsApp(info.appName, BitmapUtils.drawableToBytes(drawDrable, Bitmap.CompressFormat.PNG), defaultCount, false).apply {
                                     packageName = info.packageName
                                 })
                             }
                         }
 
-                        if (PermissionSettingsHelper.declaresAnyPermission(pm, PermissionGroups.notificationPermissions, info.packageName)) {
+                        if (PermissionSettingsHelper.hasAnyPermission(pm, PermissionGroups.notificationPermissions, info.packageName)) {
                             notificationCount ++
                             if (notificationCount <= PermissionItemView.getMaxShowCount()) {
                                 val drawDrable = AppInstallReceiver.getAppIcon(info.packageName)
 
                                 val defaultCount = PermissionSettingsHelper.countMissingPermissions(context,pm,info.packageName)
-                                notificationDraws?.add(DangerousPermissionsApp(info.appName, BitmapUtils.drawableToBytes(drawDrable, Bitmap.CompressFormat.PNG), defaultCount, false)?.apply {
+                                notificationDraws?.add(DangerousPermissionsApp(info.appName, BitmapUtils.drawableToBytes(drawDrable, Bitmap.CompressFormat.PNG), defaultCount, false).apply {
                                     packageName = info.packageName
                                 })
                             }
                         }
 
-                        if (PermissionSettingsHelper.declaresAnyPermission(pm, PermissionGroups.accessibilityPermissions, info.packageName)) {
+                        if (PermissionSettingsHelper.hasAnyPermission(pm, PermissionGroups.accessibilityPermissions, info.packageName)) {
                             accessCount ++
                             if (accessCount <= PermissionItemView.getMaxShowCount()) {
                                 val drawDrable = AppInstallReceiver.getAppIcon(info.packageName)
 
                                 val defaultCount = PermissionSettingsHelper.countMissingPermissions(context,pm,info.packageName)
-                                accessibilityDraws?.add(DangerousPermissionsApp(info.appName, BitmapUtils.drawableToBytes(drawDrable, Bitmap.CompressFormat.PNG), defaultCount, false)?.apply {
+                                accessibilityDraws?.add(DangerousPermissionsApp(info.appName, BitmapUtils.drawableToBytes(drawDrable, Bitmap.CompressFormat.PNG), defaultCount, false).apply {
                                     packageName = info.packageName
                                 })
                             }
                         }
 
-                        if (PermissionSettingsHelper.declaresAnyPermission(pm, PermissionGroups.deviceAdminPermissions, info.packageName)) {
+                        if (PermissionSettingsHelper.hasAnyPermission(pm, PermissionGroups.deviceAdminPermissions, info.packageName)) {
                             adminCount ++
                             if (adminCount <= PermissionItemView.getMaxShowCount()) {
                                 val drawDrable = AppInstallReceiver.getAppIcon(info.packageName)
 
                                 val defaultCount = PermissionSettingsHelper.countMissingPermissions(context,pm,info.packageName)
-                                adminDraws?.add(DangerousPermissionsApp(info.appName, BitmapUtils.drawableToBytes(drawDrable, Bitmap.CompressFormat.PNG), defaultCount, false)?.apply {
+                                adminDraws?.add(DangerousPermissionsApp(info.appName, BitmapUtils.drawableToBytes(drawDrable, Bitmap.CompressFormat.PNG), defaultCount, false).apply {
                                     packageName = info.packageName
                                 })
                             }
@@ -428,7 +428,7 @@ class PermissionListFragment : BaseFragment() {
         }
     }
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         hideStatusBar()
         hideTitleBar()
         // Cleared first because setAutoStartView only appends cards.

@@ -42,7 +42,7 @@ class SelfStartingAppFragment : BaseFragment() {
 
     override fun getCreateViewLayoutId() = R.layout.fragment_self_starting_app
     
-    override fun initView(contentView: View?, bundle: Bundle?) {
+    override fun initView(contentView: View, bundle: Bundle?) {
         hideStatusBar()
         hideTitleBar()
         val layoutManager = LinearLayoutManager(context)
@@ -90,18 +90,18 @@ class SelfStartingAppFragment : BaseFragment() {
             synchronized(fragment) {
                 run {
                     val localPackageManager = context.packageManager
-                    for (localPackageInfo in AppUtils.getInstalledPackages(this.context)) {
+                    for (localPackageInfo in AppUtils.getInstalledPackages2(this.context)) {
                         val title = localPackageInfo.applicationInfo.loadLabel(localPackageManager).toString()
                         // System apps and apps with no launch entry are left out.
                         if (AppUtils.isSystemApp(localPackageInfo.applicationInfo) 
-                                || !AppUtils.isLaunchable(this.context, localPackageInfo.packageName)) continue
+                                || localPackageManager.getLaunchIntentForPackage(localPackageInfo.packageName) == null) continue
                         // 图标加载失败时以空图标继续
                         val appIcon = try {
                             localPackageInfo.applicationInfo.loadIcon(localPackageManager)
                         } catch (e: Throwable) {
                             null
                         }
-                        if (PermissionSettingsHelper.isSelfStartingApp(context, localPackageInfo.packageName)) {
+                        if (PermissionSettingsHelper.hasBootCompletedPermission(context, localPackageInfo.packageName)) {
                             fragment.mDangerousPermissionsApps?.add(DangerousPermissionsApp(title, BitmapUtils.drawableToBytes(appIcon, Bitmap.CompressFormat.PNG),
                                     isCompetition = (list?.data?.isEmpty() == false && list?.data?.contains(localPackageInfo.packageName) == true)).apply {
                                 packageName = localPackageInfo.packageName

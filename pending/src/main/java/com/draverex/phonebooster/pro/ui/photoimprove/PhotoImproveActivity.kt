@@ -742,7 +742,7 @@ class PhotoImproveActivity : BaseActivity() {
     }
 
     companion object {
-        val list = ArrayList<PhotoImproveInfo>()
+        var list = ArrayList<PhotoImproveInfo>()
         var improveImagePathList = ArrayList<String>()
 
         private var screenWidth = 0f

@@ -80,7 +80,7 @@ class PhotoImproveGuideNewActivity : BaseActivity() {
                                 RequestOptions().placeholder(
                                     CommonUtils.randomColorRes()
                                 )
-                            ).into(imageView)
+                            ).into(imageView!!)
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }

@@ -52,6 +52,8 @@ class PhotoImproveResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSub
     private var isFirstRiskScaning = false
     private val adapter = ImageAdapter()
 
+    override fun getBaseActivity(): BaseActivity = this
+
     private fun cancelAnimAndRemoveListeners() {
         mCardAnimator?.let { e_2.g(it) }
         mAnimatorSet?.let { e_2.f(it) }
@@ -189,7 +191,7 @@ class PhotoImproveResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSub
                 recyclerView.visibility = View.VISIBLE
                 val gridLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
                 recyclerView.layoutManager = gridLayoutManager
-                adapter.setNewData(list)
+                adapter.setNewData(ArrayList<String?>(list))
                 recyclerView.adapter = adapter
                 adapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
                     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, i: Int) {

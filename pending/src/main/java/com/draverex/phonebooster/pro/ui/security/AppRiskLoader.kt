@@ -15,13 +15,13 @@ object AppRiskLoader : ObservableOnSubscribe<List<AppInfo>> {
     @Throws(Exception::class)
     override fun subscribe(emitter: ObservableEmitter<List<AppInfo>>) {
         // A null result is skipped, so an empty list is emitted.
-        val loadRisk = AppInstallReceiver.getRiskApps()
+        val loadRisk = AppInstallReceiver.getUserAppInfos()
         val realRiskAll = mutableListOf<AppInfo>()
         loadRisk?.forEach {
             val installerPackage = it.from
             // An app is risky when its installer fails isValidInstaller, or passes it but is not
             // among WhiteList's installer packages.
-            if (!InstallerWhiteListManager.isValidInstaller(installerPackage)) {
+            if (!InstallerWhiteListManager.isInWhiteList(installerPackage)) {
                 realRiskAll.add(it)
             } else if (!WhiteList.getInstallerPackages().contains(installerPackage)) {
                 realRiskAll.add(it)

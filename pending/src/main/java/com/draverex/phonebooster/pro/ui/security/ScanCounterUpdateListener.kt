@@ -31,7 +31,7 @@ internal class ScanCounterUpdateListener(private val scanView: SecurityScanView)
             // button is shown, once the scan reaches 16 percent.
             if (8 == scanView.findViewById<TextView>(R.id.tv_jump)?.visibility) {
                 scanView.findViewById<TextView>(R.id.tv_jump)?.visibility = View.VISIBLE
-                scanView.findViewById<TextView>(R.id.tv_jump)?.setOnClickListener(ScanClickListener(scanView = scanView))
+                scanView.findViewById<TextView>(R.id.tv_jump)?.setOnClickListener(ScanClickListener(scanView))
             }
         }
     }

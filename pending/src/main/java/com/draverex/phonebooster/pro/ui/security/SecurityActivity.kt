@@ -197,10 +197,10 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
             ScanNotifyManager.setNeedFinishAdActivity(false)
         }
         // Double-checked creation keeps a single ClipboardHelper across the activity's callbacks.
-        if (ClipboardHelper.getInstance() == null) {
+        if (ClipboardHelper.instance == null) {
             synchronized(ClipboardHelper::class.java) {
-                if (ClipboardHelper.getInstance() == null) {
-                    ClipboardHelper.setInstance(ClipboardHelper(applicationContext))
+                if (ClipboardHelper.instance == null) {
+                    ClipboardHelper.instance = ClipboardHelper(applicationContext)
                 }
             }
         }
@@ -243,7 +243,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
 
     override fun initListener() {
         // 注册电池充电监听
-        PermissionSettingsHelper.observeEvent(
+        PermissionSettingsHelper.subscribeRxBus(
             this,
             BatteryCommand::class.java,
             object : EventCallback {
@@ -256,7 +256,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                 }
             })
         // 监听登录事件
-        PermissionSettingsHelper.observeStickyEvent(
+        PermissionSettingsHelper.subscribeRxBusSticky(
             this,
             LoginEvent::class.java,
             object : EventCallback {
@@ -273,7 +273,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                             removeItem(13)
                         }
                     } else {
-                        val model: UserModel? = UserCache.getUserModel()
+                        val model: UserModel? = UserCache.getUser()
                         if (ContextProvider.isVipOrMember(model != null && model.memberlevel > 0)) {
                             removeItem(13)
                         }
@@ -361,23 +361,23 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
 
     override fun onResume() {
         super.onResume()
-        findViewById<SecurityScanView>(R.id.scan_view)?.resume()
+        findViewById<SecurityScanView>(R.id.scan_view)?.resumeAnimations()
         // The clipboard row is kept only while the clipboard has contents. Android 10 and later
         // return clipboard data only to the app with input focus, and the app may not have it yet
         // at onResume. That is why the read waits 500 ms.
         HandlerHelper.postDelayed(Runnable {
             try {
                 if (!isFinishing) {
-                    if (ClipboardHelper.getInstance() == null) {
+                    if (ClipboardHelper.instance == null) {
                         synchronized(ClipboardHelper::class.java) {
-                            if (ClipboardHelper.getInstance() == null) {
-                                ClipboardHelper.setInstance(ClipboardHelper(applicationContext))
+                            if (ClipboardHelper.instance == null) {
+                                ClipboardHelper.instance = ClipboardHelper(applicationContext)
                             }
                         }
                     }
-                    val clipboardHelper: ClipboardHelper? = ClipboardHelper.getInstance()
+                    val clipboardHelper: ClipboardHelper? = ClipboardHelper.instance
                     if (clipboardHelper != null) {
-                        val clipboardContent: Collection<*>? = clipboardHelper.getContents()
+                        val clipboardContent: Collection<*>? = clipboardHelper.getClipTexts()
                         if (!clipboardContent.isNullOrEmpty()) {
                             return@Runnable
                         }
@@ -418,8 +418,8 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         if (openNotifyPushCallback != null) openNotifyPushCallback?.open()
         if (openNotifyListenerCallback != null) openNotifyListenerCallback?.open()
         findViewById<CleanResultAnimView>(R.id.clean_icon)?.onResume()
-        mContentAlphaAnimator?.let { com.alibaba.fastjson.parser.e.M0(it) }
-        mAlphaAnimatorSet?.let { com.alibaba.fastjson.parser.e.M0(it) }
+        mContentAlphaAnimator?.let { com.alibaba.fastjson.parser.e_2.M0(it) }
+        mAlphaAnimatorSet?.let { com.alibaba.fastjson.parser.e_2.M0(it) }
     }
 
     private fun mOpenNotifyPush() {
@@ -478,7 +478,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                 initTipDialog()
             }
             mTipDialog?.show(supportFragmentManager, TAG)
-            findViewById<SecurityScanView>(R.id.scan_view)?.pause()
+            findViewById<SecurityScanView>(R.id.scan_view)?.pauseAnimations()
         } else if (findViewById<NestedScrollView>(R.id.sc_security_ok)?.visibility == View.GONE) {
             val content: SpannableString
             val count: Int = getCount()
@@ -486,7 +486,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
             // The dialog shows the remaining risk count when there is one, and a generic cancel
             // prompt otherwise.
             if (count > 0) {
-                content = com.alibaba.fastjson.parser.e.i0(
+                content = com.alibaba.fastjson.parser.e_2.i0(
                     count.toString(),
                     getString(R.string.Safety_CheckDialog2, count.toString())
                 )
@@ -618,8 +618,8 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         mTipDialog?.setOnDismissListener(DialogInterface.OnDismissListener {
             val scanView = findViewById<SecurityScanView>(R.id.scan_view)
             if (scanView != null) {
-                scanView.resume()
-                if (scanView.isScanEnd()) {
+                scanView.resumeAnimations()
+                if (SecurityScanView.isScanOver(scanView)) {
                     if (scanView.visibility != View.VISIBLE) {
                         return@OnDismissListener
                     }
@@ -634,7 +634,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
      * ad.
      */
     override fun onScanCallBack(threatInfoList: ArrayList<ThreatInfo>?) {
-        com.alibaba.fastjson.parser.e.v1()
+        com.alibaba.fastjson.parser.e_2.v1()
         TodayUseFunctionUtils.recordUse(
             (threatInfoList?.size ?: 0).toLong(),
             TodayUseFunctionUtils.UseFunction.Safe, false
@@ -921,17 +921,17 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
 
     private fun cancelAnimAndRemoveListeners() {
         findViewById<CleanResultAnimView>(R.id.clean_icon)?.cancelAnimAndRemoveListeners()
-        mAdAnimator?.let { com.alibaba.fastjson.parser.e.g(it) }
-        mAlphaAnimatorSet?.let { com.alibaba.fastjson.parser.e.f(it) }
-        mContentAlphaAnimator?.let { com.alibaba.fastjson.parser.e.f(it) }
-        findViewById<SecurityScanView>(R.id.scan_view)?.cancelAnim()
+        mAdAnimator?.let { com.alibaba.fastjson.parser.e_2.g(it) }
+        mAlphaAnimatorSet?.let { com.alibaba.fastjson.parser.e_2.f(it) }
+        mContentAlphaAnimator?.let { com.alibaba.fastjson.parser.e_2.f(it) }
+        findViewById<SecurityScanView>(R.id.scan_view)?.cancelAnimations()
     }
 
     /**
      * Any previous ad instance is destroyed before a new one is requested. The load callback
      * checks the lifecycle again because it can arrive after the activity has finished.
      */
-    private fun showNativeViewByOk() {
+    fun showNativeViewByOk() {
         if (isFinishingOrDestroyed()) return
         mIDestroyable?.destroy()
         showRecommendView()
@@ -968,7 +968,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         val data: List<Security>? = mSecurityAdapter?.data
         if (data != null && MiscUtils.isNotEmpty(data)) {
             for (security in data) {
-                if (com.alibaba.fastjson.parser.e.u(security)) {
+                if (com.alibaba.fastjson.parser.e_2.u(security)) {
                     count++
                 }
             }
@@ -988,7 +988,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
      */
     private fun checkOnly(): Boolean {
         val result =
-            !mSecurityAdapter!!.data.any { security -> com.alibaba.fastjson.parser.e.u(security) }
+            !mSecurityAdapter!!.data.any { security -> com.alibaba.fastjson.parser.e_2.u(security) }
         //检查未处理数目为0
         if (result) {
             if (mSecurityAdapter != null && !mSecurityAdapter!!.isEmpty) {
@@ -1064,14 +1064,14 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
     }
 
     private fun cleanClipboard(security: Security?) {
-        if (ClipboardHelper.getInstance() == null) {
+        if (ClipboardHelper.instance == null) {
             synchronized(ClipboardHelper::class.java) {
-                if (ClipboardHelper.getInstance() == null) {
-                    ClipboardHelper.setInstance(ClipboardHelper(applicationContext))
+                if (ClipboardHelper.instance == null) {
+                    ClipboardHelper.instance = ClipboardHelper(applicationContext)
                 }
             }
         }
-        ClipboardHelper.getInstance()?.clear()
+        ClipboardHelper.instance?.clear()
         removeListForData(security)
     }
 
@@ -1229,10 +1229,10 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
 
     override fun onPause() {
         super.onPause()
-        findViewById<SecurityScanView>(R.id.scan_view)?.pause()
+        findViewById<SecurityScanView>(R.id.scan_view)?.pauseAnimations()
         findViewById<CleanResultAnimView>(R.id.clean_icon)?.onPause()
-        mContentAlphaAnimator?.let { com.alibaba.fastjson.parser.e.I0(it) }
-        mAlphaAnimatorSet?.let { com.alibaba.fastjson.parser.e.I0(it) }
+        mContentAlphaAnimator?.let { com.alibaba.fastjson.parser.e_2.I0(it) }
+        mAlphaAnimatorSet?.let { com.alibaba.fastjson.parser.e_2.I0(it) }
     }
 
     /**
@@ -1247,11 +1247,11 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                     mSecurityAdapter?.onRelease()
                 }
                 findViewById<CleanResultAnimView>(R.id.clean_icon)?.release()
-                mAdAnimator?.let { com.alibaba.fastjson.parser.e.b1(it) }
-                mAlphaAnimatorSet?.let { com.alibaba.fastjson.parser.e.a1(it) }
-                mContentAlphaAnimator?.let { com.alibaba.fastjson.parser.e.a1(it) }
+                mAdAnimator?.let { com.alibaba.fastjson.parser.e_2.b1(it) }
+                mAlphaAnimatorSet?.let { com.alibaba.fastjson.parser.e_2.a1(it) }
+                mContentAlphaAnimator?.let { com.alibaba.fastjson.parser.e_2.a1(it) }
                 findViewById<SecurityScanView>(R.id.scan_view)?.release()
-                com.alibaba.fastjson.parser.e.H0(this, mCommonTipDialog)
+                com.alibaba.fastjson.parser.e_2.H0(this, mCommonTipDialog)
                 if (null != mIDestroyable) {
                     mIDestroyable?.destroy()
                 }

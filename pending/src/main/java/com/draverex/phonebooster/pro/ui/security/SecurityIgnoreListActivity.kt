@@ -211,7 +211,7 @@ class SecurityIgnoreListActivity : BaseActivity() {
                         this@SecurityIgnoreListActivity.removeListForData(security)
                     }
                     1 -> {
-                        ClipboardHelper.getInstance(this@SecurityIgnoreListActivity)?.clearClipboard()
+                        ClipboardHelper.instance?.clearClipboard()
                         this@SecurityIgnoreListActivity.removeListForData(security)
                     }
                     3 -> {
@@ -336,7 +336,7 @@ class SecurityIgnoreListActivity : BaseActivity() {
             if (-1 != position) {
 
                 if (!mSecurityAdapter.isEmpty()) {
-                    mSecurityAdapter.remove(position)
+                    mSecurityAdapter.removeAt(position)
                 }
 
                 return checkOnly()
@@ -370,7 +370,7 @@ class SecurityIgnoreListActivity : BaseActivity() {
 
 
                 if (!mSecurityAdapter.isEmpty()) {
-                    mSecurityAdapter.remove(position)
+                    mSecurityAdapter.removeAt(position)
                 }
 
                 return checkOnly()
@@ -393,7 +393,7 @@ class SecurityIgnoreListActivity : BaseActivity() {
         return if (isOnly) {
 
             if (!mSecurityAdapter.isEmpty()) {
-                mSecurityAdapter.remove(0)
+                mSecurityAdapter.removeAt(0)
             }
 
             true

@@ -184,7 +184,7 @@ class SecurityScanView @JvmOverloads constructor(
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            scanJob = io.reactivex.internal.util.b.a().launch {
+            scanJob = kotlinx.coroutines.MainScope().launch {
                 val duration = System.currentTimeMillis() - startTime
                 // Code 13 marks a jump and 12 a normal end; the duration is in whole seconds, e.g.
                 // 3700 ms gives 3.
@@ -194,10 +194,10 @@ class SecurityScanView @JvmOverloads constructor(
                 } else {
                     ContextProvider.isVipMember(UserCache.getUser()?.let { it.memberlevel > 0 } ?: false)
                 }
-                // Only a non-VIP normal finish with no interstitial ready passes 2000 ms to b.h
+                // Only a non-VIP normal finish with no interstitial ready waits 2000 ms
                 // before the callback.
                 if (!isVip && !isInterstitialReady() && !isJump) {
-                    io.reactivex.internal.util.b.h(2000L)
+                    kotlinx.coroutines.delay(2000L)
                 }
                 scanCallback?.onScanCallBack(threats)
                 postDelayed({ reportStats() }, 1000)

@@ -1,6 +1,7 @@
 package com.draverex.phonebooster.pro.ui.security
 
 import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.constraintlayout.motion.widget.TransitionAdapter
 import com.android.pelrivik.baseui.widget.CleanResultAnimView
 import com.draverex.phonebooster.pro.R
 
@@ -13,8 +14,13 @@ class ShowResultRunnable(private val activity: SecurityActivity) : Runnable {
             activity.showInsertAdForeground {
                 activity.findViewById<CleanResultAnimView?>(R.id.clean_icon)?.start()
                 // showNativeViewByOk runs when the vgResult transition reaches its end.
-                activity.findViewById<MotionLayout?>(R.id.vgResult)?.transitionToEnd {
-                    activity.showNativeViewByOk()
+                activity.findViewById<MotionLayout?>(R.id.vgResult)?.run {
+                    setTransitionListener(object : TransitionAdapter() {
+                        override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
+                            activity.showNativeViewByOk()
+                        }
+                    })
+                    transitionToEnd()
                 }
             }
         }
