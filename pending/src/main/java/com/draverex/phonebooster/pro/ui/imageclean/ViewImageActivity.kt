@@ -327,8 +327,8 @@ class ViewImageActivity : BaseActivity() {
         val view = ivPic
         // A failed image load is only logged, and the view is left empty.
         try {
-            val options = com.bumptech.glide.request.e_2().T(TimeUtil.getImageLoadOption())
-            com.bumptech.glide.Glide.with(AppContextHolder.getInstance().getContext()).asBitmap().load(imagePath).apply(options).into(view)
+            val options = com.bumptech.glide.request.RequestOptions().placeholder(TimeUtil.getImageLoadOption())
+            com.bumptech.glide.Glide.with(BaseApp.getInstance().getContext()).asBitmap().load(imagePath).apply(options).into(view)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
