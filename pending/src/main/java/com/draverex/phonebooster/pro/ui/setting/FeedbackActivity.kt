@@ -355,7 +355,7 @@ class FeedbackActivity : BaseActivity(), TakePhoto.TakeResultListener,
         ToastUtils.showFeedbackFailure(this)
     }
 
-    fun onFeedbackStart() {
+    override fun onFeedbackStart() {
         setButtonLoading()
     }
 

@@ -39,6 +39,8 @@ import com.draverex.phonebooster.pro.wallpaper.floatwallpaper.config.DeviceTierC
 import com.draverex.phonebooster.pro.wallpaper.floatwallpaper.view.AnimView
 import com.atn.smart.cleanmaster.R
 import com.pelrivik.android.base.ActivityStack
+import com.pelrivik.android.base.BaseApp
+import com.pelrivik.android.base.utils.SharedPrefs
 import com.pelrivik.android.base.utils.DensityUtils
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -971,6 +973,56 @@ class FloatWallpaper : WallpaperService() {
         }
 
         fun getPendingState(): Int = pendingState
+
+        /** Where the wallpaper flow was last opened from (2: the function page). */
+        private var openSource = 0
+
+        @JvmStatic
+        fun setSource(source: Int) {
+            openSource = source
+        }
+
+        /** The look chosen for the wallpaper (3: the boost look of the More tab), kept across starts. */
+        @JvmStatic
+        fun setType(type: Int) {
+            SharedPrefs.getInstance().putInt("float_wallpaper_type", type)
+        }
+
+        /** True when the system's current wallpaper is this live wallpaper. */
+        @JvmStatic
+        fun isWallpaperSet(): Boolean {
+            val context = BaseApp.getInstance().getContext() ?: return false
+            val info = try {
+                WallpaperManager.getInstance(context).wallpaperInfo
+            } catch (e: Exception) {
+                null
+            }
+            return info != null && info.packageName == context.packageName &&
+                info.serviceName == FloatWallpaper::class.java.name
+        }
+
+        /** Opens the system picker with this live wallpaper preselected. */
+        @JvmStatic
+        fun setWallpaper(activity: Activity): Boolean = setLiveWallpaper(activity)
+
+        /** The More tab's boost-wallpaper switch: on while the user turned it on and the wallpaper is set. */
+        @JvmStatic
+        fun isEnabled(): Boolean =
+            SharedPrefs.getInstance().getBoolean("float_wallpaper_enabled", false) && isWallpaperSet()
+
+        /** Turns the boost wallpaper on, opening the picker when it is not the current wallpaper yet. */
+        @JvmStatic
+        fun enable(activity: Activity) {
+            SharedPrefs.getInstance().putBoolean("float_wallpaper_enabled", true)
+            if (!isWallpaperSet()) {
+                setWallpaper(activity)
+            }
+        }
+
+        @JvmStatic
+        fun disable(context: Context) {
+            SharedPrefs.getInstance().putBoolean("float_wallpaper_enabled", false)
+        }
 
         @JvmStatic
         fun prepareWallpaper(activity: Activity) {
