@@ -63,13 +63,13 @@ class RestoreSubscriptionDialog : BaseDialog(), View.OnClickListener {
     }
 
     override fun initListener() {
-        getView().findViewById<TextView>(AppR.id.iv_close)?.setOnClickListener(this)
-        getView().findViewById<TextView>(AppR.id.btn_buy)?.setOnClickListener(this)
-        getView().findViewById<TextView>(AppR.id.tv_vip)?.setOnClickListener(this)
-        getView().findViewById<TextView>(AppR.id.tv_close)?.setOnClickListener(this)
+        requireView().findViewById<TextView>(AppR.id.iv_close)?.setOnClickListener(this)
+        requireView().findViewById<TextView>(AppR.id.btn_buy)?.setOnClickListener(this)
+        requireView().findViewById<TextView>(AppR.id.tv_vip)?.setOnClickListener(this)
+        requireView().findViewById<TextView>(AppR.id.tv_close)?.setOnClickListener(this)
         // The root layout is registered too, but onClick has no branch for its id, so a tap on it
         // takes no action.
-        getView().findViewById<RelativeLayout>(AppR.id.rl_restore_sbscription_dialog)
+        requireView().findViewById<RelativeLayout>(AppR.id.rl_restore_sbscription_dialog)
             ?.setOnClickListener(this)
     }
 
@@ -85,146 +85,146 @@ class RestoreSubscriptionDialog : BaseDialog(), View.OnClickListener {
      */
     override fun initView(view: View?) {
         if (state == GRACE) {
-            getView().findViewById<LinearLayout>(AppR.id.ll_vip)?.visibility = View.GONE
-            getView().findViewById<LinearLayout>(AppR.id.ll_warn)?.visibility = View.VISIBLE
-            getView().findViewById<AppCompatImageView>(AppR.id.iv_top)
+            requireView().findViewById<LinearLayout>(AppR.id.ll_vip)?.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(AppR.id.ll_warn)?.visibility = View.VISIBLE
+            requireView().findViewById<AppCompatImageView>(AppR.id.iv_top)
                 ?.setImageResource(R.drawable.ic_report_circular)
-            getView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)
+            requireView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)
                 ?.visibility = View.GONE
             // The animation is stopped and its listeners are dropped once hidden, so nothing keeps
             // running behind the static icon.
             cancelAnimAndRemoveListeners()
-            getView().findViewById<AppCompatImageView>(AppR.id.iv_top)?.visibility = View.VISIBLE
-            getView().findViewById<TextView>(AppR.id.tv_title)?.setText(R.string.Subscribe_Status_Hold_Title)
-            getView().findViewById<TextView>(AppR.id.tv_desc)?.setText(R.string.Subscribe_Status_Hold_Content)
-            getView().findViewById<TextView>(AppR.id.btn_buy)?.setText(R.string.Subscribe_Status_Btn_Resume)
+            requireView().findViewById<AppCompatImageView>(AppR.id.iv_top)?.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(AppR.id.tv_title)?.setText(R.string.Subscribe_Status_Hold_Title)
+            requireView().findViewById<TextView>(AppR.id.tv_desc)?.setText(R.string.Subscribe_Status_Hold_Content)
+            requireView().findViewById<TextView>(AppR.id.btn_buy)?.setText(R.string.Subscribe_Status_Btn_Resume)
         } else if (state == CANCEL) {
-            getView().findViewById<LinearLayout>(AppR.id.ll_vip)?.visibility = View.VISIBLE
-            getView().findViewById<LinearLayout>(AppR.id.ll_warn)?.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(AppR.id.ll_vip)?.visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(AppR.id.ll_warn)?.visibility = View.GONE
             // tv_content in the ll_vip block gets the same formatted text as tv_desc below.
-            getView().findViewById<TextView>(AppR.id.tv_content)?.text = getString(R.string.Subscribe_Status_Cancel_Content, expire_time?.let { CommonUtils.formatDateTimeSeconds(it) })
-            getView().findViewById<AppCompatImageView>(AppR.id.iv_top)
+            requireView().findViewById<TextView>(AppR.id.tv_content)?.text = getString(R.string.Subscribe_Status_Cancel_Content, expire_time?.let { CommonUtils.formatDateTimeSeconds(it) })
+            requireView().findViewById<AppCompatImageView>(AppR.id.iv_top)
                 ?.setImageResource(R.drawable.ic_report_circular)
-            getView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)
+            requireView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)
                 ?.visibility = View.GONE
             cancelAnimAndRemoveListeners()
-            getView().findViewById<AppCompatImageView>(AppR.id.iv_top)?.visibility = View.VISIBLE
-            getView().findViewById<TextView>(AppR.id.tv_title)?.setText(R.string.Subscribe_Status_Cancel_Title)
-            getView().findViewById<TextView>(AppR.id.tv_desc)?.text = getString(R.string.Subscribe_Status_Cancel_Content, expire_time?.let { CommonUtils.formatDateTimeSeconds(it) })
-            getView().findViewById<TextView>(AppR.id.btn_buy)?.setText(R.string.Subscribe_Status_Btn_Resume)
+            requireView().findViewById<AppCompatImageView>(AppR.id.iv_top)?.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(AppR.id.tv_title)?.setText(R.string.Subscribe_Status_Cancel_Title)
+            requireView().findViewById<TextView>(AppR.id.tv_desc)?.text = getString(R.string.Subscribe_Status_Cancel_Content, expire_time?.let { CommonUtils.formatDateTimeSeconds(it) })
+            requireView().findViewById<TextView>(AppR.id.btn_buy)?.setText(R.string.Subscribe_Status_Btn_Resume)
 
         } else if (state == PAUSE) {
-            getView().findViewById<LinearLayout>(AppR.id.ll_vip)?.visibility = View.VISIBLE
-            getView().findViewById<LinearLayout>(AppR.id.ll_warn)?.visibility = View.GONE
-            getView().findViewById<TextView>(AppR.id.tv_content)?.text = getString(R.string.Subscribe_Status_Expire_Content, expire_time?.let { CommonUtils.formatDateTimeSeconds(it) })
-            getView().findViewById<AppCompatImageView>(AppR.id.iv_top)
+            requireView().findViewById<LinearLayout>(AppR.id.ll_vip)?.visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(AppR.id.ll_warn)?.visibility = View.GONE
+            requireView().findViewById<TextView>(AppR.id.tv_content)?.text = getString(R.string.Subscribe_Status_Expire_Content, expire_time?.let { CommonUtils.formatDateTimeSeconds(it) })
+            requireView().findViewById<AppCompatImageView>(AppR.id.iv_top)
                 ?.setImageResource(R.drawable.ic_report_circular)
-            getView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)
+            requireView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)
                 ?.visibility = View.GONE
-            getView().findViewById<AppCompatImageView>(AppR.id.iv_top)?.visibility = View.VISIBLE
-            getView().findViewById<TextView>(AppR.id.tv_title)?.setText(R.string.Subscribe_txt_Paused)
-            getView().findViewById<TextView>(AppR.id.tv_desc)?.text = getString(R.string.Subscribe_Status_Expire_Content, expire_time?.let { CommonUtils.formatDateTimeSeconds(it) })
-            getView().findViewById<TextView>(AppR.id.btn_buy)?.setText(R.string.Subscribe_Status_Btn_Resume)
+            requireView().findViewById<AppCompatImageView>(AppR.id.iv_top)?.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(AppR.id.tv_title)?.setText(R.string.Subscribe_txt_Paused)
+            requireView().findViewById<TextView>(AppR.id.tv_desc)?.text = getString(R.string.Subscribe_Status_Expire_Content, expire_time?.let { CommonUtils.formatDateTimeSeconds(it) })
+            requireView().findViewById<TextView>(AppR.id.btn_buy)?.setText(R.string.Subscribe_Status_Btn_Resume)
 
         } else if (state == ACCOUNT_HOLD) {
-            getView().findViewById<LinearLayout>(AppR.id.ll_vip)?.visibility = View.GONE
-            getView().findViewById<LinearLayout>(AppR.id.ll_warn)?.visibility = View.VISIBLE
-            getView().findViewById<TextView>(AppR.id.tv_content)?.text = getString(R.string.Subscribe_Status_Grace_Content, expire_time?.let { CommonUtils.formatDateTimeSeconds(it) })
+            requireView().findViewById<LinearLayout>(AppR.id.ll_vip)?.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(AppR.id.ll_warn)?.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(AppR.id.tv_content)?.text = getString(R.string.Subscribe_Status_Grace_Content, expire_time?.let { CommonUtils.formatDateTimeSeconds(it) })
 
-            getView().findViewById<AppCompatImageView>(AppR.id.iv_top)
+            requireView().findViewById<AppCompatImageView>(AppR.id.iv_top)
                 ?.setImageResource(R.drawable.ic_report_circular)
-            getView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)?.visibility =
+            requireView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)?.visibility =
                 View.GONE
             cancelAnimAndRemoveListeners()
-            getView().findViewById<AppCompatImageView>(AppR.id.iv_top)?.visibility = View.VISIBLE
-            getView().findViewById<TextView>(AppR.id.tv_title)?.setText(R.string.Subscribe_Status_Grace_Title)
-            getView().findViewById<TextView>(AppR.id.tv_desc)?.text = getString(R.string.Subscribe_Status_Grace_Content,expire_time?.let { CommonUtils.formatDateTimeSeconds(it) })
-            getView().findViewById<TextView>(AppR.id.btn_buy)?.setText(R.string.Subscribe_Status_Btn_Resume)
+            requireView().findViewById<AppCompatImageView>(AppR.id.iv_top)?.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(AppR.id.tv_title)?.setText(R.string.Subscribe_Status_Grace_Title)
+            requireView().findViewById<TextView>(AppR.id.tv_desc)?.text = getString(R.string.Subscribe_Status_Grace_Content,expire_time?.let { CommonUtils.formatDateTimeSeconds(it) })
+            requireView().findViewById<TextView>(AppR.id.btn_buy)?.setText(R.string.Subscribe_Status_Btn_Resume)
         } else if (state == EXPIRE) {
-            getView().findViewById<LinearLayout>(AppR.id.ll_vip)?.visibility = View.VISIBLE
-            getView().findViewById<LinearLayout>(AppR.id.ll_warn)?.visibility = View.GONE
-            getView().findViewById<TextView>(AppR.id.tv_content)?.text = getString(R.string.Subscribe_Status_Expire_Content,expire_time?.let { CommonUtils.formatDateTimeSeconds(it) })
-            getView().findViewById<AppCompatImageView>(AppR.id.iv_top)
+            requireView().findViewById<LinearLayout>(AppR.id.ll_vip)?.visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(AppR.id.ll_warn)?.visibility = View.GONE
+            requireView().findViewById<TextView>(AppR.id.tv_content)?.text = getString(R.string.Subscribe_Status_Expire_Content,expire_time?.let { CommonUtils.formatDateTimeSeconds(it) })
+            requireView().findViewById<AppCompatImageView>(AppR.id.iv_top)
                 ?.setImageResource(R.drawable.ic_report_circular)
-            getView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)?.visibility =
+            requireView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)?.visibility =
                 View.GONE
             cancelAnimAndRemoveListeners()
-            getView().findViewById<AppCompatImageView>(AppR.id.iv_top)?.visibility = View.VISIBLE
-            getView().findViewById<TextView>(AppR.id.tv_title)?.setText(R.string.Subscribe_Status_Expire_Title)
-            getView().findViewById<TextView>(AppR.id.tv_desc)?.text = getString(R.string.Subscribe_Status_Expire_Content,expire_time?.let { CommonUtils.formatDateTimeSeconds(it) })
-            getView().findViewById<TextView>(AppR.id.btn_buy)?.setText(R.string.Subscribe_Status_Btn_Resume)
+            requireView().findViewById<AppCompatImageView>(AppR.id.iv_top)?.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(AppR.id.tv_title)?.setText(R.string.Subscribe_Status_Expire_Title)
+            requireView().findViewById<TextView>(AppR.id.tv_desc)?.text = getString(R.string.Subscribe_Status_Expire_Content,expire_time?.let { CommonUtils.formatDateTimeSeconds(it) })
+            requireView().findViewById<TextView>(AppR.id.btn_buy)?.setText(R.string.Subscribe_Status_Btn_Resume)
 
 
         } else if (state == RESTORE_SUBSCRIPTION) {
-            getView().findViewById<LinearLayout>(AppR.id.ll_vip)?.visibility = View.GONE
-            getView().findViewById<LinearLayout>(AppR.id.ll_warn)?.visibility = View.VISIBLE
-            getView().findViewById<AppCompatImageView>(AppR.id.iv_top)
+            requireView().findViewById<LinearLayout>(AppR.id.ll_vip)?.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(AppR.id.ll_warn)?.visibility = View.VISIBLE
+            requireView().findViewById<AppCompatImageView>(AppR.id.iv_top)
                 ?.setImageResource(R.drawable.ic_ancrown_noodles_circle)
-            getView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)
+            requireView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)
                 ?.visibility = View.VISIBLE
             // Started only after it is made visible in the step above.
-            getView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)?.start()
-            getView().findViewById<AppCompatImageView>(AppR.id.iv_top)?.visibility = View.GONE
+            requireView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)?.start()
+            requireView().findViewById<AppCompatImageView>(AppR.id.iv_top)?.visibility = View.GONE
 
-            getView().findViewById<TextView>(AppR.id.tv_title)?.setText(R.string.Subscribe_Status_Recovered_Title)
-            getView().findViewById<TextView>(AppR.id.tv_desc)?.setText(R.string.Subscribe_Status_Recovered_Content)
-            getView().findViewById<TextView>(AppR.id.btn_buy)?.setText(R.string.Subscribe_Status_Btn_Gotit)
+            requireView().findViewById<TextView>(AppR.id.tv_title)?.setText(R.string.Subscribe_Status_Recovered_Title)
+            requireView().findViewById<TextView>(AppR.id.tv_desc)?.setText(R.string.Subscribe_Status_Recovered_Content)
+            requireView().findViewById<TextView>(AppR.id.btn_buy)?.setText(R.string.Subscribe_Status_Btn_Gotit)
         }
         else if (state == ONLY_ONE_DEVICE) {
-            getView().findViewById<LinearLayout>(AppR.id.ll_vip)?.visibility = View.GONE
-            getView().findViewById<LinearLayout>(AppR.id.ll_warn)?.visibility = View.VISIBLE
-            getView().findViewById<AppCompatImageView>(AppR.id.iv_top)
+            requireView().findViewById<LinearLayout>(AppR.id.ll_vip)?.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(AppR.id.ll_warn)?.visibility = View.VISIBLE
+            requireView().findViewById<AppCompatImageView>(AppR.id.iv_top)
                 ?.setImageResource(R.drawable.ic_report_circular)
-            getView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)
+            requireView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)
                 ?.visibility = View.GONE
-            getView().findViewById<AppCompatImageView>(AppR.id.iv_top)?.visibility = View.VISIBLE
-            getView().findViewById<TextView>(AppR.id.tv_title)?.setText(R.string.vip_title_restore)
-            getView().findViewById<TextView>(AppR.id.tv_desc)?.setText(R.string.vip_txt_restore_only)
-            getView().findViewById<TextView>(AppR.id.btn_buy)?.setText(R.string.InformationProtection_Continue)
+            requireView().findViewById<AppCompatImageView>(AppR.id.iv_top)?.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(AppR.id.tv_title)?.setText(R.string.vip_title_restore)
+            requireView().findViewById<TextView>(AppR.id.tv_desc)?.setText(R.string.vip_txt_restore_only)
+            requireView().findViewById<TextView>(AppR.id.btn_buy)?.setText(R.string.InformationProtection_Continue)
         } else if (state == WELCOME_BACK) {
-            getView().findViewById<LinearLayout>(AppR.id.ll_vip)?.visibility = View.GONE
-            getView().findViewById<LinearLayout>(AppR.id.ll_warn)?.visibility = View.VISIBLE
-            getView().findViewById<AppCompatImageView>(AppR.id.iv_top)
+            requireView().findViewById<LinearLayout>(AppR.id.ll_vip)?.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(AppR.id.ll_warn)?.visibility = View.VISIBLE
+            requireView().findViewById<AppCompatImageView>(AppR.id.iv_top)
                 ?.setImageResource(R.drawable.ic_ancrown_noodles_circle)
-            getView().findViewById<TextView>(AppR.id.tv_title)?.setText(R.string.vip_btn_welcome_back)
-            getView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)?.visibility =
+            requireView().findViewById<TextView>(AppR.id.tv_title)?.setText(R.string.vip_btn_welcome_back)
+            requireView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)?.visibility =
                 View.VISIBLE
-            getView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)?.start()
-            getView().findViewById<AppCompatImageView>(AppR.id.iv_top)?.visibility = View.GONE
-            getView().findViewById<TextView>(AppR.id.tv_desc)?.setText(R.string.Subscribe_Status_Recovered_Content)
-            getView().findViewById<TextView>(AppR.id.btn_buy)?.setText(R.string.CleanRecords_Button)
+            requireView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)?.start()
+            requireView().findViewById<AppCompatImageView>(AppR.id.iv_top)?.visibility = View.GONE
+            requireView().findViewById<TextView>(AppR.id.tv_desc)?.setText(R.string.Subscribe_Status_Recovered_Content)
+            requireView().findViewById<TextView>(AppR.id.btn_buy)?.setText(R.string.CleanRecords_Button)
             // The flag is cleared as soon as this state is rendered, not when the user taps a
             // button.
             SharedPrefs.getInstance().putBoolean("subscription_restored", false)
         }
         else if (state == OTHER_DEVICE) {
-            getView().findViewById<LinearLayout>(AppR.id.ll_vip)?.visibility = View.GONE
-            getView().findViewById<LinearLayout>(AppR.id.ll_warn)?.visibility = View.VISIBLE
-            getView().findViewById<AppCompatImageView>(AppR.id.iv_top)
+            requireView().findViewById<LinearLayout>(AppR.id.ll_vip)?.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(AppR.id.ll_warn)?.visibility = View.VISIBLE
+            requireView().findViewById<AppCompatImageView>(AppR.id.iv_top)
                 ?.setImageResource(R.drawable.ic_report_circular)
-            getView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)
+            requireView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)
                 ?.visibility = View.GONE
             cancelAnimAndRemoveListeners()
-            getView().findViewById<AppCompatImageView>(AppR.id.iv_top)?.visibility = View.VISIBLE
-            getView().findViewById<TextView>(AppR.id.tv_title)?.setText(R.string.vip_title_another_login)
-            getView().findViewById<TextView>(AppR.id.tv_desc)?.setText(R.string.vip_txt_another_login)
-            getView().findViewById<TextView>(AppR.id.btn_buy)?.setText(R.string.Subscribe_Status_Btn_Gotit)
+            requireView().findViewById<AppCompatImageView>(AppR.id.iv_top)?.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(AppR.id.tv_title)?.setText(R.string.vip_title_another_login)
+            requireView().findViewById<TextView>(AppR.id.tv_desc)?.setText(R.string.vip_txt_another_login)
+            requireView().findViewById<TextView>(AppR.id.btn_buy)?.setText(R.string.Subscribe_Status_Btn_Gotit)
             // Cleared on render, as with the welcome-back flag, regardless of which button is
             // tapped afterwards.
             SharedPrefs.getInstance().putBoolean("status_other_device", false)
         }
         else if (state == NO_ORDER) {
-            getView().findViewById<LinearLayout>(AppR.id.ll_vip)?.visibility = View.GONE
-            getView().findViewById<LinearLayout>(AppR.id.ll_warn)?.visibility = View.VISIBLE
-            getView().findViewById<AppCompatImageView>(AppR.id.iv_top)
+            requireView().findViewById<LinearLayout>(AppR.id.ll_vip)?.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(AppR.id.ll_warn)?.visibility = View.VISIBLE
+            requireView().findViewById<AppCompatImageView>(AppR.id.iv_top)
                 ?.setImageResource(R.drawable.ic_report_circular)
-            getView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)
+            requireView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)
                 ?.visibility = View.GONE
             cancelAnimAndRemoveListeners()
-            getView().findViewById<AppCompatImageView>(AppR.id.iv_top)?.visibility = View.VISIBLE
-            getView().findViewById<TextView>(AppR.id.tv_title)?.setText(R.string.Vip_Restore_No_Order_title_txt)
-            getView().findViewById<TextView>(AppR.id.tv_desc)?.setText(R.string.Vip_Restore_No_Order_txt)
-            getView().findViewById<TextView>(AppR.id.btn_buy)?.setText(R.string.Subscribe_Status_Btn_Gotit)
+            requireView().findViewById<AppCompatImageView>(AppR.id.iv_top)?.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(AppR.id.tv_title)?.setText(R.string.Vip_Restore_No_Order_title_txt)
+            requireView().findViewById<TextView>(AppR.id.tv_desc)?.setText(R.string.Vip_Restore_No_Order_txt)
+            requireView().findViewById<TextView>(AppR.id.btn_buy)?.setText(R.string.Subscribe_Status_Btn_Gotit)
         }
     }
 
@@ -264,7 +264,7 @@ class RestoreSubscriptionDialog : BaseDialog(), View.OnClickListener {
     }
 
     private fun cancelAnimAndRemoveListeners() {
-        getView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)
+        requireView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)
             ?.cancelAnimAndRemoveListeners()
     }
 
@@ -301,7 +301,7 @@ class RestoreSubscriptionDialog : BaseDialog(), View.OnClickListener {
      */
     override fun onDetach() {
         super.onDetach()
-        getView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)?.release()
+        requireView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)?.release()
     }
 
 
@@ -310,7 +310,7 @@ class RestoreSubscriptionDialog : BaseDialog(), View.OnClickListener {
      */
     override fun onPause() {
         super.onPause()
-        getView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)?.onPause()
+        requireView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)?.onPause()
     }
 
     /**
@@ -318,6 +318,6 @@ class RestoreSubscriptionDialog : BaseDialog(), View.OnClickListener {
      */
     override fun onResume() {
         super.onResume()
-        getView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)?.onResume()
+        requireView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)?.onResume()
     }
 }
