@@ -26,7 +26,7 @@ import com.draverex.phonebooster.pro.receiver.AlarmReceiver
 import com.draverex.phonebooster.pro.receiver.BatteryReceiver
 import com.draverex.phonebooster.pro.ui.vip.alarm.AutoJunkConfig
 import com.draverex.phonebooster.pro.ui.vip.alarm.AutoSafeConfig
-import com.draverex.phonebooster.pro.util.BatterySettings
+import com.draverex.phonebooster.pro.util.PermissionSettingsHelper
 import com.draverex.phonebooster.pro.util.BoosterNotificationManager
 import com.draverex.phonebooster.pro.util.CleanUtils
 import com.draverex.phonebooster.pro.util.SafeBoxFiles
@@ -585,7 +585,7 @@ class KeepLiveService : AbsWorkService() {
                 if (notificationManager.getBatteryWarning() == null) {
                     notificationManager.showStatusNotification(false)
                 } else {
-                    val shouldWarn = lastBatteryPercent > BatterySettings.getLowBatteryThreshold()
+                    val shouldWarn = lastBatteryPercent > PermissionSettingsHelper.getLowBatteryThreshold()
                     if (
                         (notificationManager.getBatteryWarning() == true && shouldWarn) ||
                         (notificationManager.getBatteryWarning() == false && !shouldWarn)
