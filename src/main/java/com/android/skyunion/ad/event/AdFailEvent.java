@@ -22,4 +22,9 @@ public class AdFailEvent {
     public boolean isSmartTemplate() {
         return adType == 2;
     }
+
+    /** The list screens redraw (to show their own native ad) when the smart template failed. */
+    public boolean shouldRefresh() {
+        return isSmartTemplate();
+    }
 }

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
  * show it. In the grouped lists a row is either an app (itemType 0) or a label/section row whose
  * itemType says which group it heads and whose label is its text.
  */
-class AppInfo() {
+class AppInfo() : com.chad.library.adapter.base.entity.MultiItemEntity {
     /** creation order among the installed apps */
     var index: Int = 0
     var packageName: String? = null
@@ -29,12 +29,13 @@ class AppInfo() {
     var isNotified: Boolean = false
     /** an ad slot in the app list rather than an app */
     var isAd: Boolean = false
-    var itemType: Int = 0
+    private var type: Int = 0
+    override fun getItemType(): Int = type
     var label: String? = null
 
     /** a label or section row of the grouped lists */
     constructor(itemType: Int, label: String?) : this() {
-        this.itemType = itemType
+        this.type = itemType
         this.label = label
     }
 

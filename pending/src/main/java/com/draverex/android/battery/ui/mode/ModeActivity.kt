@@ -93,9 +93,9 @@ class ModeActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // The ad request is made before super.onBackPressed() closes the page.
-        this.showInterstitialAdDefaults(
-            "BatteryProtection_SmartSaving_Back_Insert",
-            failStartNext = false
+        showInterstitialAdDefaults(
+            this,
+            "BatteryProtection_SmartSaving_Back_Insert"
         )
         super.onBackPressed()
     }

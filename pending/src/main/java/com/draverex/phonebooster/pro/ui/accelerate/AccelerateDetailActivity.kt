@@ -188,7 +188,7 @@ class AccelerateDetailActivity : BaseActivity(), FeedbackCallback {
         findViewById<NewRecommendSingleLineView?>(R.id.recommendSlView)?.bind(2,
                 1, object : NewRecommendSingleLineView.RecommendTypeCallback {
             override fun onTypeChanged(type: Int?) {
-                findViewById<NewRecommendListView?>(R.id.recommendListView)?.bindType(type, 1)
+                findViewById<NewRecommendListView?>(R.id.recommendListView)?.bind(type, 1, null)
             }
         })
         findViewById<NewRecommendSingleLineView?>(R.id.recommendSlView)?.visibility = View.VISIBLE

@@ -369,7 +369,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
         mScanAnim?.let { e_2.K0(it) }
         mRevealAnimatorSet?.let { e_2.I0(it) }
         mAnimatorSet?.let { e_2.I0(it) }
-        accelerateScanView?.pauseAnim()
+        accelerateScanView?.pauseAnimation()
     }
 
     override fun onResume() {
@@ -377,7 +377,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
         mScanAnim?.let { e_2.O0(it) }
         mRevealAnimatorSet?.let { e_2.M0(it) }
         mAnimatorSet?.let { e_2.M0(it) }
-        accelerateScanView?.resumeAnim()
+        accelerateScanView?.resumeAnimation()
     }
 
     override fun onStop() {
@@ -1326,7 +1326,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
     }
 
     private fun cancelAnimAndRemoveListeners() {
-        accelerateScanView?.stopAnim()
+        accelerateScanView?.stopAnimation()
         mScanAnim?.let { e_2.h(it) }
         mAnimatorSet?.let { e_2.f(it) }
         mRevealAnimatorSet?.let { e_2.f(it) }

@@ -65,7 +65,7 @@ class BatteryDetailADActivity : BaseActivity() {
         findViewById<View>(R.id.recomDivide)?.visibility = View.GONE
 
         mIDestroyable = showNativeAd2New(
-            findViewById<CommonAdContainerView>(R.id.common_ad_container_view)?.layoutAd,
+            findViewById<CommonAdContainerView>(R.id.common_ad_container_view)?.getLayoutAd(),
             findViewById(R.id.common_ad_container_view),
             "Battry_SpeedUpResult_Mix"
         ) {

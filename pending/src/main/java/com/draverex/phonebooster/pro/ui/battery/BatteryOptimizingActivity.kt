@@ -24,7 +24,6 @@ import com.pelrivik.android.base.ActivityStackManager
 import com.pelrivik.android.base.common.UserCache
 import com.pelrivik.android.base.utils.ImageLoader
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.observable.o_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import outlined.base.app.util.ContextProvider
@@ -39,7 +38,7 @@ class BatteryOptimizingActivity : BaseActivity() {
     private val TIME_MILLI_OPTIMAZING = TimeUnit.SECONDS.toMillis(5)
     private var mCompositeDisposable: CompositeDisposable? = null
     private var mSkipPerm = 0
-    private var mAppsData: ArrayList<AppInfoBattery>? = null
+    internal var mAppsData: ArrayList<AppInfoBattery>? = null
     private var mStatus = 0
 
     /**
@@ -50,7 +49,7 @@ class BatteryOptimizingActivity : BaseActivity() {
     private var mCountAddIsOver = false
 
     @Volatile
-    private var mAnimationIsOver = false
+    internal var mAnimationIsOver = false
     override fun getLayoutResID(): Int {
         return R.layout.activity_battery_optimizing
     }
@@ -136,10 +135,10 @@ class BatteryOptimizingActivity : BaseActivity() {
         val count = if (mAppsData == null) 0 else mAppsData!!.size
         //时间间隔
         val time = TIME_MILLI_OPTIMAZING / if (count == 0) 1L else count.toLong()
-        val disposable = io.reactivex.i_2.m(0, time, TimeUnit.MILLISECONDS, io.reactivex.y.a_2.a())
-            .e(bindToLifecycle())
-            .q(io.reactivex.s.a.a_2.a())
-            .s({
+        val disposable = io.reactivex.Observable.interval(0, time, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.computation())
+            .compose(bindToLifecycle())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
                 // currentIndex reaches count + 1 on the final tick, so this guard keeps get()
                 // inside the list.
                 if (currentIndex <= count) {
@@ -171,9 +170,9 @@ class BatteryOptimizingActivity : BaseActivity() {
                 } else {
                     currentIndex++
                 }
-            }, io.reactivex.u.a.a_2.e, io.reactivex.u.a.a_2.c, io.reactivex.u.a.a_2.b())
+            }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
         if (mCompositeDisposable != null) {
-            mCompositeDisposable!!.b(disposable)
+            mCompositeDisposable!!.add(disposable)
         }
     }
 
@@ -182,8 +181,8 @@ class BatteryOptimizingActivity : BaseActivity() {
      * skipped, and an empty list does nothing.
      */
     private fun killProgress() {
-        o_2("").e(bindToLifecycle()).q(io.reactivex.y.a_2.b())
-            .s({
+        io.reactivex.Observable.just("").compose(bindToLifecycle()).observeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe({
                 val apps = mAppsData
                 if (apps != null) {
                     for (info in apps) {
@@ -193,11 +192,11 @@ class BatteryOptimizingActivity : BaseActivity() {
                         }
                     }
                 }
-            }, io.reactivex.u.a.a_2.e, io.reactivex.u.a.a_2.c, io.reactivex.u.a.a_2.b())
+            }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
     }
 
     // Moves on only once both the count-up and the animation have finished
-    private fun doOver() {
+    internal fun doOver() {
         if (mAnimationIsOver && mCountAddIsOver) {
             // The status is set before the coroutine runs. A state saved from here on restores
             // straight to the next screen.

@@ -45,6 +45,7 @@ import com.draverex.phonebooster.pro.data.gallery.ScanCache
 import com.draverex.phonebooster.pro.data.net.model.BatterySaveListModel
 import com.draverex.phonebooster.pro.receiver.AppInstallReceiver
 import com.draverex.phonebooster.pro.ui.dialog.CommonDialog
+import com.draverex.phonebooster.pro.data.AppDataHolder
 import com.draverex.phonebooster.pro.ui.home.MainActivity
 import com.draverex.phonebooster.pro.ui.view.recylerview.CommonAnimator
 import com.draverex.phonebooster.pro.util.AdFrequencyUtil
@@ -313,9 +314,9 @@ class BatteryScanAndListActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        RequestCounter.Companion.setTag("")
+        RequestCounter.setPendingKey("")
         onClickEvent("Sum_Battry_Use")
-        com.blankj.utilcode.util.b.k(this)
+        com.blankj.utilcode.util.BarUtils.transparentStatusBar(this)
         hidePTitleBarView()
 
         initTipDialog()
@@ -436,7 +437,7 @@ class BatteryScanAndListActivity : BaseActivity() {
 
             })
             // A key press or dismiss resumes the paused scan animations.
-            setOnKeyCallBack(object : CommonDialog.OnKeyCallBack {
+            setOnKeyCallBack(object : CommonDialog.CommonDialogKeyCallBack {
                 override fun call() {
                     view!!.findViewById<BatteryScanView>(R.id.vgCpuScan)?.resumeAnimations()
                     mScanAnim?.let { e_2.O0(it) }
@@ -457,7 +458,7 @@ class BatteryScanAndListActivity : BaseActivity() {
         mStatus = STATUS_ABTEST
         showInsertAdForeground {
             showInsertAd()
-            RequestCounter.Companion.setTarget(null)
+            RequestCounter.setActiveKey(null)
             hasPermissionDo()
         }
 
@@ -670,7 +671,7 @@ class BatteryScanAndListActivity : BaseActivity() {
             ObservableOnSubscribe<ArrayList<AppInfoBattery>> {
                 val activity: ContextWrapper? = this@BatteryScanAndListActivity
                 val mHandlers = mHandler
-                val context: ContextWrapper = activity ?: BaseApp.getInstance()
+                val context: ContextWrapper = activity ?: BaseApp.getInstance().getApplication()
                 // Each scanned package is shown 100 ms after the previous one, starting at 100 ms.
                 // For 3 installed apps and 2 running packages the messages are posted at 100, 200,
                 // 300, 400 and 500 ms.
@@ -930,6 +931,7 @@ class BatteryScanAndListActivity : BaseActivity() {
         BaseQuickAdapter<AppInfoBattery, BaseViewHolder>(
             AppR.layout.item_battery_app, data
         ) {
+        internal val activity get() = this@BatteryScanAndListActivity
 
         /**
          * Implement this method and use the helper to adapt the view to the given item.

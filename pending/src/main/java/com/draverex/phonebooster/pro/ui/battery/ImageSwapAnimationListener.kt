@@ -11,17 +11,17 @@ import com.draverex.phonebooster.pro.util.AnimationEventListener
  * last of its count animations has finished.
  */
 class ImageSwapAnimationListener(
-    private val activityHolder: BatteryOptimizingActivity.AnimationState,
+    private val activityHolder: BatteryOptimizingActivity,
     private val drawable: Drawable
 ) : AnimationEventListener {
 
     override fun onAnimationEnd(animation: Animation, i: Int) {
-        activityHolder.activity.findViewById<AppCompatImageView>(R.id.iv_del_pic)?.setImageDrawable(drawable)
-        activityHolder.activity.findViewById<AppCompatImageView>(R.id.iv_del_pic)?.alpha = 0.2f
+        activityHolder.findViewById<AppCompatImageView>(R.id.iv_del_pic)?.setImageDrawable(drawable)
+        activityHolder.findViewById<AppCompatImageView>(R.id.iv_del_pic)?.alpha = 0.2f
         // Only the final index counts as done: with count 5, only i == 4 sets true, though
         // doOver() runs after every animation.
-        activityHolder.activity.mAnimationIsOver = (i == activityHolder.count - 1)
-        activityHolder.activity.doOver()
+        activityHolder.mAnimationIsOver = (i == (activityHolder.mAppsData?.size ?: 0) - 1)
+        activityHolder.doOver()
     }
 
     override fun onAnimationStart(animation: Animation) {}

@@ -292,9 +292,9 @@ class CPUCoolingActivity : BaseActivity() {
     }
 
     // Once both the app killing and the animation have emitted, pass on the animation's value.
-    private object CombineSecondFunction : BiFunction<String?, String?, String?> {
+    private object CombineSecondFunction : BiFunction<String, String, String> {
         @Throws(Exception::class)
-        override fun apply(t1: String?, t2: String?): String? {
+        override fun apply(t1: String, t2: String): String {
             return t2
         }
     }

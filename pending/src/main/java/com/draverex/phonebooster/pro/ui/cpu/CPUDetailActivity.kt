@@ -126,7 +126,7 @@ class CPUDetailActivity : BaseActivity() {
         logEvent("Recommend_Show", "function", recommendSlView?.getPidForType(2))
         recommendSlView?.bind(3, 2, object : NewRecommendSingleLineView.RecommendTypeCallback {
             override fun onTypeChanged(type: Int?) {
-                recommendListView?.showType(type, 2)
+                recommendListView?.bind(type, 2, null)
             }
         })
         recommendSlView?.visibility = View.VISIBLE
@@ -179,7 +179,7 @@ class CPUDetailActivity : BaseActivity() {
         common_ad_container_view?.visibility = View.GONE
         recomDivide?.visibility = View.GONE
         mIDestroyable = showNativeAd2New(
-            common_ad_container_view?.layoutAd,
+            common_ad_container_view?.getLayoutAd(),
             common_ad_container_view,
             "CpuCool_CoolingResult_Mix"
         ) {

@@ -77,17 +77,17 @@ class InformationProtectionActivity : BaseActivity() {
 
     override fun initData() {
         mInformationProtectionAppDaoHelper = InformationProtectionAppDaoHelper()
-        io.reactivex.i_2.o(1).p(io.reactivex.t.i_2<Int, Boolean> {
+        io.reactivex.Observable.just(1).map(io.reactivex.functions.Function<Int, Boolean> {
             initAppList()
-        }).e(this.bindToLifecycle()).u(io.reactivex.y.a_2.b())
-            .q(io.reactivex.s.a.a_2.a())
-            .s(
-                io.reactivex.t.e_2<Boolean> {
+        }).compose(this.bindToLifecycle()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
+                io.reactivex.functions.Consumer<Boolean> {
                     // Guards against touching the adapter after the activity has begun to finish.
                     if (!isFinishingOrDestroyed) refreshData()
                 },
-                io.reactivex.t.e_2<Throwable> { throwable: Throwable -> throwable.message },
-                io.reactivex.u.a.a_2.c, io.reactivex.u.a.a_2.b()
+                io.reactivex.functions.Consumer<Throwable> { throwable: Throwable -> throwable.message },
+                io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()
             )
     }
 

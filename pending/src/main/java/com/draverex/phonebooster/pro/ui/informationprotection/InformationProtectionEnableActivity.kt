@@ -34,6 +34,11 @@ import java.util.concurrent.atomic.AtomicBoolean
  * itself.
  */
 class InformationProtectionEnableActivity : BaseActivity() {
+    /** The page as the deferred usage-guide runnables (GuideUsageRunnable, GuideUsageRunnable2) hold it. */
+    class EnableActivityCallback(@JvmField val activity: InformationProtectionEnableActivity)
+
+    class INFOR_PROTECTION_SSID_Handler(val activity: InformationProtectionEnableActivity)
+
 
     var permission = ""
     private var mDisposable: Disposable? = null

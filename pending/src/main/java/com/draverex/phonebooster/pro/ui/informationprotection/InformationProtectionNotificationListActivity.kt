@@ -132,7 +132,7 @@ class InformationProtectionNotificationListActivity : BaseActivity() {
                         subscriber.onComplete()
                     }
                         .compose(bindToLifecycle())
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             // Only a successful delete posts the hint event and may reload the
@@ -214,7 +214,7 @@ class InformationProtectionNotificationListActivity : BaseActivity() {
                         subscriber.onComplete()
                     }
                         .compose(bindToLifecycle())
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             if (it) {
@@ -346,7 +346,7 @@ class InformationProtectionNotificationListActivity : BaseActivity() {
                     // which goes to CleanErrorConsumer.
                     mNotificationDaoHelper?.delete(list)
                 }
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(DeleteResultConsumer, CleanErrorConsumer)
         }
 
@@ -451,7 +451,7 @@ class InformationProtectionNotificationListActivity : BaseActivity() {
      * shows the result screen and closes this one.
      */
     private fun onCleanComplete() {
-        TodayUseFunctionUtils.instance.recordUsage(
+        TodayUseFunctionUtils.recordUsage(
             0,
             TodayUseFunctionUtils.UseFunction.InformationProtection,
             false
@@ -497,7 +497,7 @@ class InformationProtectionNotificationListActivity : BaseActivity() {
             it.onComplete()
         }
             .compose(bindToLifecycle())
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ data ->
                 showInsertAdForeground { refreshData(data) }

@@ -72,7 +72,7 @@ class NotificationCleanActivity : BaseActivity(), CommonDialog.CommonDialogCallB
     private  var mOtherList = mutableListOf<AppInfo>()
 
 
-    companion object
+    companion object {}
 
     override fun injectorCompontent() {
     }
@@ -89,17 +89,17 @@ class NotificationCleanActivity : BaseActivity(), CommonDialog.CommonDialogCallB
                         if (ClickGuard.isFastClick())
                             return@setOnItemClickListener
                         ToastUtils.showShortMessage(getString(if (item.isNotified) R.string.Notificationbar_Cleanup_toast2 else R.string.Notificationbar_Cleanup_toast, getString(R.string.Notificationbarcleanup_Unopened)))
-                        mNotificationAppAdapter?.getMSocialStartIndex()?.let { index ->
+                        mNotificationAppAdapter?.mSocialStartIndex?.let { index ->
                             mNotificationAppAdapter?.getItem(index)?.let {
                                 clickItemGroup(it, !item.isNotified, index, needCallBack = true)
                             }
                         }
-                        mNotificationAppAdapter?.getMSystemStartIndex()?.let { index ->
+                        mNotificationAppAdapter?.mSystemStartIndex?.let { index ->
                             mNotificationAppAdapter?.getItem(index)?.let {
                                 clickItemGroup(it, !item.isNotified, index, needCallBack = true)
                             }
                         }
-                        mNotificationAppAdapter?.getMOtherStartIndex()?.let { index ->
+                        mNotificationAppAdapter?.mOtherStartIndex?.let { index ->
                             mNotificationAppAdapter?.getItem(index)?.let {
                                 clickItemGroup(it, !item.isNotified, index, needCallBack = true)
                             }
@@ -336,7 +336,7 @@ class NotificationCleanActivity : BaseActivity(), CommonDialog.CommonDialogCallB
         if (needCallBack) {
             // Only rows after the Unopened header's position are passed to updateList. With no
             // adapter the position falls back to 0.
-            if ((mNotificationAppAdapter?.getMNoIndex() ?: 0)< j){
+            if ((mNotificationAppAdapter?.mNoIndex ?: 0)< j){
                 mNotificationAppAdapter?.updateList(i)
             }
             reportOpenCount()
@@ -356,7 +356,7 @@ class NotificationCleanActivity : BaseActivity(), CommonDialog.CommonDialogCallB
         mNotificationAppAdapter?.notifyItemChanged(i + 1)
         if (!needCallBack) {
             mNotificationAppAdapter?.let {
-                it.notifyItemChanged(it.getMNoIndex() + 1)
+                it.notifyItemChanged(it.mNoIndex + 1)
             }
             reportOpenCount()
             EventBus.getInstance().post(InfoRefreshEvent())
@@ -372,11 +372,11 @@ class NotificationCleanActivity : BaseActivity(), CommonDialog.CommonDialogCallB
         Observable.create<List<AppInfo>> {
             val list = mutableListOf<AppInfo>()
             if (mOtherList.isNotEmpty()) {
-                mNotificationAppAdapter?.setMNoIndex(list.size)
+                mNotificationAppAdapter?.mNoIndex = list.size
                 list.add(AppInfo(2, getString(R.string.Notificationbarcleanup_Unopened)))
                 if (!mOtherList.isNullOrEmpty()) {
                     val otherTypeInfo = AppInfo(5, getString(R.string.Notificationbarcleanup_Others))
-                    mNotificationAppAdapter?.setMOtherStartIndex(list.size)
+                    mNotificationAppAdapter?.mOtherStartIndex = list.size
                     list.add(otherTypeInfo)
                     list.addAll(mOtherList)
                 }
@@ -608,7 +608,7 @@ class NotificationCleanActivity : BaseActivity(), CommonDialog.CommonDialogCallB
     }
 
     private var mNotInterceptNotIficationModelDaoHelper: NotInterceptNotIficationModelDaoHelper? = null
-    private val sortMap = HashMap<String, Int>()
+    private val sortMap = HashMap<String?, Int>()
 
     /**
      * Sorts in place, descending by the number of notifications recorded since the window start.

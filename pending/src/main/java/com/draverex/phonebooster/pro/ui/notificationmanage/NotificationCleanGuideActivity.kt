@@ -405,7 +405,7 @@ class NotificationCleanGuideActivity : BaseActivity() {
             // The usage guide and the first permission check run 500 ms after the settings screen
             // is launched.
             HandlerHelper.postDelayed({
-                val manager = CleanScanManager.INSTANCE
+                val manager = CleanScanManager
                 GuideUsageActivity.start(this, 0)
                 startCheckPermissionTimer()
             }, 500)

@@ -25,7 +25,7 @@ class NotificationCleanKeyHintActivity : BaseActivity() {
     private var appsAdapter: KeyHintAdapter? = null
     private var list: MutableList<NotificationCleanKey> = arrayListOf<NotificationCleanKey>()
 
-    private val daoHelper = NotificationCleanKeyDaoHelper()
+    internal val daoHelper = NotificationCleanKeyDaoHelper()
     override fun getLayoutResID(): Int {
         return R.layout.activity_notification_clean_key_hint
     }
@@ -81,6 +81,7 @@ class NotificationCleanKeyHintActivity : BaseActivity() {
 
     inner class KeyHintAdapter(data: List<NotificationCleanKey>) :
         BaseQuickAdapter<NotificationCleanKey, BaseViewHolder>(R.layout.item_notification_clean_key_hint_view, data) {
+        internal val activity get() = this@NotificationCleanKeyHintActivity
         override fun convert(helper: BaseViewHolder?, item: NotificationCleanKey?) {
             helper?.let {
                 item?.let {

@@ -43,7 +43,7 @@ class NotificationCleanResultActivity : BaseActivity() {
         // Expires the previous ad instance before replacing it, so only one stays live.
         mIDestroyable?.expire()
         mIDestroyable = showNativeAd2New(
-            commonAdContainerView?.layoutAd,
+            commonAdContainerView?.getLayoutAd(),
             commonAdContainerView,
             "CleanNotifications_CleanResult_Mix"
         ) {

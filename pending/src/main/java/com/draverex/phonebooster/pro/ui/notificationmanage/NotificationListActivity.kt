@@ -169,7 +169,7 @@ class NotificationListActivity : BaseActivity() {
             }
             Observable.just(1)
                     .map { mNotificationDaoHelper?.delete(list) }
-                    .subscribeOn(Schedulers.a())
+                    .subscribeOn(Schedulers.computation())
                     .subscribe({ deleteOk -> onDeleteDataResetParameter() }, CleanErrorConsumer())
         }
         startCleanAni()
@@ -241,7 +241,7 @@ class NotificationListActivity : BaseActivity() {
                     // The row leaves the adapter first. The stored record is deleted only after
                     // the change animation time (110 ms if none is set), because that delete may
                     // reload the list. The delete is skipped if the screen is gone by then.
-                    recyclerViewAnimator?.setDelAnim(true)
+                    recyclerViewAnimator?.delAnim = true
                     mAdapter?.data?.removeAt(position)
                     mAdapter?.notifyItemRemoved(position)
                     findViewById<RecyclerView>(R.id.recycler_view)?.apply {
@@ -300,7 +300,7 @@ class NotificationListActivity : BaseActivity() {
                             e.onComplete()
                         })
                         .compose(bindToLifecycle<Boolean>())
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ aBoolean ->
                             if (aBoolean) {
@@ -346,7 +346,7 @@ class NotificationListActivity : BaseActivity() {
                     e.onComplete()
                 })
                 .compose(bindToLifecycle<Boolean>())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ aBoolean ->
                     if (aBoolean) {
@@ -388,7 +388,7 @@ class NotificationListActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         Consumer { refreshData() }, IgnoringErrorConsumer.IGNORE_ERROR_STRICT)
-        RxBus.getInstance().toFlowable(AdFailEvent::class.java).compose(bindToLifecycle<AdFailEvent>()).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe({ event ->
+        RxBus.getInstance().toFlowable(AdFailEvent::class.java).compose(bindToLifecycle<AdFailEvent>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ event ->
             if (!isFinishing && !AdFrequencyUtil.shouldSuppressAd(this@NotificationListActivity) && event.shouldRefresh() ) {
                 try {
                     if (mAdapter != null) {
@@ -538,7 +538,7 @@ class NotificationListActivity : BaseActivity() {
             // set back to true here.
             mSectionList.forEach {
                 if (isOnClickEvent){
-                    if (it.t!=null && getString(com.atn.smart.cleanmaster.R.string.mcu_promote_block_title) == it.t.title){
+                    if (it.t!=null && getString(com.atn.smart.cleanmaster.R.string.mcu_promote_block_title) == it.t?.title){
                         isOnClickEvent = false
                     }
                 }
@@ -660,7 +660,7 @@ class NotificationListActivity : BaseActivity() {
             it.onNext(list)
             it.onComplete()
         }.compose(bindToLifecycle<Any?>())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ sectionList -> showInsertAdForeground { refreshData(sectionList as List<NotificationSection>) } }, RefreshErrorConsumer())
 
@@ -690,7 +690,7 @@ class NotificationListActivity : BaseActivity() {
          * A non-null empty map means no intents have been received yet. It is shared across
          * instances and is replaced whenever a new one arrives.
          */
-        private var hashMap: ArrayMap<Long, PendingIntent>? = ArrayMap()
+        private var hashMap: MutableMap<Long, PendingIntent>? = ArrayMap()
     }
     var isOnClickEvent = true
 }

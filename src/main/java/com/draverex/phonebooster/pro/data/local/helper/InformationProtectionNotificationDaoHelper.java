@@ -96,11 +96,24 @@ public class InformationProtectionNotificationDaoHelper {
         return new ArrayList<>(pkgs);
     }
 
-    public void deleteOneById(Long id) {
+    /** Deletes the row with that id; true when one was there. */
+    public boolean deleteOneById(Long id) {
         InformationProtectionNotificationDao dao = dao();
-        if (dao != null && id != null) {
-            dao.deleteByKey(id);
+        if (dao == null || id == null || dao.load(id) == null) {
+            return false;
         }
+        dao.deleteByKey(id);
+        return true;
+    }
+
+    /** How many rows of that package have the old flag isOld. */
+    public long queryNoteCountByPkg(String packageName, boolean isOld) {
+        InformationProtectionNotificationDao dao = dao();
+        if (dao == null || packageName == null) {
+            return 0L;
+        }
+        return dao.queryBuilder().where(InformationProtectionNotificationDao.Properties.PackageName.eq(packageName),
+                InformationProtectionNotificationDao.Properties.IsOld.eq(isOld)).count();
     }
 
     public boolean delete(List<InformationProtectionNotification> list) {

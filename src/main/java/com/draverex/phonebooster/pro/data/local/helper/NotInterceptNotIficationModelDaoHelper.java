@@ -26,6 +26,16 @@ public class NotInterceptNotIficationModelDaoHelper {
         return dao == null ? 0L : dao.count();
     }
 
+    /** Notifications of that package posted at or after startTime. */
+    public long queryCountByPackageNameAndStartTime(String packageName, long startTime) {
+        NotInterceptNotificationModelDao dao = dao();
+        if (dao == null || packageName == null) {
+            return 0L;
+        }
+        return dao.queryBuilder().where(NotInterceptNotificationModelDao.Properties.PackageName.eq(packageName),
+                NotInterceptNotificationModelDao.Properties.PostTime.ge(startTime)).count();
+    }
+
     public void clearAllData() {
         NotInterceptNotificationModelDao dao = dao();
         if (dao != null) {

@@ -95,11 +95,24 @@ public class NotificationDaoHelper {
         return new ArrayList<>(pkgs);
     }
 
-    public void deleteOneById(Long id) {
+    /** Deletes the row with that id; true when one was there. */
+    public boolean deleteOneById(Long id) {
         NotificationInfoDao dao = dao();
-        if (dao != null && id != null) {
-            dao.deleteByKey(id);
+        if (dao == null || id == null || dao.load(id) == null) {
+            return false;
         }
+        dao.deleteByKey(id);
+        return true;
+    }
+
+    /** How many rows of that package have the old flag isOld. */
+    public long queryNoteCountByPkg(String packageName, boolean isOld) {
+        NotificationInfoDao dao = dao();
+        if (dao == null || packageName == null) {
+            return 0L;
+        }
+        return dao.queryBuilder().where(NotificationInfoDao.Properties.PackageName.eq(packageName),
+                NotificationInfoDao.Properties.IsOld.eq(isOld)).count();
     }
 
     public boolean delete(List<NotificationInfo> list) {

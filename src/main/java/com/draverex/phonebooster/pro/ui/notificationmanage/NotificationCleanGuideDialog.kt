@@ -21,7 +21,7 @@ class NotificationCleanGuideDialog : BaseDialog() {
     }
 
     override fun initListener() {
-        view.findViewById<TextView>(ProR.id.view_click_gotit)?.setOnClickListener {
+        view?.findViewById<TextView>(ProR.id.view_click_gotit)?.setOnClickListener {
             gotit()
         }
     }

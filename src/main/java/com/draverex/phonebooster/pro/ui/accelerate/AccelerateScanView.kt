@@ -28,7 +28,7 @@ class AccelerateScanView @JvmOverloads constructor(
     private var scanOffset: Int = 0
     private var translateAnimator: ObjectAnimator? = null
     // 按扫描线当前位置裁剪上下两张手机图片，每20ms刷新一次
-    private val scanTicker = Runnable {
+    private val scanTicker: Runnable by lazy { Runnable {
         try {
             // translationY runs from -scanOffset to -(drawableHeight + scanOffset), so offset runs
             // from 0 to -drawableHeight. With drawableHeight 400 and offset -100, phone1 shows
@@ -44,7 +44,7 @@ class AccelerateScanView @JvmOverloads constructor(
         // Reschedules itself; it keeps running until removeCallbacks in stopAnimation or
         // onDetachedFromWindow.
         postDelayed(scanTicker, 20)
-    }
+    } }
     private var drawableHeight: Int = 0
     private var drawableWidth: Int = 0
 
@@ -111,6 +111,13 @@ class AccelerateScanView @JvmOverloads constructor(
 
     fun setRampercentageScan(value: String?) {
         findViewById<SemiBoldTextView>(R.id.tvRampercentageScan)?.text = value
+    }
+
+    /** The freed-RAM figure while the page colour shifts: its text and colour, and the view's background. */
+    fun setColorAni(value: String?, gradientColor: Int, textColor: Int) {
+        setRampercentageScan(value)
+        findViewById<SemiBoldTextView>(R.id.tvRampercentageScan)?.setTextColor(textColor)
+        setBackgroundColor(gradientColor)
     }
 
     fun release() {

@@ -64,7 +64,7 @@ class AccelerateCarouselView @JvmOverloads constructor(
         switchAnimator?.let { e_2.b1(it) }
         try {
             // Drops the drawable so the image view no longer holds it after release.
-            findCachedView(id.iv_switch_pic)?.let {
+            findCachedView(R.id.iv_switch_pic)?.let {
                 (it as AppCompatImageView?)?.setImageDrawable(null)
             }
         } catch (e: Throwable) {
@@ -95,7 +95,7 @@ class AccelerateCarouselView @JvmOverloads constructor(
         try {
             val height = 0f
             val apartHeight = 100f
-            (findCachedView(id.iv_switch_pic)?.let {
+            (findCachedView(R.id.iv_switch_pic)?.let {
                 (it as AppCompatImageView?)?.setImageDrawable(appInfoIcon)
             })
             val holder1 = PropertyValuesHolder.ofFloat(
@@ -108,7 +108,7 @@ class AccelerateCarouselView @JvmOverloads constructor(
             val holder2 = PropertyValuesHolder.ofFloat("alpha", alpha1, alpha2)
             // A new animator replaces the old reference on every phase, so stop, pause and resume
             // act only on the current phase.
-            switchAnimator = findCachedView(id.iv_switch_pic)?.let {
+            switchAnimator = findCachedView(R.id.iv_switch_pic)?.let {
                 ObjectAnimator.ofPropertyValuesHolder(
                     it,
                     holder1,

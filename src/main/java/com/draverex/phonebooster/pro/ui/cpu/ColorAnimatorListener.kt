@@ -23,12 +23,12 @@ class ColorAnimatorListener(val mode: Int, val fromColor: Int, val toColor: Int,
             // Needs a float animator such as ValueAnimator.ofFloat; an int one fails this cast.
             val animatedValue: Float = animator.animatedValue as Float
             val value: Int = (evaluator as ArgbEvaluator).evaluate(animatedValue, fromColor, toColor) as Int
-            (starter as CpuScanStarter<*>).scanView.findViewById<ImageView>(id.iv_schedule)?.setBackgroundColor(value)
+            (starter as CpuScanStarter).scanView.findViewById<ImageView>(id.iv_schedule)?.setBackgroundColor(value)
             return
         } else if (mode == 1) {
             val animatedValue: Float = animator.animatedValue as Float
             val value: Int = (evaluator as ArgbEvaluator).evaluate(animatedValue, fromColor, toColor) as Int
-            (starter as CpuScanStarter<*>).scanView.findViewById<ImageView>(id.iv_schedule)?.setBackgroundColor(value)
+            (starter as CpuScanStarter).scanView.findViewById<ImageView>(id.iv_schedule)?.setBackgroundColor(value)
             return
         }
         // Any mode other than 0 or 1 throws.

@@ -24,7 +24,7 @@ import io.reactivex.ObservableOnSubscribe
  * Animation lengths add up so that the text counter, the bar scale and the colour blends all
  * finish together at 5000 ms.
  */
-internal class CpuScanStarter<T>(val scanView: CpuScanView) : ObservableOnSubscribe<Boolean> {
+internal class CpuScanStarter(val scanView: CpuScanView) : ObservableOnSubscribe<Boolean> {
 
     override fun subscribe(emitter: ObservableEmitter<Boolean>) {
         val textAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
@@ -33,7 +33,7 @@ internal class CpuScanStarter<T>(val scanView: CpuScanView) : ObservableOnSubscr
             // The animator keeps running after the view detaches, so every frame checks before
             // touching views.
             addUpdateListener { animator ->
-                if (scanView.isDetached) {
+                if (CpuScanView.isDetached(scanView)) {
                     emitter.onComplete()
                     return@addUpdateListener
                 }
@@ -52,7 +52,7 @@ internal class CpuScanStarter<T>(val scanView: CpuScanView) : ObservableOnSubscr
         }
         scanView.findViewById<ImageView>(id.iv_schedule)?.run {
             // Scaling pivots 77dp down the image rather than at its centre.
-            pivotY = ImageLoader.dp2px(77f)
+            pivotY = ImageLoader.dp2px(77f).toFloat()
             scaleY = 0f
             visibility = View.VISIBLE
         }
@@ -83,10 +83,10 @@ internal class CpuScanStarter<T>(val scanView: CpuScanView) : ObservableOnSubscr
             addUpdateListener(ColorAnimatorListener(1, fromColor, toColor, this@CpuScanStarter, evaluator))
         }
 
-        scanView.animatorSet = AnimatorSet()
+        CpuScanView.setAnimatorSet(scanView, AnimatorSet())
         // playTogether starts all at once, so each startDelay counts from the set's start.
-        scanView.animatorSet?.playTogether(textAnimator, keepAnimator, hideAnimator, endScheduleAnimator, backScheduleAnimator)
-        scanView.animatorSet?.start()
-        scanView.startScanAnimation()
+        CpuScanView.getAnimatorSet(scanView)?.playTogether(textAnimator, keepAnimator, hideAnimator, endScheduleAnimator, backScheduleAnimator)
+        CpuScanView.getAnimatorSet(scanView)?.start()
+        CpuScanView.startScanAnimation(scanView)
     }
 }
