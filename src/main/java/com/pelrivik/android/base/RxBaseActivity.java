@@ -104,6 +104,7 @@ public abstract class RxBaseActivity extends AppCompatActivity
     private View wrapWithTitleBar(int layoutId) {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
+        mDecorView = root;
         mStatusBarView = new View(this);
         mStatusBarView.setVisibility(View.GONE);
         root.addView(mStatusBarView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight()));
@@ -234,6 +235,15 @@ public abstract class RxBaseActivity extends AppCompatActivity
         if (mStatusBarView != null) {
             mStatusBarView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, colorRes));
             mStatusBarView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** After a rotation: the status strip shows in portrait and hides in landscape. */
+    public void addStatusBarConfigChanges(boolean portrait) {
+        if (portrait) {
+            addStatusBar();
+        } else {
+            hideStatusBar();
         }
     }
 
