@@ -215,7 +215,7 @@ class ApkManageFragment : BaseFragment(), ApkScanContract {
         return false
     }
 
-    fun showError() {}
+    override fun showError() {}
 
     override fun onStop() {
         super.onStop()

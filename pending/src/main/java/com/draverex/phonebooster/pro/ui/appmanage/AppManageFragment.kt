@@ -79,7 +79,7 @@ class AppManageFragment : BaseFragment(), AppManageView {
 
     private var mDisposable: Disposable? = null
 
-    fun showError() {
+    override fun showError() {
         // no-op
     }
 

@@ -263,7 +263,7 @@ class PhotoImproveResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSub
 
     override fun onTitleRightTipPressed() {}
 
-    fun showError() {}
+    override fun showError() {}
 
     inner class ImageAdapter : BaseQuickAdapter<String?, BaseViewHolder?>(R.layout.item_photo_improve_result) {
 

@@ -17,6 +17,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.text.SpannableString
 import android.view.LayoutInflater
+import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -399,10 +400,10 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         // Counts new apps whose installer source is empty or is not in WhiteList. When none are
         // found, the app-source row (11) is removed.
         var applicationCount = 0
-        val appInfoList = AppInstallReceiver.getNewAppList()
+        val appInfoList = AppInstallReceiver.getUserAppInfos()
         if (appInfoList != null) {
             for (appInfo in appInfoList) {
-                if (!InstallerWhiteListManager.isNotEmpty(appInfo.from) || !WhiteList.getList()
+                if (TextUtils.isEmpty(appInfo.from) || !WhiteList.getInstallerPackages()
                         .contains(appInfo.from)
                 ) {
                     applicationCount++
@@ -431,7 +432,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                 }
             }
         }
-        PermissionSettingsHelper.openNotificationSettings(false, this@SecurityActivity)
+        PermissionHelper.openNotificationSettings(this@SecurityActivity, 0)
     }
 
     private fun requestLocationPermission(listener: com.yanzhenjie.permission.RationaleListener?) {
@@ -635,7 +636,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
      */
     override fun onScanCallBack(threatInfoList: ArrayList<ThreatInfo>?) {
         com.alibaba.fastjson.parser.e_2.v1()
-        TodayUseFunctionUtils.recordUse(
+        TodayUseFunctionUtils.recordUsage(
             (threatInfoList?.size ?: 0).toLong(),
             TodayUseFunctionUtils.UseFunction.Safe, false
         )
@@ -693,8 +694,8 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         }
         val notifier: RemindNotifier? = RemindNotifier.getInstance()
         if (notifier != null) {
-            val application: Application = HandlerHelper.getInstance().context
-            notifier.showNotification(application, 11, scanNumStr)
+            val application = HandlerHelper.getInstance().context
+            notifier.reportScanResult(application, 11, scanNumStr)
         }
     }
 
@@ -710,7 +711,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         SharedPrefs.getInstance().putInt("total_safescan_times", totalTime + 1)
         val startTimes: String = (totalTime + 1).toString()
         try {
-            val b: Application = HandlerHelper.getInstance().context
+            val b = HandlerHelper.getInstance().context
             Analytics.getInstance(b)
                 .setUserProperty("Total_SafeScan_Times", startTimes)
         } catch (e: java.lang.Exception) {
@@ -739,9 +740,9 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                             // run, and a divider (type 5) goes before a non-application run that
                             // does not start the list. For example, results [app A, app B, file C]
                             // give: header, A(14), B(14), divider, header, C(15).
-                            if (i == 0 || results[i - 1].isApplication() != item.isApplication()) {
+                            if (i == 0 || results[i - 1].isApplication != item.isApplication) {
                                 val security2: Security = Security()
-                                if (!item.isApplication() && i != 0) {
+                                if (!item.isApplication && i != 0) {
                                     val webSecurity: Security = Security()
                                     webSecurity.type = 5
                                     mSecurityAdapter?.add(webSecurity)
@@ -751,7 +752,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                             }
                             val security: Security = Security()
                             security.type =
-                                (if (item.isApplication()) 14 else 15)
+                                (if (item.isApplication) 14 else 15)
                             security.threatInfo = item
                             mSecurityAdapter?.add(security)
                         }
@@ -894,7 +895,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
             findViewById<LinearLayout>(R.id.ll_top_bg)?.setBackgroundColor(
                 color
             )
-            this.setSatusBarBackgroundColor(color)
+            mStatusBarView?.setBackgroundColor(color)
             this.setTitleBarBackgroundColor1(color)
         }
         result
@@ -933,13 +934,13 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
      */
     fun showNativeViewByOk() {
         if (isFinishingOrDestroyed()) return
-        mIDestroyable?.destroy()
+        mIDestroyable?.expire()
         showRecommendView()
         findViewById<View>(R.id.recomDivide)?.visibility = View.GONE
         mIDestroyable = showNativeAdView(
             findViewById<CommonAdContainerView>(
                 R.id.layout_ad
-            )?.layoutAd,
+            )?.getLayoutAd(),
             findViewById<CommonAdContainerView>(
                 R.id.layout_ad
             ),
@@ -991,7 +992,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
             !mSecurityAdapter!!.data.any { security -> com.alibaba.fastjson.parser.e_2.u(security) }
         //检查未处理数目为0
         if (result) {
-            if (mSecurityAdapter != null && !mSecurityAdapter!!.isEmpty) {
+            if (mSecurityAdapter != null && !mSecurityAdapter!!.isEmpty()) {
                 mSecurityAdapter!!.removeAll(mSecurityAdapter!!.data)
             }
             showPhoneOk()
@@ -1018,8 +1019,8 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
             }
 
             if (-1 != adapterIndex) {
-                if (mSecurityAdapter != null && !mSecurityAdapter!!.isEmpty) {
-                    mSecurityAdapter!!.remove(adapterIndex)
+                if (mSecurityAdapter != null && !mSecurityAdapter!!.isEmpty()) {
+                    mSecurityAdapter!!.removeAt(adapterIndex)
                     checkVirusTitle(adapterIndex)
                 }
 
@@ -1052,8 +1053,8 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                 }
             }
             if (-1 != adapterIndex) {
-                if (mSecurityAdapter != null && !mSecurityAdapter!!.isEmpty) {
-                    mSecurityAdapter!!.remove(adapterIndex)
+                if (mSecurityAdapter != null && !mSecurityAdapter!!.isEmpty()) {
+                    mSecurityAdapter!!.removeAt(adapterIndex)
                     checkSecurityTitle(adapterIndex)
                 }
                 setCount()
@@ -1071,7 +1072,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                 }
             }
         }
-        ClipboardHelper.instance?.clear()
+        ClipboardHelper.instance?.clearClipboard()
         removeListForData(security)
     }
 
@@ -1189,7 +1190,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                 uninstallSecurity = security
                 AppUtils.uninstallApp(
                     this,
-                    security.threatInfo?.packageName,
+                    security.threatInfo?.packageName!!,
                     1002
                 )
 
@@ -1200,10 +1201,10 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                     // The file row is removed only when the delete succeeds. On failure it stays
                     // and a toast is shown.
                     if (ThreatScanner.fileExists(threatInfo)) {
-                        ToastUtils.show(R.string.virus_deleted_txt)
+                        ToastUtils.verifyStringResource(R.string.virus_deleted_txt)
                         removeListForData(security)
                     } else {
-                        ToastUtils.show(R.string.virus_delete_fail_txt)
+                        ToastUtils.verifyStringResource(R.string.virus_delete_fail_txt)
                     }
                 }
 
@@ -1222,7 +1223,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                         }
                     }
                 }
-                PermissionSettingsHelper.openNotificationListenerSettings(this@SecurityActivity)
+                PermissionSettingsHelper.requestNotificationListenerPermission(this@SecurityActivity)
             }
         }
     }
@@ -1253,7 +1254,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                 findViewById<SecurityScanView>(R.id.scan_view)?.release()
                 com.alibaba.fastjson.parser.e_2.H0(this, mCommonTipDialog)
                 if (null != mIDestroyable) {
-                    mIDestroyable?.destroy()
+                    mIDestroyable?.expire()
                 }
                 mIDestroyable = null
                 // The report's safe-scan count goes up only when a result page was reached.
@@ -1322,7 +1323,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
             }
             1002 -> {
                 if (null != uninstallSecurity) {
-                    if (!AppUtils.isAppInstalled(
+                    if (!AppUtils.isPackageInstalled(
                             this@SecurityActivity,
                             uninstallSecurity?.threatInfo?.packageName
                         )
@@ -1335,7 +1336,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
     }
 
     private fun toOpenSettingsAndShowGuideSelfStart() {
-        PermissionHelper.openAutoStartSettings(
+        PermissionHelper.showAutoStartPermissionDialog(
             this@SecurityActivity,
             object : PermissionHelper.AutoStartCallback {
                 override fun onAutoStartResult(result: Boolean) {
@@ -1363,7 +1364,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         mIgnoreCount = 0
         try {
             lifecycleScope.launch {
-                var count = ThreatScanUtils.getIgnoredCount()
+                var count = ThreatScanUtils.getIgnoredCount(this@SecurityActivity)
                 ThreatScanUtils.checkIgnored(this@SecurityActivity)
                 count += withContext(Dispatchers.IO) {
                     ThreatScanUtils.syncIgnoreList(this@SecurityActivity)
@@ -1380,7 +1381,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
             }
         } catch (th: Throwable) {
             mIgnoreCount = 0
-            var i: Int = 0 + ThreatScanUtils.getIgnoredCount()
+            var i: Int = 0 + ThreatScanUtils.getIgnoredCount(this@SecurityActivity)
             mIgnoreCount = i
             ThreatScanUtils.checkIgnored(this@SecurityActivity)
             i += 0
@@ -1439,11 +1440,11 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
 
     override fun onFeedbackFail() {
         dismissLoading()
-        ToastUtils.showFeedbackFail(this)
+        ToastUtils.showFeedbackFailure(this)
     }
 
     fun feedback(content: String?) {
-        ServerSyncHelper.sendFeedback(
+        ServerSyncHelper.submitFeedback(
             this,
             content, null, "score", null, null,
             this
@@ -1536,7 +1537,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         try {
             // Cleanup runs only when a row follows the removed one and something precedes it. Any
             // index error in the removals is caught and logged.
-            if (position - 1 >= 0 && (mSecurityAdapter?.size() ?: 0) > position) {
+            if (position - 1 >= 0 && (mSecurityAdapter?.size ?: 0) > position) {
                 if (mSecurityAdapter?.get(position)?.type == 14
                     || mSecurityAdapter?.get(position)?.type == 15
                 ) {
@@ -1548,12 +1549,12 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                     return
                 }
 
-                mSecurityAdapter?.remove(position - 1)
+                mSecurityAdapter?.removeAt(position - 1)
 
                 if (position - 1 >= 0 && mSecurityAdapter?.get(position - 1)?.type != 5)
                     return
 
-                mSecurityAdapter?.remove(position - 1)
+                mSecurityAdapter?.removeAt(position - 1)
             }
         } catch (e: Exception) {
             e.printStackTrace()
