@@ -345,16 +345,21 @@ public class e_2 {
 
     // ---- dialogs, subscriptions ----
 
-    /** Dismisses a shown dialog, ignoring a dismissal after the state was saved. */
-    public static void F(DialogFragment dialog) {
-        if (dialog == null) {
+    /** Dismisses each shown dialog, ignoring a dismissal after the state was saved. */
+    public static void F(DialogFragment... dialogs) {
+        if (dialogs == null) {
             return;
         }
-        try {
-            if (dialog.isAdded()) {
-                dialog.dismissAllowingStateLoss();
+        for (DialogFragment dialog : dialogs) {
+            if (dialog == null) {
+                continue;
             }
-        } catch (Throwable ignored) {
+            try {
+                if (dialog.isAdded()) {
+                    dialog.dismissAllowingStateLoss();
+                }
+            } catch (Throwable ignored) {
+            }
         }
     }
 

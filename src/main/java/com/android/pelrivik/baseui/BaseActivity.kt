@@ -109,6 +109,9 @@ abstract class BaseActivity : RxBaseActivity() {
         }
     }
 
+    /** The screen itself, for presenters' views (BaseView) that are activities. */
+    open fun getBaseActivity(): BaseActivity = this
+
     fun getColorRes(id: Int): Int {
         return ContextCompat.getColor(this, id)
     }

@@ -21,7 +21,7 @@ import ad.util.CommonUtils
  */
 abstract class BaseFragment: RxBaseFragment() {
 
-    protected var mSettingDialog: CommonDialog?= null
+    private var mSettingDialog: CommonDialog?= null
 
     protected var isViewInitiated // 确认view是否初始化完成
             = false
@@ -125,6 +125,9 @@ abstract class BaseFragment: RxBaseFragment() {
 
     abstract override fun initListener()
     abstract override fun initData()
+
+    /** The host screen when it is a BaseActivity, for presenters' views (BaseView) that are fragments. */
+    open fun getBaseActivity(): BaseActivity? = activity as? BaseActivity
 
     override fun getPermissionListener(): PermissionListener? {
         return this

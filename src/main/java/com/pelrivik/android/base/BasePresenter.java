@@ -3,21 +3,19 @@ package com.pelrivik.android.base;
 import android.content.Context;
 
 import java.lang.ref.SoftReference;
-import java.lang.ref.WeakReference;
 
-/** A presenter holding its view weakly, so a finished screen can be collected. */
+/** A presenter holding its view softly (viewRef, viewReference and selfView are one reference). */
 public class BasePresenter<V extends BaseUiView> {
-    public WeakReference<V> viewRef;
-    public WeakReference<V> viewReference;
-    /** The view again, held softly, for presenters that read it under this name. */
+    public SoftReference<V> viewRef;
+    public SoftReference<V> viewReference;
     public SoftReference<V> selfView;
     /** The application context, for strings and services that must outlive the screen. */
     public Context appContext;
 
     public BasePresenter(V view) {
-        viewRef = new WeakReference<>(view);
+        viewRef = new SoftReference<>(view);
         viewReference = viewRef;
-        selfView = new SoftReference<>(view);
+        selfView = viewRef;
         appContext = BaseApp.getInstance().getAppContext();
         if (appContext == null && view != null && view.getBaseActivity() != null) {
             appContext = view.getBaseActivity().getApplicationContext();
@@ -36,6 +34,5 @@ public class BasePresenter<V extends BaseUiView> {
 
     public void onDestroy() {
         viewRef.clear();
-        selfView.clear();
     }
 }

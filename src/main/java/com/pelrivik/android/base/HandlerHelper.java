@@ -3,6 +3,7 @@ package com.pelrivik.android.base;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Handler;
 
 /**
@@ -51,8 +52,10 @@ public class HandlerHelper {
         BaseApp.runOnUiThread(runnable);
     }
 
-    public Context getContext() {
-        return BaseApp.getInstance().getContext();
+    /** The application (a ContextWrapper, as the permission requests take it). */
+    public ContextWrapper getContext() {
+        Context context = BaseApp.getInstance().getContext();
+        return context instanceof ContextWrapper ? (ContextWrapper) context : null;
     }
 
     public Context getAppContext() {
