@@ -3,6 +3,7 @@ package com.android.pelrivik.baseui
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -44,6 +45,9 @@ abstract class BaseActivity : RxBaseActivity() {
      */
     private var mOnResumeFuncList: ArrayList<() -> Unit>? = null
     protected var mOnResume = false
+
+    /** The fragment shown in front, asked first on back (null: none). */
+    protected var mFragment: BaseFragment? = null
     /**
      * True from onPause until onResume. Decides whether showInsertAdForeground runs its callback
      * at once or queues it.

@@ -40,8 +40,8 @@ public abstract class RxBaseActivity extends AppCompatActivity
     private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     protected Context mContext;
-    protected PTitleBarView mPTitleBarView;
-    protected View mStatusBarView;
+    public PTitleBarView mPTitleBarView;
+    public View mStatusBarView;
     /** The page's root view (status strip, title bar and layout); pop-up pages tint or click it. */
     protected View mDecorView;
     protected int mStatusBarHeight;
@@ -237,6 +237,15 @@ public abstract class RxBaseActivity extends AppCompatActivity
         }
     }
 
+    /** After a rotation: the status strip shows in portrait and hides in landscape. */
+    public void addStatusBarConfigChanges(boolean portrait) {
+        if (portrait) {
+            addStatusBar();
+        } else {
+            hideStatusBar();
+        }
+    }
+
     public void hideStatusBar() {
         if (mStatusBarView != null) {
             mStatusBarView.setVisibility(View.GONE);
@@ -246,13 +255,6 @@ public abstract class RxBaseActivity extends AppCompatActivity
     /** The page has no status bar strip (it draws its own top). */
     public void removeStatusBar() {
         hideStatusBar();
-    }
-
-    /** On a configuration change: the strip shows in portrait (true) and goes in landscape (false). */
-    public void addStatusBarConfigChanges(boolean show) {
-        if (mStatusBarView != null) {
-            mStatusBarView.setVisibility(show ? View.VISIBLE : View.GONE);
-        }
     }
 
     /** Paints the status bar strip in a color value (animated backgrounds). */

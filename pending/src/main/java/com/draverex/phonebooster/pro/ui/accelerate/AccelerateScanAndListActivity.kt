@@ -115,7 +115,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
     private var mObservable: Disposable? = null
     private var mBlacklistApp: ArrayList<AppInfoAccelerate>? = null
 
-    private var subEvent: String? = ""
+    internal var subEvent: String? = ""
 
     internal var allComplete = false
     internal var mNetCompetitionList: CompetitionListModel? = null
@@ -220,7 +220,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        RequestCounter.setValue("")
+        RequestCounter.setPendingKey("")
         onClickEvent("Sum_PhoneBoost_Use")
         addStatusBar(R.color.c1_1)
         goneTopShadow()
@@ -369,7 +369,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
         mScanAnim?.let { e_2.K0(it) }
         mRevealAnimatorSet?.let { e_2.I0(it) }
         mAnimatorSet?.let { e_2.I0(it) }
-        accelerateScanView?.pauseAnim()
+        accelerateScanView?.pauseAnimation()
     }
 
     override fun onResume() {
@@ -377,7 +377,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
         mScanAnim?.let { e_2.O0(it) }
         mRevealAnimatorSet?.let { e_2.M0(it) }
         mAnimatorSet?.let { e_2.M0(it) }
-        accelerateScanView?.resumeAnim()
+        accelerateScanView?.resumeAnimation()
     }
 
     override fun onStop() {
@@ -1117,7 +1117,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
                     targetColor
                 ) as Int
                 setStatusBarBackgroundColor(barColor)
-                setTitleBarBackgroundColor(barColor)
+                setTitleBarBackgroundColor1(barColor)
                 accelerateScanView?.setColorAni(
                     format.format((value * ram).toDouble()), gradientColor, textColor
                 )
@@ -1326,7 +1326,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
     }
 
     private fun cancelAnimAndRemoveListeners() {
-        accelerateScanView?.stopAnim()
+        accelerateScanView?.stopAnimation()
         mScanAnim?.let { e_2.h(it) }
         mAnimatorSet?.let { e_2.f(it) }
         mRevealAnimatorSet?.let { e_2.f(it) }
@@ -1363,8 +1363,9 @@ class AccelerateScanAndListActivity : BaseActivity() {
         }
     }
 
-    private inner class AppsMultiAdapter internal constructor(data: MutableList<MultiItemEntity>) :
+    internal inner class AppsMultiAdapter internal constructor(data: MutableList<MultiItemEntity>) :
         BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
+        internal val activity get() = this@AccelerateScanAndListActivity
         init {
             addItemType(LIST_ITEM_TYPE_CLASSIFY, R.layout.item_accelerate_classify)
             addItemType(LIST_ITEM_TYPE_APP, R.layout.item_accelerate_app)

@@ -1,9 +1,0 @@
-package com.draverex.phonebooster.pro.ui.setting
-
-data class ImageItem(val filePath: String) : BaseMultiItem() {
-    /**
-     * Type 1 must stay distinct from HeaderItem's type for the adapter.
-     */
-    override val itemType: Int
-        get() = 1
-}
