@@ -62,7 +62,9 @@ public class BaseApp {
     public synchronized void init(Application app) {
         setApp(app);
         if (app != null && callbacksApp != app) {
+            // A new application starts with no screen of its own started yet.
             callbacksApp = app;
+            startedCount = 0;
             app.registerActivityLifecycleCallbacks(new Tracker());
         }
     }
