@@ -9,6 +9,8 @@ import com.pelrivik.android.base.utils.SharedPrefs
 import java.math.BigDecimal
 import java.util.Locale
 
+object TemperatureUtils {
+
 private var currentUnit: String = ""
 
 private val fahrenheitCountryCodes: List<String> = listOf(
@@ -20,6 +22,7 @@ private val fahrenheitCountryCodes: List<String> = listOf(
  * that the locale language, is in the list, and ℃ in every other case. The choice is saved, so
  * later calls skip detection.
  */
+@JvmStatic
 fun getTemperatureUnit(context: Context?): String {
     val sp = SharedPrefs.getInstance().getString("sp_t_key", null)
     if (CommonUtils.isNotEmpty(sp)) {
@@ -55,6 +58,7 @@ fun getTemperatureUnit(context: Context?): String {
     return currentUnit
 }
 
+@JvmStatic
 fun formatTemperature(temperature: Double, context: Context?): String {
     var tempTemperature = temperature
     // For ℉ the value is rounded half-up to one decimal: 30.0 gives 86.0 and 36.6 gives 97.88,
@@ -67,7 +71,9 @@ fun formatTemperature(temperature: Double, context: Context?): String {
     return tempTemperature.toString()
 }
 
+@JvmStatic
 fun saveTemperatureUnit(isCentigrade: Boolean) {
     val unit = if (isCentigrade) "℃" else "℉"
     SharedPrefs.getInstance().putString("sp_t_key", unit)
+}
 }

@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import com.draverex.phonebooster.pro.ui.SplashActivity
 
+object PendingIntents {
+
 /**
  * Returns null when the PendingIntent cannot be created.
  */
@@ -40,4 +42,5 @@ fun createTypedPendingIntent(context: Context, closeInfoType: Int?, from: Int): 
     addFlags.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     // Unlike createPendingIntent, failures here reach the caller.
     return PendingIntent.getActivity(context, randomRequestCode(), addFlags, PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+}
 }

@@ -169,20 +169,20 @@ class FunctionRecommendedView(context: Context?, attrs: AttributeSet?) : FrameLa
             "pictureclean" -> {
                 // The scan runs on the io thread and delivers on the main thread. bindToLifecycle
                 // ties the subscription to the activity.
-                ObservableCreate(PictureCleanScanSource(this, types, rules, index))
+                ObservableCreate(PictureCleanSource<Any>(this, types, rules, index))
                         .compose(activity?.bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(PictureCleanScanConsumer(this, types, rules, index),
-                                PictureCleanScanErrorConsumer(this, types, rules, index))
+                        .subscribe(PictureCleanConsumer<Any>(this, types, rules, index),
+                                PictureCleanErrorConsumer<Any>(this, types, rules, index))
             }
             "appspecialclean" -> {
-                ObservableCreate(AppSpecialCleanScanSource(this, types, rules, index))
+                ObservableCreate(SpecialCleanSource<Any>(this, types, rules, index))
                         .compose(activity?.bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(AppSpecialCleanScanConsumer(this, types, rules, index),
-                                AppSpecialCleanScanErrorConsumer(this, types, rules, index))
+                        .subscribe(SpecialCleanConsumer<Any>(this, types, rules, index),
+                                SpecialCleanErrorConsumer<Any>(this, types, rules, index))
             }
             "bigfile" -> if (!checkAndShow(types, rules, "bigfile")) {
                 showNext(types, rules, index + 1)
