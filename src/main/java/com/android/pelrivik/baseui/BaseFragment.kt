@@ -123,15 +123,14 @@ abstract class BaseFragment: RxBaseFragment() {
         }
     }
 
-    abstract override fun initView(v: View, savedInstanceState: Bundle?)
     abstract override fun initListener()
     abstract override fun initData()
 
-    open fun getPermissionListener(): PermissionListener? {
+    override fun getPermissionListener(): PermissionListener? {
         return this
     }
 
-    open fun getRationaleListener(): RationaleListener? {
+    override fun getRationaleListener(): RationaleListener? {
         return this
     }
 
@@ -260,4 +259,7 @@ abstract class BaseFragment: RxBaseFragment() {
         startActivityForResult(intent, requestCode)
     }
 
+
+    /** Back pressed in the hosting activity; true when this fragment handled it. */
+    open fun onBackPressed(): Boolean = false
 }

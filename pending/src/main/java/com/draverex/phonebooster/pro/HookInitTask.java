@@ -20,7 +20,7 @@ import lib.outline.support.helper.OutlineHelper;
 /**
  * Startup step run as a task continuation. It ignores the incoming task and always returns null.
  */
-public final class HookInitTask implements Continuation {
+public final class HookInitTask implements Continuation<Void, Object> {
     public final BoosterApplication application;
 
     public HookInitTask(BoosterApplication boosterApplication) {
@@ -42,7 +42,7 @@ public final class HookInitTask implements Continuation {
         // Firebase setup comes before the remote config fetch below.
         DebugLogger.initFirebase(boosterApplication.getApplicationContext());
         RemoteConfigUtils remoteConfigUtils = RemoteConfigUtils.INSTANCE;
-        RemoteConfigUtils.fetchRemoteConfig();
+        remoteConfigUtils.fetchRemoteConfig();
         // Changes the finalizer watchdog timeout.
         try {
             Field declaredField = Class.forName("java.lang.Daemons").getDeclaredField("MAX_FINALIZE_NANOS");

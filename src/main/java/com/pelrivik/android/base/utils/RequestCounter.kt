@@ -8,6 +8,9 @@ object RequestCounter {
     private var activeKey = ""
     private var pendingKey = ""
 
+    /** The counter itself, for callers that ask for an instance. */
+    fun getInstance(): RequestCounter = this
+
     /**
      * 产品ID与当前活动产品ID不同时增加计数
      */
@@ -80,6 +83,13 @@ object RequestCounter {
      */
     fun setPendingKey(productId: String?) {
         pendingKey = productId ?: ""
+    }
+
+    /**
+     * Logs the counter state under tag.
+     */
+    fun log(tag: String?) {
+        android.util.Log.d("RequestCounter", "$tag count=$count active=$activeKey pending=$pendingKey")
     }
 
 }

@@ -26,7 +26,7 @@ import com.draverex.phonebooster.pro.receiver.AlarmReceiver
 import com.draverex.phonebooster.pro.receiver.BatteryReceiver
 import com.draverex.phonebooster.pro.ui.vip.alarm.AutoJunkConfig
 import com.draverex.phonebooster.pro.ui.vip.alarm.AutoSafeConfig
-import com.draverex.phonebooster.pro.util.BatterySettings
+import com.draverex.phonebooster.pro.util.PermissionSettingsHelper
 import com.draverex.phonebooster.pro.util.BoosterNotificationManager
 import com.draverex.phonebooster.pro.util.CleanUtils
 import com.draverex.phonebooster.pro.util.SafeBoxFiles
@@ -202,7 +202,7 @@ class KeepLiveService : AbsWorkService() {
                                 if (event.isRestart()) {
                                     cancelAlarm(this@KeepLiveService, "auto_junk_file")
                                 }
-                                AutoJunkConfig.schedule(this@KeepLiveService)
+                                AutoJunkConfig.scheduleAlarm(this@KeepLiveService)
                             } else {
                                 cancelAlarm(this@KeepLiveService, "auto_junk_file")
                             }
@@ -223,7 +223,7 @@ class KeepLiveService : AbsWorkService() {
                                 if (event.isRestart()) {
                                     cancelAlarm(this@KeepLiveService, "auto_safe")
                                 }
-                                AutoSafeConfig.schedule(this@KeepLiveService)
+                                AutoSafeConfig.scheduleAlarm(this@KeepLiveService)
                             } else {
                                 cancelAlarm(this@KeepLiveService, "auto_safe")
                             }
@@ -274,10 +274,10 @@ class KeepLiveService : AbsWorkService() {
      */
     private fun startTasks() {
         if (SharedPrefs.getInstance().getBoolean("auto_junk_file", false)) {
-            AutoJunkConfig.schedule(this)
+            AutoJunkConfig.scheduleAlarm(this)
         }
         if (SharedPrefs.getInstance().getBoolean("auto_safe", false)) {
-            AutoSafeConfig.schedule(this)
+            AutoSafeConfig.scheduleAlarm(this)
         }
         com.alibaba.fastjson.parser.e_2.j1(this, "heartbeat")
         AsyncUtils.runInBackground {
@@ -585,7 +585,7 @@ class KeepLiveService : AbsWorkService() {
                 if (notificationManager.getBatteryWarning() == null) {
                     notificationManager.showStatusNotification(false)
                 } else {
-                    val shouldWarn = lastBatteryPercent > BatterySettings.getLowBatteryThreshold()
+                    val shouldWarn = lastBatteryPercent > PermissionSettingsHelper.getLowBatteryThreshold()
                     if (
                         (notificationManager.getBatteryWarning() == true && shouldWarn) ||
                         (notificationManager.getBatteryWarning() == false && !shouldWarn)
@@ -604,7 +604,7 @@ class KeepLiveService : AbsWorkService() {
          * from onStartCommand. A null intent does nothing.
          */
         @JvmStatic
-        fun startServiceRouted(activity: Context, intent: Intent?) {
+        fun ServiceStarter(activity: Context, intent: Intent?) {
             if (intent != null) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || 
                     ClickGuard.isServiceRunning(activity, KeepLiveService::class.java.name)) {

@@ -65,7 +65,7 @@ class BatteryDetailADActivity : BaseActivity() {
         findViewById<View>(R.id.recomDivide)?.visibility = View.GONE
 
         mIDestroyable = showNativeAd2New(
-            findViewById<CommonAdContainerView>(R.id.common_ad_container_view)?.layoutAd,
+            findViewById<CommonAdContainerView>(R.id.common_ad_container_view)?.getLayoutAd(),
             findViewById(R.id.common_ad_container_view),
             "Battry_SpeedUpResult_Mix"
         ) {
@@ -122,7 +122,7 @@ class BatteryDetailADActivity : BaseActivity() {
 
         e_2.v1()
         TodayUseFunctionUtils.recordUsage(
-            mAppNum,
+            mAppNum.toLong(),
             TodayUseFunctionUtils.UseFunction.Battery, false
         )
 

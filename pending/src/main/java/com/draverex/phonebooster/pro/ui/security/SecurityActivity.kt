@@ -17,6 +17,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.text.SpannableString
 import android.view.LayoutInflater
+import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -28,7 +29,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.android.pelrivik.ad.EventReporter
+import com.draverex.phonebooster.pro.stats.event.EventReporter
 import com.android.pelrivik.ad.resetInsertAd
 import com.android.pelrivik.ad.showInsertAd
 import com.android.pelrivik.ad.showNativeAdView
@@ -197,10 +198,10 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
             ScanNotifyManager.setNeedFinishAdActivity(false)
         }
         // Double-checked creation keeps a single ClipboardHelper across the activity's callbacks.
-        if (ClipboardHelper.getInstance() == null) {
+        if (ClipboardHelper.instance == null) {
             synchronized(ClipboardHelper::class.java) {
-                if (ClipboardHelper.getInstance() == null) {
-                    ClipboardHelper.setInstance(ClipboardHelper(applicationContext))
+                if (ClipboardHelper.instance == null) {
+                    ClipboardHelper.instance = ClipboardHelper(applicationContext)
                 }
             }
         }
@@ -243,7 +244,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
 
     override fun initListener() {
         // 注册电池充电监听
-        PermissionSettingsHelper.observeEvent(
+        PermissionSettingsHelper.subscribeRxBus(
             this,
             BatteryCommand::class.java,
             object : EventCallback {
@@ -256,7 +257,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                 }
             })
         // 监听登录事件
-        PermissionSettingsHelper.observeStickyEvent(
+        PermissionSettingsHelper.subscribeRxBusSticky(
             this,
             LoginEvent::class.java,
             object : EventCallback {
@@ -273,7 +274,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                             removeItem(13)
                         }
                     } else {
-                        val model: UserModel? = UserCache.getUserModel()
+                        val model: UserModel? = UserCache.getUser()
                         if (ContextProvider.isVipOrMember(model != null && model.memberlevel > 0)) {
                             removeItem(13)
                         }
@@ -361,23 +362,23 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
 
     override fun onResume() {
         super.onResume()
-        findViewById<SecurityScanView>(R.id.scan_view)?.resume()
+        findViewById<SecurityScanView>(R.id.scan_view)?.resumeAnimations()
         // The clipboard row is kept only while the clipboard has contents. Android 10 and later
         // return clipboard data only to the app with input focus, and the app may not have it yet
         // at onResume. That is why the read waits 500 ms.
         HandlerHelper.postDelayed(Runnable {
             try {
                 if (!isFinishing) {
-                    if (ClipboardHelper.getInstance() == null) {
+                    if (ClipboardHelper.instance == null) {
                         synchronized(ClipboardHelper::class.java) {
-                            if (ClipboardHelper.getInstance() == null) {
-                                ClipboardHelper.setInstance(ClipboardHelper(applicationContext))
+                            if (ClipboardHelper.instance == null) {
+                                ClipboardHelper.instance = ClipboardHelper(applicationContext)
                             }
                         }
                     }
-                    val clipboardHelper: ClipboardHelper? = ClipboardHelper.getInstance()
+                    val clipboardHelper: ClipboardHelper? = ClipboardHelper.instance
                     if (clipboardHelper != null) {
-                        val clipboardContent: Collection<*>? = clipboardHelper.getContents()
+                        val clipboardContent: Collection<*>? = clipboardHelper.getClipTexts()
                         if (!clipboardContent.isNullOrEmpty()) {
                             return@Runnable
                         }
@@ -399,10 +400,10 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         // Counts new apps whose installer source is empty or is not in WhiteList. When none are
         // found, the app-source row (11) is removed.
         var applicationCount = 0
-        val appInfoList = AppInstallReceiver.getNewAppList()
+        val appInfoList = AppInstallReceiver.getUserAppInfos()
         if (appInfoList != null) {
             for (appInfo in appInfoList) {
-                if (!InstallerWhiteListManager.isNotEmpty(appInfo.from) || !WhiteList.getList()
+                if (TextUtils.isEmpty(appInfo.from) || !WhiteList.getInstallerPackages()
                         .contains(appInfo.from)
                 ) {
                     applicationCount++
@@ -418,8 +419,8 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         if (openNotifyPushCallback != null) openNotifyPushCallback?.open()
         if (openNotifyListenerCallback != null) openNotifyListenerCallback?.open()
         findViewById<CleanResultAnimView>(R.id.clean_icon)?.onResume()
-        mContentAlphaAnimator?.let { com.alibaba.fastjson.parser.e.M0(it) }
-        mAlphaAnimatorSet?.let { com.alibaba.fastjson.parser.e.M0(it) }
+        mContentAlphaAnimator?.let { com.alibaba.fastjson.parser.e_2.M0(it) }
+        mAlphaAnimatorSet?.let { com.alibaba.fastjson.parser.e_2.M0(it) }
     }
 
     private fun mOpenNotifyPush() {
@@ -431,7 +432,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                 }
             }
         }
-        PermissionSettingsHelper.openNotificationSettings(false, this@SecurityActivity)
+        PermissionHelper.openNotificationSettings(this@SecurityActivity, 0)
     }
 
     private fun requestLocationPermission(listener: com.yanzhenjie.permission.RationaleListener?) {
@@ -478,7 +479,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                 initTipDialog()
             }
             mTipDialog?.show(supportFragmentManager, TAG)
-            findViewById<SecurityScanView>(R.id.scan_view)?.pause()
+            findViewById<SecurityScanView>(R.id.scan_view)?.pauseAnimations()
         } else if (findViewById<NestedScrollView>(R.id.sc_security_ok)?.visibility == View.GONE) {
             val content: SpannableString
             val count: Int = getCount()
@@ -486,7 +487,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
             // The dialog shows the remaining risk count when there is one, and a generic cancel
             // prompt otherwise.
             if (count > 0) {
-                content = com.alibaba.fastjson.parser.e.i0(
+                content = com.alibaba.fastjson.parser.e_2.i0(
                     count.toString(),
                     getString(R.string.Safety_CheckDialog2, count.toString())
                 )
@@ -618,8 +619,8 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         mTipDialog?.setOnDismissListener(DialogInterface.OnDismissListener {
             val scanView = findViewById<SecurityScanView>(R.id.scan_view)
             if (scanView != null) {
-                scanView.resume()
-                if (scanView.isScanEnd()) {
+                scanView.resumeAnimations()
+                if (SecurityScanView.isScanOver(scanView)) {
                     if (scanView.visibility != View.VISIBLE) {
                         return@OnDismissListener
                     }
@@ -634,8 +635,8 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
      * ad.
      */
     override fun onScanCallBack(threatInfoList: ArrayList<ThreatInfo>?) {
-        com.alibaba.fastjson.parser.e.v1()
-        TodayUseFunctionUtils.recordUse(
+        com.alibaba.fastjson.parser.e_2.v1()
+        TodayUseFunctionUtils.recordUsage(
             (threatInfoList?.size ?: 0).toLong(),
             TodayUseFunctionUtils.UseFunction.Safe, false
         )
@@ -693,8 +694,8 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         }
         val notifier: RemindNotifier? = RemindNotifier.getInstance()
         if (notifier != null) {
-            val application: Application = HandlerHelper.getInstance().context
-            notifier.showNotification(application, 11, scanNumStr)
+            val application = HandlerHelper.getInstance().context
+            notifier.reportScanResult(application, 11, scanNumStr)
         }
     }
 
@@ -710,7 +711,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         SharedPrefs.getInstance().putInt("total_safescan_times", totalTime + 1)
         val startTimes: String = (totalTime + 1).toString()
         try {
-            val b: Application = HandlerHelper.getInstance().context
+            val b = HandlerHelper.getInstance().context
             Analytics.getInstance(b)
                 .setUserProperty("Total_SafeScan_Times", startTimes)
         } catch (e: java.lang.Exception) {
@@ -739,9 +740,9 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                             // run, and a divider (type 5) goes before a non-application run that
                             // does not start the list. For example, results [app A, app B, file C]
                             // give: header, A(14), B(14), divider, header, C(15).
-                            if (i == 0 || results[i - 1].isApplication() != item.isApplication()) {
+                            if (i == 0 || results[i - 1].isApplication != item.isApplication) {
                                 val security2: Security = Security()
-                                if (!item.isApplication() && i != 0) {
+                                if (!item.isApplication && i != 0) {
                                     val webSecurity: Security = Security()
                                     webSecurity.type = 5
                                     mSecurityAdapter?.add(webSecurity)
@@ -751,7 +752,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                             }
                             val security: Security = Security()
                             security.type =
-                                (if (item.isApplication()) 14 else 15)
+                                (if (item.isApplication) 14 else 15)
                             security.threatInfo = item
                             mSecurityAdapter?.add(security)
                         }
@@ -894,7 +895,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
             findViewById<LinearLayout>(R.id.ll_top_bg)?.setBackgroundColor(
                 color
             )
-            this.setSatusBarBackgroundColor(color)
+            mStatusBarView?.setBackgroundColor(color)
             this.setTitleBarBackgroundColor1(color)
         }
         result
@@ -921,25 +922,25 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
 
     private fun cancelAnimAndRemoveListeners() {
         findViewById<CleanResultAnimView>(R.id.clean_icon)?.cancelAnimAndRemoveListeners()
-        mAdAnimator?.let { com.alibaba.fastjson.parser.e.g(it) }
-        mAlphaAnimatorSet?.let { com.alibaba.fastjson.parser.e.f(it) }
-        mContentAlphaAnimator?.let { com.alibaba.fastjson.parser.e.f(it) }
-        findViewById<SecurityScanView>(R.id.scan_view)?.cancelAnim()
+        mAdAnimator?.let { com.alibaba.fastjson.parser.e_2.g(it) }
+        mAlphaAnimatorSet?.let { com.alibaba.fastjson.parser.e_2.f(it) }
+        mContentAlphaAnimator?.let { com.alibaba.fastjson.parser.e_2.f(it) }
+        findViewById<SecurityScanView>(R.id.scan_view)?.cancelAnimations()
     }
 
     /**
      * Any previous ad instance is destroyed before a new one is requested. The load callback
      * checks the lifecycle again because it can arrive after the activity has finished.
      */
-    private fun showNativeViewByOk() {
+    fun showNativeViewByOk() {
         if (isFinishingOrDestroyed()) return
-        mIDestroyable?.destroy()
+        mIDestroyable?.expire()
         showRecommendView()
         findViewById<View>(R.id.recomDivide)?.visibility = View.GONE
         mIDestroyable = showNativeAdView(
             findViewById<CommonAdContainerView>(
                 R.id.layout_ad
-            )?.layoutAd,
+            )?.getLayoutAd(),
             findViewById<CommonAdContainerView>(
                 R.id.layout_ad
             ),
@@ -968,7 +969,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         val data: List<Security>? = mSecurityAdapter?.data
         if (data != null && MiscUtils.isNotEmpty(data)) {
             for (security in data) {
-                if (com.alibaba.fastjson.parser.e.u(security)) {
+                if (com.alibaba.fastjson.parser.e_2.u(security)) {
                     count++
                 }
             }
@@ -988,10 +989,10 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
      */
     private fun checkOnly(): Boolean {
         val result =
-            !mSecurityAdapter!!.data.any { security -> com.alibaba.fastjson.parser.e.u(security) }
+            !mSecurityAdapter!!.data.any { security -> com.alibaba.fastjson.parser.e_2.u(security) }
         //检查未处理数目为0
         if (result) {
-            if (mSecurityAdapter != null && !mSecurityAdapter!!.isEmpty) {
+            if (mSecurityAdapter != null && !mSecurityAdapter!!.isEmpty()) {
                 mSecurityAdapter!!.removeAll(mSecurityAdapter!!.data)
             }
             showPhoneOk()
@@ -1018,8 +1019,8 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
             }
 
             if (-1 != adapterIndex) {
-                if (mSecurityAdapter != null && !mSecurityAdapter!!.isEmpty) {
-                    mSecurityAdapter!!.remove(adapterIndex)
+                if (mSecurityAdapter != null && !mSecurityAdapter!!.isEmpty()) {
+                    mSecurityAdapter!!.removeAt(adapterIndex)
                     checkVirusTitle(adapterIndex)
                 }
 
@@ -1052,8 +1053,8 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                 }
             }
             if (-1 != adapterIndex) {
-                if (mSecurityAdapter != null && !mSecurityAdapter!!.isEmpty) {
-                    mSecurityAdapter!!.remove(adapterIndex)
+                if (mSecurityAdapter != null && !mSecurityAdapter!!.isEmpty()) {
+                    mSecurityAdapter!!.removeAt(adapterIndex)
                     checkSecurityTitle(adapterIndex)
                 }
                 setCount()
@@ -1064,14 +1065,14 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
     }
 
     private fun cleanClipboard(security: Security?) {
-        if (ClipboardHelper.getInstance() == null) {
+        if (ClipboardHelper.instance == null) {
             synchronized(ClipboardHelper::class.java) {
-                if (ClipboardHelper.getInstance() == null) {
-                    ClipboardHelper.setInstance(ClipboardHelper(applicationContext))
+                if (ClipboardHelper.instance == null) {
+                    ClipboardHelper.instance = ClipboardHelper(applicationContext)
                 }
             }
         }
-        ClipboardHelper.getInstance()?.clear()
+        ClipboardHelper.instance?.clearClipboard()
         removeListForData(security)
     }
 
@@ -1189,7 +1190,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                 uninstallSecurity = security
                 AppUtils.uninstallApp(
                     this,
-                    security.threatInfo?.packageName,
+                    security.threatInfo?.packageName!!,
                     1002
                 )
 
@@ -1200,10 +1201,10 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                     // The file row is removed only when the delete succeeds. On failure it stays
                     // and a toast is shown.
                     if (ThreatScanner.fileExists(threatInfo)) {
-                        ToastUtils.show(R.string.virus_deleted_txt)
+                        ToastUtils.verifyStringResource(R.string.virus_deleted_txt)
                         removeListForData(security)
                     } else {
-                        ToastUtils.show(R.string.virus_delete_fail_txt)
+                        ToastUtils.verifyStringResource(R.string.virus_delete_fail_txt)
                     }
                 }
 
@@ -1222,17 +1223,17 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                         }
                     }
                 }
-                PermissionSettingsHelper.openNotificationListenerSettings(this@SecurityActivity)
+                PermissionSettingsHelper.requestNotificationListenerPermission(this@SecurityActivity)
             }
         }
     }
 
     override fun onPause() {
         super.onPause()
-        findViewById<SecurityScanView>(R.id.scan_view)?.pause()
+        findViewById<SecurityScanView>(R.id.scan_view)?.pauseAnimations()
         findViewById<CleanResultAnimView>(R.id.clean_icon)?.onPause()
-        mContentAlphaAnimator?.let { com.alibaba.fastjson.parser.e.I0(it) }
-        mAlphaAnimatorSet?.let { com.alibaba.fastjson.parser.e.I0(it) }
+        mContentAlphaAnimator?.let { com.alibaba.fastjson.parser.e_2.I0(it) }
+        mAlphaAnimatorSet?.let { com.alibaba.fastjson.parser.e_2.I0(it) }
     }
 
     /**
@@ -1247,13 +1248,13 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                     mSecurityAdapter?.onRelease()
                 }
                 findViewById<CleanResultAnimView>(R.id.clean_icon)?.release()
-                mAdAnimator?.let { com.alibaba.fastjson.parser.e.b1(it) }
-                mAlphaAnimatorSet?.let { com.alibaba.fastjson.parser.e.a1(it) }
-                mContentAlphaAnimator?.let { com.alibaba.fastjson.parser.e.a1(it) }
+                mAdAnimator?.let { com.alibaba.fastjson.parser.e_2.b1(it) }
+                mAlphaAnimatorSet?.let { com.alibaba.fastjson.parser.e_2.a1(it) }
+                mContentAlphaAnimator?.let { com.alibaba.fastjson.parser.e_2.a1(it) }
                 findViewById<SecurityScanView>(R.id.scan_view)?.release()
-                com.alibaba.fastjson.parser.e.H0(this, mCommonTipDialog)
+                com.alibaba.fastjson.parser.e_2.H0(this, mCommonTipDialog)
                 if (null != mIDestroyable) {
-                    mIDestroyable?.destroy()
+                    mIDestroyable?.expire()
                 }
                 mIDestroyable = null
                 // The report's safe-scan count goes up only when a result page was reached.
@@ -1322,7 +1323,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
             }
             1002 -> {
                 if (null != uninstallSecurity) {
-                    if (!AppUtils.isAppInstalled(
+                    if (!AppUtils.isPackageInstalled(
                             this@SecurityActivity,
                             uninstallSecurity?.threatInfo?.packageName
                         )
@@ -1335,7 +1336,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
     }
 
     private fun toOpenSettingsAndShowGuideSelfStart() {
-        PermissionHelper.openAutoStartSettings(
+        PermissionHelper.showAutoStartPermissionDialog(
             this@SecurityActivity,
             object : PermissionHelper.AutoStartCallback {
                 override fun onAutoStartResult(result: Boolean) {
@@ -1363,7 +1364,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         mIgnoreCount = 0
         try {
             lifecycleScope.launch {
-                var count = ThreatScanUtils.getIgnoredCount()
+                var count = ThreatScanUtils.getIgnoredCount(this@SecurityActivity)
                 ThreatScanUtils.checkIgnored(this@SecurityActivity)
                 count += withContext(Dispatchers.IO) {
                     ThreatScanUtils.syncIgnoreList(this@SecurityActivity)
@@ -1380,7 +1381,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
             }
         } catch (th: Throwable) {
             mIgnoreCount = 0
-            var i: Int = 0 + ThreatScanUtils.getIgnoredCount()
+            var i: Int = 0 + ThreatScanUtils.getIgnoredCount(this@SecurityActivity)
             mIgnoreCount = i
             ThreatScanUtils.checkIgnored(this@SecurityActivity)
             i += 0
@@ -1439,11 +1440,11 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
 
     override fun onFeedbackFail() {
         dismissLoading()
-        ToastUtils.showFeedbackFail(this)
+        ToastUtils.showFeedbackFailure(this)
     }
 
     fun feedback(content: String?) {
-        ServerSyncHelper.sendFeedback(
+        ServerSyncHelper.submitFeedback(
             this,
             content, null, "score", null, null,
             this
@@ -1536,7 +1537,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         try {
             // Cleanup runs only when a row follows the removed one and something precedes it. Any
             // index error in the removals is caught and logged.
-            if (position - 1 >= 0 && (mSecurityAdapter?.size() ?: 0) > position) {
+            if (position - 1 >= 0 && (mSecurityAdapter?.size ?: 0) > position) {
                 if (mSecurityAdapter?.get(position)?.type == 14
                     || mSecurityAdapter?.get(position)?.type == 15
                 ) {
@@ -1548,12 +1549,12 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                     return
                 }
 
-                mSecurityAdapter?.remove(position - 1)
+                mSecurityAdapter?.removeAt(position - 1)
 
                 if (position - 1 >= 0 && mSecurityAdapter?.get(position - 1)?.type != 5)
                     return
 
-                mSecurityAdapter?.remove(position - 1)
+                mSecurityAdapter?.removeAt(position - 1)
             }
         } catch (e: Exception) {
             e.printStackTrace()
