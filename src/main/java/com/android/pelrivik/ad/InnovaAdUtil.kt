@@ -4,6 +4,7 @@ package com.android.pelrivik.ad
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -14,6 +15,10 @@ import ads.sdk.core.AdSdk
 import ads.sdk.core.RequestFactory
 import ads.sdk.core.UrlConfig
 import app.ad.report.AdReportHelper
+import app.model.AdPaid
+import com.fenrovio.android.multi.admanager.AdSdkBridge
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import lib.stats.storage.StoragePath
 import com.android.skyunion.ad.CommonInterstitialAdListener
 import com.android.skyunion.ad.ComplexAdListener
 import com.android.skyunion.statistics.EventTracker
@@ -78,6 +83,8 @@ fun initAdSdk(application: Application, iconRes: Int, appName: String) {
         ?: application.getString(com.atn.smart.cleanmaster.R.string.booster_api_url)).trimEnd('/')
     RequestFactory.host = apiUrl
     UrlConfig.baseUrl = apiUrl
+    // the mediation reports its events, revenue and ids through this bridge (it calls it unchecked)
+    AdCacheManager.getInstance().setAdListener(AppAdSdkBridge)
     val buildType = ADSharedPrefConfig.BuildConfigAd.RELEASE
     AdInitializer.init(application, buildType)
     AdSdk.getInstance().init(application, AD_API_KEY, AD_API_SECRET, "", buildType, AdSdkManager.AdManagerBuilder())
@@ -101,6 +108,35 @@ fun initAdSdk(application: Application, iconRes: Int, appName: String) {
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
         override fun onActivityDestroyed(activity: Activity) {}
     })
+}
+
+/** The app's side of the mediation's outgoing calls: events and revenue go to the statistics, ids come from the device. */
+private object AppAdSdkBridge : AdSdkBridge {
+    override fun reportAdPaid(context: Context, adPaid: AdPaid) {
+        EventTracker.trackSubEvent("Ad_Paid", "network=" + adPaid.network + ";type=" + adPaid.adType +
+            ";value=" + adPaid.valueDecimal + ";currency=" + adPaid.currency)
+    }
+
+    override fun setUserId(userId: String?) {}
+
+    override fun setConsentStatus(context: Context, consentStatus: Int) {}
+
+    override fun logEvent(eventName: String, bundle: Bundle?) {
+        EventTracker.logFirebaseBundle(eventName, bundle)
+    }
+
+    override fun getAppInstanceId(context: Context): String = StoragePath.getDeviceId(context)
+
+    override fun getAdvertisingId(context: Context): String =
+        try {
+            AdvertisingIdClient.getAdvertisingIdInfo(context).id ?: ""
+        } catch (e: Throwable) {
+            ""
+        }
+
+    override fun onRevenueLevelReached(context: Context, level: Int) {
+        EventTracker.trackSubEvent("Ad_Revenue_Level", "level=$level")
+    }
 }
 
 /** Preloads by the config: the mediation walks its per-type config chain, the shared interstitial is loaded. */

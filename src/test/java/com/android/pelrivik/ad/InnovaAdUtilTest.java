@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import ads.sdk.core.AdSdk;
@@ -55,7 +56,8 @@ public class InnovaAdUtilTest {
     @Test
     public void aVipUserGetsNoAd() {
         ImageLoader.setVipState(true);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
         boolean[] shown = {false};
 
         assertTrue(InnovaAdUtilKt.isVipUser());
@@ -65,5 +67,6 @@ public class InnovaAdUtilTest {
         assertNull(InnovaAdUtilKt.showNativeAd2New(new FrameLayout(activity), null, "Junkfiles_CleanResult_Mix",
                 () -> { shown[0] = true; return Unit.INSTANCE; }));
         assertFalse(shown[0]);
+        controller.pause().stop().destroy();
     }
 }
