@@ -25,7 +25,15 @@ import com.android.skyunion.statistics.EventTracker
 import com.fenrovio.android.multi.ad.config.ADSharedPrefConfig
 import com.fenrovio.android.multi.ad.data.AdDataInfo
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance
+import com.fenrovio.android.multi.admanager.ActivityTracker
 import com.fenrovio.android.multi.admanager.AppOpenManager
+import com.fenrovio.android.multi.sdk.admob.AdMobPlatform
+import com.fenrovio.android.multi.sdk.bigo.BigoAdPlatform
+import com.fenrovio.android.multi.sdk.inmobi.InMobiPlatform
+import com.fenrovio.android.multi.sdk.max.MaxPlatform
+import com.fenrovio.android.multi.sdk.mintegral.MintegralPlatform
+import com.fenrovio.android.multi.sdk.pangle.PangleAdPlatform
+import com.fenrovio.android.multi.sdk.tradplus.TradPlusPlatform
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager
 import com.fenrovio.android.multi.admanager.pool.ShowCallback
 import com.pelrivik.android.base.common.UserCache
@@ -43,6 +51,8 @@ import ads.sdk.core.AdManager as AdSdkManager
 /** Keys of the ad SDK for this app (none ship with the code; the mediation then loads nothing). */
 const val AD_API_KEY = ""
 const val AD_API_SECRET = ""
+const val AD_NETWORK_APP_ID = ""
+const val AD_NETWORK_APP_KEY = ""
 
 /** Native ad layout of the result screens. */
 private val nativeLayoutRes: Int
@@ -87,7 +97,18 @@ fun initAdSdk(application: Application, iconRes: Int, appName: String) {
     AdCacheManager.getInstance().setAdListener(AppAdSdkBridge)
     val buildType = ADSharedPrefConfig.BuildConfigAd.RELEASE
     AdInitializer.init(application, buildType)
-    AdSdk.getInstance().init(application, AD_API_KEY, AD_API_SECRET, "", buildType, AdSdkManager.AdManagerBuilder())
+    // the networks the mediation may load from; the config picks among them by platform id
+    val platforms = AdSdkManager.AdManagerBuilder()
+        .addAd(AdMobPlatform())
+        .addAd(MaxPlatform())
+        .addAd(MintegralPlatform(AD_NETWORK_APP_ID, AD_NETWORK_APP_KEY))
+        .addAd(PangleAdPlatform(AD_NETWORK_APP_ID, iconRes))
+        .addAd(BigoAdPlatform(AD_NETWORK_APP_ID, 19, ""))
+        .addAd(InMobiPlatform(AD_NETWORK_APP_ID))
+        .addAd(TradPlusPlatform(AD_NETWORK_APP_ID))
+    AdSdk.getInstance().init(application, AD_API_KEY, AD_API_SECRET, "", buildType, platforms)
+    // the own activities the app-open ad shows on when the app returns
+    ActivityTracker.getInstance().init(application)
     // shows the app-open ad when the app comes back to the front
     appOpenManager.fetchAd()
     application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
@@ -228,7 +249,14 @@ fun showNativeAdWithViews(layoutAd: ViewGroup?, containerView: View?, adKey: Str
     }
 
 /** The app-open ad of the splash and of the return to the app. */
-private val appOpenManager by lazy { AppOpenManager() }
+private val appOpenManager by lazy {
+    object : AppOpenManager() {
+        // the return to the app shows no app-open ad to a VIP user
+        override fun showAdIfAvailable(activity: Activity?, placement: String?) {
+            if (!isAdFree()) super.showAdIfAvailable(activity, placement)
+        }
+    }
+}
 
 /** Loads the app-open ad for the splash's [position]. */
 fun preloadIadAd(position: String?) {

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import ads.sdk.core.AdManager;
 import ads.sdk.core.AdSdk;
 import ads.sdk.core.RequestFactory;
 import kotlin.Unit;
@@ -50,6 +51,9 @@ public class InnovaAdUtilTest {
 
         assertEquals("http://127.0.0.1:8089", RequestFactory.host);
         assertNotNull(AdSdk.getInstance().getApiConfig());
+        // the networks are registered with the mediation by their platform ids
+        assertNotNull(AdManager.getInstance().getAd(4));
+        assertNotNull(AdManager.getInstance().getAd(14));
         assertFalse(InnovaAdUtilKt.isAppOpenReady());
     }
 
@@ -64,6 +68,7 @@ public class InnovaAdUtilTest {
         assertTrue(AdStatsKt.shouldSkipAd("Sum_InterstitialAd_Skip", "Junkfiles_CleanResult_Mix", true, false));
         assertFalse(InnovaAdUtilKt.showInterstitialAdDefaults(activity, "Junkfiles_CleanResult_Mix", false, 0));
         assertFalse(InnovaAdUtilKt.isInterstitialReady());
+        assertFalse(InnovaAdUtilKt.isAppOpenReady());
         assertNull(InnovaAdUtilKt.showNativeAd2New(new FrameLayout(activity), null, "Junkfiles_CleanResult_Mix",
                 () -> { shown[0] = true; return Unit.INSTANCE; }));
         assertFalse(shown[0]);
