@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 
 import com.pelrivik.android.base.BaseApp;
 import com.pelrivik.android.base.utils.ImageLoader;
+import com.pelrivik.android.base.utils.RequestCounter;
 import com.pelrivik.android.base.utils.SharedPrefs;
 
 import org.junit.After;
@@ -73,5 +74,25 @@ public class InnovaAdUtilTest {
                 () -> { shown[0] = true; return Unit.INSTANCE; }));
         assertFalse(shown[0]);
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void afterAnInterstitialTheNextOneWaitsForTheAdDensity() {
+        // an interstitial was just shown; the density (default 2) counts screens opened since
+        RequestCounter.INSTANCE.setActiveKey("Junkfiles_CleanResult_Mix");
+        assertTrue(AdStatsKt.shouldSkipAd("Sum_InterstitialAd_Skip", "CpuCool_CoolingResult_Mix", true, false));
+        RequestCounter.INSTANCE.retain("screen1");
+        RequestCounter.INSTANCE.retain("screen2");
+        assertTrue(AdStatsKt.shouldSkipAd("Sum_InterstitialAd_Skip", "CpuCool_CoolingResult_Mix", true, false));
+        RequestCounter.INSTANCE.retain("screen3");
+        assertFalse(AdStatsKt.shouldSkipAd("Sum_InterstitialAd_Skip", "CpuCool_CoolingResult_Mix", true, false));
+    }
+
+    @Test
+    public void aResultScreenNativeAdIsSkippedRightAfterItsOwnInterstitial() {
+        RequestCounter.INSTANCE.setActiveKey("Junkfiles_Clean_Insert_Supplement");
+        assertTrue(AdStatsKt.shouldSkipAd("Sum_ComplexAd_Skip", "Junkfiles_CleanResult_Mix", false, false));
+        RequestCounter.INSTANCE.setActiveKey("PhoneBooster_SpeedUp_Insert_Supplement_Permission");
+        assertFalse(AdStatsKt.shouldSkipAd("Sum_ComplexAd_Skip", "Junkfiles_CleanResult_Mix", false, false));
     }
 }
