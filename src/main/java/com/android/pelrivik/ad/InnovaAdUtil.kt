@@ -161,8 +161,8 @@ private object AppAdSdkBridge : AdSdkBridge {
 }
 
 /** Preloads by the config: the mediation walks its per-type config chain, the shared interstitial is loaded. */
-fun startAdPreload(activity: Activity) {
-    if (isAdFree()) return
+fun startAdPreload(activity: Activity?) {
+    if (activity == null || isAdFree()) return
     AdSdkManager.getInstance().onActivityStarted(activity)
     val placementId = AdCacheManager.getInstance().type2PlacementId
     if (!placementId.isNullOrEmpty()) {
