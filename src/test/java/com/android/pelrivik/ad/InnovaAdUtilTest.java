@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 
 import com.pelrivik.android.base.BaseApp;
 import com.pelrivik.android.base.utils.ImageLoader;
+import com.pelrivik.android.base.utils.RequestCounter;
 import com.pelrivik.android.base.utils.SharedPrefs;
 
 import org.junit.After;
@@ -21,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import ads.sdk.core.AdManager;
 import ads.sdk.core.AdSdk;
 import ads.sdk.core.RequestFactory;
 import kotlin.Unit;
@@ -49,21 +52,47 @@ public class InnovaAdUtilTest {
 
         assertEquals("http://127.0.0.1:8089", RequestFactory.host);
         assertNotNull(AdSdk.getInstance().getApiConfig());
+        // the networks are registered with the mediation by their platform ids
+        assertNotNull(AdManager.getInstance().getAd(4));
+        assertNotNull(AdManager.getInstance().getAd(14));
         assertFalse(InnovaAdUtilKt.isAppOpenReady());
     }
 
     @Test
     public void aVipUserGetsNoAd() {
         ImageLoader.setVipState(true);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
         boolean[] shown = {false};
 
         assertTrue(InnovaAdUtilKt.isVipUser());
         assertTrue(AdStatsKt.shouldSkipAd("Sum_InterstitialAd_Skip", "Junkfiles_CleanResult_Mix", true, false));
         assertFalse(InnovaAdUtilKt.showInterstitialAdDefaults(activity, "Junkfiles_CleanResult_Mix", false, 0));
         assertFalse(InnovaAdUtilKt.isInterstitialReady());
+        assertFalse(InnovaAdUtilKt.isAppOpenReady());
         assertNull(InnovaAdUtilKt.showNativeAd2New(new FrameLayout(activity), null, "Junkfiles_CleanResult_Mix",
                 () -> { shown[0] = true; return Unit.INSTANCE; }));
         assertFalse(shown[0]);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void afterAnInterstitialTheNextOneWaitsForTheAdDensity() {
+        // an interstitial was just shown; the density (default 2) counts screens opened since
+        RequestCounter.INSTANCE.setActiveKey("Junkfiles_CleanResult_Mix");
+        assertTrue(AdStatsKt.shouldSkipAd("Sum_InterstitialAd_Skip", "CpuCool_CoolingResult_Mix", true, false));
+        RequestCounter.INSTANCE.retain("screen1");
+        RequestCounter.INSTANCE.retain("screen2");
+        assertTrue(AdStatsKt.shouldSkipAd("Sum_InterstitialAd_Skip", "CpuCool_CoolingResult_Mix", true, false));
+        RequestCounter.INSTANCE.retain("screen3");
+        assertFalse(AdStatsKt.shouldSkipAd("Sum_InterstitialAd_Skip", "CpuCool_CoolingResult_Mix", true, false));
+    }
+
+    @Test
+    public void aResultScreenNativeAdIsSkippedRightAfterItsOwnInterstitial() {
+        RequestCounter.INSTANCE.setActiveKey("Junkfiles_Clean_Insert_Supplement");
+        assertTrue(AdStatsKt.shouldSkipAd("Sum_ComplexAd_Skip", "Junkfiles_CleanResult_Mix", false, false));
+        RequestCounter.INSTANCE.setActiveKey("PhoneBooster_SpeedUp_Insert_Supplement_Permission");
+        assertFalse(AdStatsKt.shouldSkipAd("Sum_ComplexAd_Skip", "Junkfiles_CleanResult_Mix", false, false));
     }
 }
