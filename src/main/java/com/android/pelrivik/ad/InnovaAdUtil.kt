@@ -4,6 +4,7 @@ package com.android.pelrivik.ad
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -14,13 +15,25 @@ import ads.sdk.core.AdSdk
 import ads.sdk.core.RequestFactory
 import ads.sdk.core.UrlConfig
 import app.ad.report.AdReportHelper
+import app.model.AdPaid
+import com.fenrovio.android.multi.admanager.AdSdkBridge
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import lib.stats.storage.StoragePath
 import com.android.skyunion.ad.CommonInterstitialAdListener
 import com.android.skyunion.ad.ComplexAdListener
 import com.android.skyunion.statistics.EventTracker
 import com.fenrovio.android.multi.ad.config.ADSharedPrefConfig
 import com.fenrovio.android.multi.ad.data.AdDataInfo
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance
+import com.fenrovio.android.multi.admanager.ActivityTracker
 import com.fenrovio.android.multi.admanager.AppOpenManager
+import com.fenrovio.android.multi.sdk.admob.AdMobPlatform
+import com.fenrovio.android.multi.sdk.bigo.BigoAdPlatform
+import com.fenrovio.android.multi.sdk.inmobi.InMobiPlatform
+import com.fenrovio.android.multi.sdk.max.MaxPlatform
+import com.fenrovio.android.multi.sdk.mintegral.MintegralPlatform
+import com.fenrovio.android.multi.sdk.pangle.PangleAdPlatform
+import com.fenrovio.android.multi.sdk.tradplus.TradPlusPlatform
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager
 import com.fenrovio.android.multi.admanager.pool.ShowCallback
 import com.pelrivik.android.base.common.UserCache
@@ -38,6 +51,8 @@ import ads.sdk.core.AdManager as AdSdkManager
 /** Keys of the ad SDK for this app (none ship with the code; the mediation then loads nothing). */
 const val AD_API_KEY = ""
 const val AD_API_SECRET = ""
+const val AD_NETWORK_APP_ID = ""
+const val AD_NETWORK_APP_KEY = ""
 
 /** Native ad layout of the result screens. */
 private val nativeLayoutRes: Int
@@ -78,9 +93,22 @@ fun initAdSdk(application: Application, iconRes: Int, appName: String) {
         ?: application.getString(com.atn.smart.cleanmaster.R.string.booster_api_url)).trimEnd('/')
     RequestFactory.host = apiUrl
     UrlConfig.baseUrl = apiUrl
+    // the mediation reports its events, revenue and ids through this bridge (it calls it unchecked)
+    AdCacheManager.getInstance().setAdListener(AppAdSdkBridge)
     val buildType = ADSharedPrefConfig.BuildConfigAd.RELEASE
     AdInitializer.init(application, buildType)
-    AdSdk.getInstance().init(application, AD_API_KEY, AD_API_SECRET, "", buildType, AdSdkManager.AdManagerBuilder())
+    // the networks the mediation may load from; the config picks among them by platform id
+    val platforms = AdSdkManager.AdManagerBuilder()
+        .addAd(AdMobPlatform())
+        .addAd(MaxPlatform())
+        .addAd(MintegralPlatform(AD_NETWORK_APP_ID, AD_NETWORK_APP_KEY))
+        .addAd(PangleAdPlatform(AD_NETWORK_APP_ID, iconRes))
+        .addAd(BigoAdPlatform(AD_NETWORK_APP_ID, 19, ""))
+        .addAd(InMobiPlatform(AD_NETWORK_APP_ID))
+        .addAd(TradPlusPlatform(AD_NETWORK_APP_ID))
+    AdSdk.getInstance().init(application, AD_API_KEY, AD_API_SECRET, "", buildType, platforms)
+    // the own activities the app-open ad shows on when the app returns
+    ActivityTracker.getInstance().init(application)
     // shows the app-open ad when the app comes back to the front
     appOpenManager.fetchAd()
     application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
@@ -103,9 +131,38 @@ fun initAdSdk(application: Application, iconRes: Int, appName: String) {
     })
 }
 
+/** The app's side of the mediation's outgoing calls: events and revenue go to the statistics, ids come from the device. */
+private object AppAdSdkBridge : AdSdkBridge {
+    override fun reportAdPaid(context: Context, adPaid: AdPaid) {
+        EventTracker.trackSubEvent("Ad_Paid", "network=" + adPaid.network + ";type=" + adPaid.adType +
+            ";value=" + adPaid.valueDecimal + ";currency=" + adPaid.currency)
+    }
+
+    override fun setUserId(userId: String?) {}
+
+    override fun setConsentStatus(context: Context, consentStatus: Int) {}
+
+    override fun logEvent(eventName: String, bundle: Bundle?) {
+        EventTracker.logFirebaseBundle(eventName, bundle)
+    }
+
+    override fun getAppInstanceId(context: Context): String = StoragePath.getDeviceId(context)
+
+    override fun getAdvertisingId(context: Context): String =
+        try {
+            AdvertisingIdClient.getAdvertisingIdInfo(context).id ?: ""
+        } catch (e: Throwable) {
+            ""
+        }
+
+    override fun onRevenueLevelReached(context: Context, level: Int) {
+        EventTracker.trackSubEvent("Ad_Revenue_Level", "level=$level")
+    }
+}
+
 /** Preloads by the config: the mediation walks its per-type config chain, the shared interstitial is loaded. */
-fun startAdPreload(activity: Activity) {
-    if (isAdFree()) return
+fun startAdPreload(activity: Activity?) {
+    if (activity == null || isAdFree()) return
     AdSdkManager.getInstance().onActivityStarted(activity)
     val placementId = AdCacheManager.getInstance().type2PlacementId
     if (!placementId.isNullOrEmpty()) {
@@ -192,7 +249,14 @@ fun showNativeAdWithViews(layoutAd: ViewGroup?, containerView: View?, adKey: Str
     }
 
 /** The app-open ad of the splash and of the return to the app. */
-private val appOpenManager by lazy { AppOpenManager() }
+private val appOpenManager by lazy {
+    object : AppOpenManager() {
+        // the return to the app shows no app-open ad to a VIP user
+        override fun showAdIfAvailable(activity: Activity?, placement: String?) {
+            if (!isAdFree()) super.showAdIfAvailable(activity, placement)
+        }
+    }
+}
 
 /** Loads the app-open ad for the splash's [position]. */
 fun preloadIadAd(position: String?) {
