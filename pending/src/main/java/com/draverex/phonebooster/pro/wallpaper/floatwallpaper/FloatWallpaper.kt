@@ -39,7 +39,9 @@ import com.draverex.phonebooster.pro.wallpaper.floatwallpaper.config.DeviceTierC
 import com.draverex.phonebooster.pro.wallpaper.floatwallpaper.view.AnimView
 import com.atn.smart.cleanmaster.R
 import com.pelrivik.android.base.ActivityStack
+import com.pelrivik.android.base.BaseApp
 import com.pelrivik.android.base.utils.DensityUtils
+import com.pelrivik.android.base.utils.SharedPrefs
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import ui.util.dimen.dp2px
@@ -971,6 +973,43 @@ class FloatWallpaper : WallpaperService() {
         }
 
         fun getPendingState(): Int = pendingState
+
+        /** True when this service is the system's live wallpaper now (false when that can't be read). */
+        @JvmStatic
+        fun isWallpaperSet(): Boolean {
+            return try {
+                val context = BaseApp.getInstance().context
+                WallpaperManager.getInstance(context)?.wallpaperInfo?.serviceName == FloatWallpaper::class.java.name
+            } catch (e: Throwable) {
+                false
+            }
+        }
+
+        /** The quick-boost switch shows whether the boost wallpaper is on. */
+        @JvmStatic
+        fun isEnabled(): Boolean = isWallpaperSet()
+
+        /** Turning the boost wallpaper on opens the system picker with it preselected. */
+        @JvmStatic
+        fun enable(activity: Activity): Boolean = setLiveWallpaper(activity)
+
+        @JvmStatic
+        fun setWallpaper(activity: Activity): Boolean = setLiveWallpaper(activity)
+
+        /** Turning it off puts the saved still wallpaper back. */
+        @JvmStatic
+        fun disable(activity: Activity) = prepareWallpaper(activity)
+
+        /** The wallpaper style chosen and the entry it was set from (kept for the wallpaper's reports). */
+        @JvmStatic
+        fun setType(type: Int) {
+            SharedPrefs.getInstance().putInt("float_wallpaper_type", type)
+        }
+
+        @JvmStatic
+        fun setSource(source: Int) {
+            SharedPrefs.getInstance().putInt("float_wallpaper_source", source)
+        }
 
         @JvmStatic
         fun prepareWallpaper(activity: Activity) {

@@ -116,10 +116,10 @@ public final class BoostView extends View {
         textBounds.bottom = textBounds.top + ((Bitmap) bitmaps.get(0)).getHeight();
         int totalHeight  = textBounds.height();
 
-        // The vertical position comes from FloatWallpaper.boostIconTop; the icon height is
+        // The vertical position comes from FloatWallpaper.wallpaperTop; the icon height is
         // preserved.
-        textBounds.top = FloatWallpaper.boostIconTop;
-        textBounds.bottom = FloatWallpaper.boostIconTop + totalHeight;
+        textBounds.top = FloatWallpaper.wallpaperTop;
+        textBounds.bottom = FloatWallpaper.wallpaperTop + totalHeight;
 
         anchorPointXStart = (float)textBounds.left;
         // The label is split on single spaces. Only the first two words are used. A single word
