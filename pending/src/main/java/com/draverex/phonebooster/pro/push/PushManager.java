@@ -242,7 +242,7 @@ public class PushManager {
                     intent.putExtra("intent_param_from", 3);
                     intent.putExtra("intent_param_mode", -1);
                     intent.addFlags(268435456);
-                    pendingIntent = PendingIntent.getActivity(context, 1000000, intent, 0);
+                    pendingIntent = PendingIntent.getActivity(context, 1000000, intent, PendingIntent.FLAG_IMMUTABLE);
                 } else {
                     Intent intent2 = new Intent(context, PushNotificationClickReceiver.class);
                     intent2.putExtra("function_module", str3);
