@@ -3,7 +3,7 @@ package com.draverex.phonebooster.pro.provider;
 import android.content.Context;
 
 import com.android.skyunion.component.impl.UnitFormatter;
-import com.draverex.phonebooster.pro.util.TemperatureUtils;
+import com.draverex.phonebooster.pro.util.TemperatureUtilsKt;
 
 /**
  * Formats values as temperatures, passing both the unit symbol and the number formatting to
@@ -12,11 +12,11 @@ import com.draverex.phonebooster.pro.util.TemperatureUtils;
 public class PowerInfoProvider implements UnitFormatter {
     @Override // com.android.pelrivik.component.impl.UnitFormatter
     public String getUnitSymbol(Context context) {
-        return TemperatureUtils.getTemperatureUnit(context);
+        return TemperatureUtilsKt.getTemperatureUnit(context);
     }
 
     @Override // com.android.pelrivik.component.impl.UnitFormatter
     public String formatValue(Context context, double d) {
-        return TemperatureUtils.formatTemperature(d, context);
+        return TemperatureUtilsKt.formatTemperature(d, context);
     }
 }

@@ -23,7 +23,7 @@ import com.draverex.phonebooster.pro.ui.permission.GuideUsageActivity;
 import com.draverex.phonebooster.pro.util.PermissionHelper;
 import com.draverex.phonebooster.pro.util.PermissionSettingsHelper;
 import com.draverex.phonebooster.pro.util.ScanNotifyManager;
-import com.draverex.phonebooster.pro.util.TemperatureUtils;
+import com.draverex.phonebooster.pro.util.TemperatureUtilsKt;
 import com.draverex.phonebooster.pro.widget.CleanScanManager;
 import com.pelrivik.android.base.HandlerHelper;
 import com.pelrivik.android.base.utils.PermissionsHelper;
@@ -40,12 +40,12 @@ import java.util.Objects;
 public class PowerSaveFeature implements ComponentHelper {
     @Override
     public String getUnitSymbol(Context context) {
-        return TemperatureUtils.getTemperatureUnit(context);
+        return TemperatureUtilsKt.getTemperatureUnit(context);
     }
 
     @Override
     public String formatValue(Context context, double d) {
-        return TemperatureUtils.formatTemperature(d, context);
+        return TemperatureUtilsKt.formatTemperature(d, context);
     }
 
     @Override
@@ -109,12 +109,12 @@ public class PowerSaveFeature implements ComponentHelper {
 
     @Override
     public boolean isEnabled(Context context) {
-        return PermissionSettingsHelper.isBackgroundPopAllowed(context);
+        return PermissionSettingsHelper.INSTANCE.isBackgroundPopAllowed(context);
     }
 
     @Override
     public boolean isReady() {
-        ConfigByCountry configByCountry = PermissionSettingsHelper.getConfigByCountry();
+        ConfigByCountry configByCountry = PermissionSettingsHelper.INSTANCE.getConfigByCountry();
         // True only when the country config exists and its flag equals the string "1"; a missing
         // config or flag counts as false.
         return configByCountry != null && configByCountry.nonetwork_ad_show_country != null && configByCountry.nonetwork_ad_show_country.equals("1");

@@ -164,7 +164,7 @@ public class PushManager {
                                 String str8 = map.get("badge");
                                 // The badge value defaults to 1 and is added to the stored count.
                                 // Example: stored 2 plus badge "3" gives 5.
-                                int parseIntOrDefault = PermissionSettingsHelper.parseIntOrDefault(map.get("badge"), 1);
+                                int parseIntOrDefault = PermissionSettingsHelper.INSTANCE.parseIntOrDefault(map.get("badge"), 1);
                                 int h2 = SharedPrefs.getInstance().getInt("feedback_notification_badge", 0);
                                 SharedPrefs.getInstance().putInt("feedback_notification_badge", h2 + parseIntOrDefault);
                             }
