@@ -42,8 +42,9 @@ public abstract class RxBaseActivity extends AppCompatActivity
     protected Context mContext;
     public PTitleBarView mPTitleBarView;
     public View mStatusBarView;
-    /** The page's root view (status strip, title bar and content). */
+    /** The page's root view (status strip, title bar and layout); pop-up pages tint or click it. */
     protected View mDecorView;
+    protected int mStatusBarHeight;
     protected CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     private boolean mDestroyed;
 
@@ -85,9 +86,13 @@ public abstract class RxBaseActivity extends AppCompatActivity
         if (!isEmptyBg) {
             getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
         }
+        mStatusBarHeight = getStatusBarHeight();
         int layoutId = getLayoutResID();
         if (layoutId != 0) {
-            setContentView(wrapWithTitleBar(layoutId));
+            mDecorView = wrapWithTitleBar(layoutId);
+            setContentView(mDecorView);
+        } else {
+            mDecorView = getWindow().getDecorView();
         }
         initTitleBar();
         injectorCompontent();
@@ -120,6 +125,10 @@ public abstract class RxBaseActivity extends AppCompatActivity
         if (mPTitleBarView != null) {
             mPTitleBarView.setVisibility(View.GONE);
         }
+    }
+
+    public void hideTitleBar() {
+        hidePTitleBarView();
     }
 
     public boolean isFinishingOrDestroyed() {
@@ -241,6 +250,18 @@ public abstract class RxBaseActivity extends AppCompatActivity
     public void hideStatusBar() {
         if (mStatusBarView != null) {
             mStatusBarView.setVisibility(View.GONE);
+        }
+    }
+
+    /** The page has no status bar strip (it draws its own top). */
+    public void removeStatusBar() {
+        hideStatusBar();
+    }
+
+    /** Paints the status bar strip in a color value (animated backgrounds). */
+    public void setSatusBarBackgroundColor(int color) {
+        if (mStatusBarView != null) {
+            mStatusBarView.setBackgroundColor(color);
         }
     }
 

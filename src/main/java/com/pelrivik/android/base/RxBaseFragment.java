@@ -38,7 +38,7 @@ public abstract class RxBaseFragment extends Fragment
 
     protected PTitleBarView mPTitleBarView;
     protected View mRootView;
-    /** The frame the page layout is inflated into (under the title bar). */
+    /** The frame under the title bar holding the page's layout; pages may inflate into it later. */
     protected FrameLayout contentLayout;
     protected CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
@@ -203,6 +203,14 @@ public abstract class RxBaseFragment extends Fragment
     @Override
     public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
         rationale.resume();
+    }
+
+    public PermissionListener getPermissionListener() {
+        return this;
+    }
+
+    public RationaleListener getRationaleListener() {
+        return this;
     }
 
     /** Hides the host page's status bar strip (the fragment itself has none). */
