@@ -23,7 +23,7 @@ import com.draverex.phonebooster.pro.ui.permission.GuideUsageActivity;
 import com.draverex.phonebooster.pro.util.PermissionHelper;
 import com.draverex.phonebooster.pro.util.PermissionSettingsHelper;
 import com.draverex.phonebooster.pro.util.ScanNotifyManager;
-import com.draverex.phonebooster.pro.util.TemperatureUtilsKt;
+import com.draverex.phonebooster.pro.util.TemperatureUtils;
 import com.draverex.phonebooster.pro.widget.CleanScanManager;
 import com.pelrivik.android.base.HandlerHelper;
 import com.pelrivik.android.base.utils.PermissionsHelper;
@@ -40,12 +40,12 @@ import java.util.Objects;
 public class PowerSaveFeature implements ComponentHelper {
     @Override
     public String getUnitSymbol(Context context) {
-        return TemperatureUtilsKt.getTemperatureUnit(context);
+        return TemperatureUtils.getTemperatureUnit(context);
     }
 
     @Override
     public String formatValue(Context context, double d) {
-        return TemperatureUtilsKt.formatTemperature(d, context);
+        return TemperatureUtils.formatTemperature(d, context);
     }
 
     @Override
