@@ -8,6 +8,8 @@ import java.lang.ref.WeakReference;
 public class BasePresenter<V extends BaseView> {
     public WeakReference<V> viewRef;
     public WeakReference<V> viewReference;
+    /** The application's context, for resources and services that outlive the view. */
+    public Context appContext = HandlerHelper.getInstance().getContext();
 
     public BasePresenter(V view) {
         viewRef = new WeakReference<>(view);

@@ -780,4 +780,7 @@ object AppUtils {
         return map
     }
 
+    /** A short random delay (ms) for deferred refreshes, so callers don't all run at once. */
+    @JvmStatic
+    fun getRandomDelay(): Long = 500L + java.util.Random().nextInt(1500)
 }

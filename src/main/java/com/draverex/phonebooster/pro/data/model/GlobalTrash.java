@@ -1,5 +1,10 @@
 package com.draverex.phonebooster.pro.data.model;
 
+import com.draverex.phonebooster.pro.ui.clean.CleanState;
+import com.draverex.phonebooster.pro.util.CleanUtils;
+
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,5 +43,37 @@ public class GlobalTrash {
                 && paths != null && paths.contains(dcimThumbnails.getFile().getPath())) {
             dcimThumbnails.setTotalSize(0);
         }
+    }
+
+    /** Deletes every file of this result (the whole clean); returns the bytes of junk it held. */
+    public long cleanAll(CleanState options) {
+        long size = getTotalSize();
+        List<String> paths = new ArrayList<>();
+        if (appCache != null && appCache.getAppList() != null) {
+            for (AppCache.TmpAppInfo app : appCache.getAppList()) {
+                for (AppCache.CacheFile file : app.fileList) paths.add(file.path);
+            }
+        }
+        if (adTotalTrash != null && adTotalTrash.getAdList() != null) {
+            for (AdTrash ad : adTotalTrash.getAdList()) {
+                if (ad.getFileList() != null) for (File file : ad.getFileList()) paths.add(file.getPath());
+            }
+        }
+        if (dcimThumbnails != null && dcimThumbnails.getFile() != null) paths.add(dcimThumbnails.getFile().getPath());
+        if (uninstallResidual != null && uninstallResidual.getFileList() != null) {
+            for (File file : uninstallResidual.getFileList()) paths.add(file.getPath());
+        }
+        if (uselessApk != null && uselessApk.getApkList() != null) {
+            for (ApkInfo apk : uselessApk.getApkList()) paths.add(apk.getPath());
+        }
+        for (String path : paths) {
+            if (path != null) CleanUtils.getInstance().cleanPath(path);
+        }
+        appCache = null;
+        adTotalTrash = null;
+        dcimThumbnails = null;
+        uninstallResidual = null;
+        uselessApk = null;
+        return size;
     }
 }

@@ -16,6 +16,15 @@ public class TrashGroup {
     private boolean checked;
     private boolean expand;
     private List<TrashChild> childList;
+    private int iconResId;
+
+    public int getIconResId() {
+        return iconResId;
+    }
+
+    public void setIconResId(int iconResId) {
+        this.iconResId = iconResId;
+    }
 
     public void addChooseSize(long size) {
         chooseSize += size;

@@ -6,7 +6,7 @@ import com.pelrivik.android.base.BaseView;
 /**
  * Callbacks the large-file screen exposes for scan progress, size totals and deletion.
  */
-interface LargeFileView extends BaseView {
+public interface LargeFileView extends BaseView {
 
     BaseActivity getBaseActivity();
 

@@ -44,7 +44,7 @@ class CleanManager private constructor() {
             var size = 0L
             // The check is strictly greater than the interval. A missing timestamp defaults to 0,
             // so a device that never cleaned RAM always gets an estimate.
-            if (currentTimeMillis - prefs.getLong("last_clean_ram_time", 0L) > PermissionSettingsHelper.getRamCleanInterval()) {
+            if (currentTimeMillis - prefs.getLong("last_clean_ram_time", 0L) > PermissionSettingsHelper.getMemoryRefreshIntervalMillis()) {
                 val application: Application = HandlerHelper.getInstance().getApplication()
                 // Used memory scaled by 1.2. For example, 4000 MB total with 1500 MB available
                 // gives 3000 MB.
@@ -115,7 +115,7 @@ class CleanManager private constructor() {
             }
             emitter.onNext(true)
             emitter.onComplete()
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a(object : Observer<Boolean> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Boolean> {
             override fun onError(e: Throwable) {
                 e.printStackTrace()
                 notifyResult(false, e)
@@ -240,7 +240,7 @@ class CleanManager private constructor() {
         if (state == 0) {
             state = 1
             try {
-                ObservableCreate(TrashScanSource(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).a(CleanScanObserver(this))
+                ObservableCreate(TrashScanSource(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(CleanScanObserver(this))
             } catch (th: Throwable) {
                 th.printStackTrace()
             }

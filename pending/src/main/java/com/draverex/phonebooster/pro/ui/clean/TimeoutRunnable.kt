@@ -13,11 +13,11 @@ internal class TimeoutRunnable(val activity : com.draverex.phonebooster.pro.ui.c
         // The dialog is created once and reused, so its callbacks are only set here.
         if (timeoutDialog == null) {
             this.activity.mTimeoutDialog = com.draverex.phonebooster.pro.ui.dialog.TimeoutDialog().setShowType(0)
-            (this.activity.mTimeoutDialog)?.setConfirmFunc {
+            (this.activity.mTimeoutDialog)?.confirmFunc = {
                 this@TimeoutRunnable.activity.cancelAbJob()
                 (this@TimeoutRunnable.activity.mPresenter)?.runCleanTimeout()
             }
-            (this.activity.mTimeoutDialog)?.setCancelFunc {
+            (this.activity.mTimeoutDialog)?.cancelFunc = {
                 // The pending check is cancelled before a new one is launched, so only one delayed
                 // check is pending.
                 this@TimeoutRunnable.activity.cancelAbJob()
@@ -32,7 +32,7 @@ internal class TimeoutRunnable(val activity : com.draverex.phonebooster.pro.ui.c
             // A null isVisible means there is no dialog. The show calls then do nothing because of
             // the safe calls.
             if (this@TimeoutRunnable.activity.mTimeoutDialog?.isVisible == null || !(this@TimeoutRunnable.activity.mTimeoutDialog?.isVisible)!!) {
-                (this@TimeoutRunnable.activity.mTimeoutDialog)?.setArguments(com.draverex.phonebooster.pro.util.CleanUtils.getInstance().getScanProgress(), 0, (this@TimeoutRunnable.activity.mPresenter)?.getSelectedTrashSize() ?: 0L)
+                (this@TimeoutRunnable.activity.mTimeoutDialog)?.setArguments(com.draverex.phonebooster.pro.util.CleanUtils.getInstance().getScanProgress(), 0, (this@TimeoutRunnable.activity.mPresenter)?.getSelectedSize() ?: 0L)
                 this@TimeoutRunnable.activity.onClickEvent("JunkFiles_Scanning_Dialoge_Show")
                 (this@TimeoutRunnable.activity.mTimeoutDialog)?.show(this@TimeoutRunnable.activity.supportFragmentManager)
             }

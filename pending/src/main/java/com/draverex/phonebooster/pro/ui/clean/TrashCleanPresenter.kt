@@ -18,6 +18,7 @@ import com.android.pelrivik.ad.isInterstitialReady
 import com.android.pelrivik.ad.isVipUser
 import com.android.pelrivik.ad.reportInsertShowMilestones
 import com.android.pelrivik.ad.showInterstitialAd
+import com.android.pelrivik.ad.showInterstitialAdDefaults
 import com.android.skyunion.statistics.EventQueue
 import com.android.skyunion.statistics.EventTracker
 import com.android.pelrivik.statistics.event.ScanTimeEvent
@@ -208,7 +209,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
                 return false
             }
             if (!this.isSpecialMode) {
-                isReady = showInterstitialAd(this.viewRef?.get()?.getActivity(), resultTitleKey, false, 4)
+                isReady = showInterstitialAdDefaults(this.viewRef?.get()?.getActivity(), resultTitleKey, false, 4)
             }
             if (isReady) {
                 if (3 == this.trashListStatus) {
@@ -309,7 +310,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
         // With no stored RAM clean time (0), the elapsed time is the whole epoch, so RAM starts
         // selected.
         this.isCleanRamSelected = (System.currentTimeMillis() - SharedPrefs.getInstance()
-            .getLong("last_clean_ram_time", 0L)) > PermissionSettingsHelper.getRamCleanInterval()
+            .getLong("last_clean_ram_time", 0L)) > PermissionSettingsHelper.getMemoryRefreshIntervalMillis()
         CleanManager.getInstance()
             .waitForCompletion(object : CleanManager.CleanCompleteCallback {
                 override fun onComplete() {
@@ -1190,7 +1191,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
         if (group != null && group.type == 4 && child != null) {
             val list: MutableList<String> = ArrayList()
             list.add(child.getPath())
-            LargeFileTrashCache.remove(child.getPath())
+            LargeFileTrashCache.removeFileFromGroups(child.getPath())
             uselessApk?.remove(list)
         } else if (group != null && group.type == 1) {
             val list: MutableList<String> = ArrayList()
@@ -1443,7 +1444,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
         // RAM is preselected once the interval since the last RAM clean has passed. With no stored
         // time (0), elapsed time equals the current epoch, so it is selected.
         this.isCleanRamSelected = System.currentTimeMillis() - SharedPrefs.getInstance()
-            .getLong("last_clean_ram_time", 0L) > PermissionSettingsHelper.getRamCleanInterval()
+            .getLong("last_clean_ram_time", 0L) > PermissionSettingsHelper.getMemoryRefreshIntervalMillis()
         this.scanStatus = this.scanningState
         viewRef?.get()?.notifyFuncStatus(this.scanStatus)
         startScanWatch()
@@ -1528,7 +1529,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
         }
 
         @JvmStatic
-        fun getViewRef(p: TrashCleanPresenter): SoftReference<CleanView>? {
+        fun getViewRef(p: TrashCleanPresenter): java.lang.ref.WeakReference<CleanView>? {
             return p.viewRef
         }
 
@@ -1925,7 +1926,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
                                     if (cacheMap.containsKey(path)) {
                                         val info = cacheMap[path]
                                         details.setCacheTypeName(info?.getCacheTypeName())
-                                        details.setCacheType(info?.getCacheType())
+                                        details.setCacheType(info?.getCacheType()?.toString())
                                     }
                                     // Missing or unknown cache types get the generic label, which
                                     // is looked up once and then reused.
@@ -2125,7 +2126,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
                         if (trashModel is AdTrash) {
                             child.setAdsGarbageType(trashModel.getAdsGarbageType())
                             child.setTotalCount(trashModel.getTotalCount())
-                            child.setCacheType(trashModel.getCacheType())
+                            child.setCacheType(trashModel.getCacheType().toString())
                         }
                         val fileList =
                             ArrayList<String>()

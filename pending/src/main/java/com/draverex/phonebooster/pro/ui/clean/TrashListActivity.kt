@@ -777,7 +777,7 @@ class TrashListActivity : BaseActivity(), CleanView,
                         // selected size, not the running sum.
                         if (command.isValid) {
                             mPresenter?.addTrashSize(command.size)
-                            val sizes = FileSizeFormatter.format(mPresenter?.getSelectedTrashSize() ?: 0L)
+                            val sizes = FileSizeFormatter.format(mPresenter?.getSelectedSize() ?: 0L)
                             trash_size?.text = e_2.C(sizes)
                             trash_size_type?.text = sizes.unit
                         }
@@ -1207,11 +1207,11 @@ class TrashListActivity : BaseActivity(), CleanView,
         if (mPresenter!!.getCurrentState() == mPresenter!!.getScanningState()) {
             if (!isFinishing) {
                 mTrashExitDialog = TrashExitDialog()
-                mTrashExitDialog?.setConfirmFunc {
+                mTrashExitDialog?.confirmFunc = {
                     SharedPrefs.getInstance().putInt("current_home_ball_execution_status", SharedPrefs.getInstance().getInt("last_home_ball_execution_status", 0))
                     onFinish()
                 }
-                mTrashExitDialog?.setCancelFunc {}
+                mTrashExitDialog?.cancelFunc = {}
                 if (!isFinishing) mTrashExitDialog?.show(supportFragmentManager)
             }
             return
@@ -1223,8 +1223,8 @@ class TrashListActivity : BaseActivity(), CleanView,
             if (isFinishing) return
             val title: SpannableString
             val btnTitle: Int
-            if ((mPresenter?.getSelectedTrashSize() ?: 0L) > 0) {
-                val sizes = FileSizeFormatter.format(mPresenter?.getSelectedTrashSize() ?: 0L)
+            if ((mPresenter?.getSelectedSize() ?: 0L) > 0) {
+                val sizes = FileSizeFormatter.format(mPresenter?.getSelectedSize() ?: 0L)
                 val s = e_2.C(sizes) + sizes.unit
                 val content = getString(R.string.exit_with_junk_content, s)
                 title = e_2.i0(s, content)
@@ -1244,7 +1244,7 @@ class TrashListActivity : BaseActivity(), CleanView,
                 }
 
                 override fun onConfirm(a: Int?) {
-                    if ((mPresenter?.getSelectedTrashSize() ?: 0L) > 0) {
+                    if ((mPresenter?.getSelectedSize() ?: 0L) > 0) {
                         mPresenter?.startClean()
                     }
                 }

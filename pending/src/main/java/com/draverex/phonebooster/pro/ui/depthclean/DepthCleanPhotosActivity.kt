@@ -688,9 +688,9 @@ class DepthCleanPhotosActivity : BaseActivity() {
     private fun initDeleteDialogs() {
 
         deleteTipDialog = ImageCleanDeleteTipDialog().setArguments(1)
-        deleteTipDialog?.setCancelFunc {
+        deleteTipDialog?.cancelFunc = {
         }
-        deleteTipDialog?.setConfirmFunc {
+        deleteTipDialog?.confirmFunc = {
             if (!isFinishing) {
                 deleteProcessDialog?.show(supportFragmentManager)
             }

@@ -135,8 +135,8 @@ class DepthCleanScreenshotActivity : BaseActivity() {
 
     private fun initDeleteDialogs() {
         deleteTipDialog = ImageCleanDeleteTipDialog().setArguments(1)
-        deleteTipDialog?.setCancelFunc { }
-        deleteTipDialog?.setConfirmFunc {
+        deleteTipDialog?.cancelFunc = { }
+        deleteTipDialog?.confirmFunc = {
             if (!isFinishing) {
                 deleteProcessDialog?.show(supportFragmentManager)
             }

@@ -147,8 +147,8 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
      */
     private fun initDeleteDialogs() {
         deleteTipDialog = ImageCleanDeleteTipDialog().setArguments(1)
-        deleteTipDialog?.setCancelFunc {}
-        deleteTipDialog?.setConfirmFunc {
+        deleteTipDialog?.cancelFunc = {}
+        deleteTipDialog?.confirmFunc = {
             if (!isFinishing) deleteProcessDialog?.show(supportFragmentManager)
         }
 

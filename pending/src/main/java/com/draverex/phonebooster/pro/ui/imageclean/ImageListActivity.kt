@@ -176,11 +176,11 @@ class ImageListActivity : BaseActivity() {
         deleteTipDialog = ImageCleanDeleteTipDialog()
             .setArguments(1)
 
-        deleteTipDialog?.setCancelFunc {
+        deleteTipDialog?.cancelFunc = {
 
         }
 
-        deleteTipDialog?.setConfirmFunc {
+        deleteTipDialog?.confirmFunc = {
 
             initProgressDialog()
             if (!isFinishing) {

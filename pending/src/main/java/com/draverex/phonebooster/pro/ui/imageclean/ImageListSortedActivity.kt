@@ -323,10 +323,10 @@ class ImageListSortedActivity : BaseActivity() {
 
         mPTitleBarView.setPageRightTv(R.string.Picturecleaning_Recycle_Selectall)
         deleteTipDialog = ImageCleanDeleteTipDialog().setArguments(1)
-        deleteTipDialog?.setCancelFunc {
+        deleteTipDialog?.cancelFunc = {
 
         }
-        deleteTipDialog?.setConfirmFunc {
+        deleteTipDialog?.confirmFunc = {
             initProgressDialog()
             EventTracker.trackEvent("PictureClean_Cleaning_Show")
             if (!isFinishing)

@@ -113,10 +113,10 @@ class TrashActivity : BaseActivity() {
         resetDocoration()
 
         deleteTipDialog = ImageCleanDeleteTipDialog().setArguments(0)
-        deleteTipDialog?.setCancelFunc {
+        deleteTipDialog?.cancelFunc = {
 
         }
-        deleteTipDialog?.setConfirmFunc {
+        deleteTipDialog?.confirmFunc = {
             initProgressDialog()
             // Skips showing the dialog if the activity is already closing.
             if (!isFinishing) {

@@ -150,7 +150,7 @@ class ViewImageActivity : BaseActivity() {
                         // The move-to-trash tip dialog is created with argument 1. The
                         // permanent-delete dialog below uses 0.
                         val dialog = ImageCleanDeleteTipDialog().setArguments(1)
-                        dialog.setConfirmFunc {
+                        dialog.confirmFunc = {
                             ObservableCreate<String> {
                                 // 移动到回收站
                                 if (mode != INTENT_PARAM_MODE_DELETE) {
@@ -268,7 +268,7 @@ class ViewImageActivity : BaseActivity() {
                             }, { it.printStackTrace() }, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
                     } else {
                         val dialog = ImageCleanDeleteTipDialog().setArguments(0)
-                        dialog.setConfirmFunc {
+                        dialog.confirmFunc = {
                             ObservableCreate<String> {
                                 FileUtils.deleteFile(imagePath)
                                 it.onNext("")

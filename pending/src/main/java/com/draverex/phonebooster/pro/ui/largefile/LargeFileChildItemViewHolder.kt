@@ -104,7 +104,7 @@ class LargeFileChildItemViewHolder : ChildVH {
         //设置文件类型图标
         when (data.trashType) {
             4 -> {
-                mIvIcon?.setImageDrawable(data.apkInfo?.icon)
+                ImageLoader.loadIcon(itemView.context, data.apkInfo?.icon, mIvIcon)
             }
             10 -> {
                 mIvIcon?.scaleType = ImageView.ScaleType.FIT_XY

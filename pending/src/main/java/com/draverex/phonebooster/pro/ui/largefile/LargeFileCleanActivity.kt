@@ -529,7 +529,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, BigFileScanView.Sc
         super.onDestroy()
         // Usage is recorded only when at least one use was counted.
         if (useTime > 0) {
-            TodayUseFunctionUtils.recordUse(useTime, TodayUseFunctionUtils.UseFunction.BigFile, false)
+            TodayUseFunctionUtils.recordUsage(useTime, TodayUseFunctionUtils.UseFunction.BigFile, false)
         }
     }
 

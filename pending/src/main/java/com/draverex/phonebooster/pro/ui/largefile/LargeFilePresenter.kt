@@ -83,8 +83,8 @@ class LargeFilePresenter(context: Context, view: LargeFileView) : BasePresenter<
             this.chooseSize = 0L
             this.name = name
             this.iconResId = iconResId
-            this.expand = false
-            this.checked = false
+            this.isExpand = false
+            this.isChecked = false
             this.status = 0
         }
         for (largeFileBean in largeFileBeans) {

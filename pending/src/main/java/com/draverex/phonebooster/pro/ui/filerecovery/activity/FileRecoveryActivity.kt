@@ -67,7 +67,7 @@ class FileRecoveryActivity : BaseActivity(), FileRecoveryScanView.ScanOverListen
         }
 
         val defaultMode = PushStats.defaultMode
-        TodayUseFunctionUtils.setRecordUseFunction(
+        TodayUseFunctionUtils.recordUsage(
             0,
             TodayUseFunctionUtils.UseFunction.FileRecover,
             false

@@ -31,7 +31,7 @@ class LocalSubImageAdapter(data: ArrayList<TrashFileModel>) :
             it.layoutParams = layoutParams
         }
         val options = RequestOptions()
-            .T(CommonUtils.randomColorRes())
+            .placeholder(CommonUtils.randomColorRes())
             .override(72, 72)
         try {
             options.centerCrop()
@@ -40,7 +40,7 @@ class LocalSubImageAdapter(data: ArrayList<TrashFileModel>) :
         ivPhoto?.let {
             Glide
                 .with(mContext)
-                .i()
+                .asBitmap()
                 .load(filePath)
                 .apply(options)
                 .into(ivPhoto)

@@ -179,7 +179,7 @@ class AppSpecialCleanNewActivity : BaseActivity(), CleanResultView2, AppSpecialC
 
     override fun initView(savedInstanceState: Bundle?) {
 
-        TodayUseFunctionUtils.getInstance().recordUsage(
+        TodayUseFunctionUtils.recordUsage(
             0, TodayUseFunctionUtils.UseFunction.WhatsppCleaning, false
         )
         addStatusBar()

@@ -28,8 +28,8 @@ class ImageCleanDeleteHelper constructor(val context: BaseActivity, val callback
         // Confirming builds a fresh progress dialog, so the path list is read from the callback at
         // confirm time rather than when show() ran.
         deleteTipDialog = ImageCleanDeleteTipDialog().setArguments(1)
-        deleteTipDialog?.setCancelFunc { }
-        deleteTipDialog?.setConfirmFunc {
+        deleteTipDialog?.cancelFunc = { }
+        deleteTipDialog?.confirmFunc = {
             initProgressDialog()
             // No dialog is shown once the activity is finishing; confirming then does nothing
             // visible.
