@@ -28,7 +28,7 @@ class HomeFunctionPresenter(context: Context?, view: HomeView2?) : BasePresenter
         subscribeCommands()
     }
 
-    internal fun getSelfView(): java.lang.ref.WeakReference<HomeView2?>? = viewRef
+    internal fun getSelfView(): SoftReference<HomeView2?>? = selfView
 
     // True when there is no view or its activity is gone or finishing
     internal fun isViewFinished(): Boolean {

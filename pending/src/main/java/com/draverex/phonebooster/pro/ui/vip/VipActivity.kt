@@ -177,7 +177,7 @@ class VipActivity : BaseActivity(), BaseVipView.VipCallBack {
     }
 
     fun setBgColoe(color: Int) {
-        setStatusBarBackgroundColor(color)
+        setSatusBarBackgroundColor(color)
     }
 
     companion object {
