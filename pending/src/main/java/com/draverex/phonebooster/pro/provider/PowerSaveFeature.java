@@ -109,12 +109,12 @@ public class PowerSaveFeature implements ComponentHelper {
 
     @Override
     public boolean isEnabled(Context context) {
-        return PermissionSettingsHelper.isBackgroundPopAllowed(context);
+        return PermissionSettingsHelper.INSTANCE.isBackgroundPopAllowed(context);
     }
 
     @Override
     public boolean isReady() {
-        ConfigByCountry configByCountry = PermissionSettingsHelper.getConfigByCountry();
+        ConfigByCountry configByCountry = PermissionSettingsHelper.INSTANCE.getConfigByCountry();
         // True only when the country config exists and its flag equals the string "1"; a missing
         // config or flag counts as false.
         return configByCountry != null && configByCountry.nonetwork_ad_show_country != null && configByCountry.nonetwork_ad_show_country.equals("1");
