@@ -258,13 +258,6 @@ public abstract class RxBaseActivity extends AppCompatActivity
         hideStatusBar();
     }
 
-    /** On a configuration change: the strip shows in portrait (true) and goes in landscape (false). */
-    public void addStatusBarConfigChanges(boolean show) {
-        if (mStatusBarView != null) {
-            mStatusBarView.setVisibility(show ? View.VISIBLE : View.GONE);
-        }
-    }
-
     /** Paints the status bar strip in a color value (animated backgrounds). */
     public void setSatusBarBackgroundColor(int color) {
         if (mStatusBarView != null) {
