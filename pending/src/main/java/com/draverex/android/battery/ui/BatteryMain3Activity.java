@@ -339,7 +339,7 @@ public class BatteryMain3Activity extends BaseActivity {
 
     @Override
     protected void injectorCompontent() {
-        ComponentProvider.getInstance().setBatteryLauncher(new BatteryLauncherImpl());
+        ComponentProvider.getInstance().setLauncher(new BatteryLauncherImpl());
     }
 
 
