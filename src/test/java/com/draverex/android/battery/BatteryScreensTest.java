@@ -18,7 +18,10 @@ import com.draverex.android.battery.data.local.BatteryRecord;
 import com.draverex.android.battery.data.local.manage.BatteryRecordDaoHelper;
 import com.draverex.android.battery.drawing.BatteryUtils;
 import com.draverex.android.battery.drawing.ModeFlags;
+import com.android.skyunion.component.ComponentProvider;
+import com.draverex.android.battery.ui.BatteryMain2Activity;
 import com.draverex.android.battery.ui.ChargeActivity;
+import com.draverex.android.battery.ui.mode.ModeActivity;
 import com.draverex.android.battery.ui.loss.HistoryRecordFragment;
 import com.draverex.android.battery.ui.loss.LossActivity;
 import com.draverex.android.battery.ui.mode.LowPowerSetActivity;
@@ -119,5 +122,26 @@ public class BatteryScreensTest {
         new BatteryRecordDaoHelper().insert(new BatteryRecord(null, System.currentTimeMillis(), 40, 90, 3000, 80));
         // only the empty view's row
         assertEquals(1, historyList().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void batteryHomeShowsTheBroadcastLevelAndOpensModesAndRecords() {
+        // the app opens the module through its launcher, as the home card does
+        BatteryMain2Activity activity = Robolectric.buildActivity(BatteryMain2Activity.class).setup().get();
+        // BatteryReceiver hands the system broadcast to the registered launcher
+        ComponentProvider.getInstance().getListener().onIntentReceived(app, battery(62, false));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("62", ((TextView) activity.findViewById(R.id.tv_percent)).getText().toString());
+
+        com.pelrivik.android.base.utils.ClickGuard.reset();
+        activity.findViewById(R.id.layout_mode).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ModeActivity.class.getName(), next.getComponent().getClassName());
+
+        com.pelrivik.android.base.utils.ClickGuard.reset();
+        activity.findViewById(R.id.layout_record).performClick();
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LossActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("is_loss_to_history", false));
     }
 }
