@@ -9,8 +9,8 @@ import com.pelrivik.android.base.utils.SharedPrefs
 import java.math.BigDecimal
 import java.util.Locale
 
-/** Temperature unit choice and formatting; Java and Kotlin callers use TemperatureUtils.x. */
 object TemperatureUtils {
+
 private var currentUnit: String = ""
 
 private val fahrenheitCountryCodes: List<String> = listOf(
