@@ -25,6 +25,7 @@ import com.draverex.android.battery.ui.mode.ModeActivity;
 import com.draverex.android.battery.ui.loss.HistoryRecordFragment;
 import com.draverex.android.battery.ui.loss.LossActivity;
 import com.draverex.android.battery.ui.mode.LowPowerSetActivity;
+import com.draverex.android.battery.ui.mode.TimingSetActivity;
 import com.pelrivik.android.base.BaseApp;
 import com.pelrivik.android.base.utils.SharedPrefs;
 
@@ -143,5 +144,22 @@ public class BatteryScreensTest {
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LossActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("is_loss_to_history", false));
+    }
+
+    @Test
+    public void applyingTimingSavesThePeriodAndItsModesAndClosesThePage() {
+        SharedPrefs.getInstance().remove("battery_timing_start_hour");
+        TimingSetActivity activity = Robolectric.buildActivity(TimingSetActivity.class).setup().get();
+        com.pelrivik.android.base.utils.ClickGuard.reset();
+        activity.findViewById(R.id.start_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(23, SharedPrefs.getInstance().getInt("battery_timing_start_hour", -1));
+        assertEquals(0, SharedPrefs.getInstance().getInt("battery_timing_start_minute", -1));
+        assertEquals(7, SharedPrefs.getInstance().getInt("battery_timing_end_hour", -1));
+        assertEquals(30, SharedPrefs.getInstance().getInt("battery_timing_end_minute", -1));
+        assertEquals(BatteryUtils.MODE_STANDBY, SharedPrefs.getInstance().getInt("battery_timing_mode", -1));
+        assertEquals(BatteryUtils.MODE_SMART, SharedPrefs.getInstance().getInt("battery_timing_recovery_mode", -1));
+        assertTrue(activity.isFinishing());
     }
 }
