@@ -10,4 +10,6 @@ class GarbageItem {
      * The reference is fixed, so callers fill this list in place rather than replacing it.
      */
     val files = ArrayList<File>()
+    /** The same list under the name the scanners and the cache use. */
+    val subFileList: ArrayList<File> get() = files
 }

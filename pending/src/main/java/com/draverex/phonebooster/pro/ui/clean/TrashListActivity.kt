@@ -210,7 +210,7 @@ class TrashListActivity : BaseActivity(), CleanView,
 
     private fun onClickEventByIntent(intent: Intent) {
         mFrom = intent.getIntExtra(EXTRA_FROM, -1)
-        mPresenter?.setFrom(mFrom)
+        mPresenter?.setFromSource(mFrom)
     }
 
     /**
@@ -587,7 +587,7 @@ class TrashListActivity : BaseActivity(), CleanView,
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        RequestCounter.begin("")
+        RequestCounter.retain("")
 
         onClickEvent("Sum_JunkFiles_Use")
         addStatusBar()
@@ -1081,7 +1081,7 @@ class TrashListActivity : BaseActivity(), CleanView,
 
     override fun onFeedbackSuccess() {
         dismissLoading()
-        mFeedbackPop?.clearSelection()
+        mFeedbackPop?.resetSelection()
         mFeedbackPop?.dismiss()
         ToastUtils.showFeedbackSuccess(this)
     }
@@ -1089,7 +1089,7 @@ class TrashListActivity : BaseActivity(), CleanView,
     override fun onFeedbackFail() {
         dismissLoading()
         mFeedbackPop?.dismiss()
-        ToastUtils.showFeedbackFail(this)
+        ToastUtils.showFeedbackFailure(this)
     }
 
     override fun startTimeoutAb() {
@@ -1312,7 +1312,7 @@ class TrashListActivity : BaseActivity(), CleanView,
      */
     private fun notifyFuncStatusCompleted() {
         try {
-            RequestCounter.end(mPresenter?.getResultTitleKey())
+            RequestCounter.release()
             tv_func_loading?.visibility = View.GONE
             mHandler.removeCallbacks(mScanningTextChangeRunnable)
             layout_func?.visibility = View.VISIBLE

@@ -698,7 +698,7 @@ class DepthCleanPhotosActivity : BaseActivity() {
 
         deleteProcessDialog =
             ImageCleanDeleteProgressDialog().setArguments(2, 7)
-        deleteProcessDialog?.setData(getChoosesImagePathes(), object : ImageCleanDeleteProgressDialog.StatusCallback {
+        deleteProcessDialog?.setData(getChoosesImagePathes(), object : ImageCleanDeleteProgressDialog.StatusCallBack {
             override fun onFilesDeleted(pathes: ArrayList<String>) {
                 refreshDeleteImages(pathes)
             }

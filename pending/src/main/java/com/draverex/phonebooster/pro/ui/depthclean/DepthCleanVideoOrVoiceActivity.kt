@@ -156,7 +156,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
             ImageCleanDeleteProgressDialog().setArguments(2, 7)
         val pathes = getChooseMediaPathes()
         deleteProcessDialog?.setData(pathes, object :
-            ImageCleanDeleteProgressDialog.StatusCallback {
+            ImageCleanDeleteProgressDialog.StatusCallBack {
             override fun onCancelled() {
             }
 
@@ -350,7 +350,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
                 return@setOnClickListener
             }
             if (isDelIng) {
-                ToastUtils.showRes(R.string.PictureCleanup_Deleting)
+                ToastUtils.showLongResourceToast(R.string.PictureCleanup_Deleting)
                 return@setOnClickListener
             }
             // When this pref is true the confirmation tip is skipped and deletion starts at once.
@@ -620,7 +620,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
 
     fun showDelCompleteToast(totalSize: Long, delCount: Int) {
         val cs = FileSizeFormatter.formatFileSize(totalSize)
-        ToastUtils.showText(
+        ToastUtils.showShortMessage(
             getString(
                 R.string.DeepScan_DoneTip_Line1,
                 com.alibaba.fastjson.parser.e_2.C(cs)

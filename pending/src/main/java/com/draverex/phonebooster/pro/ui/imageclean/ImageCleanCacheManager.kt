@@ -48,7 +48,7 @@ object ImageCleanCacheManager {
      */
     fun removePathFromResult(path: String) {
         val result = currentResult ?: return
-        if (result.isEmpty()) {
+        if (result.isEmpty) {
             return
         }
         removePathFromFiles(result.apkFiles, path)

@@ -254,7 +254,7 @@ class ImageCleanMainActivity : BaseActivity() {
         }
 
         // A null result counts as not empty, so the list container stays visible.
-        if (imageCleanData?.isEmpty() ?: false){
+        if (imageCleanData?.isEmpty ?: false){
             vgContainer?.visibility = View.GONE
             viewEmpty?.visibility = View.VISIBLE
         }

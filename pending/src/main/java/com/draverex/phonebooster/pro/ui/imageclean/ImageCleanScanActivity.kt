@@ -107,7 +107,7 @@ class ImageCleanScanActivity : BaseActivity() {
                     }
                     // This value reaches ImageCleanMainActivity as intent_param_total_size_cache.
                     mCacheSize = totalSize
-                    ScanCache.saveResult(result)
+                    ScanCache.setScanResult(result)
                     ""
                 }
         )
@@ -135,7 +135,7 @@ class ImageCleanScanActivity : BaseActivity() {
 
     private fun getMyGalleryOvservable(): Observable<ArrayList<GarbageItem>> {
         return Observable.create(ObservableOnSubscribe<ArrayList<GarbageItem>> { e ->
-            e.onNext(AppUtils.getGalleryItems(this@ImageCleanScanActivity))
+            e.onNext(AppUtils.getGalleryFolders(this@ImageCleanScanActivity, true))
             e.onComplete()
         })
                 .compose(bindToLifecycle())

@@ -49,7 +49,7 @@ class ImageListActivity : BaseActivity() {
     private var deleteFileSize = 0L
     private var showAd = false
     private var deleteImgPathList = ArrayList<String>()
-    private var fileMode = 0
+    var fileMode = 0
     var useTime = 0
 
     private var showAllChoose = true
@@ -200,7 +200,7 @@ class ImageListActivity : BaseActivity() {
             )
 
         deleteProcessDialog?.setData(chooseimagePathes,
-            object : ImageCleanDeleteProgressDialog.StatusCallback {
+            object : ImageCleanDeleteProgressDialog.StatusCallBack {
                 override fun onFilesDeleted(files: ArrayList<String>) {
                     // Counts completed delete batches. onDestroy records a usage only when this is
                     // above zero.
@@ -697,7 +697,7 @@ class ImageListActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (useTime > 0)
-            TodayUseFunctionUtils.instance.recordUsage(
+            TodayUseFunctionUtils.recordUsage(
                 0L,
                 TodayUseFunctionUtils.UseFunction.PictureCleaning, false
             )

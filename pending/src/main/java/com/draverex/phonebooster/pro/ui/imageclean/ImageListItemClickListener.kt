@@ -22,6 +22,6 @@ class ImageListItemClickListener(
         intent.putExtra("intent_param_filemode", activityHolder.fileMode)
         // Request code 12 identifies this viewer's result in the activity's onActivityResult.
         activity.startActivityForResult(intent, 12)
-        activityHolder.showInterstitialAdDefaults("Pic_Detail_Insert")
+        showInterstitialAdDefaults(activityHolder, "Pic_Detail_Insert")
     }
 }

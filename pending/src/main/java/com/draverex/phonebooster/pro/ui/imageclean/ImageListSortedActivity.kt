@@ -116,8 +116,8 @@ class ImageListSortedActivity : BaseActivity() {
         // dialog deletes what is selected at that moment.
         deleteProcessDialog = ImageCleanDeleteProgressDialog().setArguments(2, fileMode)
         deleteProcessDialog?.setData(getChooseimagePathes(),
-            object : ImageCleanDeleteProgressDialog.StatusCallback {
-                override fun onDeleteSuccess() {
+            object : ImageCleanDeleteProgressDialog.StatusCallBack {
+                override fun onFinished() {
                     showInsertAdForeground {
                         showInterstitialAd()
                     }

@@ -23,6 +23,6 @@ class ImageListSortedItemClickListener(
         // Request code 12 comes back in the activity's onActivityResult. The interstitial is
         // requested after the viewer launches.
         activity.startActivityForResult(intent, 12)
-        activityHolder.showInterstitialAdDefaults("Pic_Detail_Insert")
+        showInterstitialAdDefaults(activityHolder, "Pic_Detail_Insert")
     }
 }

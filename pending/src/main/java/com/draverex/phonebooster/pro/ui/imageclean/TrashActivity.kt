@@ -132,9 +132,9 @@ class TrashActivity : BaseActivity() {
         deleteProcessDialog?.apply {
             // The selected paths are captured when the dialog is built, so selection changes made
             // afterwards do not reach this dialog.
-            setData(getChooseimagePathes(), object : ImageCleanDeleteProgressDialog.StatusCallback {
+            setData(getChooseimagePathes(), object : ImageCleanDeleteProgressDialog.StatusCallBack {
                 override fun onFilesDeleted(pathes: ArrayList<String>) {
-                    showInterstitialAdDefaults("Pic_Detail_Back_Insert", false, 4)
+                    showInterstitialAdDefaults(this@TrashActivity, "Pic_Detail_Back_Insert", false, 4)
                     // Items are removed before refreshUI so that the button state and empty view
                     // reflect the shrunken list. The event is posted last.
                     refreshDeleteImages(pathes)
@@ -161,9 +161,9 @@ class TrashActivity : BaseActivity() {
         deleteProcessDialog = ImageCleanDeleteProgressDialog().setArguments(1)
 
         deleteProcessDialog?.apply {
-            setData(getChooseimagePathes(), object : ImageCleanDeleteProgressDialog.StatusCallback {
+            setData(getChooseimagePathes(), object : ImageCleanDeleteProgressDialog.StatusCallBack {
                 override fun onFilesDeleted(pathes: ArrayList<String>) {
-                    showInterstitialAdDefaults("Pic_Detail_Back_Insert", false, 4)
+                    showInterstitialAdDefaults(this@TrashActivity, "Pic_Detail_Back_Insert", false, 4)
                     refreshRecoverImages(pathes)
                     refreshUI()
                     //通知布局刷新
@@ -368,7 +368,7 @@ class TrashActivity : BaseActivity() {
         intent.putExtra(INTENT_RESULT_IMAGE_PATH, recoverImageList)
         setResult(Activity.RESULT_OK, intent)
 
-        showInterstitialAdDefaults("Trash_Bin_Back_Insert", false, 4)
+        showInterstitialAdDefaults(this@TrashActivity, "Trash_Bin_Back_Insert", false, 4)
         super.onBackPressed()
     }
 

@@ -11,7 +11,7 @@ import com.draverex.phonebooster.pro.ui.dialog.ImageCleanDeleteTipDialog
 import com.draverex.phonebooster.pro.util.CleanUtils
 import com.draverex.phonebooster.pro.util.ToastUtils
 import com.atn.smart.cleanmaster.R
-import com.pelrivik.android.base.AppContextHolder
+import com.pelrivik.android.base.BaseApp
 import com.pelrivik.android.base.utils.ClickGuard
 import com.pelrivik.android.base.utils.FileUtils
 import com.pelrivik.android.base.utils.SharedPrefs
@@ -143,7 +143,7 @@ class ViewImageActivity : BaseActivity() {
                                 // activity result from them.
                                 operateImagePath = imagePath
                                 operateType = INTENT_RESULT_OPERATION_TYPE_TO_TRASH
-                                ToastUtils.show(getString(R.string.Picturecleaning_Recycle_deletesuccess, 1))
+                                ToastUtils.showShortMessage(getString(R.string.Picturecleaning_Recycle_deletesuccess, 1))
                                 finish()
                             }, { it.printStackTrace() }, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
                     } else {
@@ -176,7 +176,7 @@ class ViewImageActivity : BaseActivity() {
                                     showInterstitialAdDefaults(
                                         this@ViewImageActivity, "Trash_Restore_Delete_Click", false, 4
                                     )
-                                    ToastUtils.show(
+                                    ToastUtils.showShortMessage(
                                         getString(
                                             R.string.Picturecleaning_Recycle_deletesuccess,
                                             1
@@ -238,7 +238,7 @@ class ViewImageActivity : BaseActivity() {
                             showInterstitialAdDefaults(
                                 this@ViewImageActivity, "Trash_Restore_Delete_Click", false, 4
                             )
-                            ToastUtils.show(getString(R.string.Picturecleaning_Recycle_restoresuccess, 1))
+                            ToastUtils.showShortMessage(getString(R.string.Picturecleaning_Recycle_restoresuccess, 1))
                             finish()
                         }, { it.printStackTrace() }, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
                 }
@@ -259,7 +259,7 @@ class ViewImageActivity : BaseActivity() {
                                 showInterstitialAdDefaults(
                                     this@ViewImageActivity, "Trash_Restore_Delete_Click", false, 4
                                 )
-                                ToastUtils.show(getString(R.string.Picturecleaning_Recycle_deletesuccess, 1))
+                                ToastUtils.showShortMessage(getString(R.string.Picturecleaning_Recycle_deletesuccess, 1))
                                 // These must be set before finish(), because finish() builds the
                                 // activity result from them.
                                 operateImagePath = imagePath
@@ -279,7 +279,7 @@ class ViewImageActivity : BaseActivity() {
                                     showInterstitialAdDefaults(
                                         this@ViewImageActivity, "Trash_Restore_Delete_Click", false, 4
                                     )
-                                    ToastUtils.show(getString(R.string.Picturecleaning_Recycle_deletesuccess, 1))
+                                    ToastUtils.showShortMessage(getString(R.string.Picturecleaning_Recycle_deletesuccess, 1))
                                     // These must be set before finish(), because finish() builds
                                     // the activity result from them.
                                     operateImagePath = imagePath

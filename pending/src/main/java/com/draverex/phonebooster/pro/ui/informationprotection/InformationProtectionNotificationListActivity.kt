@@ -451,7 +451,7 @@ class InformationProtectionNotificationListActivity : BaseActivity() {
      * shows the result screen and closes this one.
      */
     private fun onCleanComplete() {
-        TodayUseFunctionUtils.instance.recordUsage(
+        TodayUseFunctionUtils.recordUsage(
             0,
             TodayUseFunctionUtils.UseFunction.InformationProtection,
             false

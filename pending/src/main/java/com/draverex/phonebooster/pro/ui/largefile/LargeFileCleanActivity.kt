@@ -121,7 +121,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, BigFileScanView.Sc
                 try {
                     val savedGroups = groups
                     if (CommonUtils.isNotEmpty(savedGroups)) {
-                        mPresenter?.restoreData(savedGroups)
+                        mPresenter?.restoreData(savedGroups!!)
                         // Rebuilds the adapter from the restored sizes the same way a finished
                         // scan does.
                         onScanCompleted(mTotalSize, mChooseSize)
@@ -196,7 +196,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, BigFileScanView.Sc
 
     override fun getBaseActivity(): BaseActivity = this
 
-    fun showError() {
+    override fun showError() {
     }
 
     // The percent value is ignored, and any update ends the scan animation.
@@ -266,7 +266,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, BigFileScanView.Sc
         updateTotalSize(mTotalSize, false)
         updateChooseSize(mChooseSize)
         mExpandAdapter = LargeFileCleanExpandAdapter()
-        mExpandAdapter?.setDataGroup(mPresenter?.getDataGroups())
+        mExpandAdapter?.setDataGroup(mPresenter?.groups)
         mExpandAdapter?.setOnGroupCheckListener { groupIndex, checked, group ->
             mPresenter?.setGroupSelected(checked, group)
             // The refresh runs after the selection change. The group index is checked against the
@@ -386,9 +386,9 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, BigFileScanView.Sc
         }
         if (hasMove2WhiteList) {
             sendRecommendDataCommand(child.size, 1)
-            mPresenter?.deleteFile(child.path)
+            mPresenter?.removeFile(child.path)
         } else {
-            mPresenter?.removeFromList(child.path)
+            mPresenter?.removeItem(child.path)
         }
         ImageCleanCacheManager.removePathFromResult(child.path)
     }
@@ -414,7 +414,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, BigFileScanView.Sc
         showInsertAdForeground { showAdOnResumeFuncOne() }
         
         // The scan is over, so the request counter's callback is cleared.
-        RequestCounter.INSTANCE.setCallback(null)
+        RequestCounter.release()
         
         onClickEvent("BigFileClean_ScanResult_Show")
         setTitleStatus()
@@ -446,7 +446,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, BigFileScanView.Sc
     private fun addTitleFeedback() {
         val view = View.inflate(this, R.layout.view_largefile_titleright, null)
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        mPTitleBarView?.getRightParentView()?.addView(view, params)
+        mPTitleBarView?.rightParentView?.addView(view, params)
         mFeedbackView = view.findViewById(R.id.feedback)
         mFeedbackView?.setWhiteIcon()
         mFeedbackView?.setOnClickListener(View.OnClickListener { v ->
@@ -478,7 +478,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, BigFileScanView.Sc
     }
 
     override fun onBtnClick(type: ArrayList<String>?) {
-        ServerSyncHelper.sendFeedback(this, null, null, "LargeFileClean", type, null, this)
+        ServerSyncHelper.submitFeedback(this, null, null, "LargeFileClean", type, null, this)
     }
 
     fun onFeedbackStart() {
@@ -488,12 +488,12 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, BigFileScanView.Sc
     override fun onFeedbackFail() {
         dismissLoading()
         mFeedbackPop?.dismiss()
-        ToastUtils.showFeedbackFail(this)
+        ToastUtils.showFeedbackFailure(this)
     }
 
     override fun onFeedbackSuccess() {
         dismissLoading()
-        mFeedbackPop?.reset()
+        mFeedbackPop?.resetSelection()
         mFeedbackPop?.dismiss()
         ToastUtils.showFeedbackSuccess(this)
     }
@@ -515,7 +515,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, BigFileScanView.Sc
         super.onStop()
         if (isFinishingOrDestroyed) {
             try {
-                mPresenter?.release()
+                mPresenter?.onDestroy()
                 mFeedbackPop?.dismiss()
                 mFeedbackPop = null
                 scan_view?.releaseResources()
@@ -529,7 +529,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, BigFileScanView.Sc
         super.onDestroy()
         // Usage is recorded only when at least one use was counted.
         if (useTime > 0) {
-            TodayUseFunctionUtils.recordUsage(useTime, TodayUseFunctionUtils.UseFunction.BigFile, false)
+            TodayUseFunctionUtils.recordUsage(useTime.toLong(), TodayUseFunctionUtils.UseFunction.BigFile, false)
         }
     }
 

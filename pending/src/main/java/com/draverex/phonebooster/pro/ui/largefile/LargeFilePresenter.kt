@@ -298,6 +298,23 @@ class LargeFilePresenter(context: Context, view: LargeFileView) : BasePresenter<
 
     fun isScanning(): Boolean = scanning
 
+    /** Takes back the groups parked by a recreated screen, with their totals and selection. */
+    fun restoreData(savedGroups: List<TrashGroup>) {
+        groups = ArrayList(savedGroups)
+        totalSize = 0L
+        chooseSize = 0L
+        selectedPaths.clear()
+        for (group in groups) {
+            for (child in group.childList ?: emptyList<TrashChild>()) {
+                totalSize += child.size
+                if (child.isSelect) {
+                    chooseSize += child.size
+                    selectedPaths.add(child.path)
+                }
+            }
+        }
+    }
+
     /**
      * Does not set childItem.isSelect; the caller must set it first so the status count is right,
      * and call only on a real change or sizes are counted twice.

@@ -215,7 +215,7 @@ class LargeFileVideoViewActivity : BaseActivity() {
 
     private fun recoverFile() {
         findViewById<VideoView>(AppR.id.videoView)?.stopPlayback()
-        ObservableJust("").p(object : Function<String, String?> {
+        ObservableJust("").map(object : Function<String, String?> {
             override fun apply(t: String): String? {
                 try {
                     val file = File(path)
@@ -244,7 +244,7 @@ class LargeFileVideoViewActivity : BaseActivity() {
                     CommonUtils.showToast(getString(R.string.Picturecleaning_Recycle_restoresuccess, 1.toString()))
                     finish()
                 }
-            }, PrintStackTraceConsumer(), Functions.EMPTY_ACTION, Functions.b())
+            }, PrintStackTraceConsumer(), Functions.EMPTY_ACTION, Functions.emptyConsumer())
     }
 
     private fun onCollectOneFile(trashType: Int) {

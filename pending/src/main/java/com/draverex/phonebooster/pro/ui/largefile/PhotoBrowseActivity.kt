@@ -271,7 +271,7 @@ class PhotoBrowseActivity : BaseActivity() {
      * Shows an interstitial before the normal back handling.
      */
     override fun onBackPressed() {
-        showInterstitialAdDefaults("Pic_Detail_Back_Insert", false)
+        showInterstitialAdDefaults(this, "Pic_Detail_Back_Insert", false)
         super.onBackPressed()
     }
 

@@ -93,25 +93,25 @@ class AppSpecialArrangeScanActivity : BaseActivity(), ArrangeView {
             // Category codes for deleteMedia are 1 image, 2 video, 3 file and 4 voice.
             // getMediaList uses the same codes.
             mPresenter?.deleteMedia(1)
-            showInterstitialAdDefaults("AppClean_Image_list_Insert")
+            showInterstitialAdDefaults(this, "AppClean_Image_list_Insert")
         }
         binding.layoutVideo.setOnClickListener {
             if (ClickGuard.isFastClick()) { return@setOnClickListener }
             EventTracker.trackEvent("AppBackup_ScanResult_Video_Show")
             mPresenter?.deleteMedia(2)
-            showInterstitialAdDefaults("AppClean_Image_list_Insert")
+            showInterstitialAdDefaults(this, "AppClean_Image_list_Insert")
         }
         binding.layoutFile.setOnClickListener {
             if (ClickGuard.isFastClick()) { return@setOnClickListener }
             EventTracker.trackEvent("AppBackup_ScanResult_Files_Show")
             mPresenter?.deleteMedia(3)
-            showInterstitialAdDefaults("AppClean_Image_list_Insert")
+            showInterstitialAdDefaults(this, "AppClean_Image_list_Insert")
         }
         binding.layoutVoice.setOnClickListener {
             if (ClickGuard.isFastClick()) { return@setOnClickListener }
             EventTracker.trackEvent("AppBackup_ScanResult_Vioce_Show")
             mPresenter?.deleteMedia(4)
-            showInterstitialAdDefaults("AppClean_Image_list_Insert")
+            showInterstitialAdDefaults(this, "AppClean_Image_list_Insert")
         }
     }
 

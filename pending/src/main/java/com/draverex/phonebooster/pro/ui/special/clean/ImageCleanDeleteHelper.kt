@@ -44,7 +44,7 @@ class ImageCleanDeleteHelper constructor(val context: BaseActivity, val callback
         deleteProcessDialog = ImageCleanDeleteProgressDialog().setArguments(2, 8)
         deleteProcessDialog?.setData(
                 callback.getPathList(),
-                object : ImageCleanDeleteProgressDialog.StatusCallback {
+                object : ImageCleanDeleteProgressDialog.StatusCallBack {
                     override fun onFinished() {
                     }
 
