@@ -16,12 +16,30 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
+
+import io.reactivex.subjects.BehaviorSubject;
+
 /**
  * Base of the app's dialogs: a DialogFragment showing getLayoutId on a transparent window,
  * set up in the order initView, initData, initListener; keys go to onKey.
  */
 public abstract class BaseDialog extends DialogFragment implements DialogInterface.OnKeyListener {
     private DialogInterface.OnDismissListener dismissListener;
+    private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
+
+    /** Ends a stream when the dialog's view goes. */
+    public <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindFragment(lifecycleSubject);
+    }
+
+    @Override
+    public void onDestroyView() {
+        lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
+        super.onDestroyView();
+    }
 
     protected abstract int getLayoutId();
 
@@ -45,6 +63,7 @@ public abstract class BaseDialog extends DialogFragment implements DialogInterfa
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
         initView(view);
         initData();
         initListener();

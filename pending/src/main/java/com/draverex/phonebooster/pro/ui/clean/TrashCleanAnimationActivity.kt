@@ -115,7 +115,7 @@ class TrashCleanAnimationActivity : BaseActivity() {
                     .inflate(R.layout.layout_add_photo_item, null)
             // Each icon view is mRlAnimWidth dp square and centred, so all the icons overlap and
             // differ only by their animation.
-            val width = ImageLoader.dpToPx(mRlAnimWidth)
+            val width = ImageLoader.dpToPx(mRlAnimWidth.toFloat())
             val params = RelativeLayout.LayoutParams(width, width)
             params.addRule(RelativeLayout.CENTER_IN_PARENT)
 
@@ -269,7 +269,7 @@ class TrashCleanAnimationActivity : BaseActivity() {
                     }
                 }, Consumer<Throwable> {
 
-                }, Functions.EMPTY_ACTION, Functions.b())
+                }, Functions.EMPTY_ACTION, Functions.emptyConsumer())
 
         mValueAnimator?.start()
         startAnim()
@@ -287,7 +287,7 @@ class TrashCleanAnimationActivity : BaseActivity() {
     private fun realShow() {
         mStatus = STATUS_NORMAL_SHOW_AD
         toNextActivity()
-        showInterstitialAdDefaults(getPositionId())
+        showInterstitialAdDefaults(this, getPositionId())
 
         finish()
     }

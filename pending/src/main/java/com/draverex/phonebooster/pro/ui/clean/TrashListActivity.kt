@@ -98,7 +98,7 @@ class TrashListActivity : BaseActivity(), CleanView,
     var mPresenter: TrashCleanPresenter? = null
     private var recyclerViewAnimator: DefaultItemAnimator? = null
     private var mTopLayout: View? = null
-    private var mLayoutManager: InconsistencyLinearLayoutManager? = null
+    internal var mLayoutManager: InconsistencyLinearLayoutManager? = null
     private var mHFAdapter: HFRecyclerAdapter? = null
     private var mTrashCleanExpandAdapter: TrashCleanExpandAdapter? = null
 
@@ -107,15 +107,15 @@ class TrashListActivity : BaseActivity(), CleanView,
     private var mIs3Second = false
 
     private var mCommonDialog: CommonDialog? = null
-    private var isScanFinish = false
-    private var mTrashExitDialog: TrashExitDialog? = null
+    internal var isScanFinish = false
+    internal var mTrashExitDialog: TrashExitDialog? = null
     private var toSetting: Boolean = false
     private var scanTime = 0
     var mScrollDistance = 0 //recyclerview 滚动的距离
     var mTimeoutDialog: TimeoutDialog? = null
     private var needShowTimeoutDialog: Boolean = false
     private var scanOver: Boolean = false  //扫描完成取消所有气泡
-    private var jobAb: Job? = null
+    internal var jobAb: Job? = null
 
     private var mFeedbackPop: FeedbackPopup? = null
     private var mCleanTimeRemindPop: CleanTimeRemindPopup? = null

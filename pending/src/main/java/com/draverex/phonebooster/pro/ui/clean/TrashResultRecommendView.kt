@@ -3,7 +3,7 @@ package com.draverex.phonebooster.pro.ui.clean
 /**
  * A null context falls back to the application instance from BaseApp.
  */
-class TrashResultRecommendView(context : android.content.Context?, attrs : android.util.AttributeSet?) : android.widget.FrameLayout((context ?: com.pelrivik.android.base.BaseApp.getInstance()), attrs) {
+class TrashResultRecommendView(context : android.content.Context?, attrs : android.util.AttributeSet?) : android.widget.FrameLayout((context ?: com.pelrivik.android.base.BaseApp.getInstance().getContext()), attrs) {
     private var viewCache : kotlin.collections.HashMap<kotlin.Int, android.view.View?>? = null
     init {
         try {

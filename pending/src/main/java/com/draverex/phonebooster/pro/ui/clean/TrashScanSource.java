@@ -15,7 +15,7 @@ import io.reactivex.ObservableOnSubscribe;
 import java.util.List;
 
 /** Collects every trash category in one pass and emits the result. */
-public final class TrashScanSource implements ObservableOnSubscribe {
+public final class TrashScanSource implements ObservableOnSubscribe<GlobalTrash> {
     /**
      * Every category is filled before anything is emitted, so subscribers only ever see one
      * finished result.
@@ -27,7 +27,7 @@ public final class TrashScanSource implements ObservableOnSubscribe {
     }
 
     @Override
-    public final void subscribe(ObservableEmitter emitter) {
+    public final void subscribe(ObservableEmitter<GlobalTrash> emitter) {
         GlobalTrash trash = new GlobalTrash();
         ArrayMap<String, List<AppInfo>> userApps = ImageLoader.classifyInstalledApps(HandlerHelper.getInstance().getContext());
         // App cache and uninstall residue both need the installed-app map. When it is empty, both

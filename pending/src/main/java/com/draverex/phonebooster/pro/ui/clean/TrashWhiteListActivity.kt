@@ -30,8 +30,7 @@ class TrashWhiteListActivity : BaseActivity(), TrashListView {
     private var animator: TrashDefaultItemAnimator? = null
     private var initRightMenu = true
 
-    override val layoutResID: Int
-        get() {
+    override fun getLayoutResID(): Int {
             return R.layout.activity_trash_white_list
         }
 
@@ -162,7 +161,7 @@ class TrashWhiteListActivity : BaseActivity(), TrashListView {
                     if (childList.size == 0) {
                         // The real position is read before the group leaves the data list. It
                         // falls back to 0 when there is no adapter.
-                        var realGroupPos = adapter?.realGroupItemPosition(groupPos) ?: 0
+                        var realGroupPos = adapter?.getGroupAdapterPosition(groupPos) ?: 0
                         adapter?.notifyItemRemoved(realGroupPos)
                         adapter?.getDataGroup()?.remove(mTrashGroup)
                     }
@@ -230,7 +229,7 @@ class TrashWhiteListActivity : BaseActivity(), TrashListView {
     fun clean() {
         val dialog = TrashWhiteListDeleteDialog()
         dialog.setCompleteListener(object : TrashWhiteListDeleteDialog.CompleteCallback{
-            override fun onResult(succeed: Boolean, listSize: MutableList<Long>?) {
+            override fun onResult(succeed: Boolean, listSize: List<Long>?) {
                 // The callback can arrive after the activity is finishing, so the UI is left
                 // untouched then.
                 if (isFinishingOrDestroyed) {

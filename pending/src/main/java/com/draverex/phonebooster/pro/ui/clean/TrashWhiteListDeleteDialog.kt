@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import com.android.pelrivik.baseui.BaseDialog
-import com.draverex.phonebooster.pro.R.id
+import com.atn.smart.cleanmaster.R.id
 import com.draverex.phonebooster.pro.data.local.helper.TrashWhiteListInfoDaoHelper
 import com.draverex.phonebooster.pro.widget.FanFastAnimView
 import com.atn.smart.cleanmaster.R

@@ -383,10 +383,10 @@ class ImageListActivity : BaseActivity() {
             ScanCache.packageNames
         ScanCache.packageNames = null
 
-        this.mPTitleBarView.subPageTitle =
+        this.mPTitleBarView.setSubPageTitle(
             intent.getStringExtra(
                 INTENT_TITLE
-            )
+            ))
 
         list?.forEach {
             fileList.add(File(it))

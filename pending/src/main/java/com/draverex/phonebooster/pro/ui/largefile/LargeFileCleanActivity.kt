@@ -287,7 +287,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, BigFileScanView.Sc
             }
         }
         mExpandAdapter?.setOnChildCheckListener { groupIndex, childIndex, checked, group, child ->
-            mPresenter?.setChildSelected(checked, group, child)
+            mPresenter?.setChildSelected(checked, group!!, child!!)
             mHandler.post {
                 if (isFinishingOrDestroyed) {
                     return@post

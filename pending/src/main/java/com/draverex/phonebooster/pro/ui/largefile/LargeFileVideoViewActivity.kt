@@ -235,7 +235,7 @@ class LargeFileVideoViewActivity : BaseActivity() {
                 return path
             }
         }).compose(this.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .s(object : Consumer<String?> {
+            .subscribe(object : Consumer<String?> {
                 override fun accept(s: String?) {
                     operateImagePath = s
                     // Type 2 tells the caller the file was recovered rather than deleted.

@@ -121,6 +121,13 @@ public abstract class ExpandableAdapter<G extends GroupVH, C extends ChildVH> ex
         }
     }
 
+    /** Tells the list a child row is going; call while the child is still in the group's data. */
+    public void notifyChildItemRemoved(int groupPosition, int childPosition) {
+        if (isExpanded(groupPosition)) {
+            notifyItemRemoved(getGroupAdapterPosition(groupPosition) + 1 + childPosition);
+        }
+    }
+
     // ---- positions ----
 
     /** Adapter position of the group's own row. */
