@@ -16,6 +16,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.android.skyunion.statistics.EventTracker;
+import com.pelrivik.android.base.LifecycleBindable;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
@@ -24,22 +26,12 @@ import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Base of the app's dialogs: a DialogFragment showing getLayoutId on a transparent window,
- * set up in the order initView, initData, initListener; keys go to onKey.
+ * set up in the order initView, initData, initListener; keys go to onKey. Streams composed with
+ * bindToLifecycle end with the dialog's view.
  */
-public abstract class BaseDialog extends DialogFragment implements DialogInterface.OnKeyListener {
-    private DialogInterface.OnDismissListener dismissListener;
+public abstract class BaseDialog extends DialogFragment implements DialogInterface.OnKeyListener, LifecycleBindable {
     private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
-
-    /** Ends a stream when the dialog's view goes. */
-    public <T> LifecycleTransformer<T> bindToLifecycle() {
-        return RxLifecycleAndroid.bindFragment(lifecycleSubject);
-    }
-
-    @Override
-    public void onDestroyView() {
-        lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
-        super.onDestroyView();
-    }
+    private DialogInterface.OnDismissListener dismissListener;
 
     protected abstract int getLayoutId();
 
@@ -78,6 +70,29 @@ public abstract class BaseDialog extends DialogFragment implements DialogInterfa
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        lifecycleSubject.onNext(FragmentEvent.DESTROY);
+        super.onDestroy();
+    }
+
+    @NonNull
+    @Override
+    public <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindFragment(lifecycleSubject);
+    }
+
+    /** Records a page event (a click or a show) under its name. */
+    public void onClickEvent(String name) {
+        EventTracker.trackEvent(name);
     }
 
     /** Keys are not consumed unless a dialog says so. */
