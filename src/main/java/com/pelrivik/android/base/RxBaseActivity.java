@@ -104,7 +104,6 @@ public abstract class RxBaseActivity extends AppCompatActivity
     private View wrapWithTitleBar(int layoutId) {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        mDecorView = root;
         mStatusBarView = new View(this);
         mStatusBarView.setVisibility(View.GONE);
         root.addView(mStatusBarView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight()));
