@@ -407,7 +407,7 @@ class TrashListActivity : BaseActivity(), CleanView,
                     )
                 }
                 if (startNew) {
-                    mPresenter?.cleanSelectedItems(child, b, null)
+                    mPresenter?.cleanSingleItem(child, b, null)
                 } else {
                     mPresenter?.removeItem(b, child, null)
                 }
@@ -446,7 +446,7 @@ class TrashListActivity : BaseActivity(), CleanView,
                 }
 
                 if (addWhite) {
-                    mPresenter?.cleanSelectedItems(trashChild, trashGroup, details)
+                    mPresenter?.cleanSingleItem(trashChild, trashGroup, details)
                 } else {
                     mPresenter?.removeItem(trashGroup, trashChild, details)
                 }
@@ -776,7 +776,7 @@ class TrashListActivity : BaseActivity(), CleanView,
                         // Only valid commands are added. The displayed figure is the presenter's
                         // selected size, not the running sum.
                         if (command.isValid) {
-                            mPresenter?.addTrashSize(command.size)
+                            mPresenter?.addToTotal(command.size)
                             val sizes = FileSizeFormatter.format(mPresenter?.getSelectedSize() ?: 0L)
                             trash_size?.text = e_2.C(sizes)
                             trash_size_type?.text = sizes.unit
@@ -1031,7 +1031,7 @@ class TrashListActivity : BaseActivity(), CleanView,
 
     override fun finish() {
         // Every finish path releases the presenter, including the path through onFinish.
-        mPresenter?.release()
+        mPresenter?.onStop()
         super.finish()
     }
 
@@ -1204,7 +1204,7 @@ class TrashListActivity : BaseActivity(), CleanView,
         }
         // During a scan, confirming the exit restores the home ball status from its last saved
         // value and leaves.
-        if (mPresenter!!.getCurrentState() == mPresenter!!.getScanningState()) {
+        if (mPresenter!!.getScanStatus() == mPresenter!!.getScanningState()) {
             if (!isFinishing) {
                 mTrashExitDialog = TrashExitDialog()
                 mTrashExitDialog?.confirmFunc = {
@@ -1219,7 +1219,7 @@ class TrashListActivity : BaseActivity(), CleanView,
         // On the result screen, the dialog shows the selected size, or a stop prompt when nothing
         // is selected. The cancel button saves an empty result and exits. Confirm starts cleaning
         // only when the size is above 0.
-        if (mPresenter!!.getCurrentState() == mPresenter!!.getResultState()) {
+        if (mPresenter!!.getScanStatus() == mPresenter!!.getResultState()) {
             if (isFinishing) return
             val title: SpannableString
             val btnTitle: Int
