@@ -98,7 +98,7 @@ class TrashListActivity : BaseActivity(), CleanView,
     var mPresenter: TrashCleanPresenter? = null
     private var recyclerViewAnimator: DefaultItemAnimator? = null
     private var mTopLayout: View? = null
-    private var mLayoutManager: InconsistencyLinearLayoutManager? = null
+    internal var mLayoutManager: InconsistencyLinearLayoutManager? = null
     private var mHFAdapter: HFRecyclerAdapter? = null
     private var mTrashCleanExpandAdapter: TrashCleanExpandAdapter? = null
 
@@ -107,15 +107,15 @@ class TrashListActivity : BaseActivity(), CleanView,
     private var mIs3Second = false
 
     private var mCommonDialog: CommonDialog? = null
-    private var isScanFinish = false
-    private var mTrashExitDialog: TrashExitDialog? = null
+    internal var isScanFinish = false
+    internal var mTrashExitDialog: TrashExitDialog? = null
     private var toSetting: Boolean = false
     private var scanTime = 0
     var mScrollDistance = 0 //recyclerview 滚动的距离
     var mTimeoutDialog: TimeoutDialog? = null
     private var needShowTimeoutDialog: Boolean = false
     private var scanOver: Boolean = false  //扫描完成取消所有气泡
-    private var jobAb: Job? = null
+    internal var jobAb: Job? = null
 
     private var mFeedbackPop: FeedbackPopup? = null
     private var mCleanTimeRemindPop: CleanTimeRemindPopup? = null
@@ -210,7 +210,7 @@ class TrashListActivity : BaseActivity(), CleanView,
 
     private fun onClickEventByIntent(intent: Intent) {
         mFrom = intent.getIntExtra(EXTRA_FROM, -1)
-        mPresenter?.setFrom(mFrom)
+        mPresenter?.setFromSource(mFrom)
     }
 
     /**
@@ -407,7 +407,7 @@ class TrashListActivity : BaseActivity(), CleanView,
                     )
                 }
                 if (startNew) {
-                    mPresenter?.cleanSelectedItems(child, b, null)
+                    mPresenter?.cleanSingleItem(child, b, null)
                 } else {
                     mPresenter?.removeItem(b, child, null)
                 }
@@ -446,7 +446,7 @@ class TrashListActivity : BaseActivity(), CleanView,
                 }
 
                 if (addWhite) {
-                    mPresenter?.cleanSelectedItems(trashChild, trashGroup, details)
+                    mPresenter?.cleanSingleItem(trashChild, trashGroup, details)
                 } else {
                     mPresenter?.removeItem(trashGroup, trashChild, details)
                 }
@@ -587,7 +587,7 @@ class TrashListActivity : BaseActivity(), CleanView,
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        RequestCounter.begin("")
+        RequestCounter.retain("")
 
         onClickEvent("Sum_JunkFiles_Use")
         addStatusBar()
@@ -776,7 +776,7 @@ class TrashListActivity : BaseActivity(), CleanView,
                         // Only valid commands are added. The displayed figure is the presenter's
                         // selected size, not the running sum.
                         if (command.isValid) {
-                            mPresenter?.addTrashSize(command.size)
+                            mPresenter?.addToTotal(command.size)
                             val sizes = FileSizeFormatter.format(mPresenter?.getSelectedSize() ?: 0L)
                             trash_size?.text = e_2.C(sizes)
                             trash_size_type?.text = sizes.unit
@@ -1031,7 +1031,7 @@ class TrashListActivity : BaseActivity(), CleanView,
 
     override fun finish() {
         // Every finish path releases the presenter, including the path through onFinish.
-        mPresenter?.release()
+        mPresenter?.onStop()
         super.finish()
     }
 
@@ -1081,7 +1081,7 @@ class TrashListActivity : BaseActivity(), CleanView,
 
     override fun onFeedbackSuccess() {
         dismissLoading()
-        mFeedbackPop?.clearSelection()
+        mFeedbackPop?.resetSelection()
         mFeedbackPop?.dismiss()
         ToastUtils.showFeedbackSuccess(this)
     }
@@ -1089,7 +1089,7 @@ class TrashListActivity : BaseActivity(), CleanView,
     override fun onFeedbackFail() {
         dismissLoading()
         mFeedbackPop?.dismiss()
-        ToastUtils.showFeedbackFail(this)
+        ToastUtils.showFeedbackFailure(this)
     }
 
     override fun startTimeoutAb() {
@@ -1204,7 +1204,7 @@ class TrashListActivity : BaseActivity(), CleanView,
         }
         // During a scan, confirming the exit restores the home ball status from its last saved
         // value and leaves.
-        if (mPresenter!!.getCurrentState() == mPresenter!!.getScanningState()) {
+        if (mPresenter!!.getScanStatus() == mPresenter!!.getScanningState()) {
             if (!isFinishing) {
                 mTrashExitDialog = TrashExitDialog()
                 mTrashExitDialog?.confirmFunc = {
@@ -1219,7 +1219,7 @@ class TrashListActivity : BaseActivity(), CleanView,
         // On the result screen, the dialog shows the selected size, or a stop prompt when nothing
         // is selected. The cancel button saves an empty result and exits. Confirm starts cleaning
         // only when the size is above 0.
-        if (mPresenter!!.getCurrentState() == mPresenter!!.getResultState()) {
+        if (mPresenter!!.getScanStatus() == mPresenter!!.getResultState()) {
             if (isFinishing) return
             val title: SpannableString
             val btnTitle: Int
@@ -1312,7 +1312,7 @@ class TrashListActivity : BaseActivity(), CleanView,
      */
     private fun notifyFuncStatusCompleted() {
         try {
-            RequestCounter.end(mPresenter?.getResultTitleKey())
+            RequestCounter.release()
             tv_func_loading?.visibility = View.GONE
             mHandler.removeCallbacks(mScanningTextChangeRunnable)
             layout_func?.visibility = View.VISIBLE
