@@ -21,7 +21,7 @@ import ad.util.CommonUtils
  */
 abstract class BaseFragment: RxBaseFragment() {
 
-    protected var mSettingDialog: CommonDialog?= null
+    private var mSettingDialog: CommonDialog?= null
 
     protected var isViewInitiated // 确认view是否初始化完成
             = false
@@ -126,11 +126,14 @@ abstract class BaseFragment: RxBaseFragment() {
     abstract override fun initListener()
     abstract override fun initData()
 
-    open fun getPermissionListener(): PermissionListener? {
+    /** The host screen when it is a BaseActivity, for presenters' views (BaseView) that are fragments. */
+    open fun getBaseActivity(): BaseActivity? = activity as? BaseActivity
+
+    override fun getPermissionListener(): PermissionListener? {
         return this
     }
 
-    open fun getRationaleListener(): RationaleListener? {
+    override fun getRationaleListener(): RationaleListener? {
         return this
     }
 
