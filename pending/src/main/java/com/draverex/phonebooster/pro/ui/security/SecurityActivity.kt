@@ -895,7 +895,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
             findViewById<LinearLayout>(R.id.ll_top_bg)?.setBackgroundColor(
                 color
             )
-            mStatusBarView?.setBackgroundColor(color)
+            this.setSatusBarBackgroundColor(color)
             this.setTitleBarBackgroundColor1(color)
         }
         result

@@ -13,7 +13,7 @@ import com.pelrivik.android.base.common.dialog.CommonDialog;
 import com.pelrivik.android.base.utils.ClickGuard;
 import com.pelrivik.android.base.utils.FileSizeFormatter;
 import com.pelrivik.android.base.utils.ChooseSize;
-import com.pelrivik.android.base.view.dialog.common.DialogBuilder;
+import com.pelrivik.android.base.widget.dialog.builder.DialogBuilder;
 
 /**
  * Dialog showing one APK's version, size and path, with a view button for APKs that are not
