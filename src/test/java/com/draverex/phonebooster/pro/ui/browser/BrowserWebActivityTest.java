@@ -1,0 +1,60 @@
+package com.draverex.phonebooster.pro.ui.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+
+import com.atn.smart.cleanmaster.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The in-app browser as the policy and terms links open it. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserWebActivityTest {
+
+    private static WebView open(Intent intent) {
+        BrowserWebActivity activity = Robolectric.buildActivity(BrowserWebActivity.class, intent).setup().get();
+        return activity.findViewById(R.id.browser_webview);
+    }
+
+    @Test
+    public void policyLinkOpensThePageInTheAppWithItsTitle() {
+        Application app = RuntimeEnvironment.getApplication();
+        BrowserWebActivity.Companion.startBrowser(app, "Privacy Policy", "https://policy.example/view/privacy/home", true, false);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(BrowserWebActivity.class.getName(), started.getComponent().getClassName());
+
+        BrowserWebActivity activity = Robolectric.buildActivity(BrowserWebActivity.class, started).setup().get();
+        WebView web = activity.findViewById(R.id.browser_webview);
+        assertEquals("https://policy.example/view/privacy/home", shadowOf(web).getLastLoadedUrl());
+        TextView title = activity.findViewById(R.id.p_title_bar_title2);
+        assertEquals("Privacy Policy", title.getText().toString());
+    }
+
+    @Test
+    public void aLinkWithoutSchemeIsLoadedOverHttpWithLineBreaksDropped() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserWebActivity.class);
+        intent.putExtra(BrowserWebActivity.EXTRS_URL, "policy.example/terms\n");
+        WebView web = open(intent);
+        assertEquals("http://policy.example/terms", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void titleBarBackClosesTheBrowser() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserWebActivity.class);
+        intent.putExtra(BrowserWebActivity.EXTRS_URL, "https://policy.example/terms");
+        BrowserWebActivity activity = Robolectric.buildActivity(BrowserWebActivity.class, intent).setup().get();
+        activity.onTitleLeftTipPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
