@@ -345,7 +345,7 @@ public class e_2 {
 
     // ---- dialogs, subscriptions ----
 
-    /** Dismisses each shown dialog, ignoring a dismissal after the state was saved. */
+    /** Dismisses shown dialogs (null ones skipped), ignoring a dismissal after the state was saved. */
     public static void F(DialogFragment... dialogs) {
         if (dialogs == null) {
             return;
