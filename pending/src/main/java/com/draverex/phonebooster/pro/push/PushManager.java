@@ -164,7 +164,7 @@ public class PushManager {
                                 String str8 = map.get("badge");
                                 // The badge value defaults to 1 and is added to the stored count.
                                 // Example: stored 2 plus badge "3" gives 5.
-                                int parseIntOrDefault = PermissionSettingsHelper.parseIntOrDefault(map.get("badge"), 1);
+                                int parseIntOrDefault = PermissionSettingsHelper.INSTANCE.parseIntOrDefault(map.get("badge"), 1);
                                 int h2 = SharedPrefs.getInstance().getInt("feedback_notification_badge", 0);
                                 SharedPrefs.getInstance().putInt("feedback_notification_badge", h2 + parseIntOrDefault);
                             }
@@ -242,7 +242,7 @@ public class PushManager {
                     intent.putExtra("intent_param_from", 3);
                     intent.putExtra("intent_param_mode", -1);
                     intent.addFlags(268435456);
-                    pendingIntent = PendingIntent.getActivity(context, 1000000, intent, 0);
+                    pendingIntent = PendingIntent.getActivity(context, 1000000, intent, PendingIntent.FLAG_IMMUTABLE);
                 } else {
                     Intent intent2 = new Intent(context, PushNotificationClickReceiver.class);
                     intent2.putExtra("function_module", str3);

@@ -994,7 +994,7 @@ class FloatWallpaper : WallpaperService() {
             val context = BaseApp.getInstance().getContext() ?: return false
             val info = try {
                 WallpaperManager.getInstance(context).wallpaperInfo
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
                 null
             }
             return info != null && info.packageName == context.packageName &&
