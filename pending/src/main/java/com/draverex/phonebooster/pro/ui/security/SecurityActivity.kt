@@ -413,7 +413,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         if (applicationCount <= 0) {
             removeItem(11)
         }
-        findViewById<NewRecommendSingleLineView>(R.id.recommendSlView)?.refresh()
+        findViewById<NewRecommendSingleLineView>(R.id.recommendSlView)?.openOverlays()
         // These callbacks are set before a settings screen opens and are checked here on return.
         // Each one clears itself once the permission is granted, so its row is removed only once.
         if (openNotifyPushCallback != null) openNotifyPushCallback?.open()
@@ -1158,7 +1158,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
     override fun onRepairClick(security: Security?) {
         when (security?.type) {
             0 -> {
-                HomeStatistics.recordSource("Security")
+                HomeStatistics.reportAutoStartClick("Security")
                 toOpenSettingsAndShowGuideSelfStart()
             }
             1 -> {
@@ -1364,10 +1364,10 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         mIgnoreCount = 0
         try {
             lifecycleScope.launch {
-                var count = ThreatScanUtils.getIgnoredCount(this@SecurityActivity)
-                ThreatScanUtils.checkIgnored(this@SecurityActivity)
+                var count = ThreatScanUtils.countThreats()
+                ThreatScanUtils.getIgnoredCount(this@SecurityActivity)
                 count += withContext(Dispatchers.IO) {
-                    ThreatScanUtils.syncIgnoreList(this@SecurityActivity)
+                    ThreatScanUtils.getPendingCount(this@SecurityActivity)
                     0
                 }
                 // The flag is left set when the activity is finishing, so no further refresh
@@ -1381,13 +1381,13 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
             }
         } catch (th: Throwable) {
             mIgnoreCount = 0
-            var i: Int = 0 + ThreatScanUtils.getIgnoredCount(this@SecurityActivity)
+            var i: Int = 0 + ThreatScanUtils.countThreats()
             mIgnoreCount = i
-            ThreatScanUtils.checkIgnored(this@SecurityActivity)
+            ThreatScanUtils.getIgnoredCount(this@SecurityActivity)
             i += 0
             mIgnoreCount = i
             val onSubscribe = ObservableOnSubscribe<Int> {
-                ThreatScanUtils.syncIgnoreList(this@SecurityActivity)
+                ThreatScanUtils.getPendingCount(this@SecurityActivity)
                 it.onNext(0)
                 it.onComplete()
             }
@@ -1475,7 +1475,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
             4,
             object : NewRecommendSingleLineView.RecommendTypeCallback {
                 override fun onTypeChanged(pos: Int?) {
-                    findViewById<NewRecommendListView>(R.id.recommendListView)?.bindType(pos, 4)
+                    findViewById<NewRecommendListView>(R.id.recommendListView)?.bind(pos, 4)
                 }
             })
         findViewById<NewRecommendSingleLineView>(R.id.recommendSlView)?.visibility = View.VISIBLE
@@ -1573,11 +1573,11 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
      */
     internal suspend fun loadIgnoreCount(isSetViewData: Boolean) {
         withContext(Dispatchers.IO) {
-            this@SecurityActivity.mIgnoreCount += ThreatScanUtils.getIgnoreCount()
+            this@SecurityActivity.mIgnoreCount += ThreatScanUtils.countThreats()
         }
-        this.mIgnoreCount += ThreatScanUtils.getMainThreadIgnoreCount(this)
+        this.mIgnoreCount += ThreatScanUtils.getIgnoredCount(this)
         withContext(Dispatchers.IO) {
-            this@SecurityActivity.mIgnoreCount += ThreatScanUtils.getBackgroundIgnoreCount(this@SecurityActivity)
+            this@SecurityActivity.mIgnoreCount += ThreatScanUtils.getPendingCount(this@SecurityActivity)
         }
         this.mIsScanIng = false
         if (isSetViewData) {
