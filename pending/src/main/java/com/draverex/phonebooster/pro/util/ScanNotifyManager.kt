@@ -60,6 +60,19 @@ object ScanNotifyManager {
         BaseApp.getHandler().removeCallbacks(notifyRunnable)
     }
 
+    /** Set when a push opens a scan screen over an ad screen; the scan screen then finishes that one. */
+    private var needFinishAdActivity = false
+
+    fun isNeedFinishAdActivity(): Boolean = needFinishAdActivity
+
+    fun setNeedFinishAdActivity(need: Boolean) {
+        needFinishAdActivity = need
+    }
+
+    fun finishAdActivity() {
+        checkCurrentActivity()
+    }
+
     fun markBackground() {
         isForeground = false
     }
