@@ -69,10 +69,11 @@ public class BaseRulesTest {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         Activity activity = controller.get();
         assertTrue(ActivityStackManager.getInstance().hasActivity(Activity.class.getName()));
+        assertTrue(ActivityStack.getInstance().getActivities().contains(activity));
         assertSame(activity, ActivityStack.getInstance().getTopActivity());
         assertTrue(BaseApplication.isForeground);
         controller.pause().stop().destroy();
-        assertFalse(ActivityStack.getInstance().contains(Activity.class.getName()));
+        assertFalse(ActivityStack.getInstance().getActivities().contains(activity));
         assertFalse(BaseApplication.isForeground);
     }
 }
