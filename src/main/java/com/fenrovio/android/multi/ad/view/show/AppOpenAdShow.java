@@ -121,13 +121,13 @@ public class AppOpenAdShow extends BaseAdInstance {
           }
 
           @Override
-          public void onError(int errorType, int code, String msg) {
+          public void onLoadFail(int errorType, int code, String msg) {
             AdLog.errorTagged(tag, "AppOpen Load Fail, errorCode = " + errorType);
             notifyLoadFail(errorType, code, msg);
           }
 
           @Override
-          public void onLoaded() {
+          public void onShow() {
             notifyRenderStart();
           }
 
@@ -137,19 +137,19 @@ public class AppOpenAdShow extends BaseAdInstance {
           }
 
           @Override
-          public void onClose() {
+          public void onLoaded() {
             AdLog.debug2(tag, ("AppOpen Loaded"));
             notifyLoadSuccess();
           }
 
           @Override
-          public void onShow() {
+          public void onClick() {
             notifyRenderEnd();
           }
 
           @Override
-          public void onClick() {
-            // A click reports exposure and then releases the ad, so this instance cannot be shown
+          public void onClose() {
+            // Closing ends the exposure and then releases the ad, so this instance cannot be shown
             // again.
             notifyExposure();
             expire();
@@ -161,7 +161,7 @@ public class AppOpenAdShow extends BaseAdInstance {
           }
 
           @Override
-          public void onLoadFail(int errorType, int code, String msg) {
+          public void onError(int errorType, int code, String msg) {
             reportAdEvent(errorType, code, msg);
           }
 

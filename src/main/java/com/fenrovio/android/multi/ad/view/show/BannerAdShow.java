@@ -125,7 +125,7 @@ public class BannerAdShow extends BaseAdInstance {
           }
 
           @Override
-          public void onError(int errorType, int code, String msg) {
+          public void onLoadFail(int errorType, int code, String msg) {
             AdLog.errorTagged(
                 tag, "Banner onADPLoadFail Fail, adId : " + adUnitId + " | errorCode = " + errorType);
             // Only a first result is forwarded. Once any success or failure is counted, later
@@ -141,8 +141,8 @@ public class BannerAdShow extends BaseAdInstance {
           }
 
           @Override
-          public void onLoaded() {
-            // The first onLoaded starts the render. Every later one is only forwarded to
+          public void onShow() {
+            // The first onShow starts the render. Every later one is only forwarded to
             // ErrorCallback.
             if (loadedCount == 0) {
               notifyRenderStart();
@@ -161,9 +161,9 @@ public class BannerAdShow extends BaseAdInstance {
           }
 
           @Override
-          public void onClose() {
+          public void onLoaded() {
             AdLog.debug2(tag, "Banner onADPLoadSuccess : " + adUnitId);
-            // For example, the first onClose calls notifyLoadSuccess, while the second calls
+            // For example, the first onLoaded calls notifyLoadSuccess, while the second calls
             // reportLoadTime and then ErrorCallback.onError.
             if (successCount == 0 && failCount == 0) {
               notifyLoadSuccess();
@@ -178,13 +178,13 @@ public class BannerAdShow extends BaseAdInstance {
           }
 
           @Override
-          public void onShow() {
+          public void onClick() {
             notifyRenderEnd();
           }
 
           @Override
-          public void onClick() {
-            // Unlike the full-screen types, a click does not expire the banner.
+          public void onClose() {
+            // Unlike the full-screen types, closing does not expire the banner.
             notifyExposure();
           }
 
@@ -194,7 +194,7 @@ public class BannerAdShow extends BaseAdInstance {
           }
 
           @Override
-          public void onLoadFail(int errorType, int code, String msg) {
+          public void onError(int errorType, int code, String msg) {
             reportAdEvent(errorType, code, msg);
           }
 

@@ -620,7 +620,7 @@ public abstract class BaseAdInstance {
         renderStartNanos = System.nanoTime();
         // loadDurationMs is measured from successNanos, which is set in notifyLoadSuccess.
         if (listener != null) {
-            listener.onClose(adType, index, adUnitId, this);
+            listener.onShowSuccess(adType, index, adUnitId, this);
         }
         if (adDataInfo != null) {
             // The show is recorded only when adDataInfo is present.
@@ -641,7 +641,7 @@ public abstract class BaseAdInstance {
 
     protected void notifyExposure() {
         if (listener != null) {
-            listener.onShowSuccess(adType, index, adUnitId, this);
+            listener.onClose(adType, index, adUnitId, this);
         }
     }
 

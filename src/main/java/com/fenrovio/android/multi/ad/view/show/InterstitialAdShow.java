@@ -116,13 +116,13 @@ public class InterstitialAdShow extends BaseAdInstance {
           }
 
           @Override
-          public void onError(int errorType, int code, String msg) {
+          public void onLoadFail(int errorType, int code, String msg) {
             AdLog.errorTagged(tag, "Interstitial Load Fail, errorCode = " + errorType);
             notifyLoadFail(errorType, code, msg);
           }
 
           @Override
-          public void onLoaded() {
+          public void onShow() {
             notifyRenderStart();
           }
 
@@ -132,19 +132,19 @@ public class InterstitialAdShow extends BaseAdInstance {
           }
 
           @Override
-          public void onClose() {
+          public void onLoaded() {
             AdLog.debug2(tag, "Interstitial Loaded : " + adUnitId);
             notifyLoadSuccess();
           }
 
           @Override
-          public void onShow() {
+          public void onClick() {
             notifyRenderEnd();
           }
 
           @Override
-          public void onClick() {
-            // A click reports exposure and then releases the ad.
+          public void onClose() {
+            // Closing ends the exposure and then releases the ad.
             notifyExposure();
             expire();
           }
@@ -155,7 +155,7 @@ public class InterstitialAdShow extends BaseAdInstance {
           }
 
           @Override
-          public void onLoadFail(int errorType, int code, String msg) {
+          public void onError(int errorType, int code, String msg) {
             reportAdEvent(errorType, code, msg);
           }
 

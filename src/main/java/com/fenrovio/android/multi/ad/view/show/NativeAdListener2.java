@@ -25,13 +25,13 @@ class NativeAdListener2 implements ExtendedAdEventListener {
   }
 
   @Override
-  public void onError(int errorType, int code, String msg) {
+  public void onLoadFail(int errorType, int code, String msg) {
     AdLog.errorTagged(NativeAdShow.logTag, "Native Load Fail, errorCode = " + errorType);
     owner.notifyLoadFail(errorType, code, msg);
   }
 
   @Override
-  public void onLoaded() {
+  public void onShow() {
     owner.notifyRenderStart();
   }
 
@@ -41,21 +41,21 @@ class NativeAdListener2 implements ExtendedAdEventListener {
   }
 
   @Override
-  public void onClose() {
+  public void onLoaded() {
     AdLog.debug2(NativeAdShow.logTag, "Native Loaded : " + owner.adUnitId);
     owner.notifyLoadSuccess();
   }
 
   @Override
-  public void onShow() {
+  public void onClick() {
     owner.notifyRenderEnd();
   }
 
   /**
-   * Unlike most full-screen types, a click here does not expire the ad.
+   * Unlike most full-screen types, closing here does not expire the ad.
    */
   @Override
-  public void onClick() {
+  public void onClose() {
     owner.notifyExposure();
   }
 
@@ -65,7 +65,7 @@ class NativeAdListener2 implements ExtendedAdEventListener {
   }
 
   @Override
-  public void onLoadFail(int errorType, int code, String msg) {
+  public void onError(int errorType, int code, String msg) {
     owner.reportAdEvent(errorType, code, msg);
   }
 

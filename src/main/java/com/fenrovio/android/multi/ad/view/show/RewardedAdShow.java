@@ -76,13 +76,13 @@ public class RewardedAdShow extends BaseAdInstance {
           }
 
           @Override
-          public void onError(int errorType, int code, String msg) {
+          public void onLoadFail(int errorType, int code, String msg) {
             AdLog.errorTagged(tag, "Rewarded Load Fail, errorCode = " + errorType);
             notifyLoadFail(errorType, code, msg);
           }
 
           @Override
-          public void onLoaded() {
+          public void onShow() {
             notifyRenderStart();
           }
 
@@ -92,19 +92,19 @@ public class RewardedAdShow extends BaseAdInstance {
           }
 
           @Override
-          public void onClose() {
+          public void onLoaded() {
             AdLog.debug2(tag, "Rewarded Loaded : " + adUnitId);
             notifyLoadSuccess();
           }
 
           @Override
-          public void onShow() {
+          public void onClick() {
             notifyRenderEnd();
           }
 
           @Override
-          public void onClick() {
-            // A click reports exposure and then releases the ad.
+          public void onClose() {
+            // Closing ends the exposure and then releases the ad.
             notifyExposure();
             expire();
           }
@@ -120,7 +120,7 @@ public class RewardedAdShow extends BaseAdInstance {
           }
 
           @Override
-          public void onLoadFail(int errorType, int code, String msg) {
+          public void onError(int errorType, int code, String msg) {
             reportAdEvent(errorType, code, msg);
           }
 

@@ -77,13 +77,13 @@ public class RewardedInterstitialAdShow extends BaseAdInstance {
           }
 
           @Override
-          public void onError(int errorType, int code, String msg) {
+          public void onLoadFail(int errorType, int code, String msg) {
             AdLog.errorTagged(tag, "RewardedInterstitial Load Fail, errorCode = " + errorType);
             notifyLoadFail(errorType, code, msg);
           }
 
           @Override
-          public void onLoaded() {
+          public void onShow() {
             notifyRenderStart();
           }
 
@@ -93,20 +93,20 @@ public class RewardedInterstitialAdShow extends BaseAdInstance {
           }
 
           @Override
-          public void onClose() {
+          public void onLoaded() {
             AdLog.debug2(tag, "RewardedInterstitial Loaded : " + adUnitId);
             notifyLoadSuccess();
           }
 
           @Override
-          public void onShow() {
+          public void onClick() {
             notifyRenderEnd();
           }
 
           @Override
-          public void onClick() {
+          public void onClose() {
             notifyExposure();
-            // A click reports exposure and then releases the ad.
+            // Closing ends the exposure and then releases the ad.
             expire();
           }
 
@@ -116,7 +116,7 @@ public class RewardedInterstitialAdShow extends BaseAdInstance {
           }
 
           @Override
-          public void onLoadFail(int errorType, int code, String msg) {
+          public void onError(int errorType, int code, String msg) {
             reportAdEvent(errorType, code, msg);
           }
 

@@ -1,0 +1,121 @@
+package com.fenrovio.android.multi.admanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.fastjson.parser.e_2;
+import com.android.pelrivik.ad.InnovaAdUtilKt;
+import com.fenrovio.android.multi.ad.data.AdDataInfo;
+import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
+import com.fenrovio.android.multi.admanager.callback.AdLoadListener3;
+import com.pelrivik.android.base.BaseApp;
+import com.pelrivik.android.base.utils.RequestCounter;
+import com.pelrivik.android.base.utils.SharedPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import ad.util.AppInfoUtil;
+import ads.sdk.context.AppContextHolder;
+import adsdk.stub.BlankAdActivity;
+import app.model.AdPaid;
+
+/** The interstitial path end to end, on the stand-in network SDKs (they fill at once). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class InterstitialMediationTest {
+
+    // one interstitial placement; its waterfall: Mintegral (eCPM 1) and AdMob (eCPM 3)
+    private static final String CONFIG = "{\"code\":0,\"strategyId\":7,\"strategyVersion\":1,\"country\":\"US\","
+            + "\"adns\":[{\"adnId\":4},{\"adnId\":14}],"
+            + "\"data\":[{\"placementId\":\"p_inter\",\"adType\":2,\"strategyMode\":0,\"cacheType\":2,"
+            + "\"groups\":[{\"groupId\":1,\"adList\":["
+            + "{\"adId\":\"mtg-unit\",\"instanceId\":201,\"platformId\":14,\"adType\":2,\"ecpm\":1.0},"
+            + "{\"adId\":\"admob-unit\",\"instanceId\":202,\"platformId\":4,\"adType\":2,\"ecpm\":3.0}]}]}]}";
+
+    static class Recorder extends AdLoadListener3 {
+        AdDataInfo loaded;
+        int failed;
+        int shown;
+        int closed;
+
+        @Override public void onAdLoaded(int adType, AdDataInfo adInfo, BaseAdInstance adInstance) { loaded = adInfo; }
+        @Override public void onAdError(int adType, String errorMsg) { }
+        @Override public void onAdFail(int adType, String msg, AdDataInfo adInfo, BaseAdInstance adInstance) { failed++; }
+        @Override public void onAdPaid(AdPaid adPaid, AdDataInfo adInfo, BaseAdInstance adInstance) { }
+        @Override public void onAdOpened(AdDataInfo adInfo, BaseAdInstance adInstance) { }
+        @Override public void onAdClicked(int adType, AdDataInfo adInfo, BaseAdInstance adInstance) { }
+        @Override public void onAdClosed(AdDataInfo adInfo, BaseAdInstance adInstance) { closed++; }
+        @Override public void onAdShown(int adType, AdDataInfo adInfo, BaseAdInstance adInstance) { shown++; }
+        @Override public void onAdLoadedExtra(int adType, AdDataInfo adInfo, BaseAdInstance adInstance, int errorCode, int thirdCode, String msg) { }
+        @Override public void onAdErrorCode(int adType, AdDataInfo adInfo, BaseAdInstance adInstance, int code) { }
+    }
+
+    /** Runs the main looper (and gives the worker threads time) until [done] or 10 s. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void anInterstitialLoadsFromTheBestSourceAndShows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApp.getInstance().init(app);
+        SharedPrefs.initDefault(app);
+        // the last config the server sent, still fresh
+        e_2.Z0(app, "ad_data_json", CONFIG);
+        e_2.Y0(app, "update_ad_data_time", System.currentTimeMillis());
+        e_2.X0(app, "update_ad_data_app_version_code", AppInfoUtil.getVersionCode(app));
+        InnovaAdUtilKt.initAdSdk(app, 0, "app");
+        // the ad layer is process-wide: other tests may have started it with another app and no config
+        AppContextHolder.getInstance().setApplication(app);
+        Field cache = com.fenrovio.android.multi.admanager.cache2.AdCacheManager.class.getDeclaredField("adDataCache");
+        cache.setAccessible(true);
+        cache.set(com.fenrovio.android.multi.admanager.cache2.AdCacheManager.getInstance(), null);
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+
+        Recorder recorder = new Recorder();
+        AdManager.getInstance().getDataManager().loadAd("p_inter", recorder);
+        await(() -> recorder.loaded != null || recorder.failed > 0);
+
+        assertNotNull("no interstitial loaded", recorder.loaded);
+        assertEquals("admob-unit", recorder.loaded.getAdId());
+        assertTrue(AdManager.getInstance().getDataManager().hasAvailableAd());
+
+        RequestCounter.INSTANCE.markExpired();   // as the splash does: the first interstitial may show
+        assertTrue(InnovaAdUtilKt.showInterstitialAdDefaults(controller.get(), "Junkfiles_CleanResult_Mix", false, 0));
+        // the stand-in SDK opens its blank full-screen ad; the user backs out of it
+        Intent[] adScreen = {null};
+        await(() -> (adScreen[0] = shadowOf(controller.get()).getNextStartedActivity()) != null);
+        assertNotNull("no ad screen opened", adScreen[0]);
+        ActivityController<BlankAdActivity> ad = Robolectric.buildActivity(BlankAdActivity.class, adScreen[0]).setup();
+        await(() -> recorder.shown > 0);
+        assertEquals(1, recorder.shown);
+        assertEquals(0, recorder.closed);
+        ad.pause().stop().destroy();
+        await(() -> recorder.closed > 0);
+        assertEquals(1, recorder.closed);
+        // an interstitial shows once: nothing is left to show
+        assertFalse(AdManager.getInstance().getDataManager().hasAvailableAd());
+        controller.pause().stop().destroy();
+    }
+}
