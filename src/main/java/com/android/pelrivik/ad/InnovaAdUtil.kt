@@ -189,8 +189,9 @@ fun showInterstitialAdDefaults(activity: Activity?, adKey: String?, quitInsert: 
     if (shouldSkipAd("Sum_InterstitialAd_Skip", adKey, true, quitInsert)) return false
     logAdId("Sum_InterstitialAd_Should_Show", adKey)
     val placementId = AdCacheManager.getInstance().type2PlacementId ?: return false
+    // keyed by the placement; the app's position (adKey) is the scene the show is reported and tagged with
     return AdLoaderCenter.getInstance().dataManager.showAdWithKey(
-        adKey ?: "", activity, placementId, type == 4, false, ShowCallback { it.extraTag = adKey })
+        placementId, activity, adKey ?: "", type == 4, false, ShowCallback { it.extraTag = adKey })
 }
 
 @JvmOverloads
@@ -225,15 +226,15 @@ fun resetInsertAd() {
  */
 fun showNativeAd2New(layoutAd: ViewGroup?, containerView: View?, adKey: String?, onShown: () -> Unit): BaseAdInstance? {
     if (layoutAd == null || shouldSkipAd("Sum_ComplexAd_Skip", adKey, false, false)) return null
-    val placementId = AdCacheManager.getInstance().type3PlacementId ?: return null
-    val ad = AdLoaderCenter.getInstance().configStore.showNativeAdWithKey(
-        adKey ?: "", layoutAd, Color.WHITE, nativeLayoutRes, placementId, false, ShowCallback { it.extraTag = adKey })
-    if (ad != null) {
-        containerView?.visibility = View.VISIBLE
-        setComponentConfig(adKey, 2)
-        onShown()
-    }
-    return ad
+    // the result screens' mixed (native or banner) slot, type 7; the ad may arrive later from the pool
+    val placementId = AdCacheManager.getInstance().type7PlacementId ?: return null
+    return AdLoaderCenter.getInstance().configStore.showNativeAdWithKey(
+        placementId, layoutAd, Color.WHITE, nativeLayoutRes, adKey ?: "", false, ShowCallback {
+            it.extraTag = adKey
+            containerView?.visibility = View.VISIBLE
+            setComponentConfig(adKey, 2)
+            onShown()
+        })
 }
 
 fun showNativeAdView(layoutAd: ViewGroup?, containerView: View?, adKey: String?, onShown: () -> Unit): BaseAdInstance? =

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.parser.e_2;
 import com.android.pelrivik.ad.InnovaAdUtilKt;
@@ -29,6 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+
+import kotlin.Unit;
 import java.util.function.BooleanSupplier;
 
 import ad.util.AppInfoUtil;
@@ -36,18 +40,22 @@ import ads.sdk.context.AppContextHolder;
 import adsdk.stub.BlankAdActivity;
 import app.model.AdPaid;
 
-/** The interstitial path end to end, on the stand-in network SDKs (they fill at once). */
+/** Interstitial and result-screen native paths end to end, on the stand-in network SDKs (they fill at once). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class InterstitialMediationTest {
+public class MediationFlowTest {
 
-    // one interstitial placement; its waterfall: Mintegral (eCPM 1) and AdMob (eCPM 3)
+    // an interstitial placement whose waterfall asks Mintegral, then AdMob; a mixed result-screen
+    // placement (type 7) filled by an AdMob native ad
     private static final String CONFIG = "{\"code\":0,\"strategyId\":7,\"strategyVersion\":1,\"country\":\"US\","
             + "\"adns\":[{\"adnId\":4},{\"adnId\":14}],"
-            + "\"data\":[{\"placementId\":\"p_inter\",\"adType\":2,\"strategyMode\":0,\"cacheType\":2,"
+            + "\"data\":[{\"placementId\":\"p_inter\",\"adType\":2,\"strategyMode\":0,\"cacheType\":2,\"countInGroup\":1,"
             + "\"groups\":[{\"groupId\":1,\"adList\":["
             + "{\"adId\":\"mtg-unit\",\"instanceId\":201,\"platformId\":14,\"adType\":2,\"ecpm\":1.0},"
-            + "{\"adId\":\"admob-unit\",\"instanceId\":202,\"platformId\":4,\"adType\":2,\"ecpm\":3.0}]}]}]}";
+            + "{\"adId\":\"admob-unit\",\"instanceId\":202,\"platformId\":4,\"adType\":2,\"ecpm\":3.0}]}]},"
+            + "{\"placementId\":\"p_mix\",\"adType\":7,\"strategyMode\":0,\"cacheType\":2,\"countInGroup\":1,"
+            + "\"groups\":[{\"groupId\":2,\"adList\":["
+            + "{\"adId\":\"admob-native\",\"instanceId\":301,\"platformId\":4,\"adType\":3,\"ecpm\":2.0}]}]}]}";
 
     static class Recorder extends AdLoadListener3 {
         AdDataInfo loaded;
@@ -76,8 +84,8 @@ public class InterstitialMediationTest {
         }
     }
 
-    @Test
-    public void anInterstitialLoadsFromTheBestSourceAndShows() throws Exception {
+    /** The app starts its ad layer with the config the server sent last (still fresh). */
+    private static void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BaseApp.getInstance().init(app);
         SharedPrefs.initDefault(app);
@@ -91,6 +99,11 @@ public class InterstitialMediationTest {
         Field cache = com.fenrovio.android.multi.admanager.cache2.AdCacheManager.class.getDeclaredField("adDataCache");
         cache.setAccessible(true);
         cache.set(com.fenrovio.android.multi.admanager.cache2.AdCacheManager.getInstance(), null);
+    }
+
+    @Test
+    public void anInterstitialLoadsThroughTheWaterfallShowsAndCloses() throws Exception {
+        start();
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
 
         Recorder recorder = new Recorder();
@@ -116,6 +129,31 @@ public class InterstitialMediationTest {
         assertEquals(1, recorder.closed);
         // an interstitial shows once: nothing is left to show
         assertFalse(AdManager.getInstance().getDataManager().hasAvailableAd());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aResultScreenShowsTheNativeAdInItsLayout() throws Exception {
+        start();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Recorder recorder = new Recorder();
+        AdManager.getInstance().getConfigStore().loadAd("p_mix", recorder);
+        await(() -> recorder.loaded != null || recorder.failed > 0);
+        assertNotNull("no native ad loaded", recorder.loaded);
+
+        FrameLayout layoutAd = new FrameLayout(controller.get());
+        FrameLayout container = new FrameLayout(controller.get());
+        container.setVisibility(View.GONE);
+        boolean[] shown = {false};
+        assertNotNull(InnovaAdUtilKt.showNativeAd2New(layoutAd, container, "Junkfiles_CleanResult_Mix",
+                () -> { shown[0] = true; return Unit.INSTANCE; }));
+        await(() -> recorder.shown > 0);
+
+        assertTrue(shown[0]);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(1, recorder.shown);
+        // the ad is drawn with the app's native layout: its call-to-action button is in the slot
+        assertNotNull(layoutAd.findViewById(com.atn.smart.cleanmaster.R.id.ad_btn));
         controller.pause().stop().destroy();
     }
 }
