@@ -122,8 +122,8 @@ public class AppOpenManager implements LifecycleObserver {
 
     public void fetchAd() {
         AdLog.isDebugEnabled();
-        // the app-open (type 5) placement of the config; none configured: nothing is fetched
-        String placementId = AdCacheManager.getInstance().getType5PlacementId();
+        // the return-to-app placement loadAd uses (type 5, non-cache); none configured: nothing is fetched
+        String placementId = AdCacheManager.getInstance().getType5NonCachePlacementId();
         if (TextUtils.isEmpty(placementId)) {
             return;
         }

@@ -19,6 +19,7 @@ import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.admanager.callback.AdLoadListener3;
 import com.pelrivik.android.base.BaseApp;
+import com.pelrivik.android.base.utils.ImageLoader;
 import com.pelrivik.android.base.utils.RequestCounter;
 import com.pelrivik.android.base.utils.SharedPrefs;
 
@@ -55,7 +56,10 @@ public class MediationFlowTest {
             + "{\"adId\":\"admob-unit\",\"instanceId\":202,\"platformId\":4,\"adType\":2,\"ecpm\":3.0}]}]},"
             + "{\"placementId\":\"p_mix\",\"adType\":7,\"strategyMode\":0,\"cacheType\":2,\"countInGroup\":1,"
             + "\"groups\":[{\"groupId\":2,\"adList\":["
-            + "{\"adId\":\"admob-native\",\"instanceId\":301,\"platformId\":4,\"adType\":3,\"ecpm\":2.0}]}]}]}";
+            + "{\"adId\":\"admob-native\",\"instanceId\":301,\"platformId\":4,\"adType\":3,\"ecpm\":2.0}]}]},"
+            + "{\"placementId\":\"p_open\",\"adType\":5,\"strategyMode\":0,\"cacheType\":3,\"countInGroup\":1,"
+            + "\"groups\":[{\"groupId\":3,\"adList\":["
+            + "{\"adId\":\"admob-open\",\"instanceId\":401,\"platformId\":4,\"adType\":5,\"ecpm\":2.0}]}]}]}";
 
     static class Recorder extends AdLoadListener3 {
         AdDataInfo loaded;
@@ -155,5 +159,20 @@ public class MediationFlowTest {
         // the ad is drawn with the app's native layout: its call-to-action button is in the slot
         assertNotNull(layoutAd.findViewById(com.atn.smart.cleanmaster.R.id.ad_btn));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theAppOpenAdForTheReturnIsReadyExceptForAVipUser() throws Exception {
+        start();
+        InnovaAdUtilKt.preloadIadAd("Splash");
+        await(InnovaAdUtilKt::isAppOpenReady);
+        assertTrue(InnovaAdUtilKt.isAppOpenReady());
+
+        ImageLoader.setVipState(true);
+        try {
+            assertFalse(InnovaAdUtilKt.isAppOpenReady());
+        } finally {
+            ImageLoader.setVipState(null);
+        }
     }
 }
