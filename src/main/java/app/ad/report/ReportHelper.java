@@ -37,8 +37,8 @@ public class ReportHelper {
                     // 3600000 ms is one hour. The lock makes checking and updating lastReportTime
                     // a single step across threads.
                     if (now - lastReportTime > 3600000L) {
-                        report(new AdReportSnapshot());
                         lastReportTime = now;
+                        report(new AdReportSnapshot());
                     }
                 }
             }
@@ -80,8 +80,8 @@ public class ReportHelper {
             synchronized (ReportHelper.class) {
                 long now = System.currentTimeMillis();
                 if (now - lastReportTime > 3600000L) {
-                    report(new AdReportSnapshot());
                     lastReportTime = now;
+                    report(new AdReportSnapshot());
                 }
             }
         }

@@ -15,6 +15,9 @@ import ads.sdk.core.AdSdk
 import ads.sdk.core.RequestFactory
 import ads.sdk.core.UrlConfig
 import app.ad.report.AdReportHelper
+import app.ad.report.AdSdkConfig
+import com.pelrivik.android.base.language.LanguageUtil
+import lib.stats.sdk.core.server.ServerConfig
 import app.model.AdPaid
 import com.fenrovio.android.multi.admanager.AdSdkBridge
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
@@ -96,6 +99,9 @@ fun initAdSdk(application: Application, iconRes: Int, appName: String) {
     // the mediation reports its events, revenue and ids through this bridge (it calls it unchecked)
     AdCacheManager.getInstance().setAdListener(AppAdSdkBridge)
     val buildType = ADSharedPrefConfig.BuildConfigAd.RELEASE
+    // the ad reports (loads, shows, clicks, revenue) are queued and posted to the statistics server setting
+    AdSdkConfig.getInstance().setReportUrl(ServerConfig.getReportUrl())
+    AdSdkConfig.getInstance().init(application, LanguageUtil.getDefaultLanguage(), "", buildType) {}
     AdInitializer.init(application, buildType)
     // the networks the mediation may load from; the config picks among them by platform id
     val platforms = AdSdkManager.AdManagerBuilder()

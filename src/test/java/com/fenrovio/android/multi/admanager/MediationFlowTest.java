@@ -31,13 +31,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import kotlin.Unit;
 import java.util.function.BooleanSupplier;
 
 import ad.util.AppInfoUtil;
 import ads.sdk.context.AppContextHolder;
+import app.ad.report.AdSdkConfig;
+import app.stat.event.EventUploader;
 import adsdk.stub.BlankAdActivity;
 import app.model.AdPaid;
 
@@ -88,6 +97,13 @@ public class MediationFlowTest {
         }
     }
 
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
     /** The app starts its ad layer with the config the server sent last (still fresh). */
     private static void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -108,6 +124,19 @@ public class MediationFlowTest {
     @Test
     public void anInterstitialLoadsThroughTheWaterfallShowsAndCloses() throws Exception {
         start();
+        // the ad reports go to a local collector in place of the statistics server
+        StringBuffer reported = new StringBuffer();
+        HttpServer collector = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        collector.createContext("/stats/report", exchange -> {
+            reported.append(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            byte[] ok = "{\"code\":0}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, ok.length);
+            exchange.getResponseBody().write(ok);
+            exchange.close();
+        });
+        collector.start();
+        AdSdkConfig.getInstance().setReportUrl("http://127.0.0.1:" + collector.getAddress().getPort() + "/stats/report");
+        await(() -> AdSdkConfig.getInstance().isInitialized());
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
 
         Recorder recorder = new Recorder();
@@ -133,6 +162,13 @@ public class MediationFlowTest {
         assertEquals(1, recorder.closed);
         // an interstitial shows once: nothing is left to show
         assertFalse(AdManager.getInstance().getDataManager().hasAvailableAd());
+
+        // the load and the show were reported
+        EventUploader.getInstance().upload();
+        await(() -> reported.indexOf("ad_show") >= 0);
+        collector.stop(0);
+        assertTrue(reported.toString(), reported.indexOf("ad_load_result") >= 0);
+        assertTrue(reported.toString(), reported.indexOf("ad_show") >= 0);
         controller.pause().stop().destroy();
     }
 
