@@ -140,7 +140,7 @@ class TrashCleanResultActivity : BaseActivity(), BaseView,
         ToastUtils.showFeedbackSuccess(this@TrashCleanResultActivity)
     }
 
-    fun showError() {
+    override fun showError() {
     }
 
 

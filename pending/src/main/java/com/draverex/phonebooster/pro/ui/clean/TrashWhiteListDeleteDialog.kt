@@ -5,7 +5,6 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import com.android.pelrivik.baseui.BaseDialog
-import com.atn.smart.cleanmaster.R.id
 import com.draverex.phonebooster.pro.data.local.helper.TrashWhiteListInfoDaoHelper
 import com.draverex.phonebooster.pro.widget.FanFastAnimView
 import com.atn.smart.cleanmaster.R
@@ -46,21 +45,21 @@ class TrashWhiteListDeleteDialog : BaseDialog() {
     }
 
     override fun initData() {
-        requireView().findViewById<TextView>(id.delete_num)?.text = "0"
+        requireView().findViewById<TextView>(R.id.delete_num)?.text = "0"
         // A null list shows a total of 0. No deletion starts in that case.
         totalNum = if (mDataIdList != null) mDataIdList!!.size else 0
-        requireView().findViewById<TextView>(id.total_num)?.text = ("/" + totalNum).toString()
-        requireView().findViewById<TextView>(id.btn_cancel)?.text = getString(R.string.whitelist_CancelRemove)
+        requireView().findViewById<TextView>(R.id.total_num)?.text = ("/" + totalNum).toString()
+        requireView().findViewById<TextView>(R.id.btn_cancel)?.text = getString(R.string.whitelist_CancelRemove)
 
         doDeleteChooseFile()
-        requireView().findViewById<TextView>(id.desc)?.text = getString(R.string.whitelist_Removing)
-        requireView().findViewById<FanFastAnimView>(id.iv_clean_anim)?.start()
+        requireView().findViewById<TextView>(R.id.desc)?.text = getString(R.string.whitelist_Removing)
+        requireView().findViewById<FanFastAnimView>(R.id.iv_clean_anim)?.start()
     }
 
     override fun initListener() {
 
         // The flag is cleared before the dialog closes, so no id after the current one is removed.
-        requireView().findViewById<TextView>(id.btn_cancel)?.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.btn_cancel)?.setOnClickListener {
             cancelDelete()
             cancelAnimAndRemoveListeners()
             dismiss()
@@ -168,7 +167,7 @@ class TrashWhiteListDeleteDialog : BaseDialog() {
             if (isDetached) {
                 return@runOnUiThread
             }
-            requireView().findViewById<TextView>(id.delete_num)?.text = currDeleteNum.toString()
+            requireView().findViewById<TextView>(R.id.delete_num)?.text = currDeleteNum.toString()
 
         }
 
@@ -176,7 +175,7 @@ class TrashWhiteListDeleteDialog : BaseDialog() {
 
     private fun cancelAnimAndRemoveListeners() {
         val fastScanView =
-            requireView().findViewById<FanFastAnimView?>(id.iv_clean_anim)
+            requireView().findViewById<FanFastAnimView?>(R.id.iv_clean_anim)
         fastScanView?.cancelAnimAndRemoveListeners()
     }
 
@@ -194,7 +193,7 @@ class TrashWhiteListDeleteDialog : BaseDialog() {
     override fun onDetach() {
         super.onDetach()
         val fastScanView =
-            requireView().findViewById<FanFastAnimView?>(id.iv_clean_anim)
+            requireView().findViewById<FanFastAnimView?>(R.id.iv_clean_anim)
         fastScanView?.release()
     }
 

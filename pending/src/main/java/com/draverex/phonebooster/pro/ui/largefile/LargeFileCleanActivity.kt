@@ -481,7 +481,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, BigFileScanView.Sc
         ServerSyncHelper.submitFeedback(this, null, null, "LargeFileClean", type, null, this)
     }
 
-    fun onFeedbackStart() {
+    override fun onFeedbackStart() {
         showLoading()
     }
 
