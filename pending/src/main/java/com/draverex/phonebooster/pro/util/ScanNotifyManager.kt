@@ -44,7 +44,7 @@ object ScanNotifyManager {
         // Safety components mark the security scan finished right away, before the delayed check
         // is queued.
         when (component) {
-            "Open_Screen_Safety_Scan_Insert", "Safety_RepairResult_Mix", "Safety_Scan_Insert" -> SecurityCache.setScanFinished(true)
+            "Open_Screen_Safety_Scan_Insert", "Safety_RepairResult_Mix", "Safety_Scan_Insert" -> SecurityCache.scanFinished = true
         }
         // Only one pending check at a time: a repeat call keeps the existing timer instead of
         // restarting the 30-second delay.

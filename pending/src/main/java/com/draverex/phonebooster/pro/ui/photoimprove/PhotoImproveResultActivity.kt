@@ -328,7 +328,7 @@ class PhotoImproveResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSub
         ServerSyncHelper.submitFeedback(this, null, null, "TrashCleanResult", issueList, null, this)
     }
 
-    fun onFeedbackStart() {
+    override fun onFeedbackStart() {
         showLoading()
     }
 

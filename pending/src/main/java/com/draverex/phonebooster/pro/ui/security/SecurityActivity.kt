@@ -1512,7 +1512,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         )
     }
 
-    fun onFeedbackStart() {
+    override fun onFeedbackStart() {
         showLoading()
     }
 
