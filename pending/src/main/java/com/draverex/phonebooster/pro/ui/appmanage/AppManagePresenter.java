@@ -260,7 +260,7 @@ public class AppManagePresenter extends BasePresenter<ApkScanContract> {
                 Activity activity = viewRef.get().getBaseActivity();
                 if (activity != null && !activity.isFinishing()) {
                     if (finished) {
-                        ToastUtils.showShortMessage(context.getString(R.string.WhatsAppCleaning_DeleteSuccess));
+                        ToastUtils.showShortMessage(getContext().getString(R.string.WhatsAppCleaning_DeleteSuccess));
                     }
                     if (removedPaths != null && !removedPaths.isEmpty()) {
                         for (String path : removedPaths) {
@@ -378,7 +378,7 @@ public class AppManagePresenter extends BasePresenter<ApkScanContract> {
     private String formatGroupName(int nameRes, List<TrashChild> children) {
         int count = countNonAdChildren(children);
         // The non-ad count is passed as a string format argument to the resource.
-        return context.getString(nameRes, String.valueOf(count));
+        return getContext().getString(nameRes, String.valueOf(count));
     }
 
     private static boolean isOnlyAdGroup(AppManagePresenter presenter, List<TrashChild> children) {
