@@ -215,7 +215,7 @@ class LargeFileVideoViewActivity : BaseActivity() {
 
     private fun recoverFile() {
         findViewById<VideoView>(AppR.id.videoView)?.stopPlayback()
-        ObservableJust("").p(object : Function<String, String?> {
+        ObservableJust("").map(object : Function<String, String?> {
             override fun apply(t: String): String? {
                 try {
                     val file = File(path)
@@ -235,7 +235,7 @@ class LargeFileVideoViewActivity : BaseActivity() {
                 return path
             }
         }).compose(this.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .s(object : Consumer<String?> {
+            .subscribe(object : Consumer<String?> {
                 override fun accept(s: String?) {
                     operateImagePath = s
                     // Type 2 tells the caller the file was recovered rather than deleted.
@@ -244,7 +244,7 @@ class LargeFileVideoViewActivity : BaseActivity() {
                     CommonUtils.showToast(getString(R.string.Picturecleaning_Recycle_restoresuccess, 1.toString()))
                     finish()
                 }
-            }, PrintStackTraceConsumer(), Functions.EMPTY_ACTION, Functions.b())
+            }, PrintStackTraceConsumer(), Functions.EMPTY_ACTION, Functions.emptyConsumer())
     }
 
     private fun onCollectOneFile(trashType: Int) {
