@@ -15,6 +15,9 @@ import ads.sdk.core.AdSdk
 import ads.sdk.core.RequestFactory
 import ads.sdk.core.UrlConfig
 import app.ad.report.AdReportHelper
+import app.ad.report.AdSdkConfig
+import com.pelrivik.android.base.language.LanguageUtil
+import lib.stats.sdk.core.server.ServerConfig
 import app.model.AdPaid
 import com.fenrovio.android.multi.admanager.AdSdkBridge
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
@@ -96,6 +99,9 @@ fun initAdSdk(application: Application, iconRes: Int, appName: String) {
     // the mediation reports its events, revenue and ids through this bridge (it calls it unchecked)
     AdCacheManager.getInstance().setAdListener(AppAdSdkBridge)
     val buildType = ADSharedPrefConfig.BuildConfigAd.RELEASE
+    // the ad reports (loads, shows, clicks, revenue) are queued and posted to the statistics server setting
+    AdSdkConfig.getInstance().setReportUrl(ServerConfig.getReportUrl())
+    AdSdkConfig.getInstance().init(application, LanguageUtil.getDefaultLanguage(), "", buildType) {}
     AdInitializer.init(application, buildType)
     // the networks the mediation may load from; the config picks among them by platform id
     val platforms = AdSdkManager.AdManagerBuilder()
@@ -189,8 +195,9 @@ fun showInterstitialAdDefaults(activity: Activity?, adKey: String?, quitInsert: 
     if (shouldSkipAd("Sum_InterstitialAd_Skip", adKey, true, quitInsert)) return false
     logAdId("Sum_InterstitialAd_Should_Show", adKey)
     val placementId = AdCacheManager.getInstance().type2PlacementId ?: return false
+    // keyed by the placement; the app's position (adKey) is the scene the show is reported and tagged with
     return AdLoaderCenter.getInstance().dataManager.showAdWithKey(
-        adKey ?: "", activity, placementId, type == 4, false, ShowCallback { it.extraTag = adKey })
+        placementId, activity, adKey ?: "", type == 4, false, ShowCallback { it.extraTag = adKey })
 }
 
 @JvmOverloads
@@ -225,15 +232,15 @@ fun resetInsertAd() {
  */
 fun showNativeAd2New(layoutAd: ViewGroup?, containerView: View?, adKey: String?, onShown: () -> Unit): BaseAdInstance? {
     if (layoutAd == null || shouldSkipAd("Sum_ComplexAd_Skip", adKey, false, false)) return null
-    val placementId = AdCacheManager.getInstance().type3PlacementId ?: return null
-    val ad = AdLoaderCenter.getInstance().configStore.showNativeAdWithKey(
-        adKey ?: "", layoutAd, Color.WHITE, nativeLayoutRes, placementId, false, ShowCallback { it.extraTag = adKey })
-    if (ad != null) {
-        containerView?.visibility = View.VISIBLE
-        setComponentConfig(adKey, 2)
-        onShown()
-    }
-    return ad
+    // the result screens' mixed (native or banner) slot, type 7; the ad may arrive later from the pool
+    val placementId = AdCacheManager.getInstance().type7PlacementId ?: return null
+    return AdLoaderCenter.getInstance().configStore.showNativeAdWithKey(
+        placementId, layoutAd, Color.WHITE, nativeLayoutRes, adKey ?: "", false, ShowCallback {
+            it.extraTag = adKey
+            containerView?.visibility = View.VISIBLE
+            setComponentConfig(adKey, 2)
+            onShown()
+        })
 }
 
 fun showNativeAdView(layoutAd: ViewGroup?, containerView: View?, adKey: String?, onShown: () -> Unit): BaseAdInstance? =
