@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.pelrivik.android.base.utils.ClickGuard;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -62,9 +64,10 @@ public class BaseApp {
     public synchronized void init(Application app) {
         setApp(app);
         if (app != null && callbacksApp != app) {
-            // A new application starts with no screen of its own started yet.
+            // A new application starts with no screen of its own started yet and no tap behind it.
             callbacksApp = app;
             startedCount = 0;
+            ClickGuard.reset();
             app.registerActivityLifecycleCallbacks(new Tracker());
         }
     }
