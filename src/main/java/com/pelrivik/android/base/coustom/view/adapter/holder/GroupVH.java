@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holder of a group row in an ExpandableAdapter. Looks views up once by id.
+ * Holder of a group row (and, through ChildVH, a child row) in an ExpandableAdapter. Looks views up once by id.
  */
 public class GroupVH extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
