@@ -24,7 +24,7 @@ class CleanReportInfoAdapter :
         if (!CommonUtils.isEmptyCollection(data) && itemCount > position) {
             val bean = data[position]
             if (bean != null) {
-                return bean.getType()
+                return bean.type
             }
         }
         return super.getItemViewType(position)

@@ -28,7 +28,7 @@ class SecurityAdapter : BaseRecyclerAdapter<Security, BaseHolder<Security>>() {
         if (!CommonUtils.isEmptyCollection(data) && itemCount > position) {
             val bean = data[position]
             if (bean != null) {
-                return bean.getType()
+                return bean.type
             }
         }
         return super.getItemViewType(position)

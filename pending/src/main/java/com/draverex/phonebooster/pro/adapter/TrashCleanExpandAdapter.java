@@ -31,7 +31,7 @@ public class TrashCleanExpandAdapter extends BaseExpandableAdapter<TrashGroup, T
     @Override
     protected int getChildCount(int groupPosition) {
         // A group whose child list is null counts as having zero children.
-        return dataGroup.get(groupPosition).getChildList() == null?0: dataGroup.get(groupPosition).childList.size();
+        return dataGroup.get(groupPosition).getChildList() == null?0: dataGroup.get(groupPosition).getChildList().size();
     }
 
     /**
@@ -57,7 +57,7 @@ public class TrashCleanExpandAdapter extends BaseExpandableAdapter<TrashGroup, T
 
         TrashChildItemViewHolder childHolder = (TrashChildItemViewHolder) holder;
         TrashGroup parent = dataGroup.get(groupPosition);
-        childHolder.onBindView(groupPosition, childPosition, parent,parent.childList.get
+        childHolder.onBindView(groupPosition, childPosition, parent,parent.getChildList().get
                 (childPosition),mChildCheckListener,mChildDetailCheckListener);
     }
 
@@ -66,11 +66,11 @@ public class TrashCleanExpandAdapter extends BaseExpandableAdapter<TrashGroup, T
         TrashGroup data = dataGroup.get(groupPosition);
         // The adapter's expansion state is copied onto the group before binding, so the holder
         // draws from the current state.
-        data.isExpand = isExpanded(groupPosition);
+        data.setExpand(isExpanded(groupPosition));
         TrashGroupItemViewHolder groupViewHolder = (TrashGroupItemViewHolder) holder;
         groupViewHolder.onBindView(groupPosition,data,mGroupCheckListener);
         // groups of type 5 get no expand/collapse click
-        if(data.type != 5){
+        if(data.getType() != 5){
             // The click listener captures this position, group and holder, and is replaced on each
             // rebind.
             groupViewHolder.setOnClick(new TrashGroupClickListener(this,groupPosition,data,groupViewHolder));

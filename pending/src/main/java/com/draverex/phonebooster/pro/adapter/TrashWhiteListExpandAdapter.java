@@ -22,7 +22,7 @@ public class TrashWhiteListExpandAdapter extends BaseExpandableAdapter<TrashGrou
 
     @Override
     protected int getChildCount(int groupPosition) {
-        return dataGroup.get(groupPosition).childList.size();
+        return dataGroup.get(groupPosition).getChildList().size();
     }
 
     public boolean isMultiSelect() {
@@ -36,14 +36,14 @@ public class TrashWhiteListExpandAdapter extends BaseExpandableAdapter<TrashGrou
     public void setAllSelect(boolean isAllSelect) {
         for (int i = 0; i < dataGroup.size(); i++) {
             TrashGroup trashGroup = dataGroup.get(i);
-            if (isAllSelect && trashGroup.status != 2) {
+            if (isAllSelect && trashGroup.getStatus() != 2) {
                 trashGroup.setChecked(true);
                 trashGroup.getStatus();
                 // With no group listener set, the loop returns at the first group it changes, so
                 // later groups are left as they were.
                 if (mGroupCheckListener == null) return;
                 mGroupCheckListener.onItemChecked(i, true,trashGroup);
-            } else if (!isAllSelect && trashGroup.status != 0) {
+            } else if (!isAllSelect && trashGroup.getStatus() != 0) {
                 trashGroup.setChecked(false);
                 trashGroup.getStatus();
                 if (mGroupCheckListener == null) return;
@@ -63,7 +63,7 @@ public class TrashWhiteListExpandAdapter extends BaseExpandableAdapter<TrashGrou
 
         TrashWhiteChildItemViewHolder childHolder = (TrashWhiteChildItemViewHolder) holder;
         TrashGroup parent = dataGroup.get(groupPosition);
-        childHolder.onBindView(groupPosition, childPosition,parent,parent.childList.get(childPosition),mChildCheckListener,isMultiSelect);
+        childHolder.onBindView(groupPosition, childPosition,parent,parent.getChildList().get(childPosition),mChildCheckListener,isMultiSelect);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class TrashWhiteListExpandAdapter extends BaseExpandableAdapter<TrashGrou
         TrashGroup data = dataGroup.get(groupPosition);
         // The expansion state is copied onto the group before binding, so the holder draws from
         // the adapter's state.
-        data.isExpand = isExpanded(groupPosition);
+        data.setExpand(isExpanded(groupPosition));
         TrashWhiteGroupItemViewHolder groupViewHolder = (TrashWhiteGroupItemViewHolder) holder;
         groupViewHolder.onBindView( groupPosition,data, mGroupCheckListener,isMultiSelect);
         // The listener captures this position and holder; a rebind installs a fresh one.

@@ -67,7 +67,7 @@ class TrasjChildDetailsAdapter(
                 e.printStackTrace()
             }
 
-            val drawable = AppInstallReceiver.getIconDrawable(item.icon)
+            val drawable = AppInstallReceiver.getAppIcon(item.icon)
             helper.setImageDrawable(R.id.iv_icon, drawable)
         } else {
             helper.setImageDrawable(

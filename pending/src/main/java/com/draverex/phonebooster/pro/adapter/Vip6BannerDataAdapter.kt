@@ -41,7 +41,7 @@ open class Vip6BannerDataAdapter constructor(list: List<BannerData>) :
     override fun onBindView(holder: Vip6BannerViewHolder, data: BannerData, position: Int) {
         // Only the image step is wrapped. A failure there is printed and binding continues.
         kotlin.runCatching {
-            holder.findCachedView<AppCompatImageView>(R.id.img_rec)?.also { mImgRec ->
+            (holder.findCachedView(R.id.img_rec) as AppCompatImageView?)?.also { mImgRec ->
                 mImgRec.setImageResource(0)
             }
 
@@ -50,12 +50,12 @@ open class Vip6BannerDataAdapter constructor(list: List<BannerData>) :
             it.printStackTrace()
         }
 
-        holder.findCachedView<TextView>(R.id.tv_title)?.also { mtvTitle ->
+        (holder.findCachedView(R.id.tv_title) as TextView?)?.also { mtvTitle ->
             mtvTitle.setText(0)
         }
 
         // tv_content must exist in the holder, or this line throws.
-        holder.findCachedView<TextView>(R.id.tv_content)!!.setText(0)
+        (holder.findCachedView(R.id.tv_content) as TextView?)!!.setText(0)
     }
 
     fun setOnItemListener(onItemListener: OnItemListener?) {

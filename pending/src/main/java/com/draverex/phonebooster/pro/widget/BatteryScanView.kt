@@ -21,8 +21,9 @@ import com.atn.smart.cleanmaster.R
 import com.draverex.phonebooster.pro.R as ModuleR
 import com.pelrivik.android.base.common.UserCache
 import com.pelrivik.android.base.utils.ImageLoader
-import io.reactivex.internal.util.b
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -94,7 +95,7 @@ class BatteryScanView : LinearLayout {
 
     public fun releaseResources() {
         percentJob?.let {
-            b.c(it)
+            it.cancel()
         }
         exitAnimator?.let {
             e_2.b1(it)
@@ -131,7 +132,7 @@ class BatteryScanView : LinearLayout {
                     return@postDelayed
                 }
 
-                val job = b.a().launch {
+                val job = MainScope().launch {
                     var adShowed = false
                     if (ImageLoader.getInstance() != null && ImageLoader.isInitialized()) {
                         adShowed = ContextProvider.tryShowAd()
@@ -145,7 +146,7 @@ class BatteryScanView : LinearLayout {
                         // b.h(2000L) runs only when no ad was shown and no interstitial is ready,
                         // before the exit animation.
                         if (!isInterstitialReady()) {
-                            b.h(2000L)
+                            delay(2000L)
                         }
                     }
                     startExitAnimation(this@BatteryScanView)

@@ -310,18 +310,18 @@ class FeatureCardView : FrameLayout {
         try {
             // Caches both the source and the transformed image on disk.
             val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
-                .Y(true)
+                .skipMemoryCache(true)
             // A failure here is only logged, so the icon still loads with the options built so
             // far.
             try {
-                options.d()
+                options.dontAnimate()
             } catch (th: Throwable) {
                 th.printStackTrace()
             }
             // Any failure, including a null logoView after a failed inflate, is logged and leaves
             // the previous icon in place.
             Glide.with(context)
-                .i()
+                .asDrawable()
                 .load(iconRes)
                 .apply(options)
                 .into(logoView!!)

@@ -6,7 +6,7 @@ import com.draverex.phonebooster.pro.data.FeedbackItem
 import com.pelrivik.android.base.coustom.view.adapter.base.BaseRecyclerAdapter
 import com.pelrivik.android.base.utils.ClickGuard
 
-internal class FeedbackItemClickListener<T>(private val popup: FeedbackPopup) : BaseRecyclerAdapter.OnItemClickListener {
+internal class FeedbackItemClickListener(private val popup: FeedbackPopup) : BaseRecyclerAdapter.OnItemClickListener {
     override fun onItemClick(view: View, itemData: Any, position: Int) {
         // The cast throws if the adapter passes anything other than a FeedbackItem.
         itemData as FeedbackItem

@@ -5,7 +5,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 
 // Emits the total size of the owner's files.
-internal class FileSizeSubscriber<T>(private val fileSource: ImageCleanItemView.ImageCleanItemConsumer) :
+internal class FileSizeSubscriber(private val fileSource: ImageCleanItemView) :
     ObservableOnSubscribe<Long> {
     /**
      * Sums getFileSize over owner.filedata and emits one total, then completes. An empty list
@@ -13,7 +13,7 @@ internal class FileSizeSubscriber<T>(private val fileSource: ImageCleanItemView.
      */
     override fun subscribe(emitter: ObservableEmitter<Long>) {
          var fileSize=0L
-        fileSource.owner.filedata.forEach {
+        fileSource.filedata.forEach {
             fileSize+= CleanUtils.getInstance().getFileSize(it)
         }
         emitter.onNext(fileSize)

@@ -220,7 +220,7 @@ constructor(
             findViewById<TextView>(R.id.tv_notification_title)?.setText(R.string.Lockscreen_show)
             findViewById<TextView>(R.id.tv_notification)?.setText(R.string.Lockscreen_push)
 
-            TrashDataManager.getInstance()
+            TrashDataManager
             if (hasAuthForLocked) {
                 if (!autoEnableNotification && isShowNotificationBar) {
                     this.visibility = GONE

@@ -22,7 +22,7 @@ class OtherAutoStartPermissionView(
     }
 
     override fun setup() {
-        initView()
+        refresh()
     }
 
     override fun refresh() {

@@ -53,8 +53,8 @@ class PermissionGuideClickListener(
                 )
             } }
             4 -> { if (!ClickGuard.isFastClick()) {
-                // Kinds 3 and 4 both report 0; only kind 4 sets PermissionGuideTracker.clickEvent.
-                PermissionGuideTracker.clickEvent = "PermissionManagement_Atuo_PermissionGuide_Light_Click"
+                // Kinds 3 and 4 both report 0; only kind 4 sets CleanScanManager.lastClickEvent.
+                CleanScanManager.lastClickEvent = "PermissionManagement_Atuo_PermissionGuide_Light_Click"
                 owner.statusCallBack?.onStatusChanged(
                     owner,
                     0
@@ -68,20 +68,20 @@ class PermissionGuideClickListener(
                 owner.statusCallBack?.onStatusChanged(owner, 12)
             } }
             7 -> { if (!ClickGuard.isFastClick()) {
-                PermissionGuideTracker.clickEvent = "PermissionManagement_Permission4_GuideLight_Click"
-                PermissionSettingsHelper.requestGuidePermission(owner.activity)
+                CleanScanManager.lastClickEvent = "PermissionManagement_Permission4_GuideLight_Click"
+                PermissionSettingsHelper.requestNotificationListenerPermission(owner.activity)
                 owner.statusCallBack?.onStatusChanged(owner, 3)
             } }
             8 -> { if (!ClickGuard.isFastClick()) {
                 // Kinds 8 and 9 do the same work; only kind 8 sets clickEvent.
-                PermissionGuideTracker.clickEvent = "PermissionManagement_Permission5_GuideLight_Click"
+                CleanScanManager.lastClickEvent = "PermissionManagement_Permission5_GuideLight_Click"
                 owner.openPermissionSettings("BACKGROUND_POP")
-                PermissionGuideControllView.showPermissionConfirm(owner)
+                owner.showPermissionConfirm()
                 owner.statusCallBack?.onStatusChanged(owner, 8)
             } }
             9 -> { if (!ClickGuard.isFastClick()) {
                 owner.openPermissionSettings("BACKGROUND_POP")
-                PermissionGuideControllView.showPermissionConfirm(owner)
+                owner.showPermissionConfirm()
                 owner.statusCallBack?.onStatusChanged(owner, 8)
             } }
             else -> throw NullPointerException()

@@ -270,7 +270,7 @@ class PermissionGuideControllView(
             tvPermissionUsage?.run {
                 // Falls back to the application context if the view has no context, so the string
                 // lookup never runs on null.
-                val usageContext: Context = this@PermissionGuideControllView.context ?: BaseApp.getInstance()
+                val usageContext: Context = this@PermissionGuideControllView.context ?: BaseApp.getInstance().getContext()
                 // Vendor-specific wording for the usage-access row. Any vendor not listed gets the
                 // Samsung text.
                 text =
@@ -377,7 +377,7 @@ class PermissionGuideControllView(
                 ll_item_2?.run { visibility = View.VISIBLE }
                 tv_item_2?.run {
                     text =
-                        (this@PermissionGuideControllView.context ?: BaseApp.getInstance())
+                        (this@PermissionGuideControllView.context ?: BaseApp.getInstance().getContext())
                             .getString(R.string.PhoneBoost_HouTaiPermission)
                 }
 
@@ -535,16 +535,16 @@ class PermissionGuideControllView(
     // The dialog is shown only on Vivo devices. "Not sure" sends the user back to the
     // background-pop settings. Confirming dismisses the dialog and stores
     // "open_background_pop_permission" so the grant is treated as done.
-    private fun showPermissionConfirm() {
+    internal fun showPermissionConfirm() {
         ImageLoader.isXiaomi()
         if (ImageLoader.isVivo()) {
             val dialog = PermissionUserConfirmDialog()
             confirmDialog = dialog
             dialog.setContent()
-            confirmDialog?.setNotSureClick {
+            confirmDialog?.notSureClick = {
                 openPermissionSettings("BACKGROUND_POP")
             }
-            confirmDialog?.setConfirmClick {
+            confirmDialog?.confirmClick = {
                 confirmDialog?.dismissAllowingStateLoss()
                 SharedPrefs.getInstance().putBoolean("open_background_pop_permission", true)
             }
@@ -569,7 +569,7 @@ class PermissionGuideControllView(
         val start = text.indexOf("%s")
         val formatted = text.replace("%s", keyword)
         val spannable = SpannableString(formatted)
-        spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(context ?: BaseApp.getInstance(), R.color.c5)), start, start + keyword.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(context ?: BaseApp.getInstance().getContext(), R.color.c5)), start, start + keyword.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         return spannable
     }
 

@@ -32,7 +32,7 @@ class FeedbackViewHolder constructor(mContext: Context?) :
             tvContent2?.setCompoundDrawables(
                 ClickGuard.getDrawable(
                     context,
-                    if (data.isSelected) R.drawable.choose else R.drawable.unchoose
+                    if (data.isChecked) R.drawable.choose else R.drawable.unchoose
                 ), null, null, null
             )
         }

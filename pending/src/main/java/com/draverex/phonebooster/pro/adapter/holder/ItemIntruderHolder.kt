@@ -31,9 +31,9 @@ class ItemIntruderHolder(mContext: Context?) : BaseHolder<IntruderPhotoModel?>(m
             val imageView: ImageView? = findCachedView(ProR.id.iv) as AppCompatImageView?
             try {
                 val options = RequestOptions()
-                    .T(CommonUtils.randomColorRes())
-                    .c()
-                    .Z(
+                    .placeholder(CommonUtils.randomColorRes())
+                    .centerCrop()
+                    .transform(
                         ImageTransform(
                             270f,
                             imageView!!.getMaxWidth(), imageView.getMaxHeight()
@@ -42,11 +42,11 @@ class ItemIntruderHolder(mContext: Context?) : BaseHolder<IntruderPhotoModel?>(m
                 // The load uses the application context from HandlerHelper, not this holder's
                 // context. Any Throwable while building or starting it is logged and never
                 // rethrown.
-                Glide.n(HandlerHelper.getInstance().applicationContext)
-                    .i()
-                    .s0(mFilePath)
-                    .a(options)
-                    .l0(imageView)
+                Glide.with(HandlerHelper.getInstance().applicationContext)
+                    .asDrawable()
+                    .load(mFilePath)
+                    .apply(options)
+                    .into(imageView)
             } catch (th: Throwable) {
                 th.printStackTrace()
             }

@@ -154,7 +154,7 @@ class SecurityIgnoreViewHolder(contextParam: Context?) : BaseHolder<Any?>(contex
             1 == security.type -> findCachedView(R.id.tv_title)?.let {
                 it as TextView
                 // The title string takes the clipboard item count as its format argument.
-                it.text = context.getString(tvTitleId, ClipboardHelper.getInstance(context)?.clipItemCount)
+                it.text = context.getString(tvTitleId, ClipboardHelper(context).clipItemCount)
             }
             12 == security.type -> findCachedView(R.id.tv_title)?.let {
                 it as TextView
@@ -176,7 +176,7 @@ class SecurityIgnoreViewHolder(contextParam: Context?) : BaseHolder<Any?>(contex
                 if (threatInfo != null) {
                     findCachedView(R.id.iv_pic)?.let {
                         (it as AppCompatImageView)
-                        it.setImageDrawable(com.draverex.phonebooster.pro.util.AppUtils.getAppIcon(threatInfo.packageName))
+                        it.setImageDrawable(com.draverex.phonebooster.pro.util.AppUtils.getAppIcon(threatInfo.packageName, context))
                     }
                     findCachedView(R.id.tv_bom)?.let {
                         it as TextView

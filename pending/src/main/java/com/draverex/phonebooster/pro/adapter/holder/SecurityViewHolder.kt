@@ -172,7 +172,7 @@ class SecurityViewHolder(context: Context?) : BaseHolder<Security>(context) {
         // item count, or 0 when the helper is null.
         if (1==t.type){
             findViewById<TextView>(R.id.tv_title)?.text = context.getString(titleRes,
-                    ClipboardHelper.getInstance(context)?.clipItemCount ?: 0
+                    ClipboardHelper(context).clipItemCount ?: 0
             )
         }else if(12==t.type){
             // A null list is counted as 0. For example, three apps give a count of 3.
@@ -188,7 +188,7 @@ class SecurityViewHolder(context: Context?) : BaseHolder<Security>(context) {
             // When d.G(virusName) holds, a generic dangerous-app label is used instead.
             val threatInfo = t.threatInfo
             if (threatInfo != null) {
-                findViewById<AppCompatImageView>(R.id.iv_pic)?.setImageDrawable(com.draverex.phonebooster.pro.util.AppUtils.getAppIcon(threatInfo.packageName))
+                findViewById<AppCompatImageView>(R.id.iv_pic)?.setImageDrawable(com.draverex.phonebooster.pro.util.AppUtils.getAppIcon(threatInfo.packageName, context))
                 findViewById<TextView>(R.id.tv_title)?.text= AppUtils.getAppLabel(context, threatInfo.packageName)
                 var infoStr = threatInfo.virusName
                 if (d.G(infoStr)) {

@@ -24,7 +24,7 @@ class SelfStartingAppViewHolder(context: Context?) : BaseHolder<DangerousPermiss
         t?.let { riskImageView ->
             val icon = riskImageView.icon
             // The icon is loaded at the 46dp size.
-            ImageLoader.loadImage(context, icon, StoragePaths.Size46Dp, findViewById<AppCompatImageView>(R.id.iv_pic))
+            ImageLoader.loadImage(context, icon, StoragePaths.size46Dp, findViewById<AppCompatImageView>(R.id.iv_pic))
             findViewById<TextView>(R.id.tv_apk_name).text = riskImageView.name
             // The badge is set in both branches because a reused row may still show it from an
             // earlier item.

@@ -1,5 +1,7 @@
 package com.draverex.phonebooster.pro.adapter.holder
 
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -19,7 +21,9 @@ import com.draverex.phonebooster.pro.ui.clean.TrashDefaultItemAnimator
 import com.draverex.phonebooster.pro.ui.dialog.CommonDialog
 import com.draverex.phonebooster.pro.ui.dialog.WhiteListDialog
 import com.atn.smart.cleanmaster.R
-import com.bumptech.glide.load.resource.bitmap.v
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.pelrivik.android.base.CommandBus
 import com.pelrivik.android.base.coustom.view.adapter.holder.ChildVH
 import com.pelrivik.android.base.utils.FileSizeFormatter
@@ -234,7 +238,7 @@ class TrashChildItemViewHolder(itemView: View) : ChildVH(itemView) {
             4 -> {
                 tvName.text = data.name
                 // The apk icon may be null, which clears the image.
-                ivTypeIcon.setImageDrawable(data.apkInfo?.icon)
+                ivTypeIcon.setImageDrawable(data.apkInfo?.icon?.let { BitmapDrawable(itemView.resources, BitmapFactory.decodeByteArray(it, 0, it.size)) })
                 ivTypeIcon.setBackgroundResource(R.color.transparent)
                 ivTypeIcon.setScaleType(ImageView.ScaleType.FIT_XY)
             }
@@ -243,8 +247,8 @@ class TrashChildItemViewHolder(itemView: View) : ChildVH(itemView) {
                 val icon = data.icon
                 // Load the raw icon bytes with rounded corners
                 try {
-                    val options = com.bumptech.glide.request.e_2().Z(v(20))
-                    com.bumptech.glide.b.n(itemView.context).i().t0(icon).a(options).l0(ivTypeIcon)
+                    val options = RequestOptions().transform(RoundedCorners(20))
+                    Glide.with(itemView.context).asDrawable().load(icon).apply(options).into(ivTypeIcon)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }
@@ -315,8 +319,8 @@ class TrashChildItemViewHolder(itemView: View) : ChildVH(itemView) {
                 // the adapter is first created.
                 if (adapter.getData() !== data.details) {
                     adapter.setNewData(data.details)
-                    adapter.setChild(data)
-                    adapter.setGroup(group)
+                    adapter.child = data
+                    adapter.group = group
                 } else {
                     adapter.notifyDataSetChanged()
                 }

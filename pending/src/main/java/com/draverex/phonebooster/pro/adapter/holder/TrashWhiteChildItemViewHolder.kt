@@ -1,5 +1,7 @@
 package com.draverex.phonebooster.pro.adapter.holder
 
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -53,7 +55,7 @@ class TrashWhiteChildItemViewHolder(view: View?) : ChildVH(view) {
             }
             4 -> {
                 tvName?.text = data.name
-                ivTypeIcon?.setImageDrawable(data.apkInfo?.getIcon())
+                ivTypeIcon?.setImageDrawable(data.apkInfo?.icon?.let { BitmapDrawable(itemView.resources, BitmapFactory.decodeByteArray(it, 0, it.size)) })
             }
             6 -> {
                 tvName?.text = data.name

@@ -101,7 +101,7 @@ class TrashWhiteGroupItemViewHolder : GroupVH {
                     chooseAll.isSelected = !chooseAll.isSelected
                     // group.checked takes the new selected state, while the listener receives its
                     // inverse.
-                    group.checked = chooseAll.isSelected
+                    group.isChecked = chooseAll.isSelected
                     if (group.status != 2) {
                         chooseListener?.onItemChecked(position,!chooseAll.isSelected, group)
                     } else {

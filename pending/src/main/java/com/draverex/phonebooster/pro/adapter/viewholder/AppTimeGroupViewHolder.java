@@ -80,9 +80,9 @@ public class AppTimeGroupViewHolder extends ExpandGroupViewHolder {
         subscription = EventBus.getInstance().toFlowable(SelectionChangedEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(event -> {
             // Events must match both mode and pageType. Mode 0 then matches by group id and mode 1
             // by package name. A groupId of -2 reaches every matching header.
-            if (event.mode == mode && event.pageType == pageType) {
-                if (event.mode == 0 && event.groupId == selectedCount
-                        || event.mode == 1 && !TextUtils.isEmpty(event.packageName) && event.packageName.equals(packageName)
+            if ((event.mode ? 1 : 0) == mode && event.pageType == pageType) {
+                if (!event.mode && event.groupId == selectedCount
+                        || event.mode && !TextUtils.isEmpty(event.packageName) && event.packageName.equals(packageName)
                         || event.groupId == -2) {
                     // A selectedSize of -1 resets the header: it shows zero and select-all is
                     // cleared.

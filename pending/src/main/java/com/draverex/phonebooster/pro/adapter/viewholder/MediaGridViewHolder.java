@@ -23,7 +23,7 @@ import com.draverex.phonebooster.pro.adapter.expand.ExpandItemViewHolder;
 import com.draverex.phonebooster.pro.bean.Media;
 import com.draverex.phonebooster.pro.receiver.AppInstallReceiver;
 import com.atn.smart.cleanmaster.R;
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.pelrivik.android.base.HandlerHelper;
 import com.pelrivik.android.base.coustom.view.adapter.base.BaseRecyclerAdapter;
 import com.pelrivik.android.base.utils.BitmapUtils;
@@ -240,7 +240,7 @@ public class MediaGridViewHolder extends ExpandItemViewHolder {
                 File file = new File(path);
                 if (file.exists()) {
                     try {
-                        ((com.bumptech.glide.f_2) b.o(view).i().c()).p0(file).l0(view);
+                        Glide.with(view).asDrawable().centerCrop().load(file).into(view);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

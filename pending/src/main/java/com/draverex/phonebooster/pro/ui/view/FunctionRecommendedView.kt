@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers
  * back to the application instance.
  */
 class FunctionRecommendedView(context: Context?, attrs: AttributeSet?) : FrameLayout(context
-        ?: BaseApp.getInstance(), attrs), View.OnClickListener {
+        ?: BaseApp.getInstance().getContext(), attrs), View.OnClickListener {
 
     private var type : String = "photooptimize"
     private var label : String = ""

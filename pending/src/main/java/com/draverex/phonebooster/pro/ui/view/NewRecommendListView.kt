@@ -15,7 +15,7 @@ import java.util.ArrayList
 import java.util.HashMap
 
 class NewRecommendListView(context: Context?, attributeSet: AttributeSet?):
-    NewRecommendSingleLineView(context ?: BaseApp.getInstance(), attributeSet), View.OnClickListener {
+    NewRecommendSingleLineView(context ?: BaseApp.getInstance().getContext(), attributeSet), View.OnClickListener {
     private var adapter: UseReportAdapter? = null
     private var viewCache2: HashMap<Int, View?>? = null
 
@@ -128,7 +128,7 @@ class NewRecommendListView(context: Context?, attributeSet: AttributeSet?):
         }
     }
 
-    override fun getCachedView(id: Int): View? {
+    fun getCachedView(id: Int): View? {
         if (viewCache2 == null) {
             viewCache2 = HashMap()
         }

@@ -56,9 +56,9 @@ open class NewRecommendSingleLineView constructor(
 
     private var typeCallback:RecommendTypeCallback?=null
 
-    private var resultDialog: OpenCallback?=null
+    internal var resultDialog: OpenCallback?=null
 
-    private var overlay:Openable?=null
+    internal var overlay:Openable?=null
 
     private var viewCache: HashMap<Int, View>? = null
 
@@ -161,7 +161,7 @@ open class NewRecommendSingleLineView constructor(
             1 -> {
                 // With the remote flag on, the feature is reached through MainActivity with a mode
                 // extra instead of its scan page.
-                if (RemoteConfigUtils.isAuthControlEnabled) {
+                if (RemoteConfigUtils.isAuthControlEnabled()) {
                     RequestCounter.release()
                     context?.startActivity(
                         Intent(context, MainActivity::class.java).apply {
@@ -172,7 +172,7 @@ open class NewRecommendSingleLineView constructor(
                     try {
                         MainFunctionEvent.report("PhoneBoost")
                         AccelerateScanHelper.reset()
-                        context?.run { startActivity(AccelerateScanAndListActivity.newIntent(this, -1, null, 1005)) }
+                        context?.run { startActivity(AccelerateScanAndListActivity.createIntent(this, -1, null, 1005)) }
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }
@@ -180,7 +180,7 @@ open class NewRecommendSingleLineView constructor(
                 finishDelayed()
             }
             2 -> {
-                if (RemoteConfigUtils.isAuthControlEnabled) {
+                if (RemoteConfigUtils.isAuthControlEnabled()) {
                     RequestCounter.release()
                     context?.startActivity(Intent(context, MainActivity::class.java).apply {
                         putExtra("intent_param_mode", 7)
@@ -197,7 +197,7 @@ open class NewRecommendSingleLineView constructor(
                 finishDelayed()
             }
             3 -> {
-                if (RemoteConfigUtils.isAuthControlEnabled) {
+                if (RemoteConfigUtils.isAuthControlEnabled()) {
                     RequestCounter.release()
                     context?.startActivity(Intent(context, MainActivity::class.java).apply {
                         putExtra("intent_param_mode", 8)
@@ -233,7 +233,7 @@ open class NewRecommendSingleLineView constructor(
             }
             8 -> {
                 overlay = NotificationAccessOpener(this)
-                PermissionSettingsHelper.openNotificationPermission(activity)
+                PermissionSettingsHelper.requestNotificationListenerPermission(activity)
             }
 
             11 -> openMainAndFinish()
@@ -313,7 +313,7 @@ open class NewRecommendSingleLineView constructor(
         })
     }
 
-    private fun showRecommendType(view: NewRecommendSingleLineView, type: Int?, func: Int){
+    internal fun showRecommendType(view: NewRecommendSingleLineView, type: Int?, func: Int){
         // Set even for types without a branch below. In that case the old icon and texts stay on
         // screen, while clicks act on the new type.
         recommendType = type

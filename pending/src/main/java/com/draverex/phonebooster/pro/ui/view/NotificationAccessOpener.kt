@@ -16,7 +16,7 @@ class NotificationAccessOpener internal constructor(private val recommendView: N
                 "android.permission.BIND_NOTIFICATION_LISTENER_SERVICE"
             )
         ) {
-            recommendView.notificationOpenable = null
+            recommendView.overlay = null
         }
     }
 }

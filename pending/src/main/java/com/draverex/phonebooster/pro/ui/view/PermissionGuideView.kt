@@ -26,7 +26,7 @@ import com.pelrivik.android.base.utils.PermissionsHelper
 class PermissionGuideView(
     context: Context?,
     attrs: AttributeSet?
-) : LinearLayout(context ?: BaseApp.getInstance(), attrs) {
+) : LinearLayout(context ?: BaseApp.getInstance().getContext(), attrs) {
 
     /**
      * 1 shows the auto-start dialog and 2 opens the settings request. A null type from

@@ -12,6 +12,7 @@ class PermissionResultListener internal constructor(private val recommendView: N
     override fun onAutoStartResult(isUploadToBackground: Boolean) {
         if (isUploadToBackground) {
             recommendView.showRecommendType(
+                recommendView,
                 recommendView.oldRecommendType,
                 recommendView.funcType
             )

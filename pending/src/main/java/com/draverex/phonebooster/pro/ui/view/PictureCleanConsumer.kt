@@ -15,9 +15,9 @@ internal class PictureCleanConsumer<T> internal constructor(
      */
     override fun accept(it: Boolean) {
         if (!it) {
-            FunctionRecommendedView.dispatchShow(view, names, keys, index + 1)
+            FunctionRecommendedView.showNextFunction(view, names, keys, index + 1)
         } else {
-            FunctionRecommendedView.showWithType(view, "pictureclean")
+            FunctionRecommendedView.showFunction(view, "pictureclean")
         }
     }
 }

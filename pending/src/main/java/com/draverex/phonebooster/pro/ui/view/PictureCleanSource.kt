@@ -28,7 +28,7 @@ internal class PictureCleanSource<T> internal constructor(
                     val openTime = SharedPrefs.getInstance()
                         .getLong("open_time_repeat_files", 0L)
                     canShow =
-                        FunctionRecommendedView.canShowItem(view, keys[index], openTime)
+                        FunctionRecommendedView.checkRule(view, keys[index], openTime)
                 }
             }
         }

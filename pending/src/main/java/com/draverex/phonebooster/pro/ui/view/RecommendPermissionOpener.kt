@@ -12,8 +12,9 @@ class RecommendPermissionOpener internal constructor(private val recommendView: 
      */
     override fun open() {
         if (PermissionsHelper.isAutoStartGranted(recommendView.context)) {
-            recommendView.permissionCallback = null
+            recommendView.resultDialog = null
             recommendView.showRecommendType(
+                recommendView,
                 recommendView.oldRecommendType,
                 recommendView.funcType
             )

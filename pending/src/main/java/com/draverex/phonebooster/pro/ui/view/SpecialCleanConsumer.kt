@@ -15,9 +15,9 @@ internal class SpecialCleanConsumer<T> internal constructor(
      */
     override fun accept(it: Boolean) {
         if (!it) {
-            FunctionRecommendedView.dispatchShow(view, names, keys, index + 1)
+            FunctionRecommendedView.showNextFunction(view, names, keys, index + 1)
         } else {
-            FunctionRecommendedView.showWithType(view, "appspecialclean")
+            FunctionRecommendedView.showFunction(view, "appspecialclean")
         }
     }
 }

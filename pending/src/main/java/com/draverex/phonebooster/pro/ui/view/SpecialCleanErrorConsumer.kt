@@ -14,7 +14,7 @@ internal class SpecialCleanErrorConsumer<T> internal constructor(
      * An error skips this candidate the same way as false, trying index + 1.
      */
     override fun accept(throwable: Throwable) {
-        FunctionRecommendedView.dispatchShow(view, names, keys, index + 1)
+        FunctionRecommendedView.showNextFunction(view, names, keys, index + 1)
         throwable.message
     }
 }

@@ -33,19 +33,19 @@ internal class SpecialCleanSource<T> internal constructor(
         for (type in names) {
             if ("appspecialclean" == type) {
                 var lastStopAppList =
-                    SocialAppListHelper.getInstance().getSavedAppList()
+                    SocialAppListHelper.getInstance().getDisplayApps()
                 // A null or empty saved list falls back to the default list.
                 if (lastStopAppList.isNullOrEmpty()) {
-                    lastStopAppList = SocialAppListHelper.getInstance().getDefaultAppList()
+                    lastStopAppList = SocialAppListHelper.getInstance().getDefaultApps()
                 }
                 val installedAppList =
                     AppUtils.filterInstalledPackages(
-                        SocialAppListHelper.getInstance().getSupportedApps(
+                        SocialAppListHelper.getInstance().resolveApps(
                             lastStopAppList
                         )
                     )
                 // The view's context may be null, so the app instance is used instead.
-                val canUsedContext = view.context ?: BaseApp.getInstance()
+                val canUsedContext = view.context ?: BaseApp.getInstance().getContext()
                 val pkgUsageStatsMap = HashMap<String, String>()
                 // 30 minutes is 1,800,000 ms.
                 val START_TIME_INTERVAL = TimeUnit.MINUTES.toMillis(30)
@@ -89,7 +89,7 @@ internal class SpecialCleanSource<T> internal constructor(
                 // An empty name means no recent app matched the installed list.
                 if (CommonUtils.isNotEmpty(packageName)) {
                     val size =
-                        SocialAppListHelper.getInstance().getAppCleanInfo(
+                        SocialAppListHelper.getInstance().getSocialAppInfo(
                             packageName
                         ).size
                     // Only an app with at least one clean-info entry fills in the view's extra,
@@ -106,7 +106,7 @@ internal class SpecialCleanSource<T> internal constructor(
                         val openTime = SharedPrefs.getInstance()
                             .getLong("open_time_app_special_clean", 0L)
                         // index must be within keys, or this throws.
-                        canShow = FunctionRecommendedView.canShowItem(view, keys[index], openTime)
+                        canShow = FunctionRecommendedView.checkRule(view, keys[index], openTime)
                     }
                 }
             }
