@@ -154,4 +154,8 @@ public class CommonTabLayout extends FrameLayout {
     public void setOnTabSelectListener(OnTabSelectListener listener) {
         this.listener = listener;
     }
+
+    public OnTabSelectListener getOnTabSelectListener() {
+        return listener;
+    }
 }

@@ -316,7 +316,7 @@ class AccelerateProviderLong : AppWidgetProvider() {
                 remoteViews.setTextViewText(R.id.tv_left,
                     this.context?.getString(R.string.Desktop_UsedStorage, totalText))
                 remoteViews.setTextViewText(R.id.tv_right,
-                    this.context?.getString(R.string.Desktop_RestStorage, e_2.d(avail)))
+                    this.context?.getString(R.string.Desktop_RestStorage, e_2.d((avail * 1024 * 1024 * 1024).toLong())))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

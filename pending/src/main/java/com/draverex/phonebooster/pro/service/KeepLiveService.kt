@@ -585,7 +585,7 @@ class KeepLiveService : AbsWorkService() {
                 if (notificationManager.getBatteryWarning() == null) {
                     notificationManager.showStatusNotification(false)
                 } else {
-                    val shouldWarn = lastBatteryPercent > PermissionSettingsHelper.getLowBatteryThreshold()
+                    val shouldWarn = lastBatteryPercent > PermissionSettingsHelper.getBatteryThreshold()
                     if (
                         (notificationManager.getBatteryWarning() == true && shouldWarn) ||
                         (notificationManager.getBatteryWarning() == false && !shouldWarn)

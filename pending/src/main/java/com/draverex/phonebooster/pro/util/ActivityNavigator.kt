@@ -49,7 +49,7 @@ object ActivityNavigator {
     @JvmStatic
     fun startPhotoImproveGuide(context: Context?) {
         // Usage is recorded before the activity starts, whether or not it opens.
-        TodayUseFunctionUtils.instance.recordUsage(0L, TodayUseFunctionUtils.UseFunction.PhotoCompress, false)
+        TodayUseFunctionUtils.recordUsage(0L, TodayUseFunctionUtils.UseFunction.PhotoCompress, false)
         val intent = Intent(context, PhotoImproveGuideNewActivity::class.java)
         context?.startActivity(intent)
     }

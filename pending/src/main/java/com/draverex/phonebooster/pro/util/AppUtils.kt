@@ -302,11 +302,11 @@ object AppUtils {
             // Reserved mode also accepts PNG. Both modes match only paths containing the camera
             // directory followed by a separator.
             args = if (isReserved) {
-                arrayOf("%" + StoragePaths.getCameraDir().toString() + File.separator + "%",
+                arrayOf("%" + StoragePaths.cameraDir.toString() + File.separator + "%",
                         "image/jpeg",
                         "image/png")
             } else {
-                arrayOf("%" + StoragePaths.getCameraDir().toString() + File.separator + "%",
+                arrayOf("%" + StoragePaths.cameraDir.toString() + File.separator + "%",
                         "image/jpeg")
             }
             val condition: String
@@ -574,6 +574,9 @@ object AppUtils {
         get() = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 &&
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
 
+    /** The auto clean/safe functions are off on Android 7.1 (as ThreatScanCallback's auto clean is). */
+    fun isAutoFunctionAvailable(): Boolean = !isAndroid7Device
+
     fun isNotCurrentPackage(mContext: Context?, pkgName: String): Boolean {
         val context = mContext ?: BaseApp.getInstance().getContext()
         return context.packageName != pkgName
@@ -736,7 +739,7 @@ object AppUtils {
         var iterator: Iterator<String> = packageNames.iterator()
         while (iterator.hasNext()) {
             val packageName = iterator.next()
-            if (AppInstallReceiver.isInstalled(arrayOf(packageName))) {
+            if (AppInstallReceiver.isInstalled(packageName)) {
                 installedApps.add(packageName)
             }
         }

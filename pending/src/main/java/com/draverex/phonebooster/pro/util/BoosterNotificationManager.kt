@@ -140,7 +140,7 @@ object BoosterNotificationManager {
                     remoteViews.setViewVisibility(R.id.tv_ram_percentage, View.VISIBLE)
                     remoteViews.setViewVisibility(R.id.tv_ram_unit, View.VISIBLE)
                     val threshold = PermissionSettingsHelper.getNotificationMemoryThreshold()
-                    if (AppUtils.isAndroid7Device()) {
+                    if (AppUtils.isAndroid7Device) {
                         ramWarningActive = false
                         remoteViews.setImageViewResource(R.id.iv_ram_percentage, R.drawable.ic_circle_orange)
                         ramNotificationType = 6025
@@ -154,7 +154,7 @@ object BoosterNotificationManager {
                         // The bitmap is re-rendered from ramPercent on every build, replacing
                         // whatever showRamNotification or updateRamPercent cached.
                         val renderer = ProgressCircleRenderer(HandlerHelper.getInstance().context)
-                        renderer.setProgress(ramPercent)
+                        renderer.setProgress(ramPercent.toFloat())
                         cachedBitmap = renderer.toBitmap()
                         cachedBitmap?.let { bmp ->
                             if (!bmp.isRecycled) remoteViews.setImageViewBitmap(R.id.iv_ram_percentage, bmp)
@@ -162,9 +162,9 @@ object BoosterNotificationManager {
                     }
                     remoteViews.setTextViewText(R.id.tv_ram_percentage, ramPercent.toString())
                     remoteViews.setTextColor(R.id.tv_ram_percentage,
-                        ProgressCircleRenderer.colorForPercent(application, ramPercent))
+                        ProgressCircleRenderer.colorForPercent(application, ramPercent.toFloat()))
                     remoteViews.setTextColor(R.id.tv_ram_unit,
-                        ProgressCircleRenderer.colorForPercent(application, ramPercent))
+                        ProgressCircleRenderer.colorForPercent(application, ramPercent.toFloat()))
                 }
 
                 // Empty content hides the alert. setRomAlertContent turns "0G" and "0M" into "",
@@ -349,7 +349,7 @@ object BoosterNotificationManager {
     fun showRamNotification(percent: Int): Notification? {
         try {
             val renderer = ProgressCircleRenderer(HandlerHelper.getInstance().context)
-            renderer.setProgress(percent)
+            renderer.setProgress(percent.toFloat())
             cachedBitmap = renderer.toBitmap()
             ramPercent = percent
         } catch (th: Throwable) {
@@ -415,10 +415,10 @@ object BoosterNotificationManager {
                 notification.flags = notification.flags or Notification.FLAG_AUTO_CANCEL
                 NotificationPoster.applyBadgeCount(1, application, notification)
                 notificationManagerCompat.notify(1101, notification)
-                PushStats.onPushShown("More")
+                PushStats.logPushShow("More")
                 true
             } catch (th2: Throwable) {
-                PushStats.onPushFailed("More")
+                PushStats.logPushFail("More")
                 "onPush 探索推荐  err1:$th2 "
                 DebugLogger.logThrottled(6, "BoosterApplication", "toShowRecommendNotification1:${L.getExceptionLog(th2)}")
                 th2.printStackTrace()
@@ -435,7 +435,7 @@ object BoosterNotificationManager {
     fun updateRamPercent(ramPercent: Int) {
         this.ramPercent = ramPercent
         val renderer = ProgressCircleRenderer(HandlerHelper.getInstance().context)
-        renderer.setProgress(ramPercent)
+        renderer.setProgress(ramPercent.toFloat())
         cachedBitmap = renderer.toBitmap()
         // Refreshes only while the screen is on, and through the gated path (canShow = false).
         if (ImageLoader.isScreenOn(HandlerHelper.getInstance().context)) showStatusNotification(false)
@@ -619,7 +619,7 @@ object BoosterNotificationManager {
          * the failure time at 0, the same-day cap no longer matches.
          */
         override fun accept(obj: Any) {
-            val responseModel = obj as ResponseModel
+            val responseModel = obj as ResponseModel<*>
             BoosterNotificationManager.setUpdatingRunEvent(false)
             BoosterNotificationManager.setRunEventRetryPending(false)
             SharedPrefs.get().putLong("last_update_device_run_time1", System.currentTimeMillis())

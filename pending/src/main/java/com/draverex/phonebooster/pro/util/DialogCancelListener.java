@@ -12,7 +12,7 @@ public final class DialogCancelListener implements CommonDialog.OnCancelListener
     public final void onCancel() {
         PermissionHelper.AutoStartCallback callback = this.callback;
         if (callback != null) {
-            callback.onAutoStartCancelled();
+            callback.onDismissed();
         }
     }
 

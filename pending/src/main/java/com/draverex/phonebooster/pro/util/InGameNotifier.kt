@@ -148,7 +148,7 @@ object InGameNotifier {
                     // A zero total storage gives NaN or Infinity below, so type 3 is never
                     // returned then.
                     val thredsholdRamSpace = splitStorageSpace.toDouble() / 100
-                    if (info.available.toDouble() / info.total < thredsholdRamSpace) {
+                    if (info.freeSize.toDouble() / info.totalSize < thredsholdRamSpace) {
                         return 3
                     }
                 }

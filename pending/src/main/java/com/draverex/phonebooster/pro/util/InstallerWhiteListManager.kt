@@ -138,7 +138,7 @@ private fun loadWhiteListFromPrefs() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ResetFlagConsumer,
-                ThrowableConsumer,
+                ThrowableConsumer.INSTANCE,
                 Functions.EMPTY_ACTION,
                 Functions.emptyConsumer()
             )
@@ -157,7 +157,7 @@ private fun loadWhiteListFromPrefs() {
  * Passing false lets the next lookup on an empty list reload from prefs.
  */
 fun setInitialized(initialized: Boolean) {
-    com.draverex.phonebooster.pro.util.initialized = initialized
+    this.initialized = initialized
 }
 
 /**

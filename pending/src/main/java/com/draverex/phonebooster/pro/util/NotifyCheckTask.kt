@@ -8,7 +8,7 @@ import com.draverex.phonebooster.pro.notification.service.RemindNotifier
 import com.draverex.phonebooster.pro.notification.ui.LocalNotificationActivity
 import com.draverex.phonebooster.pro.ui.accelerate.AccelerateScanHelper
 import com.draverex.phonebooster.pro.ui.battery.BatteryAppsCache
-import com.draverex.phonebooster.pro.ui.clean.TrashCleanGlobalManager
+import com.draverex.phonebooster.pro.ui.clean.CleanManager
 import com.draverex.phonebooster.pro.ui.security.SecurityCache
 import com.pelrivik.android.base.ActivityStackManager
 import com.pelrivik.android.base.BaseApp
@@ -31,8 +31,8 @@ internal object NotifyCheckTask : Runnable {
         when (component) {
             "Open_Screen_Junkfiles_Scan_Insert", "Junkfiles_Scan_Insert_NotExcellent", "Junkfiles_Scan_Insert_Excellent", "Junkfiles_ScanResult_Mix"
             -> {
-                val instance = TrashCleanGlobalManager.getInstance()
-                val format = FileSizeFormatter.formatFileSize(instance.totalTrashSize)
+                val instance = CleanManager.getInstance()
+                val format = FileSizeFormatter.formatFileSize(instance.getTotalTrashSize())
                 // The formatted number is joined directly to its unit, with no separator.
                 val junkSize = e_2.C(format) + format.unit
                 // Double-checked creation of the shared notifier: the inner re-check is needed
@@ -56,7 +56,7 @@ internal object NotifyCheckTask : Runnable {
                 // Stays 0 when no battery app list is cached, so the report still goes out with
                 // "0".
                 var appSize = 0
-                BatteryAppsCache.getApps()?.let {
+                BatteryAppsCache.apps?.let {
                     appSize = it.size
                 }
                 if (RemindNotifier.getInstance() == null) {
@@ -91,7 +91,7 @@ internal object NotifyCheckTask : Runnable {
             "Open_Screen_Safety_Scan_Insert", "Safety_Scan_Insert", "Safety_RepairResult_Mix" -> {
                 var count = 0
                 // A null threat list counts as zero threats.
-                val threatList: List<ThreatInfo?>? = SecurityCache.getThreatList()
+                val threatList: List<ThreatInfo?>? = SecurityCache.threatList
                 if (threatList != null) {
                     count = threatList.size
                 }

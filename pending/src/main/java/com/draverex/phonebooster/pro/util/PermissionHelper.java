@@ -374,7 +374,7 @@ public class PermissionHelper {
         PermissionUserCheckDialog permissionUserCheckDialog = new PermissionUserCheckDialog();
         permissionUserCheckDialog.setFrom(guideFrom);
         permissionUserCheckDialog.setListener(new AutoStartDialogListener2(autoStartCallback), new AutoStartDialogListener(autoStartCallback),
-                new AutoStartCloseListener(autoStartCallback));
+                new DialogCancelListener(autoStartCallback));
         if (fragmentActivity != null && !fragmentActivity.isFinishing()) {
             permissionUserCheckDialog.show(fragmentActivity.getSupportFragmentManager());
         }

@@ -17,7 +17,7 @@ public final class PermissionResultConsumer2 implements Consumer {
         PermissionHelper.StoragePermissionCallback callback = this.callback;
         Permission permission = (Permission) obj;
         if (callback != null) {
-            RequestCounter.INSTANCE.onRequestFinished();
+            RequestCounter.INSTANCE.release();
             callback.onPermissionResult(permission);
         }
     }

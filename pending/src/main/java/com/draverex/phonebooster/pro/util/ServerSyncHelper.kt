@@ -89,7 +89,7 @@ fun refreshConfig() {
 /**
  * hash，配置信息 成功数据处理
  */
-private object ConfigHashCallback : Consumer<Any> {
+private object ConfigHashCallback : Consumer<Any?> {
     override fun accept(t: Any?) {
         val response = t as ResponseModel<ConfigHashModel?>?
         if (response?.success == true && response.data != null) {
@@ -127,7 +127,7 @@ private object ConfigHashCallback : Consumer<Any> {
 /**
  * hash，配置信息 失败数据处理
  */
-private object ConfigErrorCallback : Consumer<Any> {
+private object ConfigErrorCallback : Consumer<Any?> {
     override fun accept(t: Any?) {
         val throwable = t as Throwable
         throwable.message
@@ -156,7 +156,7 @@ fun refreshConfigByCountry() {
                     io.reactivex.internal.functions.Functions.emptyConsumer())
 }
 
-private object ConfigByCountryCallback : Consumer<Any> {
+private object ConfigByCountryCallback : Consumer<Any?> {
     override fun accept(t: Any?) {
         val response = t as ResponseModel<*>?
         if (response?.success == true && response.data != null) {
@@ -169,7 +169,7 @@ private object ConfigByCountryCallback : Consumer<Any> {
     }
 }
 
-private object ConfigByCountryErrorCallback : Consumer<Any> {
+private object ConfigByCountryErrorCallback : Consumer<Any?> {
     override fun accept(t: Any?) {
         val throwable = t as Throwable
         throwable.message
@@ -249,7 +249,7 @@ private object UserLevelCallback : Consumer<Any> {
             if (SharedPrefs.getInstance().getBoolean("auto_junk_file")) {
                 if (!AppUtils.isAutoFunctionAvailable()) {
                 } else if (vip) {
-                    val autoJunk: Boolean = AutoJunkConfig.isEnabled()
+                    val autoJunk: Boolean = AutoJunkConfig.hasEnabledSlot()
                     SharedPrefs.getInstance().putBoolean("auto_junk_file", autoJunk)
                     EventBus.getInstance()
                             .post(FunctionSwitchEvent(autoJunk))
@@ -263,7 +263,7 @@ private object UserLevelCallback : Consumer<Any> {
             if (SharedPrefs.getInstance().getBoolean("auto_safe")) {
                 if (!AppUtils.isAutoFunctionAvailable()) {
                 } else if (vip) {
-                    val powerSave = AutoSafeConfig.isEnabled()
+                    val powerSave = AutoSafeConfig.hasEnabledSlot()
                     SharedPrefs.getInstance().putBoolean("auto_safe", powerSave)
                     EventBus.getInstance()
                             .post(SafetyEvent(powerSave))
@@ -351,9 +351,9 @@ fun verifyReceipt(packageName: String?, productId: String?, purchaseToken: Strin
     model.purchase_token = purchaseToken
 
     val o = DataRepository.getInstance().verifyReceipt(model)?.map(PayVerifyMapper)
-    val m1 = if (activity != null) o?.e(activity.bindToLifecycle()) else if (fragment != null) o?.e(fragment.bindToLifecycle()) else null
+    val m1 = if (activity != null) o?.compose(activity.bindToLifecycle()) else if (fragment != null) o?.compose(fragment.bindToLifecycle()) else null
     if (m1 == null && dialog != null) {
-        o?.e(dialog.bindToLifecycle())
+        o?.compose(dialog.bindToLifecycle())
     }
 
     o?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -394,7 +394,7 @@ fun verifyReceipt(packageName: String?, productId: String?, purchaseToken: Strin
 }
 
 private object PayVerifyMapper : Function<Any?, Boolean> {
-    override fun apply(t: Any?): Boolean {
+    override fun apply(t: Any): Boolean {
         // Reduces the verify response to its success flag.
         val model = t as com.draverex.phonebooster.pro.data.net.model.GooglePayVerifyReceiptModel
         return model.success
@@ -465,7 +465,7 @@ fun uploadWifiInfo(mMap: MutableMap<*, *>?, isOnline: Boolean = false) {
     if (map != null) {
         DataRepository.getInstance().recordWifiInfo(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe(WifiRecordConsumer.instance, WifiInfoUploadConsumer(map, isOnline), io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
+                .subscribe(WifiRecordConsumer, WifiInfoUploadConsumer(map, isOnline), io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
     }
 }
 
@@ -537,7 +537,7 @@ fun restoreUserRights(purchase: Purchase, callback: ResultCallback?) {
                         }
 
                     }
-                }, Consumer<Any> { t: Throwable ->
+                }, Consumer<Throwable> { t: Throwable ->
                     callback?.onResult(-1)
                     t.message
                 }, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
@@ -550,7 +550,7 @@ fun restoreUserRights(purchase: Purchase, callback: ResultCallback?) {
  */
 fun fetchSubscriptionItems(activity: BaseActivity?, dialog: BaseDialog?, callback: SubscriptionAllItemsCallback?) {
     val o = DataRepository.getInstance().getSubscriptionAllItems()?.subscribeOn(io.reactivex.schedulers.Schedulers.io())?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-    if (activity != null) o?.e(activity.bindToLifecycle()) else if (dialog != null) o?.e(dialog.bindToLifecycle())
+    if (activity != null) o?.compose(activity.bindToLifecycle()) else if (dialog != null) o?.compose(dialog.bindToLifecycle())
     o?.subscribe(Consumer<Any> { t: Any ->
                 val model = t as SubscriptionAllItemsModel?
                 if (null == model|| null == model.data || !CommonUtils.isNotEmptyList(model.data?.vip)
@@ -616,10 +616,10 @@ fun submitFeedback(activity: BaseActivity, content: String?, contactInfo: String
         model.images = images
     }
     DataRepository.getInstance().feedback(model)
-            .e(activity.bindToLifecycle())
+            .compose(activity.bindToLifecycle())
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            ?.subscribe(Consumer<Any> { t: Any ->
+            ?.subscribe(Consumer<Any?> { t: Any? ->
                 val response = t as ResponseModel<*>
                 // The reply's success flag alone decides which callback runs.
                 if (response.success) {
@@ -627,7 +627,7 @@ fun submitFeedback(activity: BaseActivity, content: String?, contactInfo: String
                 } else {
                     callback.onFeedbackFail()
                 }
-            }, Consumer<Any> { t: Any ->
+            }, Consumer<Any?> { t: Any? ->
                 t as Throwable
                 t.printStackTrace()
                 callback.onFeedbackFail()

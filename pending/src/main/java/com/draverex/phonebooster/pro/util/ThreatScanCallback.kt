@@ -3,7 +3,7 @@ package com.draverex.phonebooster.pro.util
 import android.content.Context
 
 import com.draverex.phonebooster.pro.data.ThreatInfo
-import com.draverex.phonebooster.pro.kaspersky.ScanCallback
+import com.draverex.phonebooster.pro.kaspersky.ThreatScanner.ScanCallback
 import com.draverex.phonebooster.pro.kaspersky.ThreatScanner
 import com.draverex.phonebooster.pro.metrics.tracking.PushStats
 import com.draverex.phonebooster.pro.notification.service.RemindNotifier
@@ -95,7 +95,7 @@ class ThreatScanCallback internal constructor(
         foundCount.element += filtered.size
 
         // 自动检测时发送通知
-        if (autoCleanEnabled == true && !AppUtils.isAndroid7Device()) {
+        if (autoCleanEnabled == true && !AppUtils.isAndroid7Device) {
 
             // 判断是否有权限
             if (!PermissionsHelper.hasPermissions(context)) {
@@ -114,16 +114,16 @@ class ThreatScanCallback internal constructor(
             if (RemindNotifier.instance == null) {
                 synchronized(RemindNotifier::class.java) {
                     if (RemindNotifier.instance == null) {
-                        RemindNotifier.instance = RemindNotifier(null)
+                        RemindNotifier.instance = RemindNotifier()
                     }
                 }
             }
             RemindNotifier.instance?.showRemindNotification(context, 15)
             PushStats.logPushShow("AutoSafety")
 
-            val instance = TodayUseFunctionUtils.instance
+            val instance = TodayUseFunctionUtils
             instance.recordUsage(
-                foundCount.element,
+                foundCount.element.toLong(),
                 TodayUseFunctionUtils.UseFunction.Safe, true
             )
         }

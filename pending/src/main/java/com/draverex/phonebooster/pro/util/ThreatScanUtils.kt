@@ -103,7 +103,7 @@ object ThreatScanUtils {
     fun appendSuffixSpan(content: String, suffix: String): SpannableString {
         // In RTL the suffix comes first with a trailing space; otherwise it follows with a leading
         // space. For example, "12.5" and "MB" become "12.5 MB" with " MB" shrunk.
-        return if (AppUtils.isRtlLayout()) {
+        return if (AppUtils.isRtlLayout) {
             val newSuffix = "$suffix "
             highlightSuffix(ContextProvider.concat(newSuffix, content), newSuffix)
         } else {
@@ -125,7 +125,7 @@ object ThreatScanUtils {
         if (!isVipUser()) {
             SharedPrefs.getInstance().putLong("ad_switch_net_start_time", System.currentTimeMillis())
             try {
-                context.sendBroadcast(Intent("vip_and_ad_switch"))
+                context!!.sendBroadcast(Intent("vip_and_ad_switch"))
             } catch (th: Throwable) {
                 th.printStackTrace()
             }
@@ -148,7 +148,7 @@ object ThreatScanUtils {
         val foundCount = IntRef()
         // Each scan starts a fresh counter at 0, so counts never carry over between scans.
         foundCount.element = 0
-        ThreatScanner.startScan(ThreatScanCallback(mContext, foundCount, autoCleanEnabled, null))
+        ThreatScanner.startScan(ThreatScanCallback(mContext!!, foundCount, autoCleanEnabled, null))
     }
 
     /**

@@ -25,7 +25,7 @@ import com.pelrivik.android.base.utils.PermissionsHelper
 import com.pelrivik.android.base.utils.FileSizeFormatter
 import com.pelrivik.android.base.utils.SharedPrefs
 import com.pelrivik.android.base.utils.model.DataInfo
-import io.reactivex.internal.util.b
+import com.pelrivik.android.base.utils.AsyncUtils
 import ad.util.CommonUtils
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -59,7 +59,7 @@ object UseReportHelper {
 
     private var totalUsageTime: Long = 0
 
-    private var bitmapCache = ArrayList<Bitmap>()
+    var bitmapCache = ArrayList<Bitmap>()
 
     /**
      * Rebuilds reportList from scratch with apps used since local midnight today; if the usage
@@ -217,25 +217,13 @@ object UseReportHelper {
         useData = null
     }
 
-    val lastShownDay1: Int
-        get() = lastShownDay
-    val dataEmpty1: Boolean
-        get() = dataEmpty
-    val totalUsageTime1: Long
-        get() = totalUsageTime
-    val reportList1: ArrayList<CleanReportInfo>?
-        get() = reportList
-    val bitmapCache1: ArrayList<Bitmap>
-        get() = bitmapCache
+    fun getLastShownDay(): Int = lastShownDay
+    fun getDataEmpty(): Boolean = dataEmpty
+    fun getTotalUsageTime(): Long = totalUsageTime
+    fun getReportList(): ArrayList<CleanReportInfo>? = reportList
     fun getDataInfo(): DataInfo = dataInfo!!
-    val socialApp1: SocialAppInfo?
-        get() = socialApp
-    /**
-     * Needs dataInfo to be non-null. English symbols keep ASCII digits in any locale; "###" drops
-     * the fraction, e.g. 45.6 becomes "46".
-     */
-    val percentText1: String?
-        get() = DecimalFormat(
+    fun getSocialApp(): SocialAppInfo? = socialApp
+    fun getPercentText(): String? = DecimalFormat(
             "###",
             DecimalFormatSymbols(Locale.ENGLISH)
         ).format(e_2.H(dataInfo!!.used, dataInfo!!.total) * 100)
@@ -282,7 +270,7 @@ object UseReportHelper {
         // Load usage data in the caller's scope
         val usageJob = scope.async {
             // Without usage permission an empty UseData is used instead of querying.
-            if (PermissionHelper.hasUsageStatsPermission()) {
+            if (PermissionsHelper.hasUsageStatsPermission(context)) {
                 UsageStatsHelper.getUseData(context)
             } else {
                 UsageStatsHelper.UseData()
@@ -326,7 +314,7 @@ object UseReportHelper {
      */
     fun startUseReportActivity(context: Context) {
         try {
-            b.a().launch(Dispatchers.IO) {
+            AsyncUtils.scope.launch(Dispatchers.IO) {
                 loadAndShow(context, this)
             }
         } catch (e: Throwable) {
@@ -391,7 +379,7 @@ object UseReportHelper {
                 if (PermissionsHelper.hasNotificationPermission(context)) {
                     PushStats.logPushShow("DailyReport")
                     NotificationPoster.post(0, context, null)
-                    NewUseReportActivity.start(context)
+                    NewUseReportActivity.sendReportFullIntent(context)
                 } else {
                     PushStats.defaultMode
                     EventTracker.trackEvent("notice_no_permission")

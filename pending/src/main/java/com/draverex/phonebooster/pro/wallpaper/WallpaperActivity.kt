@@ -187,7 +187,7 @@ class WallpaperActivity : Activity() {
             }
             startActivity(intent)
         } else {
-            startActivity(AccelerateScanAndListActivity.Companion.newIntent(this, -1, null, 1014))
+            startActivity(AccelerateScanAndListActivity.createIntent(this, -1, null, 1014))
         }
         finish()
     }

@@ -14,11 +14,13 @@ public class Config implements Serializable {
     public String cpu_temperture_alarm_threshold;
     public String junkfile_scan_avgtime;
     public String new_clean_alarm_threshold;
+    public String new_client_notification_trash_show_threshold;
     public String new_memory_usage_refresh_interval;
     public String new_real_junkfiles_alarm_interval;
     public String new_real_junkfiles_notify_threshold_for_period;
     public String notificaion_battery_change_threshold;
     public String notificationbar_memory_threshold;
+    public String new_storage_space_notify_threshold;
     public String scan_delay;
     public String speedup_memory_threshold;
     public String trash_result_avaliable_time;

@@ -158,7 +158,7 @@ class GooglePayUtil(mActivity: FragmentActivity?) : LifecycleObserver {
                             // An already owned item only shows a toast, and no listener method is
                             // called.
                             BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED == responseCode -> {
-                                ToastUtils.show(R.string.toast_already_owned)
+                                ToastUtils.showLongResourceToast(R.string.toast_already_owned)
                             }
                             BillingClient.BillingResponseCode.USER_CANCELED == responseCode -> {
                                 mOnBuyListener?.onUserCanceled()
@@ -321,7 +321,7 @@ class GooglePayUtil(mActivity: FragmentActivity?) : LifecycleObserver {
                     mUpgradeProductId = upgradeProductId
 
                     if (upgradeProductId == mSku) {
-                        ToastUtils.show(R.string.toast_already_owned)
+                        ToastUtils.showLongResourceToast(R.string.toast_already_owned)
                     } else {
                         pay(
                             sku = upgradeProductId,
@@ -407,7 +407,7 @@ class GooglePayUtil(mActivity: FragmentActivity?) : LifecycleObserver {
         if (NetworkUtils.isNetworkAvailable(mActivity)) {
             mOnBuyListener?.onBuySuccessToNet(purchase)
         } else {
-            ToastUtils.show(R.string.network_error_desc)
+            ToastUtils.showLongResourceToast(R.string.network_error_desc)
         }
     }
 

@@ -13,6 +13,8 @@ import android.widget.Toast;
 import com.atn.smart.cleanmaster.R;
 import com.pelrivik.android.base.HandlerHelper;
 
+import me.drakeet.support.toast.ToastCompat;
+
 /**
  * Toast helpers. From Android 11 (API 30) on they use the platform Toast; below that they use a
  * custom-view toast.
@@ -23,7 +25,7 @@ public class ToastUtils {
      * Holds the toast last shown through showToast, so the next call can cancel it instead of
      * letting messages queue up.
      */
-    private static p.a.a.a.c currentToast;
+    private static ToastCompat currentToast;
 
     /**
      * Cancels the previous toast before building a new one, so only the latest message stays on
@@ -35,8 +37,8 @@ public class ToastUtils {
             currentToast.cancel();
         }
         try {
-            final p.a.a.a.c toast = p.a.a.a.c.a(HandlerHelper.getInstance().getContext(), text, duration);
-            toast.b(ToastListener.INSTANCE);
+            final ToastCompat toast = ToastCompat.makeText(HandlerHelper.getInstance().getContext(), text, duration);
+            toast.setBadTokenListener(ToastListener.INSTANCE);
             // Stored before show, so a call made in the meantime cancels this toast.
             currentToast = toast;
 
@@ -112,7 +114,7 @@ public class ToastUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             verifyStringResource(R.string.Sidebar_Feedback_SubmitSuccess);
         }else {
-            p.a.a.a.c mToast = p.a.a.a.c.a(context, "", Toast.LENGTH_SHORT);
+            ToastCompat mToast = ToastCompat.makeText(context, "", Toast.LENGTH_SHORT);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.view_toast_feedback, null);
             TextView messageView = view.findViewById(R.id.tvMessage);
@@ -134,7 +136,7 @@ public class ToastUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             verifyStringResource(R.string.Sidebar_Feedback_SubmitFailure);
         }else {
-            p.a.a.a.c mToast = p.a.a.a.c.a(context, "", Toast.LENGTH_SHORT);
+            ToastCompat mToast = ToastCompat.makeText(context, "", Toast.LENGTH_SHORT);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.view_toast_feedback, null);
             TextView messageView = view.findViewById(R.id.tvMessage);

@@ -2,6 +2,8 @@ package com.draverex.phonebooster.pro.util;
 
 import android.view.View;
 
+import com.flyco.tablayout.CommonTabLayout;
+
 class TabClickListener implements View.OnClickListener {
     final CommonTabLayout tabLayout;
 
@@ -14,13 +16,13 @@ class TabClickListener implements View.OnClickListener {
         // Each tab view must carry its position as an Integer tag, or this cast fails.
         int position = (Integer) v.getTag();
         // A click on the tab already selected fires onTabReselect instead of switching.
-        if (tabLayout.currentTab != position) {
+        if (tabLayout.getCurrentTab() != position) {
             tabLayout.setCurrentTab(position);
-            if (tabLayout.onTabSelectListener != null) {
-                tabLayout.onTabSelectListener.onTabSelect(position);
+            if (tabLayout.getOnTabSelectListener() != null) {
+                tabLayout.getOnTabSelectListener().onTabSelect(position);
             }
-        } else if (tabLayout.onTabSelectListener != null) {
-            tabLayout.onTabSelectListener.onTabReselect(position);
+        } else if (tabLayout.getOnTabSelectListener() != null) {
+            tabLayout.getOnTabSelectListener().onTabReselect(position);
         }
     }
 
