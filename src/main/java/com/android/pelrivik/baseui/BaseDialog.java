@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.android.skyunion.statistics.EventTracker;
 import com.pelrivik.android.base.LifecycleBindable;
+import com.pelrivik.android.base.StatusBarUtil;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
@@ -59,6 +60,24 @@ public abstract class BaseDialog extends DialogFragment implements DialogInterfa
         initView(view);
         initData();
         initListener();
+        setTopMarginView();
+    }
+
+    /** Hook run once the view is set up: dialogs placed by window positions call setTopMarginView(View). */
+    protected void setTopMarginView() {
+    }
+
+    /**
+     * The dialog's window starts below the status bar while callers measure positions in the activity's
+     * window, so the view is moved up by the status bar height.
+     */
+    protected void setTopMarginView(@Nullable View view) {
+        if (view == null || !(view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
+            return;
+        }
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        params.topMargin = -StatusBarUtil.getStatusBarHeight(view.getContext());
+        view.setLayoutParams(params);
     }
 
     @Override

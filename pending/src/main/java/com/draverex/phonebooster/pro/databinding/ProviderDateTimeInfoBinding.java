@@ -137,9 +137,7 @@ public final class ProviderDateTimeInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id constant comes from the com.mbridge.msdk.banner R class, not the app's. The lookup
-      // succeeds only if the layout has an ImageView carrying that id.
-      id = com.mbridge.msdk.banner.R.id.progressBar1;
+      id = R.id.progressBar1;
       ImageView progressBar1 = rootView.findViewById(id);
       if (progressBar1 == null) {
         break missingId;

@@ -91,7 +91,7 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
         // not post it.
         if (0 == currCalculateType) {
             delList = ArrayList()
-            totalNum = collection?.selectedMedia()?.size ?: 0
+            totalNum = collection?.selectedItems?.size ?: 0
             view!!.findViewById<TextView>(AppR.id.total_num)?.text = "/" + totalNum
             view!!.findViewById<TextView>(AppR.id.btn_cancel)?.text = getString(R.string.WhatsAppCleaning_CancelDelete)
             doDeleteChooseFile()
@@ -103,13 +103,13 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
             view!!.findViewById<TextView>(AppR.id.btn_cancel)?.text = getString(R.string.WhatsAppArrangement_CancelExport)
             doExportChooseFile()
         } else if (2 == currCalculateType) {
-            totalNum = collection?.selectedToCollection()?.size ?: 0
+            totalNum = collection?.collected?.size ?: 0
             view!!.findViewById<TextView>(AppR.id.total_num)?.text = "/" + totalNum
             view!!.findViewById<TextView>(AppR.id.btn_cancel)?.text = getString(R.string.WhatsAppCleaning_CancelBackup)
             doCollectChooseFile()
         } else if (3 == currCalculateType) {
             delList = ArrayList()
-            totalNum = collection?.selectedMedia()?.size ?: 0
+            totalNum = collection?.selectedItems?.size ?: 0
             view!!.findViewById<TextView>(AppR.id.total_num)?.text = "/" + totalNum
             view!!.findViewById<TextView>(AppR.id.btn_cancel)?.text = getString(R.string.WhatsAppArrangement_CancelReduction)
             doRecoverChooseFile()
@@ -211,7 +211,7 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
             file.mkdir()
         }
 
-        Observable.zip(Observable.fromIterable(collection?.selectedToCollection())
+        Observable.zip(Observable.fromIterable(collection?.collected)
             .observeOn(AndroidSchedulers.mainThread()), Observable.interval(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()),
             MediaCombiner)
             .compose(bindToLifecycle())
@@ -223,7 +223,7 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
                         val sb = StringBuilder()
                         val targetPath: String
                         // Type 3 and any unknown mimeType both go to the files folder.
-                        when (t.mimeType) {
+                        when (t.type) {
                             1 -> targetPath = Constants.APP_SPECIAL_COLLECT_PATH_IMG
                             2 -> targetPath = Constants.APP_SPECIAL_COLLECT_PATH_VIDEO
                             4 -> targetPath = Constants.APP_SPECIAL_COLLECT_PATH_VOICE
@@ -239,7 +239,7 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
                         // 移动文件到指定目录
                         CleanUtils.moveFile(file, File(sb.toString()), t.pkgName, t.appName)
                         // 统计收藏文件的个数
-                        onCollectOneFile(t.mimeType)
+                        onCollectOneFile(t.type)
                         // Counted as soon as moveFile returns. Its result is not checked here.
                         currDeleteNum++
                         updateUI()
@@ -338,7 +338,7 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
         }
         allowDel = true
 
-        Observable.zip(Observable.fromIterable(collection?.selectedMedia())
+        Observable.zip(Observable.fromIterable(collection?.selectedItems)
             .observeOn(AndroidSchedulers.mainThread()),
             Observable.interval(10, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()),
             MediaDeleteCombiner)
@@ -403,9 +403,9 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
         val failedList = ArrayList<MediaSaveInfo>()
         val successList = ArrayList<Media>()
 
-        Observable.zip(Observable.fromIterable(collection?.selectedMedia())
+        Observable.zip(Observable.fromIterable(collection?.selectedItems)
             .observeOn(AndroidSchedulers.mainThread()), Observable.interval(500, TimeUnit.MILLISECONDS).
-            q(AndroidSchedulers.mainThread()), MediaRecoverCombiner)
+            observeOn(AndroidSchedulers.mainThread()), MediaRecoverCombiner)
             .compose(bindToLifecycle())
             .doOnNext(object : Consumer<Media> {
                 override fun accept(t: Media) {
@@ -463,7 +463,7 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
         }
         Observable.zip(Observable.fromIterable(recoverFailedList!!)
             .observeOn(AndroidSchedulers.mainThread()), Observable.interval(500, TimeUnit.MILLISECONDS).
-            q(AndroidSchedulers.mainThread()), SaveInfoCombiner)
+            observeOn(AndroidSchedulers.mainThread()), SaveInfoCombiner)
             .compose(bindToLifecycle())
             .observeOn(Schedulers.io())
             .doOnNext(object : Consumer<MediaSaveInfo> {
@@ -631,8 +631,8 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
         if (2 == currCalculateType) {
             if (collection != null) {
                 // Posts a copy, so later changes to the selection do not alter the event's list.
-                val elements = ArrayList(collection!!.selectedToCollection())
-                EventBus.getInstance().post(MediaAddEvent(elements, collection!!.category()))
+                val elements = ArrayList(collection!!.collected)
+                EventBus.getInstance().post(MediaAddEvent(elements, collection!!.mode))
             }
             // 更新一次状态
             if (mCompleteCallBack != null) {
@@ -733,6 +733,17 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_app_special_file_delete
+    }
+
+    /**
+     * Listens to the progress animation: at its end the complete callback runs (CompleteForwarder),
+     * and 800 ms later the dialog closes if still resumed (DismissTask).
+     */
+    class ProgressAnimatorListener(internal val dialog: AppSpecialFileCalculateProgressDialog) : android.animation.AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: android.animation.Animator) {
+            CompleteForwarder(this).onComplete()
+            HandlerHelper.postDelayed(DismissTask(this), 800)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

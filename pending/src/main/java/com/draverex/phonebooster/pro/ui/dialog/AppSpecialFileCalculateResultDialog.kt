@@ -195,7 +195,7 @@ class AppSpecialFileCalculateResultDialog private constructor() : BaseDialog() {
          * The constructor is private, so this is how the dialog is built. Type 0 binds the success
          * texts; type 1 binds the failure texts and shows the close button.
          */
-        fun createInstance(
+        fun newInstance(
             currType: Int,
             recoverFaildList: ArrayList<MediaSaveInfo>?
         ): AppSpecialFileCalculateResultDialog {

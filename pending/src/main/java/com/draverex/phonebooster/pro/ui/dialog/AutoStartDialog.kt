@@ -202,7 +202,7 @@ class AutoStartDialog : BaseDialog(), View.OnClickListener {
                                     }
                                 }
                             }
-                        PermissionSettingsHelper.openNotificationListenerSettings(activity)
+                        PermissionSettingsHelper.requestNotificationListenerPermission(activity)
                     }
                 }
             }

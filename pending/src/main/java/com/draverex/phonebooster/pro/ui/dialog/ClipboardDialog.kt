@@ -45,7 +45,7 @@ class ClipboardDialog : BaseDialog() {
                                 }
                             }
                         }
-                        ClipboardHelper.instance?.getClipItemCount()
+                        ClipboardHelper.instance?.clipItemCount
                     }
                 )
             )

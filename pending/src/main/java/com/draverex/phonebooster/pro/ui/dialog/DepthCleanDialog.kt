@@ -49,55 +49,55 @@ class DepthCleanDialog : BaseDialog(), View.OnClickListener, LifecycleObserver {
     }
 
     override fun initListener() {
-        getView().findViewById<TextView>(ProR.id.btn_cancel)?.setOnClickListener(this)
-        getView().findViewById<TextView>(ProR.id.btn_confirm)?.setOnClickListener(this)
-        getView().findViewById<TextView>(ProR.id.btn_normal)?.setOnClickListener(this)
-        getView().findViewById<RelativeLayout>(ProR.id.rl_common_dialog)?.setOnClickListener(this)
+        getView()!!.findViewById<TextView>(ProR.id.btn_cancel)?.setOnClickListener(this)
+        getView()!!.findViewById<TextView>(ProR.id.btn_confirm)?.setOnClickListener(this)
+        getView()!!.findViewById<TextView>(ProR.id.btn_normal)?.setOnClickListener(this)
+        getView()!!.findViewById<RelativeLayout>(ProR.id.rl_common_dialog)?.setOnClickListener(this)
     }
 
     override fun initView(view: android.view.View?) {
         // A non-empty string wins over the resource id. An unknown id throws, which is swallowed,
         // so the layout's own text stays.
         if (!TextUtil.isEmpty(mTitle)) {
-            getView().findViewById<TextView>(ProR.id.tv_title)?.text = mTitle
+            getView()!!.findViewById<TextView>(ProR.id.tv_title)?.text = mTitle
         } else {
             try {
-                getView().findViewById<TextView>(ProR.id.tv_title)?.setText(mTitleId)
+                getView()!!.findViewById<TextView>(ProR.id.tv_title)?.setText(mTitleId)
             } catch (e: Exception) {
             }
         }
         if (!TextUtil.isEmpty(mCancel)) {
-            getView().findViewById<TextView>(ProR.id.btn_cancel)?.text = mCancel
+            getView()!!.findViewById<TextView>(ProR.id.btn_cancel)?.text = mCancel
         } else {
             try {
-                getView().findViewById<TextView>(ProR.id.btn_cancel)?.setText(mCancelId)
+                getView()!!.findViewById<TextView>(ProR.id.btn_cancel)?.setText(mCancelId)
             } catch (e: Exception) {
             }
         }
         if (!TextUtil.isEmpty(mConfirm)) {
-            getView().findViewById<TextView>(ProR.id.btn_confirm)?.text = mConfirm
+            getView()!!.findViewById<TextView>(ProR.id.btn_confirm)?.text = mConfirm
         } else {
             try {
-                getView().findViewById<TextView>(ProR.id.btn_confirm)?.setText(mConfirmId)
+                getView()!!.findViewById<TextView>(ProR.id.btn_confirm)?.setText(mConfirmId)
             } catch (e: Exception) {
             }
         }
-        getView().findViewById<TextView>(ProR.id.btn_confirm)?.isEnabled = isConfirmEnabled
+        getView()!!.findViewById<TextView>(ProR.id.btn_confirm)?.isEnabled = isConfirmEnabled
         if (!TextUtil.isEmpty(mContent)) {
-            getView().findViewById<TextView?>(ProR.id.tv_content)?.text = mContent
+            getView()!!.findViewById<TextView?>(ProR.id.tv_content)?.text = mContent
         } else {
             // An id of 0 means no content, so the layout's text is kept.
             if (mContentId != 0) {
                 try {
-                    getView().findViewById<TextView>(ProR.id.tv_content)?.setText(mContentId)
+                    getView()!!.findViewById<TextView>(ProR.id.tv_content)?.setText(mContentId)
                 } catch (e: Exception) {
                 }
             }
         }
         if (null != mView) {
             // A custom view replaces the text content, which is hidden even if content was set.
-            getView().findViewById<FrameLayout>(ProR.id.layoutView).addView(mView)
-            val tv_content = getView().findViewById<TextView>(ProR.id.tv_content)
+            getView()!!.findViewById<FrameLayout>(ProR.id.layoutView).addView(mView)
+            val tv_content = getView()!!.findViewById<TextView>(ProR.id.tv_content)
             tv_content.visibility = View.GONE
         }
         // The single button's text is not set here, so the layout's text stays unless
@@ -106,7 +106,7 @@ class DepthCleanDialog : BaseDialog(), View.OnClickListener, LifecycleObserver {
             showSoleButton()
         }
         // The checkbox starts unchecked each time the view is built.
-        getView().findViewById<AppCompatCheckBox>(ProR.id.cbText)?.isChecked = false
+        getView()!!.findViewById<AppCompatCheckBox>(ProR.id.cbText)?.isChecked = false
     }
 
     override fun onClick(v: android.view.View?) {
@@ -123,7 +123,7 @@ class DepthCleanDialog : BaseDialog(), View.OnClickListener, LifecycleObserver {
             // btn_normal replaces the two buttons in single-button mode, so it reports as confirm
             // along with the checkbox state.
             R.id.btn_confirm, R.id.btn_normal -> {
-                mOnBtnCallBack?.onConfirm(mType, getView().findViewById<AppCompatCheckBox>(ProR.id.cbText).isChecked)
+                mOnBtnCallBack?.onConfirm(mType, getView()!!.findViewById<AppCompatCheckBox>(ProR.id.cbText).isChecked)
                 dismiss()
             }
             // Tapping the background closes the dialog without calling either callback.
@@ -187,7 +187,7 @@ class DepthCleanDialog : BaseDialog(), View.OnClickListener, LifecycleObserver {
     }
 
     val btnConfirm: TextView?
-        get() = getView().findViewById(ProR.id.btn_confirm)
+        get() = getView()!!.findViewById(ProR.id.btn_confirm)
 
     fun setIsCancelShow(isCancelShow: Boolean) = apply {
         this.isCancelShow = isCancelShow
@@ -223,19 +223,19 @@ class DepthCleanDialog : BaseDialog(), View.OnClickListener, LifecycleObserver {
      * Needs the view to exist. A missing button throws.
      */
     fun showTwoButton() {
-        getView().findViewById<TextView>(ProR.id.btn_cancel).setVisibility(View.VISIBLE)
-        getView().findViewById<TextView>(ProR.id.btn_confirm).setVisibility(View.VISIBLE)
-        getView().findViewById<TextView>(ProR.id.btn_normal).setVisibility(View.GONE)
+        getView()!!.findViewById<TextView>(ProR.id.btn_cancel).setVisibility(View.VISIBLE)
+        getView()!!.findViewById<TextView>(ProR.id.btn_confirm).setVisibility(View.VISIBLE)
+        getView()!!.findViewById<TextView>(ProR.id.btn_normal).setVisibility(View.GONE)
     }
 
     fun showSoleButton() {
-        getView().findViewById<TextView>(ProR.id.btn_cancel).setVisibility(View.GONE)
-        getView().findViewById<TextView>(ProR.id.btn_confirm).setVisibility(View.GONE)
-        getView().findViewById<TextView>(ProR.id.btn_normal).setVisibility(View.VISIBLE)
+        getView()!!.findViewById<TextView>(ProR.id.btn_cancel).setVisibility(View.GONE)
+        getView()!!.findViewById<TextView>(ProR.id.btn_confirm).setVisibility(View.GONE)
+        getView()!!.findViewById<TextView>(ProR.id.btn_normal).setVisibility(View.VISIBLE)
     }
 
     fun showSoleButton(textid: Int) {
-        getView().findViewById<TextView>(ProR.id.btn_normal).setText(textid)
+        getView()!!.findViewById<TextView>(ProR.id.btn_normal).setText(textid)
         showSoleButton()
     }
 

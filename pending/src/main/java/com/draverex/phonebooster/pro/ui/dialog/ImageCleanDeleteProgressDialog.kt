@@ -102,7 +102,7 @@ class ImageCleanDeleteProgressDialog : BaseDialog() {
                         // Name is fileMode, then SPLITE_HOLDER, then the encoded absolute path.
                         // Mode 1 splits the name and decodes the part after the separator.
                         val dstFile = java.io.File(
-                            StoragePaths.getTrashDir() +
+                            StoragePaths.trashDir +
                                 java.io.File.separator + fileMode + TrashActivity.SPLITE_HOLDER +
                                 CleanUtils.encodePath(java.io.File(s).absolutePath)
                         )

@@ -54,7 +54,7 @@ class PermissionUserConfirmDialog : BaseDialog() {
         ssb.setSpan(
             ForegroundColorSpan(
                 ContextCompat.getColor(
-                    context ?: BaseApp.getInstance(),
+                    context ?: BaseApp.getInstance().context,
                     com.atn.smart.cleanmaster.R.color.bg_deep_permission_user_confirm
                 )
             ),
@@ -100,7 +100,7 @@ class PermissionUserConfirmDialog : BaseDialog() {
         ssb.setSpan(
             ForegroundColorSpan(
                 ContextCompat.getColor(
-                    context ?: BaseApp.getInstance(),
+                    context ?: BaseApp.getInstance().context,
                     com.atn.smart.cleanmaster.R.color.bg_deep_permission_user_confirm
                 )
             ),

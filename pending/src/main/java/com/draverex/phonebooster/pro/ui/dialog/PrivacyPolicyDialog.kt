@@ -32,11 +32,11 @@ class PrivacyPolicyDialog: BaseDialog() {
 
     override fun initListener() {
         // Cancel runs onCancel, then dismisses, and never writes the agreement flag.
-        view.findViewById<TextView>(com.draverex.phonebooster.pro.R.id.cancel_button)?.setOnClickListener(DebouncedClickListener(0) { _: View ->
+        view!!.findViewById<TextView>(com.draverex.phonebooster.pro.R.id.cancel_button)?.setOnClickListener(DebouncedClickListener(0) { _: View ->
             onCancel()
             dismiss()
         })
-        view.findViewById<TextView>(com.draverex.phonebooster.pro.R.id.confirm_button)?.setOnClickListener(DebouncedClickListener(1) { _: View ->
+        view!!.findViewById<TextView>(com.draverex.phonebooster.pro.R.id.confirm_button)?.setOnClickListener(DebouncedClickListener(1) { _: View ->
             onCoutinue()
             // The flag is saved after onCoutinue returns, so that callback still reads the old
             // value of is_agreed_privacy_policy.
@@ -47,7 +47,7 @@ class PrivacyPolicyDialog: BaseDialog() {
 
     override fun initView(contentView: View?) {
         // Without LinkMovementMethod, taps never reach the ClickableSpans set below.
-        view.findViewById<TextView>(com.draverex.phonebooster.pro.R.id.tvPolicyAndService)?.movementMethod = LinkMovementMethod.getInstance()
+        view!!.findViewById<TextView>(com.draverex.phonebooster.pro.R.id.tvPolicyAndService)?.movementMethod = LinkMovementMethod.getInstance()
         val privatePolicy = getString(R.string.PrivatePolicy)
         val andText = getString(R.string.And)
         val termsOfService = getString(R.string.TermsOfService)
@@ -92,7 +92,7 @@ class PrivacyPolicyDialog: BaseDialog() {
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
-        view.findViewById<TextView>(com.draverex.phonebooster.pro.R.id.tvPolicyAndService)?.text = spannableString
+        view!!.findViewById<TextView>(com.draverex.phonebooster.pro.R.id.tvPolicyAndService)?.text = spannableString
     }
 
     /**

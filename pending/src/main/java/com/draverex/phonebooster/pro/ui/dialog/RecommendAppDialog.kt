@@ -35,9 +35,9 @@ class RecommendAppDialog : BaseDialog(), View.OnClickListener {
 
     override fun initData() {
         mPromotionApp?.let {
-            ImageLoader.loadImage(it.image_url, view.findViewById<AppCompatImageView>(com.draverex.phonebooster.pro.R.id.iv_icon))
-            view.findViewById<TextView>(com.draverex.phonebooster.pro.R.id.tv_name)?.text = it.name
-            view.findViewById<TextView>(com.draverex.phonebooster.pro.R.id.tv_desc)?.text = it.desc
+            ImageLoader.loadImage(it.image_url, view!!.findViewById<AppCompatImageView>(com.draverex.phonebooster.pro.R.id.iv_icon))
+            view!!.findViewById<TextView>(com.draverex.phonebooster.pro.R.id.tv_name)?.text = it.name
+            view!!.findViewById<TextView>(com.draverex.phonebooster.pro.R.id.tv_desc)?.text = it.desc
         }
     }
 
@@ -45,10 +45,10 @@ class RecommendAppDialog : BaseDialog(), View.OnClickListener {
     }
 
     override fun initListener() {
-        view.findViewById<ImageView>(com.draverex.phonebooster.pro.R.id.iv_del)?.setOnClickListener(this)
-        view.findViewById<TextView>(com.draverex.phonebooster.pro.R.id.tv_submit)?.setOnClickListener(this)
+        view!!.findViewById<ImageView>(com.draverex.phonebooster.pro.R.id.iv_del)?.setOnClickListener(this)
+        view!!.findViewById<TextView>(com.draverex.phonebooster.pro.R.id.tv_submit)?.setOnClickListener(this)
         // A tap on the root layout counts as a close, the same as the delete icon.
-        view.findViewById<RelativeLayout>(com.draverex.phonebooster.pro.R.id.rl_recommend_app_dialog)?.setOnClickListener(this)
+        view!!.findViewById<RelativeLayout>(com.draverex.phonebooster.pro.R.id.rl_recommend_app_dialog)?.setOnClickListener(this)
     }
 
     override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {

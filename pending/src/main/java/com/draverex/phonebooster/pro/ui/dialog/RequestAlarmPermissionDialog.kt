@@ -43,19 +43,19 @@ open class RequestAlarmPermissionDialog : BaseDialog() {
     }
 
     override fun initListener() {
-        view.findViewById<TextView>(com.draverex.phonebooster.pro.R.id.btn_cancel)?.setOnClickListener(ButtonClickListener(0, this))
-        view.findViewById<TextView>(com.draverex.phonebooster.pro.R.id.btn_confirm)?.setOnClickListener(ButtonClickListener(1, this))
-        view.findViewById<FrameLayout>(com.draverex.phonebooster.pro.R.id.bg)?.setOnClickListener(ButtonClickListener(2, this))
+        view!!.findViewById<TextView>(com.draverex.phonebooster.pro.R.id.btn_cancel)?.setOnClickListener(ButtonClickListener(0, this))
+        view!!.findViewById<TextView>(com.draverex.phonebooster.pro.R.id.btn_confirm)?.setOnClickListener(ButtonClickListener(1, this))
+        view!!.findViewById<FrameLayout>(com.draverex.phonebooster.pro.R.id.bg)?.setOnClickListener(ButtonClickListener(2, this))
     }
 
     override fun initView(contentView: View?) {
         // Views are filled only while a context is attached. The show event below is tracked
         // either way.
         context?.let { ctx ->
-            view.findViewById<AppCompatImageView>(com.draverex.phonebooster.pro.R.id.iv_permisson)?.setImageDrawable(AppCompatResources.getDrawable(ctx, R.drawable.ic_alarm_clock))
-            view.findViewById<TextView>(com.draverex.phonebooster.pro.R.id.dialog_title)?.text =
+            view!!.findViewById<AppCompatImageView>(com.draverex.phonebooster.pro.R.id.iv_permisson)?.setImageDrawable(AppCompatResources.getDrawable(ctx, R.drawable.ic_alarm_clock))
+            view!!.findViewById<TextView>(com.draverex.phonebooster.pro.R.id.dialog_title)?.text =
                 getString(R.string.Android12_Permission_Alarm_Title)
-            view.findViewById<TextView>(com.draverex.phonebooster.pro.R.id.dialog_title_desc)?.text =
+            view!!.findViewById<TextView>(com.draverex.phonebooster.pro.R.id.dialog_title_desc)?.text =
                 getString(R.string.Android12_Permission_Alarm_Content)
         }
         // Fires each time initView runs, tagged with the current from value.

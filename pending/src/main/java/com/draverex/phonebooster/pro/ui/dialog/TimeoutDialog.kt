@@ -49,14 +49,14 @@ class TimeoutDialog : BaseDialog() {
         var size = scanSize.toString()
         when (type) {
             TYPE_JUNKFILES -> {
-                this.view.findViewById<AppCompatImageView>(R.id.iv_top)
+                this.view!!.findViewById<AppCompatImageView>(R.id.iv_top)
                     ?.setImageResource(R.drawable.svg_tool_broom)
                 val fileSize =
                     FileSizeFormatter.formatFileSize(scanSize)
                 size = e_2.C(fileSize) + fileSize.unit
             }
             TYPE_Safe -> {
-                this.view.findViewById<AppCompatImageView>(R.id.iv_top)
+                this.view!!.findViewById<AppCompatImageView>(R.id.iv_top)
                     ?.setImageResource(R.drawable.svg_tool_fvirus)
                 index = R.string.Safe_Scanning_Dialoge_Content2
                 size = scanCount.toString()
@@ -85,15 +85,15 @@ class TimeoutDialog : BaseDialog() {
                     indexSecond, secondEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
-            this.view.findViewById<TextView>(R.id.tv_content)?.setText(spannableString)
+            this.view!!.findViewById<TextView>(R.id.tv_content)?.setText(spannableString)
         } else {
-            this.view.findViewById<TextView>(R.id.tv_content)?.setText(s)
+            this.view!!.findViewById<TextView>(R.id.tv_content)?.setText(s)
         }
     }
 
     override fun initListener() {
 
-        view.findViewById<TextView>(R.id.btnConfirm)?.setOnClickListener {
+        view!!.findViewById<TextView>(R.id.btnConfirm)?.setOnClickListener {
             if (ClickGuard.isFastDoubleClick()) {
                 return@setOnClickListener
             }
@@ -109,7 +109,7 @@ class TimeoutDialog : BaseDialog() {
             confirmFunc.invoke()
             dismiss()
         }
-        view.findViewById<TextView>(R.id.btnCancel)?.setOnClickListener {
+        view!!.findViewById<TextView>(R.id.btnCancel)?.setOnClickListener {
             if (ClickGuard.isFastDoubleClick()) {
                 return@setOnClickListener
             }

@@ -32,15 +32,15 @@ class TrashCleanRAMGuideDialog : BaseDialog() {
         // the layout keeps its own size text and top height.
         if (size != null && topHeight != null) {
             val sizeStr = getSizeText(size!!)
-            this.view.findViewById<TextView>(R.id.item_guide_file_size)?.text = sizeStr
+            this.view!!.findViewById<TextView>(R.id.item_guide_file_size)?.text = sizeStr
             // LayoutParams height is in pixels, so callers pass a pixel value.
-            this.view.findViewById<View>(R.id.view_top)?.layoutParams?.height = topHeight!!
+            this.view!!.findViewById<View>(R.id.view_top)?.layoutParams?.height = topHeight!!
             "TrashCleanRAMGuideDialog - topHeight:$topHeight"
         }
     }
 
     override fun setTopMarginView() {
-        setTopMarginView(view.findViewById<RelativeLayout>(R.id.vgWhole))
+        setTopMarginView(view!!.findViewById<RelativeLayout>(R.id.vgWhole))
     }
 
     override fun initListener() {

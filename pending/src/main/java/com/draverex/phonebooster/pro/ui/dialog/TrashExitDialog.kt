@@ -19,7 +19,7 @@ class TrashExitDialog : BaseDialog() {
     }
 
     override fun initListener() {
-        view.findViewById<TextView>(R.id.btn_confirm)?.setOnClickListener {
+        view!!.findViewById<TextView>(R.id.btn_confirm)?.setOnClickListener {
             // Repeated fast taps are ignored, so one press runs confirmFunc only once.
             if (ClickGuard.isFastDoubleClick()) {
                 return@setOnClickListener
@@ -27,7 +27,7 @@ class TrashExitDialog : BaseDialog() {
             confirmFunc.invoke()
             dismiss()
         }
-        view.findViewById<TextView>(R.id.btn_cancel)?.setOnClickListener {
+        view!!.findViewById<TextView>(R.id.btn_cancel)?.setOnClickListener {
             if (ClickGuard.isFastDoubleClick()) {
                 return@setOnClickListener
             }

@@ -254,7 +254,7 @@ class VipBuyDialog : BaseDialog(), View.OnClickListener, SubscriptionAllItemsCal
                 skus.add(it.experience_item?.item_id)
             }
         }
-        mGooglePayUtil?.setSkus(null, skus.toTypedArray())
+        mGooglePayUtil?.setSkus(null, skus.filterNotNull().toTypedArray())
     }
 
     private fun setItem1Data(): Boolean {
