@@ -48,6 +48,7 @@ import com.draverex.phonebooster.pro.util.AggregationGarbageManager
 import com.draverex.phonebooster.pro.util.CleanUtils
 import com.draverex.phonebooster.pro.util.PermissionSettingsHelper
 import com.draverex.phonebooster.pro.util.ScanNotifyManager
+import com.draverex.phonebooster.pro.widget.CleanScanManager
 import com.atn.smart.cleanmaster.R
 import com.pelrivik.android.base.BaseApp
 import com.pelrivik.android.base.BaseApplication
@@ -1293,7 +1294,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
                 scanDelay.toLong()
             } else {
                 val config: Config? = PermissionSettingsHelper.getConfig()
-                (if (config != null) PermissionSettingsHelper.toIntOrDefault(config.scan_delay, 3) else 3) * 1000L
+                (if (config != null) PermissionSettingsHelper.parseIntOrDefault(config.scan_delay, 3) else 3) * 1000L
             }
         }
         BaseApp.postDelayed(CleanScanFinishRunnable(view, size), delayMs)
@@ -1303,10 +1304,10 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
         this.isFirstRiskScan = intent?.getBooleanExtra("is_first_risk_scaning", false) ?: false
         // The pending special-mode flag is consumed here, so only this entry runs in special mode.
         // Special mode suppresses the interstitial.
-        this.isSpecialMode = ScanNotifyManager.isPending()
+        this.isSpecialMode = CleanScanManager.isActive
         if (this.isSpecialMode) {
-            ScanNotifyManager.clear()
-            ScanNotifyManager.reset()
+            CleanScanManager.cancel()
+            CleanScanManager.reset()
         }
     }
 
@@ -1360,18 +1361,18 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
                     .finishActivity(LocalNotificationActivity::class.java)
             }
 
-            if (null == RemindNotifier.getNotifier()) {
+            if (null == RemindNotifier.getInstance()) {
                 // Double-checked creation under the class lock, so concurrent callers share one
                 // notifier.
                 synchronized(RemindNotifier::class.java) {
-                    if (null == RemindNotifier.getNotifier()) {
-                        RemindNotifier.setNotifier(RemindNotifier(null))
+                    if (null == RemindNotifier.getInstance()) {
+                        RemindNotifier.setInstance(RemindNotifier())
                     }
                 }
             }
             val remindNotifier: RemindNotifier? =
-                RemindNotifier.getNotifier()
-            remindNotifier?.showNotification(
+                RemindNotifier.getInstance()
+            remindNotifier?.reportScanResult(
                 BaseApp.getInstance().context, 18, e_2.C(chooseSize) + chooseSize.unit
             )
         }
@@ -1472,6 +1473,40 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
         this.resultLevel = level
     }
 
+    /** After the ad that follows a scan with trash (statuses 3/4 and the quick mode's 5/6): the result is shown. */
+    fun resumeFunOne() {
+        showFinalScanResult()
+    }
+
+    /** After the ad that follows a scan that found nothing (status 2): straight to the result page. */
+    fun resumeFunZero() {
+        finishWithResult()
+    }
+
+    fun resumeFuncDefault() {
+        showFinalScanResult()
+    }
+
+    /** Leaving mid-scan: what was found so far is cached, missing parts as empty ones. */
+    fun prepareEmptyResult() {
+        prepareResultData(true)
+    }
+
+    /** An interstitial was already shown for this result (statuses 4 and 6), so no result ad follows. */
+    fun isResultAdHandled(): Boolean {
+        return 4 == this.trashListStatus || 6 == this.trashListStatus
+    }
+
+    fun setForeground(isForeground: Boolean) {
+        ScanNotifyManager.setForeground(isForeground)
+    }
+
+    /** The user closed the clean-time reminder: it is not shown again for this scan. */
+    fun onRemindPopDismissed() {
+        this.isRemindCancelled = true
+        BaseApp.getMainHandler().removeCallbacks(remindRunnable)
+    }
+
     fun setStateSaved(isSaved: Boolean) {
         this.isStateSaved = isSaved
     }
@@ -1529,7 +1564,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
         }
 
         @JvmStatic
-        fun getViewRef(p: TrashCleanPresenter): java.lang.ref.WeakReference<CleanView>? {
+        fun getViewRef(p: TrashCleanPresenter): SoftReference<CleanView>? {
             return p.viewRef
         }
 
@@ -1577,15 +1612,15 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
                 }
                 val chooseSize: ChooseSize =
                     FileSizeFormatter.format(CleanManager.getInstance().getTotalTrashSize())
-                if (null == RemindNotifier.getNotifier()) {
+                if (null == RemindNotifier.getInstance()) {
                     synchronized(RemindNotifier::class.java) {
-                        if (null == RemindNotifier.getNotifier()) {
-                            RemindNotifier.setNotifier(RemindNotifier(null))
+                        if (null == RemindNotifier.getInstance()) {
+                            RemindNotifier.setInstance(RemindNotifier())
                         }
                     }
                 }
-                val remindNotifier: RemindNotifier? = RemindNotifier.getNotifier()
-                remindNotifier?.showNotification(
+                val remindNotifier: RemindNotifier? = RemindNotifier.getInstance()
+                remindNotifier?.reportScanResult(
                     BaseApp.getInstance().context, 18, e_2.C(chooseSize) + chooseSize.unit
                 )
             }

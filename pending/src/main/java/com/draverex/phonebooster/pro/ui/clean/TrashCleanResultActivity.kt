@@ -180,7 +180,7 @@ class TrashCleanResultActivity : BaseActivity(), BaseView,
         findViewById<NewRecommendSingleLineView>(R.id.recommendSlView)?.bind(1, 0, object : NewRecommendSingleLineView.RecommendTypeCallback {
             override fun onTypeChanged(typeInt: Int?) {
                 findViewById<NewRecommendListView>(R.id.recommendListView)?.let { listView ->
-                    listView.showRecommendType(typeInt, 0)
+                    listView.bind(typeInt, 0, null)
                 }
             }
         })
@@ -414,7 +414,7 @@ class TrashCleanResultActivity : BaseActivity(), BaseView,
         // again.
         findViewById<View>(R.id.recomDivide)?.visibility = View.GONE
         mIDestroyable = showNativeAd2New(
-            findViewById<CommonAdContainerView>(R.id.common_ad_container_view)?.layoutAd,
+            findViewById<CommonAdContainerView>(R.id.common_ad_container_view)?.getLayoutAd(),
             findViewById<CommonAdContainerView>(R.id.common_ad_container_view),
             "Junkfiles_CleanResult_Mix"
         ) {

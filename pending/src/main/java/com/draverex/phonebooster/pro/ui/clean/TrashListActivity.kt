@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 
-import app.ad.user.helper.HLauncher
+import outlined.base.app.util.ContextProvider
 import com.pelrivik.android.base.utils.DensityUtils
 
 import com.alibaba.fastjson.parser.e_2
@@ -79,6 +79,7 @@ import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.activity_trash_layout.*
 import kotlinx.android.synthetic.main.activity_trash_layout.view.*
+import kotlinx.android.synthetic.main.layout_trash_list_top_info.view.*
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -208,6 +209,11 @@ class TrashListActivity : BaseActivity(), CleanView,
         }
     }
 
+    /** The home screen's one-key clean opens the 3-second clean mode. */
+    private fun isQuickCleanMode(): Boolean {
+        return intent?.getIntExtra(EXTRA_FROM, -1) == FROM_HOME_ONE_KEY
+    }
+
     private fun onClickEventByIntent(intent: Intent) {
         mFrom = intent.getIntExtra(EXTRA_FROM, -1)
         mPresenter?.setFromSource(mFrom)
@@ -222,7 +228,7 @@ class TrashListActivity : BaseActivity(), CleanView,
         if (toSetting) {
             // The top layout is removed only after a trip to settings leaves no denied permission.
             // toSetting resets either way.
-            val requestPermissions = PermissionSettingsHelper.getDeniedPermissions(this)
+            val requestPermissions = PermissionSettingsHelper.getMissingPermissions(this)
             if (requestPermissions.size == 0) {
                 removeTopLayout()
             }
@@ -292,7 +298,7 @@ class TrashListActivity : BaseActivity(), CleanView,
      * 停止动画并移除监听
      */
     private fun cancelAnimAndRemoveListeners() {
-        trashScanView?.cancelAnim()
+        trashScanView?.stopAnimations()
     }
 
     private fun initTrashCleanRAMGuideDialog() {
@@ -601,7 +607,7 @@ class TrashListActivity : BaseActivity(), CleanView,
             trashScanView?.layoutParams?.height = w
             trashScanView?.layoutParams?.width = w
         }
-        trashScanView?.setup(applicationContext)
+        trashScanView?.startAnimations(applicationContext)
         initTrashRecyclerView()
         //回收状态
         savedInstanceState?.let {
@@ -629,7 +635,7 @@ class TrashListActivity : BaseActivity(), CleanView,
         }
         // This is recomputed after any restore. If a cached scan has not completed yet, this
         // returns before mIs3Second is set, so mIs3Second keeps its earlier value.
-        mIsAgain = hasScanCache()
+        mIsAgain = hasCachedResult()
         if (mIsAgain) {
             if (!CleanUtils.getInstance().isScanCompleted()) {
                 return
@@ -679,7 +685,7 @@ class TrashListActivity : BaseActivity(), CleanView,
             }
             EventTracker.trackEventWithParams(
                 "Sum_Junk_Scanning_Show", "isExcellent",
-                mPresenter?.getResultLevel()
+                mPresenter?.resultLevelValue
             )
             val dataGroups = mPresenter?.getTrashGroups()
             // With no groups yet, the scan tip and the timed steps are shown. With groups already
@@ -736,7 +742,7 @@ class TrashListActivity : BaseActivity(), CleanView,
     }
 
     override fun requestPermission() {
-        PermissionHelper.requestPermissions(this, this, this)
+        PermissionHelper.requestStoragePermissionCompat(this, this, this)
     }
 
     override fun initListener() {
@@ -754,8 +760,8 @@ class TrashListActivity : BaseActivity(), CleanView,
         if (!mIsAgain && !mIs3Second) {
             //过程回调
             EventBus.getDefault()
-                .toEventStream(ScanProgressCommand::class.java)
-                .f()
+                .toFlowable(ScanProgressCommand::class.java)
+                .onBackpressureBuffer()
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -766,8 +772,8 @@ class TrashListActivity : BaseActivity(), CleanView,
                 }, Consumer<Throwable> { it.printStackTrace() })
             //扫描过程回调
             mSizeCommandDisposable = EventBus.getDefault()
-                .toEventStream(CleanCommand::class.java)
-                .f()
+                .toFlowable(CleanCommand::class.java)
+                .onBackpressureBuffer()
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -790,12 +796,12 @@ class TrashListActivity : BaseActivity(), CleanView,
         super.onResume()
         // This is re-evaluated on every resume, so permission rechecks stop once a cached scan
         // exists.
-        mIsAgain = hasScanCache()
+        mIsAgain = hasCachedResult()
         //重新判断权限
         if (!mIsAgain && !mIs3Second) {
             mPresenter?.setForeground(true)
             CleanUtils.getInstance().recheckPermissions()
-            trashScanView?.resume()
+            trashScanView?.resumeAnimations()
             updateHeadGuide()
             mFeedbackView?.updateCount()
         }
@@ -810,7 +816,7 @@ class TrashListActivity : BaseActivity(), CleanView,
             mSizeCommandDisposable?.let { e_2.G(it) }
             mPresenter?.setForeground(false)
         }
-        trashScanView?.pause()
+        trashScanView?.pauseAnimations()
     }
 
     override fun onStop() {
@@ -819,7 +825,7 @@ class TrashListActivity : BaseActivity(), CleanView,
         // keeps the popups and the posted callbacks.
         if (isFinishingOrDestroyed) {
             try {
-                trashScanView?.release()
+                trashScanView?.releaseAnimations()
                 mFeedbackPop?.dismiss()
                 mCleanTimeRemindPop?.dismiss()
                 cancelAbJob()
@@ -898,10 +904,10 @@ class TrashListActivity : BaseActivity(), CleanView,
             lifecycleScope.launch {
                 val showInsertAd =
                     if (ImageLoader.getRemoteConfig() != null && ImageLoader.isRemoteConfigLoaded()) {
-                        HLauncher.isVipUser()
+                        ContextProvider.isVip()
                     } else {
                         val userModel = UserCache.getUser()
-                        HLauncher.isVipUser(userModel != null && userModel.memberlevel > 0)
+                        ContextProvider.isVip(userModel != null && userModel.memberlevel > 0)
                     }
                 // A non-VIP user with no interstitial ready waits 2 s before the result screen
                 // opens.
@@ -909,7 +915,7 @@ class TrashListActivity : BaseActivity(), CleanView,
                     delay(2000L)
                 }
                 toNextActivity()
-                if (mPresenter == null || !(mPresenter!!.isResultAdHandled())) showResultAd(this@TrashListActivity, mPresenter?.getResultTitleKey())
+                if (mPresenter == null || !(mPresenter!!.isResultAdHandled())) showResultAd(this@TrashListActivity, mPresenter?.resultTitleKey)
                 finish()
             }
         } catch (e: Throwable) {
@@ -919,17 +925,17 @@ class TrashListActivity : BaseActivity(), CleanView,
                 if (!this@TrashListActivity.isFinishingOrDestroyed) {
                     toNextActivity()
                     if (mPresenter == null || !mPresenter!!.isResultAdHandled()) {
-                        showResultAd(this@TrashListActivity, mPresenter?.getResultTitleKey())
+                        showResultAd(this@TrashListActivity, mPresenter?.resultTitleKey)
                     }
                     finish()
                 }
             }
             val showInsertAd =
                 if (ImageLoader.getRemoteConfig() != null && ImageLoader.isRemoteConfigLoaded()) {
-                    HLauncher.isVipUser()
+                    ContextProvider.isVip()
                 } else {
                     val userModel = UserCache.getUser()
-                    HLauncher.isVipUser(userModel != null && userModel.memberlevel > 0)
+                    ContextProvider.isVip(userModel != null && userModel.memberlevel > 0)
                 }
             HandlerHelper.postDelayed(x1, if (!showInsertAd && !isInterstitialAdReady()) 2000L else 0L)
         }
@@ -954,7 +960,7 @@ class TrashListActivity : BaseActivity(), CleanView,
         }
     }
 
-    fun showError() {
+    override fun showError() {
     }
 
     override fun scanCacheCompleted() {
@@ -1075,7 +1081,7 @@ class TrashListActivity : BaseActivity(), CleanView,
         }
     }
 
-    fun onFeedbackStart() {
+    override fun onFeedbackStart() {
         showLoading()
     }
 
@@ -1111,10 +1117,10 @@ class TrashListActivity : BaseActivity(), CleanView,
             scanTime += 10
             val showInsertAd =
                 if (ImageLoader.getRemoteConfig() != null && ImageLoader.isRemoteConfigLoaded()) {
-                    HLauncher.isVipUser()
+                    ContextProvider.isVip()
                 } else {
                     val userModel = UserCache.getUser()
-                    HLauncher.isVipUser(userModel != null && userModel.memberlevel > 0)
+                    ContextProvider.isVip(userModel != null && userModel.memberlevel > 0)
                 }
             if (showInsertAd) {
                 showTimeoutDialog()
@@ -1300,7 +1306,7 @@ class TrashListActivity : BaseActivity(), CleanView,
         } else if (state == mPresenter!!.getResultState()) {
             EventTracker.trackEventWithParams(
                 "Sum_Junk_ScanResult_Show", "State",
-                mPresenter?.getResultLevel()
+                mPresenter?.resultLevelValue
             )
             initTrashCleanRAMGuideDialog()
             notifyFuncStatusCompleted()

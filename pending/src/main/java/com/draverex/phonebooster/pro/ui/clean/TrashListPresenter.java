@@ -246,10 +246,10 @@ public class TrashListPresenter extends BasePresenter<TrashListView> {
      * the none check runs first.
      */
     public void updateGroupStatus(TrashGroup group) {
-        List<TrashChild> trashChilds = group.childList;
+        List<TrashChild> trashChilds = group.getChildList();
         List<TrashChild> childs = new ArrayList<>();
         for (TrashChild child : trashChilds) {
-            if (child.isSelect) {
+            if (child.isSelect()) {
                 childs.add(child);
             }
         }

@@ -35,7 +35,7 @@ public final class TrashScanSource implements ObservableOnSubscribe<GlobalTrash>
         if (!userApps.isEmpty()) {
             trash.appCache = CleanUtils.getInstance().scanAppCache(userApps, false);
             List<AppInfo> packList = userApps.get("no_system_app_key");
-            trash.uninstallResidual = CleanUtils.getInstance().scanUninstallResidual(StoragePaths.INSTANCE.getSdcardPath(), packList, false);
+            trash.uninstallResidual = CleanUtils.getInstance().scanUninstallResidual(StoragePaths.sdcardPath, packList, false);
         }
         trash.adTotalTrash = CleanUtils.getInstance().scanAdTrash(false);
         trash.uselessApk = CleanUtils.getInstance().scanUselessApk(false);

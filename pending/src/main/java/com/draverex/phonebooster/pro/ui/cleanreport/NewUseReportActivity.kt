@@ -76,8 +76,8 @@ class NewUseReportActivity : BaseActivity() {
      */
     override fun getLayoutResID(): Int {
         return when {
-            !UseReportHelper.getReportList().isNullOrEmpty() -> com.atn.smart.cleanmaster.R.layout.activity_use_report_new
-            UseReportHelper.getSocialApp() != null -> com.atn.smart.cleanmaster.R.layout.activity_use_report_new_2
+            !UseReportHelper.reportList1.isNullOrEmpty() -> com.atn.smart.cleanmaster.R.layout.activity_use_report_new
+            UseReportHelper.socialApp1 != null -> com.atn.smart.cleanmaster.R.layout.activity_use_report_new_2
             else -> com.atn.smart.cleanmaster.R.layout.activity_use_report_new_3
         }
     }
@@ -109,8 +109,8 @@ class NewUseReportActivity : BaseActivity() {
     }
 
     override fun initData() {
-        if (!UseReportHelper.getReportList().isNullOrEmpty()) {
-            val reportList = UseReportHelper.getReportList()
+        if (!UseReportHelper.reportList1.isNullOrEmpty()) {
+            val reportList = UseReportHelper.reportList1
             if (reportList != null) {
                 // first() cannot throw here, because the list was checked non-empty just above.
                 val useReportInfo = reportList.first()
@@ -127,7 +127,7 @@ class NewUseReportActivity : BaseActivity() {
                     }
                 }
                 if (isContinue) {
-                    val f = AppInstallReceiver.getInstalledAppIcon(useReportInfo.packageName)
+                    val f = AppInstallReceiver.getAppIcon(useReportInfo.packageName)
                     if (f != null) {
                         val iv = findViewById<ImageView>(R.id.iv_app_icon)
                         iv?.setImageDrawable(f)
@@ -141,7 +141,7 @@ class NewUseReportActivity : BaseActivity() {
                 val spannableString = SpannableString(text)
                 // Only the first occurrence of the app name is colored. If the formatted string
                 // does not contain the name verbatim, no span is set.
-                val firstIndex = text.indexOf(useReportInfo.appName)
+                val firstIndex = text.indexOf(useReportInfo.appName!!)
                 if (firstIndex != -1) {
                     spannableString.setSpan(
                         ForegroundColorSpan(
@@ -151,7 +151,7 @@ class NewUseReportActivity : BaseActivity() {
                             )
                         ),
                         firstIndex,
-                        firstIndex + useReportInfo.appName.length,
+                        firstIndex + useReportInfo.appName!!.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 }
@@ -178,19 +178,19 @@ class NewUseReportActivity : BaseActivity() {
                 val entries: MutableList<PieEntry> = getAppUsageEntries()
                 styleChart(findViewById<PieChart>(R.id.pie1))
                 bindPrimaryPieData(findViewById<PieChart>(R.id.pie1), entries)
-                findViewById<TextView>(R.id.tv_app_percent)?.text = "${entries[0].c().toInt()}%"
-                findViewById<TextView>(R.id.tv_other_percent)?.text = "${entries[1].c().toInt()}%"
-                findViewById<SemiBoldTextView>(R.id.txvPercentage)?.text = entries[0].c().toInt().toString()
-                eventSubId = useReportInfo.appName
+                findViewById<TextView>(R.id.tv_app_percent)?.text = "${entries[0].value.toInt()}%"
+                findViewById<TextView>(R.id.tv_other_percent)?.text = "${entries[1].value.toInt()}%"
+                findViewById<SemiBoldTextView>(R.id.txvPercentage)?.text = entries[0].value.toInt().toString()
+                eventSubId = useReportInfo.appName!!
 
             }
 
-        } else if (UseReportHelper.getSocialApp() != null) {
-            val reportInfo = UseReportHelper.getSocialApp()
+        } else if (UseReportHelper.socialApp1 != null) {
+            val reportInfo = UseReportHelper.socialApp1
             if (reportInfo != null) {
                 val text = getString(com.atn.smart.cleanmaster.R.string.Daily_pop_Apps_txt, reportInfo.appName)
                 val spannableString = SpannableString(text)
-                val firstIndex = text.indexOf(reportInfo.appName)
+                val firstIndex = text.indexOf(reportInfo.appName!!)
                 if (firstIndex != -1) {
                     spannableString.setSpan(
                         ForegroundColorSpan(
@@ -200,14 +200,14 @@ class NewUseReportActivity : BaseActivity() {
                             )
                         ),
                         firstIndex,
-                        firstIndex + reportInfo.appName.length,
+                        firstIndex + reportInfo.appName!!.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 }
                 findViewById<TextView>(R.id.tv_tip)?.text = spannableString
 
                 findViewById<ImageView>(R.id.iv_app)?.setImageResource(reportInfo.iconId)
-                eventSubId = reportInfo.appName
+                eventSubId = reportInfo.appName!!
             }
         } else {
             // getCategoryEntries fills percentMap in sorted order. Keys 0, 1 and 2 fill the rows
@@ -259,7 +259,7 @@ class NewUseReportActivity : BaseActivity() {
     }
 
     /**
-     * Bitmaps that fillNotifyViews added to UseReportHelper.bitmapCache are handed to
+     * Bitmaps that fillNotifyViews added to UseReportHelper.bitmapCache1 are handed to
      * recycleBitmaps here. This happens before the activity closes.
      */
     override fun finish() {
@@ -335,8 +335,8 @@ class NewUseReportActivity : BaseActivity() {
         private fun getAppUsageEntries(): MutableList<PieEntry> {
             val entries: MutableList<PieEntry> = mutableListOf()
             try {
-                UseReportHelper.getReportList()?.first()?.let {
-                    val totalUseTime = it.totalTime / UseReportHelper.getTotalUsageTime() * 100f
+                UseReportHelper.reportList1?.first()?.let {
+                    val totalUseTime = it.totalTime / UseReportHelper.totalUsageTime1 * 100f
                     entries.add(PieEntry(totalUseTime, ""))
                     entries.add(PieEntry(100f - totalUseTime.toInt(), ""))
                 }
@@ -357,8 +357,8 @@ class NewUseReportActivity : BaseActivity() {
             try {
                 val totalData = UseReportHelper.getDataInfo().total
                 val usedPercent = UseReportHelper.getDataInfo().used / totalData * 100f
-                entries.add(PieEntry(usedPercent, ""))
-                val videoSize = (UseReportHelper.getUseData()?.getVideoSize() ?: 0f).toDouble()
+                entries.add(PieEntry(usedPercent.toFloat(), ""))
+                val videoSize = (UseReportHelper.getUseData()?.videoSize ?: 0f).toDouble()
                 var videoRatio = 0f
                 try {
                     // If this call throws, the ratio stays 0, so one failing size does not drop
@@ -369,7 +369,7 @@ class NewUseReportActivity : BaseActivity() {
                 // A ratio of 0.12 becomes 12.
                 val videoPercent = videoRatio * 100f
                 sortPercentMap["video"] = videoPercent
-                val pictureSize = (UseReportHelper.getUseData()?.getPictureSize() ?: 0f).toDouble()
+                val pictureSize = (UseReportHelper.getUseData()?.pictureSize ?: 0f).toDouble()
                 var pictureRatio = 0f
                 try {
                     pictureRatio = e_2.I(pictureSize, totalData.toDouble(), 2).toFloat()
@@ -377,7 +377,7 @@ class NewUseReportActivity : BaseActivity() {
                 }
                 val picturePercent = pictureRatio * 100f
                 sortPercentMap["pic"] = picturePercent
-                val percentText = UseReportHelper.getPercentText()
+                val percentText = UseReportHelper.percentText1
                 sortPercentMap["other"] = (if (percentText != null) percentText.toInt()
                 else 0 - videoPercent.toInt() - picturePercent.toInt() - usedPercent.toInt()).toFloat()
                 // A null result leaves only the used-storage entry and an empty percentMap, so no
@@ -480,9 +480,9 @@ class NewUseReportActivity : BaseActivity() {
                 val layoutId = when {
                     Build.VERSION.SDK_INT < Build.VERSION_CODES.S && useNotifyStyle2 ->
                         com.atn.smart.cleanmaster.R.layout.remoteview_style_2
-                    !UseReportHelper.getReportList().isNullOrEmpty() ->
+                    !UseReportHelper.reportList1.isNullOrEmpty() ->
                         com.atn.smart.cleanmaster.R.layout.notify_new_use_report
-                    UseReportHelper.getSocialApp() != null ->
+                    UseReportHelper.socialApp1 != null ->
                         com.atn.smart.cleanmaster.R.layout.notify_new_use_report_2
                     else ->
                         com.atn.smart.cleanmaster.R.layout.notify_new_use_report_3
@@ -543,12 +543,12 @@ class NewUseReportActivity : BaseActivity() {
             } else {
                 val cleanText = context.getString(com.atn.smart.cleanmaster.R.string.CleanRecords_lean_Rightnow)
                 var function = ""
-                if (!UseReportHelper.getReportList().isNullOrEmpty()) {
-                    val reportList = UseReportHelper.getReportList()
+                if (!UseReportHelper.reportList1.isNullOrEmpty()) {
+                    val reportList = UseReportHelper.reportList1
                     if (reportList != null) {
                         val useReportInfo = reportList.first()
                         remoteViews.setTextViewText(com.atn.smart.cleanmaster.R.id.tv_app, useReportInfo.appName)
-                        function = useReportInfo.appName
+                        function = useReportInfo.appName!!
 
                         var isContinue = true
                         if (useReportInfo.icon != null) {
@@ -556,7 +556,7 @@ class NewUseReportActivity : BaseActivity() {
                             isContinue = false
                         }
                         if (isContinue) {
-                            val f = AppInstallReceiver.getInstalledAppIcon(useReportInfo.packageName)
+                            val f = AppInstallReceiver.getAppIcon(useReportInfo.packageName)
                             if (f != null) {
                                 remoteViews.setImageViewBitmap(com.atn.smart.cleanmaster.R.id.iv_app_icon, BitmapUtils.drawableToBitmap(f))
                             }
@@ -566,7 +566,7 @@ class NewUseReportActivity : BaseActivity() {
                             useReportInfo.appName, useReportInfo.totalTimeStr
                         )
                         val spannableString = SpannableString(text)
-                        val firstIndex = text.indexOf(useReportInfo.appName)
+                        val firstIndex = text.indexOf(useReportInfo.appName!!)
                         if (firstIndex != -1) {
                             spannableString.setSpan(
                                 ForegroundColorSpan(
@@ -576,7 +576,7 @@ class NewUseReportActivity : BaseActivity() {
                                     )
                                 ),
                                 firstIndex,
-                                firstIndex + useReportInfo.appName.length,
+                                firstIndex + useReportInfo.appName!!.length,
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
                         }
@@ -609,9 +609,9 @@ class NewUseReportActivity : BaseActivity() {
 
                         val entries: MutableList<PieEntry> = getAppUsageEntries()
                         bindPrimaryPieData(chart, entries)
-                        remoteViews.setTextViewText(com.atn.smart.cleanmaster.R.id.tv_app_percent, "${entries[0].c().toInt()}%")
-                        remoteViews.setTextViewText(com.atn.smart.cleanmaster.R.id.tv_other_percent, "${entries[1].c().toInt()}%")
-                        txvPercentage?.text = entries[0].c().toInt().toString()
+                        remoteViews.setTextViewText(com.atn.smart.cleanmaster.R.id.tv_app_percent, "${entries[0].value.toInt()}%")
+                        remoteViews.setTextViewText(com.atn.smart.cleanmaster.R.id.tv_other_percent, "${entries[1].value.toInt()}%")
+                        txvPercentage?.text = entries[0].value.toInt().toString()
                         // Render the off-screen chart into a bitmap, since RemoteViews cannot host a chart view
                         inflate.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
                         // Layout must happen before buildDrawingCache. A view that was never laid
@@ -625,11 +625,11 @@ class NewUseReportActivity : BaseActivity() {
                         remoteViews.setImageViewBitmap(com.atn.smart.cleanmaster.R.id.iv_pie, createBitmap)
                         // Kept so that NewUseReportActivity.finish() can pass it to
                         // recycleBitmaps.
-                        UseReportHelper.bitmapCache.add(createBitmap)
+                        UseReportHelper.bitmapCache1.add(createBitmap)
                     }
 
-                } else if (UseReportHelper.getSocialApp() != null) {
-                    val reportInfo = UseReportHelper.getSocialApp()
+                } else if (UseReportHelper.socialApp1 != null) {
+                    val reportInfo = UseReportHelper.socialApp1
                     if (reportInfo != null) {
                         remoteViews.setTextViewText(
                             com.atn.smart.cleanmaster.R.id.tv_tip,
@@ -637,7 +637,7 @@ class NewUseReportActivity : BaseActivity() {
                         )
                         remoteViews.setImageViewResource(com.atn.smart.cleanmaster.R.id.iv_app, reportInfo.iconId)
                         remoteViews.setTextViewText(com.atn.smart.cleanmaster.R.id.tv_clean, context.getString(com.atn.smart.cleanmaster.R.string.CleanRecords_lean_Rightnow))
-                        function = reportInfo.appName
+                        function = reportInfo.appName!!
                     }
                 } else {
                     val inflate = LayoutInflater.from(context).inflate(com.atn.smart.cleanmaster.R.layout.view_use_report_percent, null, false)
@@ -691,7 +691,7 @@ class NewUseReportActivity : BaseActivity() {
                     inflate.buildDrawingCache()
                     val createBitmap = inflate.drawingCache
                     remoteViews.setImageViewBitmap(com.atn.smart.cleanmaster.R.id.iv_pie, createBitmap)
-                    UseReportHelper.bitmapCache.add(createBitmap)
+                    UseReportHelper.bitmapCache1.add(createBitmap)
 
                 }
                 remoteViews.setTextViewText(com.atn.smart.cleanmaster.R.id.tv_clean, cleanText)

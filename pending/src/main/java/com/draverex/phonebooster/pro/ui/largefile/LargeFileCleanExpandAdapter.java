@@ -26,8 +26,8 @@ public class LargeFileCleanExpandAdapter extends BaseExpandableAdapter<TrashGrou
     protected int getChildCount(int groupPosition) {
         // A group with a null child list counts as having no children, so no child rows are bound
         // for it.
-        return dataGroup.get(groupPosition).childList != null
-                ? dataGroup.get(groupPosition).childList.size() : 0;
+        return dataGroup.get(groupPosition).getChildList() != null
+                ? dataGroup.get(groupPosition).getChildList().size() : 0;
     }
 
     public void setOnChildCheckListener(LargeFileChildItemViewHolder.ChildCheckListener listener) {
@@ -47,7 +47,7 @@ public class LargeFileCleanExpandAdapter extends BaseExpandableAdapter<TrashGrou
         LargeFileChildItemViewHolder vh = (LargeFileChildItemViewHolder) holder;
         TrashGroup group = dataGroup.get(groupPosition);
         // getChildCount reports 0 for a null list, so a non-null childList can be assumed here.
-        vh.onBindView(groupPosition, position, group, group.childList.get(position), mChildCheckListener, mChildClickListener);
+        vh.onBindView(groupPosition, position, group, group.getChildList().get(position), mChildCheckListener, mChildClickListener);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class LargeFileCleanExpandAdapter extends BaseExpandableAdapter<TrashGrou
         final TrashGroup group = dataGroup.get(groupPosition);
         // The group's expand flag is refreshed from adapter state on every bind, so the holder
         // always draws the current state.
-        group.isExpand = isExpanded(groupPosition);
+        group.setExpand(isExpanded(groupPosition));
         LargeFileGroupItemViewHolder vh = (LargeFileGroupItemViewHolder) holder;
         vh.onBindView(groupPosition, group, mGroupCheckListener);
         vh.setOnClick(v -> {
@@ -71,7 +71,7 @@ public class LargeFileCleanExpandAdapter extends BaseExpandableAdapter<TrashGrou
             }
             // The arrow is redrawn after the toggle. It is also told whether the group has no
             // children.
-            vh.changeArrow(isExpanded(groupPosition), CommonUtils.isEmptyCollection(group.childList));
+            vh.changeArrow(isExpanded(groupPosition), CommonUtils.isEmptyCollection(group.getChildList()));
         });
     }
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.atn.smart.cleanmaster.R;
 import com.draverex.phonebooster.pro.data.model.TrashGroup;
 import com.pelrivik.android.base.coustom.view.adapter.holder.GroupVH;
-import com.pelrivik.android.base.utils.StorageUtil;
-import com.pelrivik.android.base.utils.size.StorageSize;
+import com.pelrivik.android.base.utils.FileSizeFormatter;
+import com.pelrivik.android.base.utils.ChooseSize;
 
 /**
  * Group row of the large-file list: name, total size, a check box with the group's three
@@ -37,7 +37,7 @@ public class LargeFileGroupItemViewHolder extends GroupVH {
     public void onBindView(final int groupPosition, final TrashGroup group, final GroupCheckListener listener) {
         tvName.setText(TextUtils.isEmpty(group.getName()) && group.getNameResId() != 0
                 ? itemView.getContext().getString(group.getNameResId()) : group.getName());
-        StorageSize size = StorageUtil.convertStorageSize(group.getTotalSize());
+        ChooseSize size = FileSizeFormatter.convertStorageSize(group.getTotalSize());
         tvSize.setText(com.alibaba.fastjson.parser.e_2.C(size) + size.unit);
         showStatus(group.getStatus());
         ivCheck.setOnClickListener(v -> {
