@@ -33,8 +33,8 @@ public final class ImageClickListener implements View.OnClickListener {
                     ImageListActivity.GalleryTime galleryTime = (ImageListActivity.GalleryTime) this.item;
                     // XOR with true flips the selection. The activity is then told the new state
                     // for this adapter position.
-                    galleryTime.setSelected(true ^ galleryTime.isSelected());
-                    ((ImageListActivity.GalleryAdapter) this.adapter).activity.resetChooseTime(((BaseViewHolder) this.holder).getAdapterPosition(), galleryTime.isSelected());
+                    galleryTime.setSelected(true ^ galleryTime.getSelected());
+                    ((ImageListActivity.GalleryAdapter) this.adapter).activity.resetChooseTime(((BaseViewHolder) this.holder).getAdapterPosition(), galleryTime.getSelected());
                     ((ImageListActivity.GalleryAdapter) this.adapter).notifyDataSetChanged();
                     ((ImageListActivity.GalleryAdapter) this.adapter).activity.notifyChooseSize();
                     // After a group toggle the whole list is redrawn and the chosen size is
@@ -45,10 +45,10 @@ public final class ImageClickListener implements View.OnClickListener {
             case 1:
                 if (!ClickGuard.isFastClick()) {
                     ImageListActivity.GalleryImage galleryImage = (ImageListActivity.GalleryImage) this.item;
-                    galleryImage.setSelected(true ^ galleryImage.isSelected());
+                    galleryImage.setSelected(true ^ galleryImage.getSelected());
                     // The activity returns another row it changed. Only that row and the clicked
                     // row are redrawn, after the size is refreshed.
-                    int changePos = ((ImageListActivity.GalleryAdapter) this.adapter).activity.resetChooseByImage(((BaseViewHolder) this.holder).getAdapterPosition(), galleryImage.isSelected());
+                    int changePos = ((ImageListActivity.GalleryAdapter) this.adapter).activity.resetChooseByImage(((BaseViewHolder) this.holder).getAdapterPosition(), galleryImage.getSelected());
                     ((ImageListActivity.GalleryAdapter) this.adapter).activity.notifyChooseSize();
                     ((ImageListActivity.GalleryAdapter) this.adapter).notifyItemChanged(changePos);
                     ((ImageListActivity.GalleryAdapter) this.adapter).notifyItemChanged(((BaseViewHolder) this.holder).getAdapterPosition());

@@ -502,6 +502,7 @@ class ImageListActivity : BaseActivity() {
     inner class GalleryAdapter(datas: List<GalleryEntry>) :
         BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>
             (datas as MutableList<MultiItemEntity>?) {
+        @JvmField val activity = this@ImageListActivity
         init {
             addItemType(LIST_ITEM_TYPE_TIME, R.layout.item_dim_time)
             addItemType(LIST_ITEM_TYPE_GALLERY, R.layout.item_dim_picture)

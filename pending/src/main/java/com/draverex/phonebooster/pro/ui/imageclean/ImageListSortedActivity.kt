@@ -336,6 +336,7 @@ class ImageListSortedActivity : BaseActivity() {
 
     inner class GalleryAdapter(data: List<MultiItemEntity>) :
         BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
+        @JvmField val activity = this@ImageListSortedActivity
 
         init {
             addItemType(LIST_ITEM_TYPE_TIME, R.layout.item_dim_time)

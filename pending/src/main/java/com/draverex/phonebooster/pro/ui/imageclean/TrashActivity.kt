@@ -459,8 +459,9 @@ class TrashActivity : BaseActivity() {
         var mediaType = TRASH_ITEM_TYPE_IMG
     }
 
-    private inner class TrashAdapter(data: List<MultiItemEntity>) :
+    inner class TrashAdapter(data: List<MultiItemEntity>) :
         BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
+        @JvmField val activity = this@TrashActivity
         init {
 
             addItemType(LIST_ITEM_TYPE_TOP_DESCRIPTION, R.layout.item_trash_top_description)

@@ -32,7 +32,7 @@ public final class TrashItemClickListener implements View.OnClickListener {
                     // A null item skips the toggle, but the list and the activity are still
                     // refreshed.
                     if (trashItem != null) {
-                        trashItem.setSelected(true ^ trashItem.isSelected());
+                        trashItem.setSelected(true ^ trashItem.getSelected());
                     }
                     ((TrashActivity.TrashAdapter) this.adapter).notifyDataSetChanged();
                     ((TrashActivity.TrashAdapter) this.adapter).activity.refreshUI();
@@ -43,17 +43,17 @@ public final class TrashItemClickListener implements View.OnClickListener {
                 if (!ClickGuard.isFastClick()) {
                     // Only image, video and voice items open a viewer. Any other media type does
                     // nothing. All viewers start with request code 12.
-                    if (((TrashActivity.TrashItem) this.item).getMediaType() == ((TrashActivity.TrashAdapter) this.adapter).activity.TRASH_ITEM_TYPE_IMG) {
+                    if (((TrashActivity.TrashItem) this.item).getMediaType() == ((TrashActivity.TrashAdapter) this.adapter).activity.getTRASH_ITEM_TYPE_IMG()) {
                         ((TrashActivity.TrashAdapter) this.adapter).activity.startActivityForResult(new Intent(((TrashActivity.TrashAdapter) this.adapter).activity, ViewImageActivity.class).putExtra("intent_path_image_path", ((TrashActivity.TrashItem) this.item).getImagePath()).putExtra("intent_param_mode", 1), 12);
                         // The interstitial is requested after the viewer activity has been
                         // started.
                         InnovaAdUtilKt.showInterstitialAdDefaults(((TrashActivity.TrashAdapter) this.adapter).activity, "Pic_Detail_Insert", false, 4);
                         return;
-                    } else if (((TrashActivity.TrashItem) this.item).getMediaType() == ((TrashActivity.TrashAdapter) this.adapter).activity.TRASH_ITEM_TYPE_VIDEO) {
+                    } else if (((TrashActivity.TrashItem) this.item).getMediaType() == ((TrashActivity.TrashAdapter) this.adapter).activity.getTRASH_ITEM_TYPE_VIDEO()) {
                         ((TrashActivity.TrashAdapter) this.adapter).activity.startActivityForResult(new Intent(((TrashActivity.TrashAdapter) this.adapter).activity, LargeFileVideoViewActivity.class).putExtra("path", ((TrashActivity.TrashItem) this.item).getImagePath()).putExtra("trashType", -1).putExtra("from", 1), 12);
                         InnovaAdUtilKt.showInterstitialAdDefaults(((TrashActivity.TrashAdapter) this.adapter).activity, "Pic_Detail_Insert", false, 4);
                         return;
-                    } else if (((TrashActivity.TrashItem) this.item).getMediaType() == ((TrashActivity.TrashAdapter) this.adapter).activity.TRASH_ITEM_TYPE_VOICE) {
+                    } else if (((TrashActivity.TrashItem) this.item).getMediaType() == ((TrashActivity.TrashAdapter) this.adapter).activity.getTRASH_ITEM_TYPE_VOICE()) {
                         ((TrashActivity.TrashAdapter) this.adapter).activity.startActivityForResult(new Intent(((TrashActivity.TrashAdapter) this.adapter).activity, LargeFileVideoViewActivity.class).putExtra("path", ((TrashActivity.TrashItem) this.item).getImagePath()).putExtra("trashType", -1).putExtra("from", 1), 12);
                         InnovaAdUtilKt.showInterstitialAdDefaults(((TrashActivity.TrashAdapter) this.adapter).activity, "Pic_Detail_Insert", false, 4);
                         return;
