@@ -373,6 +373,18 @@ public class e_2 {
         }
     }
 
+    /** Dismisses the plain dialogs that are showing. */
+    public static void H0(Activity activity, android.app.Dialog... dialogs) {
+        if (dialogs == null) {
+            return;
+        }
+        for (android.app.Dialog dialog : dialogs) {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+    }
+
     public static void G(Disposable disposable) {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();

@@ -1,11 +1,15 @@
 package com.draverex.phonebooster.pro.data.model
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
+
 /**
  * One row of the deep-clean lists: a titled group, a child (data holds its File, path, Media or
  * ApkInfo), the "more recommended" row (moreRecommendType says which function), a button or an
  * ad row. itemStatus/isStatus say how much of a row is chosen (ITEM_STATUS_*).
  */
-class IntelligentInfo(var itemType: Int = ITEM_TYPE_GROUP) {
+class IntelligentInfo(private var itemType: Int = ITEM_TYPE_GROUP) : MultiItemEntity {
+    override fun getItemType(): Int = itemType
+
     var title: String? = null
     var data: Any? = null
     var itemStatus: Int = ITEM_STATUS_EMPTY
@@ -16,6 +20,8 @@ class IntelligentInfo(var itemType: Int = ITEM_TYPE_GROUP) {
     var spanSize: Int = 1
     /** 0 app special, 1 large files, 2 apk, 3 app trash, 4 downloads, 5 recycle bin */
     var moreRecommendType: Int = 0
+    /** A group's child rows. */
+    var list: MutableList<IntelligentInfo> = ArrayList()
 
     companion object {
         const val ITEM_TYPE_GROUP = 1

@@ -21,7 +21,7 @@ internal class AppSpecialCleanMapper(
             val item = cleans[index]
             val receiver = AppInstallReceiver.Companion
             // Apps that are not installed get no scan tasks.
-            if (receiver.isPackageInstalled(item.pkgName)) {
+            if (receiver.isInstalled(item.pkgName)) {
                 // Each installed app gets two tasks, one for category 2 and one for category 4.
                 controller.arrangeManager.addScanTask(item.getPaths(2.toString()), item.pkgName, receiver.getAppName(item.pkgName), 2)
                 controller.arrangeManager.addScanTask(item.getPaths(4.toString()), item.pkgName, receiver.getAppName(item.pkgName), 4)
@@ -30,9 +30,9 @@ internal class AppSpecialCleanMapper(
         // The camera directory is scanned into the same categories, 2 and 4.
         controller.arrangeManager.scanPaths(arrayOf(StoragePaths.cameraDir), null, null, intArrayOf(2, 4))
         // When cancelled, the media updates, the delay and the size posts are all skipped.
-        if (!controller.isCancelled()) {
-            controller.updateMediaTimes(controller.arrangeManager.getMediaList(2))
-            controller.updateMediaTimes(controller.arrangeManager.getMediaList(4))
+        if (!controller.isStopped) {
+            DepthCleanPresenter.updateMediaTimes(controller, controller.arrangeManager.getMediaList(2))
+            DepthCleanPresenter.updateMediaTimes(controller, controller.arrangeManager.getMediaList(4))
             try {
                 Thread.sleep(1000L)
             } catch (ex: InterruptedException) {
@@ -41,14 +41,14 @@ internal class AppSpecialCleanMapper(
                 exception.printStackTrace()
             }
             // Checked again because cancellation may happen during the one-second sleep.
-            if (!controller.isCancelled()) {
-                controller.postCommand(CleanCommand(controller.arrangeManager.getPrimarySize(), true))
-                controller.postCommand(CleanCommand(controller.arrangeManager.getSecondarySize(), true))
+            if (!controller.isStopped) {
+                controller.postEvent(CleanCommand(controller.arrangeManager.getPrimarySize(), true))
+                controller.postEvent(CleanCommand(controller.arrangeManager.getSecondarySize(), true))
                 val sizeA = controller.arrangeManager.getPrimarySize()
                 val sizeB = controller.arrangeManager.getSecondarySize()
-                val previous = controller.getSavedSize()
+                val previous = controller.savedSize
                 // Sizes accumulate, e.g. 10 + 20 on a previous 5 gives 35.
-                controller.setSavedSize(sizeA + sizeB + previous)
+                controller.savedSize = sizeA + sizeB + previous
             }
         }
         return integer

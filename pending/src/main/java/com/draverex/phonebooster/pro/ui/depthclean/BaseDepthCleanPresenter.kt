@@ -64,7 +64,7 @@ abstract class BaseDepthCleanPresenter(context: Context, softReferenceView: Dept
         private set
 
     // 是否已停止扫描
-    protected var stopped = false
+    var isStopped = false
 
     // UI 通知的软引用以防止内存泄漏
     protected val viewRef: SoftReference<DepthCleanView> = SoftReference(softReferenceView)
@@ -108,6 +108,10 @@ abstract class BaseDepthCleanPresenter(context: Context, softReferenceView: Dept
      * 抽象方法：每个子类实现其独特的扫描逻辑
      */
     abstract fun scan()
+
+    abstract fun restoreState()
+
+    abstract fun saveState()
 
     /**
      * 开始扫描：无权限时置为未开始状态，否则进入扫描中状态
@@ -160,7 +164,7 @@ abstract class BaseDepthCleanPresenter(context: Context, softReferenceView: Dept
     open fun stopScan() {
         // stopped is set before scanDisposable is released, and scanDisposable is nulled so a
         // second call does nothing more.
-        stopped = true
+        isStopped = true
         CleanUtils.getInstance().stopScan()
         scanDisposable?.let { dis ->
             dis.let { com.alibaba.fastjson.parser.e_2.G(it) }

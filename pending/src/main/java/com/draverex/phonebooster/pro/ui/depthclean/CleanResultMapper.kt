@@ -7,12 +7,12 @@ import io.reactivex.functions.Function
 
 internal class CleanResultMapper(
     private val presenter: DepthCleanPresenter2
-) : Function<Int, Any> {
+) : Function<Int, Boolean> {
 
     /**
      * The input value is ignored, and the result is always true.
      */
-    override fun apply(integer: Int): Any {
+    override fun apply(integer: Int): Boolean {
         // The app map is loaded only once and reused on later calls.
         if (presenter.appInfoMap == null) {
             presenter.appInfoMap = ImageLoader.getAppListMap(presenter.appContext)

@@ -168,7 +168,7 @@ class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanVie
             }
             3, 4 -> {
                 val arrange = DepthCleanState.arrangeData
-                if (type == 3) ScanCache.setDownloadMedia(arrange?.videoList) else ScanCache.setDuplicateMedia(arrange?.voiceList)
+                if (type == 3) ScanCache.setDownloadMedia(arrange?.videoList) else ScanCache.duplicateMedia = arrange?.voiceList
                 startActivity(
                     Intent(this, DepthCleanVideoOrVoiceActivity::class.java)
                         .putExtra(DepthCleanVideoOrVoiceActivity.IS_VIDEO, type == 3)
@@ -179,8 +179,8 @@ class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanVie
 
     private fun openDownloads() {
         val presenter = moreRecommendPresenter ?: return
-        ScanCache.setDepthCleanTask(presenter.firstPathScanner)
-        ScanCache.setDownloadClearTask(presenter.secondPathScanner)
+        ScanCache.depthCleanTask = presenter.firstPathScanner
+        ScanCache.downloadClearTask = presenter.secondPathScanner
         startActivity(Intent(this, DownloadClearChooseActivity::class.java))
     }
 

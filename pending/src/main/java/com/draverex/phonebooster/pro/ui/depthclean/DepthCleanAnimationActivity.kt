@@ -82,7 +82,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
                 LayoutInflater.from(baseContext).inflate(R.layout.layout_add_photo_item, null)
             // Each icon is a square of mRlAnimWidth dp, converted to pixels and centred in the
             // parent.
-            val g = ImageLoader.dp2px(mRlAnimWidth)
+            val g = ImageLoader.dp2px(mRlAnimWidth.toFloat())
             val params = RelativeLayout.LayoutParams(g, g)
             params.addRule(RelativeLayout.CENTER_IN_PARENT)
             aniamtionView.layoutParams = params
@@ -202,8 +202,8 @@ class DepthCleanAnimationActivity : BaseActivity() {
             emitter.onNext(clean())
             emitter.onComplete()
         }.compose(bindToLifecycle()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).s({ any ->
-                if(isFinishingOrDestroyed()) return@s
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ any ->
+                if(isFinishingOrDestroyed()) return@subscribe
                 isCleanComplete = true
                 // The clean and the countdown can finish in either order. Whichever finishes
                 // second moves on to the ad and the result screen, so it runs once both have

@@ -75,6 +75,7 @@ class DepthCleanPhotosActivity : BaseActivity() {
         var groupKey: String? = null
         var good: Boolean = false
         var spanSize: Int = 1
+        var timeType: Int = 0
 
         /**
          * This must match LIST_ITEM_TYPE_GALLERY and the adapter's child view type.
@@ -157,7 +158,7 @@ class DepthCleanPhotosActivity : BaseActivity() {
         override fun getChildCount(groupPosition: Int): Int {
             var c = 0
             if (dataGroup != null && !dataGroup.isEmpty() && dataGroup.size > groupPosition) {
-                val d = getGroupData<PhotoGroup>(groupPosition)
+                val d = getGroupData(groupPosition)
                 c = d.items.size
             }
             return c
@@ -714,7 +715,7 @@ class DepthCleanPhotosActivity : BaseActivity() {
 
             // The interstitial ad is shown only after a successful delete, not when the delete is
             // cancelled.
-            override fun onDeleteSuccess() {
+            override fun onFinished() {
                 showInsertAdForeground {
                     showInterstitialAd()
                 }

@@ -36,7 +36,7 @@ class DepthCleanPresenter(
      * 广告插屏开关
      */
     private var showAds: Boolean = false
-    private var savedSize = 0L
+    var savedSize = 0L
     private var scanner: ApkTrashScanTask? = null
     private val playerList: ArrayList<MediaPlayer> = ArrayList()
     private var startTime: Long = 0
@@ -66,7 +66,7 @@ class DepthCleanPresenter(
         // This sums all five categories, and an empty category adds 0.
         scanner?.updateTotals()
 
-        setElapsedTime(apkSize + imageSize + junkSize + type2Size + type4Size)
+        elapsedTime = apkSize + imageSize + junkSize + type2Size + type4Size
     }
 
     override fun startScan() {
@@ -96,7 +96,7 @@ class DepthCleanPresenter(
         pendingScans[4] = 0
 
         startTime = System.currentTimeMillis()
-        setStopped(false)
+        isStopped = false
         val task: ApkTrashScanTask = CleanRunnable(this, ProgressRunnable(this))
         scanner = task
         try {
@@ -166,7 +166,7 @@ class DepthCleanPresenter(
         }
 
     val type4Media: List<Media>
-        get() = arrangeManager.getMedia(4)
+        get() = arrangeManager.getMediaList(4)
 
     val type2Size: Long
         get() {
@@ -178,11 +178,11 @@ class DepthCleanPresenter(
         }
 
     val type2Media: List<Media>
-        get() = arrangeManager.getMedia(2)
+        get() = arrangeManager.getMediaList(2)
 
     override fun restoreState() {
         // The scanned size is restored into both the elapsed time and savedSize.
-        setElapsedTime(DepthCleanState.scannedSize)
+        elapsedTime = DepthCleanState.scannedSize
         savedSize = DepthCleanState.scannedSize
         scanner = DepthCleanState.scanHolder
         val largeFileData = DepthCleanState.largeFileData
@@ -250,7 +250,7 @@ class DepthCleanPresenter(
                     notifier.reportScanResult(
                         BaseApp.getInstance().context,
                         12,
-                        (e_2.C(gomiByteUnit) + gomiByteUnit.unitStr)
+                        (e_2.C(gomiByteUnit) + gomiByteUnit.unit)
                     )
                 }
             }

@@ -68,7 +68,7 @@ class DepthCleanPresenter2(ctx: Context, softReferenceView: BaseDepthCleanPresen
      */
     private fun loadFileList(isProgress: Boolean) {
         scanDisposable = ObservableCreate(FileListSource).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).s(
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 { t ->
                     val fileList = t as ArrayList<File>
                     val sumOfLong =
@@ -213,7 +213,7 @@ class DepthCleanPresenter2(ctx: Context, softReferenceView: BaseDepthCleanPresen
                 scanDisposable =
                     io.reactivex.Observable.just(1).map(
                         DirectorySizeFunction(this)
-                    ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).s(
+                    ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                         ScanSuccessConsumer(this),
                         ScanErrorConsumer(this),
                         io.reactivex.internal.functions.Functions.EMPTY_ACTION,

@@ -98,7 +98,7 @@ class DepthCleanResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSubmi
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        packageInfos.addAll(AppUtils.getInstalledPackages(this))
+        packageInfos.addAll(AppUtils.getInstalledPackages2(this))
         addStatusBar(com.atn.smart.cleanmaster.R.color.c1_1)
         setTitleBarBackgroundColorResource(com.atn.smart.cleanmaster.R.color.c1_1)
         // The ad container starts invisible and is only shown by later code.
@@ -186,7 +186,7 @@ class DepthCleanResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSubmi
         ServerSyncHelper.submitFeedback(this, null, null, "TrashCleanResult", list, null, this)
     }
 
-    fun onFeedbackStart() {
+    override fun onFeedbackStart() {
         showLoading()
     }
 
@@ -280,7 +280,7 @@ class DepthCleanResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSubmi
         logEvent("Recommend_Show", "function", recommendView?.getPidForType(5))
     }
 
-    fun showError() {
+    override fun showError() {
 
     }
 

@@ -143,19 +143,19 @@ class DepthCleanScreenshotActivity : BaseActivity() {
         }
 
         deleteProcessDialog = ImageCleanDeleteProgressDialog().setArguments(2, 7)
-        deleteProcessDialog?.setData(getChoosesImagePathes(), object : ImageCleanDeleteProgressDialog.DeleteCallback {
-            override fun onDeleteFiles(pathes: ArrayList<String>) {
+        deleteProcessDialog?.setData(getChoosesImagePathes(), object : ImageCleanDeleteProgressDialog.StatusCallBack {
+            override fun onFilesDeleted(pathes: ArrayList<String>) {
                 refreshDeleteImages(pathes)
             }
 
-            override fun onDeleteSuccess() {
+            override fun onFinished() {
                 showInsertAdForeground { showInterstitialAd() }
             }
 
-            override fun onDeleteCancel() {
+            override fun onCancelled() {
             }
 
-            override fun onDeleteSize(size: Long) {
+            override fun onSizeFreed(size: Long) {
             }
         })
     }
@@ -165,7 +165,7 @@ class DepthCleanScreenshotActivity : BaseActivity() {
     }
 
     private fun itemClick() {
-        adapter?.setClickListener(object :
+        adapter?.clickListener = (object :
             DepthCleanPhotosActivity.GalleryAdapter.GalleryClickListener {
             // 所有选择状态，都是子条目为维度
             // 子条目点击
@@ -179,27 +179,27 @@ class DepthCleanScreenshotActivity : BaseActivity() {
                 // span 为 3 的时间条目
                 if (child.spanSize == GRID_SPAN_COUNT) return
 
-                val oldStatus = child.status
+                val oldStatus = child.itemStatus
 
                 // A selected child becomes unselected; any other status becomes selected.
                 if (oldStatus == IntelligentInfo.ITEM_STATUS_ALL) {
                     // 改为空
-                    child.status = IntelligentInfo.ITEM_STATUS_EMPTY
+                    child.itemStatus = IntelligentInfo.ITEM_STATUS_EMPTY
                 } else {
-                    child.status = IntelligentInfo.ITEM_STATUS_ALL
+                    child.itemStatus = IntelligentInfo.ITEM_STATUS_ALL
                 }
 
                 holder.ivChoose.setImageResource(
-                    DepthCleanPhotosActivity.iconFor(
-                        child.status
+                    DepthCleanPhotosActivity.iconForStatus(
+                        child.itemStatus
                     )
                 )
 
                 // 修改组状态
-                val groupNewStatus = DepthCleanPhotosActivity.calcGroupStatus(group)
+                val groupNewStatus = DepthCleanPhotosActivity.groupStatusFor(group)
                 // The group header is redrawn only when its derived status actually changes.
-                if (groupNewStatus != group.status) {
-                    group.status = groupNewStatus
+                if (groupNewStatus != group.itemStatus) {
+                    group.itemStatus = groupNewStatus
                     adapter?.notifyGroupItemChanged(groupPoition)
                 }
 
@@ -210,20 +210,20 @@ class DepthCleanScreenshotActivity : BaseActivity() {
             override fun onGroupClick(group: DepthCleanPhotosActivity.PhotoGroup, groupPosition: Int) {
                 // 修改组及所有子条目
 
-                val oldStatus = group.status
+                val oldStatus = group.itemStatus
 
                 // A partly selected group counts as not selected, so one click selects every photo
                 // in it.
                 if (oldStatus == IntelligentInfo.ITEM_STATUS_ALL) {
-                    group.status = IntelligentInfo.ITEM_STATUS_EMPTY
+                    group.itemStatus = IntelligentInfo.ITEM_STATUS_EMPTY
                 } else {
-                    group.status = IntelligentInfo.ITEM_STATUS_ALL
+                    group.itemStatus = IntelligentInfo.ITEM_STATUS_ALL
                 }
 
-                // 组中所有条目改为 group.status
+                // 组中所有条目改为 group.itemStatus
                 group.items.forEach {
                     if (!TextUtils.isEmpty(it.path)) {
-                        it.status = group.status
+                        it.itemStatus = group.itemStatus
                     }
                 }
 
@@ -276,7 +276,7 @@ class DepthCleanScreenshotActivity : BaseActivity() {
             groups.forEach {
                 it.items.forEachIndexed { _, item ->
                     if (!TextUtils.isEmpty(item.path)) {
-                        if (item.status == IntelligentInfo.ITEM_STATUS_ALL) {
+                        if (item.itemStatus == IntelligentInfo.ITEM_STATUS_ALL) {
                             chooseSize++
                         }
                     }
@@ -372,9 +372,9 @@ class DepthCleanScreenshotActivity : BaseActivity() {
         val footer = DepthCleanPhotosActivity.PhotoGroup()
         // The footer count comes straight from the scan result, so it still includes files whose
         // date produced an empty title.
-        footer.count = data?.apkFiles?.size ?: 0
-        footer.title = getString(R.string.DeepScan_FoundScreenShot, footer.count.toString())
-        footer.hasFooter = true
+        val count = data?.apkFiles?.size ?: 0
+        footer.title = getString(R.string.DeepScan_FoundScreenShot, count.toString())
+        footer.endSizeOnly = true
         datas.add(footer)
     }
 
@@ -383,7 +383,7 @@ class DepthCleanScreenshotActivity : BaseActivity() {
      */
     private fun newTimeItem(time: String): DepthCleanPhotosActivity.PhotoItem {
         val item = DepthCleanPhotosActivity.PhotoItem()
-        item.title = time
+        item.timeText = time
         item.spanSize = GRID_SPAN_COUNT
         return item
     }
@@ -406,7 +406,7 @@ class DepthCleanScreenshotActivity : BaseActivity() {
     private fun DepthCleanPhotosActivity.PhotoGroup.forGroupChoose(action : (DepthCleanPhotosActivity.PhotoItem) -> Unit) {
         items.forEach {
             if (!TextUtils.isEmpty(it.path)) {
-                if (it.status == IntelligentInfo.ITEM_STATUS_ALL) {
+                if (it.itemStatus == IntelligentInfo.ITEM_STATUS_ALL) {
                     action.invoke(it)
                 }
             }

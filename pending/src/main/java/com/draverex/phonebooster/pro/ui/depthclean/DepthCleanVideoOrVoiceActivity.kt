@@ -244,10 +244,10 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
             item.media = it
             item.path = it.path
             if (!TextUtils.isEmpty(it.pkgName)) {
-                videoGroup.size += it.size
+                videoGroup.groupSize += it.size
                 videoGroup.items.add(item)
             } else {
-                downGroup.size += it.size
+                downGroup.groupSize += it.size
                 downGroup.items.add(item)
             }
 
@@ -265,7 +265,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
      */
     private fun newTimeItem(name: String): PhotoItem {
         val photoItem = PhotoItem()
-        photoItem.name = name
+        photoItem.timeText = name
         photoItem.timeType = 3
         return photoItem
     }
@@ -298,8 +298,8 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
     @SuppressLint
     override fun initListener() {
         // adapter is created in initData. While it is null, no listener is attached.
-        adapter?.setClickListener(object : GalleryAdapter.GalleryClickListener {
-            override fun onGroupChooseClick(group: PhotoGroup, groupPosition: Int) {
+        adapter?.clickListener = (object : GalleryAdapter.GalleryClickListener {
+            override fun onGroupClick(group: PhotoGroup, groupPosition: Int) {
                 // Anything other than ALL, including SECTION, becomes ALL.
                 if (group.itemStatus == ITEM_STATUS_ALL) {
                     group.itemStatus = ITEM_STATUS_EMPTY
@@ -384,11 +384,11 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
             holder.itemView?.setPadding(groupPadding, 0, groupPadding, 0)
             val group = dataGroup[groupPosition]
             // Keeps the group's flag in step with the adapter's expansion state on every bind.
-            group.isExpanded = isExpanded(groupPosition)
+            group.expanded = isExpanded(groupPosition)
             holder.tvTitle?.text = group.title
-            holder.tvTitle?.isSelected = group.isSelected
+            holder.tvTitle?.isSelected = group.expanded
 
-            val cs = FileSizeFormatter.formatFileSize(group.size)
+            val cs = FileSizeFormatter.formatFileSize(group.groupSize)
             holder.tvSize?.text = com.alibaba.fastjson.parser.e_2.C(cs) + cs.unit
 
             // Mode 0 receives the holder and mode 1 receives the group. onClick casts holder
@@ -477,7 +477,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
                         (holder as GalleryGroupVH).tvTitle?.isSelected = adapter.isExpanded(position)
                     }
                     1 -> {
-                        adapter.clickListener?.onGroupChooseClick(holder as PhotoGroup, position)
+                        adapter.clickListener?.onGroupClick(holder as PhotoGroup, position)
                     }
                     else -> throw NullPointerException()
                 }

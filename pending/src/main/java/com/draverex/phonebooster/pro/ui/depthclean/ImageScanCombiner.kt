@@ -25,14 +25,14 @@ internal class ImageScanCombiner(
         val before = ImageCleanScanActivity.calculateTotalSize(controller.imageData)
         ScanCache.setScanResult(controller.imageData)
         // The image total is posted before the junk total.
-        controller.postCommand(CleanCommand(before, true))
+        controller.postEvent(CleanCommand(before, true))
         controller.junkData.updateFiles(screenshotFiles)
         val junkSize = ImageCleanScanActivity.calculateTotalSize(controller.junkData)
         ScanCache.setScanResult(controller.junkData)
         // Both totals are added even when cancelled, e.g. 100 + 40 on 60 gives 200.
-        controller.setSavedSize(before + junkSize + controller.getSavedSize())
+        controller.savedSize = before + junkSize + controller.savedSize
         // Cancellation skips only the delay and the junk size post.
-        val shouldContinue = !controller.isCancelled()
+        val shouldContinue = !controller.isStopped
         if (shouldContinue) {
             try {
                 Thread.sleep(100L)
@@ -41,7 +41,7 @@ internal class ImageScanCombiner(
             } catch (exception: Exception) {
                 exception.printStackTrace()
             }
-            controller.postCommand(CleanCommand(junkSize, true))
+            controller.postEvent(CleanCommand(junkSize, true))
         }
         return ""
     }

@@ -63,7 +63,7 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
     }
 
     override fun getChildCount(i: Int): Int {
-        return getGroupData<IntelligentInfo>(i).list.size
+        return getGroupData(i).list.size
     }
 
 
@@ -72,6 +72,11 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
     }
 
     override fun getGroupItemViewType(i: Int) = 1
+
+    fun setNewData(data: MutableList<IntelligentInfo>) {
+        setDataGroup(data)
+        notifyDataSetChanged()
+    }
 
     /**
      * RecyclerListener declares no methods, so this only stores the reference.
@@ -84,7 +89,7 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
         if (viewHolder == null) {
             return
         }
-        val info = getGroupData<IntelligentInfo>(i)
+        val info = getGroupData(i)
         val childData = getChild(i, i2)
         val itemType = childData.itemType
         if (itemType == IntelligentInfo.ITEM_TYPE_APK) {
@@ -237,7 +242,7 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
                 viewHolder.setText(R.id.tvName, media2.name)
                 viewHolder.setText(
                     R.id.tvDesc,
-                    DepthCleanVideoOrVoiceActivity.getTimeTypeRes(
+                    DepthCleanVideoOrVoiceActivity.formatTimeLabel(
                         media2.timeType
                     )
                 )
@@ -287,7 +292,7 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
         if (viewHolder == null) {
             return
         }
-        val item = getGroupData<IntelligentInfo>(i)
+        val item = getGroupData(i)
         viewHolder.setText(R.id.tvType, item.title)
         viewHolder.setGone(R.id.choose_all, true)
         viewHolder.setImageResource(

@@ -86,13 +86,13 @@ class IntelligentTransitionAdapter(val activity: BaseActivity) :
                     layoutManager.spanSizeLookup =
                     object : GridLayoutManager.SpanSizeLookup() {
                         override fun getSpanSize(i: Int): Int {
-                            val info = rva.getItemPositionData(i)
+                            val info = rva.getItemPositionData<IntelligentInfo>(i)
                             return info?.spanSize ?: 4
                         }
                     }
                     // The listener is read only when the inner adapter is created, so a later
                     // change to listening does not reach holders that already have one.
-                    rva.setListening(listening)
+                    rva.listening = listening
                     rv.adapter = rva
                 } else {
                     // The only adapter assigned above is an IntelligentAdapter, so a reused holder
@@ -200,7 +200,7 @@ class IntelligentTransitionAdapter(val activity: BaseActivity) :
      * Given to every inner IntelligentAdapter created for group rows.
      */
     var nativeAdRecycler: IntelligentAdapter.RecyclerListener =
-    object : IntelligentAdapter.RecyclerListener() {
+    object : IntelligentAdapter.RecyclerListener {
 
     }
 

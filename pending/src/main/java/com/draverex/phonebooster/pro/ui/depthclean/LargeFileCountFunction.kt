@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 /**
  * 大文件 count 函数
  */
-internal class LargeFileCountFunction<T, R>(private val presenter: DepthCleanPresenter2) :
+internal class LargeFileCountFunction(private val presenter: DepthCleanPresenter2) :
         Function<Int, Boolean> {
     /**
      * Reports large-file totals under id 1. Cached trash groups are used first: size is the sum of
@@ -15,7 +15,7 @@ internal class LargeFileCountFunction<T, R>(private val presenter: DepthCleanPre
      * back to CleanUtils. Always returns true.
      */
     override fun apply(integer: Int): Boolean {
-        val childCount = LargeFileTrashCache.trashGroups
+        val childCount = LargeFileTrashCache.getTrashGroups()
         if (childCount.isNotEmpty()) {
             var cleanSize = 0L
             var cleanCount = 0
@@ -23,14 +23,14 @@ internal class LargeFileCountFunction<T, R>(private val presenter: DepthCleanPre
                 cleanSize += it.totalSize
                 cleanCount += it.childList.size
             }
-            presenter.reportCleaned(
+            DepthCleanPresenter2.reportCleaned(presenter, 
                 1,
                 cleanSize,
                 cleanCount
                                    )
         } else {
             val largeFile = CleanUtils.getInstance().getLargeFiles(false)
-            presenter.reportCleaned(
+            DepthCleanPresenter2.reportCleaned(presenter, 
                 1,
                 largeFile.totalSize,
                 largeFile.totalCount

@@ -8,8 +8,8 @@ internal class ProgressRunnable(
      * The APK size is added before scan 0 is marked complete.
      */
     override fun run() {
-        val progress = controller.getSavedSize()
-        controller.setSavedSize(progress + controller.getApkSize())
+        val progress = controller.savedSize
+        controller.savedSize = progress + controller.apkSize
         controller.onScanCompleted(0)
     }
 }

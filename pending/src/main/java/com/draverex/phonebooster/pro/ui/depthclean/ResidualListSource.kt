@@ -13,7 +13,7 @@ internal class ResidualListSource(
      * Emits the camera gallery list for the presenter's context once, then completes.
      */
     override fun subscribe(emitter: ObservableEmitter<ArrayList<GarbageItem>>) {
-        emitter.onNext(AppUtils.getCameraGalleries(controller.getContext()))
+        emitter.onNext(AppUtils.getCameraGalleries(controller.appContext))
         emitter.onComplete()
     }
 }

@@ -1,6 +1,7 @@
 package com.draverex.phonebooster.pro.ui.special.clean;
 
 import com.pelrivik.android.base.BaseView;
+import com.pelrivik.android.base.RxBaseActivity;
 
 public interface CleanResultView extends BaseView {
 
@@ -10,4 +11,6 @@ public interface CleanResultView extends BaseView {
      * Receives originalSize from CleanAnimationPresenter.finishClean once cleaning ends.
      */
     void notifyCleanEnd(long cleanSize);
+
+    RxBaseActivity getActivity();
 }

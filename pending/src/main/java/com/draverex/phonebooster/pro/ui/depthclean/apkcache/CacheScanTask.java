@@ -7,7 +7,7 @@ import com.draverex.phonebooster.pro.data.local.helper.TrashWhiteListInfoDaoHelp
 import com.draverex.phonebooster.pro.data.model.AggregationGarbageModel;
 import com.draverex.phonebooster.pro.data.model.TrashWhiteListInfo;
 import com.draverex.phonebooster.pro.receiver.AppInstallReceiver;
-import com.draverex.phonebooster.pro.ui.special.arrange.ArrangeData;
+import com.draverex.phonebooster.pro.ui.special.arrange.ArrangeHelper;
 import com.draverex.phonebooster.pro.util.AggregationGarbageManager;
 import com.draverex.phonebooster.pro.util.CleanUtils;
 import com.pelrivik.android.base.RxBus;
@@ -80,7 +80,7 @@ public abstract class CacheScanTask {
                 List<String> paths = new ArrayList<>();
                 if (list != null) {
                     for (AggregationGarbageModel aggregationGarbageModel : list) {
-                        List<String> appPaths = ArrangeData.getChildPaths(aggregationGarbageModel.getPath());
+                        List<String> appPaths = ArrangeHelper.getPaths(aggregationGarbageModel.getPath());
                         if (appPaths != null) {
                             paths.addAll(appPaths);
                         }

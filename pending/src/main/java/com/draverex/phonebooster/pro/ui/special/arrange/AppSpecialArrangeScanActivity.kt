@@ -200,10 +200,10 @@ class AppSpecialArrangeScanActivity : BaseActivity(), ArrangeView {
                     mVideoListSize = savedInstanceState.getLong("mVideoListSize")
                     mVoiceListSize = savedInstanceState.getLong("mVoiceListSize")
                     mDocListSize = savedInstanceState.getLong("mDocListSize")
-                    mPresenter?.model?.imageListSize = mImageListSize
-                    mPresenter?.model?.videoListSize = mVideoListSize
-                    mPresenter?.model?.voiceListSize = mVoiceListSize
-                    mPresenter?.model?.docListSize = mDocListSize
+                    mPresenter?.model?.setImageListSize(mImageListSize)
+                    mPresenter?.model?.setVideoListSize(mVideoListSize)
+                    mPresenter?.model?.setVoiceListSize(mVoiceListSize)
+                    mPresenter?.model?.setDocListSize(mDocListSize)
 
                     mPresenter?.refreshView()
                 } catch (e: Throwable) {
@@ -410,7 +410,7 @@ class AppSpecialArrangeScanActivity : BaseActivity(), ArrangeView {
         }
     }
 
-    fun showError() {
+    override fun showError() {
 
     }
 }

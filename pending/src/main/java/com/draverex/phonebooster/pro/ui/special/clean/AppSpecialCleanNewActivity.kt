@@ -109,8 +109,7 @@ class AppSpecialCleanNewActivity : BaseActivity(), CleanResultView2, AppSpecialC
         mStatus = 1
     }
 
-    override val activity: RxBaseActivity
-        get() = this
+    override fun getActivity(): RxBaseActivity = this
 
 
     override fun getLayoutResID(): Int {
@@ -225,7 +224,7 @@ class AppSpecialCleanNewActivity : BaseActivity(), CleanResultView2, AppSpecialC
         // Reports which AppSpecialClean packages are installed. The event is sent only when at
         // least one is.
         val pkgList = AppSpecialClean.values()
-            .filter { AppInstallReceiver.hasPackage(it.pkgName) }.map { it.pkgName }
+            .filter { AppInstallReceiver.isInstalled(it.pkgName) }.map { it.pkgName }
         if (pkgList.isNotEmpty()) {
             EventQueue.track(SpecialistAppInstallEvent(pkgList))
         }
@@ -753,7 +752,7 @@ class AppSpecialCleanNewActivity : BaseActivity(), CleanResultView2, AppSpecialC
         }
         // The formatted text is parsed back to a float, so the shown value is the rounded one, not
         // the raw quotient.
-        b.value = buffer.toString().toFloat()
+        b.value = buffer.toString().toDouble()
         findViewById<TextView>(R.id.trash_total_size)?.text = e_2.B(b.value)
         findViewById<TextView>(R.id.trash_size_type)?.text = b.unit
         findViewById<TextView>(R.id.trash_free_size)?.text = getString(
@@ -823,7 +822,7 @@ class AppSpecialCleanNewActivity : BaseActivity(), CleanResultView2, AppSpecialC
         }
     }
 
-    fun showError() {
+    override fun showError() {
     }
 
     private fun showNativeAd() {
@@ -832,7 +831,7 @@ class AppSpecialCleanNewActivity : BaseActivity(), CleanResultView2, AppSpecialC
             // is held.
             mIDestroyable?.expire()
             mIDestroyable = showNativeAdWithViews(
-                findViewById<CommonAdContainerView>(R.id.common_ad_container_view).layoutAd,
+                findViewById<CommonAdContainerView>(R.id.common_ad_container_view).getLayoutAd(),
                 findViewById<CommonAdContainerView>(R.id.common_ad_container_view),
                 "AppClean_ScanResult_Mix",
                 null,
@@ -965,7 +964,7 @@ class AppSpecialCleanNewActivity : BaseActivity(), CleanResultView2, AppSpecialC
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        setOnClickListener(MediaItemClickListener(this))
+                        setOnClickListener(MediaItemClickListener(this@MediaAdapter, this@AppSpecialCleanNewActivity))
                     }
                 }
             }

@@ -589,7 +589,7 @@ class AppSpecialCleanResultActivity : BaseActivity(),
                     }
                     this.findView<TextView>(R.id.tvDesc).text = spannableString
 
-                    this.setOnClickListener(TrashItemClickListener(this, info))
+                    this.setOnClickListener(TrashItemClickListener(this@AppSpecialCleanResultActivity, this@AppSpecialCleanResultActivity, info))
                 }
 
                 override val layoutId: Int

@@ -119,7 +119,7 @@ class AppSpecialMediaChooseActivity : BaseActivity() {
         if (CommonUtils.isEmptyCollection(media) && toArrangeForNoArrange) {
             val fileScanner = FileScanner(AppConstants.componentName, curFileType)
             fileScanner.scan()
-            media = fileScanner.results
+            media = ArrayList(fileScanner.results)
         }
 
         val emptyView = findViewById<View>(R.id.emptyView)

@@ -347,7 +347,7 @@ class AppSpecialMediaViewActivity : BaseActivity() {
                 EventBus.getInstance().post(DeletedListCommand(media, true))
             }
             it.onNext("")
-            it.a()
+            it.onCompleted()
         }.subscribeOn(rx.schedulers.Schedulers.io())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(rx.functions.Action1<String> {

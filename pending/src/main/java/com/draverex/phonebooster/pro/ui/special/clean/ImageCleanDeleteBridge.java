@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
  * Forwards ImageCleanDeleteHelper callbacks to static helpers on SpecialCleanPresenter, passing
  * the owning presenter.
  */
-class ImageCleanDeleteBridge implements ImageCleanDeleteHelper.Callback {
+class ImageCleanDeleteBridge implements ImageCleanDeleteHelper.DeleteCallback {
     final SpecialCleanPresenter owner;
 
     ImageCleanDeleteBridge(SpecialCleanPresenter owner) {

@@ -414,7 +414,7 @@ public class SpecialCleanPresenter extends BasePresenter<CleanListView> implemen
                     try {
                         for (int i2 = 0; i2 < this.sections.size(); i2++) {
                             if (this.sections.get(i2) instanceof AppMediaGroup) {
-                                Iterator it = this.sections.get(i2).getMedias().iterator();
+                                Iterator it = this.sections.get(i2).getMediaList().iterator();
                                 while (it.hasNext()) {
                                     ((Media) it.next()).audioPlayState = 0;
                                 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.draverex.phonebooster.pro.command.RefreshEvent
 import com.draverex.phonebooster.pro.data.model.AppSpecialTrash
-import com.draverex.phonebooster.pro.util.NavigationUtils
+import com.draverex.phonebooster.pro.util.ActivityNavigator
 import com.pelrivik.android.base.RxBus
 
 internal class TrashItemClickListener(private val activity: AppSpecialCleanResultActivity, private val context: Context, private val trash: AppSpecialTrash) : View.OnClickListener {
@@ -15,7 +15,7 @@ internal class TrashItemClickListener(private val activity: AppSpecialCleanResul
     override fun onClick(view: View?) {
         RxBus.getDefault().post(RefreshEvent())
         this.activity.cancelAnimAndRemoveListeners()
-        NavigationUtils.startAppSpecialClean(this.context, this.trash.pkgName, null)
+        ActivityNavigator.startAppSpecialClean(this.context, this.trash.pkgName, null)
         this.activity.finish()
     }
 
