@@ -290,10 +290,10 @@ class DepthCleanPresenter(
                 // values together to ImageScanCombiner.
                 Observable.zip(
                     Observable.create(
-                        ScreenshotFilesSource()
+                        ScreenshotFilesSource
                     ).subscribeOn(Schedulers.io()),
                     Observable.create(
-                        ScanFilesSource()
+                        ScanFilesSource
                     ).subscribeOn(Schedulers.io()),
                     Observable.create(
                         ResidualListSource(this)

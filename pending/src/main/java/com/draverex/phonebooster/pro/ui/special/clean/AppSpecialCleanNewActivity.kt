@@ -752,8 +752,8 @@ class AppSpecialCleanNewActivity : BaseActivity(), CleanResultView2, AppSpecialC
         }
         // The formatted text is parsed back to a float, so the shown value is the rounded one, not
         // the raw quotient.
-        b.value = buffer.toString().toDouble()
-        findViewById<TextView>(R.id.trash_total_size)?.text = e_2.B(b.value)
+        b.value = buffer.toString().toFloat()
+        findViewById<TextView>(R.id.trash_total_size)?.text = e_2.B(b.value.toDouble())
         findViewById<TextView>(R.id.trash_size_type)?.text = b.unit
         findViewById<TextView>(R.id.trash_free_size)?.text = getString(
             R.string.WhatsAppCleaning_Result_PhoneStorage,
