@@ -38,7 +38,7 @@ val isNetworkAvailable: Boolean
         }
     }
 
-fun logEvent(eventName: String?, vararg kvs: Any) {
+fun logEvent(eventName: String?, vararg kvs: Any?) {
     val logBuilder = StringBuilder()
     var kvsToString: String? = null //kv数据转换成String字符串类型
     // Odd-count guard: zero pairs also pass, producing ";". Example: ("a", 1, "b", 2) gives

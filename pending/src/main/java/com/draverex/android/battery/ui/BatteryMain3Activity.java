@@ -303,10 +303,10 @@ public class BatteryMain3Activity extends BaseActivity {
     private void toSuperPowerActivity(int type) {
         JumpUtils instance = JumpUtils.INSTANCE;
         if (JumpUtils.isFinishAfterJump()) {
-            ComponentProvider.getInstance().getMainLauncher().toSuperPowerActivity(this, type);
+            ComponentProvider.getInstance().getHelper().onHide(this, type);
             finish();
         } else {
-            ComponentProvider.getInstance().getMainLauncher().toSuperPowerActivity(this, type);
+            ComponentProvider.getInstance().getHelper().onHide(this, type);
         }
     }
 

@@ -131,17 +131,17 @@ class AccelerateCleaningActivity : BaseActivity() {
     }
 
     override fun initView(bundle: Bundle?) {
-        if (ScanNotifyManager.isActive()) {
+        if (ScanNotifyManager.isIsForeground) {
             ActivityStackManager.getInstance().finishActivity(AccelerateScanAndListActivity::class.java)
-            ScanNotifyManager.reset()
-            ScanNotifyManager.dismiss()
+            ScanNotifyManager.checkCurrentActivity()
+            ScanNotifyManager.markBackground()
         }
         resetComponentConfig()
         // -1 means the extra was absent. In that case the count of still-needed permissions is
         // used.
         mSkipPerm = intent.getIntExtra("intent_skipperm", -1)
         if (mSkipPerm == -1) {
-            mSkipPerm = PermissionSettingsHelper.getNeededPermissions(this).size
+            mSkipPerm = PermissionSettingsHelper.getMissingPermissions(this).size
         }
         addStatusBar()
         goneTopShadow()
@@ -431,7 +431,7 @@ class AccelerateCleaningActivity : BaseActivity() {
             mKillList?.forEach {
                 // Entries with a null package name are skipped.
                 it?.packageName?.let { it1 ->
-                    AppUtils.killApp(
+                    AppUtils.killBackgroundApp(
                         this@AccelerateCleaningActivity,
                         it1
                     )

@@ -181,7 +181,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
             return
         }
 
-        PermissionSettingsHelper.subscribeEvent(this, AdLoadedEvent::class.java, object :
+        PermissionSettingsHelper.subscribeRxBus(this, AdLoadedEvent::class.java, object :
             EventCallback {
             override fun onSuccess(o: Any?) {
                 val event = o as AdLoadedEvent?
@@ -453,7 +453,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
 
         // only a full selection counts as a complete acceleration
         if (isAllChoosed()) {
-            nm.setBoosted(true)
+            nm.setRamBoostHidden(true)
             AppDataHolder.recordAccelerate()
         }
         EventTracker.trackEventWithParams(
@@ -515,7 +515,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
                 )
                 val nm = BoosterNotificationManager
                 nm.cancelNotification(101, this)
-                nm.setBoosted(true)
+                nm.setRamBoostHidden(true)
                 AppDataHolder.recordAccelerate()
                 EventTracker.trackEventWithParams(
                     "Sum_Booster_Cleaning_Show",
@@ -743,7 +743,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
     }
 
     private fun getFakeKillList(): ArrayList<AppInfoDataIntent> {
-        val list: List<PackageInfo> = AppUtils.getPackageInfoList(this)
+        val list: List<PackageInfo> = AppUtils.getUserInstalledPackages(this)
         val tempList: MutableList<PackageInfo> = list.toMutableList()
         // Caps the list at the first 20 packages. subList is a view backed by tempList.
         val runningAppList =
@@ -879,7 +879,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
         mAppsData = ArrayList()
         mApps = ArrayList()
         mBlacklistApp = ArrayList()
-        val skipperm = PermissionSettingsHelper.getDeniedPermissions(this)
+        val skipperm = PermissionSettingsHelper.getMissingPermissions(this)
         // mHasPermission is true only when no permission is denied. The denied count is passed on
         // as "intent_skipperm".
         mHasPermission = skipperm.size == 0
@@ -1016,7 +1016,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
                 }
             }
 
-            val filterPkgList = AppUtils.getRecentPackages(
+            val filterPkgList = AppUtils.getRecentlyUsedPackages(
                 this@AccelerateScanAndListActivity,
                 8
             )

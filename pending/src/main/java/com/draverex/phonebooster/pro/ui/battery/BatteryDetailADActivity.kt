@@ -176,7 +176,7 @@ class BatteryDetailADActivity : BaseActivity() {
 
         logEvent("Recommend_Show", "function", findViewById<NewRecommendSingleLineView>(R.id.recommendSlView)?.getPidForType(3))
         findViewById<NewRecommendSingleLineView>(R.id.recommendSlView)?.bind(
-                4, 3) { findViewById<NewRecommendListView>(R.id.recommendListView)?.bind(it, 3) }
+                4, 3, object : NewRecommendSingleLineView.RecommendTypeCallback { override fun onTypeChanged(type: Int?) { findViewById<NewRecommendListView>(R.id.recommendListView)?.bind(type, 3) } })
         findViewById<NewRecommendSingleLineView>(R.id.recommendSlView)?.visibility = View.GONE
         findViewById<NewRecommendListView>(R.id.recommendListView)?.visibility = View.GONE
 

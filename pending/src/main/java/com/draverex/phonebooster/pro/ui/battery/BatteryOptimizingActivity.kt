@@ -16,8 +16,8 @@ import com.draverex.phonebooster.pro.data.gallery.ScanCache
 import com.draverex.phonebooster.pro.receiver.AppInstallReceiver
 import com.draverex.phonebooster.pro.util.AppInfoBattery
 import com.draverex.phonebooster.pro.util.AppUtils
-import com.draverex.phonebooster.pro.util.BoosterNotificationManager
 import com.draverex.phonebooster.pro.util.NotificationHelper
+import com.draverex.phonebooster.pro.util.ScanNotifyManager
 import com.draverex.phonebooster.pro.widget.BatteryOptimizeAnimView
 import com.atn.smart.cleanmaster.R
 import com.pelrivik.android.base.ActivityStackManager
@@ -62,10 +62,10 @@ class BatteryOptimizingActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        if (BoosterNotificationManager.isForeground()) {
+        if (ScanNotifyManager.isIsForeground) {
             ActivityStackManager.getInstance().finishActivity(BatteryScanAndListActivity::class.java)
-            BoosterNotificationManager.checkCurrentActivity()
-            BoosterNotificationManager.markBackground()
+            ScanNotifyManager.checkCurrentActivity()
+            ScanNotifyManager.markBackground()
         }
         resetComponentConfig()
         // -1 marks a missing extra. Only then is the count taken from e_2.R(this).size.
@@ -149,7 +149,7 @@ class BatteryOptimizingActivity : BaseActivity() {
                     try {
                         val index = currentIndex - 1
                         val pkgName = mAppsData?.get(index)?.packageName
-                        val drawable = AppInstallReceiver.loadAppIcon(pkgName)
+                        val drawable = AppInstallReceiver.getAppIcon(pkgName)
                         if (null != drawable) {
                             val ivAppIcon = findViewById<AppCompatImageView>(AppR.id.ivAppIcon)
                             ivAppIcon?.setImageDrawable(drawable)

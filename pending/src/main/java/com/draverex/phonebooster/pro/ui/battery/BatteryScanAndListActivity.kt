@@ -32,7 +32,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.parser.e_2
-import com.android.pelrivik.ad.InnovaAdUtilKt
+import com.android.pelrivik.ad.resetComponentConfig
+import com.android.pelrivik.ad.showInterstitialAdDefaults
 import com.android.skyunion.ad.event.AdLoadedEvent
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.widget.CommonAdContainerView
@@ -132,7 +133,7 @@ class BatteryScanAndListActivity : BaseActivity() {
                     val pkg = msg.data.get(KEY_PACKAGE).toString()
                     if (vg.visibility != View.GONE) {
                         val tvScanning =
-                            vg.findCachedView(R.id.tvScanIng) as TextView?
+                            vg.findViewById(R.id.tvScanIng) as TextView?
                         tvScanning?.text = vg.context.getString(
                             AppR.string.PowerSaving_Scanning_path,
                             pkg
@@ -254,9 +255,9 @@ class BatteryScanAndListActivity : BaseActivity() {
             onRxNext()
         } else {
             findViewById<BatteryScanView>(R.id.vgCpuScan)
-                ?.startScan(mHasPermission)
+                ?.reportPermission(mHasPermission)
             findViewById<BatteryScanView>(R.id.vgCpuScan)
-                ?.setOnExitListener(object : BatteryScanView.OnExitListener {
+                ?.onExitListener = (object : BatteryScanView.OnExitListener {
                     override fun onExit() {
                         bgRgbAnim.start()
                         contentRgbAnim.start()
@@ -532,7 +533,7 @@ class BatteryScanAndListActivity : BaseActivity() {
         mChooseAppMap.entries.forEach {
             // Hot social and excluded apps start unchecked. The black-list check runs after this,
             // so a black-listed package ends up checked even if it is also excluded.
-            if (hotSocial.contains(it.key) || AppUtils.isExcludedApp(this, it.key)) {
+            if (hotSocial.contains(it.key) || AppUtils.isSystemPackage(this, it.key)) {
                 mChooseAppMap[it.key] = false
             }
             if (model != null && !model.data.isNullOrEmpty() && model.data!!.contains(it.key)
@@ -580,11 +581,11 @@ class BatteryScanAndListActivity : BaseActivity() {
     }
 
     private fun showInsertAd() {
-        if (InnovaAdUtilKt.showInterstitialAdDefaults(this, getPositionId(), false, 4)) {
+        if (showInterstitialAdDefaults(this, getPositionId(), false, 4)) {
             // The list is stored only when the interstitial is shown.
             AppDataHolder.saveApps(mApps)
         } else {
-            InnovaAdUtilKt.resetComponentConfig()
+            resetComponentConfig()
         }
 
     }
@@ -606,7 +607,7 @@ class BatteryScanAndListActivity : BaseActivity() {
             }
         }
         // The chosen apps travel through ScanCache, not the intent.
-        ScanCache.setApps(list)
+        ScanCache.setBatteryApps(list)
         startActivity(Intent(this, BatteryOptimizingActivity::class.java).apply {
             putExtra("intent_skipperm", getIntent().getIntExtra("intent_skipperm", -1))
         })
@@ -680,7 +681,7 @@ class BatteryScanAndListActivity : BaseActivity() {
                 val svApps = HashMap<String, AppInfoBattery>() // 作用是临时存储需要管理的app, 加速用
                 val svRunningSvs: ArrayList<AppInfoBattery> =
                     ArrayList<AppInfoBattery>();
-                AppInstallReceiver.Companion.getAppList()?.forEach {
+                AppInstallReceiver.Companion.getUserAppInfos()?.forEach {
                     var pkg = it.packageName
                     //跳过系统白名单
                     if (WhiteList.getPackages().contains(pkg)) {
@@ -714,7 +715,7 @@ class BatteryScanAndListActivity : BaseActivity() {
                         }
                     }
                 }
-                val data = AppUtils.getRunningPackages(context)
+                val data = e_2.f0(context).mapNotNull { it.packageName }
                     .toList()
                 // At most the first 20 running packages are examined. For 35 running packages only
                 // the first 20 are checked; for 3, all 3 are checked.

@@ -81,7 +81,7 @@ class CPUScanAndListActivity : BaseActivity() {
                 // Only apps present both here and in topManyApps are kept, in topManyApps order.
                 val nameIcon = HashMap<String, AppInfoCpu>()
                 val sortList = ArrayList<AppInfoCpu>()
-                for (info in AppInstallReceiver.scheduler ?: listOf()) {
+                for (info in AppInstallReceiver.getUserAppInfos() ?: listOf()) {
                     val ai2 = AppInfoCpu()
                     ai2.packageName = info.packageName
                     ai2.appName = info.appName
@@ -322,10 +322,11 @@ class CPUScanAndListActivity : BaseActivity() {
         cancelAnimAndRemoveListeners()
         val currentTime = System.currentTimeMillis()
         SharedPrefs.getInstance().putLong("cpu_time", currentTime) // 内部记录保存最近一次 cpu cool 时间
-        ScanCache.setCpuApps(ArrayList<AppInfoCpu>())
+        val cpuApps = ArrayList<AppInfoCpu>()
+        ScanCache.setCpuApps(cpuApps)
         mApps?.map { v ->
             if (mChooseAppMap.containsKey(v.packageName) && mChooseAppMap[v.packageName] == true) {
-                ScanCache.getCpuApps()?.add(v)
+                cpuApps.add(v)
             }
         }
         val intent = Intent(this@CPUScanAndListActivity, CPUCoolingActivity::class.java).apply {

@@ -430,7 +430,7 @@ class NotificationCleanActivity : BaseActivity(), CommonDialog.CommonDialogCallB
     private fun initAppList(): Boolean {
         // A null app list leaves all three lists empty, but the first-run select-all above still
         // runs.
-        val dbAppInfoList = AppInstallReceiver.getAppList()
+        val dbAppInfoList = AppInstallReceiver.getNonSystemAppInfos()
         dbAppInfoList?.let {
             if(SharedPrefs.getInstance().getBoolean("first_open_notification_clean", true)){
                 SharedPrefs.getInstance().putBoolean("first_open_notification_clean", false)

@@ -412,7 +412,7 @@ class NotificationCleanGuideActivity : BaseActivity() {
         } else {
             setSwitchOn()
             cancelAnimAndRemoveListeners()
-            ActivityNavigator.openAfterPermissionGranted(this@NotificationCleanGuideActivity)
+            ActivityNavigator.startNotificationClean(this@NotificationCleanGuideActivity)
             finish()
         }
     }
@@ -500,7 +500,7 @@ class NotificationCleanGuideActivity : BaseActivity() {
             // The animations are cancelled before finish() so the repeating blinks and queued
             // listeners stop with the activity.
             cancelAnimAndRemoveListeners()
-            ActivityNavigator.openAfterPermissionGranted(this@NotificationCleanGuideActivity)
+            ActivityNavigator.startNotificationClean(this@NotificationCleanGuideActivity)
             finish()
         }
     }

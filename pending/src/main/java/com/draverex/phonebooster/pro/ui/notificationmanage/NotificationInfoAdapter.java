@@ -97,7 +97,7 @@ public class NotificationInfoAdapter extends BaseSecAndSwipeAdapter<Notification
         if (null == section) {
             return;
         }
-        if (section.isAd()) {
+        if (section.isAd) {
             ViewGroup adLayout = holder.getView(R.id.ly_note_item_root);
             ViewGroup normalItem = holder.getView(R.id.ly_note_item);
             // Ad sections hide both the ad and the normal layout.
@@ -135,7 +135,7 @@ public class NotificationInfoAdapter extends BaseSecAndSwipeAdapter<Notification
                     int size = CommonUtils.dpToPx(iv.getContext(), 4.0F);
                     try {
                         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(size));
-                        ((RequestBuilder) Glide.with(iv).i().c()).load(file).apply(options).into(iv);
+                        ((RequestBuilder) Glide.with(iv).asBitmap().centerCrop()).load(file).apply(options).into(iv);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -150,7 +150,7 @@ public class NotificationInfoAdapter extends BaseSecAndSwipeAdapter<Notification
                 try {
                     BaseRequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(size));
                     try {
-                        options.c();
+                        options.centerCrop();
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }

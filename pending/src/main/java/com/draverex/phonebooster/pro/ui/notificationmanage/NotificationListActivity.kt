@@ -561,7 +561,7 @@ class NotificationListActivity : BaseActivity() {
         cancelAnimAndRemoveListeners()
         startActivity(NotificationCleanResultActivity::class.java)
         if (showAd) {
-            this@NotificationListActivity.showAd = com.android.skyunion.ad.showInterstitialAd(this, "CleanNotifications_Clean_Insert")
+            this@NotificationListActivity.showAd = com.android.pelrivik.ad.showInterstitialAd(this, "CleanNotifications_Clean_Insert")
         }
         // The result screen is started and the interstitial is requested before finish. The events
         // are posted last so listeners reload after this screen is done.
