@@ -3,7 +3,8 @@ package com.draverex.phonebooster.pro.bean;
 import java.io.Serializable;
 
 /**
- * One media or document file found by a scan. type: 1 image, 2 video, 3 document, 4 voice.
+ * One media or document file found by a scan. type and mimeType: 1 image, 2 video, 3 document, 4 voice
+ * (the scanners set mimeType; callers branch on it).
  * timeType is the age group it is listed under; pkgName the app whose folder holds it.
  */
 public class Media implements Serializable, Cloneable {
@@ -22,7 +23,7 @@ public class Media implements Serializable, Cloneable {
     public int timeType;
     public String pkgName;
     public String appName;
-    public String mimeType;
+    public int mimeType;
     public String originPath;
     public int audioPlayState;
     public boolean isSelect;
@@ -40,15 +41,15 @@ public class Media implements Serializable, Cloneable {
     }
 
     public boolean isImage() {
-        return type == TYPE_IMAGE || (mimeType != null && mimeType.startsWith("image"));
+        return type == TYPE_IMAGE || mimeType == TYPE_IMAGE;
     }
 
     public boolean isVideo() {
-        return type == TYPE_VIDEO || (mimeType != null && mimeType.startsWith("video"));
+        return type == TYPE_VIDEO || mimeType == TYPE_VIDEO;
     }
 
     public boolean isVoice() {
-        return type == TYPE_VOICE || (mimeType != null && mimeType.startsWith("audio"));
+        return type == TYPE_VOICE || mimeType == TYPE_VOICE;
     }
 
     public boolean isFile() {

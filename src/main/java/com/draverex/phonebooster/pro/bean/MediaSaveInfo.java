@@ -11,7 +11,7 @@ public class MediaSaveInfo implements Serializable {
     public String name;
     public String originPath;
     public String currPath;
-    public String mimeType;
+    public int mimeType;
     public int type;
     public long size;
 

@@ -63,7 +63,7 @@ public class AppTrashManager {
             Media media = new Media(file.getPath(), file.getName(), file.lastModified(), file.length(), type);
             media.pkgName = trash.getPkgName();
             media.appName = trash.getAppName();
-            media.mimeType = FileTypeUtil.getMimeType(file.getPath());
+            media.mimeType = type;
             trash.getTrashList().add(media);
             return;
         }

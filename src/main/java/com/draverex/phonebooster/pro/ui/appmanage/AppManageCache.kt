@@ -18,12 +18,12 @@ object AppManageCache {
     var cachedTotalSize = 0L
 
     // Junk Result
-    var cachedTrashGroups: List<TrashGroup>? = null
+    @JvmStatic var cachedTrashGroups: List<TrashGroup>? = null
 
     // Apk Manage
-    var cachedApkTrash: ApkTrash? = null
-    var cachedApkCount: Int = 0
-    var cachedTrashCount: Int = 0
+    @JvmStatic var cachedApkTrash: ApkTrash? = null
+    @JvmStatic var cachedApkCount: Int = 0
+    @JvmStatic var cachedTrashCount: Int = 0
 
     fun hasCachedTrashGroups() = cachedTrashGroups != null
     fun hasCachedAppList() = cachedAppList != null

@@ -95,7 +95,7 @@ class InformationProtectionActivity : BaseActivity() {
      * 获取APP列表
      */
     private fun initAppList(): Boolean {
-        val list = AppInstallReceiver.getInstalledAppList()
+        val list = AppInstallReceiver.getNonSystemAppInfos()
         // Both lists stay unchanged when the installed list is null or empty.
         if (null == list || list.isEmpty()) {
             return false

@@ -187,7 +187,7 @@ class InformationProtectionEnableActivity : BaseActivity() {
         val lackPermissionlist = ArrayList<String>()
 
         //判断后台弹出页面权限是否开启
-        if (!PermissionSettingsHelper.canShowInBackground(this)) {
+        if (!PermissionSettingsHelper.isBackgroundPopAllowed(this)) {
             // The status label below reflects only the notification-listener entry, not this one.
             lackPermissionlist.add("BACKGROUND_POP")
         }
@@ -216,7 +216,7 @@ class InformationProtectionEnableActivity : BaseActivity() {
         //后台弹出界面
         (findViewById<View>(id.layout_bgPop) as LinearLayout).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                PermissionSettingsHelper.openBackgroundPopSettings(this@InformationProtectionEnableActivity)
+                PermissionSettingsHelper.openPermissionSettings(this@InformationProtectionEnableActivity)
                 // The guide starts 500 ms after the settings page is launched, so it opens after
                 // that page rather than before it.
                 HandlerHelper.postDelayed(object : Runnable {
