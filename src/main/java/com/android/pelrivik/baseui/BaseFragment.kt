@@ -21,7 +21,7 @@ import ad.util.CommonUtils
  */
 abstract class BaseFragment: RxBaseFragment() {
 
-    private var mSettingDialog: CommonDialog?= null
+    protected var mSettingDialog: CommonDialog?= null
 
     protected var isViewInitiated // 确认view是否初始化完成
             = false

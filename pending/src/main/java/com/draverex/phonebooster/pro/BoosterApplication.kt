@@ -179,6 +179,12 @@ class BoosterApplication : BaseApplication() {
             }
         }
 
+        /** StartupTask's step, 5 s after start on the UI thread of the main process. */
+        @JvmStatic
+        fun runDeferredInit(application: BoosterApplication) {
+            application.keepAliveIfNeeded()
+        }
+
         @JvmStatic
         fun getInstance(): BoosterApplication? {
             return instance
@@ -359,7 +365,9 @@ class BoosterApplication : BaseApplication() {
             cmd = ""
         }
 
-        processCmdline = cmd
+        // The framework's process name where it has one (API 28+): /proc/self/cmdline is the
+        // process name only on a device, not in a JVM host such as Robolectric.
+        processCmdline = if (Build.VERSION.SDK_INT >= 28) Application.getProcessName() ?: cmd else cmd
         var webviewException: IntStringPair? = null
         // Since Android 9 two processes may not share one WebView data directory, and
         // setDataDirectorySuffix must run before any WebView is used in the process; it throws

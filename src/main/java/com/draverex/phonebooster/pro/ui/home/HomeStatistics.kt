@@ -23,6 +23,7 @@ object HomeStatistics {
         return getStatName(clickId)
     }
 
+    @JvmStatic
     fun getStatName(clickId: Int): String? {
         // Ball mode takes priority over permissionType. Unknown ids in ball mode give "Home_Ball",
         // never null.
@@ -76,6 +77,7 @@ object HomeStatistics {
     /**
      * Lets Java callers leave out the trailing default arguments.
      */
+    @JvmStatic
     @JvmOverloads
     fun reportStoragePermissionShow(clickId: Int, isBallMode: Boolean = false, permissionType: Int = 0) {
         ballMode = isBallMode

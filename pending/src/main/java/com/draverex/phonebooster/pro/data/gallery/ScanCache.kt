@@ -40,11 +40,14 @@ object ScanCache {
     @JvmStatic fun getPathMap() = pathMap
     @JvmStatic fun setPathMap(value: HashMap<String, ArrayList<String>>?) { pathMap = value }
     @JvmStatic fun getDepthCleanTask() = depthCleanTask
+    @JvmStatic fun setDepthCleanTask(value: DownloadFileScanner?) { depthCleanTask = value }
     @JvmStatic fun getDownloadClearTask() = downloadClearTask
+    @JvmStatic fun setDownloadClearTask(value: DownloadFileScanner?) { downloadClearTask = value }
     @JvmStatic fun getMediaItems() = mediaItems
     @JvmStatic fun setMediaItems(value: List<Media>?) { mediaItems = value }
     @JvmStatic fun setMediaList(value: ArrayList<Media>?) { mediaList = value }
     @JvmStatic fun getDownloadMedia() = downloadMedia
     @JvmStatic fun setDownloadMedia(value: ArrayList<Media>?) { downloadMedia = value }
     @JvmStatic fun getDuplicateMedia() = duplicateMedia
+    @JvmStatic fun setDuplicateMedia(value: ArrayList<Media>?) { duplicateMedia = value }
 }

@@ -72,8 +72,11 @@ public class HomePresenter extends BasePresenter<HomeView> {
      */
     public static int homeState;
 
+    private final Context context;
+
     public HomePresenter(Context context, HomeView view) {
         super(view);
+        this.context = context;
         // subscribeEvents calls viewRef.get() right away. If one subscription throws, the ones
         // after it are skipped, but the presenter is still created.
         try {
@@ -116,7 +119,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     private void subscribeEvents() {
         RxBus.getInstance().toFlowable(MediaAddEvent.class)
                 .compose(viewRef.get().bindToLifecycle())
-                .d(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((event) -> {
                     viewRef.get().notifyWhatsAppNewFile(true);
                 }, EmptyErrorConsumer.INSTANCE, Functions.EMPTY_ACTION,
@@ -124,7 +127,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
         RxBus.getInstance().toFlowable(RemoveAdEvent.class)
                 .compose(viewRef.get().bindToLifecycle())
-                .d(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((event) -> {
                     if (event != null && viewRef != null && viewRef.get() != null) {
                         viewRef.get().setNoAdVisibility();
@@ -415,11 +418,11 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     public void loadSocialApps() {
         Observable
-                .just(1).p(SocialAppPicker.INSTANCE)
-                .p(SocialAppInfoLoader.INSTANCE)
+                .just(1).map(SocialAppPicker.INSTANCE)
+                .map(SocialAppInfoLoader.INSTANCE)
                 .compose(viewRef.get().bindToLifecycle())
-                .u(Schedulers.b())
-                .q(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Object>) item -> {
                     // Other item types are ignored. Each SocialAppInfo reaches the view as its own
                     // one-item list.
@@ -470,8 +473,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
         }
         DataRepository.getInstance().getBatterySaveWhiteList()
                 .compose(viewRef.get().bindToLifecycle())
-                .u(Schedulers.b())
-                .q(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BatteryWhiteListSaver.INSTANCE, Throwable::getMessage, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
@@ -487,8 +490,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
             return;
         }
         DataRepository.getInstance().getCompetitionList().compose(viewRef.get().bindToLifecycle())
-                .u(Schedulers.b())
-                .q(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CompetitionListConsumer.instance, Throwable::getMessage, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
@@ -498,8 +501,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
         }
         DataRepository.getInstance().getBatterySaveBlackList()
                 .compose(viewRef.get().bindToLifecycle())
-                .u(Schedulers.b())
-                .q(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BatteryBlackListSaver.INSTANCE, Throwable::getMessage, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
@@ -619,7 +622,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         boolean hasPermission = PermissionHelper.hasStorageAccess();
         if (!hasPermission) {
             // The flag is true only for uninstallMode 1001.
-            HomeStatistics.reportStoragePermissionShowDefault(viewRef.get().getClickId(), uninstallMode == 1001, 0, 4);
+            HomeStatistics.reportStoragePermissionShow(viewRef.get().getClickId(), uninstallMode == 1001);
         }
 
         PermissionHelper.requestStoragePermission(viewRef.get().getBaseActivity(),
@@ -632,7 +635,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         }
         // Stored on the presenter as well as passed to statistics.
         clickId = viewRef.get().getClickId();
-        HomeStatistics.reportStoragePermissionShowDefault(clickId, false, 0, 6);
+        HomeStatistics.reportStoragePermissionShow(clickId);
         PermissionHelper.requestStoragePermissionCompat(viewRef.get().getBaseActivity(),
                 viewRef.get().getBaseActivity(), permissionCallback);
     }

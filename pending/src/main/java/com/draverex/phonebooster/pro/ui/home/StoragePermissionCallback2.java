@@ -7,7 +7,7 @@ import com.android.skyunion.statistics.EventTracker;
 import com.draverex.phonebooster.pro.ui.dialog.CommonDialog;
 import com.draverex.phonebooster.pro.util.PermissionHelper;
 import com.atn.smart.cleanmaster.R;
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.pelrivik.android.base.utils.Utils;
 import com.tbruyelle.rxpermissions2.Permission;
 
@@ -51,7 +51,7 @@ class StoragePermissionCallback2 implements PermissionHelper.StoragePermissionCa
             commonDialog.setOnBtnCallBack(new CommonDialog.CommonDialogCallBack() {
                 @Override
                 public void onConfirm(@Nullable Integer id) {
-                    b.h();
+                    PermissionUtils.launchAppDetailsSettings();
                 }
 
                 @Override
