@@ -20,4 +20,7 @@ class CleanReportInfo(
     fun setPackageName(name: String?) {
         packageName = name
     }
+
+    /** Row type of the report list: every row is an app row. */
+    fun getType(): Int = 0
 }

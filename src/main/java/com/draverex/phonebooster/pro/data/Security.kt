@@ -7,10 +7,13 @@ import java.io.Serializable
  * the security screens) and the threat it stands for, if any.
  */
 class Security : Serializable {
+    @JvmField
     var type: Int = 0
     var threatInfo: ThreatInfo? = null
     /** the apps of a grouped row (risky apps, ...) */
     var list: MutableList<com.draverex.phonebooster.pro.data.model.AppInfo>? = null
+
+    fun getType(): Int = type
 
     companion object {
         private const val serialVersionUID = 1L

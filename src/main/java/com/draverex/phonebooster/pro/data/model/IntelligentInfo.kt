@@ -1,11 +1,13 @@
 package com.draverex.phonebooster.pro.data.model
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
+
 /**
  * One row of the deep-clean lists: a titled group, a child (data holds its File, path, Media or
  * ApkInfo), the "more recommended" row (moreRecommendType says which function), a button or an
  * ad row. itemStatus/isStatus say how much of a row is chosen (ITEM_STATUS_*).
  */
-class IntelligentInfo(var itemType: Int = ITEM_TYPE_GROUP) {
+class IntelligentInfo(@JvmField var itemType: Int = ITEM_TYPE_GROUP) : MultiItemEntity {
     var title: String? = null
     var data: Any? = null
     var itemStatus: Int = ITEM_STATUS_EMPTY
@@ -16,6 +18,10 @@ class IntelligentInfo(var itemType: Int = ITEM_TYPE_GROUP) {
     var spanSize: Int = 1
     /** 0 app special, 1 large files, 2 apk, 3 app trash, 4 downloads, 5 recycle bin */
     var moreRecommendType: Int = 0
+    /** the child rows of a group */
+    var list: MutableList<MultiItemEntity> = ArrayList()
+
+    override fun getItemType(): Int = itemType
 
     companion object {
         const val ITEM_TYPE_GROUP = 1

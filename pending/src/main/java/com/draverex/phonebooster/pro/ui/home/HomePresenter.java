@@ -146,7 +146,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 }, SilentErrorConsumer.INSTANCE, Functions.EMPTY_ACTION,
                         FlowableInternalHelper.RequestMax.INSTANCE);
 
-        PermissionSettingsHelper.registerEvent(viewRef.get(), BatteryCommand.class, new EventCallback() {
+        PermissionSettingsHelper.INSTANCE.subscribeRxBusLifecycle(viewRef.get(), BatteryCommand.class, new EventCallback() {
             @Override
             public void onSuccess(@Nullable Object next) {
                 BatteryCommand batteryCommand = (BatteryCommand) next;
@@ -225,7 +225,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     && (ImageLoader.isComponentAvailable(HandlerHelper.getInstance().getContext(), "com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity")
                     || ImageLoader.isComponentAvailable(HandlerHelper.getInstance().getContext(), "com.huawei.systemmanager", "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity")
                     || ImageLoader.isComponentAvailable(HandlerHelper.getInstance().getContext(), "com.hihonor.systemmanager", "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity")))
-                    && (!ImageLoader.isVivo() || !(ImageLoader.getRomVersion() > 3.1d) || !PermissionSettingsHelper.isVivoBgStartupAllowed(context))
+                    && (!ImageLoader.isVivo() || !(ImageLoader.getRomVersion() > 3.1d) || !PermissionSettingsHelper.INSTANCE.isVivoBgStartupAllowed(context))
                     && !ImageLoader.hasAutoStartSettings()) {
                 z = false;
             }
@@ -248,7 +248,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         guideCooldownEnd = 0;
         // Both flags are cleared before the request, so a repeated call cannot show the guide
         // twice for the same cooldown.
-        PermissionSettingsHelper.requestPermissionWithReminder(1, viewRef.get().getBaseActivity(), new ScanCallback() {
+        PermissionSettingsHelper.INSTANCE.requestPermissionWithReminder(1, viewRef.get().getBaseActivity(), new ScanCallback() {
             @Override
             public void onProgress(int value) {
                 HomePresenter.showPermissionGuide(HomePresenter.this, value);
@@ -281,7 +281,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                         if (!AppDataHolder.shouldCheckCpu()) {
                             if (!AppDataHolder.shouldCheckMemory()) {
                                 applyFineState();
-                            } else if (CleanUtils.getInstance().getMemoryUsage(true) >= PermissionSettingsHelper.getMemoryAlarmThreshold()) {
+                            } else if (CleanUtils.getInstance().getMemoryUsage(true) >= PermissionSettingsHelper.INSTANCE.getBoostAlarmRamThreshold()) {
                                 homeState = 2;
                                 viewRef.get().showAccelerate();
                             } else {
@@ -292,9 +292,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
                             // Default of 40 degrees, used when the config or its threshold is
                             // missing or cannot be parsed.
                             int alarmTemperature = 40;
-                            Config cooldownConfig = PermissionSettingsHelper.getConfig();
+                            Config cooldownConfig = PermissionSettingsHelper.INSTANCE.getConfig();
                             if (!(cooldownConfig == null || cooldownConfig.cpu_temperture_alarm_threshold == null)) {
-                                alarmTemperature = PermissionSettingsHelper.parseInt(cooldownConfig.cpu_temperture_alarm_threshold, 40);
+                                alarmTemperature = PermissionSettingsHelper.INSTANCE.parseIntOrDefault(cooldownConfig.cpu_temperture_alarm_threshold, 40);
                             }
                             if (cpuTemperature >= alarmTemperature) {
                                 homeState = 3;
@@ -302,7 +302,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                             } else {
                                 if (!AppDataHolder.shouldCheckMemory()) {
                                     applyFineState();
-                                } else if (CleanUtils.getInstance().getMemoryUsage(true) >= PermissionSettingsHelper.getMemoryAlarmThreshold()) {
+                                } else if (CleanUtils.getInstance().getMemoryUsage(true) >= PermissionSettingsHelper.INSTANCE.getBoostAlarmRamThreshold()) {
                                     homeState = 2;
                                     viewRef.get().showAccelerate();
                                 } else {
@@ -313,7 +313,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     } else {
                         int batteryLevel = CpuTemperatureProvider.getBatteryLevel();
                         // A level at or below the threshold counts as low.
-                        if (batteryLevel <= PermissionSettingsHelper.getLowBatteryThreshold()) {
+                        if (batteryLevel <= PermissionSettingsHelper.INSTANCE.getBatteryThreshold()) {
                             homeState = 5;
                             viewRef.get().showBattery();
                         } else {
@@ -323,7 +323,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                             if (!AppDataHolder.shouldCheckCpu()) {
                                 if (!AppDataHolder.shouldCheckMemory()) {
                                     applyFineState();
-                                } else if (CleanUtils.getInstance().getMemoryUsage(true) >= PermissionSettingsHelper.getMemoryAlarmThreshold()) {
+                                } else if (CleanUtils.getInstance().getMemoryUsage(true) >= PermissionSettingsHelper.INSTANCE.getBoostAlarmRamThreshold()) {
                                     homeState = 2;
                                     viewRef.get().showAccelerate();
                                 } else {
@@ -331,9 +331,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
                                 }
                             } else {
                                 int cpuTemperature3 = CpuTemperatureProvider.getCpuTemperature();
-                                Config cooldownConfig2 = PermissionSettingsHelper.getConfig();
+                                Config cooldownConfig2 = PermissionSettingsHelper.INSTANCE.getConfig();
                                 if (!(cooldownConfig2 == null || cooldownConfig2.cpu_temperture_alarm_threshold == null)) {
-                                    cpuTemperature2 = PermissionSettingsHelper.parseInt(cooldownConfig2.cpu_temperture_alarm_threshold, 40);
+                                    cpuTemperature2 = PermissionSettingsHelper.INSTANCE.parseIntOrDefault(cooldownConfig2.cpu_temperture_alarm_threshold, 40);
                                 }
                                 if (cpuTemperature3 >= cpuTemperature2) {
                                     homeState = 3;
@@ -341,7 +341,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                                 } else {
                                     if (!AppDataHolder.shouldCheckMemory()) {
                                         applyFineState();
-                                    } else if (CleanUtils.getInstance().getMemoryUsage(true) >= PermissionSettingsHelper.getMemoryAlarmThreshold()) {
+                                    } else if (CleanUtils.getInstance().getMemoryUsage(true) >= PermissionSettingsHelper.INSTANCE.getBoostAlarmRamThreshold()) {
                                         homeState = 2;
                                         viewRef.get().showAccelerate();
                                     } else {
@@ -482,7 +482,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         if (isViewDetached() || viewRef == null || viewRef.get() == null) {
             return;
         }
-        InstallerWhiteListManager.refresh();
+        InstallerWhiteListManager.INSTANCE.refreshWhiteList();
     }
 
     public void fetchCompetitionList() {
@@ -517,7 +517,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     public void openCpuCooling(final boolean normalAnim, String pageType) {
         viewRef.get().setClickID(R.id.tv_cpucooling);
         if (RemoteConfigUtils.isAuthControlEnabled()) {
-            if (PermissionSettingsHelper.getCpuMissingPermissions(context).size() == 0) {
+            if (PermissionSettingsHelper.INSTANCE.getMissingUsagePermissions(context).size() == 0) {
                 // An empty pageType keeps the previous jump mode.
                 if (!TextUtils.isEmpty(pageType)) {
                     initJumpMode = pageType;
@@ -567,7 +567,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                         if (from == 6) {
                             isFirstRisk = SharedPrefs.getInstance().getBoolean("is_first_risk_scaning", true);
                         }
-                        Intent intent = TrashListActivity.Companion.newIntent(baseActivity, from, totalTrashSize);
+                        Intent intent = TrashListActivity.Companion.createIntent(baseActivity, from, totalTrashSize);
                         if ((intentFlags == null || intentFlags != -1) && intentFlags != null) {
                             intent.addFlags(intentFlags);
                         }
@@ -595,7 +595,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     public void openAccelerate(boolean normalAnim, boolean rgbOn, int processCount) {
         viewRef.get().setClickID(R.id.ram_accelerate);
         if (RemoteConfigUtils.isAuthControlEnabled()) {
-            if (PermissionSettingsHelper.getAccelerateMissingPermissions(context).size() == 0) {
+            if (PermissionSettingsHelper.INSTANCE.getMissingStatsPermissions(context).size() == 0) {
                 // A negative count keeps the previous mode, which starts at -1.
                 if (processCount >= 0) {
                     accelerateMode = processCount;

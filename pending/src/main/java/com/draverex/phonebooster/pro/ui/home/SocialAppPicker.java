@@ -42,9 +42,9 @@ public final class SocialAppPicker implements Function<Object, Object> {
         if (CommonUtils.isEmptyCollection(packNames)) {
             return "";
         }
-        packNames = AppUtils.filterInstalledPackages(AppTrashManager.getInstance().filterPackages(packNames));
+        packNames = AppUtils.INSTANCE.filterInstalledPackages(AppTrashManager.getInstance().filterPackages(packNames));
         if (packNames.isEmpty()) {
-            AppUtils.filterInstalledPackages(AppSpecialClean.getAllPkgName());
+            AppUtils.INSTANCE.filterInstalledPackages(AppSpecialClean.getAllPkgName());
             return "";
         }
 
