@@ -15,7 +15,7 @@ object ScanCache {
     @JvmField var garbageResult: ScanResult? = null
 
     @JvmField var batteryApps: List<AppInfoBattery>? = null
-    @JvmField var cpuApps: List<AppInfoCpu>? = null
+    @JvmField var cpuApps: ArrayList<AppInfoCpu>? = null
     @JvmField var packageNames: ArrayList<String>? = null
 
     @JvmField var pathMap: HashMap<String, ArrayList<String>>? = null
@@ -35,7 +35,7 @@ object ScanCache {
     @JvmStatic fun getBatteryApps() = batteryApps
     @JvmStatic fun setBatteryApps(value: List<AppInfoBattery>?) { batteryApps = value }
     @JvmStatic fun getCpuApps() = cpuApps
-    @JvmStatic fun setCpuApps(value: List<AppInfoCpu>?) { cpuApps = value }
+    @JvmStatic fun setCpuApps(value: ArrayList<AppInfoCpu>?) { cpuApps = value }
     @JvmStatic fun setPackageNames(value: ArrayList<String>?) { packageNames = value }
     @JvmStatic fun getPathMap() = pathMap
     @JvmStatic fun setPathMap(value: HashMap<String, ArrayList<String>>?) { pathMap = value }
