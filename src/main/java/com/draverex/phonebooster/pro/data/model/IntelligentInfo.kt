@@ -19,7 +19,7 @@ class IntelligentInfo(@JvmField var itemType: Int = ITEM_TYPE_GROUP) : MultiItem
     /** 0 app special, 1 large files, 2 apk, 3 app trash, 4 downloads, 5 recycle bin */
     var moreRecommendType: Int = 0
     /** the child rows of a group */
-    var list: MutableList<MultiItemEntity> = ArrayList()
+    var list: MutableList<IntelligentInfo> = ArrayList()
 
     override fun getItemType(): Int = itemType
 
