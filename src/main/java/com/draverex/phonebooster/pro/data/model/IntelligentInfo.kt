@@ -7,9 +7,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  * ApkInfo), the "more recommended" row (moreRecommendType says which function), a button or an
  * ad row. itemStatus/isStatus say how much of a row is chosen (ITEM_STATUS_*).
  */
-class IntelligentInfo(private var itemType: Int = ITEM_TYPE_GROUP) : MultiItemEntity {
-    override fun getItemType(): Int = itemType
-
+class IntelligentInfo(@JvmField var itemType: Int = ITEM_TYPE_GROUP) : MultiItemEntity {
     var title: String? = null
     var data: Any? = null
     var itemStatus: Int = ITEM_STATUS_EMPTY
@@ -20,8 +18,10 @@ class IntelligentInfo(private var itemType: Int = ITEM_TYPE_GROUP) : MultiItemEn
     var spanSize: Int = 1
     /** 0 app special, 1 large files, 2 apk, 3 app trash, 4 downloads, 5 recycle bin */
     var moreRecommendType: Int = 0
-    /** A group's child rows. */
+    /** the child rows of a group */
     var list: MutableList<IntelligentInfo> = ArrayList()
+
+    override fun getItemType(): Int = itemType
 
     companion object {
         const val ITEM_TYPE_GROUP = 1

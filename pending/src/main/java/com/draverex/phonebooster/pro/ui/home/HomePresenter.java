@@ -72,8 +72,11 @@ public class HomePresenter extends BasePresenter<HomeView> {
      */
     public static int homeState;
 
+    private final Context context;
+
     public HomePresenter(Context context, HomeView view) {
         super(view);
+        this.context = context;
         // subscribeEvents calls viewRef.get() right away. If one subscription throws, the ones
         // after it are skipped, but the presenter is still created.
         try {
@@ -116,7 +119,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     private void subscribeEvents() {
         RxBus.getInstance().toFlowable(MediaAddEvent.class)
                 .compose(viewRef.get().bindToLifecycle())
-                .d(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((event) -> {
                     viewRef.get().notifyWhatsAppNewFile(true);
                 }, EmptyErrorConsumer.INSTANCE, Functions.EMPTY_ACTION,
@@ -124,7 +127,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
         RxBus.getInstance().toFlowable(RemoveAdEvent.class)
                 .compose(viewRef.get().bindToLifecycle())
-                .d(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((event) -> {
                     if (event != null && viewRef != null && viewRef.get() != null) {
                         viewRef.get().setNoAdVisibility();
@@ -143,7 +146,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 }, SilentErrorConsumer.INSTANCE, Functions.EMPTY_ACTION,
                         FlowableInternalHelper.RequestMax.INSTANCE);
 
-        PermissionSettingsHelper.registerEvent(viewRef.get(), BatteryCommand.class, new EventCallback() {
+        PermissionSettingsHelper.INSTANCE.subscribeRxBusLifecycle(viewRef.get(), BatteryCommand.class, new EventCallback() {
             @Override
             public void onSuccess(@Nullable Object next) {
                 BatteryCommand batteryCommand = (BatteryCommand) next;
@@ -222,7 +225,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     && (ImageLoader.isComponentAvailable(HandlerHelper.getInstance().getContext(), "com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity")
                     || ImageLoader.isComponentAvailable(HandlerHelper.getInstance().getContext(), "com.huawei.systemmanager", "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity")
                     || ImageLoader.isComponentAvailable(HandlerHelper.getInstance().getContext(), "com.hihonor.systemmanager", "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity")))
-                    && (!ImageLoader.isVivo() || !(ImageLoader.getRomVersion() > 3.1d) || !PermissionSettingsHelper.isVivoBgStartupAllowed(context))
+                    && (!ImageLoader.isVivo() || !(ImageLoader.getRomVersion() > 3.1d) || !PermissionSettingsHelper.INSTANCE.isVivoBgStartupAllowed(context))
                     && !ImageLoader.hasAutoStartSettings()) {
                 z = false;
             }
@@ -245,7 +248,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         guideCooldownEnd = 0;
         // Both flags are cleared before the request, so a repeated call cannot show the guide
         // twice for the same cooldown.
-        PermissionSettingsHelper.requestPermissionWithReminder(1, viewRef.get().getBaseActivity(), new ScanCallback() {
+        PermissionSettingsHelper.INSTANCE.requestPermissionWithReminder(1, viewRef.get().getBaseActivity(), new ScanCallback() {
             @Override
             public void onProgress(int value) {
                 HomePresenter.showPermissionGuide(HomePresenter.this, value);
@@ -278,7 +281,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                         if (!AppDataHolder.shouldCheckCpu()) {
                             if (!AppDataHolder.shouldCheckMemory()) {
                                 applyFineState();
-                            } else if (CleanUtils.getInstance().getMemoryUsage(true) >= PermissionSettingsHelper.getMemoryAlarmThreshold()) {
+                            } else if (CleanUtils.getInstance().getMemoryUsage(true) >= PermissionSettingsHelper.INSTANCE.getBoostAlarmRamThreshold()) {
                                 homeState = 2;
                                 viewRef.get().showAccelerate();
                             } else {
@@ -289,9 +292,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
                             // Default of 40 degrees, used when the config or its threshold is
                             // missing or cannot be parsed.
                             int alarmTemperature = 40;
-                            Config cooldownConfig = PermissionSettingsHelper.getConfig();
+                            Config cooldownConfig = PermissionSettingsHelper.INSTANCE.getConfig();
                             if (!(cooldownConfig == null || cooldownConfig.cpu_temperture_alarm_threshold == null)) {
-                                alarmTemperature = PermissionSettingsHelper.parseInt(cooldownConfig.cpu_temperture_alarm_threshold, 40);
+                                alarmTemperature = PermissionSettingsHelper.INSTANCE.parseIntOrDefault(cooldownConfig.cpu_temperture_alarm_threshold, 40);
                             }
                             if (cpuTemperature >= alarmTemperature) {
                                 homeState = 3;
@@ -299,7 +302,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                             } else {
                                 if (!AppDataHolder.shouldCheckMemory()) {
                                     applyFineState();
-                                } else if (CleanUtils.getInstance().getMemoryUsage(true) >= PermissionSettingsHelper.getMemoryAlarmThreshold()) {
+                                } else if (CleanUtils.getInstance().getMemoryUsage(true) >= PermissionSettingsHelper.INSTANCE.getBoostAlarmRamThreshold()) {
                                     homeState = 2;
                                     viewRef.get().showAccelerate();
                                 } else {
@@ -310,7 +313,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     } else {
                         int batteryLevel = CpuTemperatureProvider.getBatteryLevel();
                         // A level at or below the threshold counts as low.
-                        if (batteryLevel <= PermissionSettingsHelper.getLowBatteryThreshold()) {
+                        if (batteryLevel <= PermissionSettingsHelper.INSTANCE.getBatteryThreshold()) {
                             homeState = 5;
                             viewRef.get().showBattery();
                         } else {
@@ -320,7 +323,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                             if (!AppDataHolder.shouldCheckCpu()) {
                                 if (!AppDataHolder.shouldCheckMemory()) {
                                     applyFineState();
-                                } else if (CleanUtils.getInstance().getMemoryUsage(true) >= PermissionSettingsHelper.getMemoryAlarmThreshold()) {
+                                } else if (CleanUtils.getInstance().getMemoryUsage(true) >= PermissionSettingsHelper.INSTANCE.getBoostAlarmRamThreshold()) {
                                     homeState = 2;
                                     viewRef.get().showAccelerate();
                                 } else {
@@ -328,9 +331,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
                                 }
                             } else {
                                 int cpuTemperature3 = CpuTemperatureProvider.getCpuTemperature();
-                                Config cooldownConfig2 = PermissionSettingsHelper.getConfig();
+                                Config cooldownConfig2 = PermissionSettingsHelper.INSTANCE.getConfig();
                                 if (!(cooldownConfig2 == null || cooldownConfig2.cpu_temperture_alarm_threshold == null)) {
-                                    cpuTemperature2 = PermissionSettingsHelper.parseInt(cooldownConfig2.cpu_temperture_alarm_threshold, 40);
+                                    cpuTemperature2 = PermissionSettingsHelper.INSTANCE.parseIntOrDefault(cooldownConfig2.cpu_temperture_alarm_threshold, 40);
                                 }
                                 if (cpuTemperature3 >= cpuTemperature2) {
                                     homeState = 3;
@@ -338,7 +341,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                                 } else {
                                     if (!AppDataHolder.shouldCheckMemory()) {
                                         applyFineState();
-                                    } else if (CleanUtils.getInstance().getMemoryUsage(true) >= PermissionSettingsHelper.getMemoryAlarmThreshold()) {
+                                    } else if (CleanUtils.getInstance().getMemoryUsage(true) >= PermissionSettingsHelper.INSTANCE.getBoostAlarmRamThreshold()) {
                                         homeState = 2;
                                         viewRef.get().showAccelerate();
                                     } else {
@@ -415,11 +418,11 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     public void loadSocialApps() {
         Observable
-                .just(1).p(SocialAppPicker.INSTANCE)
-                .p(SocialAppInfoLoader.INSTANCE)
+                .just(1).map(SocialAppPicker.INSTANCE)
+                .map(SocialAppInfoLoader.INSTANCE)
                 .compose(viewRef.get().bindToLifecycle())
-                .u(Schedulers.b())
-                .q(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Object>) item -> {
                     // Other item types are ignored. Each SocialAppInfo reaches the view as its own
                     // one-item list.
@@ -470,8 +473,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
         }
         DataRepository.getInstance().getBatterySaveWhiteList()
                 .compose(viewRef.get().bindToLifecycle())
-                .u(Schedulers.b())
-                .q(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BatteryWhiteListSaver.INSTANCE, Throwable::getMessage, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
@@ -479,7 +482,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         if (isViewDetached() || viewRef == null || viewRef.get() == null) {
             return;
         }
-        InstallerWhiteListManager.refresh();
+        InstallerWhiteListManager.INSTANCE.refreshWhiteList();
     }
 
     public void fetchCompetitionList() {
@@ -487,8 +490,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
             return;
         }
         DataRepository.getInstance().getCompetitionList().compose(viewRef.get().bindToLifecycle())
-                .u(Schedulers.b())
-                .q(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CompetitionListConsumer.instance, Throwable::getMessage, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
@@ -498,8 +501,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
         }
         DataRepository.getInstance().getBatterySaveBlackList()
                 .compose(viewRef.get().bindToLifecycle())
-                .u(Schedulers.b())
-                .q(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BatteryBlackListSaver.INSTANCE, Throwable::getMessage, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
@@ -514,7 +517,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     public void openCpuCooling(final boolean normalAnim, String pageType) {
         viewRef.get().setClickID(R.id.tv_cpucooling);
         if (RemoteConfigUtils.isAuthControlEnabled()) {
-            if (PermissionSettingsHelper.getCpuMissingPermissions(context).size() == 0) {
+            if (PermissionSettingsHelper.INSTANCE.getMissingUsagePermissions(context).size() == 0) {
                 // An empty pageType keeps the previous jump mode.
                 if (!TextUtils.isEmpty(pageType)) {
                     initJumpMode = pageType;
@@ -564,7 +567,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                         if (from == 6) {
                             isFirstRisk = SharedPrefs.getInstance().getBoolean("is_first_risk_scaning", true);
                         }
-                        Intent intent = TrashListActivity.Companion.newIntent(baseActivity, from, totalTrashSize);
+                        Intent intent = TrashListActivity.Companion.createIntent(baseActivity, from, totalTrashSize);
                         if ((intentFlags == null || intentFlags != -1) && intentFlags != null) {
                             intent.addFlags(intentFlags);
                         }
@@ -592,7 +595,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     public void openAccelerate(boolean normalAnim, boolean rgbOn, int processCount) {
         viewRef.get().setClickID(R.id.ram_accelerate);
         if (RemoteConfigUtils.isAuthControlEnabled()) {
-            if (PermissionSettingsHelper.getAccelerateMissingPermissions(context).size() == 0) {
+            if (PermissionSettingsHelper.INSTANCE.getMissingStatsPermissions(context).size() == 0) {
                 // A negative count keeps the previous mode, which starts at -1.
                 if (processCount >= 0) {
                     accelerateMode = processCount;
@@ -619,7 +622,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         boolean hasPermission = PermissionHelper.hasStorageAccess();
         if (!hasPermission) {
             // The flag is true only for uninstallMode 1001.
-            HomeStatistics.reportStoragePermissionShowDefault(viewRef.get().getClickId(), uninstallMode == 1001, 0, 4);
+            HomeStatistics.reportStoragePermissionShow(viewRef.get().getClickId(), uninstallMode == 1001);
         }
 
         PermissionHelper.requestStoragePermission(viewRef.get().getBaseActivity(),
@@ -632,7 +635,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         }
         // Stored on the presenter as well as passed to statistics.
         clickId = viewRef.get().getClickId();
-        HomeStatistics.reportStoragePermissionShowDefault(clickId, false, 0, 6);
+        HomeStatistics.reportStoragePermissionShow(clickId);
         PermissionHelper.requestStoragePermissionCompat(viewRef.get().getBaseActivity(),
                 viewRef.get().getBaseActivity(), permissionCallback);
     }
