@@ -20,6 +20,9 @@ class CleanTimeRemindPopup(private val activity: Activity, private val listener:
 
     interface OnBtnListener {
         fun onBtnClick(reasons: ArrayList<String>?)
+
+        /** The popup closed, by the button, back or a touch outside. */
+        fun onCleanTimeRemindPopDismiss()
     }
 
     private val boxes = ArrayList<CheckBox>()
@@ -54,6 +57,7 @@ class CleanTimeRemindPopup(private val activity: Activity, private val listener:
         isFocusable = true
         isOutsideTouchable = true
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        setOnDismissListener { listener?.onCleanTimeRemindPopDismiss() }
     }
 
     /** Shows the popup at the bottom of the activity's window. */
