@@ -22,5 +22,5 @@ class CleanReportInfo(
     }
 
     /** Row type of the report list: every row is an app row. */
-    fun getType(): Int = 0
+    val type: Int = 0
 }
