@@ -517,7 +517,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     public void openCpuCooling(final boolean normalAnim, String pageType) {
         viewRef.get().setClickID(R.id.tv_cpucooling);
         if (RemoteConfigUtils.isAuthControlEnabled()) {
-            if (PermissionSettingsHelper.INSTANCE.getMissingUsagePermissions(context).size() == 0) {
+            if (PermissionSettingsHelper.INSTANCE.getMissingStatsPermissions(context).size() == 0) {
                 // An empty pageType keeps the previous jump mode.
                 if (!TextUtils.isEmpty(pageType)) {
                     initJumpMode = pageType;
@@ -595,7 +595,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     public void openAccelerate(boolean normalAnim, boolean rgbOn, int processCount) {
         viewRef.get().setClickID(R.id.ram_accelerate);
         if (RemoteConfigUtils.isAuthControlEnabled()) {
-            if (PermissionSettingsHelper.INSTANCE.getMissingStatsPermissions(context).size() == 0) {
+            if (PermissionSettingsHelper.INSTANCE.getMissingUsagePermissions(context).size() == 0) {
                 // A negative count keeps the previous mode, which starts at -1.
                 if (processCount >= 0) {
                     accelerateMode = processCount;
