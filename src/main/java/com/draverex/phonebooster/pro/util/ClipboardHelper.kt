@@ -81,5 +81,18 @@ class ClipboardHelper(private val context: Context?) {
     companion object {
         @Volatile
         var instance: ClipboardHelper? = null
+
+        /** The shared helper, made on first use from the application context (the view holders' form). */
+        @JvmStatic
+        fun getInstance(context: Context?): ClipboardHelper? {
+            if (instance == null) {
+                synchronized(ClipboardHelper::class.java) {
+                    if (instance == null) {
+                        instance = ClipboardHelper(context?.applicationContext)
+                    }
+                }
+            }
+            return instance
+        }
     }
 }

@@ -99,7 +99,7 @@ public class PowerSaveFeature implements ComponentHelper {
 
     @Override
     public List<String> getTags() {
-        return ScanNotifyManager.getAdPlacements();
+        return ScanNotifyManager.INSTANCE.getADPlacements();
     }
 
     @Override

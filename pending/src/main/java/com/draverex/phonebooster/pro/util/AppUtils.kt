@@ -408,6 +408,7 @@ object AppUtils {
         return this.firstInstallTime!!
     }
 
+    @JvmStatic
     fun getAppIcon(packageName: String?, mContext: Context?): Drawable? {
         if (CommonUtils.isEmpty2(packageName)) return null
         var icoDrawable: Drawable? = null
@@ -563,8 +564,8 @@ object AppUtils {
         return folders
     }
 
-    val randomDelay: Long
-        get() = (1..50).random() * 100L
+    @JvmStatic
+    fun getRandomDelay(): Long = (1..50).random() * 100L
 
     val isAndroid10Rom: Boolean
         get() = (ImageLoader.isRestrictedRom() &&
@@ -667,6 +668,7 @@ object AppUtils {
      * 读取最新使用过的app
      */
     @JvmOverloads
+    @JvmStatic
     fun getTopAppPackage(context: Context? = null): String {
         val lastTime = SharedPrefs.getInstance().getLong("get_top_app_time", 0L)
         // Within 5000 ms of the last successful lookup, the stored name is returned without
@@ -730,6 +732,7 @@ object AppUtils {
         return pkgName
     }
 
+    @JvmStatic
     fun filterInstalledPackages(packageNames: List<String>?): ArrayList<String> {
         val installedApps = ArrayList<String>()
         // A null input gives an empty list. Otherwise the input order is kept.
@@ -782,8 +785,4 @@ object AppUtils {
         // If sorting throws, the input map itself is returned unsorted.
         return map
     }
-
-    /** A short random delay (ms) for deferred refreshes, so callers don't all run at once. */
-    @JvmStatic
-    fun getRandomDelay(): Long = 500L + java.util.Random().nextInt(1500)
 }

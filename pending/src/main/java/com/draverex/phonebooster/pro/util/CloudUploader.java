@@ -16,8 +16,8 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.TreeMap;
 
-import lib.common.core.network.client.HttpClientProvider;
-import lib.common.core.network.config.NetworkConfig;
+import base.sdk.net.core.client.HttpClientProvider;
+import base.sdk.net.core.config.NetConfig;
 
 import net.gotev.uploadservice.ServerResponse;
 import net.gotev.uploadservice.UploadInfo;
@@ -103,7 +103,7 @@ public class CloudUploader {
                     if (callback != null) {
                         callback.onSuccess(uploadInfo.getUploadId(), uploadUrl);
                     }
-                    bolts.Task.b(new UploadCompleteTask(this, filePath, context, tokenData, requestId, uploadInfo));
+                    bolts.Task.callInBackground(new UploadCompleteTask(this, filePath, context, tokenData, requestId, uploadInfo));
                     uploadRequests.size();
                 }
 
@@ -202,7 +202,7 @@ public class CloudUploader {
                     OkHttpClient client = HttpClientProvider.getClient();
                     Request.Builder builder = new Request.Builder();
                     builder.url(url);
-                    builder.d();
+                    builder.get();
                     TokenRespones respones;
                     try {
                         // TreeMap hands the parameters to RequestSigner sorted by key. The JSON
@@ -216,20 +216,20 @@ public class CloudUploader {
                         jsonObject.put("apply_token", "1");
                         jsonObject.put("file_key", fileKey);
                         jsonObject.put("name", name);
-                        builder.a("base", helper.getBase());
-                        builder.a("timestamp", String.valueOf(helper.getTimestamp()));
-                        builder.a("nonce", helper.getNonce());
-                        builder.a("sign", helper.getSign());
-                        if (NetworkConfig.debug) {
+                        builder.addHeader("base", helper.getBase());
+                        builder.addHeader("timestamp", String.valueOf(helper.getTimestamp()));
+                        builder.addHeader("nonce", helper.getNonce());
+                        builder.addHeader("sign", helper.getSign());
+                        if (NetConfig.debug) {
                             StringBuffer stringBuffer = new StringBuffer();
                             stringBuffer.append(helper.getTimestamp());
                         }
-                        builder.method("POST", RequestBody.create(MediaType.c("application/json; charset=utf-8"), jsonObject.toString()));
+                        builder.method("POST", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString()));
                         Response response = FirebasePerfOkHttpClient.execute(client.newCall(builder.build()));
                         if (response != null) {
-                            String json = response.a().n();
+                            String json = response.body().string();
                             Gson gson = new Gson();
-                            Type type = new TokenResponseTypeToken().d();
+                            Type type = new TokenResponseTypeToken().getType();
                             // Parsed first with the generic type. If data comes back null, the
                             // JSON is parsed again as a plain TokenRespones.
                             respones = gson.fromJson(json, type);
@@ -289,9 +289,9 @@ public class CloudUploader {
      */
     public void upload(String requestId, String filePath, @Nullable CloudUploader.UploadCallback callback) {
         if (token == null) {
-            bolts.Task.b(() -> requestToken(filePath, requestId)).c(new TokenResultContinuation(this, callback, requestId, filePath));
+            bolts.Task.callInBackground(() -> requestToken(filePath, requestId)).continueWith(new TokenResultContinuation(this, callback, requestId, filePath));
         } else {
-            bolts.Task.b(new CachedTokenUploadTask(this, filePath, requestId, callback));
+            bolts.Task.callInBackground(new CachedTokenUploadTask(this, filePath, requestId, callback));
         }
     }
 

@@ -45,6 +45,10 @@ object PermissionSettingsHelper {
 
     // Cached remote config
     private var cachedConfig: Config? = null
+
+    /** Key that signs requests to the app's file server (CloudUploader); set by system property booster.sign.key. */
+    @JvmField
+    val signConfig: String = System.getProperty("booster.sign.key", "")
     private var cachedConfigByCountry: ConfigByCountry? = null
 
     // --- Lifecycle-bound RxBus helpers ---
@@ -90,6 +94,7 @@ object PermissionSettingsHelper {
         } catch (_: Throwable) { /* ignore */ }
     }
 
+    @JvmStatic
     fun <T : Any> subscribeRxBusLifecycle(
         lifecycleObject: BaseView?,
         clazz: java.lang.Class<T>?,
@@ -181,6 +186,7 @@ object PermissionSettingsHelper {
      * is never negative, and %064x pads to 64 hex digits so leading zero bytes keep their place.
      * Any failure, including a null stream, returns "".
      */
+    @JvmStatic
     fun sha256Hex(stream: InputStream?): String {
         return try {
             val digest = MessageDigest.getInstance("SHA-256")
@@ -321,6 +327,7 @@ object PermissionSettingsHelper {
         }
     }
 
+    @JvmStatic
     fun requestPermissionWithReminder(
         source: Int?,
         context: Context?,
@@ -411,6 +418,7 @@ object PermissionSettingsHelper {
         ).isNotEmpty()
     }
 
+    @JvmStatic
     fun getConfig(): Config? {
         // The cached object is used only while AdFrequencyUtil reports it valid. Otherwise it is
         // reloaded from preferences and replaced, possibly with null.
@@ -455,6 +463,7 @@ object PermissionSettingsHelper {
         return parseIntOrDefault(cfg?.notificaion_battery_change_threshold, 30)
     }
 
+    @JvmStatic
     fun getBatteryThreshold(): Int {
         // A stored custom threshold above 0 overrides config; 0 means none is set.
         val custom = SharedPrefs.getInstance()
@@ -464,11 +473,13 @@ object PermissionSettingsHelper {
         return parseIntOrDefault(cfg?.battery_low_alarm_threshold, 30)
     }
 
+    @JvmStatic
     fun getBoostAlarmRamThreshold(): Int {
         val cfg = getConfig()
         return parseIntOrDefault(cfg?.v3_boost_alarm_ram_usage, 85)
     }
 
+    @JvmStatic
     fun getMissingPermissions(context: Context?): ArrayList<String> {
         val ctx = context ?: BaseApp.getInstance().context
         val needed = ArrayList<String>()
@@ -477,6 +488,7 @@ object PermissionSettingsHelper {
         return needed
     }
 
+    @JvmStatic
     fun getMissingStatsPermissions(context: Context?): ArrayList<String> {
         val ctx = context ?: BaseApp.getInstance().context
         val needed = ArrayList<String>()
@@ -484,6 +496,7 @@ object PermissionSettingsHelper {
         return needed
     }
 
+    @JvmStatic
     fun getMissingUsagePermissions(context: Context?): ArrayList<String> {
         val ctx = context ?: BaseApp.getInstance().context
         val needed = ArrayList<String>()
@@ -715,6 +728,7 @@ object PermissionSettingsHelper {
     /**
      * Guide Alarms & Reminders: open alarm permission page
      */
+    @JvmStatic
     fun requestExactAlarmPermission(activity: FragmentActivity?) {
         activity?.let { act ->
             act.startActivityForResult(Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, Uri.parse("package:${act.packageName}")), 0)
@@ -772,6 +786,7 @@ object PermissionSettingsHelper {
      * Null, non-numeric or out-of-range text returns the default. " 70" with a leading space and
      * "3000000000" both give the default.
      */
+    @JvmStatic
     fun parseIntOrDefault(value: String?, default: Int): Int {
         if (value == null) return default
         return try {
@@ -864,6 +879,7 @@ object PermissionSettingsHelper {
         return !PermissionsHelper.hasUsageStatsPermission(ctx) || !PermissionsHelper.isUsageAccessEnabled(ctx)
     }
 
+    @JvmStatic
     fun isVivoBgStartupAllowed(context: Context?): Boolean {
         val ctx = context ?: BaseApp.getInstance().context
         val intent = Intent()

@@ -336,22 +336,22 @@ object UseReportHelper {
                 .getMissingStatsPermissions(context).size == 0
         )
         var duration: Long
-        if (dataEmpty1) {
+        if (dataEmpty) {
             var needBuild = false
-            val list = reportList1
+            val list = reportList
             if (list != null) {
                 list.isEmpty()
             }
-            val existing = reportList1
+            val existing = reportList
             if (existing == null || existing.isEmpty()) {
                 needBuild = true
             }
             if (needBuild) {
                 // Builds at most once per day of month while the list is empty.
-                if (lastShownDay1 != Calendar.getInstance()[Calendar.DAY_OF_MONTH]) {
+                if (lastShownDay != Calendar.getInstance()[Calendar.DAY_OF_MONTH]) {
                     setLastShownDay(Calendar.getInstance()[Calendar.DAY_OF_MONTH])
                     buildReportList(context)
-                    val rl = reportList1
+                    val rl = reportList
                     if (rl != null && !rl.isEmpty()) {
                         // A non-empty list alone drives the report, so the other data is cleared.
                         setSocialApp(null)
