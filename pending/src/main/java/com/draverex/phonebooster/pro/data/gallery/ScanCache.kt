@@ -15,7 +15,7 @@ object ScanCache {
     @JvmField var garbageResult: ScanResult? = null
 
     @JvmField var batteryApps: List<AppInfoBattery>? = null
-    @JvmField var cpuApps: List<AppInfoCpu>? = null
+    @JvmField var cpuApps: ArrayList<AppInfoCpu>? = null
     @JvmField var packageNames: ArrayList<String>? = null
 
     @JvmField var pathMap: HashMap<String, ArrayList<String>>? = null
@@ -35,16 +35,19 @@ object ScanCache {
     @JvmStatic fun getBatteryApps() = batteryApps
     @JvmStatic fun setBatteryApps(value: List<AppInfoBattery>?) { batteryApps = value }
     @JvmStatic fun getCpuApps() = cpuApps
-    @JvmStatic fun setCpuApps(value: List<AppInfoCpu>?) { cpuApps = value }
+    @JvmStatic fun setCpuApps(value: ArrayList<AppInfoCpu>?) { cpuApps = value }
     @JvmStatic fun setPackageNames(value: ArrayList<String>?) { packageNames = value }
     @JvmStatic fun getPathMap() = pathMap
     @JvmStatic fun setPathMap(value: HashMap<String, ArrayList<String>>?) { pathMap = value }
     @JvmStatic fun getDepthCleanTask() = depthCleanTask
+    @JvmStatic fun setDepthCleanTask(value: DownloadFileScanner?) { depthCleanTask = value }
     @JvmStatic fun getDownloadClearTask() = downloadClearTask
+    @JvmStatic fun setDownloadClearTask(value: DownloadFileScanner?) { downloadClearTask = value }
     @JvmStatic fun getMediaItems() = mediaItems
     @JvmStatic fun setMediaItems(value: List<Media>?) { mediaItems = value }
     @JvmStatic fun setMediaList(value: ArrayList<Media>?) { mediaList = value }
     @JvmStatic fun getDownloadMedia() = downloadMedia
     @JvmStatic fun setDownloadMedia(value: ArrayList<Media>?) { downloadMedia = value }
     @JvmStatic fun getDuplicateMedia() = duplicateMedia
+    @JvmStatic fun setDuplicateMedia(value: ArrayList<Media>?) { duplicateMedia = value }
 }
