@@ -76,7 +76,6 @@ object ActivityNavigator {
 
     @JvmStatic
     @JvmOverloads
-    @JvmStatic
     fun startMediaChoose(context: Context?, type: Int?, isFromClear: Boolean?, from: Int, pkgName: String?) {
         val intent = Intent(context, AppSpecialMediaChooseActivity::class.java)
         intent.putExtra("intent_app_special_file_type", type)
@@ -98,7 +97,6 @@ object ActivityNavigator {
 
     @JvmStatic
     @JvmOverloads
-    @JvmStatic
     fun startMediaView(
         context: Context?,
         fileType: Int,

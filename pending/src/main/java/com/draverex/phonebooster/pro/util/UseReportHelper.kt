@@ -59,7 +59,7 @@ object UseReportHelper {
 
     private var totalUsageTime: Long = 0
 
-    var bitmapCache = ArrayList<Bitmap>()
+    private var bitmapCache = ArrayList<Bitmap>()
 
     /**
      * Rebuilds reportList from scratch with apps used since local midnight today; if the usage
@@ -217,13 +217,25 @@ object UseReportHelper {
         useData = null
     }
 
-    fun getLastShownDay(): Int = lastShownDay
-    fun getDataEmpty(): Boolean = dataEmpty
-    fun getTotalUsageTime(): Long = totalUsageTime
-    fun getReportList(): ArrayList<CleanReportInfo>? = reportList
+    val lastShownDay1: Int
+        get() = lastShownDay
+    val dataEmpty1: Boolean
+        get() = dataEmpty
+    val totalUsageTime1: Long
+        get() = totalUsageTime
+    val reportList1: ArrayList<CleanReportInfo>?
+        get() = reportList
+    val bitmapCache1: ArrayList<Bitmap>
+        get() = bitmapCache
     fun getDataInfo(): DataInfo = dataInfo!!
-    fun getSocialApp(): SocialAppInfo? = socialApp
-    fun getPercentText(): String? = DecimalFormat(
+    val socialApp1: SocialAppInfo?
+        get() = socialApp
+    /**
+     * Needs dataInfo to be non-null. English symbols keep ASCII digits in any locale; "###" drops
+     * the fraction, e.g. 45.6 becomes "46".
+     */
+    val percentText1: String?
+        get() = DecimalFormat(
             "###",
             DecimalFormatSymbols(Locale.ENGLISH)
         ).format(e_2.H(dataInfo!!.used, dataInfo!!.total) * 100)
@@ -336,22 +348,22 @@ object UseReportHelper {
                 .getMissingStatsPermissions(context).size == 0
         )
         var duration: Long
-        if (dataEmpty) {
+        if (dataEmpty1) {
             var needBuild = false
-            val list = reportList
+            val list = reportList1
             if (list != null) {
                 list.isEmpty()
             }
-            val existing = reportList
+            val existing = reportList1
             if (existing == null || existing.isEmpty()) {
                 needBuild = true
             }
             if (needBuild) {
                 // Builds at most once per day of month while the list is empty.
-                if (lastShownDay != Calendar.getInstance()[Calendar.DAY_OF_MONTH]) {
+                if (lastShownDay1 != Calendar.getInstance()[Calendar.DAY_OF_MONTH]) {
                     setLastShownDay(Calendar.getInstance()[Calendar.DAY_OF_MONTH])
                     buildReportList(context)
-                    val rl = reportList
+                    val rl = reportList1
                     if (rl != null && !rl.isEmpty()) {
                         // A non-empty list alone drives the report, so the other data is cleared.
                         setSocialApp(null)
