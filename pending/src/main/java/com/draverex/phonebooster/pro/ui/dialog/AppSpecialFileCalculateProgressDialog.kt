@@ -262,7 +262,7 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
                     val firstCollected =
                         SharedPrefs.getInstance().getBoolean("is_first_collect_app_special_file", true)
                     if (!firstCollected) {
-                        ToastUtils.show(R.string.WhatsAppCleaning_BackupSuccess)
+                        ToastUtils.showLongResourceToast(R.string.WhatsAppCleaning_BackupSuccess)
                     }
                     HandlerHelper.postDelayed(object : Runnable {
                         override fun run() {
@@ -370,7 +370,7 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
                     if (mCompleteCallBack != null) {
                         mCompleteCallBack!!.onComplete()
                     }
-                    ToastUtils.show(R.string.WhatsAppArrangement_DeleteSuccess)
+                    ToastUtils.showLongResourceToast(R.string.WhatsAppArrangement_DeleteSuccess)
                     HandlerHelper.getHandler().postDelayed(object : Runnable {
                         override fun run() {
                             if (this@AppSpecialFileCalculateProgressDialog.isResumed) {
@@ -589,7 +589,7 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
                                 .fragmentManager)
                     }
                 } else {
-                    ToastUtils.show(R.string.WhatsAppArrangement_ReductionSuccess)
+                    ToastUtils.showLongResourceToast(R.string.WhatsAppArrangement_ReductionSuccess)
                 }
 
                 try {
