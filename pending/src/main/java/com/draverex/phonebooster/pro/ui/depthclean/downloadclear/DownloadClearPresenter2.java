@@ -404,7 +404,7 @@ public class DownloadClearPresenter2 extends BasePresenter<DownloadClearView> im
         } else {
             Media currentClick = (Media) data;
             if (FileTypeUtil.isImage(currentClick.path) || FileTypeUtil.isVideo(currentClick.path)) {
-                ActivityNavigator.startPreview(this.viewRef.get().getBaseActivity(), this.cleanMode, currentClick, this.compactMode, this.autoSelect, this.tabType, 0);
+                ActivityNavigator.startMediaView(this.viewRef.get().getBaseActivity(), this.cleanMode, currentClick, this.compactMode, this.autoSelect, this.tabType, 0);
                 InnovaAdUtilKt.showInsertAd(this.viewRef.get().getBaseActivity(), "AppClean_Image_list_Insert");
             } else if (FileTypeUtil.isAudio(currentClick.path)) {
                 // Audio play state: 0 starts playback and sets 2, 2 pauses and sets 1, and 1

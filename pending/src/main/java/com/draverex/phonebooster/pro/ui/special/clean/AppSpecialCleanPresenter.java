@@ -120,7 +120,7 @@ public class AppSpecialCleanPresenter extends BasePresenter<CleanResultView2> im
             AppSpecialClean app = values[i];
             // Uninstalled apps are skipped only when there is no filter; with a filter every app
             // is looked up.
-            if (TextUtils.isEmpty(packageFilter) && !AppInstallReceiver.isAppInstalled(app.getPkgName())) {
+            if (TextUtils.isEmpty(packageFilter) && !AppInstallReceiver.isInstalled(app.getPkgName())) {
                 continue;
             }
             String packageName = app.getPkgName();
@@ -251,7 +251,7 @@ public class AppSpecialCleanPresenter extends BasePresenter<CleanResultView2> im
     @Override
     public void selectGroup(int index) {
         ScanCache.setMediaList(arranger.getMediaList(index));
-        ActivityNavigator.startCleanDetail(viewRef.get().getActivity(), index, Boolean.TRUE, 1, packageFilter);
+        ActivityNavigator.startMediaChoose(viewRef.get().getActivity(), index, Boolean.TRUE, 1, packageFilter);
     }
 
     /**
