@@ -226,7 +226,7 @@ class DepthCleanPresenter(
         pendingScans.remove(type)
 
         if (pendingScans.size == 0) {
-            if (!BaseApplication.isGoMode) {
+            if (!BaseApplication.isAppForeground) {
                 // LocalNotificationActivity is only closed here below API 29, and only if it is in
                 // the stack.
                 if ((Build.VERSION.SDK_INT < 29) && ActivityStack.getInstance()
