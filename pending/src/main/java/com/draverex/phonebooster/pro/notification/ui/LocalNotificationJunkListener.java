@@ -15,7 +15,7 @@ class LocalNotificationJunkListener implements android.view.View.OnClickListener
         PushStats.logPushClick("JunkFile_Scaned");
 
         try {
-            Intent intent = TrashListActivity.Companion.newIntent(activity, -1, 1014);
+            Intent intent = TrashListActivity.Companion.createIntent(activity, -1, 1014);
             intent.addFlags(872415232);
             activity.startActivity(intent);
         } catch (Throwable e) {

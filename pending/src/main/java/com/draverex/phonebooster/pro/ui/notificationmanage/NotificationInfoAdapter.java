@@ -62,7 +62,7 @@ public class NotificationInfoAdapter extends BaseSecAndSwipeAdapter<Notification
             }
         }
         try {
-            drawable = AppUtils.getAppIcon(packageName, mContext);
+            drawable = AppUtils.INSTANCE.getAppIcon(packageName, mContext);
             // A null icon is cached too, but it reads back as null and so is reloaded each time.
             // If loading throws, nothing is cached and null is returned.
             mAppIconMap.put(packageName, new WeakReference<>(drawable));
