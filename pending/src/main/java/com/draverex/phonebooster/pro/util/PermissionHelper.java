@@ -145,7 +145,7 @@ public class PermissionHelper {
         boolean lockscreenVisible = true;
         // Lock-screen visibility is examined only when the background or lock-screen notification
         // check fails; otherwise it stays true.
-        if (!PermissionsHelper.isBackgroundAllowed(context) || !NotificationSettingPermissionGuideControllView.isLockscreenNotificationAllowed()) {
+        if (!PermissionsHelper.isBackgroundAllowed(context) || NotificationSettingPermissionGuideControllView.isGuideSupported()) {
             if (Build.VERSION.SDK_INT >= 26) {
                 try {
                     // The first channel with visibility 0 or 1 settles it as true. Channels at -1

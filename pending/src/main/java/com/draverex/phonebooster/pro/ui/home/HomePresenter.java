@@ -22,7 +22,7 @@ import com.draverex.phonebooster.pro.ui.clean.TrashListActivity;
 import com.draverex.phonebooster.pro.ui.permission.PermissionGuideDialog;
 import com.draverex.phonebooster.pro.util.CleanUtils;
 import com.draverex.phonebooster.pro.util.EventCallback;
-import com.draverex.phonebooster.pro.util.HomeTaskHelper;
+import com.draverex.phonebooster.pro.util.ConfigHelper;
 import com.draverex.phonebooster.pro.util.InstallerWhiteListManager;
 import com.draverex.phonebooster.pro.util.PermissionHelper;
 import com.draverex.phonebooster.pro.util.PermissionSettingsHelper;
@@ -451,7 +451,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         // Each fetch below is staggered by 200 ms, from 1000 to 1600 ms, and checks detachment
         // again because the screen may close during the delay.
         StatisticsManager.getInstance().onHomeReady();
-        HomeTaskHelper.getInstance().start();
+        ConfigHelper.getInstance().start();
         HandlerHelper.postDelayed(this::fetchCompetitionList, 1000);
         HandlerHelper.postDelayed(this::fetchBatteryBlackList, 1200);
         HandlerHelper.postDelayed(this::fetchBatteryWhiteList, 1400);
