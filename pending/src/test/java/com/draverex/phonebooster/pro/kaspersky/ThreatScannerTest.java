@@ -7,6 +7,8 @@ import android.content.pm.PackageInfo;
 
 import com.draverex.phonebooster.pro.constants.AppConstants;
 import com.draverex.phonebooster.pro.data.ThreatInfo;
+import com.pelrivik.android.base.BaseApp;
+import com.pelrivik.android.base.utils.SharedPrefs;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -14,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +45,12 @@ public class ThreatScannerTest {
         List<String> out = new ArrayList<>();
         for (ThreatInfo t : list) out.add(t.isApplication() ? t.getPackageName() : new File(t.getFileFullPath()).getName());
         return out;
+    }
+
+    @Before
+    public void initApp() {
+        BaseApp.getInstance().init(RuntimeEnvironment.getApplication());
+        SharedPrefs.initDefault(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import com.draverex.phonebooster.pro.ui.SplashActivity;
 import com.google.firebase.messaging.RemoteMessage;
+import com.pelrivik.android.base.BaseApp;
 import com.pelrivik.android.base.utils.SharedPrefs;
 
 import org.junit.Before;
@@ -35,6 +36,7 @@ public class FCMServiceTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         SharedPrefs.initDefault(context);
+        BaseApp.getInstance().init(RuntimeEnvironment.getApplication());
         manager = context.getSystemService(NotificationManager.class);
     }
 
