@@ -327,9 +327,9 @@ public class CleanUtils {
         return (int) Math.round((mem[0] - mem[1]) * 100.0 / mem[0]);
     }
 
-    /** Used RAM in percent as text, e.g. "63" (with "%" when withUnit). */
-    public String getMemoryUsage(boolean refresh, boolean withUnit) {
-        return getMemoryUsage(refresh) + (withUnit ? "%" : "");
+    /** RAM in percent as a number text, e.g. "63": used when used is true, else free (the boost scan parses it as a float). */
+    public String getMemoryUsage(boolean refresh, boolean used) {
+        return String.valueOf(getMemoryPercent(refresh, used));
     }
 
     public int getMemoryPercent(boolean refresh, boolean used) {

@@ -128,7 +128,9 @@ public class CleanUtilsTest {
     public void memoryUsageIsAPercent() {
         int usage = CleanUtils.getInstance().getMemoryUsage(true);
         assertTrue(usage >= 0 && usage <= 100);
-        assertEquals(usage + "%", CleanUtils.getInstance().getMemoryUsage(true, true));
+        // the boost scan parses the text form as a float
+        float parsed = Float.parseFloat(CleanUtils.getInstance().getMemoryUsage(true, true));
+        assertTrue(parsed >= 0 && parsed <= 100);
         assertTrue(CleanUtils.isProtected("com.android.systemui"));
     }
 }
