@@ -3,7 +3,8 @@ package com.draverex.phonebooster.pro.bean;
 import java.io.Serializable;
 
 /**
- * One media or document file found by a scan. type: 1 image, 2 video, 3 document, 4 voice.
+ * One media or document file found by a scan. type and mimeType: 1 image, 2 video, 3 document, 4 voice
+ * (the scanners set mimeType; callers branch on it).
  * timeType is the age group it is listed under; pkgName the app whose folder holds it.
  */
 public class Media implements Serializable, Cloneable {
@@ -22,7 +23,6 @@ public class Media implements Serializable, Cloneable {
     public int timeType;
     public String pkgName;
     public String appName;
-    /** The same codes as type (1 image, 2 video, 3 document, 4 voice) for media found by folder scans. */
     public int mimeType;
     public String originPath;
     public int audioPlayState;
