@@ -251,7 +251,7 @@ class CleanManager private constructor() {
         try {
             // Removing first collapses repeated requests into a single refresh after the delay.
             HandlerHelper.getMainHandler().removeCallbacks(refreshTask)
-            HandlerHelper.postDelayed(refreshTask, AppUtils.randomDelay)
+            HandlerHelper.postDelayed(refreshTask, AppUtils.getRandomDelay())
         } catch (th: Throwable) {
             th.printStackTrace()
         }

@@ -76,8 +76,8 @@ class NewUseReportActivity : BaseActivity() {
      */
     override fun getLayoutResID(): Int {
         return when {
-            !UseReportHelper.getReportList().isNullOrEmpty() -> com.atn.smart.cleanmaster.R.layout.activity_use_report_new
-            UseReportHelper.getSocialApp() != null -> com.atn.smart.cleanmaster.R.layout.activity_use_report_new_2
+            !UseReportHelper.reportList1.isNullOrEmpty() -> com.atn.smart.cleanmaster.R.layout.activity_use_report_new
+            UseReportHelper.socialApp1 != null -> com.atn.smart.cleanmaster.R.layout.activity_use_report_new_2
             else -> com.atn.smart.cleanmaster.R.layout.activity_use_report_new_3
         }
     }
@@ -109,8 +109,8 @@ class NewUseReportActivity : BaseActivity() {
     }
 
     override fun initData() {
-        if (!UseReportHelper.getReportList().isNullOrEmpty()) {
-            val reportList = UseReportHelper.getReportList()
+        if (!UseReportHelper.reportList1.isNullOrEmpty()) {
+            val reportList = UseReportHelper.reportList1
             if (reportList != null) {
                 // first() cannot throw here, because the list was checked non-empty just above.
                 val useReportInfo = reportList.first()
@@ -185,8 +185,8 @@ class NewUseReportActivity : BaseActivity() {
 
             }
 
-        } else if (UseReportHelper.getSocialApp() != null) {
-            val reportInfo = UseReportHelper.getSocialApp()
+        } else if (UseReportHelper.socialApp1 != null) {
+            val reportInfo = UseReportHelper.socialApp1
             if (reportInfo != null) {
                 val text = getString(com.atn.smart.cleanmaster.R.string.Daily_pop_Apps_txt, reportInfo.appName)
                 val spannableString = SpannableString(text)
@@ -259,7 +259,7 @@ class NewUseReportActivity : BaseActivity() {
     }
 
     /**
-     * Bitmaps that fillNotifyViews added to UseReportHelper.bitmapCache are handed to
+     * Bitmaps that fillNotifyViews added to UseReportHelper.bitmapCache1 are handed to
      * recycleBitmaps here. This happens before the activity closes.
      */
     override fun finish() {
@@ -335,8 +335,8 @@ class NewUseReportActivity : BaseActivity() {
         private fun getAppUsageEntries(): MutableList<PieEntry> {
             val entries: MutableList<PieEntry> = mutableListOf()
             try {
-                UseReportHelper.getReportList()?.first()?.let {
-                    val totalUseTime = it.totalTime / UseReportHelper.getTotalUsageTime() * 100f
+                UseReportHelper.reportList1?.first()?.let {
+                    val totalUseTime = it.totalTime / UseReportHelper.totalUsageTime1 * 100f
                     entries.add(PieEntry(totalUseTime, ""))
                     entries.add(PieEntry(100f - totalUseTime.toInt(), ""))
                 }
@@ -377,7 +377,7 @@ class NewUseReportActivity : BaseActivity() {
                 }
                 val picturePercent = pictureRatio * 100f
                 sortPercentMap["pic"] = picturePercent
-                val percentText = UseReportHelper.getPercentText()
+                val percentText = UseReportHelper.percentText1
                 sortPercentMap["other"] = (if (percentText != null) percentText.toInt()
                 else 0 - videoPercent.toInt() - picturePercent.toInt() - usedPercent.toInt()).toFloat()
                 // A null result leaves only the used-storage entry and an empty percentMap, so no
@@ -480,9 +480,9 @@ class NewUseReportActivity : BaseActivity() {
                 val layoutId = when {
                     Build.VERSION.SDK_INT < Build.VERSION_CODES.S && useNotifyStyle2 ->
                         com.atn.smart.cleanmaster.R.layout.remoteview_style_2
-                    !UseReportHelper.getReportList().isNullOrEmpty() ->
+                    !UseReportHelper.reportList1.isNullOrEmpty() ->
                         com.atn.smart.cleanmaster.R.layout.notify_new_use_report
-                    UseReportHelper.getSocialApp() != null ->
+                    UseReportHelper.socialApp1 != null ->
                         com.atn.smart.cleanmaster.R.layout.notify_new_use_report_2
                     else ->
                         com.atn.smart.cleanmaster.R.layout.notify_new_use_report_3
@@ -543,8 +543,8 @@ class NewUseReportActivity : BaseActivity() {
             } else {
                 val cleanText = context.getString(com.atn.smart.cleanmaster.R.string.CleanRecords_lean_Rightnow)
                 var function = ""
-                if (!UseReportHelper.getReportList().isNullOrEmpty()) {
-                    val reportList = UseReportHelper.getReportList()
+                if (!UseReportHelper.reportList1.isNullOrEmpty()) {
+                    val reportList = UseReportHelper.reportList1
                     if (reportList != null) {
                         val useReportInfo = reportList.first()
                         remoteViews.setTextViewText(com.atn.smart.cleanmaster.R.id.tv_app, useReportInfo.appName)
@@ -625,11 +625,11 @@ class NewUseReportActivity : BaseActivity() {
                         remoteViews.setImageViewBitmap(com.atn.smart.cleanmaster.R.id.iv_pie, createBitmap)
                         // Kept so that NewUseReportActivity.finish() can pass it to
                         // recycleBitmaps.
-                        UseReportHelper.bitmapCache.add(createBitmap)
+                        UseReportHelper.bitmapCache1.add(createBitmap)
                     }
 
-                } else if (UseReportHelper.getSocialApp() != null) {
-                    val reportInfo = UseReportHelper.getSocialApp()
+                } else if (UseReportHelper.socialApp1 != null) {
+                    val reportInfo = UseReportHelper.socialApp1
                     if (reportInfo != null) {
                         remoteViews.setTextViewText(
                             com.atn.smart.cleanmaster.R.id.tv_tip,
@@ -691,7 +691,7 @@ class NewUseReportActivity : BaseActivity() {
                     inflate.buildDrawingCache()
                     val createBitmap = inflate.drawingCache
                     remoteViews.setImageViewBitmap(com.atn.smart.cleanmaster.R.id.iv_pie, createBitmap)
-                    UseReportHelper.bitmapCache.add(createBitmap)
+                    UseReportHelper.bitmapCache1.add(createBitmap)
 
                 }
                 remoteViews.setTextViewText(com.atn.smart.cleanmaster.R.id.tv_clean, cleanText)
