@@ -8,9 +8,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.draverex.phonebooster.pro.bean.Media;
 import com.draverex.phonebooster.pro.constants.AppConstants;
+import com.pelrivik.android.base.BaseApp;
 import com.pelrivik.android.base.RxBaseActivity;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,11 @@ public class DepthCleanMediaAgeTest {
         @Override public RxBaseActivity getBaseActivity() { return null; }
         @Override public <T> LifecycleTransformer<T> bindToLifecycle() { return null; }
     };
+
+    @Before
+    public void setUp() {
+        BaseApp.getInstance().init(RuntimeEnvironment.getApplication());
+    }
 
     private static Media media(String name, long daysOld) throws IOException {
         File f = new File(AppConstants.SDCARD_PATH, "DepthAge/" + name);
