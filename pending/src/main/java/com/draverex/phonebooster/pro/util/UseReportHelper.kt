@@ -59,7 +59,7 @@ object UseReportHelper {
 
     private var totalUsageTime: Long = 0
 
-    var bitmapCache = ArrayList<Bitmap>()
+    private var bitmapCache = ArrayList<Bitmap>()
 
     /**
      * Rebuilds reportList from scratch with apps used since local midnight today; if the usage
@@ -217,13 +217,25 @@ object UseReportHelper {
         useData = null
     }
 
-    fun getLastShownDay(): Int = lastShownDay
-    fun getDataEmpty(): Boolean = dataEmpty
-    fun getTotalUsageTime(): Long = totalUsageTime
-    fun getReportList(): ArrayList<CleanReportInfo>? = reportList
+    val lastShownDay1: Int
+        get() = lastShownDay
+    val dataEmpty1: Boolean
+        get() = dataEmpty
+    val totalUsageTime1: Long
+        get() = totalUsageTime
+    val reportList1: ArrayList<CleanReportInfo>?
+        get() = reportList
+    val bitmapCache1: ArrayList<Bitmap>
+        get() = bitmapCache
     fun getDataInfo(): DataInfo = dataInfo!!
-    fun getSocialApp(): SocialAppInfo? = socialApp
-    fun getPercentText(): String? = DecimalFormat(
+    val socialApp1: SocialAppInfo?
+        get() = socialApp
+    /**
+     * Needs dataInfo to be non-null. English symbols keep ASCII digits in any locale; "###" drops
+     * the fraction, e.g. 45.6 becomes "46".
+     */
+    val percentText1: String?
+        get() = DecimalFormat(
             "###",
             DecimalFormatSymbols(Locale.ENGLISH)
         ).format(e_2.H(dataInfo!!.used, dataInfo!!.total) * 100)

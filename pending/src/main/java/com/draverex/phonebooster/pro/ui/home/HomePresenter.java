@@ -22,7 +22,7 @@ import com.draverex.phonebooster.pro.ui.clean.TrashListActivity;
 import com.draverex.phonebooster.pro.ui.permission.PermissionGuideDialog;
 import com.draverex.phonebooster.pro.util.CleanUtils;
 import com.draverex.phonebooster.pro.util.EventCallback;
-import com.draverex.phonebooster.pro.util.HomeTaskHelper;
+import com.draverex.phonebooster.pro.util.ConfigHelper;
 import com.draverex.phonebooster.pro.util.InstallerWhiteListManager;
 import com.draverex.phonebooster.pro.util.PermissionHelper;
 import com.draverex.phonebooster.pro.util.PermissionSettingsHelper;
@@ -451,7 +451,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         // Each fetch below is staggered by 200 ms, from 1000 to 1600 ms, and checks detachment
         // again because the screen may close during the delay.
         StatisticsManager.getInstance().onHomeReady();
-        HomeTaskHelper.getInstance().start();
+        ConfigHelper.getInstance().start();
         HandlerHelper.postDelayed(this::fetchCompetitionList, 1000);
         HandlerHelper.postDelayed(this::fetchBatteryBlackList, 1200);
         HandlerHelper.postDelayed(this::fetchBatteryWhiteList, 1400);
@@ -517,7 +517,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     public void openCpuCooling(final boolean normalAnim, String pageType) {
         viewRef.get().setClickID(R.id.tv_cpucooling);
         if (RemoteConfigUtils.isAuthControlEnabled()) {
-            if (PermissionSettingsHelper.INSTANCE.getMissingUsagePermissions(context).size() == 0) {
+            if (PermissionSettingsHelper.INSTANCE.getMissingStatsPermissions(context).size() == 0) {
                 // An empty pageType keeps the previous jump mode.
                 if (!TextUtils.isEmpty(pageType)) {
                     initJumpMode = pageType;
@@ -595,7 +595,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     public void openAccelerate(boolean normalAnim, boolean rgbOn, int processCount) {
         viewRef.get().setClickID(R.id.ram_accelerate);
         if (RemoteConfigUtils.isAuthControlEnabled()) {
-            if (PermissionSettingsHelper.INSTANCE.getMissingStatsPermissions(context).size() == 0) {
+            if (PermissionSettingsHelper.INSTANCE.getMissingUsagePermissions(context).size() == 0) {
                 // A negative count keeps the previous mode, which starts at -1.
                 if (processCount >= 0) {
                     accelerateMode = processCount;
