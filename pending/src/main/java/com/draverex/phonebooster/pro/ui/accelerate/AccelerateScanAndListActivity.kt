@@ -914,7 +914,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
             getNetCompetitionList()
             mAppsData?.clear()
             mApps?.clear()
-            emitter.onNext(CleanUtils.getInstance().getMemoryUsage(true, true))
+            emitter.onNext(CleanUtils.getInstance().getMemoryUsage(true, false))
             emitter.onComplete()
         }.flatMap { t0: String ->
             val staticTime: Observable<Boolean> =
