@@ -34,13 +34,14 @@ public class AppRiskLoaderTest {
         info.applicationInfo.packageName = pkg;
         shadowOf(app.getPackageManager()).installPackage(info);
         if (installer != null) {
-            shadowOf(app.getPackageManager()).setInstallerPackageName(pkg, installer);
+            app.getPackageManager().setInstallerPackageName(pkg, installer);
         }
     }
 
     @Test
     public void sideLoadedAndUnknownSourceAppsAreRiskyStoreAppsAreNot() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        SharedPrefs.initDefault(app);
         SharedPrefs.getInstance().putString("installer_event_white_list",
                 "{\"version\":1,\"library\":[\"com.android.vending\"]}");
         InstallerWhiteListManager.INSTANCE.setInitialized(false);
@@ -50,7 +51,8 @@ public class AppRiskLoaderTest {
 
         AppInstallReceiver.register(app);
         long end = System.currentTimeMillis() + 5000;
-        while (AppInstallReceiver.Companion.getUserAppInfos() == null && System.currentTimeMillis() < end) {
+        // The list exists (empty) from the start; the delayed scan fills it.
+        while (AppInstallReceiver.Companion.getUserAppInfos().isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }
 
