@@ -302,11 +302,11 @@ object AppUtils {
             // Reserved mode also accepts PNG. Both modes match only paths containing the camera
             // directory followed by a separator.
             args = if (isReserved) {
-                arrayOf("%" + StoragePaths.getCameraDir().toString() + File.separator + "%",
+                arrayOf("%" + StoragePaths.cameraDir.toString() + File.separator + "%",
                         "image/jpeg",
                         "image/png")
             } else {
-                arrayOf("%" + StoragePaths.getCameraDir().toString() + File.separator + "%",
+                arrayOf("%" + StoragePaths.cameraDir.toString() + File.separator + "%",
                         "image/jpeg")
             }
             val condition: String
@@ -408,6 +408,7 @@ object AppUtils {
         return this.firstInstallTime!!
     }
 
+    @JvmStatic
     fun getAppIcon(packageName: String?, mContext: Context?): Drawable? {
         if (CommonUtils.isEmpty2(packageName)) return null
         var icoDrawable: Drawable? = null
@@ -563,8 +564,8 @@ object AppUtils {
         return folders
     }
 
-    val randomDelay: Long
-        get() = (1..50).random() * 100L
+    @JvmStatic
+    fun getRandomDelay(): Long = (1..50).random() * 100L
 
     val isAndroid10Rom: Boolean
         get() = (ImageLoader.isRestrictedRom() &&
@@ -573,6 +574,9 @@ object AppUtils {
     val isAndroid7Device: Boolean
         get() = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 &&
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
+
+    /** The auto clean/safe functions are off on Android 7.1 (as ThreatScanCallback's auto clean is). */
+    fun isAutoFunctionAvailable(): Boolean = !isAndroid7Device
 
     fun isNotCurrentPackage(mContext: Context?, pkgName: String): Boolean {
         val context = mContext ?: BaseApp.getInstance().getContext()
@@ -664,6 +668,7 @@ object AppUtils {
      * 读取最新使用过的app
      */
     @JvmOverloads
+    @JvmStatic
     fun getTopAppPackage(context: Context? = null): String {
         val lastTime = SharedPrefs.getInstance().getLong("get_top_app_time", 0L)
         // Within 5000 ms of the last successful lookup, the stored name is returned without
@@ -727,6 +732,7 @@ object AppUtils {
         return pkgName
     }
 
+    @JvmStatic
     fun filterInstalledPackages(packageNames: List<String>?): ArrayList<String> {
         val installedApps = ArrayList<String>()
         // A null input gives an empty list. Otherwise the input order is kept.
@@ -736,7 +742,7 @@ object AppUtils {
         var iterator: Iterator<String> = packageNames.iterator()
         while (iterator.hasNext()) {
             val packageName = iterator.next()
-            if (AppInstallReceiver.isInstalled(arrayOf(packageName))) {
+            if (AppInstallReceiver.isInstalled(packageName)) {
                 installedApps.add(packageName)
             }
         }
@@ -779,8 +785,4 @@ object AppUtils {
         // If sorting throws, the input map itself is returned unsorted.
         return map
     }
-
-    /** A short random delay (ms) for deferred refreshes, so callers don't all run at once. */
-    @JvmStatic
-    fun getRandomDelay(): Long = 500L + java.util.Random().nextInt(1500)
 }

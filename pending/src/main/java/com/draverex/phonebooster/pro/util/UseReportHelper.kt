@@ -25,7 +25,7 @@ import com.pelrivik.android.base.utils.PermissionsHelper
 import com.pelrivik.android.base.utils.FileSizeFormatter
 import com.pelrivik.android.base.utils.SharedPrefs
 import com.pelrivik.android.base.utils.model.DataInfo
-import io.reactivex.internal.util.b
+import com.pelrivik.android.base.utils.AsyncUtils
 import ad.util.CommonUtils
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -282,7 +282,7 @@ object UseReportHelper {
         // Load usage data in the caller's scope
         val usageJob = scope.async {
             // Without usage permission an empty UseData is used instead of querying.
-            if (PermissionHelper.hasUsageStatsPermission()) {
+            if (PermissionsHelper.hasUsageStatsPermission(context)) {
                 UsageStatsHelper.getUseData(context)
             } else {
                 UsageStatsHelper.UseData()
@@ -326,7 +326,7 @@ object UseReportHelper {
      */
     fun startUseReportActivity(context: Context) {
         try {
-            b.a().launch(Dispatchers.IO) {
+            AsyncUtils.scope.launch(Dispatchers.IO) {
                 loadAndShow(context, this)
             }
         } catch (e: Throwable) {
@@ -391,7 +391,7 @@ object UseReportHelper {
                 if (PermissionsHelper.hasNotificationPermission(context)) {
                     PushStats.logPushShow("DailyReport")
                     NotificationPoster.post(0, context, null)
-                    NewUseReportActivity.start(context)
+                    NewUseReportActivity.sendReportFullIntent(context)
                 } else {
                     PushStats.defaultMode
                     EventTracker.trackEvent("notice_no_permission")
