@@ -97,6 +97,8 @@ public class Launcher {
             shadowOf(app).grantPermissions(self.requestedPermissions);
         }
         ShadowSettings.setCanDrawOverlays(true);
+        // all files access (Environment.isExternalStorageManager reads the user's external dirs)
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
         AppOpsManager ops = app.getSystemService(AppOpsManager.class);
         shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, app.getApplicationInfo().uid,
                 app.getPackageName(), AppOpsManager.MODE_ALLOWED);

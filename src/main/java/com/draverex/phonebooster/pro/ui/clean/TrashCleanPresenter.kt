@@ -1449,6 +1449,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
         this.scanStatus = this.scanningState
         viewRef?.get()?.notifyFuncStatus(this.scanStatus)
         startScanWatch()
+        postRemindRunnable(this)
         // nanoTime is used so the duration in onCleanFinished is unaffected by wall-clock changes.
         this.scanStartTime = System.nanoTime()
         viewRef?.get()?.startTimeoutAb()

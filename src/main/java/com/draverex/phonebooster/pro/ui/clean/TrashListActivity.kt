@@ -729,7 +729,7 @@ class TrashListActivity : BaseActivity(), CleanView,
             rv_scan_info?.visibility = View.VISIBLE
             tv_scan_tip?.visibility = View.GONE
             layout_func?.visibility = View.VISIBLE
-            mPresenter?.manualScanUpdate()
+            requestPermission()
             val startTime = SharedPrefs.getInstance().getLong("similar_data_stasrt_time", 0L)
             // Integer division gives whole hours, so this refresh runs only after 25 or more
             // hours. For example, 24.9 h becomes 24, which does not pass. A missing start time (0)
@@ -752,7 +752,7 @@ class TrashListActivity : BaseActivity(), CleanView,
             SharedPrefs.getInstance().putLong("click_clean_time", System.currentTimeMillis())
             FunctionUsageReporter.report(102, null)
             AdFrequencyUtil.setLastShowTime(0)
-            mPresenter?.startClean()
+            mPresenter?.onCleanButtonClick()
         }
         // The clean button listener is attached before this early return, so the button still
         // works when the presenter restored its state.
@@ -1251,7 +1251,7 @@ class TrashListActivity : BaseActivity(), CleanView,
 
                 override fun onConfirm(a: Int?) {
                     if ((mPresenter?.getSelectedSize() ?: 0L) > 0) {
-                        mPresenter?.startClean()
+                        mPresenter?.onCleanButtonClick()
                     }
                 }
             })
@@ -1345,7 +1345,7 @@ class TrashListActivity : BaseActivity(), CleanView,
             val permission = grantPermissions[0]
             if (permission == "android.permission.READ_EXTERNAL_STORAGE" || permission == "android.permission.WRITE_EXTERNAL_STORAGE") {
             }
-            mPresenter?.manualScanUpdate()
+            mPresenter?.startClean()
         }
     }
 
