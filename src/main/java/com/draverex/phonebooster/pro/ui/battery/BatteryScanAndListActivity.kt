@@ -339,8 +339,9 @@ class BatteryScanAndListActivity : BaseActivity() {
                     refreshNumUI()
                 }
             }
-            (findViewById<LinearLayout>(R.id.header).parent as ViewGroup).removeView(findViewById<LinearLayout>(R.id.header))
-            mAppsAdapter?.addHeaderView(findViewById(R.id.header))
+            val header = findViewById<LinearLayout>(R.id.header)
+            (header.parent as ViewGroup).removeView(header)
+            mAppsAdapter?.addHeaderView(header)
         }
 
         findViewById<RecyclerView>(R.id.rvApps)?.adapter = mAppsAdapter
