@@ -122,6 +122,8 @@ fun initAdSdk(application: Application, iconRes: Int, appName: String) {
         override fun onActivityStarted(activity: Activity) {
             started++
             AppContextHolder.getInstance().setCurrentActivity(activity)
+            // the mediation counts the app in the front (and loads by its config) from each start; onBackground pairs it
+            if (!isAdFree()) AdSdkManager.getInstance().onActivityStarted(activity)
         }
 
         override fun onActivityStopped(activity: Activity) {
