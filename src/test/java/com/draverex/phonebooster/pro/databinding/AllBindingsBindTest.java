@@ -57,19 +57,10 @@ public class AllBindingsBindTest {
                 while (cause.getCause() != null && cause.getCause() != cause) {
                     cause = cause.getCause();
                 }
-                if (cause instanceof ClassNotFoundException && stillPending(cause.getMessage())) {
-                    // The layout holds a custom view whose class is still staged in pending/.
-                    continue;
-                }
                 failures.add(cls.getSimpleName() + ": " + cause);
             }
         }
         assertEquals(String.join("\n", failures), 0, failures.size());
         assertTrue(checked > 0);
-    }
-
-    private static boolean stillPending(String className) {
-        String path = "pending/src/main/java/" + String.valueOf(className).replace('.', '/');
-        return new File(path + ".kt").exists() || new File(path + ".java").exists();
     }
 }
