@@ -78,8 +78,20 @@ public class Launcher {
             copy(new File(files).toPath(), Environment.getExternalStorageDirectory().toPath());
         }
         int uid = 10100;
-        for (String pkg : split(System.getProperty("apps", ""))) {
+        for (String entry : split(System.getProperty("apps", ""))) {
+            // pkg[:PERM+PERM...]: the app's granted permissions (names without a dot are android.permission.*)
+            String pkg = entry.split(":")[0];
             PackageInfo info = new PackageInfo();
+            if (entry.contains(":")) {
+                info.requestedPermissions = entry.substring(entry.indexOf(':') + 1).split("\\+");
+                info.requestedPermissionsFlags = new int[info.requestedPermissions.length];
+                for (int i = 0; i < info.requestedPermissions.length; i++) {
+                    if (!info.requestedPermissions[i].contains(".")) {
+                        info.requestedPermissions[i] = "android.permission." + info.requestedPermissions[i];
+                    }
+                    info.requestedPermissionsFlags[i] = PackageInfo.REQUESTED_PERMISSION_GRANTED;
+                }
+            }
             info.packageName = pkg;
             info.versionName = "1.0";
             info.applicationInfo = new ApplicationInfo();
@@ -88,8 +100,27 @@ public class Launcher {
             info.applicationInfo.nonLocalizedLabel = pkg.substring(pkg.lastIndexOf('.') + 1);
             info.applicationInfo.sourceDir = new File(app.getCacheDir(), pkg + ".apk").getPath();
             info.applicationInfo.uid = uid++;
+            try (java.io.RandomAccessFile apk = new java.io.RandomAccessFile(info.applicationInfo.sourceDir, "rw")) {
+                apk.setLength(2L << 20); // the installed app's apk (2 MB)
+            }
             shadowOf(app.getPackageManager()).installPackage(info);
         }
+        shadowOf(app.getPackageManager()).setPackagesForUid(android.os.Process.myUid(), app.getPackageName());
+        // the phone's Settings app: the special-access screens the app opens for the user
+        for (String action : new String[] {Settings.ACTION_USAGE_ACCESS_SETTINGS,
+                Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                Settings.ACTION_APPLICATION_DETAILS_SETTINGS}) {
+            ComponentName settings = new ComponentName("com.android.settings", "com.android.settings." + action);
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(settings);
+            android.content.IntentFilter filter = new android.content.IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            if (action.equals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS) || action.equals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)) {
+                filter.addDataScheme("package");
+            }
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(settings, filter);
+        }
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.android.settings")
+                .applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
         // what a user grants: the manifest's runtime permissions and the special accesses
         PackageInfo self = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS | PackageManager.GET_SERVICES);
