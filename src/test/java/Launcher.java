@@ -133,8 +133,6 @@ public class Launcher {
         AppOpsManager ops = app.getSystemService(AppOpsManager.class);
         shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, app.getApplicationInfo().uid,
                 app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        // all-files access (Environment.isExternalStorageManager reads the op and the external volumes)
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
         shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid,
                 app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         StringBuilder listeners = new StringBuilder();
