@@ -1,0 +1,62 @@
+package com.draverex.phonebooster.pro.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.atn.smart.cleanmaster.R;
+import com.pelrivik.android.base.utils.ClickGuard;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The home screen: each card opens its feature. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeCardsTest {
+
+    /** Runs the main looper while background threads finish. */
+    private static void idle(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void eachHomeCardOpensItsFeature() throws Exception {
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(5);
+        while (next() != null) { }
+        int[] cards = {R.id.rl_security, R.id.ll_recommend, R.id.iv_no_ad, R.id.tv_battery};
+        String[] opened = {
+            "com.draverex.phonebooster.pro.ui.security.SecurityActivity",
+            "com.draverex.phonebooster.pro.ui.home.RecommendActivity",
+            "com.draverex.phonebooster.pro.ui.vip.VipActivity",
+            "com.draverex.phonebooster.pro.ui.battery.BatteryScanAndListActivity"
+        };
+        for (int i = 0; i < cards.length; i++) {
+            ClickGuard.reset();
+            idle(1);
+            home.findViewById(cards[i]).performClick();
+            idle(1);
+            Intent started = next();
+            assertNotNull("card " + i + " opens a screen", started);
+            assertEquals(opened[i], started.getComponent().getClassName());
+            while (next() != null) { }
+        }
+    }
+}
