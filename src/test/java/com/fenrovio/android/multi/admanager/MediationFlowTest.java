@@ -137,10 +137,10 @@ public class MediationFlowTest {
         collector.start();
         AdSdkConfig.getInstance().setReportUrl("http://127.0.0.1:" + collector.getAddress().getPort() + "/stats/report");
         await(() -> AdSdkConfig.getInstance().isInitialized());
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
-
         Recorder recorder = new Recorder();
         AdManager.getInstance().getDataManager().loadAd("p_inter", recorder);
+        // (an activity's start preloads by the config too; the explicit load above comes first)
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         await(() -> recorder.loaded != null || recorder.failed > 0);
 
         assertNotNull("no interstitial loaded", recorder.loaded);
