@@ -19,9 +19,9 @@ class DangerousPermissionsADViewHolder  constructor(mContext: Context?) :
         get() = R.layout.item_native_new_2_ad_bg_transparent
 
     override fun bindData(o: Any?) {
-        // Items that are not BaseEventBean throw at this cast. When CommonUtils.isEmptyObject
+        // When CommonUtils.isEmptyObject
         // reports the bean as empty, the container is left untouched.
-        if (!CommonUtils.isEmptyObject(o as BaseEventBean?)) {
+        if (!CommonUtils.isEmptyObject(o)) {
             // Hide the ad container unless it is already showing
             val relativeLayout = findCachedView(ProR.id.layoutAd) as RelativeLayout?
             if (relativeLayout == null || relativeLayout.visibility != View.VISIBLE) {

@@ -1,0 +1,71 @@
+package com.draverex.phonebooster.pro.ui.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.atn.smart.cleanmaster.R;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The security scan: an installed app the threat list names is listed as a risk after the scan. */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityScanJobTest {
+
+    @Test
+    public void scanListsTheFlaggedInstalledApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File bases = new File(Environment.getExternalStorageDirectory(), "kav/bases.txt");
+        bases.getParentFile().mkdirs();
+        Files.write(bases.toPath(), "pkg com.evil.flashlight Trojan-SMS.AndroidOS.Agent.a\n".getBytes(StandardCharsets.UTF_8));
+        for (String pkg : new String[] {"com.evil.flashlight", "com.example.notes"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = pkg;
+            info.applicationInfo.sourceDir = new File(app.getCacheDir(), pkg + ".apk").getPath();
+            try (RandomAccessFile apk = new RandomAccessFile(info.applicationInfo.sourceDir, "rw")) {
+                apk.setLength(1024);
+            }
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+
+        ActivityController<SecurityActivity> controller = Robolectric.buildActivity(SecurityActivity.class).setup();
+        SecurityActivity activity = controller.get();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+
+        assertEquals(View.GONE, activity.findViewById(R.id.scan_view).getVisibility());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_count)).getText().toString());
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        boolean listed = false;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView bom = list.getChildAt(i).findViewById(R.id.tv_bom);
+            listed |= bom != null && bom.getText().toString().contains("Trojan-SMS.AndroidOS.Agent.a");
+        }
+        assertTrue(listed);
+    }
+}
