@@ -57,7 +57,7 @@ class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanVie
 
     override fun initView(savedInstanceState: Bundle?) {
         addStatusBar()
-        setSubPageTitle(R.string.DeepScan_SumJunkFiles)
+        setSubPageTitle(R.string.DeepClean_FeatureName)
         fromHomeBall = intent.getStringExtra("intent_from") == "from_home_ball"
         mLayoutManager = LinearLayoutManager(this)
         inttAdapter = IntelligentAdapter()
@@ -126,8 +126,8 @@ class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanVie
                 0 -> presenter.apkList?.forEach { info -> info.path?.let { paths.add(it) } }
                 1 -> presenter.imageData.groups.forEach { g -> g.files?.forEach { paths.add(it.absolutePath) } }
                 2 -> presenter.junkData.cacheFiles.forEach { paths.add(it.absolutePath) }
-                3 -> DepthCleanState.arrangeData?.videoList?.forEach { paths.add(it.path) }
-                4 -> DepthCleanState.arrangeData?.voiceList?.forEach { paths.add(it.path) }
+                3 -> presenter.arrangeManager.videoList.forEach { paths.add(it.path) }
+                4 -> presenter.arrangeManager.voiceList.forEach { paths.add(it.path) }
             }
         }
         return paths
@@ -139,8 +139,8 @@ class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanVie
             0 -> presenter.apkSize
             1 -> presenter.imageData.groups.sumOf { g -> g.files?.sumOf { it.length() } ?: 0L }
             2 -> presenter.junkData.cacheFiles.sumOf { it.length() }
-            3 -> DepthCleanState.arrangeData?.videoSize ?: 0L
-            4 -> DepthCleanState.arrangeData?.voiceSize ?: 0L
+            3 -> presenter.arrangeManager.videoSize
+            4 -> presenter.arrangeManager.voiceSize
             else -> 0L
         }
     }
@@ -219,11 +219,7 @@ class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanVie
     fun notifyChooseTrashSize(size: Long) {
         val button = findViewById<TextView>(R.id.tv_clean) ?: return
         button.isEnabled = size > 0 || intelligentPresenter?.status == 0
-        button.text = if (size > 0) {
-            getString(R.string.DeepScan_Delete_Botton) + " " + FileSizeFormatter.format(size)
-        } else {
-            getString(R.string.DeepScan_Delete_Botton)
-        }
+        button.text = getString(R.string.DeepScan_Delete_Botton, if (size > 0) FileSizeFormatter.format(size) else "").trim()
     }
 
     override fun notifyFuncStatus(status: Int) {
