@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -89,6 +91,13 @@ public class Launcher {
             info.applicationInfo.sourceDir = new File(app.getCacheDir(), pkg + ".apk").getPath();
             info.applicationInfo.uid = uid++;
             shadowOf(app.getPackageManager()).installPackage(info);
+            // the user has just used it: it is running, with foreground time today
+            long now = System.currentTimeMillis();
+            org.robolectric.shadows.ShadowUsageStatsManager usage = shadowOf(app.getSystemService(UsageStatsManager.class));
+            usage.addEvent(pkg, now - 60_000L, UsageEvents.Event.ACTIVITY_RESUMED);
+            usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder
+                    .newBuilder().setPackageName(pkg).setFirstTimeStamp(now - 600_000L).setLastTimeStamp(now - 60_000L)
+                    .setLastTimeUsed(now - 60_000L).setTotalTimeInForeground(540_000L).build());
         }
         // what a user grants: the manifest's runtime permissions and the special accesses
         PackageInfo self = app.getPackageManager().getPackageInfo(app.getPackageName(),

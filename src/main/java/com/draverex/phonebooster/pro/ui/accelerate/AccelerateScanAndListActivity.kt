@@ -1116,7 +1116,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
                     previousColor,
                     targetColor
                 ) as Int
-                setStatusBarBackgroundColor(barColor)
+                mStatusBarView?.setBackgroundColor(barColor)
                 setTitleBarBackgroundColor1(barColor)
                 accelerateScanView?.setColorAni(
                     format.format((value * ram).toDouble()), gradientColor, textColor
