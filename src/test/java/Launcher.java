@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -104,6 +106,13 @@ public class Launcher {
                 apk.setLength(2L << 20); // the installed app's apk (2 MB)
             }
             shadowOf(app.getPackageManager()).installPackage(info);
+            // the user has just used it: it is running, with foreground time today
+            long now = System.currentTimeMillis();
+            org.robolectric.shadows.ShadowUsageStatsManager usage = shadowOf(app.getSystemService(UsageStatsManager.class));
+            usage.addEvent(pkg, now - 60_000L, UsageEvents.Event.ACTIVITY_RESUMED);
+            usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder
+                    .newBuilder().setPackageName(pkg).setFirstTimeStamp(now - 600_000L).setLastTimeStamp(now - 60_000L)
+                    .setLastTimeUsed(now - 60_000L).setTotalTimeInForeground(540_000L).build());
         }
         shadowOf(app.getPackageManager()).setPackagesForUid(android.os.Process.myUid(), app.getPackageName());
         // the phone's Settings app: the special-access screens the app opens for the user
