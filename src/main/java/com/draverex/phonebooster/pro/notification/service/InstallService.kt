@@ -283,6 +283,7 @@ class InstallService : Service() {
                                 val scanner = ThreatScanner.instance
                                 val installedPackageName = info.packageName
                                 val appName: String = getAppName(info)
+                                scanner.showThreatNotification(this@InstallService, installedPackageName, virusName, threatInfo)
                                 return
                             }
                         }

@@ -1,0 +1,61 @@
+package com.draverex.phonebooster.pro.kaspersky;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.draverex.phonebooster.pro.notification.service.InstallService;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A newly installed app the threat list names gets the virus notice, (notification 1108, its detail opens AppVirusNoticeActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class VirusNoticeJobTest {
+
+    @Test
+    public void newInstallOfAFlaggedAppPostsTheVirusNotice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File bases = new File(Environment.getExternalStorageDirectory(), "kav/bases.txt");
+        bases.getParentFile().mkdirs();
+        Files.write(bases.toPath(), "pkg com.evil.flashlight Trojan-SMS.AndroidOS.Agent.a\n".getBytes(StandardCharsets.UTF_8));
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.evil.flashlight";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.sourceDir = new File(app.getCacheDir(), "evil.apk").getPath();
+        try (RandomAccessFile apk = new RandomAccessFile(info.applicationInfo.sourceDir, "rw")) {
+            apk.setLength(1024);
+        }
+        shadowOf(app.getPackageManager()).installPackage(info);
+
+        Intent start = new Intent(app, InstallService.class).putExtra("install_pkg_info", info);
+        Robolectric.buildService(InstallService.class, start).create().startCommand(0, 1);
+        Notification notice = null;
+        for (int i = 0; i < 50 && notice == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            notice = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1108);
+        }
+        assertNotNull(notice);
+        assertEquals("install_channel", notice.getChannelId());
+    }
+}
