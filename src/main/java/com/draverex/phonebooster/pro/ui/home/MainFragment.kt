@@ -46,6 +46,8 @@ internal class MainFragment : BaseFragment(), HomeView, HomeUpdater, View.OnClic
     private var mTabBarCallback: TabBarCallback? = null
     private var mClickId = 0
     private var entered = false
+    // The pager enters the shown page before the fragment's view exists; the entry then waits for onResume.
+    private var enterWhenReady = false
     private var bottomShow = false
     private var isOnNewIntent = false
     private var pendingAction: PendingAction? = null
@@ -84,12 +86,15 @@ internal class MainFragment : BaseFragment(), HomeView, HomeUpdater, View.OnClic
         super.onResume()
         if (entered) {
             mPresenter?.checkScanState()
+        } else if (enterWhenReady) {
+            enter()
         }
     }
 
     /** Called by MainActivity when the home tab is shown; the first call checks the phone's state and runs a handed-over jump. */
     fun enter() {
         if (entered || !isViewInitiated) {
+            enterWhenReady = !entered
             return
         }
         entered = true
