@@ -1,0 +1,70 @@
+package com.draverex.phonebooster.pro.ui.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.atn.smart.cleanmaster.R;
+import com.pelrivik.android.base.common.UserCache;
+import com.pelrivik.android.base.common.UserModel;
+import com.pelrivik.android.base.utils.ClickGuard;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+/** VIP: the plans come from the server's list; buying without a reachable store leaves VIP locked. */
+@RunWith(RobolectricTestRunner.class)
+public class VipPurchaseTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StandInServer(new File(VipPurchaseTest.class.getResource("/standin").toURI()),
+                new File(System.getProperty("java.io.tmpdir"), "standin-vip.log"));
+        server.start(0);
+        System.setProperty("booster.api.url", "http://127.0.0.1:" + server.getPort() + "/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void idle(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void plansAreListedAndBuyingLeavesVipLocked() throws Exception {
+        // a user the server knows (snid given), not a member
+        UserModel user = new UserModel();
+        user.snid = "1";
+        UserCache.setUser(user);
+        Activity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
+        idle(5);
+        assertFalse(vip.isFinishing());
+        assertEquals("$4.99", ((TextView) vip.findViewById(R.id.tv_discount_price_1)).getText().toString());
+        assertEquals("$29.99", ((TextView) vip.findViewById(R.id.tv_discount_price_3)).getText().toString());
+        ClickGuard.reset();
+        vip.findViewById(R.id.cv_item_1).performClick();
+        idle(3);
+        assertEquals(vip.getString(R.string.Vip_Perks_Not_Enabled_txt),
+                ((TextView) vip.findViewById(R.id.tv_top_txt)).getText().toString());
+    }
+}
