@@ -1,0 +1,181 @@
+package com.draverex.phonebooster.pro.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.LauncherApps;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.atn.smart.cleanmaster.R;
+import com.draverex.android.battery.navigation.BatteryLauncherImpl;
+import com.android.skyunion.component.ComponentProvider;
+import com.draverex.phonebooster.pro.notification.receiver.PackageChangeMonitor;
+import com.draverex.phonebooster.pro.notification.service.InstallService;
+import com.draverex.phonebooster.pro.notification.service.UnInstallService;
+import com.draverex.phonebooster.pro.notification.ui.AppInstallActivity;
+import com.draverex.phonebooster.pro.notification.ui.AppUninstallActivity;
+import com.draverex.phonebooster.pro.receiver.ScreenOnReceiver;
+import com.draverex.phonebooster.pro.ui.SplashActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
+
+/**
+ * The background as Android drives it once the app (the manifest's BoosterApplication) has started:
+ * the keep-alive service it starts, the receivers that service registers, and the package reminders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KeepLiveServiceTest {
+
+    private Application app;
+    private ShadowApplication shadowApp;
+    private KeepLiveService service;
+    private NotificationManager notifications;
+
+    private void idle(int seconds) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        Thread.sleep(300); // background threads (bolts, coroutines) hand their results back
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private Intent nextStarted(Class<?> type) {
+        Intent intent;
+        while ((intent = shadowApp.getNextStartedService()) != null) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * One process holds one package monitor; Robolectric keeps statics between tests, so each test's app
+     * must make its own (registered with its own LauncherApps).
+     */
+    @BeforeClass
+    @AfterClass
+    public static void forgetPackageMonitor() throws Exception {
+        java.lang.reflect.Field field = PackageChangeMonitor.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        forgetPackageMonitor();
+    }
+
+    /** A service start as KeepLiveService.ServiceStarter makes it: direct, or routed through the keep-alive service. */
+    private Intent startedThroughKeepAlive(Class<?> type) {
+        Intent intent;
+        while ((intent = shadowApp.getNextStartedService()) != null) {
+            if ("router".equals(intent.getAction())) {
+                service.onStartCommand(intent, 0, 2);
+            } else if (type.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    @Before
+    public void startApp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowApp = shadowOf(app);
+        notifications = app.getSystemService(NotificationManager.class);
+        idle(10);
+        Intent keepAlive = nextStarted(KeepLiveService.class);
+        assertNotNull("the app starts the keep-alive service", keepAlive);
+        service = Robolectric.buildService(KeepLiveService.class, keepAlive).create().startCommand(0, 1).get();
+        idle(2);
+    }
+
+    @Test
+    public void residentNotificationOpensTheAppAndItsShortcuts() {
+        assertEquals(100, shadowOf(service).getLastForegroundNotificationId());
+        Notification resident = shadowOf(service).getLastForegroundNotification();
+        Intent opened = shadowOf(resident.contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
+
+        FrameLayout parent = new FrameLayout(app);
+        android.view.View shown = resident.contentView.apply(app, parent);
+        shown.findViewById(R.id.note_cpu_item).performClick();
+        Intent shortcut = shadowApp.getNextStartedActivity();
+        assertNotNull("the CPU shortcut starts a screen", shortcut);
+        assertEquals(SplashActivity.class.getName(), shortcut.getComponent().getClassName());
+    }
+
+    @Test
+    public void screenOnBroadcastReachesTheScreenReceiver() throws Exception {
+        ScreenOnReceiver.screenOn = false;
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        idle(1);
+        assertTrue(ScreenOnReceiver.screenOn);
+    }
+
+    @Test
+    public void batteryBroadcastReachesTheBatteryModule() throws Exception {
+        assertTrue(ComponentProvider.getInstance().getListener() instanceof BatteryLauncherImpl);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra("level", 30).putExtra("scale", 200).putExtra("status", 2).putExtra("temperature", 310));
+        idle(2);
+        assertEquals(15, com.draverex.android.battery.data.PhoneStatusManager.INSTANCE.getPercent());
+        assertEquals(15, KeepLiveService.getLastBatteryPercent());
+    }
+
+    @Test
+    public void installedAppShowsTheInstallReminderOpeningItsScreen() throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.game";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getSystemService(LauncherApps.class)).notifyPackageAdded(info.packageName);
+        idle(1);
+
+        Intent install = startedThroughKeepAlive(InstallService.class);
+        assertNotNull(install);
+        Robolectric.buildService(InstallService.class, install).create().startCommand(0, 1);
+        idle(1);
+
+        Notification reminder = shadowOf(notifications).getNotification(1108);
+        assertNotNull(reminder);
+        Intent opened = shadowOf(reminder.fullScreenIntent).getSavedIntent();
+        assertEquals(AppInstallActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void removedAppShowsTheUninstallReminderOpeningItsScreen() throws Exception {
+        shadowOf(app.getSystemService(LauncherApps.class)).notifyPackageRemoved("com.example.gone");
+        idle(1);
+
+        Intent uninstall = startedThroughKeepAlive(UnInstallService.class);
+        assertEquals("com.example.gone", uninstall.getStringExtra("pkgName"));
+        Robolectric.buildService(UnInstallService.class, uninstall).create().startCommand(0, 1);
+        idle(1);
+
+        Notification reminder = shadowOf(notifications).getNotification(1108);
+        assertNotNull(reminder);
+        Intent opened = shadowOf(reminder.fullScreenIntent).getSavedIntent();
+        assertEquals(AppUninstallActivity.class.getName(), opened.getComponent().getClassName());
+    }
+}
