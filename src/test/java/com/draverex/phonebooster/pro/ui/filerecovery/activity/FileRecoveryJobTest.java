@@ -1,0 +1,74 @@
+package com.draverex.phonebooster.pro.ui.filerecovery.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.draverex.phonebooster.pro.ui.filerecovery.bean.TrashImageBean;
+import com.draverex.phonebooster.pro.ui.filerecovery.util.TrashDataManager;
+import com.draverex.phonebooster.pro.ui.storage.JunkDirectories;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** File recovery: the recycle-bin scan lists the image, its preview screen recovers it. */
+@RunWith(RobolectricTestRunner.class)
+public class FileRecoveryJobTest {
+
+    @After
+    public void tearDown() {
+        TrashDataManager.release();
+    }
+
+    @Test
+    public void scanShowsTheImageAndRecoverCopiesIt() throws Exception {
+        // all-files access, as a user grants it
+        ShadowEnvironment.addExternalDir("emulated");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class)).setMode(
+                AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, RuntimeEnvironment.getApplication().getApplicationInfo().uid,
+                RuntimeEnvironment.getApplication().getPackageName(), AppOpsManager.MODE_ALLOWED);
+        File deleted = new File(JunkDirectories.getGalleryRecycledCameraDir(), "IMG_old.jpg");
+        deleted.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(deleted)) {
+            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xe0, 0, 0, 0, 0});
+        }
+        // FileRecoveryActivity.initData starts this scan; the activity itself is not built here:
+        // under Robolectric its scan animations keep the main looper's idle() from returning.
+        TrashDataManager.startScan();
+        for (int i = 0; i < 300 && !TrashDataManager.isLoaded(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        List<TrashImageBean> images = new ArrayList<>();
+        images.addAll(TrashDataManager.getLargeImages());
+        images.addAll(TrashDataManager.getSmallImages());
+        assertEquals(1, images.size());
+        TrashImageBean bean = images.get(0);
+        assertEquals(deleted.getAbsolutePath(), bean.filePath);
+
+        Intent show = new Intent(RuntimeEnvironment.getApplication(), TrashFileShowActivity.class)
+                .putExtra(TrashFileShowActivity.FILE_TYPE, TrashFileShowActivity.IMAGE_TYPE)
+                .putExtra(TrashFileShowActivity.FILE_PATH, bean.filePath)
+                .putExtra(TrashFileShowActivity.FILE_ID, bean.id)
+                .putExtra(TrashFileShowActivity.FILE, bean);
+        TrashFileShowActivity activity = Robolectric.buildActivity(TrashFileShowActivity.class, show).setup().get();
+        activity.findViewById(com.draverex.phonebooster.pro.R.id.tv_recovery).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new File(JunkDirectories.getTrashThumbDir(), "IMG_old.jpg").exists());
+    }
+}
