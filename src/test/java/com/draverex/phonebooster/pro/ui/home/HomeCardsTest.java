@@ -38,6 +38,11 @@ public class HomeCardsTest {
 
     @Test
     public void eachHomeCardOpensItsFeature() throws Exception {
+        // the user's all-files access, as the Launcher grants it (the home screen checks it)
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir(android.os.Environment.getExternalStorageDirectory().getPath());
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(5);
         while (next() != null) { }
