@@ -24,7 +24,14 @@ import com.draverex.phonebooster.pro.notification.service.UnInstallService;
 import com.draverex.phonebooster.pro.notification.ui.AppInstallActivity;
 import com.draverex.phonebooster.pro.notification.ui.AppUninstallActivity;
 import com.draverex.phonebooster.pro.receiver.ScreenOnReceiver;
+import com.draverex.phonebooster.pro.notification.service.TimeTickerService;
+import com.draverex.phonebooster.pro.notification.ui.LocalNotificationActivity;
+import com.draverex.phonebooster.pro.notification.ui.NotifySplashActivity;
 import com.draverex.phonebooster.pro.ui.SplashActivity;
+import com.pelrivik.android.base.common.UserCache;
+import com.pelrivik.android.base.utils.SharedPrefs;
+
+import server.StandInServer;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -37,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.io.File;
 import java.time.Duration;
 
 /**
@@ -68,8 +76,8 @@ public class KeepLiveServiceTest {
     }
 
     /**
-     * One process holds one package monitor; Robolectric keeps statics between tests, so each test's app
-     * must make its own (registered with its own LauncherApps).
+     * One process holds one package monitor and one preferences file; Robolectric keeps statics between tests,
+     * so each test's app must make its own (registered with its own LauncherApps).
      */
     @BeforeClass
     @AfterClass
@@ -77,6 +85,10 @@ public class KeepLiveServiceTest {
         java.lang.reflect.Field field = PackageChangeMonitor.class.getDeclaredField("instance");
         field.setAccessible(true);
         field.set(null, null);
+        // SharedPrefs keeps the first app's preferences file for the process: each test's app opens its own
+        java.lang.reflect.Field prefs = SharedPrefs.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        prefs.set(SharedPrefs.getInstance(), null);
     }
 
     @After
@@ -177,5 +189,74 @@ public class KeepLiveServiceTest {
         assertNotNull(reminder);
         Intent opened = shadowOf(reminder.fullScreenIntent).getSavedIntent();
         assertEquals(AppUninstallActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void timeTickStartsTheTickerWhoseReminderOpensItsFunction() throws Exception {
+        // the user's all-files access, as the Launcher grants it (the ticker's reminders need it)
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir(android.os.Environment.getExternalStorageDirectory().getPath());
+        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        // Wall time does not move with the looper here: the last check (the first start) and the screen-on are set
+        // back; the CPU reminder was just shown (its 3 h pause runs), and the battery is at 80 %.
+        long now = System.currentTimeMillis();
+        SharedPrefs.getInstance().putLong("last_check_push_time", now - 21 * 60_000L);
+        ScreenOnReceiver.lastScreenOnTime = now - 60_000L;
+        SharedPrefs.getInstance().putLong("cpu_cd_time", now / 1000);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        idle(1);
+        Intent ticker = startedThroughKeepAlive(TimeTickerService.class);
+        assertNotNull("the tick starts the ticker service", ticker);
+        Robolectric.buildService(TimeTickerService.class, ticker).create().startCommand(0, 1);
+        idle(2);
+
+        Notification reminder = shadowOf(notifications).getNotification(1101);
+        assertNotNull("the phone-boost reminder is shown", reminder);
+        Intent opened = shadowOf(reminder.fullScreenIntent).getSavedIntent();
+        assertEquals(LocalNotificationActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(2, opened.getIntExtra("reminder_type", -1));
+        android.app.Activity window = Robolectric.buildActivity(LocalNotificationActivity.class, opened).setup().get();
+        window.findViewById(R.id.reminder_button).performClick();
+        Intent notice = shadowOf(window).getNextStartedActivity();
+        assertEquals(NotifySplashActivity.class.getName(), notice.getComponent().getClassName());
+        android.app.Activity splash = Robolectric.buildActivity(NotifySplashActivity.class, notice).setup().get();
+        idle(1);
+        Intent function = shadowOf(splash).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), function.getComponent().getClassName());
+        assertEquals(2, function.getIntExtra("intent_param_mode", 0)); // the phone boost
+        assertEquals(null, shadowOf(notifications).getNotification(1101));
+    }
+
+    @Test
+    public void networkComingUpFetchesTheMissingSnid() throws Exception {
+        java.lang.reflect.Field user = UserCache.class.getDeclaredField("user");
+        user.setAccessible(true);
+        user.set(null, null);
+        StandInServer server = new StandInServer(new File(getClass().getResource("/standin").toURI()),
+                new File(System.getProperty("java.io.tmpdir"), "standin-bg.log"));
+        server.start(0);
+        System.setProperty("booster.api.url", "http://127.0.0.1:" + server.getPort() + "/");
+        java.lang.reflect.Field repository = com.draverex.phonebooster.pro.data.DataRepository.class.getDeclaredField("instance");
+        repository.setAccessible(true);
+        repository.set(null, null);
+        try {
+            app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+            for (int i = 0; i < 20 && UserCache.getSnid().isEmpty(); i++) {
+                idle(1);
+            }
+            assertTrue(UserCache.getSnid(), UserCache.getSnid().startsWith("standin-"));
+        } finally {
+            server.stop();
+            System.clearProperty("booster.api.url");
+        }
+    }
+
+    @Test
+    public void homeKeyClearsTheFirstMainFlag() throws Exception {
+        SharedPrefs.getInstance().putBoolean("first_main", true);
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        idle(1);
+        assertEquals(false, SharedPrefs.getInstance().getBoolean("first_main", true));
     }
 }
