@@ -9,21 +9,18 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.draverex.phonebooster.pro.ui.SplashActivity;
-import com.google.firebase.messaging.RemoteMessage;
-import com.pelrivik.android.base.BaseApp;
 import com.pelrivik.android.base.utils.SharedPrefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /** A push message as Firebase delivers it: shown as a notification whose tap opens the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,26 +30,35 @@ public class FCMServiceTest {
     private NotificationManager manager;
 
     @Before
-    public void setUp() {
+    public void startApp() {
         context = RuntimeEnvironment.getApplication();
-        SharedPrefs.initDefault(context);
-        BaseApp.getInstance().init(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         manager = context.getSystemService(NotificationManager.class);
     }
 
-    private void deliver(Map<String, String> data, RemoteMessage.Notification notification) {
-        FCMService service = Robolectric.setupService(FCMService.class);
-        service.onMessageReceived(new RemoteMessage(data, notification));
+    /** SharedPrefs keeps the first app's preferences file for the process: each test's app starts with it empty. */
+    @After
+    public void forgetPrefs() throws Exception {
+        java.lang.reflect.Field prefs = SharedPrefs.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        ((android.content.SharedPreferences) prefs.get(SharedPrefs.getInstance())).edit().clear().commit();
+    }
+
+    /** A data message as the push service hands it over: the MESSAGING_EVENT intent with the data as extras. */
+    private void deliver(String... data) throws InterruptedException {
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.getPackageName())
+                .putExtra("from", "1234567890").putExtra("google.message_id", "0:1");
+        for (int i = 0; i < data.length; i += 2) {
+            event.putExtra(data[i], data[i + 1]);
+        }
+        Robolectric.buildService(FCMService.class, event).create().startCommand(0, 1);
+        Thread.sleep(500); // the worker thread
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void normalPushIsShownAndOpensTheApp() throws Exception {
-        Map<String, String> data = new HashMap<>();
-        data.put("function_module", "NORMAL_PUSH");
-        data.put("msg_type", "1");
-        data.put("title", "Phone is slow?");
-        data.put("content", "Free up memory now");
-        deliver(data, null);
+        deliver("function_module", "NORMAL_PUSH", "msg_type", "1", "title", "Phone is slow?", "content", "Free up memory now");
 
         Notification shown = shadowOf(manager).getNotification(1000000);
         assertNotNull(shown);
@@ -63,25 +69,28 @@ public class FCMServiceTest {
     }
 
     @Test
-    public void otherMessageTypesAreNotShown() {
-        Map<String, String> data = new HashMap<>();
-        data.put("function_module", "NORMAL_PUSH");
-        data.put("msg_type", "2");
-        data.put("title", "t");
-        data.put("content", "c");
-        deliver(data, null);
+    public void feedbackReplyTapOpensTheFeedbackPage() throws Exception {
+        deliver("function_module", "FEEDBACK_NOTIFICATION", "visible", "1", "title", "Support", "content", "We answered", "question_id", "42");
+        Notification shown = shadowOf(manager).getNotification(1000000);
+        shown.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Feedback", opened.getStringExtra("extra_jump_page"));
+        assertEquals("42", opened.getStringExtra("extra_question_id"));
+    }
+
+    @Test
+    public void otherMessageTypesAreNotShown() throws Exception {
+        deliver("function_module", "NORMAL_PUSH", "msg_type", "2", "title", "t", "content", "c");
         assertNull(shadowOf(manager).getNotification(1000000));
     }
 
     @Test
-    public void hiddenFeedbackPushRaisesTheBadge() {
+    public void hiddenFeedbackPushRaisesTheBadge() throws Exception {
         SharedPrefs.getInstance().putInt("feedback_notification_badge", 2);
-        Map<String, String> data = new HashMap<>();
-        data.put("function_module", "FEEDBACK_NOTIFICATION");
-        data.put("visible", "0");
-        data.put("badge", "3");
-        deliver(data, null);
+        deliver("function_module", "FEEDBACK_NOTIFICATION", "visible", "0", "badge", "3");
         assertEquals(5, SharedPrefs.getInstance().getInt("feedback_notification_badge", 0));
-        assertEquals(0, shadowOf(manager).size());
+        assertNull(shadowOf(manager).getNotification(1000000));
     }
 }

@@ -85,10 +85,12 @@ public class KeepLiveServiceTest {
         java.lang.reflect.Field field = PackageChangeMonitor.class.getDeclaredField("instance");
         field.setAccessible(true);
         field.set(null, null);
-        // SharedPrefs keeps the first app's preferences file for the process: each test's app opens its own
+        // SharedPrefs keeps the first app's preferences file for the process: each test's app starts with it empty
         java.lang.reflect.Field prefs = SharedPrefs.class.getDeclaredField("prefs");
         prefs.setAccessible(true);
-        prefs.set(SharedPrefs.getInstance(), null);
+        if (prefs.get(SharedPrefs.getInstance()) != null) {
+            ((android.content.SharedPreferences) prefs.get(SharedPrefs.getInstance())).edit().clear().commit();
+        }
     }
 
     @After
@@ -199,6 +201,14 @@ public class KeepLiveServiceTest {
                 app.getApplicationInfo().uid, app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
         // Wall time does not move with the looper here: the last check (the first start) and the screen-on are set
         // back; the CPU reminder was just shown (its 3 h pause runs), and the battery is at 80 %.
+        // no screen of the app in front (statics outlive other tests' apps)
+        com.pelrivik.android.base.BaseApplication.isForeground = false;
+        com.pelrivik.android.base.BaseApplication.isAppForeground = false;
+        com.pelrivik.android.base.BaseApplication.isInBackground = true;
+        com.pelrivik.android.base.BaseApp.getInstance().setCurrentActivity(null);
+        for (android.app.Activity left : com.pelrivik.android.base.ActivityStack.getInstance().getActivities()) {
+            com.pelrivik.android.base.ActivityStack.getInstance().remove(left);
+        }
         long now = System.currentTimeMillis();
         SharedPrefs.getInstance().putLong("last_check_push_time", now - 21 * 60_000L);
         ScreenOnReceiver.lastScreenOnTime = now - 60_000L;

@@ -158,6 +158,11 @@ internal class MainFragment : BaseFragment(), HomeView, HomeUpdater, View.OnClic
             2, MainActivity.INTENT_PARAM_MODE_TO_ACCELERATE_NO_TIME -> mPresenter?.openAccelerate(true, false, 1002)
             MainActivity.INTENT_PARAM_MODE_TO_SECURITY -> startActivity(Intent(activity, SecurityActivity::class.java))
             8 -> onClickBattery(false, false)
+            // the notification cleaner's and the information protection's summary notifications open their lists
+            MainActivity.INTENT_PARAM_MODE_TO_NOTIFICATION_LIST -> startActivity(Intent(activity,
+                com.draverex.phonebooster.pro.ui.notificationmanage.NotificationListActivity::class.java).putExtra("extra_from_notification", true))
+            MainActivity.INTENT_PARAM_MODE_TO_INFORMATION_PROTECTION -> startActivity(Intent(activity,
+                com.draverex.phonebooster.pro.ui.informationprotection.InformationProtectionNotificationListActivity::class.java).putExtra("extra_from_notification", true))
             else -> mPresenter?.onHomeBallClick(false, false, 0, false)
         }
     }

@@ -47,7 +47,9 @@ public class ChargingReminderTest {
     public void startApp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         notifications = app.getSystemService(NotificationManager.class);
-        BoosterApplication.isAppStarted = false; // no reminder screen open (statics outlive other tests' apps)
+        // no screen of the app in front, no reminder screen open (statics outlive other tests' apps)
+        com.pelrivik.android.base.BaseApplication.isForeground = false;
+        BoosterApplication.isAppStarted = false;
         idle(2);
         // the battery as it is before the charger goes in
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -55,12 +57,12 @@ public class ChargingReminderTest {
         idle(1);
     }
 
-    /** SharedPrefs keeps the first app's preferences file for the process: each test's app opens its own. */
+    /** SharedPrefs keeps the first app's preferences file for the process: each test's app starts with it empty. */
     @After
     public void forgetPrefs() throws Exception {
         java.lang.reflect.Field prefs = SharedPrefs.class.getDeclaredField("prefs");
         prefs.setAccessible(true);
-        prefs.set(SharedPrefs.getInstance(), null);
+        ((android.content.SharedPreferences) prefs.get(SharedPrefs.getInstance())).edit().clear().commit();
     }
 
     private void plugIn() throws InterruptedException {
