@@ -1,0 +1,129 @@
+package com.draverex.phonebooster.pro.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.atn.smart.cleanmaster.R;
+import com.draverex.phonebooster.pro.ui.accelerate.AccelerateScanAndListActivity;
+import com.draverex.phonebooster.pro.ui.home.MainActivity;
+import com.draverex.phonebooster.pro.wallpaper.floatwallpaper.FloatWallpaper;
+import com.pelrivik.android.base.utils.SharedPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * The boost wallpaper: the Me tab's switch hands it to the system's live-wallpaper picker, and a tap on its icon opens
+ * the boost page. (The wallpaper engine itself cannot run here: WallpaperManager does not load under this Robolectric.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FloatWallpaperTest {
+
+    private Application app;
+
+    private static void idle(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    @Before
+    public void startApp() {
+        app = RuntimeEnvironment.getApplication();
+        // the user's all-files access, as the Launcher grants it (the home screen checks it)
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir(android.os.Environment.getExternalStorageDirectory().getPath());
+        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Home, then the Me tab's quick-boost row, as the user taps them. */
+    private void switchQuickBoostOn() throws InterruptedException {
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(3);
+        View me = find(home.findViewById(R.id.tab_layout), "Me");
+        while (!me.isClickable()) {
+            me = (View) me.getParent();
+        }
+        me.performClick();
+        idle(2);
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        home.findViewById(R.id.layout_quickboost).performClick();
+        idle(1);
+    }
+
+    private static IntentFilter picker() {
+        IntentFilter filter = new IntentFilter(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        return filter;
+    }
+
+    @Test
+    public void quickBoostSwitchHandsTheWallpaperToTheSystemPicker() throws Exception {
+        // the phone's live-wallpaper picker
+        ComponentName picker = new ComponentName("com.android.wallpaper.livepicker", "com.android.wallpaper.livepicker.LiveWallpaperChange");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(picker);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(picker, picker());
+
+        switchQuickBoostOn();
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, opened.getAction());
+        ComponentName chosen = opened.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
+        assertEquals(FloatWallpaper.class.getName(), chosen.getClassName());
+        assertTrue(SharedPrefs.getInstance().getBoolean("float_wallpaper_enabled", false));
+    }
+
+    @Test
+    public void withoutAPickerThePhoneIsToldQuickBoostIsUnsupported() throws Exception {
+        switchQuickBoostOn();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(app.getString(R.string.QuickBoostNoSupport), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tapOnTheWallpaperIconOpensTheBoost() throws Exception {
+        // the engine's tap starts the boost page from the wallpaper service
+        Activity boost = Robolectric.buildActivity(WallpaperActivity.class,
+                new Intent(app, WallpaperActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
+        idle(30); // the scan shows the animation for at least 2 s of wall time
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(AccelerateScanAndListActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(boost.isFinishing());
+    }
+}
