@@ -2,29 +2,27 @@ package com.draverex.phonebooster.pro.provider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 
+import com.draverex.phonebooster.pro.TestPhone;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 /** The manifest's content providers answering queries through the ContentResolver once the app has started. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentProvidersTest {
 
-    private static void idle(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
+    @After
+    public void forget() throws Exception {
+        TestPhone.forget();
     }
 
     @Test
@@ -32,9 +30,9 @@ public class ContentProvidersTest {
         Application app = RuntimeEnvironment.getApplication();
         android.app.Activity splash = org.robolectric.Robolectric.buildActivity(com.draverex.phonebooster.pro.ui.SplashActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        idle(5);
+        TestPhone.idle(5);
         splash.findViewById(com.atn.smart.cleanmaster.R.id.btn_start).performClick();
-        idle(10);
+        TestPhone.idle(10);
         // the statistics server is not reachable, so what the start recorded waits in the store
         Uri store = Uri.parse("content://" + app.getPackageName() + ".statistics.report.IggEventDataContentProvider");
         Cursor count = app.getContentResolver().query(Uri.withAppendedPath(store, "dataCnt"), new String[]{"count(*)"}, null, null, null);

@@ -15,6 +15,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.atn.smart.cleanmaster.R;
+import com.draverex.phonebooster.pro.TestPhone;
 import com.pelrivik.android.base.utils.SharedPrefs;
 
 import org.junit.After;
@@ -51,26 +52,17 @@ public class WidgetsTest {
     private Application app;
     private ShadowAppWidgetManager widgets;
 
-    private static void idle(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(5);
-        }
-    }
-
     @Before
     public void startApp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true); // as the Launcher grants it
         widgets = shadowOf(AppWidgetManager.getInstance(app));
-        idle(2);
+        TestPhone.idle(2);
     }
 
     @After
-    public void forgetPrefs() throws Exception {
-        java.lang.reflect.Field prefs = SharedPrefs.class.getDeclaredField("prefs");
-        prefs.setAccessible(true);
-        ((android.content.SharedPreferences) prefs.get(SharedPrefs.getInstance())).edit().clear().commit();
+    public void forget() throws Exception {
+        TestPhone.forget();
     }
 
     /** The one memory bar the widget shows (which one depends on how full memory is). */
@@ -86,14 +78,14 @@ public class WidgetsTest {
 
     private Intent tap(View view) throws InterruptedException {
         view.performClick();
-        idle(1);
+        TestPhone.idle(1);
         return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
     public void boostWidgetShowsMemoryAndRunsItsBoostBar() throws Exception {
         int id = widgets.createWidget(AccelerateProviderLong.class, R.layout.provider_accelerate_long);
-        idle(6); // the widget's 5 s refresh
+        TestPhone.idle(6); // the widget's 5 s refresh
         View shown = widgets.getViewFor(id);
         assertTrue(((TextView) shown.findViewById(R.id.tv_left)).getText().toString(),
                 ((TextView) shown.findViewById(R.id.tv_left)).getText().length() > 0);
@@ -103,7 +95,7 @@ public class WidgetsTest {
         shown.findViewById(R.id.iv_clean).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue("the bar runs down", shownProgress(id) < used);
-        idle(3);
+        TestPhone.idle(3);
         assertTrue("and back up", shownProgress(id) > 0);
 
         Intent opened = tap(widgets.getViewFor(id).findViewById(R.id.iv_arrow));
@@ -115,7 +107,7 @@ public class WidgetsTest {
     public void placingAWidgetCountsItAndEndsItsRecommendation() throws Exception {
         SharedPrefs.getInstance().putBoolean("show_app_widget_function_recommended", true);
         widgets.createWidget(DataTimeProviderLong.class, R.layout.provider_date_time_info); // the update the system sends
-        idle(1);
+        TestPhone.idle(1);
         assertEquals(1, SharedPrefs.getInstance().getInt("add_size_by_" + DataTimeProviderLong.class.getName(), 0));
         assertFalse(SharedPrefs.getInstance().getBoolean("show_app_widget_function_recommended", true));
     }
@@ -125,7 +117,7 @@ public class WidgetsTest {
         int id = widgets.createWidget(DataTimeProviderLong.class, R.layout.provider_date_time_info);
         // the splash asks the widgets to refresh at each start
         app.sendBroadcast(new Intent("android.appwidget.action.APPWIDGET_REFRESH").setClass(app, DataTimeProviderLong.class));
-        idle(1);
+        TestPhone.idle(1);
         View shown = widgets.getViewFor(id);
         assertTrue(((TextView) shown.findViewById(R.id.tvTime)).getText().toString().matches("\\d\\d:\\d\\d"));
         assertTrue(((TextView) shown.findViewById(R.id.textView1)).getText().toString().endsWith("%"));

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.draverex.phonebooster.pro.TestPhone;
 import com.draverex.phonebooster.pro.ui.SplashActivity;
 import com.pelrivik.android.base.utils.SharedPrefs;
 
@@ -33,15 +34,13 @@ public class FCMServiceTest {
     public void startApp() {
         context = RuntimeEnvironment.getApplication();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        TestPhone.inBackground(); // the app is not open
         manager = context.getSystemService(NotificationManager.class);
     }
 
-    /** SharedPrefs keeps the first app's preferences file for the process: each test's app starts with it empty. */
     @After
-    public void forgetPrefs() throws Exception {
-        java.lang.reflect.Field prefs = SharedPrefs.class.getDeclaredField("prefs");
-        prefs.setAccessible(true);
-        ((android.content.SharedPreferences) prefs.get(SharedPrefs.getInstance())).edit().clear().commit();
+    public void forget() throws Exception {
+        TestPhone.forget();
     }
 
     /** A data message as the push service hands it over: the MESSAGING_EVENT intent with the data as extras. */

@@ -2,9 +2,11 @@ package com.draverex.phonebooster.pro.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -18,6 +20,7 @@ import android.widget.FrameLayout;
 import com.atn.smart.cleanmaster.R;
 import com.draverex.android.battery.navigation.BatteryLauncherImpl;
 import com.android.skyunion.component.ComponentProvider;
+import com.pelrivik.android.base.service.WatchDogService;
 import com.draverex.phonebooster.pro.notification.receiver.PackageChangeMonitor;
 import com.draverex.phonebooster.pro.notification.service.InstallService;
 import com.draverex.phonebooster.pro.notification.service.UnInstallService;
@@ -27,6 +30,7 @@ import com.draverex.phonebooster.pro.receiver.ScreenOnReceiver;
 import com.draverex.phonebooster.pro.notification.service.TimeTickerService;
 import com.draverex.phonebooster.pro.notification.ui.LocalNotificationActivity;
 import com.draverex.phonebooster.pro.notification.ui.NotifySplashActivity;
+import com.draverex.phonebooster.pro.TestPhone;
 import com.draverex.phonebooster.pro.ui.SplashActivity;
 import com.pelrivik.android.base.common.UserCache;
 import com.pelrivik.android.base.utils.SharedPrefs;
@@ -42,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
@@ -76,8 +81,8 @@ public class KeepLiveServiceTest {
     }
 
     /**
-     * One process holds one package monitor and one preferences file; Robolectric keeps statics between tests,
-     * so each test's app must make its own (registered with its own LauncherApps).
+     * One process holds one package monitor; Robolectric keeps statics between tests, so each test's app must make
+     * its own (registered with its own LauncherApps). The app's other leftovers go too.
      */
     @BeforeClass
     @AfterClass
@@ -85,12 +90,7 @@ public class KeepLiveServiceTest {
         java.lang.reflect.Field field = PackageChangeMonitor.class.getDeclaredField("instance");
         field.setAccessible(true);
         field.set(null, null);
-        // SharedPrefs keeps the first app's preferences file for the process: each test's app starts with it empty
-        java.lang.reflect.Field prefs = SharedPrefs.class.getDeclaredField("prefs");
-        prefs.setAccessible(true);
-        if (prefs.get(SharedPrefs.getInstance()) != null) {
-            ((android.content.SharedPreferences) prefs.get(SharedPrefs.getInstance())).edit().clear().commit();
-        }
+        TestPhone.forget();
     }
 
     @After
@@ -193,30 +193,28 @@ public class KeepLiveServiceTest {
         assertEquals(AppUninstallActivity.class.getName(), opened.getComponent().getClassName());
     }
 
-    @Test
-    public void timeTickStartsTheTickerWhoseReminderOpensItsFunction() throws Exception {
-        // the user's all-files access, as the Launcher grants it (the ticker's reminders need it)
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir(android.os.Environment.getExternalStorageDirectory().getPath());
-        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app.getApplicationInfo().uid, app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
-        // Wall time does not move with the looper here: the last check (the first start) and the screen-on are set
-        // back; the CPU reminder was just shown (its 3 h pause runs), and the battery is at 80 %.
-        // no screen of the app in front (statics outlive other tests' apps)
-        com.pelrivik.android.base.BaseApplication.isForeground = false;
-        com.pelrivik.android.base.BaseApplication.isAppForeground = false;
-        com.pelrivik.android.base.BaseApplication.isInBackground = true;
-        com.pelrivik.android.base.BaseApp.getInstance().setCurrentActivity(null);
-        for (android.app.Activity left : com.pelrivik.android.base.ActivityStack.getInstance().getActivities()) {
-            com.pelrivik.android.base.ActivityStack.getInstance().remove(left);
-        }
+    /**
+     * A minute's tick with the app in the background, sinceCheck ms after the last check and sinceScreenOn ms after
+     * the screen came on (wall time does not move with the looper here, so both are set back); the ticker service it
+     * starts, or null.
+     */
+    private Intent tickInTheBackground(long sinceCheck, long sinceScreenOn) throws Exception {
+        TestPhone.grantAllFilesAccess(app); // the ticker's reminders need it
+        TestPhone.inBackground();
         long now = System.currentTimeMillis();
-        SharedPrefs.getInstance().putLong("last_check_push_time", now - 21 * 60_000L);
-        ScreenOnReceiver.lastScreenOnTime = now - 60_000L;
-        SharedPrefs.getInstance().putLong("cpu_cd_time", now / 1000);
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
+        SharedPrefs.getInstance().putLong("last_check_push_time", now - sinceCheck);
+        ScreenOnReceiver.lastScreenOnTime = now - sinceScreenOn;
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         idle(1);
-        Intent ticker = startedThroughKeepAlive(TimeTickerService.class);
+        return startedThroughKeepAlive(TimeTickerService.class);
+    }
+
+    @Test
+    public void timeTickStartsTheTickerWhoseReminderOpensItsFunction() throws Exception {
+        // the CPU reminder was just shown (its 3 h pause runs), and the battery is at 80 %
+        SharedPrefs.getInstance().putLong("cpu_cd_time", System.currentTimeMillis() / 1000);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
+        Intent ticker = tickInTheBackground(21 * 60_000L, 60_000L);
         assertNotNull("the tick starts the ticker service", ticker);
         Robolectric.buildService(TimeTickerService.class, ticker).create().startCommand(0, 1);
         idle(2);
@@ -259,6 +257,7 @@ public class KeepLiveServiceTest {
         } finally {
             server.stop();
             System.clearProperty("booster.api.url");
+            repository.set(null, null); // the next user of the API builds it for its own address
         }
     }
 
@@ -268,5 +267,28 @@ public class KeepLiveServiceTest {
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         idle(1);
         assertEquals(false, SharedPrefs.getInstance().getBoolean("first_main", true));
+    }
+
+    @Test
+    public void noTickerWithin20MinutesOfTheLastCheckOr3SecondsOfScreenOn() throws Exception {
+        assertNull(tickInTheBackground(19 * 60_000L, 60_000L));
+        assertNull(tickInTheBackground(21 * 60_000L, 2_000L));
+    }
+
+    @Test
+    public void watchdogRestartsTheKeepAliveServiceEveryMinute() throws Exception {
+        Intent watchdog = nextStarted(WatchDogService.class);
+        assertNotNull("the app starts the watchdog", watchdog);
+        Robolectric.buildService(WatchDogService.class, watchdog).create().startCommand(0, 1);
+        assertNotNull("the keep-alive service is started again", nextStarted(KeepLiveService.class));
+        ShadowAlarmManager.ScheduledAlarm repeat = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            if (alarm.operation != null && WatchDogService.class.getName().equals(
+                    shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+                repeat = alarm;
+            }
+        }
+        assertNotNull("the watchdog comes back by alarm", repeat);
+        assertEquals(60_000L, repeat.getIntervalMs());
     }
 }

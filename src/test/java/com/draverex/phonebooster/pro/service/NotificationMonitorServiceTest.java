@@ -10,10 +10,10 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 
+import com.draverex.phonebooster.pro.TestPhone;
 import com.draverex.phonebooster.pro.data.local.helper.NotificationCleanAppDaoHelper;
 import com.draverex.phonebooster.pro.data.local.helper.NotificationDaoHelper;
 import com.draverex.phonebooster.pro.data.model.NotificationCleanApp;
@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 
 /**
  * The notification cleaner's listener as the system binds it once the user has given notification access: another
@@ -42,26 +41,17 @@ public class NotificationMonitorServiceTest {
     private Application app;
     private NotificationMonitorService monitor;
 
-    private static void idle(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
-
     @Before
     public void startApp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        idle(2);
+        TestPhone.idle(2);
         monitor = Robolectric.buildService(NotificationMonitorService.class).create().get();
         monitor.onListenerConnected();
     }
 
     @After
-    public void forgetPrefs() throws Exception {
-        java.lang.reflect.Field prefs = SharedPrefs.class.getDeclaredField("prefs");
-        prefs.setAccessible(true);
-        ((android.content.SharedPreferences) prefs.get(SharedPrefs.getInstance())).edit().clear().commit();
+    public void forget() throws Exception {
+        TestPhone.forget();
     }
 
     private StatusBarNotification post(String pkg, String title, String text, boolean ongoing) {
@@ -78,11 +68,9 @@ public class NotificationMonitorServiceTest {
     public void notificationOfACleanedAppIsKeptAndItsSummaryOpensTheList() throws Exception {
         // the user has the app's home open (all-files access given, as the Launcher grants it) and switched the cleaner
         // on with the chat app in its list
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir(android.os.Environment.getExternalStorageDirectory().getPath());
-        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app.getApplicationInfo().uid, app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        TestPhone.grantAllFilesAccess(app);
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        idle(5);
+        TestPhone.idle(5);
         while (shadowOf(app).getNextStartedActivity() != null) { }
         SharedPrefs.getInstance().putBoolean("notification_clean_switch_on", true);
         PackageInfo chat = new PackageInfo();
@@ -94,7 +82,7 @@ public class NotificationMonitorServiceTest {
 
         long kept = new NotificationDaoHelper().queryCount();
         post("com.example.chat", "Ann", "See you at 8", false);
-        idle(4);
+        TestPhone.idle(4);
 
         assertEquals(0, monitor.getActiveNotifications().length); // the chat's own notification left the shade
         assertEquals(kept + 1, new NotificationDaoHelper().queryCount());
@@ -103,7 +91,7 @@ public class NotificationMonitorServiceTest {
         Intent opened = shadowOf(summary.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         home.newIntent(opened); // singleTask: the running home gets the tap
-        idle(2);
+        TestPhone.idle(2);
         assertEquals(NotificationListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -114,7 +102,7 @@ public class NotificationMonitorServiceTest {
         long kept = new NotificationDaoHelper().queryCount();
         post("com.example.mail", "Bob", "Lunch?", false);
         post("com.example.chat", "Call", "In call 01:02", true);
-        idle(2);
+        TestPhone.idle(2);
         assertEquals(2, monitor.getActiveNotifications().length);
         assertEquals(kept, new NotificationDaoHelper().queryCount());
     }

@@ -11,17 +11,18 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.atn.smart.cleanmaster.R;
+import com.draverex.phonebooster.pro.TestPhone;
 import com.draverex.phonebooster.pro.ui.accelerate.AccelerateScanAndListActivity;
 import com.draverex.phonebooster.pro.ui.home.MainActivity;
 import com.draverex.phonebooster.pro.wallpaper.floatwallpaper.FloatWallpaper;
 import com.pelrivik.android.base.utils.SharedPrefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /**
  * The boost wallpaper: the Me tab's switch hands it to the system's live-wallpaper picker, and a tap on its icon opens
@@ -41,20 +41,15 @@ public class FloatWallpaperTest {
 
     private Application app;
 
-    private static void idle(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
-
     @Before
     public void startApp() {
         app = RuntimeEnvironment.getApplication();
-        // the user's all-files access, as the Launcher grants it (the home screen checks it)
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir(android.os.Environment.getExternalStorageDirectory().getPath());
-        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app.getApplicationInfo().uid, app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        TestPhone.grantAllFilesAccess(app); // the home screen checks it
+    }
+
+    @After
+    public void forget() throws Exception {
+        TestPhone.forget();
     }
 
     private static View find(View view, String text) {
@@ -75,16 +70,16 @@ public class FloatWallpaperTest {
     /** Home, then the Me tab's quick-boost row, as the user taps them. */
     private void switchQuickBoostOn() throws InterruptedException {
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(3);
+        TestPhone.idle(3);
         View me = find(home.findViewById(R.id.tab_layout), "Me");
         while (!me.isClickable()) {
             me = (View) me.getParent();
         }
         me.performClick();
-        idle(2);
+        TestPhone.idle(2);
         while (shadowOf(app).getNextStartedActivity() != null) { }
         home.findViewById(R.id.layout_quickboost).performClick();
-        idle(1);
+        TestPhone.idle(1);
     }
 
     private static IntentFilter picker() {
@@ -121,7 +116,7 @@ public class FloatWallpaperTest {
         // the engine's tap starts the boost page from the wallpaper service
         Activity boost = Robolectric.buildActivity(WallpaperActivity.class,
                 new Intent(app, WallpaperActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
-        idle(30); // the scan shows the animation for at least 2 s of wall time
+        TestPhone.idle(30); // the scan shows the animation for at least 2 s of wall time
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(AccelerateScanAndListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(boost.isFinishing());

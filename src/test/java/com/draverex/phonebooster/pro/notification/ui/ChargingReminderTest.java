@@ -11,11 +11,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.BatteryManager;
-import android.os.Looper;
 import android.view.View;
 
 import com.atn.smart.cleanmaster.R;
-import com.draverex.phonebooster.pro.BoosterApplication;
+import com.draverex.phonebooster.pro.TestPhone;
 import com.draverex.phonebooster.pro.ui.SplashActivity;
 import com.pelrivik.android.base.utils.SharedPrefs;
 
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 /** Plugging the charger in, as the system broadcasts it to the started app: the charging reminder and its popup. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,38 +34,26 @@ public class ChargingReminderTest {
     private Application app;
     private NotificationManager notifications;
 
-    private static void idle(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
-
     @Before
     public void startApp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         notifications = app.getSystemService(NotificationManager.class);
-        // no screen of the app in front, no reminder screen open (statics outlive other tests' apps)
-        com.pelrivik.android.base.BaseApplication.isForeground = false;
-        BoosterApplication.isAppStarted = false;
-        idle(2);
+        TestPhone.inBackground();
+        TestPhone.idle(2);
         // the battery as it is before the charger goes in
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 40).putExtra(BatteryManager.EXTRA_SCALE, 100));
-        idle(1);
+        TestPhone.idle(1);
     }
 
-    /** SharedPrefs keeps the first app's preferences file for the process: each test's app starts with it empty. */
     @After
-    public void forgetPrefs() throws Exception {
-        java.lang.reflect.Field prefs = SharedPrefs.class.getDeclaredField("prefs");
-        prefs.setAccessible(true);
-        ((android.content.SharedPreferences) prefs.get(SharedPrefs.getInstance())).edit().clear().commit();
+    public void forget() throws Exception {
+        TestPhone.forget();
     }
 
     private void plugIn() throws InterruptedException {
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
-        idle(1);
+        TestPhone.idle(1);
     }
 
     @Test
@@ -81,14 +67,14 @@ public class ChargingReminderTest {
 
         Activity popup = Robolectric.buildActivity(BatteryChargeNotifyActivity.class, opened).setup().get();
         assertNull("the popup takes the notification's place", shadowOf(notifications).getNotification(1108));
-        idle(3); // the 2 s check animation
+        TestPhone.idle(3); // the 2 s check animation
         View improve = popup.findViewById(R.id.charging_improver_improver);
         assertEquals(View.VISIBLE, improve.getVisibility());
         improve.performClick();
         Intent notice = shadowOf(popup).getNextStartedActivity();
         assertEquals(NotifySplashActivity.class.getName(), notice.getComponent().getClassName());
         Activity splash = Robolectric.buildActivity(NotifySplashActivity.class, notice).setup().get();
-        idle(1);
+        TestPhone.idle(1);
         Intent function = shadowOf(splash).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), function.getComponent().getClassName());
         assertEquals(8, function.getIntExtra("intent_param_mode", 0));

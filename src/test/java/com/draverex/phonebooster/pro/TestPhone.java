@@ -1,0 +1,67 @@
+package com.draverex.phonebooster.pro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.pelrivik.android.base.ActivityStack;
+import com.pelrivik.android.base.BaseApp;
+import com.pelrivik.android.base.BaseApplication;
+import com.pelrivik.android.base.utils.SharedPrefs;
+
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * What the background tests do as the phone: let time pass, grant what the user grants, and put the app in the
+ * background. Robolectric keeps the app's statics (the preferences file of the first app, the activity stack, the
+ * foreground flags) from one test's app to the next; {@link #forget()} drops them.
+ */
+public final class TestPhone {
+    private TestPhone() {
+    }
+
+    /** Runs the main looper for the given simulated seconds while background threads finish. */
+    public static void idle(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    /** The user's all-files access, as the Launcher grants it. */
+    public static void grantAllFilesAccess(Application app) {
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
+    /** No screen of the app open or in front. */
+    public static void inBackground() {
+        BaseApplication.isForeground = false;
+        BaseApplication.isAppForeground = false;
+        BaseApplication.isInBackground = true;
+        BoosterApplication.isAppStarted = false;
+        BaseApp.getInstance().setCurrentActivity(null);
+        for (Activity left : ActivityStack.getInstance().getActivities()) {
+            ActivityStack.getInstance().remove(left);
+        }
+    }
+
+    /** The app as freshly installed for the next test: empty preferences, nothing open. */
+    public static void forget() throws Exception {
+        Field prefs = SharedPrefs.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        if (prefs.get(SharedPrefs.getInstance()) != null) {
+            ((SharedPreferences) prefs.get(SharedPrefs.getInstance())).edit().clear().commit();
+        }
+        inBackground();
+    }
+}
