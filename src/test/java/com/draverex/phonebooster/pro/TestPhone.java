@@ -44,7 +44,10 @@ public final class TestPhone {
     }
 
     /** No screen of the app open or in front. */
-    public static void inBackground() {
+    public static void inBackground() throws Exception {
+        Field started = BaseApp.class.getDeclaredField("startedCount");
+        started.setAccessible(true);
+        started.setInt(BaseApp.getInstance(), 0);
         BaseApplication.isForeground = false;
         BaseApplication.isAppForeground = false;
         BaseApplication.isInBackground = true;
