@@ -31,7 +31,7 @@ public class FCMServiceTest {
     private NotificationManager manager;
 
     @Before
-    public void startApp() {
+    public void startApp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         TestPhone.inBackground(); // the app is not open
