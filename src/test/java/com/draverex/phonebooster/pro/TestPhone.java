@@ -36,6 +36,14 @@ public final class TestPhone {
         }
     }
 
+    /** Runs the main looper until done holds (background threads get real time), at most the given seconds. */
+    public static void idleUntil(java.util.function.BooleanSupplier done, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
     /** The user's all-files access, as the Launcher grants it. */
     public static void grantAllFilesAccess(Application app) {
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());

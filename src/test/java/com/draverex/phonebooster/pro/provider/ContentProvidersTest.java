@@ -25,6 +25,20 @@ public class ContentProvidersTest {
         TestPhone.forget();
     }
 
+    private static final Uri STORE = Uri.parse("content://com.atn.smart.cleanmaster.statistics.report.IggEventDataContentProvider");
+
+    /** The stored events, one a line, as the uploader reads them through the ContentResolver. */
+    private static String storedEvents(Application app) {
+        StringBuilder events = new StringBuilder();
+        try (Cursor rows = app.getContentResolver().query(STORE.buildUpon().appendPath("datas").appendQueryParameter("dataLimit", "50").build(),
+                new String[]{"_id", "event"}, null, null, "_id ASC")) {
+            while (rows.moveToNext()) {
+                events.append(rows.getString(1)).append('\n');
+            }
+        }
+        return events.toString();
+    }
+
     @Test
     public void eventStoreListsTheEventsTheStartRecorded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -32,23 +46,15 @@ public class ContentProvidersTest {
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         TestPhone.idle(5);
         splash.findViewById(com.atn.smart.cleanmaster.R.id.btn_start).performClick();
-        TestPhone.idle(10);
         // the statistics server is not reachable, so what the start recorded waits in the store
-        Uri store = Uri.parse("content://" + app.getPackageName() + ".statistics.report.IggEventDataContentProvider");
-        Cursor count = app.getContentResolver().query(Uri.withAppendedPath(store, "dataCnt"), new String[]{"count(*)"}, null, null, null);
-        assertTrue(count.moveToFirst());
-        int stored = count.getInt(0);
-        count.close();
-        Cursor rows = app.getContentResolver().query(store.buildUpon().appendPath("datas").appendQueryParameter("dataLimit", "50").build(),
-                new String[]{"_id", "event"}, null, null, "_id ASC");
-        StringBuilder events = new StringBuilder();
-        while (rows.moveToNext()) {
-            events.append(rows.getString(1)).append('\n');
+        TestPhone.idleUntil(() -> storedEvents(app).contains("\"behavior_id\":\"Welcome_ExperienceNow_Click\""), 30);
+        String events = storedEvents(app);
+        assertTrue(events, events.contains("\"behavior_id\":\"KB_First_Openapp\""));
+        assertTrue(events, events.contains("\"behavior_id\":\"Welcome_ExperienceNow_Click\""));
+        try (Cursor count = app.getContentResolver().query(Uri.withAppendedPath(STORE, "dataCnt"), new String[]{"count(*)"}, null, null, null)) {
+            assertTrue(count.moveToFirst());
+            assertEquals(events.split("\n").length, count.getInt(0));
         }
-        assertEquals(stored, rows.getCount());
-        rows.close();
-        assertTrue(events.toString(), events.indexOf("\"behavior_id\":\"KB_First_Openapp\"") >= 0);
-        assertTrue(events.toString(), events.indexOf("\"behavior_id\":\"Welcome_ExperienceNow_Click\"") >= 0);
     }
 
     @Test

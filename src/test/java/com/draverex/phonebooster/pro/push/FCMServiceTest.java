@@ -50,8 +50,10 @@ public class FCMServiceTest {
         for (int i = 0; i < data.length; i += 2) {
             event.putExtra(data[i], data[i + 1]);
         }
-        Robolectric.buildService(FCMService.class, event).create().startCommand(0, 1);
-        Thread.sleep(500); // the worker thread
+        FCMService service = Robolectric.buildService(FCMService.class, event).create().startCommand(0, 1).get();
+        for (int i = 0; i < 100 && !shadowOf(service).isStoppedBySelf(); i++) {
+            Thread.sleep(50); // the worker thread hands the message over, then the service stops itself
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -216,8 +216,8 @@ public class KeepLiveServiceTest {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
         Intent ticker = tickInTheBackground(21 * 60_000L, 60_000L);
         assertNotNull("the tick starts the ticker service", ticker);
-        Robolectric.buildService(TimeTickerService.class, ticker).create().startCommand(0, 1);
-        idle(2);
+        TimeTickerService tickerService = Robolectric.buildService(TimeTickerService.class, ticker).create().startCommand(0, 1).get();
+        TestPhone.idleUntil(() -> shadowOf(tickerService).isStoppedBySelf(), 20); // its worker thread is done
 
         Notification reminder = shadowOf(notifications).getNotification(1101);
         assertNotNull("the phone-boost reminder is shown", reminder);

@@ -82,11 +82,12 @@ public class NotificationMonitorServiceTest {
 
         long kept = new NotificationDaoHelper().queryCount();
         post("com.example.chat", "Ann", "See you at 8", false);
-        TestPhone.idle(4);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        TestPhone.idleUntil(() -> shadowOf(manager).getNotification(1000003) != null, 20);
 
         assertEquals(0, monitor.getActiveNotifications().length); // the chat's own notification left the shade
         assertEquals(kept + 1, new NotificationDaoHelper().queryCount());
-        Notification summary = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1000003);
+        Notification summary = shadowOf(manager).getNotification(1000003);
         assertNotNull("the cleaner's summary", summary);
         Intent opened = shadowOf(summary.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());

@@ -116,7 +116,8 @@ public class FloatWallpaperTest {
         // the engine's tap starts the boost page from the wallpaper service
         Activity boost = Robolectric.buildActivity(WallpaperActivity.class,
                 new Intent(app, WallpaperActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
-        TestPhone.idle(30); // the scan shows the animation for at least 2 s of wall time
+        // the scan shows the animation for at least 2 s of wall time
+        TestPhone.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 30);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(AccelerateScanAndListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(boost.isFinishing());

@@ -68,9 +68,7 @@ public class ScanReminderTest {
         if (leave) {
             c.pause().stop();
         }
-        for (int i = 0; i < 40 && CleanManager.getInstance().getTotalTrashSize() < 300000L; i++) {
-            TestPhone.idle(1);
-        }
+        TestPhone.idleUntil(() -> CleanManager.getInstance().getTotalTrashSize() >= 300000L, 60);
         assertTrue("the scan found the junk", CleanManager.getInstance().getTotalTrashSize() >= 300000L);
         TestPhone.idle(1);
     }
