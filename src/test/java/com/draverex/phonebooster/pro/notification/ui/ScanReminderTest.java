@@ -18,6 +18,7 @@ import android.os.Environment;
 import com.atn.smart.cleanmaster.R;
 import com.draverex.phonebooster.pro.TestPhone;
 import com.draverex.phonebooster.pro.ui.clean.CleanManager;
+import com.draverex.phonebooster.pro.ui.clean.TrashCleanPresenter;
 import com.draverex.phonebooster.pro.ui.clean.TrashListActivity;
 
 import org.junit.After;
@@ -66,9 +67,21 @@ public class ScanReminderTest {
         ActivityController<TrashListActivity> c = Robolectric.buildActivity(TrashListActivity.class,
                 TrashListActivity.Companion.createIntent(app, TrashListActivity.FROM_HOME_BALL_SCAN, TrashListActivity.NEW_FROM_HOME_BALL_BOTTOM)).setup();
         if (leave) {
+            // once the scan runs (a stop before it starts cancels it), the user presses home
+            java.lang.reflect.Field scanning = TrashCleanPresenter.class.getDeclaredField("scanSubscription");
+            scanning.setAccessible(true);
+            TrashCleanPresenter p = c.get().getMPresenter();
+            TestPhone.idleUntil(() -> {
+                try {
+                    return scanning.get(p) != null;
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }, 60);
             c.pause().stop();
         }
-        TestPhone.idleUntil(() -> CleanManager.getInstance().getTotalTrashSize() >= 300000L, 60);
+        TestPhone.idleUntil(() -> CleanManager.getInstance().getTotalTrashSize() >= 300000L
+                && (!leave || shadowOf(notifications).getNotification(1110) != null), 60);
         assertTrue("the scan found the junk", CleanManager.getInstance().getTotalTrashSize() >= 300000L);
         TestPhone.idle(1);
     }
