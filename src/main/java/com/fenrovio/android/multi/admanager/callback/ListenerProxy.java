@@ -6,9 +6,9 @@ import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 
 /**
- * Forwards every callback to the delegate and skips it when the delegate is null. Only the two
- * failure callbacks also run onDone, and always after the delegate has been notified. Loaded,
- * shown and closed events never trigger onDone.
+ * Forwards every callback to the delegate and skips it when the delegate is null. The load result
+ * (loaded or failed) also runs onDone, always after the delegate has been notified. Shown and
+ * closed events never trigger onDone.
  */
 public class ListenerProxy extends AdLoadListener3 {
 
@@ -24,6 +24,10 @@ public class ListenerProxy extends AdLoadListener3 {
     public void onAdLoaded(int adType, AdDataInfo adDataInfo, BaseAdInstance adInstance) {
         if (delegate != null) {
             delegate.onAdLoaded(adType, null, adDataInfo, adInstance);
+        }
+        // a load ends the step too: the config chain goes on to its next type (and ends in applyConfig)
+        if (onDone != null) {
+            onDone.run();
         }
     }
 
