@@ -194,6 +194,7 @@ public class Launcher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
             follow();
+            runServices();
         }
         shadowOf(Looper.getMainLooper()).idle();
         follow();
@@ -327,6 +328,29 @@ public class Launcher {
             intent.putExtra(key, value);
         }
     }
+
+    // part: data — -Dservices=true: the phone runs the services the app starts (each created once, every start delivered)
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    private void runServices() {
+        Intent next;
+        while (Boolean.getBoolean("services") && (next = shadowOf(app).getNextStartedService()) != null) {
+            String name = next.getComponent() == null ? String.valueOf(next) : next.getComponent().getClassName();
+            try {
+                org.robolectric.android.controller.ServiceController<? extends android.app.Service> service = services.get(name);
+                if (service == null) {
+                    service = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), next).create();
+                    services.put(name, service);
+                }
+                service.withIntent(next).startCommand(0, services.size());
+                System.out.println("(service started: " + name + " " + next.getAction() + ")");
+            } catch (Throwable t) {
+                System.out.println("(service not run: " + name + ": " + t + ")");
+            }
+        }
+    }
+    // end part: data
 
     private static String[] split(String list) {
         return list.isEmpty() ? new String[0] : list.split(",");

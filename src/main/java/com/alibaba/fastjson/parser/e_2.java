@@ -444,12 +444,12 @@ public class e_2 {
         return temperature >= 20 && temperature <= 100;
     }
 
-    /** Records when the named job last ran (preference "job_time_" + name). */
+    /** Runs the named AlarmReceiver job now ("config", "heartbeat", "retry_net", ...: the actions it handles). */
     public static void j1(Context context, String name) {
         if (context == null || name == null) {
             return;
         }
-        l0(context).edit().putLong("job_time_" + name, System.currentTimeMillis()).apply();
+        context.sendBroadcast(new android.content.Intent(name).setClassName(context, "com.draverex.phonebooster.pro.receiver.AlarmReceiver"));
     }
 
     // ---- app state flags

@@ -4,6 +4,7 @@ import android.os.Environment
 import com.draverex.phonebooster.pro.data.local.AggregationGarbageModelDao
 import com.draverex.phonebooster.pro.data.local.helper.DaoManager
 import com.draverex.phonebooster.pro.data.model.AggregationGarbageModel
+import com.draverex.phonebooster.pro.ui.special.arrange.ArrangeHelper
 import java.io.File
 
 /**
@@ -29,14 +30,18 @@ object ScanConfig {
         }
     }
 
-    /** Files (recursively) under path, relative to the external storage. */
+    /**
+     * Files (recursively) under path, relative to the external storage. A '*' segment matches any one
+     * name, as in the junk list's cache rules (ArrangeHelper.getPaths).
+     */
     @JvmStatic
     fun listFiles(path: String?): ArrayList<String> {
         val out = ArrayList<String>()
         if (path.isNullOrEmpty()) return out
-        val root = if (path.startsWith("/")) File(path) else File(Environment.getExternalStorageDirectory(), path)
-        if (!root.exists()) return out
-        root.walkTopDown().filter { it.isFile }.forEach { out.add(it.absolutePath) }
+        val full = if (path.startsWith("/")) path else File(Environment.getExternalStorageDirectory(), path).path
+        ArrangeHelper.getPaths(full)?.forEach { root ->
+            File(root).walkTopDown().filter { it.isFile }.forEach { out.add(it.absolutePath) }
+        }
         return out
     }
 

@@ -38,7 +38,7 @@ import java.util.List;
 public class RestartPersistenceTest {
 
     /** A new process: the app's singletons forget the files they held, then onCreate's two calls open them. */
-    private static void startProcess(Application app) throws Exception {
+    static void startProcess(Application app) throws Exception {
         DaoManager.getInstance().close();
         java.lang.reflect.Field prefs = SharedPrefs.class.getDeclaredField("prefs");
         prefs.setAccessible(true);

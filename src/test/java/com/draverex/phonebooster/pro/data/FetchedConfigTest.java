@@ -1,0 +1,81 @@
+package com.draverex.phonebooster.pro.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.draverex.phonebooster.pro.data.local.helper.MulteLanguageDaoHelper;
+import com.draverex.phonebooster.pro.util.AggregationGarbageManager;
+import com.draverex.phonebooster.pro.util.ConfigHelper;
+import com.draverex.phonebooster.pro.util.PermissionSettingsHelper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import server.StandInServer;
+
+/**
+ * The daily config job (KeepLiveService runs it 8 s after its start through e_2.j1 -> AlarmReceiver
+ * "config") fetches the cloud config, the country config, the language texts and the junk-path library
+ * from the stand-in server (stubs/server/data); the app stores them and its readers use them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FetchedConfigTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StandInServer(new File("stubs/server/data"), File.createTempFile("standin", ".log"));
+        server.start(0);
+        System.setProperty("booster.api.url", "http://127.0.0.1:" + server.getPort() + "/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("booster.api.url");
+    }
+
+    @Test
+    public void configJobStoresWhatTheServerSends() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RestartPersistenceTest.startProcess(app);
+        DataRepository.getInstance().resetSession();
+        File thumb = new File(Environment.getExternalStorageDirectory(), "Android/data/com.example.gallery/cache/thumbs/t1.jpg");
+        thumb.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(thumb)) {
+            out.write(new byte[64]);
+        }
+
+        com.alibaba.fastjson.parser.e_2.j1(app, "config");
+        for (int i = 0; i < 100 && (ConfigHelper.getConfigByCountry() == null || PermissionSettingsHelper.getConfig() == null
+                || AggregationGarbageManager.getInstance().getGarbageModels("com.example.gallery").isEmpty()
+                || new MulteLanguageDaoHelper().queryByLanguage("en").isEmpty()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+
+        assertEquals("1", ConfigHelper.getConfigByCountry().nonetwork_ad_show_country);
+        assertEquals(80, PermissionSettingsHelper.INSTANCE.getNotificationMemoryThreshold());
+        assertEquals("Gallery thumbnails", new MulteLanguageDaoHelper().queryByLanguage("en").get(0).getValue());
+        // the junk-path rule "Android/data/com.example.gallery/cache/thumbs/*" finds the thumbnail
+        assertTrue(ScanConfig.loadConfigFiles().get("Android/data/com.example.gallery/cache/thumbs/*")
+                .contains(thumb.getAbsolutePath()));
+        assertEquals("Ad cache", ScanConfig.loadModels(ScanConfig.TYPE_ADS_GARBAGE).get(0).getName());
+        assertEquals("Voice messages", AggregationGarbageManager.getInstance().getGarbageModels("com.example.chat").get(0).getName());
+        // the next update asks for what is newer than the stored version
+        assertEquals(3L, new AggregationGarbageManager.VersionStore().getGarbageVersion());
+    }
+}
