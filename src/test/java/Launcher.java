@@ -234,11 +234,17 @@ public class Launcher {
             return;
         }
         View target = null;
+        // "item#n": the n-th shown match of a text or id that shows more than once (e.g. a tab title)
+        int[] nth = {1};
+        if (item.matches(".+#\\d+")) {
+            nth[0] = Integer.parseInt(item.substring(item.lastIndexOf('#') + 1));
+            item = item.substring(0, item.lastIndexOf('#'));
+        }
         if (dialog != null && dialog.getWindow() != null) {
-            target = find(dialog.getWindow().getDecorView(), item);
+            target = find(dialog.getWindow().getDecorView(), item, nth);
         }
         if (target == null && foreground() != null) {
-            target = find(foreground().getWindow().getDecorView(), item);
+            target = find(foreground().getWindow().getDecorView(), item, nth);
         }
         if (target == null) {
             System.out.println("(nothing to click: " + item + ")");
@@ -250,20 +256,18 @@ public class Launcher {
         target.performClick();
     }
 
-    private View find(View view, String item) {
+    private View find(View view, String item, int[] nth) {
         if (!view.isShown()) {
             return null;
         }
-        if (item.equals(idName(view))) {
-            return view;
-        }
-        if (view instanceof TextView && item.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
+        if ((item.equals(idName(view)) || view instanceof TextView
+                && item.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) && --nth[0] == 0) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), item);
+                View found = find(group.getChildAt(i), item, nth);
                 if (found != null) {
                     return found;
                 }

@@ -12,6 +12,10 @@ import com.draverex.phonebooster.pro.ui.accelerate.AccelerateScanAndListActivity
 import com.draverex.phonebooster.pro.ui.battery.BatteryScanAndListActivity
 import com.draverex.phonebooster.pro.ui.clean.TrashListActivity
 import com.draverex.phonebooster.pro.ui.cpu.CPUScanAndListActivity
+import com.draverex.phonebooster.pro.ui.depthclean.DepthCleanActivity
+import com.draverex.phonebooster.pro.ui.imageclean.ImageCleanScanActivity
+import com.draverex.phonebooster.pro.ui.largefile.LargeFileCleanActivity
+import com.draverex.phonebooster.pro.util.ActivityNavigator
 import com.draverex.phonebooster.pro.ui.security.SecurityActivity
 import com.draverex.phonebooster.pro.ui.vip.AutoJunkFileActivity
 import com.draverex.phonebooster.pro.ui.vip.AutoSafeActivity
@@ -158,6 +162,10 @@ internal class MainFragment : BaseFragment(), HomeView, HomeUpdater, View.OnClic
             2, MainActivity.INTENT_PARAM_MODE_TO_ACCELERATE_NO_TIME -> mPresenter?.openAccelerate(true, false, 1002)
             MainActivity.INTENT_PARAM_MODE_TO_SECURITY -> startActivity(Intent(activity, SecurityActivity::class.java))
             8 -> onClickBattery(false, false)
+            MainActivity.INTENT_PARAM_MODE_TO_DEPTH_CLEAN -> startActivity(Intent(activity, DepthCleanActivity::class.java))
+            MainActivity.INTENT_PARAM_MODE_TO_IMAGECLEAN -> startActivity(Intent(activity, ImageCleanScanActivity::class.java))
+            MainActivity.INTENT_PARAM_MODE_TO_LARGEFILE -> startActivity(Intent(activity, LargeFileCleanActivity::class.java))
+            MainActivity.INTENT_PARAM_MODE_TO_SPECIAL_CLEAN -> ActivityNavigator.startAppSpecialClean(activity, null, "Home")
             else -> mPresenter?.onHomeBallClick(false, false, 0, false)
         }
     }
@@ -195,6 +203,7 @@ internal class MainFragment : BaseFragment(), HomeView, HomeUpdater, View.OnClic
             R.id.rl_security -> startActivity(Intent(activity, SecurityActivity::class.java))
             R.id.ll_recommend -> startActivity(Intent(activity, RecommendActivity::class.java))
             R.id.iv_no_ad -> startActivity(Intent(activity, VipActivity::class.java))
+            R.id.tv_to_more -> processJump(MainActivity.INTENT_PARAM_MODE_TO_DEPTH_CLEAN, 0, null, 0, null, null, null)
         }
     }
 
@@ -422,7 +431,7 @@ internal class MainFragment : BaseFragment(), HomeView, HomeUpdater, View.OnClic
         /** The home screen's cards. */
         private val CLICK_IDS = intArrayOf(
             R.id.onekey_clean_btn, R.id.ram_accelerate, R.id.tv_cpucooling, R.id.tv_battery,
-            R.id.rl_security, R.id.ll_recommend, R.id.iv_no_ad
+            R.id.rl_security, R.id.ll_recommend, R.id.iv_no_ad, R.id.tv_to_more
         )
     }
 }
