@@ -12,6 +12,9 @@ import com.draverex.phonebooster.pro.ui.accelerate.AccelerateScanAndListActivity
 import com.draverex.phonebooster.pro.ui.battery.BatteryScanAndListActivity
 import com.draverex.phonebooster.pro.ui.clean.TrashListActivity
 import com.draverex.phonebooster.pro.ui.cpu.CPUScanAndListActivity
+import com.draverex.phonebooster.pro.ui.notificationmanage.NotificationCleanGuideActivity
+import com.draverex.phonebooster.pro.util.ActivityNavigator
+import com.pelrivik.android.base.utils.PermissionsHelper
 import com.draverex.phonebooster.pro.ui.security.SecurityActivity
 import com.draverex.phonebooster.pro.ui.vip.AutoJunkFileActivity
 import com.draverex.phonebooster.pro.ui.vip.AutoSafeActivity
@@ -99,6 +102,7 @@ internal class MainFragment : BaseFragment(), HomeView, HomeUpdater, View.OnClic
         }
         entered = true
         mPresenter?.checkScanState()
+        playFanFast()
         if (mJumpMode != 0) {
             processJump(mJumpMode, mJumpFrom, mJumpPage, mType, mJumpAction, mJumpContentList, mOtherData)
         }
@@ -195,6 +199,11 @@ internal class MainFragment : BaseFragment(), HomeView, HomeUpdater, View.OnClic
             R.id.rl_security -> startActivity(Intent(activity, SecurityActivity::class.java))
             R.id.ll_recommend -> startActivity(Intent(activity, RecommendActivity::class.java))
             R.id.iv_no_ad -> startActivity(Intent(activity, VipActivity::class.java))
+            R.id.layout_notification_manage -> if (PermissionsHelper.hasPermission(activity, "android.permission.BIND_NOTIFICATION_LISTENER_SERVICE")) {
+                ActivityNavigator.startNotificationClean(activity)
+            } else {
+                startActivity(Intent(activity, NotificationCleanGuideActivity::class.java))
+            }
         }
     }
 
@@ -215,12 +224,21 @@ internal class MainFragment : BaseFragment(), HomeView, HomeUpdater, View.OnClic
     }
 
     private fun initBottomListener() {
+        view?.findViewById<View>(R.id.layout_notification_manage)?.setOnClickListener(this)
     }
 
-    private fun playFanDecelerate() {
-    }
+    private fun playFanDecelerate() = playFan(android.view.animation.DecelerateInterpolator(), 2000L, false)
 
-    private fun playFanFast() {
+    private fun playFanFast() = playFan(android.view.animation.LinearInterpolator(), 1000L, true)
+
+    // One turn of the home fan; its end shows the bottom area once and starts the other speed.
+    private fun playFan(interpolator: android.view.animation.Interpolator, duration: Long, decelerateNext: Boolean) {
+        val fan = view?.findViewById<View>(R.id.fanView) ?: return
+        val rotate = android.view.animation.RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+        rotate.interpolator = interpolator
+        rotate.duration = duration
+        rotate.setAnimationListener(FanAnimationListener(decelerateNext))
+        fan.startAnimation(rotate)
     }
 
     // ---------------- HomeView ----------------
