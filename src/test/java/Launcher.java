@@ -49,6 +49,8 @@ import org.robolectric.shadows.ShadowSettings;
 public class Launcher {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Application app;
+    private final java.util.List<String> listenerClasses = new java.util.ArrayList<>();
+    private final java.util.Map<String, android.service.notification.NotificationListenerService> boundListeners = new java.util.HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -152,6 +154,7 @@ public class Launcher {
                     shadowOf(app.getSystemService(android.app.NotificationManager.class))
                             .setNotificationListenerAccessGranted(name, true);
                     listeners.append(listeners.length() > 0 ? ":" : "").append(name.flattenToString());
+                    listenerClasses.add(s.name);
                 }
             }
         }
@@ -225,6 +228,18 @@ public class Launcher {
 
     private void click(String item) {
         Dialog dialog = dialog();
+        if (item.startsWith("notify:")) {
+            postNotification(item);
+            return;
+        }
+        if (item.startsWith("type:")) { // type:<id name>:<text> types the text into that field
+            String[] p = item.split(":", 3);
+            View field = foreground() == null ? null : find(foreground().getWindow().getDecorView(), p[1]);
+            if (field instanceof TextView) {
+                ((TextView) field).setText(p[2]);
+            }
+            return;
+        }
         if (item.equals("back")) {
             if (dialog != null) {
                 dialog.onBackPressed();
@@ -248,6 +263,31 @@ public class Launcher {
             target = (View) target.getParent();
         }
         target.performClick();
+    }
+
+    /**
+     * notify:pkg:title:text — another app posts a notification: as the system does, it is shown (the listener's
+     * active notifications) and handed to the app's notification listeners, bound on first use.
+     */
+    private void postNotification(String item) {
+        String[] p = item.split(":", 4);
+        android.app.Notification n = new android.app.Notification.Builder(app, "msg")
+                .setSmallIcon(android.R.drawable.ic_dialog_info).setContentTitle(p[2])
+                .setContentText(p.length > 3 ? p[3] : null).build();
+        for (String cls : listenerClasses) {
+            android.service.notification.NotificationListenerService service = boundListeners.computeIfAbsent(cls, c -> {
+                try {
+                    android.service.notification.NotificationListenerService s = (android.service.notification.NotificationListenerService)
+                            Robolectric.buildService(Class.forName(c).asSubclass(android.app.Service.class)).create().get();
+                    s.onListenerConnected();
+                    return s;
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            String key = shadowOf(service).addActiveNotification(p[1], service.getActiveNotifications().length + 1, n);
+            service.onNotificationPosted(service.getActiveNotifications(new String[] {key})[0]);
+        }
     }
 
     private View find(View view, String item) {

@@ -206,7 +206,7 @@ class NotificationCleanActivity : BaseActivity(), CommonDialog.CommonDialogCallB
                 }
             }
         }
-        var switchOn = SharedPrefs.getInstance().getBoolean("notification_clean_switch_on", true)
+        var switchOn = SharedPrefs.getInstance().getBoolean("notification_clean_switch_on", false)
         // While the first-run select-all flag is set, the switch is forced on and saved, and hint
         // data is seeded.
         if(SharedPrefs.getInstance().getBoolean("notification_clean_others_app_default_select_all", true)){
