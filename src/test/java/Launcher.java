@@ -46,9 +46,11 @@ import org.robolectric.shadows.ShadowSettings;
  * follows started activities, and prints the foreground screen after the start and each click.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = Launcher.StorageStatsByUid.class)
 public class Launcher {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Application app;
+    private int skip;
 
     @Test
     public void run() throws Exception {
@@ -79,6 +81,12 @@ public class Launcher {
         if (!files.isEmpty()) {
             copy(new File(files).toPath(), Environment.getExternalStorageDirectory().toPath());
         }
+        // the phone's primary storage volume (internal shared storage)
+        android.os.storage.StorageVolume volume = new org.robolectric.shadows.StorageVolumeBuilder("emulated", Environment.getExternalStorageDirectory(),
+                        "Internal shared storage", android.os.Process.myUserHandle(), Environment.MEDIA_MOUNTED)
+                        .setIsPrimary(true).setIsEmulated(true).build();
+        shadowOf(app.getSystemService(android.os.storage.StorageManager.class)).addStorageVolume(volume);
+
         int uid = 10100;
         for (String entry : split(System.getProperty("apps", ""))) {
             // pkg[:PERM+PERM...]: the app's granted permissions (names without a dot are android.permission.*)
@@ -92,6 +100,11 @@ public class Launcher {
                         info.requestedPermissions[i] = "android.permission." + info.requestedPermissions[i];
                     }
                     info.requestedPermissionsFlags[i] = PackageInfo.REQUESTED_PERMISSION_GRANTED;
+                    // the platform's permission table knows android.permission.* (getPermissionInfo)
+                    android.content.pm.PermissionInfo platform = new android.content.pm.PermissionInfo();
+                    platform.name = info.requestedPermissions[i];
+                    platform.packageName = "android";
+                    shadowOf(app.getPackageManager()).addPermissionInfo(platform);
                 }
             }
             info.packageName = pkg;
@@ -106,13 +119,23 @@ public class Launcher {
                 apk.setLength(2L << 20); // the installed app's apk (2 MB)
             }
             shadowOf(app.getPackageManager()).installPackage(info);
+            // its storage: the 2 MB apk, plus data and cache growing with each app listed (1 MB, 2 MB, ...)
+            android.app.usage.StorageStats stats = new android.app.usage.StorageStats();
+            stats.codeBytes = 2L << 20;
+            stats.dataBytes = (uid - 10100L) << 20;
+            stats.cacheBytes = 512L << 10;
+            shadowOf(app.getSystemService(android.app.usage.StorageStatsManager.class)).addStorageStats(
+                    java.util.UUID.fromString(volume.getUuid()), pkg, android.os.UserHandle.getUserHandleForUid(info.applicationInfo.uid), stats);
+            StorageStatsByUid.PACKAGES.put(info.applicationInfo.uid, pkg);
             // the user has just used it: it is running, with foreground time today
             long now = System.currentTimeMillis();
             org.robolectric.shadows.ShadowUsageStatsManager usage = shadowOf(app.getSystemService(UsageStatsManager.class));
             usage.addEvent(pkg, now - 60_000L, UsageEvents.Event.ACTIVITY_RESUMED);
-            usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder
-                    .newBuilder().setPackageName(pkg).setFirstTimeStamp(now - 600_000L).setLastTimeStamp(now - 60_000L)
-                    .setLastTimeUsed(now - 60_000L).setTotalTimeInForeground(540_000L).build());
+            for (int interval : new int[] {UsageStatsManager.INTERVAL_DAILY, UsageStatsManager.INTERVAL_YEARLY}) {
+                usage.addUsageStats(interval, org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder
+                        .newBuilder().setPackageName(pkg).setFirstTimeStamp(now - 600_000L).setLastTimeStamp(now - 60_000L)
+                        .setLastTimeUsed(now - 60_000L).setTotalTimeInForeground(540_000L).build());
+            }
         }
         shadowOf(app.getPackageManager()).setPackagesForUid(android.os.Process.myUid(), app.getPackageName());
         // the phone's Settings app: the special-access screens the app opens for the user
@@ -234,6 +257,11 @@ public class Launcher {
             return;
         }
         View target = null;
+        skip = 0; // "text#N": the N-th match (e.g. the bottom tab "More#2" after home's "More" card)
+        if (item.matches(".*#\\d+")) {
+            skip = Integer.parseInt(item.substring(item.lastIndexOf('#') + 1)) - 1;
+            item = item.substring(0, item.lastIndexOf('#'));
+        }
         if (dialog != null && dialog.getWindow() != null) {
             target = find(dialog.getWindow().getDecorView(), item);
         }
@@ -254,10 +282,8 @@ public class Launcher {
         if (!view.isShown()) {
             return null;
         }
-        if (item.equals(idName(view))) {
-            return view;
-        }
-        if (view instanceof TextView && item.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
+        if ((item.equals(idName(view)) || view instanceof TextView
+                && item.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) && skip-- == 0) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -325,6 +351,21 @@ public class Launcher {
             intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
         } else {
             intent.putExtra(key, value);
+        }
+    }
+
+    /** Storage stats asked by app uid, as the phone answers them (Robolectric answers by package only). */
+    @org.robolectric.annotation.Implements(android.app.usage.StorageStatsManager.class)
+    public static class StorageStatsByUid extends org.robolectric.shadows.ShadowStorageStatsManager {
+        static final java.util.Map<Integer, String> PACKAGES = new java.util.HashMap<>();
+
+        @org.robolectric.annotation.Implementation
+        protected android.app.usage.StorageStats queryStatsForUid(java.util.UUID uuid, int uid) throws IOException {
+            try {
+                return queryStatsForPackage(uuid, String.valueOf(PACKAGES.get(uid)), android.os.UserHandle.getUserHandleForUid(uid));
+            } catch (PackageManager.NameNotFoundException e) {
+                throw new IOException(e);
+            }
         }
     }
 

@@ -17,7 +17,8 @@ import java.util.Set;
  * class maps adapter positions to (group, child) and keeps the expanded state.
  */
 public abstract class ExpandableAdapter<G extends GroupVH, C extends ChildVH> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public static final int TYPE_GROUP = 1;
+    // 0: subclasses number their child rows from 1 (the apk list: 1 apk, 2 ad)
+    public static final int TYPE_GROUP = 0;
     public static final int TYPE_CHILD = 2;
 
     private final Set<Integer> expandedGroups = new HashSet<>();
