@@ -89,7 +89,9 @@ public class StandInServer {
         if (!rel.contains("..")) {
             File f = new File(dataDir, rel + ".json");
             if (f.isFile()) {
-                return Files.readAllBytes(f.toPath());
+                // "{server}" in a data file stands for this server's own address (e.g. upload URLs)
+                return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)
+                        .replace("{server}", "http://127.0.0.1:" + getPort()).getBytes(StandardCharsets.UTF_8);
             }
         }
         String data;
@@ -105,7 +107,8 @@ public class StandInServer {
 
     private synchronized void record(String method, String target, byte[] body) {
         String head = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " " + method + " " + target;
-        String text = new String(body, StandardCharsets.UTF_8);
+        // an uploaded file (PUT) is noted by its size, not printed
+        String text = method.equals("PUT") ? "(" + body.length + " bytes uploaded)" : new String(body, StandardCharsets.UTF_8);
         System.out.println(head);
         if (!text.isEmpty()) {
             System.out.println(text);

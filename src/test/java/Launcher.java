@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowSettings;
 /**
  * The start: plays the phone's part for the app hosted by Robolectric. Run it with
  * {@code mvn -q test -Dtest=Launcher [-Dactivity=cls] [-Dextras=k=v,...] [-Dclicks=a,b,back]
- * [-Dwait=3] [-Dfiles=dir] [-Dapps=pkg,...]}. It starts the manifest's launcher activity, clicks
+ * [-Dwait=3] [-Dfiles=dir] [-Dapps=pkg,...] [-Dpick=file]}. It starts the manifest's launcher activity, clicks
  * each item (a view id name or a visible text) in the foreground activity or its latest dialog,
  * follows started activities, and prints the foreground screen after the start and each click.
  */
@@ -203,6 +203,9 @@ public class Launcher {
     private void follow() {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (pick(next)) {
+                continue;
+            }
             start(next);
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
@@ -212,6 +215,19 @@ public class Launcher {
                 stack.peek().restart().resume();
             }
         }
+    }
+
+    /** -Dpick=<file>: the phone's picture picker (ACTION_PICK / GET_CONTENT) hands this file back. */
+    private boolean pick(Intent intent) {
+        String file = System.getProperty("pick", "");
+        if (file.isEmpty() || foreground() == null || !(Intent.ACTION_PICK.equals(intent.getAction())
+                || Intent.ACTION_GET_CONTENT.equals(intent.getAction()))) {
+            return false;
+        }
+        File picked = new File(Environment.getExternalStorageDirectory(), file);
+        shadowOf(foreground()).receiveResult(intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picked.exists() ? picked : new File(file))));
+        return true;
     }
 
     private Activity foreground() {
@@ -233,6 +249,10 @@ public class Launcher {
             }
             return;
         }
+        // id=text types text into that view (an EditText); id#N clicks its N-th child (a list cell, a tab)
+        String text = item.contains("=") ? item.substring(item.indexOf('=') + 1) : null;
+        int child = item.contains("#") ? Integer.parseInt(item.substring(item.indexOf('#') + 1)) : -1;
+        item = item.replaceAll("[=#].*", "");
         View target = null;
         if (dialog != null && dialog.getWindow() != null) {
             target = find(dialog.getWindow().getDecorView(), item);
@@ -243,6 +263,16 @@ public class Launcher {
         if (target == null) {
             System.out.println("(nothing to click: " + item + ")");
             return;
+        }
+        if (text != null) {
+            ((TextView) target).setText(text);
+            return;
+        }
+        if (child >= 0) {
+            while (((ViewGroup) target).getChildCount() == 1 && ((ViewGroup) target).getChildAt(0) instanceof ViewGroup) {
+                target = ((ViewGroup) target).getChildAt(0); // through a lone wrapper to the cells
+            }
+            target = ((ViewGroup) target).getChildAt(child);
         }
         while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();

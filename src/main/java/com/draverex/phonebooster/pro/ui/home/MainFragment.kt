@@ -12,6 +12,7 @@ import com.draverex.phonebooster.pro.ui.accelerate.AccelerateScanAndListActivity
 import com.draverex.phonebooster.pro.ui.battery.BatteryScanAndListActivity
 import com.draverex.phonebooster.pro.ui.clean.TrashListActivity
 import com.draverex.phonebooster.pro.ui.cpu.CPUScanAndListActivity
+import com.draverex.phonebooster.pro.ui.depthclean.DepthCleanActivity
 import com.draverex.phonebooster.pro.ui.security.SecurityActivity
 import com.draverex.phonebooster.pro.ui.vip.AutoJunkFileActivity
 import com.draverex.phonebooster.pro.ui.vip.AutoSafeActivity
@@ -195,6 +196,8 @@ internal class MainFragment : BaseFragment(), HomeView, HomeUpdater, View.OnClic
             R.id.rl_security -> startActivity(Intent(activity, SecurityActivity::class.java))
             R.id.ll_recommend -> startActivity(Intent(activity, RecommendActivity::class.java))
             R.id.iv_no_ad -> startActivity(Intent(activity, VipActivity::class.java))
+            // the deep scan card (its statistics name is "DeepScan"): storage access first
+            R.id.tv_to_more -> mPresenter?.checkStoragePermission(GrantCallback { startActivity(Intent(activity, DepthCleanActivity::class.java)) }, 0)
         }
     }
 
@@ -422,7 +425,7 @@ internal class MainFragment : BaseFragment(), HomeView, HomeUpdater, View.OnClic
         /** The home screen's cards. */
         private val CLICK_IDS = intArrayOf(
             R.id.onekey_clean_btn, R.id.ram_accelerate, R.id.tv_cpucooling, R.id.tv_battery,
-            R.id.rl_security, R.id.ll_recommend, R.id.iv_no_ad
+            R.id.rl_security, R.id.ll_recommend, R.id.iv_no_ad, R.id.tv_to_more
         )
     }
 }

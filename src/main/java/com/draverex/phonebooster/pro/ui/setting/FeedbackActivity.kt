@@ -379,7 +379,8 @@ class FeedbackActivity : BaseActivity(), TakePhoto.TakeResultListener,
 
 
         // Must run before uploadFile. initData calls this first.
-        CloudUploader.getInstance().init(this, "https://service.example/")
+        // the upload server is the API server setting (booster.api.url / booster_api_url), not the address in the code
+        CloudUploader.getInstance().init(this, com.draverex.phonebooster.pro.data.DataRepository.getBaseUrl())
 
         PermissionSettingsHelper.permissionHandler = UploadParamProvider()
     }
