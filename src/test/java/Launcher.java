@@ -269,7 +269,8 @@ public class Launcher {
             return;
         }
         if (child >= 0) {
-            while (((ViewGroup) target).getChildCount() == 1 && ((ViewGroup) target).getChildAt(0) instanceof ViewGroup) {
+            while (((ViewGroup) target).getChildCount() == 1 && ((ViewGroup) target).getChildAt(0) instanceof ViewGroup
+                    && !((ViewGroup) target).getChildAt(0).isClickable()) {
                 target = ((ViewGroup) target).getChildAt(0); // through a lone wrapper to the cells
             }
             target = ((ViewGroup) target).getChildAt(child);

@@ -46,12 +46,16 @@ public class HomeCardsTest {
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(5);
         while (next() != null) { }
-        int[] cards = {R.id.rl_security, R.id.ll_recommend, R.id.iv_no_ad, R.id.tv_battery};
+        int[] cards = {R.id.rl_security, R.id.ll_recommend, R.id.iv_no_ad, R.id.tv_battery, R.id.tv_to_more,
+                R.id.ram_accelerate, R.id.tv_cpucooling};
         String[] opened = {
             "com.draverex.phonebooster.pro.ui.security.SecurityActivity",
             "com.draverex.phonebooster.pro.ui.home.RecommendActivity",
             "com.draverex.phonebooster.pro.ui.vip.VipActivity",
-            "com.draverex.phonebooster.pro.ui.battery.BatteryScanAndListActivity"
+            "com.draverex.phonebooster.pro.ui.battery.BatteryScanAndListActivity",
+            "com.draverex.phonebooster.pro.ui.depthclean.DepthCleanActivity",
+            "com.draverex.phonebooster.pro.ui.accelerate.AccelerateScanAndListActivity",
+            "com.draverex.phonebooster.pro.ui.cpu.CPUScanAndListActivity"
         };
         for (int i = 0; i < cards.length; i++) {
             ClickGuard.reset();
