@@ -42,12 +42,20 @@ public class FeedbackSubmitTest {
         }
     }
 
+    /** The API client keeps the server address it was made with; one JVM runs many tests, each with its own server. */
+    private static void forgetApiClient() throws Exception {
+        java.lang.reflect.Field field = com.draverex.phonebooster.pro.data.DataRepository.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
     @Test
     public void textAndScreenshotReachTheServer() throws Exception {
         File log = File.createTempFile("standin-feedback", ".log");
         StandInServer server = new StandInServer(new File("stubs/server/data"), log);
         server.start(0);
         System.setProperty("booster.api.url", "http://127.0.0.1:" + server.getPort() + "/");
+        forgetApiClient();
         try {
             // the user's storage permission and all-files access, as the Launcher grants them
             ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
@@ -86,6 +94,7 @@ public class FeedbackSubmitTest {
         } finally {
             server.stop();
             System.clearProperty("booster.api.url");
+            forgetApiClient();
         }
     }
 }

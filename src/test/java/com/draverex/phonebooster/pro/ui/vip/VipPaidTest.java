@@ -43,12 +43,20 @@ public class VipPaidTest {
         }
     }
 
+    /** The API client keeps the server address it was made with; one JVM runs many tests, each with its own server. */
+    private static void forgetApiClient() throws Exception {
+        java.lang.reflect.Field field = com.draverex.phonebooster.pro.data.DataRepository.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
     @Test
     public void aPaidPlanIsVerifiedAndUnlocksVip() throws Exception {
         File log = File.createTempFile("standin-paid", ".log");
         StandInServer server = new StandInServer(new File(VipPaidTest.class.getResource("/standin-paid").toURI()), log);
         server.start(0);
         System.setProperty("booster.api.url", "http://127.0.0.1:" + server.getPort() + "/");
+        forgetApiClient();
         try {
             SharedPrefs.getInstance().putBoolean("is_agreed_privacy_policy", true);
             UserModel user = new UserModel();
@@ -75,6 +83,7 @@ public class VipPaidTest {
         } finally {
             server.stop();
             System.clearProperty("booster.api.url");
+            forgetApiClient();
         }
     }
 }
