@@ -170,7 +170,8 @@ internal class MainFragment : BaseFragment(), HomeView, HomeUpdater, View.OnClic
                 com.draverex.phonebooster.pro.ui.notificationmanage.NotificationListActivity::class.java).putExtra("extra_from_notification", true))
             MainActivity.INTENT_PARAM_MODE_TO_INFORMATION_PROTECTION -> startActivity(Intent(activity,
                 com.draverex.phonebooster.pro.ui.informationprotection.InformationProtectionNotificationListActivity::class.java).putExtra("extra_from_notification", true))
-            MainActivity.INTENT_PARAM_MODE_TO_DEPTH_CLEAN -> startActivity(Intent(activity, DepthCleanActivity::class.java))
+            // the deep scan card (its statistics name is "DeepScan"): storage access first
+            MainActivity.INTENT_PARAM_MODE_TO_DEPTH_CLEAN -> mPresenter?.checkStoragePermission(GrantCallback { startActivity(Intent(activity, DepthCleanActivity::class.java)) }, 0)
             MainActivity.INTENT_PARAM_MODE_TO_IMAGECLEAN -> startActivity(Intent(activity, ImageCleanScanActivity::class.java))
             MainActivity.INTENT_PARAM_MODE_TO_LARGEFILE -> startActivity(Intent(activity, LargeFileCleanActivity::class.java))
             MainActivity.INTENT_PARAM_MODE_TO_SPECIAL_CLEAN -> ActivityNavigator.startAppSpecialClean(activity, null, "Home")
