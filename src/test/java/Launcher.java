@@ -41,14 +41,17 @@ import org.robolectric.shadows.ShadowSettings;
 /**
  * The start: plays the phone's part for the app hosted by Robolectric. Run it with
  * {@code mvn -q test -Dtest=Launcher [-Dactivity=cls] [-Dextras=k=v,...] [-Dclicks=a,b,back]
- * [-Dwait=3] [-Dfiles=dir] [-Dapps=pkg,...]}. It starts the manifest's launcher activity, clicks
+ * [-Dwait=3] [-Dfiles=dir] [-Dapps=pkg,...] [-Dpick=file]}. It starts the manifest's launcher activity, clicks
  * each item (a view id name or a visible text) in the foreground activity or its latest dialog,
  * follows started activities, and prints the foreground screen after the start and each click.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = Launcher.StorageStatsByUid.class)
 public class Launcher {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Application app;
+    private final java.util.List<String> listenerClasses = new java.util.ArrayList<>();
+    private final java.util.Map<String, android.service.notification.NotificationListenerService> boundListeners = new java.util.HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -79,6 +82,12 @@ public class Launcher {
         if (!files.isEmpty()) {
             copy(new File(files).toPath(), Environment.getExternalStorageDirectory().toPath());
         }
+        // the phone's primary storage volume (internal shared storage)
+        android.os.storage.StorageVolume volume = new org.robolectric.shadows.StorageVolumeBuilder("emulated", Environment.getExternalStorageDirectory(),
+                        "Internal shared storage", android.os.Process.myUserHandle(), Environment.MEDIA_MOUNTED)
+                        .setIsPrimary(true).setIsEmulated(true).build();
+        shadowOf(app.getSystemService(android.os.storage.StorageManager.class)).addStorageVolume(volume);
+
         int uid = 10100;
         for (String entry : split(System.getProperty("apps", ""))) {
             // pkg[:PERM+PERM...]: the app's granted permissions (names without a dot are android.permission.*)
@@ -92,6 +101,11 @@ public class Launcher {
                         info.requestedPermissions[i] = "android.permission." + info.requestedPermissions[i];
                     }
                     info.requestedPermissionsFlags[i] = PackageInfo.REQUESTED_PERMISSION_GRANTED;
+                    // the platform's permission table knows android.permission.* (getPermissionInfo)
+                    android.content.pm.PermissionInfo platform = new android.content.pm.PermissionInfo();
+                    platform.name = info.requestedPermissions[i];
+                    platform.packageName = "android";
+                    shadowOf(app.getPackageManager()).addPermissionInfo(platform);
                 }
             }
             info.packageName = pkg;
@@ -106,13 +120,23 @@ public class Launcher {
                 apk.setLength(2L << 20); // the installed app's apk (2 MB)
             }
             shadowOf(app.getPackageManager()).installPackage(info);
+            // its storage: the 2 MB apk, plus data and cache growing with each app listed (1 MB, 2 MB, ...)
+            android.app.usage.StorageStats stats = new android.app.usage.StorageStats();
+            stats.codeBytes = 2L << 20;
+            stats.dataBytes = (uid - 10100L) << 20;
+            stats.cacheBytes = 512L << 10;
+            shadowOf(app.getSystemService(android.app.usage.StorageStatsManager.class)).addStorageStats(
+                    java.util.UUID.fromString(volume.getUuid()), pkg, android.os.UserHandle.getUserHandleForUid(info.applicationInfo.uid), stats);
+            StorageStatsByUid.PACKAGES.put(info.applicationInfo.uid, pkg);
             // the user has just used it: it is running, with foreground time today
             long now = System.currentTimeMillis();
             org.robolectric.shadows.ShadowUsageStatsManager usage = shadowOf(app.getSystemService(UsageStatsManager.class));
             usage.addEvent(pkg, now - 60_000L, UsageEvents.Event.ACTIVITY_RESUMED);
-            usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder
-                    .newBuilder().setPackageName(pkg).setFirstTimeStamp(now - 600_000L).setLastTimeStamp(now - 60_000L)
-                    .setLastTimeUsed(now - 60_000L).setTotalTimeInForeground(540_000L).build());
+            for (int interval : new int[] {UsageStatsManager.INTERVAL_DAILY, UsageStatsManager.INTERVAL_YEARLY}) {
+                usage.addUsageStats(interval, org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder
+                        .newBuilder().setPackageName(pkg).setFirstTimeStamp(now - 600_000L).setLastTimeStamp(now - 60_000L)
+                        .setLastTimeUsed(now - 60_000L).setTotalTimeInForeground(540_000L).build());
+            }
         }
         shadowOf(app.getPackageManager()).setPackagesForUid(android.os.Process.myUid(), app.getPackageName());
         // the phone's Settings app: the special-access screens the app opens for the user
@@ -152,6 +176,7 @@ public class Launcher {
                     shadowOf(app.getSystemService(android.app.NotificationManager.class))
                             .setNotificationListenerAccessGranted(name, true);
                     listeners.append(listeners.length() > 0 ? ":" : "").append(name.flattenToString());
+                    listenerClasses.add(s.name);
                 }
             }
         }
@@ -194,6 +219,7 @@ public class Launcher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
             follow();
+            runServices();
         }
         shadowOf(Looper.getMainLooper()).idle();
         follow();
@@ -203,6 +229,9 @@ public class Launcher {
     private void follow() {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (pick(next)) {
+                continue;
+            }
             start(next);
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
@@ -212,6 +241,19 @@ public class Launcher {
                 stack.peek().restart().resume();
             }
         }
+    }
+
+    /** -Dpick=<file>: the phone's picture picker (ACTION_PICK / GET_CONTENT) hands this file back. */
+    private boolean pick(Intent intent) {
+        String file = System.getProperty("pick", "");
+        if (file.isEmpty() || foreground() == null || !(Intent.ACTION_PICK.equals(intent.getAction())
+                || Intent.ACTION_GET_CONTENT.equals(intent.getAction()))) {
+            return false;
+        }
+        File picked = new File(Environment.getExternalStorageDirectory(), file);
+        shadowOf(foreground()).receiveResult(intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picked.exists() ? picked : new File(file))));
+        return true;
     }
 
     private Activity foreground() {
@@ -225,6 +267,18 @@ public class Launcher {
 
     private void click(String item) {
         Dialog dialog = dialog();
+        if (item.startsWith("notify:")) {
+            postNotification(item);
+            return;
+        }
+        if (item.startsWith("type:")) { // type:<id name>:<text> types the text into that field
+            String[] p = item.split(":", 3);
+            View field = foreground() == null ? null : find(foreground().getWindow().getDecorView(), p[1], new int[] {1});
+            if (field instanceof TextView) {
+                ((TextView) field).setText(p[2]);
+            }
+            return;
+        }
         if (item.equals("back")) {
             if (dialog != null) {
                 dialog.onBackPressed();
@@ -233,16 +287,32 @@ public class Launcher {
             }
             return;
         }
+        // id/N clicks its N-th child (a list cell without id or text, a tab)
+        int child = item.matches(".+/\\d+") ? Integer.parseInt(item.substring(item.lastIndexOf('/') + 1)) : -1;
+        item = child >= 0 ? item.substring(0, item.lastIndexOf('/')) : item;
         View target = null;
+        // "item#n": the n-th shown match of a text or id that shows more than once (e.g. a tab title)
+        int[] nth = {1};
+        if (item.matches(".+#\\d+")) {
+            nth[0] = Integer.parseInt(item.substring(item.lastIndexOf('#') + 1));
+            item = item.substring(0, item.lastIndexOf('#'));
+        }
         if (dialog != null && dialog.getWindow() != null) {
-            target = find(dialog.getWindow().getDecorView(), item);
+            target = find(dialog.getWindow().getDecorView(), item, nth);
         }
         if (target == null && foreground() != null) {
-            target = find(foreground().getWindow().getDecorView(), item);
+            target = find(foreground().getWindow().getDecorView(), item, nth);
         }
         if (target == null) {
             System.out.println("(nothing to click: " + item + ")");
             return;
+        }
+        if (child >= 0) {
+            while (((ViewGroup) target).getChildCount() == 1 && ((ViewGroup) target).getChildAt(0) instanceof ViewGroup
+                    && !((ViewGroup) target).getChildAt(0).isClickable()) {
+                target = ((ViewGroup) target).getChildAt(0); // through a lone wrapper to the cells
+            }
+            target = ((ViewGroup) target).getChildAt(child);
         }
         while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
@@ -250,20 +320,43 @@ public class Launcher {
         target.performClick();
     }
 
-    private View find(View view, String item) {
+    /**
+     * notify:pkg:title:text — another app posts a notification: as the system does, it is shown (the listener's
+     * active notifications) and handed to the app's notification listeners, bound on first use.
+     */
+    private void postNotification(String item) {
+        String[] p = item.split(":", 4);
+        android.app.Notification n = new android.app.Notification.Builder(app, "msg")
+                .setSmallIcon(android.R.drawable.ic_dialog_info).setContentTitle(p[2])
+                .setContentText(p.length > 3 ? p[3] : null).build();
+        for (String cls : listenerClasses) {
+            android.service.notification.NotificationListenerService service = boundListeners.computeIfAbsent(cls, c -> {
+                try {
+                    android.service.notification.NotificationListenerService s = (android.service.notification.NotificationListenerService)
+                            Robolectric.buildService(Class.forName(c).asSubclass(android.app.Service.class)).create().get();
+                    s.onListenerConnected();
+                    return s;
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            String key = shadowOf(service).addActiveNotification(p[1], service.getActiveNotifications().length + 1, n);
+            service.onNotificationPosted(service.getActiveNotifications(new String[] {key})[0]);
+        }
+    }
+
+    private View find(View view, String item, int[] nth) {
         if (!view.isShown()) {
             return null;
         }
-        if (item.equals(idName(view))) {
-            return view;
-        }
-        if (view instanceof TextView && item.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
+        if ((item.equals(idName(view)) || view instanceof TextView
+                && item.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) && --nth[0] == 0) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), item);
+                View found = find(group.getChildAt(i), item, nth);
                 if (found != null) {
                     return found;
                 }
@@ -325,6 +418,43 @@ public class Launcher {
             intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
         } else {
             intent.putExtra(key, value);
+        }
+    }
+
+    // part: data — -Dservices=true: the phone runs the services the app starts (each created once, every start delivered)
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    private void runServices() {
+        Intent next;
+        while (Boolean.getBoolean("services") && (next = shadowOf(app).getNextStartedService()) != null) {
+            String name = next.getComponent() == null ? String.valueOf(next) : next.getComponent().getClassName();
+            try {
+                org.robolectric.android.controller.ServiceController<? extends android.app.Service> service = services.get(name);
+                if (service == null) {
+                    service = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), next).create();
+                    services.put(name, service);
+                }
+                service.withIntent(next).startCommand(0, services.size());
+                System.out.println("(service started: " + name + " " + next.getAction() + ")");
+            } catch (Throwable t) {
+                System.out.println("(service not run: " + name + ": " + t + ")");
+            }
+        }
+    }
+    // end part: data
+    /** Storage stats asked by app uid, as the phone answers them (Robolectric answers by package only). */
+    @org.robolectric.annotation.Implements(android.app.usage.StorageStatsManager.class)
+    public static class StorageStatsByUid extends org.robolectric.shadows.ShadowStorageStatsManager {
+        static final java.util.Map<Integer, String> PACKAGES = new java.util.HashMap<>();
+
+        @org.robolectric.annotation.Implementation
+        protected android.app.usage.StorageStats queryStatsForUid(java.util.UUID uuid, int uid) throws IOException {
+            try {
+                return queryStatsForPackage(uuid, String.valueOf(PACKAGES.get(uid)), android.os.UserHandle.getUserHandleForUid(uid));
+            } catch (PackageManager.NameNotFoundException e) {
+                throw new IOException(e);
+            }
         }
     }
 

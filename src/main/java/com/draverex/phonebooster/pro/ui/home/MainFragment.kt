@@ -12,6 +12,12 @@ import com.draverex.phonebooster.pro.ui.accelerate.AccelerateScanAndListActivity
 import com.draverex.phonebooster.pro.ui.battery.BatteryScanAndListActivity
 import com.draverex.phonebooster.pro.ui.clean.TrashListActivity
 import com.draverex.phonebooster.pro.ui.cpu.CPUScanAndListActivity
+import com.draverex.phonebooster.pro.ui.depthclean.DepthCleanActivity
+import com.draverex.phonebooster.pro.ui.imageclean.ImageCleanScanActivity
+import com.draverex.phonebooster.pro.ui.largefile.LargeFileCleanActivity
+import com.draverex.phonebooster.pro.ui.notificationmanage.NotificationCleanGuideActivity
+import com.draverex.phonebooster.pro.util.ActivityNavigator
+import com.pelrivik.android.base.utils.PermissionsHelper
 import com.draverex.phonebooster.pro.ui.security.SecurityActivity
 import com.draverex.phonebooster.pro.ui.vip.AutoJunkFileActivity
 import com.draverex.phonebooster.pro.ui.vip.AutoSafeActivity
@@ -99,6 +105,7 @@ internal class MainFragment : BaseFragment(), HomeView, HomeUpdater, View.OnClic
         }
         entered = true
         mPresenter?.checkScanState()
+        playFanFast()
         if (mJumpMode != 0) {
             processJump(mJumpMode, mJumpFrom, mJumpPage, mType, mJumpAction, mJumpContentList, mOtherData)
         }
@@ -163,6 +170,11 @@ internal class MainFragment : BaseFragment(), HomeView, HomeUpdater, View.OnClic
                 com.draverex.phonebooster.pro.ui.notificationmanage.NotificationListActivity::class.java).putExtra("extra_from_notification", true))
             MainActivity.INTENT_PARAM_MODE_TO_INFORMATION_PROTECTION -> startActivity(Intent(activity,
                 com.draverex.phonebooster.pro.ui.informationprotection.InformationProtectionNotificationListActivity::class.java).putExtra("extra_from_notification", true))
+            // the deep scan card (its statistics name is "DeepScan"): storage access first
+            MainActivity.INTENT_PARAM_MODE_TO_DEPTH_CLEAN -> mPresenter?.checkStoragePermission(GrantCallback { startActivity(Intent(activity, DepthCleanActivity::class.java)) }, 0)
+            MainActivity.INTENT_PARAM_MODE_TO_IMAGECLEAN -> startActivity(Intent(activity, ImageCleanScanActivity::class.java))
+            MainActivity.INTENT_PARAM_MODE_TO_LARGEFILE -> startActivity(Intent(activity, LargeFileCleanActivity::class.java))
+            MainActivity.INTENT_PARAM_MODE_TO_SPECIAL_CLEAN -> ActivityNavigator.startAppSpecialClean(activity, null, "Home")
             else -> mPresenter?.onHomeBallClick(false, false, 0, false)
         }
     }
@@ -200,6 +212,12 @@ internal class MainFragment : BaseFragment(), HomeView, HomeUpdater, View.OnClic
             R.id.rl_security -> startActivity(Intent(activity, SecurityActivity::class.java))
             R.id.ll_recommend -> startActivity(Intent(activity, RecommendActivity::class.java))
             R.id.iv_no_ad -> startActivity(Intent(activity, VipActivity::class.java))
+            R.id.tv_to_more -> processJump(MainActivity.INTENT_PARAM_MODE_TO_DEPTH_CLEAN, 0, null, 0, null, null, null)
+            R.id.layout_notification_manage -> if (PermissionsHelper.hasPermission(activity, "android.permission.BIND_NOTIFICATION_LISTENER_SERVICE")) {
+                ActivityNavigator.startNotificationClean(activity)
+            } else {
+                startActivity(Intent(activity, NotificationCleanGuideActivity::class.java))
+            }
         }
     }
 
@@ -220,12 +238,21 @@ internal class MainFragment : BaseFragment(), HomeView, HomeUpdater, View.OnClic
     }
 
     private fun initBottomListener() {
+        view?.findViewById<View>(R.id.layout_notification_manage)?.setOnClickListener(this)
     }
 
-    private fun playFanDecelerate() {
-    }
+    private fun playFanDecelerate() = playFan(android.view.animation.DecelerateInterpolator(), 2000L, false)
 
-    private fun playFanFast() {
+    private fun playFanFast() = playFan(android.view.animation.LinearInterpolator(), 1000L, true)
+
+    // One turn of the home fan; its end shows the bottom area once and starts the other speed.
+    private fun playFan(interpolator: android.view.animation.Interpolator, duration: Long, decelerateNext: Boolean) {
+        val fan = view?.findViewById<View>(R.id.fanView) ?: return
+        val rotate = android.view.animation.RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+        rotate.interpolator = interpolator
+        rotate.duration = duration
+        rotate.setAnimationListener(FanAnimationListener(decelerateNext))
+        fan.startAnimation(rotate)
     }
 
     // ---------------- HomeView ----------------
@@ -427,7 +454,7 @@ internal class MainFragment : BaseFragment(), HomeView, HomeUpdater, View.OnClic
         /** The home screen's cards. */
         private val CLICK_IDS = intArrayOf(
             R.id.onekey_clean_btn, R.id.ram_accelerate, R.id.tv_cpucooling, R.id.tv_battery,
-            R.id.rl_security, R.id.ll_recommend, R.id.iv_no_ad
+            R.id.rl_security, R.id.ll_recommend, R.id.iv_no_ad, R.id.tv_to_more
         )
     }
 }
