@@ -8,11 +8,13 @@ import android.app.Application;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.draverex.phonebooster.pro.data.local.helper.DaoManager;
 import com.draverex.phonebooster.pro.data.local.helper.MulteLanguageDaoHelper;
 import com.draverex.phonebooster.pro.util.AggregationGarbageManager;
 import com.draverex.phonebooster.pro.util.ConfigHelper;
 import com.draverex.phonebooster.pro.util.PermissionSettingsHelper;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +48,11 @@ public class FetchedConfigTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty("booster.api.url");
+    }
+
+    @After
+    public void closeDatabase() {
+        DaoManager.getInstance().close();
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.draverex.phonebooster.pro.data.model.TrashWhiteListInfo;
 import com.draverex.phonebooster.pro.receiver.AppNameCacheTask;
 import com.pelrivik.android.base.utils.SharedPrefs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +46,11 @@ public class RestartPersistenceTest {
         prefs.set(SharedPrefs.getInstance(), null);
         SharedPrefs.initDefault(app);
         DaoManager.getInstance().init(app);
+    }
+
+    @After
+    public void closeDatabase() {
+        DaoManager.getInstance().close();
     }
 
     @Test
