@@ -74,7 +74,7 @@ public class FetchedConfigTest {
             Thread.sleep(50);
         }
 
-        assertEquals("1", ConfigHelper.getConfigByCountry().nonetwork_ad_show_country);
+        assertEquals("0", ConfigHelper.getConfigByCountry().push_report_launch_active);
         assertEquals(80, PermissionSettingsHelper.INSTANCE.getNotificationMemoryThreshold());
         assertEquals("Gallery thumbnails", new MulteLanguageDaoHelper().queryByLanguage("en").get(0).getValue());
         // the junk-path rule "Android/data/com.example.gallery/cache/thumbs/*" finds the thumbnail

@@ -57,7 +57,7 @@ public class RestartPersistenceTest {
     public void keptDataIsBackAfterARestart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(Looper.getMainLooper()).idle();
-        startProcess(app); // Robolectric keeps static singletons of earlier tests in this JVM
+        startProcess(app); // when several test classes share one JVM, their singletons still hold earlier files
 
         // the junk list's white-list add of a cache detail, and the language texts the daily config stores
         TrasjChildDetails details = new TrasjChildDetails();
