@@ -8,11 +8,13 @@ import android.app.Application;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.draverex.phonebooster.pro.data.local.helper.DaoManager;
 import com.draverex.phonebooster.pro.data.local.helper.MulteLanguageDaoHelper;
 import com.draverex.phonebooster.pro.util.AggregationGarbageManager;
 import com.draverex.phonebooster.pro.util.ConfigHelper;
 import com.draverex.phonebooster.pro.util.PermissionSettingsHelper;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,6 +50,11 @@ public class FetchedConfigTest {
         System.clearProperty("booster.api.url");
     }
 
+    @After
+    public void closeDatabase() {
+        DaoManager.getInstance().close();
+    }
+
     @Test
     public void configJobStoresWhatTheServerSends() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -67,7 +74,7 @@ public class FetchedConfigTest {
             Thread.sleep(50);
         }
 
-        assertEquals("1", ConfigHelper.getConfigByCountry().nonetwork_ad_show_country);
+        assertEquals("0", ConfigHelper.getConfigByCountry().push_report_launch_active);
         assertEquals(80, PermissionSettingsHelper.INSTANCE.getNotificationMemoryThreshold());
         assertEquals("Gallery thumbnails", new MulteLanguageDaoHelper().queryByLanguage("en").get(0).getValue());
         // the junk-path rule "Android/data/com.example.gallery/cache/thumbs/*" finds the thumbnail

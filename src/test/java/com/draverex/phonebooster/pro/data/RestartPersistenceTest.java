@@ -20,6 +20,7 @@ import com.draverex.phonebooster.pro.data.model.TrashWhiteListInfo;
 import com.draverex.phonebooster.pro.receiver.AppNameCacheTask;
 import com.pelrivik.android.base.utils.SharedPrefs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,11 +48,16 @@ public class RestartPersistenceTest {
         DaoManager.getInstance().init(app);
     }
 
+    @After
+    public void closeDatabase() {
+        DaoManager.getInstance().close();
+    }
+
     @Test
     public void keptDataIsBackAfterARestart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(Looper.getMainLooper()).idle();
-        startProcess(app); // Robolectric keeps static singletons of earlier tests in this JVM
+        startProcess(app); // when several test classes share one JVM, their singletons still hold earlier files
 
         // the junk list's white-list add of a cache detail, and the language texts the daily config stores
         TrasjChildDetails details = new TrasjChildDetails();
