@@ -84,8 +84,12 @@ public class FeedbackSubmitTest {
             assertEquals("1", ((TextView) feedback.findViewById(R.id.tvPhotoNum)).getText().toString());
             ClickGuard.reset();
             feedback.findViewById(R.id.btnCommit).performClick();
-            idle(3);
-            String got = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+            String got = "";
+            for (int i = 0; i < 30 && !got.contains("POST /feedback/submit"); i++) {
+                idle(1); // the upload and the submit run on background threads
+                got = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+            }
+            idle(2);
             assertTrue(got, got.contains("PUT /upload/feedback.jpg"));
             String submit = got.substring(got.indexOf("POST /feedback/submit"));
             assertTrue(submit, submit.contains("\"content\":\"The cleaner froze\""));

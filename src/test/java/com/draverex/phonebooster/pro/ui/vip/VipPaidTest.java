@@ -74,7 +74,10 @@ public class VipPaidTest {
                     + "\"purchaseToken\":\"standin-token\",\"acknowledged\":false}", "standin-signature"));
             GoogleBillingUtil.Companion.getInstance().onPurchasesUpdated(
                     BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), bought);
-            idle(5);
+            for (int i = 0; i < 30 && UserCache.getUser().memberlevel != 1; i++) {
+                idle(1); // verification and the level refresh run on background threads
+            }
+            idle(2);
             String got = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
             assertTrue(got, got.contains("POST /subscription/googlePayVerifyReceipt"));
             assertTrue(got, got.contains("standin-token"));

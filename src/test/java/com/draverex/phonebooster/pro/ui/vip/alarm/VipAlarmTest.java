@@ -66,6 +66,7 @@ public class VipAlarmTest {
         UserModel user = new UserModel();
         user.snid = "1";
         UserCache.setUser(user);
+        com.pelrivik.android.base.utils.ImageLoader.updateCache(null); // no VIP state computed yet (a fresh process)
         fire(app);
         assertEquals("no auto clean without VIP", 0, SharedPrefs.getInstance().getInt("auto_junk_file_day", 0));
         // the server reports a member (ServerSyncHelper stores the level and drops the cached VIP state)
@@ -73,6 +74,9 @@ public class VipAlarmTest {
         UserCache.setUser(user);
         com.pelrivik.android.base.utils.ImageLoader.updateCache(null);
         fire(app);
+        for (int i = 0; i < 20 && SharedPrefs.getInstance().getInt("auto_junk_file_day", 0) == 0; i++) {
+            idle(1); // the scan and clean run on background threads
+        }
         assertEquals("a member's auto clean ran", 1, SharedPrefs.getInstance().getInt("auto_junk_file_day", 0));
     }
 }
