@@ -1,0 +1,73 @@
+package com.draverex.phonebooster.pro.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.atn.smart.cleanmaster.R;
+import com.draverex.phonebooster.pro.ui.home.MainActivity;
+import com.pelrivik.android.base.common.UserCache;
+import com.pelrivik.android.base.common.UserModel;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The start for a VIP member: after the consent, home opens at once, without the open ad. */
+@RunWith(RobolectricTestRunner.class)
+public class VipStartTest {
+
+    private static void idle(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    private static server.StandInServer server;
+
+    /** The stand-in server gives the ad setup; the app reads its address when it starts, before the test. */
+    @org.junit.BeforeClass
+    public static void startServer() throws Exception {
+        server = new server.StandInServer(new java.io.File("stubs/server/data"), java.io.File.createTempFile("standin-vipstart", ".log"));
+        server.start(0);
+        System.setProperty("booster.api.url", "http://127.0.0.1:" + server.getPort() + "/");
+    }
+
+    @org.junit.AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("booster.api.url");
+    }
+
+    /** A non-member sees the open ad before home (Launcher -Dclicks=btn_start); a member goes straight home. */
+    @Test
+    public void memberGoesHomeWithoutTheAd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UserModel member = new UserModel();
+        member.snid = "1";
+        member.memberlevel = 1;
+        UserCache.setUser(member);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        idle(5);
+        splash.findViewById(R.id.btn_start).performClick();
+        java.util.List<String> started = new java.util.ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            idle(1);
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                started.add(next.getComponent().getClassName());
+            }
+        }
+        // (with memberlevel 0 the same run starts adsdk.stub.BlankAdActivity first)
+        assertEquals(java.util.Collections.singletonList(MainActivity.class.getName()), started);
+    }
+}
