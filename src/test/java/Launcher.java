@@ -53,6 +53,11 @@ public class Launcher {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        if (System.getProperty("vsync", "").equals("paused")) {
+            // frames only as simulated time passes: Robolectric's vsync advances the clock itself, so a
+            // screen that animates without end (file recovery's scan) never lets the looper idle
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        }
         prepareDevice();
         String cls = System.getProperty("activity", "");
         Intent intent;

@@ -184,7 +184,7 @@ class ImageCleanDeleteProgressDialog : BaseDialog() {
 
     override fun onDetach() {
         super.onDetach()
-        view!!.findViewById<FanFastAnimView>(R.id.animView)?.release()
+        view?.findViewById<FanFastAnimView>(R.id.animView)?.release()
         disposable?.let { e_2.G(it) }
     }
 

@@ -8,6 +8,7 @@ import com.draverex.phonebooster.pro.ui.filerecovery.bean.TrashImageBean
 import com.draverex.phonebooster.pro.ui.filerecovery.bean.TrashVedioBean
 import com.draverex.phonebooster.pro.ui.storage.JunkDirectories
 import com.pelrivik.android.base.EventBus
+import com.pelrivik.android.base.HandlerHelper
 import java.io.File
 import java.io.FileInputStream
 import java.util.ArrayList
@@ -65,7 +66,9 @@ object TrashDataManager {
         val thread = Thread({
             scan(recycleDirs())
             isLoaded = true
-            EventBus.getDefault().post(RefreshEvent())
+            // announced from the main thread: the screen that started the scan subscribes on an io
+            // thread after starting it, and the bus keeps no event for late subscribers
+            HandlerHelper.postToMain { EventBus.getDefault().post(RefreshEvent()) }
         }, "trash-recovery-scan")
         scanThread = thread
         thread.start()

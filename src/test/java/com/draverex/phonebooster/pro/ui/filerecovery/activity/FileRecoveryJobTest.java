@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AppOpsManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import com.google.android.material.tabs.TabLayout;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import com.draverex.phonebooster.pro.ui.filerecovery.bean.TrashImageBean;
 import com.draverex.phonebooster.pro.ui.filerecovery.util.TrashDataManager;
@@ -26,7 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** File recovery: the recycle-bin scan lists the image, its preview screen recovers it. */
+/** File recovery: the screen's recycle-bin scan lists the image, its preview screen recovers it. */
 @RunWith(RobolectricTestRunner.class)
 public class FileRecoveryJobTest {
 
@@ -47,13 +50,18 @@ public class FileRecoveryJobTest {
         try (FileOutputStream out = new FileOutputStream(deleted)) {
             out.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xe0, 0, 0, 0, 0});
         }
-        // FileRecoveryActivity.initData starts this scan; the activity itself is not built here:
-        // under Robolectric its scan animations keep the main looper's idle() from returning.
-        TrashDataManager.startScan();
-        for (int i = 0; i < 300 && !TrashDataManager.isLoaded(); i++) {
+        // the screen scans the recycle bins on entry; its scan animations never stop, and Robolectric's own
+        // vsync advances the clock, so frames are drawn only as the test advances time
+        ShadowChoreographer.setPaused(true);
+        FileRecoveryActivity screen = Robolectric.buildActivity(FileRecoveryActivity.class).setup().get();
+        View scanView = screen.findViewById(com.draverex.phonebooster.pro.R.id.scan_view);
+        for (int i = 0; i < 100 && scanView.getVisibility() == View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+        assertEquals("the scan ends", View.GONE, scanView.getVisibility());
+        TabLayout tabs = screen.findViewById(com.draverex.phonebooster.pro.R.id.tabLayout);
+        assertTrue(String.valueOf(tabs.getTabAt(0).getText()), String.valueOf(tabs.getTabAt(0).getText()).endsWith(" 1"));
         List<TrashImageBean> images = new ArrayList<>();
         images.addAll(TrashDataManager.getLargeImages());
         images.addAll(TrashDataManager.getSmallImages());

@@ -1,0 +1,68 @@
+package com.draverex.phonebooster.pro.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import com.atn.smart.cleanmaster.R;
+import com.pelrivik.android.base.utils.ClickGuard;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The cleaners' ways in from home: the deep-scan card, and the jump modes the feature cards and recommend pages send. */
+@RunWith(RobolectricTestRunner.class)
+public class CleanEntriesTest {
+
+    private static void idle(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    private static String nextScreen() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void homeDeepScanCardAndJumpModesOpenTheCleaners() throws Exception {
+        // the user's all-files access, as the Launcher grants it (the home screen checks it)
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(5);
+        while (nextScreen() != null) { }
+
+        ClickGuard.reset();
+        home.get().findViewById(R.id.tv_to_more).performClick();
+        idle(1);
+        assertEquals("com.draverex.phonebooster.pro.ui.depthclean.DepthCleanActivity", nextScreen());
+
+        int[] modes = {MainActivity.INTENT_PARAM_MODE_TO_DEPTH_CLEAN, MainActivity.INTENT_PARAM_MODE_TO_IMAGECLEAN,
+                MainActivity.INTENT_PARAM_MODE_TO_LARGEFILE, MainActivity.INTENT_PARAM_MODE_TO_SPECIAL_CLEAN};
+        String[] opened = {"depthclean.DepthCleanActivity", "imageclean.ImageCleanScanActivity",
+                "largefile.LargeFileCleanActivity", "special.clean.AppSpecialCleanNewActivity"};
+        for (int i = 0; i < modes.length; i++) {
+            while (nextScreen() != null) { }
+            home.newIntent(new Intent(app, MainActivity.class).putExtra(MainActivity.INTENT_PARAM_MODE, modes[i]));
+            idle(1);
+            String screen = nextScreen();
+            assertNotNull("mode " + modes[i] + " opens a screen", screen);
+            assertEquals("com.draverex.phonebooster.pro.ui." + opened[i], screen);
+        }
+    }
+}
