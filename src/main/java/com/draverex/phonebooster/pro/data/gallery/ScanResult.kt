@@ -31,7 +31,8 @@ class ScanResult {
 
     fun setScreenshotFiles(files: ArrayList<File>) { _cacheFiles = files }
 
-    fun updateFiles(files: ArrayList<File>) { _cacheFiles = files }
+    /** Deep clean's screenshots: its presenter and screenshot screen read them as apkFiles. */
+    fun updateFiles(files: ArrayList<File>) { _apkFiles = files }
 
     fun setResidualMap(map: HashMap<String, ArrayList<String>>) { thumbnailMap = map }
 

@@ -125,7 +125,7 @@ class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanVie
             when (type) {
                 0 -> presenter.apkList?.forEach { info -> info.path?.let { paths.add(it) } }
                 1 -> presenter.imageData.groups.forEach { g -> g.files?.forEach { paths.add(it.absolutePath) } }
-                2 -> presenter.junkData.cacheFiles.forEach { paths.add(it.absolutePath) }
+                2 -> presenter.junkData.apkFiles.forEach { paths.add(it.absolutePath) }
                 3 -> presenter.arrangeManager.videoList.forEach { paths.add(it.path) }
                 4 -> presenter.arrangeManager.voiceList.forEach { paths.add(it.path) }
             }
@@ -138,7 +138,7 @@ class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanVie
         return when (type) {
             0 -> presenter.apkSize
             1 -> presenter.imageData.groups.sumOf { g -> g.files?.sumOf { it.length() } ?: 0L }
-            2 -> presenter.junkData.cacheFiles.sumOf { it.length() }
+            2 -> presenter.junkData.apkFiles.sumOf { it.length() }
             3 -> presenter.arrangeManager.videoSize
             4 -> presenter.arrangeManager.voiceSize
             else -> 0L

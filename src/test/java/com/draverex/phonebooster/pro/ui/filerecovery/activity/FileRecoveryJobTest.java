@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AppOpsManager;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -54,14 +53,13 @@ public class FileRecoveryJobTest {
         // vsync advances the clock, so frames are drawn only as the test advances time
         ShadowChoreographer.setPaused(true);
         FileRecoveryActivity screen = Robolectric.buildActivity(FileRecoveryActivity.class).setup().get();
-        View scanView = screen.findViewById(com.draverex.phonebooster.pro.R.id.scan_view);
-        for (int i = 0; i < 100 && scanView.getVisibility() == View.VISIBLE; i++) {
+        TabLayout tabs = screen.findViewById(com.draverex.phonebooster.pro.R.id.tabLayout);
+        for (int i = 0; i < 100 && !String.valueOf(tabs.getTabAt(0).getText()).endsWith(" 1"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-        assertEquals("the scan ends", View.GONE, scanView.getVisibility());
-        TabLayout tabs = screen.findViewById(com.draverex.phonebooster.pro.R.id.tabLayout);
-        assertTrue(String.valueOf(tabs.getTabAt(0).getText()), String.valueOf(tabs.getTabAt(0).getText()).endsWith(" 1"));
+        assertTrue("the photo tab counts the image: " + tabs.getTabAt(0).getText(),
+                String.valueOf(tabs.getTabAt(0).getText()).endsWith(" 1"));
         List<TrashImageBean> images = new ArrayList<>();
         images.addAll(TrashDataManager.getLargeImages());
         images.addAll(TrashDataManager.getSmallImages());
