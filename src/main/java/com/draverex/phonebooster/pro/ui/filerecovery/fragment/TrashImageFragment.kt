@@ -73,31 +73,31 @@ class TrashImageFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
 
         // The active button is made non-clickable and the other one clickable, so tapping the
         // selected size again does nothing. ClickGuard also drops rapid repeat taps.
-        view?.findViewById<AppCompatImageView>(R.id.large_image)
+        view!!.findViewById<AppCompatImageView>(R.id.large_image)
             ?.setOnClickListener {
                 if (!ClickGuard.isFastClick()) {
                     currentStatus = LARGE_STATUS
-                    view?.findViewById<AppCompatImageView>(R.id.large_image)?.isClickable = false
-                    view?.findViewById<AppCompatImageView>(R.id.small_image)?.isClickable = true
+                    view!!.findViewById<AppCompatImageView>(R.id.large_image)?.isClickable = false
+                    view!!.findViewById<AppCompatImageView>(R.id.small_image)?.isClickable = true
 
-                    view?.findViewById<AppCompatImageView>(R.id.small_image)
+                    view!!.findViewById<AppCompatImageView>(R.id.small_image)
                         ?.setImageResource(com.atn.smart.cleanmaster.R.drawable.unchoose)
-                    view?.findViewById<AppCompatImageView>(R.id.large_image)
+                    view!!.findViewById<AppCompatImageView>(R.id.large_image)
                         ?.setImageResource(com.atn.smart.cleanmaster.R.drawable.choose)
                     updateImageByStatus(currentStatus)
                 }
             }
 
-        view?.findViewById<AppCompatImageView>(R.id.small_image)
+        view!!.findViewById<AppCompatImageView>(R.id.small_image)
             ?.setOnClickListener {
                 if (!ClickGuard.isFastClick()) {
                     currentStatus = SMALL_STATUS
-                    view?.findViewById<AppCompatImageView>(R.id.large_image)?.isClickable = true
-                    view?.findViewById<AppCompatImageView>(R.id.small_image)?.isClickable = false
+                    view!!.findViewById<AppCompatImageView>(R.id.large_image)?.isClickable = true
+                    view!!.findViewById<AppCompatImageView>(R.id.small_image)?.isClickable = false
 
-                    view?.findViewById<AppCompatImageView>(R.id.small_image)
+                    view!!.findViewById<AppCompatImageView>(R.id.small_image)
                         ?.setImageResource(com.atn.smart.cleanmaster.R.drawable.choose)
-                    view?.findViewById<AppCompatImageView>(R.id.large_image)
+                    view!!.findViewById<AppCompatImageView>(R.id.large_image)
                         ?.setImageResource(com.atn.smart.cleanmaster.R.drawable.unchoose)
                     updateImageByStatus(currentStatus)
                 }
@@ -112,9 +112,9 @@ class TrashImageFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
 
         imageMultiItemAdapter?.setClickListener(this)
         
-        view?.findViewById<RecyclerView>(R.id.rvImageList)
+        view!!.findViewById<RecyclerView>(R.id.rvImageList)
             ?.adapter = imageMultiItemAdapter
-        view?.findViewById<RecyclerView>(R.id.rvImageList)
+        view!!.findViewById<RecyclerView>(R.id.rvImageList)
             ?.addItemDecoration(GridMarginDecoration(DensityUtils.dp2px(5f)))
 
         val gridLayoutManager = GridLayoutManager(activity, IMAGE_NUM)
@@ -134,7 +134,7 @@ class TrashImageFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
                 }
             }
         }
-        view?.findViewById<RecyclerView>(R.id.rvImageList)
+        view!!.findViewById<RecyclerView>(R.id.rvImageList)
             ?.layoutManager = gridLayoutManager
     }
 
@@ -252,11 +252,11 @@ class TrashImageFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
         // This sets the starting clickable state to match currentStatus, the same way the tab
         // click handlers do.
         if (currentStatus == LARGE_STATUS) {
-            view?.findViewById<AppCompatImageView>(R.id.large_image)?.isClickable = false
-            view?.findViewById<AppCompatImageView>(R.id.small_image)?.isClickable = true
+            view!!.findViewById<AppCompatImageView>(R.id.large_image)?.isClickable = false
+            view!!.findViewById<AppCompatImageView>(R.id.small_image)?.isClickable = true
         } else {
-            view?.findViewById<AppCompatImageView>(R.id.large_image)?.isClickable = true
-            view?.findViewById<AppCompatImageView>(R.id.small_image)?.isClickable = false
+            view!!.findViewById<AppCompatImageView>(R.id.large_image)?.isClickable = true
+            view!!.findViewById<AppCompatImageView>(R.id.small_image)?.isClickable = false
         }
     }
 

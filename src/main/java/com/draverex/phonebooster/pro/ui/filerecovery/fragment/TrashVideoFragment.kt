@@ -87,8 +87,8 @@ class TrashVideoFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
         imageMultiItemAdapter =
             ImageMultiItemAdapter(newDatas)
         imageMultiItemAdapter?.setClickListener(this)
-        view?.findViewById<RecyclerView>(R.id.rvVedioList)?.adapter = imageMultiItemAdapter
-        view?.findViewById<RecyclerView>(R.id.rvVedioList)?.addItemDecoration(GridMarginDecoration(DensityUtils.dp2px(5f)))
+        view!!.findViewById<RecyclerView>(R.id.rvVedioList)?.adapter = imageMultiItemAdapter
+        view!!.findViewById<RecyclerView>(R.id.rvVedioList)?.addItemDecoration(GridMarginDecoration(DensityUtils.dp2px(5f)))
         val manager = GridLayoutManager(activity, 3)
         // View type 3 takes one of three columns, so three videos share a row. Type 1 and any
         // other type take the full row. Example: a header and 4 videos lay out as the header row,
@@ -109,7 +109,7 @@ class TrashVideoFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
                 }
             }
         }
-        view?.findViewById<RecyclerView>(R.id.rvVedioList)?.layoutManager = manager
+        view!!.findViewById<RecyclerView>(R.id.rvVedioList)?.layoutManager = manager
     }
 
     override fun initListener() {
@@ -127,21 +127,21 @@ class TrashVideoFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
             }, ErrorConsumer.instance)
 
         // Disabling the selected button stops a second tap on it from reloading the same list.
-        view?.findViewById<AppCompatImageView>(R.id.less_ten_image)?.setOnClickListener(DebouncedClickListener {
+        view!!.findViewById<AppCompatImageView>(R.id.less_ten_image)?.setOnClickListener(DebouncedClickListener {
             currentStatus = LESS_TEN_STATUS
-            view?.findViewById<AppCompatImageView>(R.id.less_ten_image)?.isClickable = false
-            view?.findViewById<AppCompatImageView>(R.id.more_ten_image)?.isClickable = true
-            view?.findViewById<AppCompatImageView>(R.id.more_ten_image)?.setImageResource(com.atn.smart.cleanmaster.R.drawable.unchoose)
-            view?.findViewById<AppCompatImageView>(R.id.less_ten_image)?.setImageResource(com.atn.smart.cleanmaster.R.drawable.choose)
+            view!!.findViewById<AppCompatImageView>(R.id.less_ten_image)?.isClickable = false
+            view!!.findViewById<AppCompatImageView>(R.id.more_ten_image)?.isClickable = true
+            view!!.findViewById<AppCompatImageView>(R.id.more_ten_image)?.setImageResource(com.atn.smart.cleanmaster.R.drawable.unchoose)
+            view!!.findViewById<AppCompatImageView>(R.id.less_ten_image)?.setImageResource(com.atn.smart.cleanmaster.R.drawable.choose)
             // 更新数据
             updateVedioByStatus(currentStatus)
         })
-        view?.findViewById<AppCompatImageView>(R.id.more_ten_image)?.setOnClickListener(DebouncedClickListener {
+        view!!.findViewById<AppCompatImageView>(R.id.more_ten_image)?.setOnClickListener(DebouncedClickListener {
             currentStatus = MORE_TEN_STATUS
-            view?.findViewById<AppCompatImageView>(R.id.less_ten_image)?.isClickable = true
-            view?.findViewById<AppCompatImageView>(R.id.more_ten_image)?.isClickable = false
-            view?.findViewById<AppCompatImageView>(R.id.more_ten_image)?.setImageResource(com.atn.smart.cleanmaster.R.drawable.choose)
-            view?.findViewById<AppCompatImageView>(R.id.less_ten_image)?.setImageResource(com.atn.smart.cleanmaster.R.drawable.unchoose)
+            view!!.findViewById<AppCompatImageView>(R.id.less_ten_image)?.isClickable = true
+            view!!.findViewById<AppCompatImageView>(R.id.more_ten_image)?.isClickable = false
+            view!!.findViewById<AppCompatImageView>(R.id.more_ten_image)?.setImageResource(com.atn.smart.cleanmaster.R.drawable.choose)
+            view!!.findViewById<AppCompatImageView>(R.id.less_ten_image)?.setImageResource(com.atn.smart.cleanmaster.R.drawable.unchoose)
             // 更新数据
             updateVedioByStatus(currentStatus)
         })
@@ -156,11 +156,11 @@ class TrashVideoFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
      */
     fun initStatus() {
         if (currentStatus==LESS_TEN_STATUS){
-            view?.findViewById<AppCompatImageView>(R.id.less_ten_image)?.isClickable = false
-            view?.findViewById<AppCompatImageView>(R.id.more_ten_image)?.isClickable = true
+            view!!.findViewById<AppCompatImageView>(R.id.less_ten_image)?.isClickable = false
+            view!!.findViewById<AppCompatImageView>(R.id.more_ten_image)?.isClickable = true
         }else {
-            view?.findViewById<AppCompatImageView>(R.id.less_ten_image)?.isClickable = true
-            view?.findViewById<AppCompatImageView>(R.id.more_ten_image)?.isClickable = false
+            view!!.findViewById<AppCompatImageView>(R.id.less_ten_image)?.isClickable = true
+            view!!.findViewById<AppCompatImageView>(R.id.more_ten_image)?.isClickable = false
         }
     }
 
