@@ -5,6 +5,7 @@ package com.android.pelrivik.ad
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -113,8 +114,11 @@ fun initAdSdk(application: Application, iconRes: Int, appName: String) {
         .addAd(InMobiPlatform(AD_NETWORK_APP_ID))
         .addAd(TradPlusPlatform(AD_NETWORK_APP_ID))
     AdSdk.getInstance().init(application, AD_API_KEY, AD_API_SECRET, "", buildType, platforms)
-    // the own activities the app-open ad shows on when the app returns
-    ActivityTracker.getInstance().init(application)
+    // the own activities the app-open ad shows on when the app returns: the tracker counts class names that hold its
+    // package, which is the app's code package (its application class's), not the manifest's com.atn.smart.cleanmaster
+    ActivityTracker.getInstance().init(object : ContextWrapper(application) {
+        override fun getPackageName(): String = application.javaClass.`package`?.name ?: application.packageName
+    })
     // shows the app-open ad when the app comes back to the front
     appOpenManager.fetchAd()
     application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {

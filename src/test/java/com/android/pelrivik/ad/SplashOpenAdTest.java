@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.draverex.phonebooster.pro.ui.SplashActivity;
 import com.draverex.phonebooster.pro.ui.home.MainActivity;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -27,7 +31,10 @@ import java.time.Duration;
 import adsdk.stub.BlankAdActivity;
 import server.StandInServer;
 
-/** From the app's start: the ad config comes from the stand-in's /v4/init, Start shows the full-screen ad, back closes it and the app goes home. */
+/**
+ * From the app's start: the ad config comes from the stand-in's /v4/init, Start shows the full-screen ad, back closes it
+ * and the app goes home; when the user leaves the app and comes back, the app-open ad shows again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SplashOpenAdTest {
     private static StandInServer server;
@@ -55,8 +62,14 @@ public class SplashOpenAdTest {
     }
 
     @Test
-    public void startShowsTheAdAndBackGoesHome() throws Exception {
+    public void startShowsTheAdBackGoesHomeAndTheReturnShowsItAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the system starts the manifest's providers with the app (Robolectric leaves that to the test)
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, app.getPackageName() + ".lifecycle-process");
+        // the user's all-files access, as the Launcher grants it (the home screen checks it)
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         settle(5);
         splash.get().findViewById(com.atn.smart.cleanmaster.R.id.btn_start).performClick();
@@ -65,8 +78,9 @@ public class SplashOpenAdTest {
         Intent adIntent = shadowOf(app).getNextStartedActivity();
         assertNotNull(adIntent);
         assertEquals(BlankAdActivity.class.getName(), adIntent.getComponent().getClassName());
-        Activity ad = Robolectric.buildActivity(BlankAdActivity.class, adIntent).setup().get();
-        ad.onBackPressed();
+        ActivityController<BlankAdActivity> ad = Robolectric.buildActivity(BlankAdActivity.class, adIntent).setup();
+        ad.get().onBackPressed();
+        ad.pause().stop().destroy();
         settle(1);
         splash.pause().stop().restart().resume();
         settle(13);
@@ -74,5 +88,18 @@ public class SplashOpenAdTest {
         Intent home = shadowOf(app).getNextStartedActivity();
         assertNotNull(home);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+
+        // home button, then back to the app: the app-open ad shows over home
+        splash.pause().stop().destroy();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home).setup();
+        settle(3);
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        main.pause().stop();
+        settle(2);
+        main.restart().start().resume();
+        settle(2);
+        Intent again = shadowOf(app).getNextStartedActivity();
+        assertNotNull(again);
+        assertEquals(BlankAdActivity.class.getName(), again.getComponent().getClassName());
     }
 }
