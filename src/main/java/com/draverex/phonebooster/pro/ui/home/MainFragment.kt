@@ -213,6 +213,9 @@ internal class MainFragment : BaseFragment(), HomeView, HomeUpdater, View.OnClic
             R.id.ll_recommend -> startActivity(Intent(activity, RecommendActivity::class.java))
             R.id.iv_no_ad -> startActivity(Intent(activity, VipActivity::class.java))
             R.id.tv_to_more -> processJump(MainActivity.INTENT_PARAM_MODE_TO_DEPTH_CLEAN, 0, null, 0, null, null, null)
+            // the bottom area's picture cleanup and app cleaning entries (HomeStatistics names both)
+            R.id.layout_image_clean -> processJump(MainActivity.INTENT_PARAM_MODE_TO_IMAGECLEAN, 0, null, 0, null, null, null)
+            R.id.layoutAppCleaningByApp -> processJump(MainActivity.INTENT_PARAM_MODE_TO_SPECIAL_CLEAN, 0, null, 0, null, null, null)
             R.id.layout_notification_manage -> if (PermissionsHelper.hasPermission(activity, "android.permission.BIND_NOTIFICATION_LISTENER_SERVICE")) {
                 ActivityNavigator.startNotificationClean(activity)
             } else {
@@ -238,7 +241,8 @@ internal class MainFragment : BaseFragment(), HomeView, HomeUpdater, View.OnClic
     }
 
     private fun initBottomListener() {
-        view?.findViewById<View>(R.id.layout_notification_manage)?.setOnClickListener(this)
+        intArrayOf(R.id.layout_notification_manage, R.id.layout_image_clean, R.id.layoutAppCleaningByApp)
+            .forEach { view?.findViewById<View>(it)?.setOnClickListener(this) }
     }
 
     private fun playFanDecelerate() = playFan(android.view.animation.DecelerateInterpolator(), 2000L, false)

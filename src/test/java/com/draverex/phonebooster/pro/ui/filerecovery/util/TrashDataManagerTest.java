@@ -79,7 +79,11 @@ public class TrashDataManagerTest {
         CountDownLatch latch = new CountDownLatch(1);
         EventBus.getInstance().toObservable(RefreshEvent.class).subscribe(e -> latch.countDown());
         TrashDataManager.startScan();
-        assertTrue(latch.await(10, TimeUnit.SECONDS));
+        // the result is announced from the main thread
+        for (int i = 0; i < 100 && !latch.await(100, TimeUnit.MILLISECONDS); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, latch.getCount());
         assertTrue(TrashDataManager.isLoaded());
         TrashDataManager.release();
         assertFalse(TrashDataManager.isLoaded());
