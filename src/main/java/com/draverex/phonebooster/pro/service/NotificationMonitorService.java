@@ -188,7 +188,7 @@ public class NotificationMonitorService extends NotificationListenerService {
                         }
                     } else {
                         protectionAppObservable =  protectionAppHelper.observableQueryNotifiedApp();
-                        if (SharedPrefs.getInstance().getBoolean("information_protection_switch_on", false)
+                        if (SharedPrefs.getInstance().getBoolean("information_protection_switch_on", true)
                                 && protectionNotificationHelper.hasMsg()) {
                             showProtectionNotification();
                         } else {
@@ -298,7 +298,7 @@ public class NotificationMonitorService extends NotificationListenerService {
                 }
             }
             SharedPrefs.getInstance().getBoolean("information_protection_switch_on", false);
-            if (SharedPrefs.getInstance().getBoolean("information_protection_switch_on", false)) {
+            if (SharedPrefs.getInstance().getBoolean("information_protection_switch_on", true)) {
                 initHelpers();
                 if (protectionAppObservable == null) {
                     protectionAppObservable = protectionAppHelper.observableQueryNotifiedApp();
