@@ -113,6 +113,11 @@ public class NotificationCleanJobTest {
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationListenerAccessGranted(component, true);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", component.flattenToString());
         idle(1);
+        // a fresh install: neither feature visited yet (the prefs helper outlives a test)
+        for (String key : new String[] {"notification_clean_switch_on", "notification_clean_others_app_default_select_all",
+                "information_protection_switch_on", "information_protection_default_select_all", "information_protection_open"}) {
+            com.pelrivik.android.base.utils.SharedPrefs.getInstance().remove(key);
+        }
         install("com.example.shop");
         install("com.whatsapp");
         listener = Robolectric.buildService(NotificationMonitorService.class).create().get();
@@ -145,10 +150,11 @@ public class NotificationCleanJobTest {
         Activity protection = open(click(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((androidx.recyclerview.widget.RecyclerView)
                 clean.findViewById(R.id.recycler_view)).getAdapter()).getHeaderLayout().getChildAt(2)));
         assertTrue(protection instanceof InformationProtectionActivity);
+        long hidden = new InformationProtectionNotificationDaoHelper().queryCount();
         post("com.whatsapp", "Anna", "see you at 8");
         idle(2);
         assertTrue(!active().contains("Anna"));
-        assertEquals(1L, new InformationProtectionNotificationDaoHelper().queryCount());
+        assertEquals(hidden + 1, new InformationProtectionNotificationDaoHelper().queryCount());
 
         while (next() != null) { }
         protection.onBackPressed();
