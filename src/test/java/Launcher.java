@@ -81,6 +81,10 @@ public class Launcher {
         if (!files.isEmpty()) {
             copy(new File(files).toPath(), Environment.getExternalStorageDirectory().toPath());
         }
+        // the phone's media store: its scanner has indexed the pictures, videos and music in external storage
+        MediaStoreIndex media = new MediaStoreIndex();
+        media.scan(Environment.getExternalStorageDirectory());
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, media);
         // the phone's primary storage volume (internal shared storage)
         android.os.storage.StorageVolume volume = new org.robolectric.shadows.StorageVolumeBuilder("emulated", Environment.getExternalStorageDirectory(),
                         "Internal shared storage", android.os.Process.myUserHandle(), Environment.MEDIA_MOUNTED)
@@ -351,6 +355,90 @@ public class Launcher {
             intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
         } else {
             intent.putExtra(key, value);
+        }
+    }
+
+    /** MediaStore's files table over external storage: images/video/audio URIs filter by media type. */
+    static class MediaStoreIndex extends android.content.ContentProvider {
+        private static final java.util.Map<String, String> MIME = new java.util.HashMap<>();
+        static {
+            String[] kinds = {"jpg=image/jpeg", "jpeg=image/jpeg", "png=image/png", "gif=image/gif", "webp=image/webp",
+                "mp4=video/mp4", "3gp=video/3gpp", "mkv=video/x-matroska", "mp3=audio/mpeg", "m4a=audio/mp4", "wav=audio/x-wav"};
+            for (String kind : kinds) {
+                MIME.put(kind.substring(0, kind.indexOf('=')), kind.substring(kind.indexOf('=') + 1));
+            }
+        }
+        private final android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.create(null);
+
+        void scan(File root) throws IOException {
+            db.execSQL("create table files (_id integer primary key, _data text, _display_name text, title text,"
+                    + " mime_type text, media_type int, _size int, date_added int, date_modified int, datetaken int,"
+                    + " width int, height int, duration int, bucket_display_name text)");
+            try (Stream<Path> paths = Files.walk(root.toPath())) {
+                for (Path p : (Iterable<Path>) paths::iterator) {
+                    File f = p.toFile();
+                    String ext = f.getName().substring(f.getName().lastIndexOf('.') + 1).toLowerCase();
+                    String mime = MIME.get(ext);
+                    if (!f.isFile() || mime == null) {
+                        continue;
+                    }
+                    android.content.ContentValues row = new android.content.ContentValues();
+                    row.put("_data", f.getPath());
+                    row.put("_display_name", f.getName());
+                    row.put("title", f.getName().substring(0, f.getName().length() - ext.length() - 1));
+                    row.put("mime_type", mime);
+                    row.put("media_type", mime.startsWith("image/") ? 1 : mime.startsWith("audio/") ? 2 : mime.startsWith("video/") ? 3 : 0);
+                    row.put("_size", f.length());
+                    row.put("date_added", f.lastModified() / 1000);
+                    row.put("date_modified", f.lastModified() / 1000);
+                    row.put("datetaken", f.lastModified());
+                    row.put("bucket_display_name", f.getParentFile().getName());
+                    android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+                    bounds.inJustDecodeBounds = true;
+                    android.graphics.BitmapFactory.decodeFile(f.getPath(), bounds);
+                    row.put("width", Math.max(bounds.outWidth, 0));
+                    row.put("height", Math.max(bounds.outHeight, 0));
+                    db.insert("files", null, row);
+                }
+            }
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            String path = uri.getPath();
+            int type = path.contains("/images/") ? 1 : path.contains("/audio/") ? 2 : path.contains("/video/") ? 3 : -1;
+            java.util.List<String> all = new java.util.ArrayList<>();
+            all.add(String.valueOf(type));
+            if (args != null) {
+                all.addAll(java.util.Arrays.asList(args));
+            }
+            String where = "(?1 = '-1' or media_type = ?1)" + (selection == null || selection.isEmpty() ? "" : " and (" + selection + ")");
+            return db.query("files", projection, where, all.toArray(new String[0]), null, null, order);
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return db.delete("files", selection, args);
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return db.update("files", values, selection, args);
         }
     }
 
