@@ -167,8 +167,9 @@ public class Launcher {
         // all files access (Environment.isExternalStorageManager reads the user's external dirs)
         org.robolectric.shadows.ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
         AppOpsManager ops = app.getSystemService(AppOpsManager.class);
+        boolean usage = !"false".equals(System.getProperty("usage")); // -Dusage=false: usage access not granted yet
         shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, app.getApplicationInfo().uid,
-                app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+                app.getPackageName(), usage ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_IGNORED);
         shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid,
                 app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         StringBuilder listeners = new StringBuilder();

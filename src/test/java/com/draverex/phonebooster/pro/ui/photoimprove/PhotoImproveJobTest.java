@@ -1,0 +1,64 @@
+package com.draverex.phonebooster.pro.ui.photoimprove;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.atn.smart.cleanmaster.R;
+import com.draverex.phonebooster.pro.data.model.PhotoImproveInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Photo improve: the selected camera photos are optimized and the result screen gets their count. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoImproveJobTest {
+
+    @Test
+    public void selectedPhotosAreImprovedAndCounted() throws Exception {
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        camera.mkdirs();
+        ArrayList<PhotoImproveInfo> selected = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File photo = new File(camera, "IMG_" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
+            PhotoImproveInfo info = new PhotoImproveInfo();
+            info.setImagePath(photo.getPath());
+            info.setChoose(true);
+            selected.add(info);
+        }
+        // the select screen hands its choice over this way before starting the preview
+        PhotoImproveActivity.Companion.setList(selected);
+        PhotoImproveActivity activity = Robolectric.buildActivity(PhotoImproveActivity.class).setup().get();
+        idle();
+        activity.findViewById(R.id.btnStart).performClick();
+        idle();
+
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        while (result != null && !PhotoImproveResultActivity.class.getName().equals(result.getComponent().getClassName())) {
+            result = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(2, result.getIntExtra("intent_photo_improve_result_count", -1));
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+}
