@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -28,17 +27,18 @@ public class BrowserWebActivityTest {
     }
 
     @Test
-    public void policyLinkOpensThePageInTheAppWithItsTitle() {
-        Application app = RuntimeEnvironment.getApplication();
-        BrowserWebActivity.Companion.startBrowser(app, "Privacy Policy", "https://policy.example/view/privacy/home", true, false);
-        Intent started = shadowOf(app).getNextStartedActivity();
+    public void settingsPolicyLinkOpensThePageInTheAppWithItsTitle() {
+        com.draverex.phonebooster.pro.ui.setting.SettingActivity settings =
+                Robolectric.buildActivity(com.draverex.phonebooster.pro.ui.setting.SettingActivity.class).setup().get();
+        settings.findViewById(R.id.tv_policy).performClick();
+        Intent started = shadowOf(settings).getNextStartedActivity();
         assertEquals(BrowserWebActivity.class.getName(), started.getComponent().getClassName());
 
         BrowserWebActivity activity = Robolectric.buildActivity(BrowserWebActivity.class, started).setup().get();
         WebView web = activity.findViewById(R.id.browser_webview);
-        assertEquals("https://policy.example/view/privacy/home", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://policy.example/home", shadowOf(web).getLastLoadedUrl());
         TextView title = activity.findViewById(R.id.p_title_bar_title2);
-        assertEquals("Privacy Policy", title.getText().toString());
+        assertEquals(activity.getString(R.string.PrivatePolicy), title.getText().toString());
     }
 
     @Test
