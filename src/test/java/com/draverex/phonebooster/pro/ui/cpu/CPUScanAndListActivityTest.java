@@ -47,6 +47,8 @@ public class CPUScanAndListActivityTest {
         info.applicationInfo.sourceDir = new File(app.getCacheDir(), "game.apk").getPath();
         info.applicationInfo.uid = 10100;
         shadowOf(app.getPackageManager()).installPackage(info);
+        Thread.sleep(1500); // the app's installed-apps scan runs half a second after its start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(app.getSystemService(UsageStatsManager.class)).addEvent(info.packageName,
                 System.currentTimeMillis() - 60_000L, UsageEvents.Event.ACTIVITY_RESUMED);
 
