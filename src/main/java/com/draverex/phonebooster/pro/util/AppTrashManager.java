@@ -6,7 +6,9 @@ import android.content.pm.PackageManager;
 import com.draverex.phonebooster.pro.bean.Media;
 import com.draverex.phonebooster.pro.constants.AppSpecialClean;
 import com.draverex.phonebooster.pro.data.model.AppSpecialTrash;
+import com.draverex.phonebooster.pro.data.model.AggregationGarbageModel;
 import com.draverex.phonebooster.pro.data.model.SocialAppInfo;
+import com.draverex.phonebooster.pro.ui.special.arrange.ArrangeHelper;
 import com.pelrivik.android.base.BaseApp;
 
 import java.io.File;
@@ -16,13 +18,11 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The media the special-clean apps (AppSpecialClean) keep in their storage folders, one
+ * The useless files (garbage-library caches) of the special-clean apps (AppSpecialClean), one
  * AppSpecialTrash per app. getAppTrash scans again; getAppSpecialTrash reuses the last scan.
  */
 public class AppTrashManager {
     private static final AppTrashManager INSTANCE = new AppTrashManager();
-    /** Media types by AppSpecialClean folder kind "1".."4". */
-    private static final int[] TYPES = {Media.TYPE_IMAGE, Media.TYPE_VIDEO, Media.TYPE_DOC, Media.TYPE_VOICE};
     private final Map<String, AppSpecialTrash> trashes = new ConcurrentHashMap<>();
 
     public static AppTrashManager getInstance() {
@@ -42,25 +42,31 @@ public class AppTrashManager {
         return app == null ? "unknow" : app.getAppName();
     }
 
-    /** Scans the app's folders now; an unknown package gives an empty trash. */
+    /**
+     * Scans the app's useless files now: the paths the garbage library (the special-clean caches
+     * AggregationGarbageManager stores, as the deep clean's cache scan reads them) names for the
+     * package, each file typed by its extension. The app's media folders stay out: the special
+     * clean lists those by type. An unknown package gives an empty trash.
+     */
     public AppSpecialTrash getAppTrash(String pkgName) {
         AppSpecialTrash trash = new AppSpecialTrash(pkgName, getAppName(pkgName));
-        AppSpecialClean app = find(pkgName);
-        if (app != null) {
-            for (int i = 0; i < TYPES.length; i++) {
-                for (String dir : app.getPaths(String.valueOf(i + 1))) {
-                    collect(new File(dir), TYPES[i], trash);
-                }
+        if (find(pkgName) != null) {
+            for (AggregationGarbageModel model : AggregationGarbageManager.getInstance().getGarbageModels(pkgName)) {
+                List<String> paths = ArrangeHelper.getPaths(model.getPath());
+                if (paths == null) continue;
+                for (String path : paths) collect(new File(path), trash);
             }
         }
         if (pkgName != null) trashes.put(pkgName, trash);
         return trash;
     }
 
-    private static void collect(File file, int type, AppSpecialTrash trash) {
-        if (file == null || !file.exists() || file.getName().startsWith(".")) return;
+    private static void collect(File file, AppSpecialTrash trash) {
         if (file.isFile()) {
-            Media media = new Media(file.getPath(), file.getName(), file.lastModified(), file.length(), type);
+            String path = file.getPath();
+            int type = FileTypeUtil.isVideoFile(path) ? Media.TYPE_VIDEO : FileTypeUtil.isAudioFile(path) ? Media.TYPE_VOICE
+                    : FileTypeUtil.isImageFile(path) ? Media.TYPE_IMAGE : Media.TYPE_DOC;
+            Media media = new Media(path, file.getName(), file.lastModified(), file.length(), type);
             media.pkgName = trash.getPkgName();
             media.appName = trash.getAppName();
             media.mimeType = type;
@@ -69,7 +75,7 @@ public class AppTrashManager {
         }
         File[] children = file.listFiles();
         if (children == null) return;
-        for (File child : children) collect(child, type, trash);
+        for (File child : children) collect(child, trash);
     }
 
     /** The last scan's trash of the app, scanning when it was never scanned. */

@@ -9,6 +9,8 @@ import android.app.Application;
 import com.draverex.phonebooster.pro.bean.Media;
 import com.draverex.phonebooster.pro.constants.AppConstants;
 import com.draverex.phonebooster.pro.data.model.ApkTrash;
+import com.draverex.phonebooster.pro.data.local.helper.DaoManager;
+import com.draverex.phonebooster.pro.data.model.AggregationGarbageModel;
 import com.draverex.phonebooster.pro.data.model.AppSpecialTrash;
 import com.draverex.phonebooster.pro.data.model.LargeFiles;
 import com.pelrivik.android.base.BaseApp;
@@ -73,18 +75,25 @@ public class SpecialScanTest {
     }
 
     @Test
-    public void appTrashCollectsTheAppsMediaByType() throws IOException {
-        file("/WhatsApp/Media/WhatsApp Images/a.jpg", 300);
-        file("/WhatsApp/Media/WhatsApp Video/v.mp4", 700);
-        file("/WhatsApp/Media/WhatsApp Images/.nomedia", 0);
-        AppSpecialTrash trash = AppTrashManager.getInstance().getAppTrash("com.whatsapp");
-        assertEquals(2, trash.getTrashList().size());
-        assertEquals(1000L, trash.getSize());
-        for (Media media : trash.getTrashList()) {
-            assertEquals("com.whatsapp", media.pkgName);
-            assertEquals(media.name.endsWith(".jpg") ? Media.TYPE_IMAGE : Media.TYPE_VIDEO, media.type);
+    public void appTrashCollectsTheLibrarysCachePathsNotTheMedia() throws IOException {
+        file("/WhatsApp/.Shared/a.jpg", 300);
+        file("/WhatsApp/.Shared/x.tmp", 700);
+        file("/WhatsApp/Media/WhatsApp Images/b.jpg", 5000);
+        DaoManager.getInstance().init(RuntimeEnvironment.getApplication());
+        try {
+            DaoManager.getInstance().getDaoSession().getAggregationGarbageModelDao().insert(
+                    new AggregationGarbageModel(null, "com.whatsapp", "WhatsApp/.Shared", "Shared", 3));
+            AppSpecialTrash trash = AppTrashManager.getInstance().getAppTrash("com.whatsapp");
+            assertEquals(2, trash.getTrashList().size());
+            assertEquals(1000L, trash.getSize());
+            for (Media media : trash.getTrashList()) {
+                assertEquals("com.whatsapp", media.pkgName);
+                assertEquals(media.name.endsWith(".jpg") ? Media.TYPE_IMAGE : Media.TYPE_DOC, media.type);
+            }
+            assertSame(trash, AppTrashManager.getInstance().getAppSpecialTrash("com.whatsapp"));
+        } finally {
+            DaoManager.getInstance().close();
         }
-        assertSame(trash, AppTrashManager.getInstance().getAppSpecialTrash("com.whatsapp"));
     }
 
     @Test

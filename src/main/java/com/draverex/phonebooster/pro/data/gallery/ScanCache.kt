@@ -23,7 +23,6 @@ object ScanCache {
     @JvmField var depthCleanTask: DownloadFileScanner? = null
     @JvmField var mediaItems: List<Media>? = null
     @JvmField var downloadClearTask: DownloadFileScanner? = null
-    @JvmField var mediaList: ArrayList<Media>? = null
     @JvmField var downloadMedia: ArrayList<Media>? = null
 
     @JvmField var duplicateMedia: ArrayList<Media>? = null
@@ -45,7 +44,8 @@ object ScanCache {
     @JvmStatic fun setDownloadClearTask(value: DownloadFileScanner?) { downloadClearTask = value }
     @JvmStatic fun getMediaItems() = mediaItems
     @JvmStatic fun setMediaItems(value: List<Media>?) { mediaItems = value }
-    @JvmStatic fun setMediaList(value: ArrayList<Media>?) { mediaList = value }
+    // the presenters hand the chosen type's list to AppSpecialMediaChooseActivity, which reads duplicateMedia
+    @JvmStatic fun setMediaList(value: ArrayList<Media>?) { duplicateMedia = value }
     @JvmStatic fun getDownloadMedia() = downloadMedia
     @JvmStatic fun setDownloadMedia(value: ArrayList<Media>?) { downloadMedia = value }
     @JvmStatic fun getDuplicateMedia() = duplicateMedia

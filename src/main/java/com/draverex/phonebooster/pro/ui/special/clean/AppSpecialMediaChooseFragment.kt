@@ -17,6 +17,7 @@ import com.atn.smart.cleanmaster.R
 import com.bumptech.glide.Glide
 import com.draverex.phonebooster.pro.bean.Media
 import com.draverex.phonebooster.pro.command.DeletedListCommand
+import com.draverex.phonebooster.pro.util.ActivityNavigator
 import com.pelrivik.android.base.EventBus
 import com.pelrivik.android.base.HandlerHelper
 import java.io.File
@@ -26,7 +27,8 @@ import java.util.Locale
 
 /**
  * One page of the special-clean media chooser: the bound media in a grid, grouped by day
- * (BY_TYPE_DATE) or by app (BY_TYPE_APP), newest first. Tapping an item selects it; the
+ * (BY_TYPE_DATE) or by app (BY_TYPE_APP), newest first. Tapping an item selects it, tapping a
+ * picture's or video's thumbnail opens it in AppSpecialMediaViewActivity; the
  * activity's bottom bar acts on the selection (delete, collect/share, save, send) and is kept in
  * step through notifyBottomBtnStatus: 0 nothing selected, 1 only pictures and videos selected,
  * 2 other files among them (only delete applies).
@@ -36,11 +38,17 @@ class AppSpecialMediaChooseFragment : Fragment() {
     private val medias = ArrayList<Media>()
     private val rows = ArrayList<Any>()
     private var fileType = 0
+    private var isZQ = false
+    private var fromClear = false
+    private var showType = 0
     private var recyclerView: RecyclerView? = null
     private val adapter = MediaAdapter()
 
     fun bindData(list: List<Media>?, isZQ: Boolean, fromClear: Boolean, fileType: Int, fromType: Int, showType: Int) {
         this.fileType = fileType
+        this.isZQ = isZQ
+        this.fromClear = fromClear
+        this.showType = showType
         medias.clear()
         list?.let { medias.addAll(it) }
         medias.forEach { it.isSelect = false }
@@ -168,6 +176,10 @@ class AppSpecialMediaChooseFragment : Fragment() {
             itemView.findViewById<View>(R.id.item_video_icon)?.visibility = if (media.isVideo()) View.VISIBLE else View.GONE
             val check = itemView.findViewById<ImageView>(R.id.item_select_media)
             check.setImageResource(if (media.isSelect) R.drawable.choose else R.drawable.unchoose)
+            // a picture or video thumbnail opens the viewer, as SpecialCleanPresenter.onItemClick does
+            thumb.setOnClickListener(if (media.isImage() || media.isVideo()) View.OnClickListener {
+                ActivityNavigator.startMediaView(activity, fileType, media, isZQ, fromClear, if (byApp()) 1 else 0, showType)
+            } else null)
             itemView.setOnClickListener {
                 media.isSelect = !media.isSelect
                 notifyItemChanged(holder.adapterPosition)

@@ -3,13 +3,14 @@ package com.pelrivik.android.base.coustom.view.adapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.FrameLayout
+import android.widget.RelativeLayout
 
 /**
  * A list row that is its own view: it inflates [layoutId] into itself when made, and
- * BaseRecyclerAdapter hands it each item through [bindData].
+ * BaseRecyclerAdapter hands it each item through [bindData]. A RelativeLayout: rows size their
+ * root through RelativeLayout.LayoutParams (the special clean's media grid sets its margins so).
  */
-abstract class BaseHolder<in T>(context: Context?) : FrameLayout(context!!) {
+abstract class BaseHolder<in T>(context: Context?) : RelativeLayout(context!!) {
 
     abstract val layoutId: Int
 
