@@ -27,15 +27,16 @@ public final class Constants {
     private static final String SDCARD = Environment.getExternalStorageDirectory().getAbsolutePath();
 
     public static final String APP_SPECIAL_COLLECT_PATH = SDCARD + "/CleanerMaster/Collection";
-    public static final String APP_SPECIAL_COLLECT_PATH_IMG = APP_SPECIAL_COLLECT_PATH + "/Images";
-    public static final String APP_SPECIAL_COLLECT_PATH_VIDEO = APP_SPECIAL_COLLECT_PATH + "/Videos";
-    public static final String APP_SPECIAL_COLLECT_PATH_VOICE = APP_SPECIAL_COLLECT_PATH + "/Voice";
-    public static final String APP_SPECIAL_COLLECT_PATH_FILES = APP_SPECIAL_COLLECT_PATH + "/Files";
+    // the per-type folders end with a separator: the collect and export jobs append the file name directly
+    public static final String APP_SPECIAL_COLLECT_PATH_IMG = APP_SPECIAL_COLLECT_PATH + "/Images/";
+    public static final String APP_SPECIAL_COLLECT_PATH_VIDEO = APP_SPECIAL_COLLECT_PATH + "/Videos/";
+    public static final String APP_SPECIAL_COLLECT_PATH_VOICE = APP_SPECIAL_COLLECT_PATH + "/Voice/";
+    public static final String APP_SPECIAL_COLLECT_PATH_FILES = APP_SPECIAL_COLLECT_PATH + "/Files/";
 
-    public static final String APP_SPECIAL_EXPORT_PATH_IMG = SDCARD + "/" + Environment.DIRECTORY_PICTURES + "/CleanerMaster";
-    public static final String APP_SPECIAL_EXPORT_PATH_VIDEO = SDCARD + "/" + Environment.DIRECTORY_MOVIES + "/CleanerMaster";
-    public static final String APP_SPECIAL_EXPORT_PATH_VOICE = SDCARD + "/" + Environment.DIRECTORY_MUSIC + "/CleanerMaster";
-    public static final String APP_SPECIAL_EXPORT_PATH_FILES = SDCARD + "/" + Environment.DIRECTORY_DOWNLOADS + "/CleanerMaster";
+    public static final String APP_SPECIAL_EXPORT_PATH_IMG = SDCARD + "/" + Environment.DIRECTORY_PICTURES + "/CleanerMaster/";
+    public static final String APP_SPECIAL_EXPORT_PATH_VIDEO = SDCARD + "/" + Environment.DIRECTORY_MOVIES + "/CleanerMaster/";
+    public static final String APP_SPECIAL_EXPORT_PATH_VOICE = SDCARD + "/" + Environment.DIRECTORY_MUSIC + "/CleanerMaster/";
+    public static final String APP_SPECIAL_EXPORT_PATH_FILES = SDCARD + "/" + Environment.DIRECTORY_DOWNLOADS + "/CleanerMaster/";
 
     private Constants() {
     }

@@ -12,15 +12,15 @@ import com.pelrivik.android.base.utils.size.StorageSize;
 public class FileSizeFormatter {
     private static final FileSizeFormatter INSTANCE = new FileSizeFormatter();
 
-    /** The byte count last formatted through format/formatSize/formatFileSize. */
+    /** The phone storage's used bytes, read when the instance is asked for (special clean's "Phone storage"). */
     public long size;
 
     public static FileSizeFormatter getInstance() {
+        INSTANCE.size = getStorageInfo().usedSize;
         return INSTANCE;
     }
 
     public static ChooseSize format(long bytes) {
-        INSTANCE.size = bytes;
         return new ChooseSize(bytes);
     }
 

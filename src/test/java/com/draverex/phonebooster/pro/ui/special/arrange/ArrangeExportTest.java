@@ -1,0 +1,63 @@
+package com.draverex.phonebooster.pro.ui.special.arrange;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.atn.smart.cleanmaster.R;
+import com.draverex.phonebooster.pro.TestPhone;
+import com.draverex.phonebooster.pro.bean.Media;
+import com.draverex.phonebooster.pro.bean.MediaSaveInfo;
+import com.draverex.phonebooster.pro.constants.Constants;
+import com.draverex.phonebooster.pro.ui.dialog.AppSpecialFileCalculateProgressDialog;
+import com.draverex.phonebooster.pro.ui.dialog.AppSpecialRecoverResultDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** Arrange's export: a kept video goes to the phone's Movies folder and the result dialog names it. */
+@RunWith(RobolectricTestRunner.class)
+public class ArrangeExportTest {
+    @Test
+    public void exportMovesTheFileAndTellsWhere() throws Exception {
+        TestPhone.grantAllFilesAccess(RuntimeEnvironment.getApplication());
+        File kept = new File(Constants.APP_SPECIAL_COLLECT_PATH_VIDEO + "v.mp4");
+        kept.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(kept)) {
+            out.write(new byte[100]);
+        }
+        Media media = new Media(kept.getPath(), "v.mp4", kept.lastModified(), 100, Media.TYPE_VIDEO);
+        ArrayList<MediaSaveInfo> infos = new ArrayList<>();
+        infos.add(MediaSaveInfo.convertMedia(media, kept.getPath()));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppSpecialFileCalculateProgressDialog dialog = new AppSpecialFileCalculateProgressDialog();
+        dialog.bindData(infos, Media.TYPE_VIDEO);
+        dialog.show(host.getSupportFragmentManager());
+
+        AppSpecialRecoverResultDialog[] result = new AppSpecialRecoverResultDialog[1];
+        TestPhone.idleUntil(() -> {
+            for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+                if (f instanceof AppSpecialRecoverResultDialog) result[0] = (AppSpecialRecoverResultDialog) f;
+            }
+            return result[0] != null;
+        }, 10);
+        assertNotNull(result[0]);
+        assertEquals("Exported to " + Constants.APP_SPECIAL_EXPORT_PATH_VIDEO,
+                ((TextView) result[0].requireView().findViewById(R.id.desc)).getText().toString());
+        assertTrue(new File(Constants.APP_SPECIAL_EXPORT_PATH_VIDEO, "v.mp4").exists());
+        assertFalse(kept.exists());
+    }
+}
