@@ -20,6 +20,8 @@ import com.draverex.phonebooster.pro.command.DeletedListCommand
 import com.draverex.phonebooster.pro.util.ActivityNavigator
 import com.pelrivik.android.base.EventBus
 import com.pelrivik.android.base.HandlerHelper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -43,6 +45,7 @@ class AppSpecialMediaChooseFragment : Fragment() {
     private var showType = 0
     private var recyclerView: RecyclerView? = null
     private val adapter = MediaAdapter()
+    private var deletions: Disposable? = null
 
     fun bindData(list: List<Media>?, isZQ: Boolean, fromClear: Boolean, fileType: Int, fromType: Int, showType: Int) {
         this.fileType = fileType
@@ -67,6 +70,18 @@ class AppSpecialMediaChooseFragment : Fragment() {
             it.layoutManager = manager
             it.adapter = adapter
         }
+        // files deleted elsewhere (the other tab, the viewer) leave this page too, as SpecialCleanPresenter.onRemoveCommand does
+        deletions = EventBus.getInstance().toFlowable(DeletedListCommand::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ command ->
+                val gone = (command.list ?: emptyList()) + listOfNotNull(command.media)
+                if (medias.removeAll { m -> gone.any { it.path == m.path } }) buildRows()
+            }, {})
+    }
+
+    override fun onDestroyView() {
+        deletions?.dispose()
+        super.onDestroyView()
     }
 
     private fun byApp() = arguments?.getInt(AppSpecialMediaChooseActivity.EXTRA_BY_TYPE) == AppSpecialMediaChooseActivity.BY_TYPE_APP
