@@ -14,7 +14,9 @@ import com.atn.smart.cleanmaster.R;
 import com.draverex.phonebooster.pro.TestPhone;
 import com.draverex.phonebooster.pro.bean.Media;
 import com.draverex.phonebooster.pro.bean.MediaSaveInfo;
+import com.draverex.phonebooster.pro.constants.AppConstants;
 import com.draverex.phonebooster.pro.constants.Constants;
+import com.draverex.phonebooster.pro.ui.collection.SelectionManager;
 import com.draverex.phonebooster.pro.ui.dialog.AppSpecialFileCalculateProgressDialog;
 import com.draverex.phonebooster.pro.ui.dialog.AppSpecialRecoverResultDialog;
 
@@ -27,23 +29,44 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 
-/** Arrange's export: a kept video goes to the phone's Movies folder and the result dialog names it. */
+/** Arrange's export and restore of a kept (backed-up) video, run by the progress dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ArrangeExportTest {
-    @Test
-    public void exportMovesTheFileAndTellsWhere() throws Exception {
+    private final File kept = new File(Constants.APP_SPECIAL_COLLECT_PATH_VIDEO + "v.mp4");
+    private final Media media = new Media(kept.getPath(), "v.mp4", 0L, 100, Media.TYPE_VIDEO);
+    private final AppSpecialFileCalculateProgressDialog dialog = new AppSpecialFileCalculateProgressDialog();
+    private FragmentActivity host;
+
+    private void keepAVideo() throws Exception {
         TestPhone.grantAllFilesAccess(RuntimeEnvironment.getApplication());
-        File kept = new File(Constants.APP_SPECIAL_COLLECT_PATH_VIDEO + "v.mp4");
         kept.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(kept)) {
             out.write(new byte[100]);
         }
-        Media media = new Media(kept.getPath(), "v.mp4", kept.lastModified(), 100, Media.TYPE_VIDEO);
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @Test
+    public void restoreMovesTheFileBackWhereItCameFrom() throws Exception {
+        keepAVideo();
+        File origin = new File(AppConstants.SDCARD_PATH + "/WhatsApp/Media/WhatsApp Video/v.mp4");
+        media.originPath = origin.getPath();
+        SelectionManager chosen = new SelectionManager(RuntimeEnvironment.getApplication(), 0);
+        chosen.addItems(Collections.singletonList(media), 1);
+        dialog.bindData(chosen, Media.TYPE_VIDEO, 3, false);
+        dialog.show(host.getSupportFragmentManager());
+        TestPhone.idleUntil(() -> origin.exists(), 10);
+        assertTrue(origin.exists());
+        assertFalse(kept.exists());
+    }
+
+    @Test
+    public void exportMovesTheFileAndTellsWhere() throws Exception {
+        keepAVideo();
         ArrayList<MediaSaveInfo> infos = new ArrayList<>();
         infos.add(MediaSaveInfo.convertMedia(media, kept.getPath()));
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AppSpecialFileCalculateProgressDialog dialog = new AppSpecialFileCalculateProgressDialog();
         dialog.bindData(infos, Media.TYPE_VIDEO);
         dialog.show(host.getSupportFragmentManager());
 
