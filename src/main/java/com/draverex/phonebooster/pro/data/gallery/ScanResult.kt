@@ -29,7 +29,8 @@ class ScanResult {
                 && logFiles.size == 0 && thumbnailMap.size == 0 && tempFiles.size == 0
                 && groups.size == 0
 
-    fun setScreenshotFiles(files: ArrayList<File>) { _cacheFiles = files }
+    /** Image clean's screenshots: its screen lists apkFiles under "Screenshots" (mode 0). */
+    fun setScreenshotFiles(files: ArrayList<File>) { _apkFiles = files }
 
     /** Deep clean's screenshots: its presenter and screenshot screen read them as apkFiles. */
     fun updateFiles(files: ArrayList<File>) { _apkFiles = files }

@@ -39,7 +39,7 @@ public class ImageCleanCacheManagerTest {
 
         ImageCleanCacheManager.INSTANCE.removePathFromResult(gone);
 
-        assertEquals(Arrays.asList(new File(kept)), result.getCacheFiles());
+        assertEquals(Arrays.asList(new File(kept)), result.getApkFiles());
         assertTrue(result.getLogFiles().isEmpty());
         assertEquals(Arrays.asList(kept), result.getThumbnailMap().get("Camera"));
         assertEquals(Arrays.asList(new File(kept)), folder.getFiles());
