@@ -235,18 +235,33 @@ public class Launcher {
         follow();
     }
 
+    // part: image — -Dresults=true: a screen that closes hands its result to the screen that started it for one
+    private final java.util.Map<Activity, Activity> resultTo = new java.util.HashMap<>();
+
     /** Starts what the app asked to start and drops the activities that finished. */
     private void follow() {
         Intent next;
+        Activity caller = foreground(); // part: image (-Dresults): the screen in front made these starts
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult = caller == null ? null
+                    : shadowOf(caller).getNextStartedActivityForResult();
             if (pick(next)) {
                 continue;
             }
             start(next);
+            if (forResult != null && forResult.requestCode >= 0 && forResult.intent.filterEquals(next)
+                    && "true".equals(System.getProperty("results"))) {
+                resultTo.put(foreground(), caller);
+            }
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
             ActivityController<? extends Activity> done = stack.pop();
             done.pause().stop().destroy();
+            Activity to = resultTo.remove(done.get()); // part: image (-Dresults)
+            if (to != null && !to.isDestroyed()) {
+                shadowOf(to).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(),
+                        shadowOf(done.get()).getResultIntent());
+            }
             if (!stack.isEmpty()) {
                 stack.peek().restart().resume();
             }
