@@ -1,5 +1,6 @@
 package com.draverex.phonebooster.pro.ui.imageclean;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Image clean: a picture viewed from a list goes to the recycle bin, and the recycle bin restores it. */
+/** Image clean: a picture viewed from a list goes to the recycle bin; the bin restores it, or deletes it for good. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageTrashJobTest {
 
@@ -82,5 +83,20 @@ public class ImageTrashJobTest {
         click(bin.findViewById(R.id.btnRecover));
         idleUntil(picture::exists);
         assertTrue("restored to its place", picture.exists());
+
+        // to the bin again, then deleted for good there
+        viewer = Robolectric.buildActivity(ViewImageActivity.class, view).setup().get();
+        click(viewer.findViewById(R.id.btnDelete));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_confirm));
+        idleUntil(() -> !picture.exists());
+        Activity bin2 = Robolectric.buildActivity(TrashActivity.class).setup().get();
+        idleUntil(() -> find(bin2.getWindow().getDecorView(), R.id.ivChoose) != null);
+        click(find(bin2.getWindow().getDecorView(), R.id.ivChoose));
+        click(bin2.findViewById(R.id.btnDelete));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_confirm));
+        File trash = new File(Environment.getExternalStorageDirectory(), "CleanerMaster/Trash");
+        idleUntil(() -> trash.list().length == 0);
+        assertEquals("gone from the bin", 0, trash.list().length);
+        assertFalse("not restored", picture.exists());
     }
 }
