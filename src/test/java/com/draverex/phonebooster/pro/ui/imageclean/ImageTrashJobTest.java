@@ -13,11 +13,14 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import com.atn.smart.cleanmaster.R;
+import com.draverex.phonebooster.pro.constants.StoragePaths;
 import com.pelrivik.android.base.utils.ClickGuard;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,9 +97,26 @@ public class ImageTrashJobTest {
         click(find(bin2.getWindow().getDecorView(), R.id.ivChoose));
         click(bin2.findViewById(R.id.btnDelete));
         click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_confirm));
-        File trash = new File(Environment.getExternalStorageDirectory(), "CleanerMaster/Trash");
-        idleUntil(() -> trash.list().length == 0);
-        assertEquals("gone from the bin", 0, trash.list().length);
+        BooleanSupplier inBin = () -> Arrays.stream(new File(StoragePaths.getTrashDir()).list()).anyMatch(n -> n.endsWith("IMG_1.jpg"));
+        idleUntil(() -> !inBin.getAsBoolean());
+        assertFalse("gone from the bin", inBin.getAsBoolean());
         assertFalse("not restored", picture.exists());
+    }
+
+    /** The bin keeps a picture 7 days (StoragePaths.retentionDays): older ones go when it opens, others count down. */
+    @Test
+    public void binKeepsPicturesSevenDays() throws Exception {
+        File trash = new File(StoragePaths.getTrashDir());
+        trash.mkdirs();
+        File old = new File(trash, "0_____old.jpg");
+        File recent = new File(trash, "0_____recent.jpg");
+        long now = System.currentTimeMillis();
+        assertTrue(old.createNewFile() && old.setLastModified(now - Duration.ofHours(7 * 24 + 1).toMillis()));
+        assertTrue(recent.createNewFile() && recent.setLastModified(now - Duration.ofHours(3 * 24 + 20).toMillis()));
+        Activity bin = Robolectric.buildActivity(TrashActivity.class).setup().get();
+        idleUntil(() -> find(bin.getWindow().getDecorView(), R.id.tvDay) != null);
+        assertFalse("expired", old.exists());
+        assertEquals("4 days left", ((TextView) find(bin.getWindow().getDecorView(), R.id.tvDay)).getText().toString());
+        recent.delete(); // the trash folder outlives the test (StoragePaths keeps the first test's storage)
     }
 }
