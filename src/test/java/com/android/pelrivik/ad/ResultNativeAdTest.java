@@ -5,14 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 
 import com.atn.smart.cleanmaster.R;
+import com.draverex.phonebooster.pro.TestPhone;
 import com.draverex.phonebooster.pro.ui.accelerate.AccelerateDetailActivity;
 import com.draverex.phonebooster.pro.ui.accelerate.AccelerateScanAndListActivity;
 import com.draverex.phonebooster.pro.ui.home.MainActivity;
@@ -24,10 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.time.Duration;
 
 import server.StandInServer;
 
@@ -38,49 +34,34 @@ public class ResultNativeAdTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StandInServer(new File("stubs/server/data"), File.createTempFile("standin", ".log"));
-        server.start(0);
-        System.setProperty("booster.api.url", "http://127.0.0.1:" + server.getPort() + "/");
-        System.setProperty("stats.server", "http://127.0.0.1:" + server.getPort());
+        server = TestPhone.startServer(new File("stubs/server/data"), File.createTempFile("standin", ".log"));
     }
 
     @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("booster.api.url");
-        System.clearProperty("stats.server");
-    }
-
-    private static void settle(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
+    public static void stopServer() throws Exception {
+        TestPhone.stopServer(server);
     }
 
     @Test
     public void thePhoneBoostResultShowsTheNativeAd() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the user's all-files access, as the Launcher grants it (the home screen checks it)
-        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        TestPhone.grantAllFilesAccess(app); // as the Launcher does (the home screen checks it)
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(8);
+        TestPhone.idle(8);
         while (shadowOf(app).getNextStartedActivity() != null) { }
 
         home.findViewById(R.id.ram_accelerate).performClick();
-        settle(1);
+        TestPhone.idle(1);
         // the scan (nothing to stop here) goes on to the result screen
         Intent scan = shadowOf(app).getNextStartedActivity();
         assertEquals(AccelerateScanAndListActivity.class.getName(), scan.getComponent().getClassName());
         Robolectric.buildActivity(AccelerateScanAndListActivity.class, scan).setup();
-        settle(3);
+        TestPhone.idle(3);
         Intent result = shadowOf(app).getNextStartedActivity();
         assertNotNull(result);
         assertEquals(AccelerateDetailActivity.class.getName(), result.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(AccelerateDetailActivity.class, result).setup().get();
-        settle(3);
+        TestPhone.idle(3);
 
         View slot = detail.findViewById(R.id.common_ad_container_view);
         assertEquals(View.VISIBLE, slot.getVisibility());

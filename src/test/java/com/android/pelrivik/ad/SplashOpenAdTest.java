@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import com.draverex.phonebooster.pro.TestPhone;
 import com.draverex.phonebooster.pro.ui.SplashActivity;
 import com.draverex.phonebooster.pro.ui.home.MainActivity;
 
@@ -23,10 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.time.Duration;
 
 import adsdk.stub.BlankAdActivity;
 import server.StandInServer;
@@ -41,24 +37,12 @@ public class SplashOpenAdTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StandInServer(new File("stubs/server/data"), File.createTempFile("standin", ".log"));
-        server.start(0);
-        System.setProperty("booster.api.url", "http://127.0.0.1:" + server.getPort() + "/");
-        System.setProperty("stats.server", "http://127.0.0.1:" + server.getPort());
+        server = TestPhone.startServer(new File("stubs/server/data"), File.createTempFile("standin", ".log"));
     }
 
     @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("booster.api.url");
-        System.clearProperty("stats.server");
-    }
-
-    private static void settle(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
+    public static void stopServer() throws Exception {
+        TestPhone.stopServer(server);
     }
 
     @Test
@@ -66,14 +50,11 @@ public class SplashOpenAdTest {
         Application app = RuntimeEnvironment.getApplication();
         // the system starts the manifest's providers with the app (Robolectric leaves that to the test)
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, app.getPackageName() + ".lifecycle-process");
-        // the user's all-files access, as the Launcher grants it (the home screen checks it)
-        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        TestPhone.grantAllFilesAccess(app); // as the Launcher does (the home screen checks it)
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        settle(5);
+        TestPhone.idle(5);
         splash.get().findViewById(com.atn.smart.cleanmaster.R.id.btn_start).performClick();
-        settle(5);
+        TestPhone.idle(5);
 
         Intent adIntent = shadowOf(app).getNextStartedActivity();
         assertNotNull(adIntent);
@@ -81,9 +62,9 @@ public class SplashOpenAdTest {
         ActivityController<BlankAdActivity> ad = Robolectric.buildActivity(BlankAdActivity.class, adIntent).setup();
         ad.get().onBackPressed();
         ad.pause().stop().destroy();
-        settle(1);
+        TestPhone.idle(1);
         splash.pause().stop().restart().resume();
-        settle(13);
+        TestPhone.idle(13);
 
         Intent home = shadowOf(app).getNextStartedActivity();
         assertNotNull(home);
@@ -92,12 +73,12 @@ public class SplashOpenAdTest {
         // home button, then back to the app: the app-open ad shows over home
         splash.pause().stop().destroy();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home).setup();
-        settle(3);
+        TestPhone.idle(3);
         while (shadowOf(app).getNextStartedActivity() != null) { }
         main.pause().stop();
-        settle(2);
+        TestPhone.idle(2);
         main.restart().start().resume();
-        settle(2);
+        TestPhone.idle(2);
         Intent again = shadowOf(app).getNextStartedActivity();
         assertNotNull(again);
         assertEquals(BlankAdActivity.class.getName(), again.getComponent().getClassName());

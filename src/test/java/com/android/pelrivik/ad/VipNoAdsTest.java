@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.atn.smart.cleanmaster.R;
+import com.draverex.phonebooster.pro.TestPhone;
 import com.draverex.phonebooster.pro.ui.SplashActivity;
 import com.draverex.phonebooster.pro.ui.home.MainActivity;
 import com.pelrivik.android.base.common.UserCache;
@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.time.Duration;
 
 import server.StandInServer;
 
@@ -34,24 +33,12 @@ public class VipNoAdsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StandInServer(new File("stubs/server/data"), File.createTempFile("standin", ".log"));
-        server.start(0);
-        System.setProperty("booster.api.url", "http://127.0.0.1:" + server.getPort() + "/");
-        System.setProperty("stats.server", "http://127.0.0.1:" + server.getPort());
+        server = TestPhone.startServer(new File("stubs/server/data"), File.createTempFile("standin", ".log"));
     }
 
     @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("booster.api.url");
-        System.clearProperty("stats.server");
-    }
-
-    private static void settle(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
+    public static void stopServer() throws Exception {
+        TestPhone.stopServer(server);
     }
 
     @Test
@@ -63,9 +50,9 @@ public class VipNoAdsTest {
         UserCache.setUser(member);
         Application app = RuntimeEnvironment.getApplication();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        settle(5);
+        TestPhone.idle(5);
         splash.findViewById(R.id.btn_start).performClick();
-        settle(15);
+        TestPhone.idle(15);
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);

@@ -5,19 +5,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.pelrivik.android.base.ActivityStack;
 import com.pelrivik.android.base.BaseApp;
 import com.pelrivik.android.base.BaseApplication;
+import com.pelrivik.android.base.utils.ClickGuard;
 import com.pelrivik.android.base.utils.SharedPrefs;
 
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.Supplier;
+
+import server.StandInServer;
 
 /**
  * What the background tests do as the phone: let time pass, grant what the user grants, and put the app in the
@@ -44,11 +58,96 @@ public final class TestPhone {
         }
     }
 
+    /** Runs the main looper until found gives a view (background threads finish meanwhile), at most 30 s; that view. */
+    public static View await(Supplier<View> found) throws InterruptedException {
+        for (int i = 0; i < 300 && found.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        return found.get();
+    }
+
+    /** The shown view with this text, or with this id when id != 0. */
+    public static View find(View view, String text, int id) {
+        if (!view.isShown()) return null;
+        if (id != 0 ? view.getId() == id : view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A tap on the view (it lands on the clickable view holding it), then what the tap posted runs. */
+    public static void click(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        ClickGuard.reset();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A file of this size (zeros) at this path in external storage. */
+    public static File storageFile(String path, long size) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (RandomAccessFile f = new RandomAccessFile(file, "rw")) {
+            f.setLength(size);
+        }
+        return file;
+    }
+
     /** The user's all-files access, as the Launcher grants it. */
     public static void grantAllFilesAccess(Application app) {
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
+    /**
+     * The stand-in server on a free port, answering from data and logging to log; the app's API and statistics settings
+     * point at it. The API client keeps the address it was made with, so it is made again for this server.
+     */
+    public static StandInServer startServer(File data, File log) throws Exception {
+        StandInServer server = new StandInServer(data, log);
+        server.start(0);
+        System.setProperty("booster.api.url", "http://127.0.0.1:" + server.getPort() + "/");
+        System.setProperty("stats.server", "http://127.0.0.1:" + server.getPort());
+        forgetApiClient();
+        return server;
+    }
+
+    /** Stops it and drops the settings and the API client made for it. */
+    public static void stopServer(StandInServer server) throws Exception {
+        server.stop();
+        System.clearProperty("booster.api.url");
+        System.clearProperty("stats.server");
+        forgetApiClient();
+    }
+
+    private static void forgetApiClient() throws Exception {
+        Field field = com.draverex.phonebooster.pro.data.DataRepository.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** All-files and usage access granted, and another app (com.example.game, "game") installed and used a minute ago. */
+    public static PackageInfo installUsedGame(Application app) {
+        grantAllFilesAccess(app);
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.game";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.nonLocalizedLabel = "game";
+        info.applicationInfo.sourceDir = new File(app.getCacheDir(), "game.apk").getPath();
+        info.applicationInfo.uid = 10100;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getSystemService(UsageStatsManager.class)).addEvent(info.packageName,
+                System.currentTimeMillis() - 60_000L, UsageEvents.Event.ACTIVITY_RESUMED);
+        return info;
     }
 
     /** No screen of the app open or in front. */

@@ -2,12 +2,10 @@ package com.draverex.phonebooster.pro.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Environment;
-import android.os.Looper;
 
+import com.draverex.phonebooster.pro.TestPhone;
 import com.draverex.phonebooster.pro.data.local.helper.DaoManager;
 import com.draverex.phonebooster.pro.data.local.helper.MulteLanguageDaoHelper;
 import com.draverex.phonebooster.pro.util.AggregationGarbageManager;
@@ -23,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 
 import server.StandInServer;
 
@@ -39,15 +35,12 @@ public class FetchedConfigTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StandInServer(new File("stubs/server/data"), File.createTempFile("standin", ".log"));
-        server.start(0);
-        System.setProperty("booster.api.url", "http://127.0.0.1:" + server.getPort() + "/");
+        server = TestPhone.startServer(new File("stubs/server/data"), File.createTempFile("standin", ".log"));
     }
 
     @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("booster.api.url");
+    public static void stopServer() throws Exception {
+        TestPhone.stopServer(server);
     }
 
     @After
@@ -60,19 +53,12 @@ public class FetchedConfigTest {
         Application app = RuntimeEnvironment.getApplication();
         RestartPersistenceTest.startProcess(app);
         DataRepository.getInstance().resetSession();
-        File thumb = new File(Environment.getExternalStorageDirectory(), "Android/data/com.example.gallery/cache/thumbs/t1.jpg");
-        thumb.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(thumb)) {
-            out.write(new byte[64]);
-        }
+        File thumb = TestPhone.storageFile("Android/data/com.example.gallery/cache/thumbs/t1.jpg", 64);
 
         com.alibaba.fastjson.parser.e_2.j1(app, "config");
-        for (int i = 0; i < 100 && (ConfigHelper.getConfigByCountry() == null || PermissionSettingsHelper.getConfig() == null
-                || AggregationGarbageManager.getInstance().getGarbageModels("com.example.gallery").isEmpty()
-                || new MulteLanguageDaoHelper().queryByLanguage("en").isEmpty()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        TestPhone.idleUntil(() -> ConfigHelper.getConfigByCountry() != null && PermissionSettingsHelper.getConfig() != null
+                && !AggregationGarbageManager.getInstance().getGarbageModels("com.example.gallery").isEmpty()
+                && !new MulteLanguageDaoHelper().queryByLanguage("en").isEmpty(), 10);
 
         assertEquals("0", ConfigHelper.getConfigByCountry().push_report_launch_active);
         assertEquals(80, PermissionSettingsHelper.INSTANCE.getNotificationMemoryThreshold());

@@ -1,5 +1,9 @@
 package com.draverex.phonebooster.pro.ui.setting;
 
+import static com.draverex.phonebooster.pro.TestPhone.grantAllFilesAccess;
+import static com.draverex.phonebooster.pro.TestPhone.idle;
+import static com.draverex.phonebooster.pro.TestPhone.startServer;
+import static com.draverex.phonebooster.pro.TestPhone.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,13 +24,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import server.StandInServer;
 
@@ -35,33 +36,14 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackSubmitTest {
 
-    private static void idle(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
-
-    /** The API client keeps the server address it was made with; one JVM runs many tests, each with its own server. */
-    private static void forgetApiClient() throws Exception {
-        java.lang.reflect.Field field = com.draverex.phonebooster.pro.data.DataRepository.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
-    }
-
     @Test
     public void textAndScreenshotReachTheServer() throws Exception {
         File log = File.createTempFile("standin-feedback", ".log");
-        StandInServer server = new StandInServer(new File("stubs/server/data"), log);
-        server.start(0);
-        System.setProperty("booster.api.url", "http://127.0.0.1:" + server.getPort() + "/");
-        forgetApiClient();
+        StandInServer server = startServer(new File("stubs/server/data"), log);
         try {
             // the user's storage permission and all-files access, as the Launcher grants them
-            ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
             android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-            shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                    app.getApplicationInfo().uid, app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+            grantAllFilesAccess(app);
             shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             File shot = new File(Environment.getExternalStorageDirectory(), "shot.jpg");
             try (FileOutputStream out = new FileOutputStream(shot)) {
@@ -96,9 +78,7 @@ public class FeedbackSubmitTest {
             assertTrue(submit, submit.contains("\"images\":[\"http://127.0.0.1:" + server.getPort() + "/upload/feedback.jpg\"]"));
             assertTrue(feedback.isFinishing());
         } finally {
-            server.stop();
-            System.clearProperty("booster.api.url");
-            forgetApiClient();
+            stopServer(server);
         }
     }
 }

@@ -1,11 +1,12 @@
 package com.draverex.phonebooster.pro.ui.vip;
 
+import static com.draverex.phonebooster.pro.TestPhone.idle;
+import static com.draverex.phonebooster.pro.TestPhone.startServer;
+import static com.draverex.phonebooster.pro.TestPhone.stopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
@@ -21,7 +22,6 @@ import com.syvitia.googlepay.GoogleBillingUtil;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,27 +36,10 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class VipPaidTest {
 
-    private static void idle(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
-
-    /** The API client keeps the server address it was made with; one JVM runs many tests, each with its own server. */
-    private static void forgetApiClient() throws Exception {
-        java.lang.reflect.Field field = com.draverex.phonebooster.pro.data.DataRepository.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
-    }
-
     @Test
     public void aPaidPlanIsVerifiedAndUnlocksVip() throws Exception {
         File log = File.createTempFile("standin-paid", ".log");
-        StandInServer server = new StandInServer(new File(VipPaidTest.class.getResource("/standin-paid").toURI()), log);
-        server.start(0);
-        System.setProperty("booster.api.url", "http://127.0.0.1:" + server.getPort() + "/");
-        forgetApiClient();
+        StandInServer server = startServer(new File(VipPaidTest.class.getResource("/standin-paid").toURI()), log);
         try {
             SharedPrefs.getInstance().putBoolean("is_agreed_privacy_policy", true);
             UserModel user = new UserModel();
@@ -84,9 +67,7 @@ public class VipPaidTest {
             assertEquals(1, UserCache.getUser().memberlevel);
             assertEquals(vip.getString(R.string.Vip_User), ((TextView) vip.findViewById(R.id.tv_top_txt)).getText().toString());
         } finally {
-            server.stop();
-            System.clearProperty("booster.api.url");
-            forgetApiClient();
+            stopServer(server);
         }
     }
 }
