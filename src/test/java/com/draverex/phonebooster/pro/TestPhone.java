@@ -132,11 +132,16 @@ public final class TestPhone {
         field.set(null, null);
     }
 
+    /** The user's usage access, as the Launcher grants it. */
+    public static void grantUsageAccess(Application app) {
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
     /** All-files and usage access granted, and another app (com.example.game, "game") installed and used a minute ago. */
     public static PackageInfo installUsedGame(Application app) {
         grantAllFilesAccess(app);
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        grantUsageAccess(app);
         PackageInfo info = new PackageInfo();
         info.packageName = "com.example.game";
         info.applicationInfo = new ApplicationInfo();

@@ -241,13 +241,8 @@ public class KeepLiveServiceTest {
         java.lang.reflect.Field user = UserCache.class.getDeclaredField("user");
         user.setAccessible(true);
         user.set(null, null);
-        StandInServer server = new StandInServer(new File(getClass().getResource("/standin").toURI()),
+        StandInServer server = TestPhone.startServer(new File(getClass().getResource("/standin").toURI()),
                 new File(System.getProperty("java.io.tmpdir"), "standin-bg.log"));
-        server.start(0);
-        System.setProperty("booster.api.url", "http://127.0.0.1:" + server.getPort() + "/");
-        java.lang.reflect.Field repository = com.draverex.phonebooster.pro.data.DataRepository.class.getDeclaredField("instance");
-        repository.setAccessible(true);
-        repository.set(null, null);
         try {
             app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
             for (int i = 0; i < 20 && UserCache.getSnid().isEmpty(); i++) {
@@ -255,9 +250,7 @@ public class KeepLiveServiceTest {
             }
             assertTrue(UserCache.getSnid(), UserCache.getSnid().startsWith("standin-"));
         } finally {
-            server.stop();
-            System.clearProperty("booster.api.url");
-            repository.set(null, null); // the next user of the API builds it for its own address
+            TestPhone.stopServer(server);
         }
     }
 

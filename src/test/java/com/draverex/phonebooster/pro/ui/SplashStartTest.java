@@ -1,17 +1,14 @@
 package com.draverex.phonebooster.pro.ui;
 
+import static com.draverex.phonebooster.pro.TestPhone.idle;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 
 import com.atn.smart.cleanmaster.R;
 import com.pelrivik.android.base.utils.SharedPrefs;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,14 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 /** The start: on first start the splash asks for privacy consent; Start records the agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashStartTest {
-
-    /** Runs the main looper while background threads finish. */
-    private static void idle(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
 
     @Test
     public void firstStartShowsPrivacyConsentAndStartRecordsIt() throws Exception {

@@ -1,5 +1,7 @@
 package com.draverex.phonebooster.pro.ui;
 
+import static com.draverex.phonebooster.pro.TestPhone.grantAllFilesAccess;
+import static com.draverex.phonebooster.pro.TestPhone.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,15 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.atn.smart.cleanmaster.R;
 import com.draverex.phonebooster.pro.ui.home.MainActivity;
 import com.pelrivik.android.base.BaseApplication;
 import com.pelrivik.android.base.utils.SharedPrefs;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 /** The start's branches: a later start (consent already given) and a return from background. */
 @RunWith(RobolectricTestRunner.class)
 public class StartBranchesTest {
-
-    private static void idle(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
 
     /** One process holds one lifecycle tracker; Robolectric keeps statics between tests, so each test's app makes its own. */
     @org.junit.BeforeClass
@@ -69,10 +61,8 @@ public class StartBranchesTest {
     @Test
     public void returnFromBackgroundMarksTheAppBackgroundThenForeground() throws Exception {
         // the user's all-files access, as the Launcher grants it (the home screen checks it)
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir(android.os.Environment.getExternalStorageDirectory().getPath());
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app.getApplicationInfo().uid, app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        grantAllFilesAccess(app);
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         idle(3);
         assertTrue(BaseApplication.appInForeground);

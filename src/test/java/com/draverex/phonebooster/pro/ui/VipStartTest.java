@@ -1,19 +1,19 @@
 package com.draverex.phonebooster.pro.ui;
 
+import static com.draverex.phonebooster.pro.TestPhone.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
+import com.android.pelrivik.ad.InnovaAdUtilKt;
 import com.atn.smart.cleanmaster.R;
+import com.draverex.phonebooster.pro.TestPhone;
 import com.draverex.phonebooster.pro.ui.home.MainActivity;
 import com.pelrivik.android.base.common.UserCache;
 import com.pelrivik.android.base.common.UserModel;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,27 +25,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class VipStartTest {
 
-    private static void idle(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
-
     private static server.StandInServer server;
 
     /** The stand-in server gives the ad setup; the app reads its address when it starts, before the test. */
     @org.junit.BeforeClass
     public static void startServer() throws Exception {
-        server = new server.StandInServer(new java.io.File("stubs/server/data"), java.io.File.createTempFile("standin-vipstart", ".log"));
-        server.start(0);
-        System.setProperty("booster.api.url", "http://127.0.0.1:" + server.getPort() + "/");
+        server = TestPhone.startServer(new java.io.File("stubs/server/data"), java.io.File.createTempFile("standin-vipstart", ".log"));
     }
 
     @org.junit.AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("booster.api.url");
+    public static void stopServer() throws Exception {
+        TestPhone.stopServer(server);
     }
 
     /** A non-member sees the open ad before home (Launcher -Dclicks=btn_start); a member goes straight home. */
@@ -69,5 +59,7 @@ public class VipStartTest {
         }
         // (with memberlevel 0 the same run starts adsdk.stub.BlankAdActivity first)
         assertEquals(java.util.Collections.singletonList(MainActivity.class.getName()), started);
+        assertEquals(false, InnovaAdUtilKt.isAppOpenReady());
+        assertEquals(false, InnovaAdUtilKt.isInterstitialReady());
     }
 }

@@ -1,24 +1,20 @@
 package com.draverex.phonebooster.pro.ui.appmanage;
 
+import static com.draverex.phonebooster.pro.TestPhone.find;
+import static com.draverex.phonebooster.pro.TestPhone.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.atn.smart.cleanmaster.R;
+import com.draverex.phonebooster.pro.TestPhone;
 
 import java.io.File;
-import java.io.RandomAccessFile;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,48 +30,18 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AppManagerJobTest {
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void apkFileIsListedAndDeleted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File apk = new File(Environment.getExternalStorageDirectory(), "Download/game.apk");
-        apk.getParentFile().mkdirs();
-        try (RandomAccessFile out = new RandomAccessFile(apk, "rw")) {
-            out.setLength(300_000);
-        }
-        // the user's usage access and all-files access
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
-        for (String op : new String[] {AppOpsManager.OPSTR_GET_USAGE_STATS, AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE}) {
-            shadowOf(app.getSystemService(AppOpsManager.class)).setMode(op, app.getApplicationInfo().uid,
-                    app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        }
-        idle();
+        File apk = TestPhone.storageFile("Download/game.apk", 300_000);
+        TestPhone.grantUsageAccess(app);
+        TestPhone.grantAllFilesAccess(app);
+        idle(5);
 
         AppManageActivity activity = Robolectric.buildActivity(AppManageActivity.class).setup().get();
-        idle();
+        idle(5);
         View root = activity.getWindow().getDecorView();
-        View apkRow = find(root, "game.apk");
+        View apkRow = find(root, "game.apk", 0);
         assertEquals("Not installed", ((TextView) root.findViewById(R.id.tv_group_name)).getText().toString());
         View item = apkRow;
         while (item.findViewById(R.id.iv_check) == null) {
@@ -89,7 +55,7 @@ public class AppManagerJobTest {
         apkPage.findViewById(R.id.btn_delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_confirm).performClick();
-        idle();
+        idle(5);
         assertFalse(apk.exists());
     }
 }

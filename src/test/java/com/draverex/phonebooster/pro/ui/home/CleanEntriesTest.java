@@ -1,35 +1,25 @@
 package com.draverex.phonebooster.pro.ui.home;
 
+import static com.draverex.phonebooster.pro.TestPhone.grantAllFilesAccess;
+import static com.draverex.phonebooster.pro.TestPhone.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 import com.atn.smart.cleanmaster.R;
 import com.pelrivik.android.base.utils.ClickGuard;
-import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** The cleaners' ways in from home: the deep-scan card, and the jump modes the feature cards and recommend pages send. */
 @RunWith(RobolectricTestRunner.class)
 public class CleanEntriesTest {
-
-    private static void idle(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
 
     private static String nextScreen() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -40,9 +30,7 @@ public class CleanEntriesTest {
     public void homeDeepScanCardAndJumpModesOpenTheCleaners() throws Exception {
         // the user's all-files access, as the Launcher grants it (the home screen checks it)
         Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        grantAllFilesAccess(app);
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         idle(5);
         while (nextScreen() != null) { }

@@ -1,5 +1,7 @@
 package com.draverex.phonebooster.pro.ui.notificationmanage;
 
+import static com.draverex.phonebooster.pro.TestPhone.grantAllFilesAccess;
+import static com.draverex.phonebooster.pro.TestPhone.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +15,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 
@@ -28,7 +29,6 @@ import com.draverex.phonebooster.pro.ui.informationprotection.InformationProtect
 import com.draverex.phonebooster.pro.ui.informationprotection.InformationProtectionResultActivity;
 import com.pelrivik.android.base.utils.ClickGuard;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,13 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 public class NotificationCleanJobTest {
     private Application app;
     private NotificationMonitorService listener;
-
-    private static void idle(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
 
     private Intent next() {
         return shadowOf(app).getNextStartedActivity();
@@ -106,9 +99,7 @@ public class NotificationCleanJobTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // the user's all-files access and notification access, as the Launcher grants them
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir(android.os.Environment.getExternalStorageDirectory().getPath());
-        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app.getApplicationInfo().uid, app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        grantAllFilesAccess(app);
         ComponentName component = new ComponentName(app, NotificationMonitorService.class);
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationListenerAccessGranted(component, true);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", component.flattenToString());

@@ -1,20 +1,19 @@
 package com.draverex.phonebooster.pro.ui.vip;
 
+import static com.draverex.phonebooster.pro.TestPhone.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.atn.smart.cleanmaster.R;
+import com.draverex.phonebooster.pro.TestPhone;
 import com.pelrivik.android.base.common.UserCache;
 import com.pelrivik.android.base.common.UserModel;
 import com.pelrivik.android.base.utils.ClickGuard;
 
 import java.io.File;
-import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,22 +31,13 @@ public class VipPurchaseTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StandInServer(new File(VipPurchaseTest.class.getResource("/standin").toURI()),
+        server = TestPhone.startServer(new File(VipPurchaseTest.class.getResource("/standin").toURI()),
                 new File(System.getProperty("java.io.tmpdir"), "standin-vip.log"));
-        server.start(0);
-        System.setProperty("booster.api.url", "http://127.0.0.1:" + server.getPort() + "/");
     }
 
     @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private static void idle(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
+    public static void stopServer() throws Exception {
+        TestPhone.stopServer(server);
     }
 
     @Test

@@ -1,22 +1,19 @@
 package com.draverex.phonebooster.pro.ui.vip.alarm;
 
+import static com.draverex.phonebooster.pro.TestPhone.grantAllFilesAccess;
+import static com.draverex.phonebooster.pro.TestPhone.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 
 import com.draverex.phonebooster.pro.service.KeepLiveService;
 import com.pelrivik.android.base.common.UserCache;
 import com.pelrivik.android.base.common.UserModel;
 import com.pelrivik.android.base.utils.SharedPrefs;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,18 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** The VIP auto junk clean alarm: when it goes off, a member's junk is cleaned; a non-member's is not. */
 @RunWith(RobolectricTestRunner.class)
 public class VipAlarmTest {
-
-    private static void idle(int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
 
     /** Lets the scheduled auto junk alarm go off (the receiver the keep-alive service registered gets it). */
     private static void fire(Application app) throws Exception {
@@ -50,9 +39,7 @@ public class VipAlarmTest {
     @Test
     public void alarmCleansForMembersOnly() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        grantAllFilesAccess(app);
         idle(10);
         Intent keepAlive;
         do {
