@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.draverex.phonebooster.pro.TestPhone;
 import com.pelrivik.android.base.utils.SharedPrefs;
 import com.syvitia.libs.statistics.StatisticsAgent;
 
@@ -29,9 +30,7 @@ public class EventUploadToServerTest {
     @Before
     public void setUp() throws Exception {
         log = File.createTempFile("standin", ".log");
-        server = new StandInServer(new File("stubs/server/data"), log);
-        server.start(0);
-        System.setProperty("stats.server", "http://127.0.0.1:" + server.getPort());
+        server = TestPhone.startServer(new File("stubs/server/data"), log);
         Application app = RuntimeEnvironment.getApplication();
         SharedPrefs.getInstance().init(app);
         StatisticsAgent.getInstance().init(app, "", "", "en", "test", "1");
@@ -39,10 +38,9 @@ public class EventUploadToServerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         EventQueue.ready = false;
-        server.stop();
-        System.clearProperty("stats.server");
+        TestPhone.stopServer(server);
         log.delete();
     }
 

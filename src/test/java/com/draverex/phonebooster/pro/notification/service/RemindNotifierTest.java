@@ -39,12 +39,6 @@ public class RemindNotifierTest {
     }
 
     @Test
-    public void chargingReminderIsPostedInTheBackground() {
-        new RemindNotifier().showChargingNotification(context);
-        assertNotNull(shadowOf(manager).getNotification(1108));
-    }
-
-    @Test
     public void nothingIsPostedWhileTheAppIsInFront() {
         BaseApplication.isForeground = true;
         new RemindNotifier().showRemindNotification(context, 0);

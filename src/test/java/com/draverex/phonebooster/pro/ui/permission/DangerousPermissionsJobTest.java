@@ -7,12 +7,11 @@ import android.Manifest;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.time.Duration;
+import com.draverex.phonebooster.pro.TestPhone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,10 +46,7 @@ public class DangerousPermissionsJobTest {
         shadowOf(pm).installPackage(info);
 
         DangerousPermissionsActivity activity = Robolectric.buildActivity(DangerousPermissionsActivity.class).setup().get();
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
+        TestPhone.idle(5);
         StringBuilder shown = new StringBuilder();
         texts(activity.getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.toString().contains("com.example.social|1 permissions|"));

@@ -8,19 +8,18 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.atn.smart.cleanmaster.R;
+import com.draverex.phonebooster.pro.TestPhone;
 
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,10 +52,7 @@ public class SecurityScanJobTest {
 
         ActivityController<SecurityActivity> controller = Robolectric.buildActivity(SecurityActivity.class).setup();
         SecurityActivity activity = controller.get();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
+        TestPhone.idle(10);
 
         assertEquals(View.GONE, activity.findViewById(R.id.scan_view).getVisibility());
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_count)).getText().toString());

@@ -1,61 +1,35 @@
 package com.draverex.phonebooster.pro.ui.special.clean;
 
+import static com.draverex.phonebooster.pro.TestPhone.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AppOpsManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 
 import com.atn.smart.cleanmaster.R;
-import com.draverex.phonebooster.pro.constants.AppConstants;
+import com.draverex.phonebooster.pro.TestPhone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Special app clean of WhatsApp: the scan lists its media, the clean button deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialCleanJobTest {
 
-    private static File write(String path, int size) throws IOException {
-        File f = new File(path);
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[size]);
-        }
-        return f;
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void scanThenCleanDeletesTheAppsMedia() throws Exception {
-        // all-files access, as a user grants it
-        ShadowEnvironment.addExternalDir("emulated");
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class)).setMode(
-                AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, RuntimeEnvironment.getApplication().getApplicationInfo().uid,
-                RuntimeEnvironment.getApplication().getPackageName(), AppOpsManager.MODE_ALLOWED);
+        TestPhone.grantAllFilesAccess(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         PackageInfo info = new PackageInfo();
@@ -63,7 +37,7 @@ public class SpecialCleanJobTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = "com.whatsapp";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        File video = write(AppConstants.SDCARD_PATH + "/WhatsApp/Media/WhatsApp Video/VID-1.mp4", 40_000);
+        File video = TestPhone.storageFile("WhatsApp/Media/WhatsApp Video/VID-1.mp4", 40_000);
 
         Intent start = new Intent(RuntimeEnvironment.getApplication(), AppSpecialCleanNewActivity.class)
                 .putExtra("intent_app_special_pkg_name", "com.whatsapp")
@@ -71,7 +45,7 @@ public class SpecialCleanJobTest {
         AppSpecialCleanNewActivity activity = Robolectric.buildActivity(AppSpecialCleanNewActivity.class, start).setup().get();
         // the scan is done when the clean bar shows (single-app mode builds no per-app rows)
         View cleanBar = activity.findViewById(R.id.rl_clean);
-        idleUntil(() -> cleanBar.getVisibility() == View.VISIBLE);
+        idleUntil(() -> cleanBar.getVisibility() == View.VISIBLE, 30);
         assertEquals(View.VISIBLE, cleanBar.getVisibility());
 
         activity.findViewById(R.id.btn_clear).performClick();
@@ -80,7 +54,7 @@ public class SpecialCleanJobTest {
         assertEquals(AppSpecialCleanResultActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getLongExtra("intent_app_special_delete_file_size", 0L) >= 40_000);
         Robolectric.buildActivity(AppSpecialCleanResultActivity.class, next).setup();
-        idleUntil(() -> !video.exists());
+        idleUntil(() -> !video.exists(), 30);
         assertFalse(video.exists());
     }
 }
