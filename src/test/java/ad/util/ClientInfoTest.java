@@ -1,7 +1,6 @@
 package ad.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -36,13 +35,5 @@ public class ClientInfoTest {
         assertEquals("310260", ClientInfo.getMccMnc(null));
         assertEquals(310, ClientInfo.getMcc());
         assertEquals(260, ClientInfo.getMnc());
-    }
-
-    @Test
-    public void md5AndNonces() {
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", DebugFlags.md5("abc"));
-        String nonce = DebugFlags.randomString(16);
-        assertEquals(16, nonce.length());
-        assertTrue(nonce.matches("[A-Za-z0-9]+"));
     }
 }

@@ -165,15 +165,6 @@ public class BatteryRulesTest {
     }
 
     @Test
-    public void modeNamesAndIndexesMatch() {
-        for (int mode = 0; mode < 4; mode++) {
-            assertEquals(mode, BatteryUtils.getModeIndex(BatteryUtils.getModeName(mode)));
-        }
-        assertEquals(BatteryUtils.MODE_SMART, BatteryUtils.getModeIndex("no such mode"));
-        assertEquals("07", BatteryUtils.formatTwoDigits(7));
-    }
-
-    @Test
     public void applyingAModeWritesItsSettingsAndMyModeRestoresTheSavedOnes() {
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 120000);
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 200);

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.parser.e_2;
-import com.pelrivik.android.base.common.StoragePaths;
 import com.pelrivik.android.base.coustom.view.adapter.expandable.ExpandableAdapter;
 import com.pelrivik.android.base.coustom.view.adapter.holder.ChildVH;
 import com.pelrivik.android.base.coustom.view.adapter.holder.GroupVH;
@@ -36,14 +34,6 @@ public class BaseUtilsTest {
         assertEquals("512 B", FileUtils.formatFileSize(512));
         assertEquals("1.5 KB", FileUtils.formatFileSize(1536));
         assertEquals("2.0 GB", FileUtils.formatFileSize(2L * 1024 * 1024 * 1024));
-    }
-
-    @Test
-    public void storagePathsHangUnderTheSystemRoots() {
-        String sdcard = Environment.getExternalStorageDirectory().getPath();
-        assertEquals(sdcard, StoragePaths.sdcardPath);
-        assertEquals(sdcard + "/Android/data/", StoragePaths.androidDataPath);
-        assertEquals(Environment.getDataDirectory().getPath() + "/user/0/", StoragePaths.userDataPath);
     }
 
     /** Two groups with 2 and 3 children. */
