@@ -88,9 +88,9 @@ public final class TestPhone {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A file of this size (zeros) at this path in external storage. */
+    /** A file of this size (zeros) at this path in external storage (or at this absolute path). */
     public static File storageFile(String path, long size) throws IOException {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
+        File file = path.startsWith("/") ? new File(path) : new File(Environment.getExternalStorageDirectory(), path);
         file.getParentFile().mkdirs();
         try (RandomAccessFile f = new RandomAccessFile(file, "rw")) {
             f.setLength(size);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.atn.smart.cleanmaster.R;
 import com.draverex.phonebooster.pro.TestPhone;
+import com.draverex.phonebooster.pro.constants.AppConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,7 @@ public class DeepCleanJobTest {
     @Test
     public void scanThenCleanDeletesTheApk() throws Exception {
         TestPhone.grantAllFilesAccess(RuntimeEnvironment.getApplication());
-        File apk = TestPhone.storageFile("Download/game.apk", 50_000);
+        File apk = TestPhone.storageFile(AppConstants.SDCARD_PATH + "/Download/game.apk", 50_000);
         DepthCleanActivity activity = Robolectric.buildActivity(DepthCleanActivity.class).setup().get();
         int[] chooses = {R.id.apk_choose, R.id.photo_choose, R.id.screenshot_choose, R.id.video_choose, R.id.audio_choose};
         idleUntil(() -> {

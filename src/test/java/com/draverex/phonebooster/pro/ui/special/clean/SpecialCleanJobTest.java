@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.atn.smart.cleanmaster.R;
 import com.draverex.phonebooster.pro.TestPhone;
+import com.draverex.phonebooster.pro.constants.AppConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,7 @@ public class SpecialCleanJobTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = "com.whatsapp";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        File video = TestPhone.storageFile("WhatsApp/Media/WhatsApp Video/VID-1.mp4", 40_000);
+        File video = TestPhone.storageFile(AppConstants.SDCARD_PATH + "/WhatsApp/Media/WhatsApp Video/VID-1.mp4", 40_000);
 
         Intent start = new Intent(RuntimeEnvironment.getApplication(), AppSpecialCleanNewActivity.class)
                 .putExtra("intent_app_special_pkg_name", "com.whatsapp")
