@@ -62,6 +62,16 @@ public class Launcher {
             org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         }
         prepareDevice();
+        // part: sec — -Dbrand=huawei: the phone's maker (Build.BRAND and Build.MANUFACTURER)
+        if (!System.getProperty("brand", "").isEmpty()) {
+            org.robolectric.shadows.ShadowBuild.setBrand(System.getProperty("brand"));
+            org.robolectric.shadows.ShadowBuild.setManufacturer(System.getProperty("brand"));
+            if (System.getProperty("brand").equalsIgnoreCase("huawei")) { // its system manager's startup (auto-start) screen
+                shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.huawei.systemmanager",
+                        "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"));
+            }
+        }
+        // end part: sec
         String cls = System.getProperty("activity", "");
         Intent intent;
         if (cls.isEmpty()) {
@@ -281,6 +291,10 @@ public class Launcher {
             postNotification(item);
             return;
         }
+        if (item.startsWith("install:")) { // part: sec — install:pkg installs an app after the start (PACKAGE_ADDED)
+            installLater(item.substring(8));
+            return;
+        }
         if (item.startsWith("type:")) { // type:<id name>:<text> types the text into that field
             String[] p = item.split(":", 3);
             View field = foreground() == null ? null : find(foreground().getWindow().getDecorView(), p[1], new int[] {1});
@@ -430,6 +444,25 @@ public class Launcher {
             intent.putExtra(key, value);
         }
     }
+
+    // part: sec — install:pkg: the user installs an app (a 1 MB apk) and the system broadcasts PACKAGE_ADDED
+    private void installLater(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionName = "1.0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = pkg.substring(pkg.lastIndexOf('.') + 1);
+        info.applicationInfo.sourceDir = new File(app.getCacheDir(), pkg + ".apk").getPath();
+        try (java.io.RandomAccessFile apk = new java.io.RandomAccessFile(info.applicationInfo.sourceDir, "rw")) {
+            apk.setLength(1L << 20);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        shadowOf(app.getPackageManager()).installPackage(info);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.fromParts("package", pkg, null)));
+    }
+    // end part: sec
 
     // part: data — -Dservices=true: the phone runs the services the app starts (each created once, every start delivered)
     private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();

@@ -86,6 +86,7 @@ internal class MainFragment : BaseFragment(), HomeView, HomeUpdater, View.OnClic
 
     override fun initData() {
         mPresenter?.startDelayedTasks()
+        mPresenter?.checkAutoStartPermission()
     }
 
     override fun onResume() {
