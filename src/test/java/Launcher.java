@@ -295,6 +295,10 @@ public class Launcher {
             installLater(item.substring(8));
             return;
         }
+        if (item.startsWith("tap:")) { // part: sec — tap:N taps the app's notification N
+            tapNotification(Integer.parseInt(item.substring(4)));
+            return;
+        }
         if (item.startsWith("type:")) { // type:<id name>:<text> types the text into that field
             String[] p = item.split(":", 3);
             View field = foreground() == null ? null : find(foreground().getWindow().getDecorView(), p[1], new int[] {1});
@@ -461,6 +465,21 @@ public class Launcher {
         }
         shadowOf(app.getPackageManager()).installPackage(info);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.fromParts("package", pkg, null)));
+        shadowOf(app.getSystemService(android.content.pm.LauncherApps.class)).notifyPackageAdded(pkg);
+    }
+
+    /** tap:N — the user taps the app's shown notification N (its content intent, else its full-screen one, is sent). */
+    private void tapNotification(int id) {
+        android.app.Notification n = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(id);
+        System.out.println(n == null ? "(no notification " + id + ")" : "(notification " + id + " tapped)");
+        try {
+            android.app.PendingIntent open = n == null ? null : n.contentIntent != null ? n.contentIntent : n.fullScreenIntent;
+            if (open != null) {
+                open.send();
+            }
+        } catch (android.app.PendingIntent.CanceledException e) {
+            System.out.println("(notification " + id + ": " + e + ")");
+        }
     }
     // end part: sec
 

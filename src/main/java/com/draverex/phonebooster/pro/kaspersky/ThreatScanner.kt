@@ -423,6 +423,7 @@ object ThreatScanner {
             val detailIntent = Intent(ctx, AppVirusNoticeActivity::class.java)
             detailIntent.putExtra("extra_threat_info", threatInfo)
             detailIntent.putExtra("extra_pkg_name", packageName)
+            detailIntent.putExtra("extra_app_name", com.blankj.utilcode.util.AppUtils.getAppName(packageName))
             // All PendingIntents here share request code 1108 and are told apart by
             // Intent.filterEquals, which ignores extras. Before S, btnIntent and closeIntent have
             // the same component and action, so they resolve to the same PendingIntent.
