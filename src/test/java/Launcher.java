@@ -110,6 +110,11 @@ public class Launcher {
         int uid = 10100;
         for (String entry : split(System.getProperty("apps", ""))) {
             // pkg[:PERM+PERM...]: the app's granted permissions (names without a dot are android.permission.*)
+            long daysAgo = 0; // part: sec — pkg@N: last used N days ago
+            if (entry.contains("@")) {
+                daysAgo = Long.parseLong(entry.substring(entry.indexOf('@') + 1));
+                entry = entry.substring(0, entry.indexOf('@'));
+            }
             String pkg = entry.split(":")[0];
             PackageInfo info = new PackageInfo();
             if (entry.contains(":")) {
@@ -148,7 +153,7 @@ public class Launcher {
                     java.util.UUID.fromString(volume.getUuid()), pkg, android.os.UserHandle.getUserHandleForUid(info.applicationInfo.uid), stats);
             StorageStatsByUid.PACKAGES.put(info.applicationInfo.uid, pkg);
             // the user has just used it: it is running, with foreground time today
-            long now = System.currentTimeMillis();
+            long now = System.currentTimeMillis() - daysAgo * 86_400_000L;
             org.robolectric.shadows.ShadowUsageStatsManager usage = shadowOf(app.getSystemService(UsageStatsManager.class));
             usage.addEvent(pkg, now - 60_000L, UsageEvents.Event.ACTIVITY_RESUMED);
             for (int interval : new int[] {UsageStatsManager.INTERVAL_DAILY, UsageStatsManager.INTERVAL_YEARLY}) {

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A newly installed app the threat list names gets the virus notice, (notification 1108, its detail opens AppVirusNoticeActivity). */
+/** A newly installed app the threat list names gets the virus notice (notification 1108), whose screen names the app. */
 @RunWith(RobolectricTestRunner.class)
 public class VirusNoticeJobTest {
 
@@ -41,12 +41,14 @@ public class VirusNoticeJobTest {
         info.packageName = "com.evil.flashlight";
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.nonLocalizedLabel = "Flashlight";
         info.applicationInfo.sourceDir = new File(app.getCacheDir(), "evil.apk").getPath();
         try (RandomAccessFile apk = new RandomAccessFile(info.applicationInfo.sourceDir, "rw")) {
             apk.setLength(1024);
         }
         shadowOf(app.getPackageManager()).installPackage(info);
 
+        com.draverex.phonebooster.pro.TestPhone.grantAllFilesAccess(app); // the new app is scanned only with storage access
         Intent start = new Intent(app, InstallService.class).putExtra("install_pkg_info", info);
         Robolectric.buildService(InstallService.class, start).create().startCommand(0, 1);
         Notification notice = null;
@@ -57,5 +59,10 @@ public class VirusNoticeJobTest {
         }
         assertNotNull(notice);
         assertEquals("install_channel", notice.getChannelId());
+        // tapped: the notice screen names the app
+        notice.fullScreenIntent.send();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        AppVirusNoticeActivity screen = Robolectric.buildActivity(AppVirusNoticeActivity.class, open).setup().get();
+        assertEquals("Flashlight", ((android.widget.TextView) screen.findViewById(com.draverex.phonebooster.pro.R.id.tv_virus_name)).getText().toString());
     }
 }
