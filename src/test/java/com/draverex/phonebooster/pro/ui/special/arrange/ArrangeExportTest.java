@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -41,10 +40,7 @@ public class ArrangeExportTest {
 
     private void keepAVideo() throws Exception {
         TestPhone.grantAllFilesAccess(RuntimeEnvironment.getApplication());
-        kept.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(kept)) {
-            out.write(new byte[100]);
-        }
+        TestPhone.storageFile(kept.getPath(), 100);
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 

@@ -24,23 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /** Special app clean of WhatsApp: its useless files (the garbage library's paths) and its media by type. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialCleanJobTest {
     private File cache;
     private File video;
-
-    private static File write(String path, int size) throws IOException {
-        File f = new File(AppConstants.SDCARD_PATH + path);
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[size]);
-        }
-        return f;
-    }
 
     /** WhatsApp installed with a cache file the library names and one video; the app-cleaning scan done. */
     private AppSpecialCleanNewActivity scanned() throws Exception {
@@ -53,8 +42,8 @@ public class SpecialCleanJobTest {
         AggregationGarbageModelDao library = DaoManager.getInstance().getDaoSession().getAggregationGarbageModelDao();
         library.deleteAll(); // the DAO session outlives one test's app
         library.insert(new AggregationGarbageModel(null, "com.whatsapp", "WhatsApp/.Shared", "Shared", 3));
-        cache = write("/WhatsApp/.Shared/s.tmp", 30_000);
-        video = write("/WhatsApp/Media/WhatsApp Video/VID-1.mp4", 40_000);
+        cache = TestPhone.storageFile(AppConstants.SDCARD_PATH + "/WhatsApp/.Shared/s.tmp", 30_000);
+        video = TestPhone.storageFile(AppConstants.SDCARD_PATH + "/WhatsApp/Media/WhatsApp Video/VID-1.mp4", 40_000);
         AppSpecialCleanNewActivity activity = Robolectric.buildActivity(AppSpecialCleanNewActivity.class,
                 new Intent(app, AppSpecialCleanNewActivity.class).putExtra("intent_app_special_from", "Home")).setup().get();
         View result = activity.findViewById(R.id.vg_result);
