@@ -69,6 +69,10 @@ public class Launcher {
         } else {
             intent = new Intent().setClassName(app, cls);
         }
+        String link = System.getProperty("link", "");
+        if (!link.isEmpty()) { // -Dlink=<uri>: the app is opened by a tapped link (ACTION_VIEW with that uri)
+            intent.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(link)).removeCategory(Intent.CATEGORY_LAUNCHER);
+        }
         for (String kv : split(System.getProperty("extras", ""))) {
             putExtra(intent, kv);
         }

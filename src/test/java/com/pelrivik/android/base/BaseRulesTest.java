@@ -60,6 +60,8 @@ public class BaseRulesTest {
     @Test
     public void secondTapWithinIntervalIsDropped() {
         assertFalse(ClickGuard.isFastClick());
+        assertFalse("the same tap asked twice", ClickGuard.isFastClick());
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(100));
         assertTrue(ClickGuard.isFastClick());
     }
 

@@ -25,10 +25,14 @@ public class ClickGuard {
     private static long lastClickTime;
     private static long lastDoubleClickTime;
 
-    /** True when the previous accepted tap was under MIN_CLICK_INTERVAL ago; a false answer starts a new interval. */
+    /**
+     * True when the previous accepted tap was under MIN_CLICK_INTERVAL ago; a false answer starts a new interval.
+     * Asked again at the same instant (one tap's handler asks twice, as the delete-confirm dialog does) it answers
+     * false again.
+     */
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        if (lastClickTime != 0 && now - lastClickTime < MIN_CLICK_INTERVAL && now >= lastClickTime) {
+        if (lastClickTime != 0 && now - lastClickTime < MIN_CLICK_INTERVAL && now > lastClickTime) {
             return true;
         }
         lastClickTime = now;

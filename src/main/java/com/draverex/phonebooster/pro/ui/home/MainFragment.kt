@@ -175,6 +175,9 @@ internal class MainFragment : BaseFragment(), HomeView, HomeUpdater, View.OnClic
             MainActivity.INTENT_PARAM_MODE_TO_IMAGECLEAN -> startActivity(Intent(activity, ImageCleanScanActivity::class.java))
             MainActivity.INTENT_PARAM_MODE_TO_LARGEFILE -> startActivity(Intent(activity, LargeFileCleanActivity::class.java))
             MainActivity.INTENT_PARAM_MODE_TO_SPECIAL_CLEAN -> ActivityNavigator.startAppSpecialClean(activity, null, "Home")
+            // an app link's destination "PhotoRescure" (SplashActivity.toWhichActivity) opens file recovery
+            MainActivity.INTENT_PARAM_MODE_TO_FUNCTION_USE_PHOTORECY -> startActivity(Intent(activity,
+                com.draverex.phonebooster.pro.ui.filerecovery.activity.FileRecoveryActivity::class.java))
             else -> mPresenter?.onHomeBallClick(false, false, 0, false)
         }
     }
