@@ -44,6 +44,27 @@ public final class TestPhone {
         }
     }
 
+    /** The shown view with this text, or with this id when id != 0 (a screen's rows, a dialog's buttons). */
+    public static android.view.View find(android.view.View view, String text, int id) {
+        if (!view.isShown()) return null;
+        if (id != 0 ? view.getId() == id : view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), text, id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A user's tap on the view (or its nearest clickable parent, as a tap on a row's text lands on the row). */
+    public static void click(android.view.View view) {
+        while (!view.isClickable() && view.getParent() instanceof android.view.View) view = (android.view.View) view.getParent();
+        com.pelrivik.android.base.utils.ClickGuard.reset();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The user's all-files access, as the Launcher grants it. */
     public static void grantAllFilesAccess(Application app) {
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());

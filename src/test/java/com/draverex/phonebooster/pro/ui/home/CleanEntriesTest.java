@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** The cleaners' ways in from home: the deep-scan card, and the jump modes the feature cards and recommend pages send. */
+/** The cleaners' ways in from home: the deep-scan card, and the jump modes the feature cards, recommend pages and app links send. */
 @RunWith(RobolectricTestRunner.class)
 public class CleanEntriesTest {
 
@@ -53,9 +53,11 @@ public class CleanEntriesTest {
         assertEquals("com.draverex.phonebooster.pro.ui.depthclean.DepthCleanActivity", nextScreen());
 
         int[] modes = {MainActivity.INTENT_PARAM_MODE_TO_DEPTH_CLEAN, MainActivity.INTENT_PARAM_MODE_TO_IMAGECLEAN,
-                MainActivity.INTENT_PARAM_MODE_TO_LARGEFILE, MainActivity.INTENT_PARAM_MODE_TO_SPECIAL_CLEAN};
+                MainActivity.INTENT_PARAM_MODE_TO_LARGEFILE, MainActivity.INTENT_PARAM_MODE_TO_SPECIAL_CLEAN,
+                MainActivity.INTENT_PARAM_MODE_TO_FUNCTION_USE_PHOTORECY};
         String[] opened = {"depthclean.DepthCleanActivity", "imageclean.ImageCleanScanActivity",
-                "largefile.LargeFileCleanActivity", "special.clean.AppSpecialCleanNewActivity"};
+                "largefile.LargeFileCleanActivity", "special.clean.AppSpecialCleanNewActivity",
+                "filerecovery.activity.FileRecoveryActivity"};
         for (int i = 0; i < modes.length; i++) {
             while (nextScreen() != null) { }
             home.newIntent(new Intent(app, MainActivity.class).putExtra(MainActivity.INTENT_PARAM_MODE, modes[i]));

@@ -1,5 +1,7 @@
 package com.draverex.phonebooster.pro.ui.largefile;
 
+import static com.draverex.phonebooster.pro.TestPhone.click;
+import static com.draverex.phonebooster.pro.TestPhone.find;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,10 +13,7 @@ import android.app.Application;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import com.atn.smart.cleanmaster.R;
-import com.pelrivik.android.base.utils.ClickGuard;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.time.Duration;
@@ -36,26 +35,6 @@ public class LargeFileJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
-    }
-
-    /** The shown view with this text, or with this id when id != 0. */
-    private static View find(View view, String text, int id) {
-        if (!view.isShown()) return null;
-        if (id != 0 ? view.getId() == id : view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text, id);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void click(View view) {
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        ClickGuard.reset();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

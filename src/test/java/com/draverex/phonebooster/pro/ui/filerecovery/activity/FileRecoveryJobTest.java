@@ -10,7 +10,6 @@ import android.os.Looper;
 import com.google.android.material.tabs.TabLayout;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import com.draverex.phonebooster.pro.ui.filerecovery.bean.TrashImageBean;
 import com.draverex.phonebooster.pro.ui.filerecovery.util.TrashDataManager;
 import com.draverex.phonebooster.pro.ui.storage.JunkDirectories;
 
@@ -25,10 +24,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-/** File recovery: the screen's recycle-bin scan lists the image, its preview screen recovers it. */
+/** File recovery: the screen's recycle-bin scan lists the image, its cell opens the preview, Recover copies it back. */
 @RunWith(RobolectricTestRunner.class)
 public class FileRecoveryJobTest {
 
@@ -47,31 +44,24 @@ public class FileRecoveryJobTest {
         File deleted = new File(JunkDirectories.getGalleryRecycledCameraDir(), "IMG_old.jpg");
         deleted.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(deleted)) {
-            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xe0, 0, 0, 0, 0});
+            out.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xe0});
+            out.write(new byte[12 * 1024]); // 10 KB and more: the large pictures the photo tab shows first
         }
         // the screen scans the recycle bins on entry; its scan animations never stop, and Robolectric's own
         // vsync advances the clock, so frames are drawn only as the test advances time
         ShadowChoreographer.setPaused(true);
         FileRecoveryActivity screen = Robolectric.buildActivity(FileRecoveryActivity.class).setup().get();
         TabLayout tabs = screen.findViewById(com.draverex.phonebooster.pro.R.id.tabLayout);
-        for (int i = 0; i < 100 && !String.valueOf(tabs.getTabAt(0).getText()).endsWith(" 1"); i++) {
+        for (int i = 0; i < 100 && screen.findViewById(com.draverex.phonebooster.pro.R.id.trash_image_ll) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
         assertTrue("the photo tab counts the image: " + tabs.getTabAt(0).getText(),
                 String.valueOf(tabs.getTabAt(0).getText()).endsWith(" 1"));
-        List<TrashImageBean> images = new ArrayList<>();
-        images.addAll(TrashDataManager.getLargeImages());
-        images.addAll(TrashDataManager.getSmallImages());
-        assertEquals(1, images.size());
-        TrashImageBean bean = images.get(0);
-        assertEquals(deleted.getAbsolutePath(), bean.filePath);
-
-        Intent show = new Intent(RuntimeEnvironment.getApplication(), TrashFileShowActivity.class)
-                .putExtra(TrashFileShowActivity.FILE_TYPE, TrashFileShowActivity.IMAGE_TYPE)
-                .putExtra(TrashFileShowActivity.FILE_PATH, bean.filePath)
-                .putExtra(TrashFileShowActivity.FILE_ID, bean.id)
-                .putExtra(TrashFileShowActivity.FILE, bean);
+        // the listed picture's cell opens its preview
+        screen.findViewById(com.draverex.phonebooster.pro.R.id.trash_image_ll).performClick();
+        Intent show = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TrashFileShowActivity.class.getName(), show.getComponent().getClassName());
         TrashFileShowActivity activity = Robolectric.buildActivity(TrashFileShowActivity.class, show).setup().get();
         activity.findViewById(com.draverex.phonebooster.pro.R.id.tv_recovery).performClick();
         shadowOf(Looper.getMainLooper()).idle();
