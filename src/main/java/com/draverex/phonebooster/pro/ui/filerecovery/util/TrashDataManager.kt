@@ -84,25 +84,24 @@ object TrashDataManager {
         val la = ArrayList<TrashAudioBean>()
         val sa = ArrayList<TrashAudioBean>()
         var id = 0
-        for (dir in dirs) {
-            for (file in FileLister.listFiles2(dir)) {
-                val type = typeOf(file) ?: continue
-                when (type) {
-                    IMAGE_TYPE -> {
-                        val bean = fill(TrashImageBean(), file, ++id)
-                        if (bean.fileSize >= LARGE_IMAGE_SIZE) li.add(bean) else si.add(bean)
-                    }
-                    VIDEO_TYPE -> {
-                        val bean = fill(TrashVedioBean(), file, ++id)
-                        bean.thumbFilePath = file.absolutePath
-                        bean.duration = durationSeconds(file)
-                        if (bean.duration >= LONG_MEDIA_SECONDS) lv.add(bean) else sv.add(bean)
-                    }
-                    else -> {
-                        val bean = fill(TrashAudioBean(), file, ++id)
-                        bean.duration = durationSeconds(file)
-                        if (bean.duration >= LONG_MEDIA_SECONDS) la.add(bean) else sa.add(bean)
-                    }
+        // oldest first: the screens group the lists by day in this order and show the days reversed, newest on top
+        for (file in dirs.flatMap { FileLister.listFiles2(it) }.sortedBy { it.lastModified() }) {
+            val type = typeOf(file) ?: continue
+            when (type) {
+                IMAGE_TYPE -> {
+                    val bean = fill(TrashImageBean(), file, ++id)
+                    if (bean.fileSize >= LARGE_IMAGE_SIZE) li.add(bean) else si.add(bean)
+                }
+                VIDEO_TYPE -> {
+                    val bean = fill(TrashVedioBean(), file, ++id)
+                    bean.thumbFilePath = file.absolutePath
+                    bean.duration = durationSeconds(file)
+                    if (bean.duration >= LONG_MEDIA_SECONDS) lv.add(bean) else sv.add(bean)
+                }
+                else -> {
+                    val bean = fill(TrashAudioBean(), file, ++id)
+                    bean.duration = durationSeconds(file)
+                    if (bean.duration >= LONG_MEDIA_SECONDS) la.add(bean) else sa.add(bean)
                 }
             }
         }

@@ -52,7 +52,7 @@ public class TrashDataManagerTest {
     public void scanSortsRecycleBinFilesByTypeAndSize() throws IOException {
         String miui = JunkDirectories.getMiuiGalleryTrashDir();
         String vivo = JunkDirectories.getVivoRecycleBinDir();
-        write(miui, "big.jpg", JPEG, 20 * 1024);
+        write(miui, "big.jpg", JPEG, 20 * 1024).setLastModified(System.currentTimeMillis() + 86_400_000L); // deleted later
         write(miui, "thumb.png", new byte[0], 2 * 1024);
         write(vivo, "a/1a2b3c", JPEG, 40 * 1024);          // no extension: told by its JPEG header
         write(vivo, ".hidden.jpg", JPEG, 40 * 1024);        // hidden: left out
@@ -63,6 +63,7 @@ public class TrashDataManagerTest {
         TrashDataManager.scan(TrashDataManager.recycleDirs());
 
         assertEquals(2, TrashDataManager.getLargeImages().size());
+        assertEquals("oldest first, whatever the bin", "1a2b3c", TrashDataManager.getLargeImages().get(0).name);
         assertEquals(1, TrashDataManager.getSmallImages().size());
         assertEquals("thumb.png", TrashDataManager.getSmallImages().get(0).name);
         assertEquals(1, TrashDataManager.getSmallVedioList().size());
