@@ -9,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import com.atn.smart.cleanmaster.R;
 import com.draverex.phonebooster.pro.TestPhone;
 import com.draverex.phonebooster.pro.data.local.helper.TrashWhiteListInfoDaoHelper;
 import java.io.File;
-import java.io.RandomAccessFile;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,15 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // a tall screen: every group's row shows
 public class LargeFileViewJobTest {
-
-    private static File sparse(String path) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        try (RandomAccessFile f = new RandomAccessFile(file, "rw")) {
-            f.setLength(12L << 20);
-        }
-        return file;
-    }
 
     /** Taps the listed file's row in its group and starts the viewer it asks for. */
     private static Activity open(Activity list, String group, String name) throws Exception {
@@ -53,8 +42,8 @@ public class LargeFileViewJobTest {
     @Test
     public void viewAPictureToDeleteItAndAVideoToIgnoreIt() throws Exception {
         TestPhone.grantAllFilesAccess(RuntimeEnvironment.getApplication());
-        File photo = sparse("DCIM/Camera/big_photo.jpg");
-        File video = sparse("Movies/big_movie.mp4");
+        File photo = TestPhone.storageFile("DCIM/Camera/big_photo.jpg", 12L << 20);
+        File video = TestPhone.storageFile("Movies/big_movie.mp4", 12L << 20);
         Activity list = Robolectric.buildActivity(LargeFileCleanActivity.class).setup().get();
         Activity photos = open(list, "Pictures", "big_photo.jpg");
         assertTrue(photos instanceof PhotoBrowseActivity);
