@@ -386,6 +386,15 @@ public class Launcher {
             System.out.println("  -- dialog " + dialog.getClass().getName());
             printTree(dialog.getWindow().getDecorView(), "    ");
         }
+        // part: image — -Dls=DCIM/Camera,...: the files now in those folders of external storage
+        for (String dir : split(System.getProperty("ls", ""))) {
+            File[] found = new File(Environment.getExternalStorageDirectory(), dir).listFiles();
+            StringBuilder names = new StringBuilder();
+            for (File f : found == null ? new File[0] : found) {
+                names.append(' ').append(f.getName()).append(f.isFile() ? "(" + f.length() + ")" : "/");
+            }
+            System.out.println("  [ls " + dir + "]" + names);
+        }
     }
 
     private void printTree(View view, String indent) {

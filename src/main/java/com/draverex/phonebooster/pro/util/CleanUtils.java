@@ -547,6 +547,7 @@ public class CleanUtils {
                     size += file.length();
                 }
                 if (size > 0L) {
+                    app.setCacheSize(size);
                     item.selected = true;
                     items.add(item);
                     total += size;
@@ -622,6 +623,7 @@ public class CleanUtils {
             collectFiles(new File(storageRoot() + folder[1]), files);
             if (files.isEmpty()) continue;
             AdTrash trash = new AdTrash();
+            trash.setType(3); // the junk list's ad junk type (its rows, icon and selection)
             trash.setName(folder[0]);
             trash.setFileList(files);
             list.add(trash);

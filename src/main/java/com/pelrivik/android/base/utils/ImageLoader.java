@@ -450,8 +450,7 @@ public class ImageLoader {
         } catch (Exception e) {
             return map;
         }
-        File external = context.getExternalCacheDir();
-        File androidData = external == null ? null : external.getParentFile() == null ? null : external.getParentFile().getParentFile();
+        File androidData = new File(Environment.getExternalStorageDirectory(), "Android/data");
         for (ApplicationInfo app : apps) {
             if (context.getPackageName().equals(app.packageName)) {
                 continue;

@@ -229,6 +229,14 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
      * against scan callbacks adding groups concurrently.
      */
     private fun addOrReplaceGroup(group: TrashGroup) {
+        // The builders mark a new junk group checked and its children selected; the selection rules
+        // read that as status 2 (all chosen) with the whole size chosen. RAM (type 5) stays out of
+        // the selected junk size, as the scan total leaves it out.
+        if (group.type != 5 && group.isChecked && group.status == 0) {
+            group.status = 2
+            group.chooseSize = group.totalSize
+            group.childList?.forEach { if (it.isSelect && it.status == 0) { it.status = 2; it.chooseSize = it.size } }
+        }
         synchronized(this.trashGroups) {
             val size = this.trashGroups.size
             var idx = -1
@@ -627,7 +635,11 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
         } else {
             if (child != null) {
                 when (child.trashType) {
-                    3, 31, 32 -> selectedPathsByType.remove(child.trashType)
+                    3, 31, 32 -> {
+                        selectedPathsByType.remove(child.trashType)
+                        // the scan put the child's files among the selected paths: they leave too
+                        child.getFileList()?.forEach { removeSelectedPath(it) }
+                    }
                     5 -> {}
                     else -> {
                         if (child.trashType == 1 || child.trashType == 33) {
@@ -2068,7 +2080,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
                 child.setPath(trashFile.path)
                 child.setSelect(true)
                 // The size is read from disk, so a file that no longer exists counts as 0.
-                child.setSize(localFile.length())
+                child.setSize(CleanUtils.getInstance().getFileSize(localFile))
                 child.setTrashType(2)
                 childList.add(child)
                 p.addSelectedPath(trashFile.path)

@@ -562,8 +562,8 @@ class TrashListActivity : BaseActivity(), CleanView,
         }
         func_button?.let {
             val format = String.format(Locale.ENGLISH,
-                "%s%s%s", " ",
-                getString(R.string.JunkFiles_ResultButtonJunkFiles),
+                "%s%s%s",
+                getString(R.string.JunkFiles_ResultButtonJunkFiles), " ",
                 sizes
             )
             it.text = format
