@@ -83,6 +83,9 @@ public class Launcher {
     }
 
     private void prepareDevice() throws Exception {
+        // part: junk — the public folders (Download, Pictures, ...) are in external storage, as on a phone
+        // (Robolectric keeps them in a separate folder otherwise)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         String files = System.getProperty("files", "");
         if (!files.isEmpty()) {
             copy(new File(files).toPath(), Environment.getExternalStorageDirectory().toPath());
