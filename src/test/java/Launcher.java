@@ -284,6 +284,23 @@ public class Launcher {
             postNotification(item);
             return;
         }
+        // part: junk — broadcast:<action>: the phone sends that system broadcast (android.intent.action.SCREEN_ON, ...);
+        // tap:<id>: the user taps the app's notification with that id (its content intent, else its full-screen intent)
+        if (item.startsWith("broadcast:")) {
+            app.sendBroadcast(new Intent(item.substring("broadcast:".length())));
+            return;
+        }
+        if (item.startsWith("tap:")) {
+            android.app.Notification n = shadowOf(app.getSystemService(android.app.NotificationManager.class))
+                    .getNotification(Integer.parseInt(item.substring(4)));
+            android.app.PendingIntent open = n == null ? null : n.contentIntent != null ? n.contentIntent : n.fullScreenIntent;
+            try {
+                open.send();
+            } catch (NullPointerException | android.app.PendingIntent.CanceledException e) {
+                System.out.println("(no notification to tap: " + item + ")");
+            }
+            return;
+        }
         if (item.startsWith("type:")) { // type:<id name>:<text> types the text into that field
             String[] p = item.split(":", 3);
             View field = foreground() == null ? null : find(foreground().getWindow().getDecorView(), p[1], new int[] {1});
