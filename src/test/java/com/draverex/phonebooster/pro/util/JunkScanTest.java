@@ -73,8 +73,20 @@ public class JunkScanTest {
         assertEquals("com.a", cache.getAppList().get(0).appInfo.getPackageName());
         assertTrue(cache.getAppList().get(0).selected);
         assertEquals(2, cache.getAppList().get(0).fileList.size());
+        assertEquals("the app's row shows its cache size", 500, cache.getAppList().get(0).appInfo.getCacheSize());
         assertEquals(500, cache.getTotalSize());
         assertEquals(0, CleanUtils.getInstance().scanAppCache(null, false).getTotalSize());
+    }
+
+    @Test
+    public void installedAppsCacheIsTheirFolderInExternalStorage() {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.installed";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        List<AppInfo> apps = com.pelrivik.android.base.utils.ImageLoader.classifyInstalledApps(RuntimeEnvironment.getApplication())
+                .get("no_system_app_key");
+        assertEquals(android.os.Environment.getExternalStorageDirectory() + "/Android/data/com.installed/cache",
+                apps.get(0).getCachePath());
     }
 
     @Test
@@ -104,6 +116,7 @@ public class JunkScanTest {
         AdTotalTrash ads = CleanUtils.getInstance().scanAdTotalTrash(false);
         assertEquals(2, ads.getAdList().size());
         assertEquals("Mintegral", ads.getAdList().get(0).getName());
+        assertEquals("listed as ad junk rows", 3, ads.getAdList().get(0).getType());
         assertEquals(2, ads.getAdList().get(0).getTotalCount());
         assertEquals(155, ads.getTotalSize());
 
