@@ -62,6 +62,16 @@ public class Launcher {
             org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         }
         prepareDevice();
+        // part: sec — -Dbrand=huawei: the phone's maker (Build.BRAND and Build.MANUFACTURER)
+        if (!System.getProperty("brand", "").isEmpty()) {
+            org.robolectric.shadows.ShadowBuild.setBrand(System.getProperty("brand"));
+            org.robolectric.shadows.ShadowBuild.setManufacturer(System.getProperty("brand"));
+            if (System.getProperty("brand").equalsIgnoreCase("huawei")) { // its system manager's startup (auto-start) screen
+                shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.huawei.systemmanager",
+                        "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"));
+            }
+        }
+        // end part: sec
         String cls = System.getProperty("activity", "");
         Intent intent;
         if (cls.isEmpty()) {
@@ -103,6 +113,11 @@ public class Launcher {
         int uid = 10100;
         for (String entry : split(System.getProperty("apps", ""))) {
             // pkg[:PERM+PERM...]: the app's granted permissions (names without a dot are android.permission.*)
+            long daysAgo = 0; // part: sec — pkg@N: last used N days ago
+            if (entry.contains("@")) {
+                daysAgo = Long.parseLong(entry.substring(entry.indexOf('@') + 1));
+                entry = entry.substring(0, entry.indexOf('@'));
+            }
             String pkg = entry.split(":")[0];
             PackageInfo info = new PackageInfo();
             if (entry.contains(":")) {
@@ -141,7 +156,7 @@ public class Launcher {
                     java.util.UUID.fromString(volume.getUuid()), pkg, android.os.UserHandle.getUserHandleForUid(info.applicationInfo.uid), stats);
             StorageStatsByUid.PACKAGES.put(info.applicationInfo.uid, pkg);
             // the user has just used it: it is running, with foreground time today
-            long now = System.currentTimeMillis();
+            long now = System.currentTimeMillis() - daysAgo * 86_400_000L;
             org.robolectric.shadows.ShadowUsageStatsManager usage = shadowOf(app.getSystemService(UsageStatsManager.class));
             usage.addEvent(pkg, now - 60_000L, UsageEvents.Event.ACTIVITY_RESUMED);
             for (int interval : new int[] {UsageStatsManager.INTERVAL_DAILY, UsageStatsManager.INTERVAL_YEARLY}) {
@@ -238,18 +253,33 @@ public class Launcher {
         follow();
     }
 
+    // part: image — -Dresults=true: a screen that closes hands its result to the screen that started it for one
+    private final java.util.Map<Activity, Activity> resultTo = new java.util.HashMap<>();
+
     /** Starts what the app asked to start and drops the activities that finished. */
     private void follow() {
         Intent next;
+        Activity caller = foreground(); // part: image (-Dresults): the screen in front made these starts
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult = caller == null ? null
+                    : shadowOf(caller).getNextStartedActivityForResult();
             if (pick(next)) {
                 continue;
             }
             start(next);
+            if (forResult != null && forResult.requestCode >= 0 && forResult.intent.filterEquals(next)
+                    && "true".equals(System.getProperty("results"))) {
+                resultTo.put(foreground(), caller);
+            }
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
             ActivityController<? extends Activity> done = stack.pop();
             done.pause().stop().destroy();
+            Activity to = resultTo.remove(done.get()); // part: image (-Dresults)
+            if (to != null && !to.isDestroyed()) {
+                shadowOf(to).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(),
+                        shadowOf(done.get()).getResultIntent());
+            }
             if (!stack.isEmpty()) {
                 stack.peek().restart().resume();
             }
@@ -284,21 +314,17 @@ public class Launcher {
             postNotification(item);
             return;
         }
-        // part: junk — broadcast:<action>: the phone sends that system broadcast (android.intent.action.SCREEN_ON, ...);
-        // tap:<id>: the user taps the app's notification with that id (its content intent, else its full-screen intent)
+        // part: junk — broadcast:<action>: the phone sends that system broadcast (android.intent.action.SCREEN_ON, ...)
         if (item.startsWith("broadcast:")) {
             app.sendBroadcast(new Intent(item.substring("broadcast:".length())));
             return;
         }
-        if (item.startsWith("tap:")) {
-            android.app.Notification n = shadowOf(app.getSystemService(android.app.NotificationManager.class))
-                    .getNotification(Integer.parseInt(item.substring(4)));
-            android.app.PendingIntent open = n == null ? null : n.contentIntent != null ? n.contentIntent : n.fullScreenIntent;
-            try {
-                open.send();
-            } catch (NullPointerException | android.app.PendingIntent.CanceledException e) {
-                System.out.println("(no notification to tap: " + item + ")");
-            }
+        if (item.startsWith("install:")) { // part: sec — install:pkg installs an app after the start (PACKAGE_ADDED)
+            installLater(item.substring(8));
+            return;
+        }
+        if (item.startsWith("tap:")) { // part: sec — tap:N taps the app's notification N
+            tapNotification(Integer.parseInt(item.substring(4)));
             return;
         }
         if (item.startsWith("type:")) { // type:<id name>:<text> types the text into that field
@@ -459,6 +485,40 @@ public class Launcher {
             intent.putExtra(key, value);
         }
     }
+
+    // part: sec — install:pkg: the user installs an app (a 1 MB apk) and the system broadcasts PACKAGE_ADDED
+    private void installLater(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionName = "1.0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = pkg.substring(pkg.lastIndexOf('.') + 1);
+        info.applicationInfo.sourceDir = new File(app.getCacheDir(), pkg + ".apk").getPath();
+        try (java.io.RandomAccessFile apk = new java.io.RandomAccessFile(info.applicationInfo.sourceDir, "rw")) {
+            apk.setLength(1L << 20);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        shadowOf(app.getPackageManager()).installPackage(info);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.fromParts("package", pkg, null)));
+        shadowOf(app.getSystemService(android.content.pm.LauncherApps.class)).notifyPackageAdded(pkg);
+    }
+
+    /** tap:N — the user taps the app's shown notification N (its content intent, else its full-screen one, is sent). */
+    private void tapNotification(int id) {
+        android.app.Notification n = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(id);
+        System.out.println(n == null ? "(no notification " + id + ")" : "(notification " + id + " tapped)");
+        try {
+            android.app.PendingIntent open = n == null ? null : n.contentIntent != null ? n.contentIntent : n.fullScreenIntent;
+            if (open != null) {
+                open.send();
+            }
+        } catch (android.app.PendingIntent.CanceledException e) {
+            System.out.println("(notification " + id + ": " + e + ")");
+        }
+    }
+    // end part: sec
 
     // part: data — -Dservices=true: the phone runs the services the app starts (each created once, every start delivered)
     private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();

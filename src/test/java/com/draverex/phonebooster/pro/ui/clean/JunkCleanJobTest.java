@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 
 import com.draverex.phonebooster.pro.TestPhone;
 import com.draverex.phonebooster.pro.data.model.TrashChild;
@@ -22,21 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 /** Junk clean: the scan's groups start fully chosen; an unselected group and an unselected ad row are kept, the rest is cleaned. */
 @RunWith(RobolectricTestRunner.class)
 public class JunkCleanJobTest {
-
-    private static File write(String path, int size) throws Exception {
-        File f = new File(Environment.getExternalStorageDirectory(), path);
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[size]);
-        }
-        return f;
-    }
 
     private static int indexOf(List<TrashGroup> groups, int type) {
         for (int i = 0; i < groups.size(); i++) if (groups.get(i).getType() == type) return i;
@@ -49,9 +38,9 @@ public class JunkCleanJobTest {
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         TestPhone.grantAllFilesAccess(app);
-        File residual = write("Android/data/com.gone.app/files/data.bin", 300000).getParentFile().getParentFile();
-        File ad = write(".mobvista/ad1.dat", 150000);
-        File apk = write("Download/old.apk", 70000);
+        File residual = TestPhone.storageFile("Android/data/com.gone.app/files/data.bin", 300000).getParentFile().getParentFile();
+        File ad = TestPhone.storageFile(".mobvista/ad1.dat", 150000);
+        File apk = TestPhone.storageFile("Download/old.apk", 70000);
 
         TrashListActivity screen = Robolectric.buildActivity(TrashListActivity.class, TrashListActivity.Companion.createIntent(
                 app, TrashListActivity.FROM_HOME_BALL_SCAN, TrashListActivity.NEW_FROM_HOME_BALL_BOTTOM)).setup().get();
