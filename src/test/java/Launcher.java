@@ -97,6 +97,9 @@ public class Launcher {
     }
 
     private void prepareDevice() throws Exception {
+        // part: junk — the public folders (Download, Pictures, ...) are in external storage, as on a phone
+        // (Robolectric keeps them in a separate folder otherwise)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         String files = System.getProperty("files", "");
         if (!files.isEmpty()) {
             copy(new File(files).toPath(), Environment.getExternalStorageDirectory().toPath());
@@ -313,6 +316,11 @@ public class Launcher {
         Dialog dialog = dialog();
         if (item.startsWith("notify:")) {
             postNotification(item);
+            return;
+        }
+        // part: junk — broadcast:<action>: the phone sends that system broadcast (android.intent.action.SCREEN_ON, ...)
+        if (item.startsWith("broadcast:")) {
+            app.sendBroadcast(new Intent(item.substring("broadcast:".length())));
             return;
         }
         if (item.startsWith("install:")) { // part: sec — install:pkg installs an app after the start (PACKAGE_ADDED)
