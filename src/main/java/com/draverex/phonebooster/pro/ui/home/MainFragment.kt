@@ -160,6 +160,11 @@ internal class MainFragment : BaseFragment(), HomeView, HomeUpdater, View.OnClic
         val activity = activity ?: return
         if (activity.isFinishing) return
         mJumpMode = 0
+        // a feedback reply's push (PushNotificationClickReceiver) names its page, with mode -1
+        if (jumpPage == "Feedback") {
+            startActivity(Intent(activity, com.draverex.phonebooster.pro.ui.setting.FeedbackActivity::class.java))
+            return
+        }
         when (mode) {
             MainActivity.INTENT_PARAM_MODE_TO_TRASH_CLEAN, MainActivity.INTENT_PARAM_MODE_TO_TRASH_CLEAN_FROM_NOTIFICATION_BAR ->
                 mPresenter?.onHomeBallClick(false, false, 4, false)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The cleaners' ways in from home: the deep-scan card, and the jump modes the feature cards, recommend pages and app links send. */
+/** The cleaners' ways in from home: the deep-scan card, and the jump modes the feature cards, recommend pages and app links send; a push's jump page. */
 @RunWith(RobolectricTestRunner.class)
 public class CleanEntriesTest {
 
@@ -54,5 +54,10 @@ public class CleanEntriesTest {
             assertNotNull("mode " + modes[i] + " opens a screen", screen);
             assertEquals("com.draverex.phonebooster.pro.ui." + opened[i], screen);
         }
+        // a feedback reply's push opens the app with its page name
+        home.newIntent(new Intent(app, MainActivity.class).putExtra(MainActivity.INTENT_PARAM_MODE, -1)
+                .putExtra(MainActivity.EXTRA_JUMP_PAGE, "Feedback"));
+        idle(1);
+        assertEquals("com.draverex.phonebooster.pro.ui.setting.FeedbackActivity", nextScreen());
     }
 }
