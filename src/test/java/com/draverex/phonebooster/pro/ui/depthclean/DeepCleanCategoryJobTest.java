@@ -44,7 +44,7 @@ public class DeepCleanCategoryJobTest {
         View root = videos.getWindow().getDecorView();
         TestPhone.idleUntil(() -> TestPhone.find(root, "Videos", 0) != null, 10);
         TestPhone.click(TestPhone.find(root, "Videos", 0));
-        View row = TestPhone.find(root, "VID_1.mp4", 0);
+        View row = TestPhone.await(() -> TestPhone.find(root, "VID_1.mp4", 0));
         while (TestPhone.find(row, null, R.id.iv_choose) == null) row = (View) row.getParent();
         TestPhone.click(TestPhone.find(row, null, R.id.iv_choose));
         TextView delete = (TextView) TestPhone.find(root, null, R.id.func_button);
