@@ -1003,6 +1003,8 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
                     }
                 } else {
                     for (child in group.childList) {
+                        // a row's own list (re-checked row, types 3/31/32) leaves with its group
+                        if (!isSelect) selectedPathsByType.remove(child.trashType)
                         // Because && binds tighter than ||, a type 3 group takes every child that
                         // has a file list. A type 1 group only takes children of trashType 1, so
                         // system cache children (type 0) add no paths.

@@ -59,6 +59,10 @@ public class JunkCleanJobTest {
         adRow.setSelect(false);
         p.onChildSelectionChanged(ads, 0, false, groups.get(ads), adRow);
         assertEquals(300000, p.getSelectedSize());
+        // the row checked again, then its whole group unchecked: the row's files stay
+        adRow.setSelect(true);
+        p.onChildSelectionChanged(ads, 0, true, groups.get(ads), adRow);
+        p.onGroupSelectionChanged(ads, false, groups.get(ads), groups);
 
         p.onCleanButtonClick();
         TestPhone.idleUntil(() -> TrashCleanAnimationActivity.Companion.getSTrashList() != null, 10);
@@ -67,7 +71,7 @@ public class JunkCleanJobTest {
         Robolectric.buildActivity(TrashCleanAnimationActivity.class, clean).setup();
         TestPhone.idleUntil(() -> !residual.exists(), 30);
         assertFalse(residual.exists());
-        assertTrue("unselected ad row kept", ad.exists());
+        assertTrue("ad row re-checked, then its group unchecked: kept", ad.exists());
         assertTrue("unselected APK group kept", apk.exists());
     }
 }
