@@ -15,8 +15,6 @@ import com.draverex.phonebooster.pro.ui.accelerate.AccelerateDetailActivity;
 import com.draverex.phonebooster.pro.ui.accelerate.AccelerateScanAndListActivity;
 import com.draverex.phonebooster.pro.ui.home.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,22 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-import server.StandInServer;
 
 /** From the app's start (config from the stand-in's /v4/init): the phone boost result screen shows the native ad. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultNativeAdTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestPhone.startServer(new File("stubs/server/data"), File.createTempFile("standin", ".log"));
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        TestPhone.stopServer(server);
-    }
+    @org.junit.ClassRule
+    public static final org.junit.rules.ExternalResource server = TestPhone.standInServer(() -> new File("stubs/server/data"));
 
     @Test
     public void thePhoneBoostResultShowsTheNativeAd() throws Exception {

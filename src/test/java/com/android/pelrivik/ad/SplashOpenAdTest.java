@@ -13,8 +13,6 @@ import com.draverex.phonebooster.pro.TestPhone;
 import com.draverex.phonebooster.pro.ui.SplashActivity;
 import com.draverex.phonebooster.pro.ui.home.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 
 import adsdk.stub.BlankAdActivity;
-import server.StandInServer;
 
 /**
  * From the app's start: the ad config comes from the stand-in's /v4/init, Start shows the full-screen ad, back closes it
@@ -33,17 +30,8 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashOpenAdTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestPhone.startServer(new File("stubs/server/data"), File.createTempFile("standin", ".log"));
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        TestPhone.stopServer(server);
-    }
+    @org.junit.ClassRule
+    public static final org.junit.rules.ExternalResource server = TestPhone.standInServer(() -> new File("stubs/server/data"));
 
     @Test
     public void startShowsTheAdBackGoesHomeAndTheReturnShowsItAgain() throws Exception {

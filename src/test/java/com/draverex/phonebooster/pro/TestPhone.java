@@ -118,6 +118,27 @@ public final class TestPhone {
         return server;
     }
 
+    /** The stand-in server answering from data for a test class (a @ClassRule): started before its tests, stopped after. */
+    public static org.junit.rules.ExternalResource standInServer(java.util.concurrent.Callable<File> data) {
+        return new org.junit.rules.ExternalResource() {
+            private StandInServer server;
+
+            @Override
+            protected void before() throws Throwable {
+                server = startServer(data.call(), File.createTempFile("standin", ".log"));
+            }
+
+            @Override
+            protected void after() {
+                try {
+                    stopServer(server);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        };
+    }
+
     /** Stops it and drops the settings and the API client made for it. */
     public static void stopServer(StandInServer server) throws Exception {
         server.stop();

@@ -13,8 +13,6 @@ import com.draverex.phonebooster.pro.util.ConfigHelper;
 import com.draverex.phonebooster.pro.util.PermissionSettingsHelper;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-import server.StandInServer;
 
 /**
  * The daily config job (KeepLiveService runs it 8 s after its start through e_2.j1 -> AlarmReceiver
@@ -31,17 +28,8 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FetchedConfigTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestPhone.startServer(new File("stubs/server/data"), File.createTempFile("standin", ".log"));
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        TestPhone.stopServer(server);
-    }
+    @org.junit.ClassRule
+    public static final org.junit.rules.ExternalResource server = TestPhone.standInServer(() -> new File("stubs/server/data"));
 
     @After
     public void closeDatabase() {

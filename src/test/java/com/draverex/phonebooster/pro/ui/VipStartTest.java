@@ -25,18 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class VipStartTest {
 
-    private static server.StandInServer server;
-
-    /** The stand-in server gives the ad setup; the app reads its address when it starts, before the test. */
-    @org.junit.BeforeClass
-    public static void startServer() throws Exception {
-        server = TestPhone.startServer(new java.io.File("stubs/server/data"), java.io.File.createTempFile("standin-vipstart", ".log"));
-    }
-
-    @org.junit.AfterClass
-    public static void stopServer() throws Exception {
-        TestPhone.stopServer(server);
-    }
+    @org.junit.ClassRule
+    public static final org.junit.rules.ExternalResource server = TestPhone.standInServer(() -> new java.io.File("stubs/server/data"));
 
     /** A non-member sees the open ad before home (Launcher -Dclicks=btn_start); a member goes straight home. */
     @Test

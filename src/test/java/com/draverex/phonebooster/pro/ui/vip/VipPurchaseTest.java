@@ -15,30 +15,18 @@ import com.pelrivik.android.base.utils.ClickGuard;
 
 import java.io.File;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StandInServer;
 
 /** VIP: the plans come from the server's list; buying without a reachable store leaves VIP locked. */
 @RunWith(RobolectricTestRunner.class)
 public class VipPurchaseTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestPhone.startServer(new File(VipPurchaseTest.class.getResource("/standin").toURI()),
-                new File(System.getProperty("java.io.tmpdir"), "standin-vip.log"));
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        TestPhone.stopServer(server);
-    }
+    @org.junit.ClassRule
+    public static final org.junit.rules.ExternalResource server =
+            TestPhone.standInServer(() -> new File(VipPurchaseTest.class.getResource("/standin").toURI()));
 
     @Test
     public void plansAreListedAndBuyingLeavesVipLocked() throws Exception {
