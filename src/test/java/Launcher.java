@@ -62,7 +62,7 @@ public class Launcher {
             org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         }
         prepareDevice();
-        // part: sec — -Dbrand=huawei: the phone's maker (Build.BRAND and Build.MANUFACTURER)
+        // -Dbrand=huawei: the phone's maker (Build.BRAND and Build.MANUFACTURER)
         if (!System.getProperty("brand", "").isEmpty()) {
             org.robolectric.shadows.ShadowBuild.setBrand(System.getProperty("brand"));
             org.robolectric.shadows.ShadowBuild.setManufacturer(System.getProperty("brand"));
@@ -71,7 +71,6 @@ public class Launcher {
                         "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"));
             }
         }
-        // end part: sec
         String cls = System.getProperty("activity", "");
         Intent intent;
         if (cls.isEmpty()) {
@@ -97,7 +96,7 @@ public class Launcher {
     }
 
     private void prepareDevice() throws Exception {
-        // part: junk — the public folders (Download, Pictures, ...) are in external storage, as on a phone
+        // the public folders (Download, Pictures, ...) are in external storage, as on a phone
         // (Robolectric keeps them in a separate folder otherwise)
         org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         String files = System.getProperty("files", "");
@@ -117,7 +116,7 @@ public class Launcher {
         int uid = 10100;
         for (String entry : split(System.getProperty("apps", ""))) {
             // pkg[:PERM+PERM...]: the app's granted permissions (names without a dot are android.permission.*)
-            long daysAgo = 0; // part: sec — pkg@N: last used N days ago
+            long daysAgo = 0; // pkg@N: last used N days ago
             if (entry.contains("@")) {
                 daysAgo = Long.parseLong(entry.substring(entry.indexOf('@') + 1));
                 entry = entry.substring(0, entry.indexOf('@'));
@@ -257,13 +256,13 @@ public class Launcher {
         follow();
     }
 
-    // part: image — -Dresults=true: a screen that closes hands its result to the screen that started it for one
+    // -Dresults=true: a screen that closes hands its result to the screen that started it for one
     private final java.util.Map<Activity, Activity> resultTo = new java.util.HashMap<>();
 
     /** Starts what the app asked to start and drops the activities that finished. */
     private void follow() {
         Intent next;
-        Activity caller = foreground(); // part: image (-Dresults): the screen in front made these starts
+        Activity caller = foreground(); // -Dresults: the screen in front made these starts
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             org.robolectric.shadows.ShadowActivity.IntentForResult forResult = caller == null ? null
                     : shadowOf(caller).getNextStartedActivityForResult();
@@ -279,7 +278,7 @@ public class Launcher {
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
             ActivityController<? extends Activity> done = stack.pop();
             done.pause().stop().destroy();
-            Activity to = resultTo.remove(done.get()); // part: image (-Dresults)
+            Activity to = resultTo.remove(done.get()); // -Dresults
             if (to != null && !to.isDestroyed()) {
                 shadowOf(to).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(),
                         shadowOf(done.get()).getResultIntent());
@@ -318,16 +317,16 @@ public class Launcher {
             postNotification(item);
             return;
         }
-        // part: junk — broadcast:<action>: the phone sends that system broadcast (android.intent.action.SCREEN_ON, ...)
+        // broadcast:<action>: the phone sends that system broadcast (android.intent.action.SCREEN_ON, ...)
         if (item.startsWith("broadcast:")) {
             app.sendBroadcast(new Intent(item.substring("broadcast:".length())));
             return;
         }
-        if (item.startsWith("install:")) { // part: sec — install:pkg installs an app after the start (PACKAGE_ADDED)
+        if (item.startsWith("install:")) { // install:pkg installs an app after the start (PACKAGE_ADDED)
             installLater(item.substring(8));
             return;
         }
-        if (item.startsWith("tap:")) { // part: sec — tap:N taps the app's notification N
+        if (item.startsWith("tap:")) { // tap:N taps the app's notification N
             tapNotification(Integer.parseInt(item.substring(4)));
             return;
         }
@@ -436,7 +435,7 @@ public class Launcher {
             System.out.println("  -- dialog " + dialog.getClass().getName());
             printTree(dialog.getWindow().getDecorView(), "    ");
         }
-        // part: image — -Dls=DCIM/Camera,...: the files now in those folders of external storage
+        // -Dls=DCIM/Camera,...: the files now in those folders of external storage
         for (String dir : split(System.getProperty("ls", ""))) {
             File[] found = new File(Environment.getExternalStorageDirectory(), dir).listFiles();
             StringBuilder names = new StringBuilder();
@@ -490,7 +489,7 @@ public class Launcher {
         }
     }
 
-    // part: sec — install:pkg: the user installs an app (a 1 MB apk) and the system broadcasts PACKAGE_ADDED
+    // install:pkg: the user installs an app (a 1 MB apk) and the system broadcasts PACKAGE_ADDED
     private void installLater(String pkg) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
@@ -522,9 +521,8 @@ public class Launcher {
             System.out.println("(notification " + id + ": " + e + ")");
         }
     }
-    // end part: sec
 
-    // part: data — -Dservices=true: the phone runs the services the app starts (each created once, every start delivered)
+    // -Dservices=true: the phone runs the services the app starts (each created once, every start delivered)
     private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
 
     @SuppressWarnings("unchecked")
@@ -545,7 +543,6 @@ public class Launcher {
             }
         }
     }
-    // end part: data
 
     /** MediaStore's files table over external storage: images/video/audio URIs filter by media type. */
     static class MediaStoreIndex extends android.content.ContentProvider {
