@@ -3,10 +3,12 @@ package com.draverex.phonebooster.pro.ui.home;
 import static com.draverex.phonebooster.pro.TestPhone.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.atn.smart.cleanmaster.R;
@@ -66,7 +68,11 @@ public class MainTabsTest {
     public void meTabVipEntriesOpenTheStoreUnlessVip() throws Exception {
         openTab(2);
         String vip = "com.draverex.phonebooster.pro.ui.vip.";
-        assertEquals("com.draverex.phonebooster.pro.ui.setting.SettingActivity", opens(R.id.layout_setting));
+        // Settings is tapped by its label, as a user finds it: the row shows its word and has room for a finger
+        View settings = TestPhone.find(home.getWindow().getDecorView(), home.getString(R.string.album_txt7), 0);
+        assertTrue(((View) settings.getParent()).getHeight() >= 48 * home.getResources().getDisplayMetrics().density);
+        TestPhone.click(settings);
+        assertEquals("com.draverex.phonebooster.pro.ui.setting.SettingActivity", next().getComponent().getClassName());
         assertEquals(vip + "VipActivity", opens(R.id.layout_auto_junk_file));
         assertEquals(vip + "VipActivity", opens(R.id.layout_safe_detection));
         // a member (what the server reports once a purchase is verified)
