@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.PixelFormat;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The security scan: an installed app the threat list names is listed as a risk after the scan. */
+/** The security scan: an installed app the threat list names is listed as a risk after the scan; with none, only the all-clear page shows. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityScanJobTest {
 
@@ -63,5 +65,21 @@ public class SecurityScanJobTest {
             listed |= bom != null && bom.getText().toString().contains("Trojan-SMS.AndroidOS.Agent.a");
         }
         assertTrue(listed);
+    }
+
+    @Test
+    public void noThreatCoversTheRiskPanelWithTheAllClearPage() throws Exception {
+        TestPhone.grantAllFilesAccess(RuntimeEnvironment.getApplication());
+        SecurityActivity activity = Robolectric.buildActivity(SecurityActivity.class).setup().get();
+        TestPhone.idle(10);
+
+        ViewGroup root = activity.findViewById(R.id.fl_security_root);
+        View ok = activity.findViewById(R.id.sc_security_ok);
+        View risks = (View) activity.findViewById(R.id.tv_count).getParent();
+        assertEquals(View.VISIBLE, ok.getVisibility());
+        // drawn over the risk panel, over the whole screen, opaque
+        assertTrue(root.indexOfChild(ok) > root.indexOfChild(risks));
+        assertTrue(ok.getHeight() > 0 && ok.getHeight() == root.getHeight());
+        assertEquals(PixelFormat.OPAQUE, ok.getBackground().getOpacity());
     }
 }
