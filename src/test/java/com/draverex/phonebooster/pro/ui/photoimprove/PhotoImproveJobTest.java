@@ -1,6 +1,7 @@
 package com.draverex.phonebooster.pro.ui.photoimprove;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -52,6 +53,29 @@ public class PhotoImproveJobTest {
             result = shadowOf(activity).getNextStartedActivity();
         }
         assertEquals(2, result.getIntExtra("intent_photo_improve_result_count", -1));
+    }
+
+    @Test
+    public void keepTheOriginalWritesTheOptimizedCopyBesideIt() throws Exception {
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_9.jpg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        long original = photo.length();
+        PhotoImproveInfo info = new PhotoImproveInfo();
+        info.setImagePath(photo.getPath());
+        info.setChoose(true);
+        ArrayList<PhotoImproveInfo> selected = new ArrayList<>();
+        selected.add(info);
+        PhotoImproveActivity.Companion.setList(selected);
+        PhotoImproveActivity activity = Robolectric.buildActivity(PhotoImproveActivity.class).setup().get();
+        idle();
+        TestPhone.click(TestPhone.find(activity.getWindow().getDecorView(), "Keep the original photo", 0));
+        TestPhone.click(activity.findViewById(R.id.btnStart));
+        idle();
+        assertEquals(original, photo.length());
+        assertTrue(new File(photo.getParent(), "IMG_9_new.jpg").exists());
     }
 
     private static void idle() throws InterruptedException {
