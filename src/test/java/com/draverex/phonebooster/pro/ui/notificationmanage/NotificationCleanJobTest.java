@@ -1,8 +1,10 @@
 package com.draverex.phonebooster.pro.ui.notificationmanage;
 
+import static com.draverex.phonebooster.pro.TestPhone.find;
 import static com.draverex.phonebooster.pro.TestPhone.grantAllFilesAccess;
 import static com.draverex.phonebooster.pro.TestPhone.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,6 +165,9 @@ public class NotificationCleanJobTest {
         clean.onBackPressed();
         Activity list = open(next());
         assertTrue(list instanceof NotificationListActivity);
+        // the hidden sale is shown in the list, with its title and text
+        assertNotNull(find(list.getWindow().getDecorView(), "Big sale", 0));
+        assertNotNull(find(list.getWindow().getDecorView(), "50% off today", 0));
         Intent done = click(list.findViewById(R.id.btn_clean));
         idle(3);
         if (done == null) {
