@@ -52,6 +52,7 @@ public class Launcher {
     private Application app;
     private final java.util.List<String> listenerClasses = new java.util.ArrayList<>();
     private final java.util.Map<String, android.service.notification.NotificationListenerService> boundListeners = new java.util.HashMap<>();
+    private int posted; // notify: ids, one per posted notification
 
     @Test
     public void run() throws Exception {
@@ -114,6 +115,9 @@ public class Launcher {
                         .setIsPrimary(true).setIsEmulated(true).build();
         shadowOf(app.getSystemService(android.os.storage.StorageManager.class)).addStorageVolume(volume);
 
+        // the battery's state, kept sticky by the system (40%, not charging): receivers get it when they register
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(android.os.BatteryManager.EXTRA_LEVEL, 40)
+                .putExtra(android.os.BatteryManager.EXTRA_SCALE, 100));
         int uid = 10100;
         for (String entry : split(System.getProperty("apps", ""))) {
             // pkg[:PERM+PERM...]: the app's granted permissions (names without a dot are android.permission.*)
@@ -389,6 +393,7 @@ public class Launcher {
         android.app.Notification n = new android.app.Notification.Builder(app, "msg")
                 .setSmallIcon(android.R.drawable.ic_dialog_info).setContentTitle(p[2])
                 .setContentText(p.length > 3 ? p[3] : null).build();
+        int id = ++posted;
         for (String cls : listenerClasses) {
             android.service.notification.NotificationListenerService service = boundListeners.computeIfAbsent(cls, c -> {
                 try {
@@ -400,7 +405,9 @@ public class Launcher {
                     throw new IllegalStateException(e);
                 }
             });
-            String key = shadowOf(service).addActiveNotification(p[1], service.getActiveNotifications().length + 1, n);
+            // as the system does: its own id and the time it was posted (StatusBarNotification.getPostTime, which the app stores)
+            String key = shadowOf(service).addActiveNotification(new android.service.notification.StatusBarNotification(p[1], p[1],
+                    id, null, 0, 0, 0, n, android.os.Process.myUserHandle(), System.currentTimeMillis()));
             service.onNotificationPosted(service.getActiveNotifications(new String[] {key})[0]);
         }
     }
@@ -436,6 +443,17 @@ public class Launcher {
             System.out.println("  -- dialog " + dialog.getClass().getName());
             printTree(dialog.getWindow().getDecorView(), "    ");
         }
+        // the notifications the app has posted and not cancelled (id, channel, title, text): tap:N taps one
+        for (android.service.notification.StatusBarNotification sbn
+                : shadowOf(app.getSystemService(android.app.NotificationManager.class)).getActiveNotifications()) {
+            android.app.Notification n = sbn.getNotification();
+            String shown = "\"" + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE, "") + "\"  \""
+                    + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT, "") + "\"";
+            if (n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) == null && n.contentView != null) {
+                shown = texts(n.contentView.apply(app, null)).trim(); // a custom view: the texts it shows
+            }
+            System.out.println("  [notification " + sbn.getId() + "] " + n.getChannelId() + "  " + shown);
+        }
         // part: image — -Dls=DCIM/Camera,...: the files now in those folders of external storage
         for (String dir : split(System.getProperty("ls", ""))) {
             File[] found = new File(Environment.getExternalStorageDirectory(), dir).listFiles();
@@ -463,6 +481,16 @@ public class Launcher {
                 printTree(group.getChildAt(i), indent);
             }
         }
+    }
+
+    /** The texts a view shows (a notification's custom view), each quoted. */
+    private static String texts(View view) {
+        String text = view.getVisibility() != View.VISIBLE ? "" : view instanceof TextView
+                && ((TextView) view).getText().length() > 0 ? " \"" + ((TextView) view).getText() + "\"" : "";
+        for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text += texts(((ViewGroup) view).getChildAt(i));
+        }
+        return text;
     }
 
     private String idName(View view) {
