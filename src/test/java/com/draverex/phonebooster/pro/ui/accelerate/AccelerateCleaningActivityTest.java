@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.atn.smart.cleanmaster.R;
 import com.draverex.phonebooster.pro.util.AppInfoDataIntent;
 import com.pelrivik.android.base.BaseApp;
 import com.pelrivik.android.base.utils.SharedPrefs;
@@ -23,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Phone boost: the cleaning screen stops the chosen apps, remembers them, then opens the result with their count. */
+/** Phone boost: the cleaning screen stops the chosen apps, remembers them, then opens the result, which names their count and the memory freed. */
 @RunWith(RobolectricTestRunner.class)
 public class AccelerateCleaningActivityTest {
     private Application app;
@@ -70,5 +72,10 @@ public class AccelerateCleaningActivityTest {
         String saved = SharedPrefs.getInstance().getString("current_accelerate_package_name_list", "");
         assertTrue(saved, saved.contains("com.example.maps") && saved.contains("com.example.chat"));
         assertTrue(activity.isFinishing());
+
+        AccelerateDetailActivity result = Robolectric.buildActivity(AccelerateDetailActivity.class, next).setup().get();
+        int shownMb = next.getIntExtra("intent_param_amount_ram", 0) * 2;
+        assertEquals("Freed " + shownMb + "MB by stopping 2 apps",
+                ((TextView) result.findViewById(R.id.trash_size)).getText().toString());
     }
 }
