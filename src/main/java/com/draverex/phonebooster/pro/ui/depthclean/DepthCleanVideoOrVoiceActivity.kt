@@ -623,7 +623,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
         ToastUtils.showShortMessage(
             getString(
                 R.string.DeepScan_DoneTip_Line1,
-                com.alibaba.fastjson.parser.e_2.C(cs)
+                com.alibaba.fastjson.parser.e_2.C(cs) + cs.unit
             ) + getString(
                 R.string.DeepScan_DoneTip_Line2,
                 delCount.toString()

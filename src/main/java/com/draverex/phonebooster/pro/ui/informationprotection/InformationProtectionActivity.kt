@@ -262,7 +262,7 @@ class InformationProtectionActivity : BaseActivity() {
                                 ToastUtils.showShortMessage(
                                     getString(
                                         if (appInfo.isNotified) R.string.InformationProtection_NotificationshiddenClosed else
-                                            R.string.InformationProtection_NotificationshiddenOpened
+                                            R.string.InformationProtection_NotificationshiddenOpened, getString(R.string.Notificationbarcleanup_AllApps)
                                     )
                                 )
                                 // The master row sets each group row found at its stored start

@@ -88,7 +88,7 @@ class NotificationCleanActivity : BaseActivity(), CommonDialog.CommonDialogCallB
                     2-> {
                         if (ClickGuard.isFastClick())
                             return@setOnItemClickListener
-                        ToastUtils.showShortMessage(getString(if (item.isNotified) R.string.Notificationbar_Cleanup_toast2 else R.string.Notificationbar_Cleanup_toast, getString(R.string.Notificationbarcleanup_Unopened)))
+                        ToastUtils.showShortMessage(getString(if (item.isNotified) R.string.Notificationbar_Cleanup_toast2 else R.string.Notificationbar_Cleanup_toast, getString(R.string.Notificationbarcleanup_AllApps)))
                         mNotificationAppAdapter?.mSocialStartIndex?.let { index ->
                             mNotificationAppAdapter?.getItem(index)?.let {
                                 clickItemGroup(it, !item.isNotified, index, needCallBack = true)
