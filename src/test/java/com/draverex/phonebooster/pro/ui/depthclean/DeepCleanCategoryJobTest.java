@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Deep clean's video category on its own: opened from the hub's row, one camera video chosen and deleted, the other kept. */
+/** Deep clean's video category on its own: opened from the hub's row (its icon named "Videos"), one camera video chosen and deleted, the other kept. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepCleanCategoryJobTest {
 
@@ -37,6 +37,8 @@ public class DeepCleanCategoryJobTest {
         File kept = TestPhone.storageFile(StoragePaths.getCameraDir() + "/VID_2.mp4", 200_000);
         DepthCleanActivity hub = Robolectric.buildActivity(DepthCleanActivity.class).setup().get();
         TestPhone.idleUntil(() -> hub.findViewById(R.id.video_choose).getVisibility() == View.VISIBLE, 30);
+        assertNotNull("the video icon has its category's name beside it",
+                TestPhone.find((View) hub.findViewById(R.id.ic_download).getParent(), "Videos", 0));
         TestPhone.click(hub.findViewById(R.id.ic_download));
         Intent open = shadowOf(hub).getNextStartedActivity();
         assertNotNull("the video row opens its screen", open);
