@@ -1,6 +1,7 @@
 package com.draverex.phonebooster.pro.ui.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.PixelFormat;
+import android.animation.ValueAnimator;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.atn.smart.cleanmaster.R;
 import com.draverex.phonebooster.pro.TestPhone;
+import com.draverex.phonebooster.pro.kaspersky.ThreatScanner;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** The security scan: an installed app the threat list names is listed as a risk after the scan; with none, only the all-clear page shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +85,28 @@ public class SecurityScanJobTest {
         assertTrue(root.indexOfChild(ok) > root.indexOfChild(risks));
         assertTrue(ok.getHeight() > 0 && ok.getHeight() == root.getHeight());
         assertEquals(PixelFormat.OPAQUE, ok.getBackground().getOpacity());
+    }
+
+    @Test
+    public void skipEndsTheScanAtOnce() throws Exception {
+        TestPhone.grantAllFilesAccess(RuntimeEnvironment.getApplication());
+        ShadowChoreographer.setPaused(true); // frames as simulated time passes: the scan takes its time
+        SecurityActivity activity = Robolectric.buildActivity(SecurityActivity.class).setup().get();
+        SecurityScanView scan = activity.findViewById(R.id.scan_view);
+        TestPhone.idle(1);
+        assertEquals(View.VISIBLE, scan.getVisibility());
+        assertFalse(SecurityScanView.Companion.isScanOver(scan));
+        // the scan's counter reaches 16% (about 19 s into a long scan on a phone): Skip shows
+        ValueAnimator counter = ValueAnimator.ofInt(160, 160);
+        counter.addUpdateListener(new ScanCounterUpdateListener(scan));
+        counter.setCurrentPlayTime(0);
+
+        TestPhone.click(TestPhone.find(scan, "Skip", 0));
+        assertTrue("the tap ends the scan", SecurityScanView.Companion.isScanOver(scan));
+        assertTrue("and stops the scanner", ThreatScanner.INSTANCE.isScanning());
+        TestPhone.idle(3);
+
+        assertEquals(View.GONE, scan.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.sc_security_ok).getVisibility());
     }
 }
