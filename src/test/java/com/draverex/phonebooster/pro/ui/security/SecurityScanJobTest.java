@@ -103,7 +103,8 @@ public class SecurityScanJobTest {
 
         TestPhone.click(TestPhone.find(scan, "Skip", 0));
         assertTrue("the tap ends the scan", SecurityScanView.Companion.isScanOver(scan));
-        assertTrue("and stops the scanner", ThreatScanner.INSTANCE.isScanning());
+        assertTrue("and takes what the scanner found so far (its flag isScanning is set once results are taken)",
+                ThreatScanner.INSTANCE.isScanning());
         TestPhone.idle(3);
 
         assertEquals(View.GONE, scan.getVisibility());
