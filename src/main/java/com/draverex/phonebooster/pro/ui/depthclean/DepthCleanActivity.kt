@@ -17,8 +17,13 @@ import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.widget.EmptyView
 import com.atn.smart.cleanmaster.R
 import com.draverex.phonebooster.pro.data.gallery.ScanCache
+import com.draverex.phonebooster.pro.data.model.IntelligentInfo
 import com.draverex.phonebooster.pro.ui.appmanage.AppManageActivity
+import com.draverex.phonebooster.pro.ui.clean.TrashListActivity
 import com.draverex.phonebooster.pro.ui.depthclean.downloadclear.DownloadClearChooseActivity
+import com.draverex.phonebooster.pro.ui.imageclean.TrashActivity
+import com.draverex.phonebooster.pro.ui.largefile.LargeFileCleanActivity
+import com.draverex.phonebooster.pro.util.ActivityNavigator
 import com.pelrivik.android.base.utils.FileSizeFormatter
 import java.io.File
 
@@ -26,10 +31,12 @@ import java.io.File
  * Deep clean hub. The "intelligent" tab scans with DepthCleanPresenter and lists its categories
  * (0 APKs, 1 photos, 2 screenshots, 3 videos, 4 voice), each row with a progress bar until its
  * scan reports and a check mark after; tapping a row opens its chooser screen, the clean button
- * cleans the checked categories. The "more recommend" tab scans downloads and the recycle bin
- * with DepthCleanPresenter2 and opens the download chooser.
+ * cleans the checked categories. The "more recommend" tab scans six types with DepthCleanPresenter2
+ * (0 app files, 1 large files, 2 APKs, 3 app junk, 4 downloads, 5 recycle bin), lists what each
+ * found as a card when its scan ends, and opens the type's own screen from its icon or card.
  */
-class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanView {
+class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanView,
+    IntelligentAdapter.OnItemActionListener {
 
     var intelligentPresenter: DepthCleanPresenter? = null
     var moreRecommendPresenter: DepthCleanPresenter2? = null
@@ -37,7 +44,7 @@ class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanVie
     var isShowIntelligentClean = true
     var isUpdateSaveUi = false
     var isSaveBack = false
-    var inttAdapter: IntelligentAdapter? = null
+    var inttAdapter: IntelligentTransitionAdapter? = null
     var mScrollDistance = 0
     var mLayoutManager: LinearLayoutManager? = null
     var mPermissonSingleDialog: Dialog? = null
@@ -60,7 +67,7 @@ class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanVie
         setSubPageTitle(R.string.DeepClean_FeatureName)
         fromHomeBall = intent.getStringExtra("intent_from") == "from_home_ball"
         mLayoutManager = LinearLayoutManager(this)
-        inttAdapter = IntelligentAdapter()
+        inttAdapter = IntelligentTransitionAdapter(this).also { it.listening = this }
         findViewById<RecyclerView>(R.id.recyclerView)?.let {
             it.layoutManager = mLayoutManager
             it.adapter = inttAdapter
@@ -86,7 +93,7 @@ class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanVie
             findViewById<View>(row.choose)?.setOnClickListener { toggleCategory(type) }
         }
         for (i in MORE_ICONS.indices) {
-            findViewById<View>(MORE_ICONS[i])?.setOnClickListener { openDownloads() }
+            findViewById<View>(MORE_ICONS[i])?.setOnClickListener { openMoreCategory(i) }
         }
     }
 
@@ -177,15 +184,45 @@ class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanVie
         }
     }
 
-    private fun openDownloads() {
+    /** Opens the screen of a more-recommend type with the hand-over that screen reads. */
+    private fun openMoreCategory(type: Int) {
         val presenter = moreRecommendPresenter ?: return
-        ScanCache.depthCleanTask = presenter.firstPathScanner
-        ScanCache.downloadClearTask = presenter.secondPathScanner
-        startActivity(Intent(this, DownloadClearChooseActivity::class.java))
+        when (type) {
+            0 -> ActivityNavigator.startAppSpecialClean(this, null, "DeepClean")
+            1 -> startActivity(Intent(this, LargeFileCleanActivity::class.java))
+            2 -> startActivity(Intent(this, AppManageActivity::class.java).putExtra("TAG_IS_GO_APK", true))
+            3 -> startActivity(
+                TrashListActivity.createIntent(this, TrashListActivity.FROM_UNKNOWN, TrashListActivity.NEW_FROM_DEPTH_CLEAN)
+            )
+            4 -> {
+                ScanCache.depthCleanTask = presenter.firstPathScanner
+                ScanCache.downloadClearTask = presenter.secondPathScanner
+                startActivity(Intent(this, DownloadClearChooseActivity::class.java))
+            }
+            5 -> startActivity(Intent(this, TrashActivity::class.java))
+        }
+    }
+
+    /** A more-recommend card's button. */
+    override fun onGroupAction(info: IntelligentInfo, groupPosition: Int) = openMoreCategory(info.moreRecommendType)
+
+    override fun onChildAction(info: IntelligentInfo, childPosition: Int, groupPosition: Int, type: Int, adapter: IntelligentAdapter) {}
+
+    /** Lists what each type of the finished more-recommend scan found, one card a type. */
+    private fun showMoreRecommendCards() {
+        val states = moreRecommendPresenter?.scanStates ?: return
+        inttAdapter?.setNewData(MORE_ICONS.indices.map { type ->
+            IntelligentInfo(IntelligentInfo.ITEM_TYPE_MORE_RECOMMEND).also {
+                it.moreRecommendType = type
+                it.totalSize = states[type]?.size ?: 0L
+                it.totalCount = states[type]?.count ?: 0
+            }
+        })
     }
 
     fun refreshInttCleanUI(presenter: BaseDepthCleanPresenter?, anim: Boolean) {
         currentPresenter = intelligentPresenter
+        inttAdapter?.setNewData(ArrayList())
         findViewById<EmptyView>(R.id.vgEmptyView)?.visibility = View.GONE
         findViewById<View>(R.id.scan2_item_list)?.visibility = View.GONE
         findViewById<View>(R.id.scan_item_list)?.visibility = View.VISIBLE
@@ -198,6 +235,10 @@ class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanVie
         currentPresenter = moreRecommendPresenter
         findViewById<View>(R.id.scan_item_list)?.visibility = View.GONE
         findViewById<View>(R.id.scan2_item_list)?.visibility = View.VISIBLE
+        if (moreRecommendPresenter?.status == 2) {
+            MORE_ICONS.indices.forEach { scanCompleted(it) }
+            showMoreRecommendCards()
+        }
         onUpdateTrashSize(moreRecommendPresenter)
     }
 
@@ -225,7 +266,12 @@ class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanVie
     override fun notifyFuncStatus(status: Int) {
         val scanning = status == 1
         findViewById<TextView>(R.id.tv_scan_path)?.visibility = if (scanning) View.VISIBLE else View.GONE
-        if (scanning) {
+        if (scanning && currentPresenter === moreRecommendPresenter) {
+            MORE_SCANS.indices.forEach {
+                findViewById<ProgressBar>(MORE_SCANS[it])?.visibility = View.VISIBLE
+                findViewById<AppCompatImageView>(MORE_CHOOSES[it])?.visibility = View.GONE
+            }
+        } else if (scanning) {
             completed.clear()
             checked.clear()
             ROWS.forEach {
@@ -235,8 +281,21 @@ class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanVie
         }
     }
 
-    /** One category of the intelligent scan has reported: its row turns checked. */
+    /**
+     * One category of the running scan has reported: its row turns checked. A more-recommend type
+     * touches only its own row and that tab's total.
+     */
     override fun scanCompleted(scannedSize: Int) {
+        if (currentPresenter === moreRecommendPresenter) {
+            findViewById<ProgressBar>(MORE_SCANS.getOrNull(scannedSize) ?: return)?.visibility = View.GONE
+            findViewById<AppCompatImageView>(MORE_CHOOSES[scannedSize])?.let {
+                it.visibility = View.VISIBLE
+                it.isSelected = true
+            }
+            moreRecommendPresenter?.scan()
+            onUpdateTrashSize(moreRecommendPresenter)
+            return
+        }
         val row = ROWS.getOrNull(scannedSize) ?: return
         completed.add(scannedSize)
         checked.add(scannedSize)
@@ -251,6 +310,7 @@ class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanVie
     }
 
     override fun showInsertAds(type: Int) {
+        if (type == 1) showMoreRecommendCards()
         showInsertAdForeground { showInterstitialAdDefaults(this, "DeepClean_Scan_Insert") }
     }
 
@@ -280,5 +340,8 @@ class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanVie
             Row(R.id.ram_item_rl, R.id.audio_scan, R.id.audio_choose)
         )
         private val MORE_ICONS = intArrayOf(R.id.ic_1, R.id.ic_2, R.id.ic_3, R.id.ic_4, R.id.ic_5, R.id.ic_6)
+        private val MORE_SCANS = intArrayOf(R.id.scan_1, R.id.scan_2, R.id.scan_3, R.id.scan_4, R.id.scan_5, R.id.scan_6)
+        private val MORE_CHOOSES =
+            intArrayOf(R.id.choose_1, R.id.choose_2, R.id.choose_3, R.id.choose_4, R.id.choose_5, R.id.choose_6)
     }
 }
