@@ -442,6 +442,11 @@ public class Launcher {
             System.out.println("  -- dialog " + dialog.getClass().getName());
             printTree(dialog.getWindow().getDecorView(), "    ");
         }
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow(); // a popup window over the screen
+        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+            System.out.println("  -- popup " + popup.getClass().getName());
+            printTree(popup.getContentView(), "    ");
+        }
         // the notifications the app has posted and not cancelled (id, channel, title, text): tap:N taps one
         for (android.service.notification.StatusBarNotification sbn
                 : shadowOf(app.getSystemService(android.app.NotificationManager.class)).getActiveNotifications()) {
