@@ -715,7 +715,6 @@ public class CleanUtils {
 
     /** Files of at least this many bytes count as large. */
     static final long LARGE_FILE_MIN_SIZE = 10L * 1024 * 1024;
-    private LargeFiles largeFiles;
 
     /**
      * The files of LARGE_FILE_MIN_SIZE or more under the storage root (hidden folders and
@@ -741,14 +740,12 @@ public class CleanUtils {
                 default: result.getOtherList().add(bean);
             }
         }
-        largeFiles = result;
         return result;
     }
 
-    /** The last scan's large files, scanning first when none ran yet. */
+    /** The large files now on the storage (a new scan, so files deleted or added since count). */
     public LargeFiles getLargeFiles(boolean interruptible) {
-        LargeFiles last = largeFiles;
-        return last != null ? last : scanLargeFiles(interruptible);
+        return scanLargeFiles(interruptible);
     }
 
     private void findLargeFiles(File dir, int depth, List<File> out, boolean interruptible) {

@@ -52,7 +52,7 @@ public class SpecialScanTest {
 
     @Test
     public void largeFilesAreSortedByKind() throws IOException {
-        file("/Movies/trip.mp4", 11 * MB);
+        File trip = file("/Movies/trip.mp4", 11 * MB);
         file("/Download/backup.zip", 12 * MB);
         file("/Music/song.mp3", 1024);
         file("/Android/data/com.example/files/big.bin", 20 * MB);
@@ -61,7 +61,8 @@ public class SpecialScanTest {
         assertEquals(1, large.getOtherList().size());
         assertEquals(0, large.getAudioList().size());
         assertEquals(23 * MB, large.getTotalSize());
-        assertSame(large, CleanUtils.getInstance().getLargeFiles(false));
+        trip.delete();
+        assertEquals("a deleted file no longer counts", 12 * MB, CleanUtils.getInstance().getLargeFiles(false).getTotalSize());
     }
 
     @Test
