@@ -92,8 +92,8 @@ class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanVie
             findViewById<View>(row.icon)?.setOnClickListener { openCategory(type) }
             findViewById<View>(row.choose)?.setOnClickListener { toggleCategory(type) }
         }
-        for (i in MORE_ICONS.indices) {
-            findViewById<View>(MORE_ICONS[i])?.setOnClickListener { openMoreCategory(i) }
+        MORE_ROWS.forEachIndexed { type, row ->
+            findViewById<View>(row.icon)?.setOnClickListener { openMoreCategory(type) }
         }
     }
 
@@ -211,7 +211,7 @@ class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanVie
     /** Lists what each type of the finished more-recommend scan found, one card a type. */
     private fun showMoreRecommendCards() {
         val states = moreRecommendPresenter?.scanStates ?: return
-        inttAdapter?.setNewData(MORE_ICONS.indices.map { type ->
+        inttAdapter?.setNewData(MORE_ROWS.indices.map { type ->
             IntelligentInfo(IntelligentInfo.ITEM_TYPE_MORE_RECOMMEND).also {
                 it.moreRecommendType = type
                 it.totalSize = states[type]?.size ?: 0L
@@ -236,7 +236,7 @@ class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanVie
         findViewById<View>(R.id.scan_item_list)?.visibility = View.GONE
         findViewById<View>(R.id.scan2_item_list)?.visibility = View.VISIBLE
         if (moreRecommendPresenter?.status == 2) {
-            MORE_ICONS.indices.forEach { scanCompleted(it) }
+            MORE_ROWS.indices.forEach { scanCompleted(it) }
             showMoreRecommendCards()
         }
         onUpdateTrashSize(moreRecommendPresenter)
@@ -266,15 +266,13 @@ class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanVie
     override fun notifyFuncStatus(status: Int) {
         val scanning = status == 1
         findViewById<TextView>(R.id.tv_scan_path)?.visibility = if (scanning) View.VISIBLE else View.GONE
-        if (scanning && currentPresenter === moreRecommendPresenter) {
-            MORE_SCANS.indices.forEach {
-                findViewById<ProgressBar>(MORE_SCANS[it])?.visibility = View.VISIBLE
-                findViewById<AppCompatImageView>(MORE_CHOOSES[it])?.visibility = View.GONE
+        if (scanning) {
+            val more = currentPresenter === moreRecommendPresenter
+            if (!more) {
+                completed.clear()
+                checked.clear()
             }
-        } else if (scanning) {
-            completed.clear()
-            checked.clear()
-            ROWS.forEach {
+            (if (more) MORE_ROWS else ROWS).forEach {
                 findViewById<ProgressBar>(it.progress)?.visibility = View.VISIBLE
                 findViewById<AppCompatImageView>(it.choose)?.visibility = View.GONE
             }
@@ -286,27 +284,20 @@ class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanVie
      * touches only its own row and that tab's total.
      */
     override fun scanCompleted(scannedSize: Int) {
-        if (currentPresenter === moreRecommendPresenter) {
-            findViewById<ProgressBar>(MORE_SCANS.getOrNull(scannedSize) ?: return)?.visibility = View.GONE
-            findViewById<AppCompatImageView>(MORE_CHOOSES[scannedSize])?.let {
-                it.visibility = View.VISIBLE
-                it.isSelected = true
-            }
-            moreRecommendPresenter?.scan()
-            onUpdateTrashSize(moreRecommendPresenter)
-            return
+        val more = currentPresenter === moreRecommendPresenter
+        val row = (if (more) MORE_ROWS else ROWS).getOrNull(scannedSize) ?: return
+        if (!more) {
+            completed.add(scannedSize)
+            checked.add(scannedSize)
         }
-        val row = ROWS.getOrNull(scannedSize) ?: return
-        completed.add(scannedSize)
-        checked.add(scannedSize)
         findViewById<ProgressBar>(row.progress)?.visibility = View.GONE
         findViewById<AppCompatImageView>(row.choose)?.let {
             it.visibility = View.VISIBLE
             it.isSelected = true
         }
-        intelligentPresenter?.scan()
+        currentPresenter?.scan()
         onUpdateTrashSize(currentPresenter)
-        notifyChooseTrashSize(checked.sumOf { categorySize(it) })
+        if (!more) notifyChooseTrashSize(checked.sumOf { categorySize(it) })
     }
 
     override fun showInsertAds(type: Int) {
@@ -339,9 +330,14 @@ class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanVie
             Row(R.id.ic_download, R.id.video_scan, R.id.video_choose),
             Row(R.id.ram_item_rl, R.id.audio_scan, R.id.audio_choose)
         )
-        private val MORE_ICONS = intArrayOf(R.id.ic_1, R.id.ic_2, R.id.ic_3, R.id.ic_4, R.id.ic_5, R.id.ic_6)
-        private val MORE_SCANS = intArrayOf(R.id.scan_1, R.id.scan_2, R.id.scan_3, R.id.scan_4, R.id.scan_5, R.id.scan_6)
-        private val MORE_CHOOSES =
-            intArrayOf(R.id.choose_1, R.id.choose_2, R.id.choose_3, R.id.choose_4, R.id.choose_5, R.id.choose_6)
+        /** Rows of the more-recommend tab, in DepthCleanPresenter2's type order. */
+        private val MORE_ROWS = listOf(
+            Row(R.id.ic_1, R.id.scan_1, R.id.choose_1),
+            Row(R.id.ic_2, R.id.scan_2, R.id.choose_2),
+            Row(R.id.ic_3, R.id.scan_3, R.id.choose_3),
+            Row(R.id.ic_4, R.id.scan_4, R.id.choose_4),
+            Row(R.id.ic_5, R.id.scan_5, R.id.choose_5),
+            Row(R.id.ic_6, R.id.scan_6, R.id.choose_6)
+        )
     }
 }
