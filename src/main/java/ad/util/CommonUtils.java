@@ -139,9 +139,11 @@ public class CommonUtils {
 
     public static String getGmtOffsetString() {
         Calendar instance = Calendar.getInstance(Locale.getDefault());
-        int offsetHours = instance.get(15) / 3600000;
-        int dstHours = instance.get(16) / 3600000;
-        return offsetHours > 0 ? "GMT+" + offsetHours : "GMT" + offsetHours;
+        int offsetMillis = instance.get(15) + instance.get(16);
+        int offsetHours = Math.abs(offsetMillis / 3600000);
+        int offsetMinutes = Math.abs(offsetMillis / 60000 % 60);
+        return (offsetMillis > 0 ? "GMT+" : offsetMillis < 0 ? "GMT-" : "GMT") + offsetHours
+                + (offsetMinutes != 0 ? ":" + String.format(Locale.US, "%02d", offsetMinutes) : "");
     }
 
     public static boolean isEmpty2(CharSequence charSequence) {
@@ -544,7 +546,7 @@ public class CommonUtils {
         endCalendar.set(12, 0);
         endCalendar.set(13, 0);
         endCalendar.set(14, 0);
-        return (int) ((endCalendar.getTime().getTime() - startCalendar.getTime().getTime()) / 86400000);
+        return (int) Math.round((endCalendar.getTime().getTime() - startCalendar.getTime().getTime()) / 86400000.0);
     }
 
     public static long getLong(Context context, String key, long defaultValue) {
@@ -653,7 +655,7 @@ public class CommonUtils {
     public static int randomColorRes() {
         Random random = new Random();
         int colorRes = com.pelrivik.android.base.R.color.n1a;
-        switch (random.nextInt(5)) {
+        switch (random.nextInt(6)) {
             case 0:
                 colorRes = com.pelrivik.android.base.R.color.n1a;
                 break;
