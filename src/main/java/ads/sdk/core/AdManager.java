@@ -257,7 +257,7 @@ public class AdManager {
     private void requestQuinaryConfig() {
         String placementId = AdCacheManager.getInstance().getType6PlacementId();
         if (TextUtils.isEmpty(placementId)) {
-            AdCacheManager.getInstance().getRewardChain().onAdLoadFailed(4, "");
+            AdCacheManager.getInstance().getRewardChain().onAdLoadFailed(6, "");
             this.applyConfig();
         } else {
             com.fenrovio.android.multi.admanager.AdManager.getInstance().getSdkInitializer().load(placementId, new ListenerProxy(AdCacheManager.getInstance().getRewardChain(), () -> AdManager.this.applyConfig()));
