@@ -98,7 +98,6 @@ public class HttpUtil {
         Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.method("POST", RequestBody.create(getJsonMediaType(), body));
-        builder.header("Content-Encoding", "gzip");
         Request request = builder.build();
         // The Firebase Performance wrapper records network metrics around the same enqueue call.
         FirebasePerfOkHttpClient.enqueue(getClient().newCall(request), callback);

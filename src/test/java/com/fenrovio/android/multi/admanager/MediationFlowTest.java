@@ -39,13 +39,18 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.zip.GZIPInputStream;
 
 import kotlin.Unit;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 import java.util.function.BooleanSupplier;
 
 import ad.util.AppInfoUtil;
 import ads.sdk.context.AppContextHolder;
 import app.ad.report.AdSdkConfig;
+import app.ad.report.HttpUtil;
 import app.stat.event.EventUploader;
 import adsdk.stub.BlankAdActivity;
 import app.model.AdPaid;
@@ -210,5 +215,36 @@ public class MediationFlowTest {
         } finally {
             ImageLoader.setVipState(null);
         }
+    }
+
+    @Test
+    public void anAdReportReadsAsItsJsonOnAServerThatHonoursItsContentEncoding() throws Exception {
+        // the collector decodes the body as its Content-Encoding header says, as a web server does
+        StringBuffer reported = new StringBuffer();
+        HttpServer collector = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        collector.createContext("/stats/report", exchange -> {
+            try {
+                InputStream body = exchange.getRequestBody();
+                if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+                    body = new GZIPInputStream(body);
+                }
+                reported.append(new String(readAll(body), StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                reported.append("unreadable body: ").append(e);
+            }
+            byte[] ok = "{\"code\":0}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, ok.length);
+            exchange.getResponseBody().write(ok);
+            exchange.close();
+        });
+        collector.start();
+        String json = "[{\"event\":\"ad_show\",\"placement\":\"p_inter\"}]";
+        HttpUtil.postJson(json, "http://127.0.0.1:" + collector.getAddress().getPort() + "/stats/report", new Callback() {
+            @Override public void onFailure(Call call, IOException e) { }
+            @Override public void onResponse(Call call, Response response) { response.close(); }
+        });
+        await(() -> reported.length() > 0);
+        collector.stop(0);
+        assertEquals(json, reported.toString());
     }
 }
