@@ -159,10 +159,10 @@ abstract class BaseActivity : RxBaseActivity() {
             EventTracker.flushEvents()
             mLoadingDialog?.dismiss()
             mLoadingDialog = null
-            super.onDestroy()
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        super.onDestroy()
     }
 
     override fun onFailed(requestCode: Int, deniedPermissions: MutableList<String>) {
@@ -326,7 +326,7 @@ abstract class BaseActivity : RxBaseActivity() {
     protected fun showLoading(tag: String?) {
         initDialog()
         if (isFinishing) return
-        if (mLoadingDialog?.isVisible != false) return
+        if (mLoadingDialog?.isVisible != false || mShowLoadingDialog) return
         mShowLoadingDialog = true
         mLoadingDialog?.show(supportFragmentManager, tag)
     }
