@@ -48,11 +48,11 @@ abstract class BaseFragment: RxBaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         isViewInitiated = true
+        prepareFetchData()
     }
 
     /**
-     * Loading is driven only by visibility hints; onActivityCreated sets its flag but starts no
-     * fetch.
+     * Loading is driven by visibility hints, and by onActivityCreated once the view is ready.
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
