@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -282,9 +283,10 @@ class CommonDialog : BaseDialog(), View.OnClickListener, LifecycleObserver {
         }
 
         // A custom view takes the place of tv_content even when text content was also set. mView
-        // must not already have a parent, or addView throws.
+        // is first detached from any parent it still has.
         if (mView != null) {
             val layoutView = getView()!!.findViewById<FrameLayout>(R.id.layoutView)
+            (mView?.parent as? ViewGroup)?.removeView(mView)
             layoutView.addView(mView)
             val tvContent = getView()!!.findViewById<TextView>(R.id.tv_content)
             tvContent.visibility = View.GONE
