@@ -102,6 +102,7 @@ class LoadingView(context: Context?, attr: AttributeSet?)
         radius = min(w, h) / 2.0f
 
         // 画一个正圆
+        circlePath.reset()
         circlePath.moveTo(radius, 0.0f) //移动到圆的最顶部
         // Inset by the stroke width so the stroke, centred on the path, stays inside the view.
         circlePath.addCircle(radius, radius, radius - paint.strokeWidth, Path.Direction.CW) //绘制正圆
