@@ -15,8 +15,8 @@ import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.R
 
 /**
- * Each startAnimations call adds five animators to animators; the list is never cleared, so stop,
- * pause, resume and release act on every one added.
+ * Each startAnimations call cancels and clears the earlier animators and adds five new ones, so stop,
+ * pause, resume and release act on the current ones.
  */
 class TrashScanView : RelativeLayout {
 
@@ -99,6 +99,8 @@ class TrashScanView : RelativeLayout {
      * load the rotate animations.
      */
     fun startAnimations(context: Context) {
+        animators.forEach { it.cancel() }
+        animators.clear()
         topAnim =
             AnimationUtils.loadAnimation(context, R.anim.anim_round_rotate)
         middleAnim =
