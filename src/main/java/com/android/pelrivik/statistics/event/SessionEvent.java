@@ -126,11 +126,11 @@ public class SessionEvent extends NamedEvent {
                         startTime = currentTime - 1L;
                     }
 
-                    // lastDayDate is 23:55 local time on the current day, and nextStartDate is
+                    // lastDayDate is 23:55 local time on the session start day, and nextStartDate is
                     // 00:05 the next day. Fields 13, 11, 12 and 6 are SECOND, HOUR_OF_DAY, MINUTE
-                    // and DAY_OF_YEAR, and the milliseconds are kept from currentTime.
+                    // and DAY_OF_YEAR, and the milliseconds are kept from startTime.
                     Calendar calendar02 = Calendar.getInstance();
-                    calendar02.setTimeInMillis(currentTime);
+                    calendar02.setTimeInMillis(startTime);
                     calendar02.set(13, 0);
                     calendar02.set(11, 23);
                     calendar02.set(12, 55);

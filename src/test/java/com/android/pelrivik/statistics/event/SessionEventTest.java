@@ -8,6 +8,8 @@ import com.android.skyunion.statistics.EventQueue;
 import com.google.gson.JsonObject;
 import com.pelrivik.android.base.utils.SharedPrefs;
 
+import java.util.Calendar;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +57,27 @@ public class SessionEventTest {
         long sessionId = payload(0).get("session_id").getAsLong();
         assertNotEquals(1000L, sessionId);
         assertEquals(sessionId + 1, payload(0).get("sub_session_id").getAsLong());
+    }
+
+    @Test
+    public void aSessionThatRunsPastMidnightIsAlsoReportedAtTheEndOfItsFirstDay() {
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_YEAR, -2);
+        start.set(Calendar.HOUR_OF_DAY, 22);
+        start.set(Calendar.MINUTE, 0);
+        Calendar midnight = (Calendar) start.clone();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.add(Calendar.DAY_OF_YEAR, 1);
+        prefs.putLong("sp_key_session_id", 1000L);
+        prefs.putLong("sp_key_sub_session_id", 1001L);
+        prefs.putLong("sp_ke_start_time", start.getTimeInMillis());
+        prefs.putLong("sp_key_sub_start_time", start.getTimeInMillis() + 60_000L);
+
+        SessionEvent.trackSession(2);
+
+        assertEquals(2, EventQueue.pendingEvents.size());
+        long dayEnd = payload(0).get("timestamp").getAsLong();
+        assertTrue(dayEnd > start.getTimeInMillis() && dayEnd < midnight.getTimeInMillis());
+        assertTrue(payload(1).get("timestamp").getAsLong() > midnight.getTimeInMillis());
     }
 }
