@@ -491,9 +491,9 @@ class BatteryMain2Activity : BaseActivity() {
      * 权限检查计时器
      */
     private val checkPermissionRunnable: Runnable by lazy { Runnable {
-        // While finishing, this does not stop. It reposts itself and skips the check.
+        // While finishing, polling stops and the check is skipped.
         if (isFinishing) {
-            HandlerHelper.getMainHandler().postDelayed(checkPermissionRunnable, 1000)
+            HandlerHelper.getMainHandler().removeCallbacks(checkPermissionRunnable)
             return@Runnable
         }
         var list: ArrayList<String>? = null
