@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.res.Resources
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.widget.TextView
 import com.android.pelrivik.baseui.BaseActivity
@@ -164,8 +165,9 @@ class ChargeActivity : BaseActivity() {
 
     private object ErrorConsumer : Consumer<Throwable> {
         override fun accept(e: Throwable) {
-            // The error only ends the stream. Nothing is rethrown or shown.
+            // The error ends the stream and is logged. Nothing is rethrown or shown.
             val message = "battery error : $e"
+            Log.e("ChargeActivity", message, e)
         }
 
     }
