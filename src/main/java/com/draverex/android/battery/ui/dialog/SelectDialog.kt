@@ -30,9 +30,9 @@ class SelectDialog : BaseDialog() {
         // indexOf gives -1 when initData is not in the list, for example when it is null.
         view?.findViewById<WheelPicker>(R.id.selectPicker)?.setCurrentPosition(list.indexOf(initData))
         try{
-            // With an index of -1 the lookup throws and is swallowed, so selectData keeps its
-            // previous value.
-            selectData = list[list.indexOf(initData)]
+            // With an index of -1 the picker keeps its first label, so confirm reports the label
+            // shown.
+            selectData = view?.findViewById<WheelPicker>(R.id.selectPicker)?.currentItem as String?
         }catch (e :Exception){
 
         }
