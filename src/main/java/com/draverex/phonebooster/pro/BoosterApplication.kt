@@ -359,7 +359,7 @@ class BoosterApplication : BaseApplication() {
             // /proc/self/cmdline holds the process name padded with NUL bytes; trimming every char
             // <= ' ' strips them so it can be compared with packageName in onCreate. On failure it
             // stays empty, and onCreate then takes the non-main-process branch.
-            cmd = bufferedReader.readLine().trim({ it <= ' ' })
+            cmd = bufferedReader.use { it.readLine() }.trim({ it <= ' ' })
         } catch (e: Exception) {
             e.printStackTrace()
             cmd = ""
@@ -405,17 +405,19 @@ class BoosterApplication : BaseApplication() {
                             // tryLock returns null when another process holds the lock; the file
                             // is then deleted and recreated so this process is not blocked by the
                             // other's lock.
-                            val lock: FileLock? = RandomAccessFile(file, "rw").channel.tryLock()
-                            if (lock != null) {
-                                lock.close()
-                            } else {
-                                val deleted = file.delete()
-                                try {
-                                    if (deleted && !file.exists()) {
-                                        file.createNewFile()
+                            RandomAccessFile(file, "rw").use { raf ->
+                                val lock: FileLock? = raf.channel.tryLock()
+                                if (lock != null) {
+                                    lock.close()
+                                } else {
+                                    val deleted = file.delete()
+                                    try {
+                                        if (deleted && !file.exists()) {
+                                            file.createNewFile()
+                                        }
+                                    } catch (e7: Throwable) {
+                                        e7.printStackTrace()
                                     }
-                                } catch (e7: Throwable) {
-                                    e7.printStackTrace()
                                 }
                             }
                         } catch (e1: Throwable) {
