@@ -47,7 +47,7 @@ public final class HookInitTask implements Continuation<Void, Object> {
         try {
             Field declaredField = Class.forName("java.lang.Daemons").getDeclaredField("MAX_FINALIZE_NANOS");
             declaredField.setAccessible(true);
-            declaredField.set((Object) null, 120);
+            declaredField.set((Object) null, 120L * 1000000000L);
         } catch (Exception e3) {
             e3.printStackTrace();
         }
