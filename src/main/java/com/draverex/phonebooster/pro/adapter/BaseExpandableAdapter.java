@@ -45,10 +45,10 @@ public abstract class BaseExpandableAdapter<T, V> extends ExpandableAdapter<Grou
     public void add(T item, int position) {
         List<T> list = this.dataGroup;
         if (list != null) {
-            // Position must lie in 0..size. Later groups shift, and only the one group is
+            // Position must lie in 0..size. Later groups shift, so the whole data set is
             // notified.
             list.add(position, item);
-            notifyGroupChanged(position);
+            notifyDataSetChanged();
         }
     }
 
