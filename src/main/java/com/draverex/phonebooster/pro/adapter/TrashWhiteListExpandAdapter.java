@@ -39,14 +39,14 @@ public class TrashWhiteListExpandAdapter extends BaseExpandableAdapter<TrashGrou
             if (isAllSelect && trashGroup.getStatus() != 2) {
                 trashGroup.setChecked(true);
                 trashGroup.getStatus();
-                // With no group listener set, the loop returns at the first group it changes, so
-                // later groups are left as they were.
-                if (mGroupCheckListener == null) return;
+                // With no group listener set, the group is still changed but not reported, and the
+                // loop goes on to the later groups.
+                if (mGroupCheckListener == null) continue;
                 mGroupCheckListener.onItemChecked(i, true,trashGroup);
             } else if (!isAllSelect && trashGroup.getStatus() != 0) {
                 trashGroup.setChecked(false);
                 trashGroup.getStatus();
-                if (mGroupCheckListener == null) return;
+                if (mGroupCheckListener == null) continue;
                 mGroupCheckListener.onItemChecked(i, false,trashGroup);
             }
         }
