@@ -12,7 +12,7 @@ class UseReportAppCacheAdapter constructor(list: List<AppCache.TmpAppInfo>? = nu
         try {
             // The icon is chosen in this order: the app's drawable, then the system-cache icon
             // when the name matches that localized string, then the package manager icon. A
-            // failure in that last lookup is ignored.
+            // failure in that last lookup shows the default activity icon.
             item.appInfo?.drawable?.let {
                 holder.setImageDrawable(R.id.ivIcon, it)
             } ?: kotlin.run {
@@ -24,6 +24,8 @@ class UseReportAppCacheAdapter constructor(list: List<AppCache.TmpAppInfo>? = nu
                 } else {
                     kotlin.runCatching {
                         holder.setImageDrawable(R.id.ivIcon, item.appInfo.getIcon(mContext.packageManager))
+                    }.onFailure {
+                        holder.setImageDrawable(R.id.ivIcon, mContext.packageManager.defaultActivityIcon)
                     }
                 }
             }
