@@ -51,11 +51,11 @@ open class Vip6BannerDataAdapter constructor(list: List<BannerData>) :
         }
 
         (holder.findCachedView(R.id.tv_title) as TextView?)?.also { mtvTitle ->
-            mtvTitle.setText(0)
+            mtvTitle.setText("")
         }
 
         // tv_content must exist in the holder, or this line throws.
-        (holder.findCachedView(R.id.tv_content) as TextView?)!!.setText(0)
+        (holder.findCachedView(R.id.tv_content) as TextView?)!!.setText("")
     }
 
     fun setOnItemListener(onItemListener: OnItemListener?) {
