@@ -44,14 +44,15 @@ class SecurityIgnoreViewHolder(contextParam: Context?) : BaseHolder<Any?>(contex
                 tvTitleId = R.string.Safety_USBstarted
                 imgResId = R.drawable.ic_securityscan_1
                 tvBomId = R.string.Safety_USBOpened
-                // Types 3, 0, 2, 16 and 17 never set tv_repair's text, so it keeps whatever an
-                // earlier bind or the layout gave it.
+                // Types 3, 0, 16 and 17 label tv_repair as repair; type 2 hides it.
+                (findCachedView(R.id.tv_repair) as TextView?)?.setText(R.string.Safety_Repair)
                 findCachedView(R.id.tv_bom1)?.visibility = View.GONE
                 findCachedView(R.id.tv_bom2)?.visibility = View.GONE
                 findCachedView(R.id.tv_repair)?.visibility = View.VISIBLE
             }
             0 -> { // 自启动
                 tvTitleId = R.string.Safety_AutoClosed
+                (findCachedView(R.id.tv_repair) as TextView?)?.setText(R.string.Safety_Repair)
                 imgResId = R.drawable.ic_securityscan_7
                 tvBomId = R.string.Safety_AutoContent1
                 findCachedView(R.id.tv_bom1)?.visibility = View.VISIBLE
@@ -106,6 +107,7 @@ class SecurityIgnoreViewHolder(contextParam: Context?) : BaseHolder<Any?>(contex
             }
             16 -> { // 权限
                 tvTitleId = R.string.PermissionGuide_Required5
+                (findCachedView(R.id.tv_repair) as TextView?)?.setText(R.string.Safety_Repair)
                 imgResId = R.drawable.ic_securityscan_7
                 findCachedView(R.id.tv_bom1)?.visibility = View.VISIBLE
                 findCachedView(R.id.tv_bom2)?.visibility = View.VISIBLE
@@ -114,6 +116,7 @@ class SecurityIgnoreViewHolder(contextParam: Context?) : BaseHolder<Any?>(contex
             }
             17 -> { // 权限
                 tvTitleId = R.string.PermissionGuide_Required5
+                (findCachedView(R.id.tv_repair) as TextView?)?.setText(R.string.Safety_Repair)
                 imgResId = R.drawable.ic_securityscan_7
                 findCachedView(R.id.tv_bom1)?.visibility = View.VISIBLE
                 findCachedView(R.id.tv_bom2)?.visibility = View.VISIBLE
@@ -129,14 +132,14 @@ class SecurityIgnoreViewHolder(contextParam: Context?) : BaseHolder<Any?>(contex
                 findCachedView(R.id.tv_repair)?.visibility = View.VISIBLE
                 tvTitleId = R.string.virus_result_catlog_dangerapp_txt
             }
-            // tvTitleId keeps its default here; the type-specific title is written below only when
-            // threatInfo is present.
+            // The danger-file title is set here and written again below when threatInfo is present.
             15 -> { // 危险文件
                 findCachedView(R.id.tv_bom1)?.visibility = View.VISIBLE
                 findCachedView(R.id.tv_bom2)?.visibility = View.GONE
                 (findCachedView(R.id.tv_repair) as TextView?)?.setText(R.string.CleanUp)
                 findCachedView(R.id.tv_repair)?.visibility = View.VISIBLE
                 imgResId = R.drawable.virus_files
+                tvTitleId = R.string.virus_result_catlog_dangerfile_txt
             }
         }
 
