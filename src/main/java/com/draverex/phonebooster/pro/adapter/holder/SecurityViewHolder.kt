@@ -82,10 +82,9 @@ class SecurityViewHolder(context: Context?) : BaseHolder<Security>(context) {
                 findViewById<TextView>(R.id.tv_bom2)?.visibility = View.GONE
                 findViewById<AppCompatImageView>(R.id.iv_menu)?.visibility = View.GONE
                 findViewById<TextView>(R.id.tv_ignore)?.visibility = View.VISIBLE
-                // Type 4 sets no text on tv_repair, so it shows whatever the layout or an earlier
-                // bind left there. The "don't remind" text set on tv_ignore is not reset by other
-                // types.
+                // The "don't remind" text set on tv_ignore is not reset by other types.
                 findViewById<TextView>(R.id.tv_ignore)?.setText(context.getString(R.string.Safety_DonnotRemind))
+                findViewById<TextView>(R.id.tv_repair)?.setText(R.string.Safety_Repair)
                 findViewById<TextView>(R.id.tv_repair)?.visibility = View.VISIBLE
             }
             // Type 17 sets the same resources and visibilities as type 0.
@@ -181,7 +180,7 @@ class SecurityViewHolder(context: Context?) : BaseHolder<Security>(context) {
             )
         }else if(11==t.type){
             findViewById<TextView>(R.id.tv_title)?.text = context.getString(titleRes,
-                    t.list?.size
+                    t.list?.size?:0
             )
         }else if(14==t.type){
             // Type 14 shows the threatening app's icon and label in place of resource strings.
