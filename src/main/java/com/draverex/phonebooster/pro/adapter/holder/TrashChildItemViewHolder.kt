@@ -453,7 +453,7 @@ class TrashChildItemViewHolder(itemView: View) : ChildVH(itemView) {
                 // Types 1 and 0 without details open the whitelist dialog. With details, a tap
                 // only toggles expansion and updates visibility in place, without a rebind.
                 MODE_CLICK_ITEM_VIEW -> if ((first as TrashChild).getTrashType() == 1 || (first as TrashChild).getTrashType() == 0) {
-                    if ((first as TrashChild).getDetails() == null) {
+                    if ((first as TrashChild).getDetails() == null || (first as TrashChild).getDetails().size == 0) {
                         holder.showAddWhiteListDialog(
                             groupIndex,
                             childIndex,
