@@ -99,6 +99,7 @@ class TrashGroupItemViewHolder(view: View?) : GroupVH(view) {
                 1 -> ivChooseAll?.setImageResource(R.drawable.svg_half_adopt)
                 2 -> ivChooseAll?.setImageResource(R.drawable.choose)
             }
+            ivChooseAll?.isSelected = data.status == 2
 
             // Each bind replaces the listener, so a recycled holder acts on the current position
             // and data.
