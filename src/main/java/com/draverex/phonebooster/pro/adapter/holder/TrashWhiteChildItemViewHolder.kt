@@ -41,9 +41,12 @@ class TrashWhiteChildItemViewHolder(view: View?) : ChildVH(view) {
         bottom = view?.findViewById(R.id.child_bottom)
     }
 
+    private val defaultScaleType: ImageView.ScaleType? = ivTypeIcon?.scaleType
+
     fun onBindView(groupPosition: Int, childPosition: Int, group: TrashGroup, data: TrashChild, listener: ChildCheckListener, isCheckMode: Boolean) {
         // trashType picks the label and icon. Types 3, 31 and 32 show fixed strings and ignore
         // data.name. Unknown types fall back to data.icon.
+        defaultScaleType?.let { ivTypeIcon?.scaleType = it }
         when (data.trashType) {
             2 -> {
                 tvName?.text = data.name
