@@ -63,6 +63,7 @@ class TrashWhiteGroupItemViewHolder : GroupVH {
         tvTotalSize?.text = "${group.childList.size}"
         tvTypeName?.isSelected = group.isExpand
 
+        mChooseAll?.isSelected = group.status == 2
         // 0: none chosen, 1: partly chosen, 2: all chosen
         when(group.status){
             // A status outside 0, 1 and 2 leaves the icon unchanged, so a recycled row keeps
