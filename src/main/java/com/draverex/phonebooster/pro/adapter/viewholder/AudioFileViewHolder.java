@@ -85,6 +85,7 @@ public class AudioFileViewHolder extends ExpandItemViewHolder {
                 fileName.setText(data.name);
             }
 
+            fileIcon.clearAnimation();
             if (data.isFile()) {
                 // Files are checked before voice entries, so an item that is both gets the
                 // document icon.
