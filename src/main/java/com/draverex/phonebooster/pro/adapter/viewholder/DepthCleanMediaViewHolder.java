@@ -85,6 +85,7 @@ public class DepthCleanMediaViewHolder extends ExpandItemViewHolder {
                 nameText.setText(data.name);
             }
             // Voice is checked first, so it takes precedence over the image and video branches.
+            icon.clearAnimation();
             if (data.isVoice()) {
                 boolean isMusicFile = FileTypeUtil.isMusic(data.path);
                 // State 2 animates the icon. Note that the playing music icon is ic_music, not
