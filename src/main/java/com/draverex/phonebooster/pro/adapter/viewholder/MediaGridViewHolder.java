@@ -197,7 +197,7 @@ public class MediaGridViewHolder extends ExpandItemViewHolder {
                         FileOutputStream fos = null;
                         try {
                             fos = new FileOutputStream(file);
-                            drawbmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            drawbmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
                             fos.flush();
                             fos.close();
                         } catch (Exception e) {
