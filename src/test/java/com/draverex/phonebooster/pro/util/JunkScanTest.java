@@ -79,6 +79,25 @@ public class JunkScanTest {
     }
 
     @Test
+    public void cleanedAppCacheLeavesTheTotal() throws IOException {
+        File x = write("/Android/data/com.a/cache/x.tmp", 300);
+        write("/Android/data/com.a/cache/sub/y.tmp", 200);
+        write("/Android/data/com.c/cache/z.tmp", 50);
+        ArrayMap<String, List<AppInfo>> map = new ArrayMap<>();
+        map.put("no_system_app_key", Arrays.asList(app("com.a"), app("com.c")));
+        AppCache cache = CleanUtils.getInstance().scanAppCache(map, false);
+        assertEquals(550, cache.getTotalSize());
+        // the clean deleted x.tmp, then drops it from the results
+        CleanUtils.getInstance().deleteFile(x.getPath());
+        cache.remove(Collections.singletonList(x.getPath()));
+        assertEquals(250, cache.getTotalSize());
+        // a whole app's cache folder (its row whitelisted)
+        cache.remove(Collections.singletonList(root + "/Android/data/com.c/cache"));
+        assertEquals(200, cache.getTotalSize());
+        assertEquals(1, cache.getAppList().size());
+    }
+
+    @Test
     public void installedAppsCacheIsTheirFolderInExternalStorage() {
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.installed";

@@ -57,42 +57,26 @@ public class AppCache {
         this.totalSize = totalSize;
     }
 
-    static long sizeOf(File file) {
-        if (file == null || !file.exists()) {
-            return 0;
-        }
-        if (file.isFile()) {
-            return file.length();
-        }
-        long size = 0;
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                size += sizeOf(child);
-            }
-        }
-        return size;
-    }
-
     /**
      * Drops the given cache paths from the apps (an app whose paths are all gone is dropped) and
-     * takes their current size off the total.
+     * takes their recorded size (a folder's: that of its files) off the total.
      */
     public void remove(List<String> paths) {
         if (paths == null || paths.isEmpty()) {
             return;
         }
-        for (String path : paths) {
-            totalSize -= sizeOf(new File(path));
-        }
-        totalSize = Math.max(0, totalSize);
         Iterator<TmpAppInfo> it = appList.iterator();
         while (it.hasNext()) {
             TmpAppInfo item = it.next();
             Iterator<CacheFile> files = item.fileList.iterator();
             while (files.hasNext()) {
-                if (paths.contains(files.next().path)) {
-                    files.remove();
+                CacheFile file = files.next();
+                for (String path : paths) {
+                    if (file.path.equals(path) || file.path.startsWith(path + File.separator)) {
+                        totalSize -= file.size;
+                        files.remove();
+                        break;
+                    }
                 }
             }
             AppInfo info = item.appInfo;
@@ -110,5 +94,6 @@ public class AppCache {
                 it.remove();
             }
         }
+        totalSize = Math.max(0, totalSize);
     }
 }
