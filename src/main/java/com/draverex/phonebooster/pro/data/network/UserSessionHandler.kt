@@ -23,6 +23,7 @@ class UserSessionHandler : BaseSessionHandler() {
         return UserCache.getSnid()
     }
 
+    @Synchronized
     override fun onRequest(url: String) {
         // The snid request itself must pass, or fetching a snid would call back into this method.
         if (url.startsWith(DataRepository.getBaseUrl() + "device/getsnid")) {
@@ -30,8 +31,8 @@ class UserSessionHandler : BaseSessionHandler() {
         }
         // only one snid request at a time
         if (!requestLock().compareAndSet(false, true)) {
-            // A caller that loses the race returns at once, and its request goes out without
-            // waiting for the snid.
+            // Callers wait on this method's monitor, so the flag is only held here by a fetch
+            // in progress elsewhere.
             return
         }
         try {
