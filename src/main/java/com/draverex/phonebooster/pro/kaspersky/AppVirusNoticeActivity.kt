@@ -218,6 +218,6 @@ class AppVirusNoticeActivity : BaseActivity() {
         const val EXTRA_IS_INSTALL: String = "extra_is_install"
         const val EXTRA_IS_APP: String = "extra_is_app"
         const val ACTION_VIRUS_REPORT_CANCEL: String =
-            "com.draverex.phonebooster.pro.virusreport"
+            "com.draverex.phonebooster.pro.virusreportcancel"
     }
 }

@@ -425,8 +425,8 @@ object ThreatScanner {
             detailIntent.putExtra("extra_pkg_name", packageName)
             detailIntent.putExtra("extra_app_name", com.blankj.utilcode.util.AppUtils.getAppName(packageName))
             // All PendingIntents here share request code 1108 and are told apart by
-            // Intent.filterEquals, which ignores extras. Before S, btnIntent and closeIntent have
-            // the same component and action, so they resolve to the same PendingIntent.
+            // Intent.filterEquals, which ignores extras, so btnIntent and closeIntent need their
+            // own actions.
             val detailPending = PendingIntent.getActivities(ctx, 1108, arrayOf(detailIntent), 167772160)
 
             // From S, an activity started from a notification's broadcast receiver is blocked, so
@@ -447,7 +447,7 @@ object ThreatScanner {
             }
 
             val closeIntent = Intent(ctx, BannerNotificationReceiver::class.java)
-            closeIntent.action = "com.draverex.phonebooster.pro.virusreport"
+            closeIntent.action = "com.draverex.phonebooster.pro.virusreportcancel"
             closeIntent.putExtra("KEY_NOTIFY_ID", 1000008)
             closeIntent.putExtra("extra_threat_info", threatInfo)
             closeIntent.putExtra("extra_pkg_name", packageName)

@@ -63,7 +63,7 @@ public class BannerNotificationReceiver extends BroadcastReceiver {
 				e.printStackTrace();
 			}
 			cancelBanner(context);
-        } else if (action.equals("com.draverex.phonebooster.pro.virusreport")) {
+        } else if (action.equals("com.draverex.phonebooster.pro.virusreportcancel")) {
 			ThreatInfo threat = (ThreatInfo) intent.getSerializableExtra("extra_threat_info");
 			ThreatScanner.addIgnoredThreat(threat);
 			cancelBanner(context);

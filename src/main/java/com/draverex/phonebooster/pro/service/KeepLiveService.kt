@@ -350,7 +350,7 @@ class KeepLiveService : AbsWorkService() {
             bannerFilter.addAction("com.draverex.phonebooster.pro.bannernoti.cancel")
             bannerFilter.addAction("com.draverex.phonebooster.pro.installnotice")
             bannerFilter.addAction("com.draverex.phonebooster.pro.virusreport")
-            bannerFilter.addAction("com.draverex.phonebooster.pro.virusreport")
+            bannerFilter.addAction("com.draverex.phonebooster.pro.virusreportcancel")
             bannerReceiver = com.draverex.phonebooster.pro.receiver.BannerNotificationReceiver().also {
                 registerReceiver(it, bannerFilter)
             }

@@ -2,6 +2,7 @@ package com.draverex.phonebooster.pro.kaspersky;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.draverex.phonebooster.pro.notification.service.InstallService;
 
@@ -64,5 +67,43 @@ public class VirusNoticeJobTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         AppVirusNoticeActivity screen = Robolectric.buildActivity(AppVirusNoticeActivity.class, open).setup().get();
         assertEquals("Flashlight", ((android.widget.TextView) screen.findViewById(com.draverex.phonebooster.pro.R.id.tv_virus_name)).getText().toString());
+    }
+
+    @Test
+    public void closingTheVirusNoticeIgnoresTheThreatAndOpensNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File bases = new File(Environment.getExternalStorageDirectory(), "kav/bases.txt");
+        bases.getParentFile().mkdirs();
+        Files.write(bases.toPath(), "pkg com.evil.flashlight Trojan-SMS.AndroidOS.Agent.a\n".getBytes(StandardCharsets.UTF_8));
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.evil.flashlight";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.nonLocalizedLabel = "Flashlight";
+        info.applicationInfo.sourceDir = new File(app.getCacheDir(), "evil.apk").getPath();
+        try (RandomAccessFile apk = new RandomAccessFile(info.applicationInfo.sourceDir, "rw")) {
+            apk.setLength(1024);
+        }
+        shadowOf(app.getPackageManager()).installPackage(info);
+        com.draverex.phonebooster.pro.TestPhone.grantAllFilesAccess(app);
+        Intent start = new Intent(app, InstallService.class).putExtra("install_pkg_info", info);
+        Robolectric.buildService(InstallService.class, start).create().startCommand(0, 1);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        Notification notice = null;
+        for (int i = 0; i < 50 && notice == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            notice = shadowOf(notifications).getNotification(1108);
+        }
+        assertNotNull(notice);
+        shadowOf(app).clearNextStartedActivities();
+
+        // the expanded notice's close icon
+        View shown = notice.bigContentView.apply(app, new FrameLayout(app));
+        shown.findViewById(com.draverex.phonebooster.pro.R.id.iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(1, ThreatScanner.INSTANCE.getIgnoredThreats().size());
+        assertNull(shadowOf(notifications).getNotification(1108));
     }
 }
