@@ -21,7 +21,8 @@ class ThreatObserver : Observer<ArrayList<ThreatInfo>> {
     }
 
     override fun onError(e: Throwable) {
-        e.message
+        ThreatScanner.instance.release()
+        if (callback != null) callback.onThreatsFound(ArrayList())
     }
 
     /**
