@@ -78,6 +78,7 @@ object ThreatScanner {
      * startScan sets this false and takeThreatList sets it true. While it is true,
      * AppThreatEmitter emits the current list instead of scanning further packages.
      */
+    @Volatile
     private var isScanning = false
 
     interface ScanCallback {
@@ -356,8 +357,10 @@ object ThreatScanner {
      * scan fills is returned, or a new empty one if none exists.
      */
     fun takeThreatList(): ArrayList<ThreatInfo> {
-        isScanning = true
-        return threatList ?: ArrayList()
+        synchronized(this) {
+            isScanning = true
+            return threatList ?: ArrayList()
+        }
     }
 
     fun getThreatList(): ArrayList<ThreatInfo>? = threatList
@@ -462,8 +465,8 @@ object ThreatScanner {
             val useCompactStyle = e_2.B0()
             val layoutRes = if (useCompactStyle) R.layout.remoteview_style_2 else R.layout.notify_app_virus_notice
             val remoteViews = RemoteViews(ctx.packageName, layoutRes)
-            // The second view exists only from S. There it becomes the collapsed content and
-            // remoteViews the expanded one. Before S, remoteViews is the only view.
+            // The second view exists only from S. There, for the standard style, it becomes the
+            // collapsed content and remoteViews the expanded one. Before S, remoteViews is the only view.
             val remoteViewsBig: RemoteViews? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 RemoteViews(ctx.packageName, R.layout.notify_app_virus_notice_12)
             } else null
@@ -526,8 +529,8 @@ object ThreatScanner {
                 remoteViews.setOnClickPendingIntent(R.id.iv_close, closePending)
             }
 
-            // From S this is remoteViewsBig. Otherwise it is remoteViews.
-            val displayViews = remoteViewsBig ?: remoteViews
+            // From S with the standard style this is remoteViewsBig. Otherwise it is remoteViews.
+            val displayViews = if (useCompactStyle) remoteViews else remoteViewsBig ?: remoteViews
             val builder = NotificationCompat.Builder(ctx, "install_channel")
                 .setSmallIcon(R.drawable.ic_stat_name)
                 .setDeleteIntent(cancelNotiPending)
@@ -561,7 +564,9 @@ object ThreatScanner {
                     emitter.onComplete()
                 } else {
                     scanPackage(app.packageName, app.appName)?.let { threat ->
-                        threatList?.add(threat)
+                        synchronized(ThreatScanner) {
+                            if (!isScanning) threatList?.add(threat)
+                        }
                     }
                 }
             }
@@ -615,10 +620,12 @@ object ThreatScanner {
         }
 
         /**
-         * Errors do not reach the callback.
+         * Errors release the engine and reach the callback as an empty result.
          */
         override fun onError(e: Throwable) {
             e.message
+            release()
+            callback?.onThreatsFound(ArrayList())
         }
 
         override fun onComplete() {
@@ -640,10 +647,12 @@ object ThreatScanner {
 
         override fun onError(e: Throwable) {
             e.message
+            if (disposable?.isDisposed != false) release()
+            callback?.onThreatsFound(ArrayList())
         }
 
         override fun onComplete() {
-            release()
+            if (disposable?.isDisposed != false) release()
         }
     }
 
@@ -659,10 +668,12 @@ object ThreatScanner {
 
         override fun onError(e: Throwable) {
             e.message
+            if (disposable?.isDisposed != false) release()
+            callback?.onThreatsFound(ArrayList())
         }
 
         override fun onComplete() {
-            release()
+            if (disposable?.isDisposed != false) release()
         }
     }
 }
