@@ -22,7 +22,7 @@ public abstract class PackageChangeMonitor {
      */
     private final Map<PackageListener, PackageFilter> listeners = new HashMap<>(); //监听器
 
-    private static PackageChangeMonitor instance;
+    private static volatile PackageChangeMonitor instance;
 
     protected PackageChangeMonitor(Context context) {
         packageManager = context.getPackageManager();
