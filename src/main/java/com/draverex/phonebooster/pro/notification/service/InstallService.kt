@@ -142,7 +142,7 @@ class InstallService : Service() {
     }
 
     /**
-     * Any Throwable is swallowed, so a failure posts nothing. The caller still logs a show.
+     * Any Throwable is passed on as an Exception, so a failure posts nothing and the caller logs a fail.
      */
     private fun showInstallNotification(info:PackageInfo) {
         try {
@@ -212,12 +212,13 @@ class InstallService : Service() {
             }
             notificationManager?.notify(1108, mBuilder.build())
         } catch (e: Throwable) {
+            throw if (e is Exception) e else RuntimeException(e)
         }
     }
 
     /**
-     * logPushShow runs after either branch, so with notifications disabled both a fail and a show
-     * are logged.
+     * logPushShow runs only after the notification is posted, so with notifications disabled only
+     * a fail is logged.
      */
     private fun handleInstallWithPermission(info:PackageInfo) {
         try {
@@ -225,8 +226,8 @@ class InstallService : Service() {
                 PushStats.logPushFail("install")
             } else {
                 showInstallNotification(info)
+                PushStats.logPushShow("install")
             }
-            PushStats.logPushShow("install")
         } catch (e: Exception) {
             e.printStackTrace()
             PushStats.logPushFail("install")
