@@ -104,7 +104,6 @@ class NotifySplashActivity : BaseActivity() {
         if (notifyId != -1) {
             NotificationManagerCompat.from(applicationContext).cancel(notifyId)
         }
-        delayStartTask?.run()
     }
 
     private fun dealIntent() {
