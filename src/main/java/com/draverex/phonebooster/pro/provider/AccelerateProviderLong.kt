@@ -32,8 +32,8 @@ import com.pelrivik.android.base.utils.SystemUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Fields other than running belong to this instance; running lives in the companion, so it is
- * shared by every instance of this provider in the process.
+ * Fields other than running and pollOwner belong to this instance; those two live in the
+ * companion, so they are shared by every instance of this provider in the process.
  */
 class AccelerateProviderLong : AppWidgetProvider() {
 
@@ -49,6 +49,7 @@ class AccelerateProviderLong : AppWidgetProvider() {
 
     companion object {
         private val running = AtomicBoolean(false)
+        private var pollOwner: AccelerateProviderLong? = null
     }
 
     /**
@@ -70,7 +71,11 @@ class AccelerateProviderLong : AppWidgetProvider() {
     private val animateRunnable = object : Runnable {
         override fun run() {
             val ctx = context ?: BaseApp.getInstance().getContext()
-            if (!SystemUtils.isFloatWindowOpened(ctx)) return
+            if (!SystemUtils.isFloatWindowOpened(ctx)) {
+                running.set(false)
+                targetProgress = -1
+                return
+            }
             handler.sendEmptyMessage(801)
             handler.postDelayed(this, 8)
         }
@@ -198,7 +203,10 @@ class AccelerateProviderLong : AppWidgetProvider() {
         this.appWidgetManager = appWidgetManager
         this.context = context
         try {
-            // Starts the 5 s poll. Any failure to post is swallowed so super.onUpdate still runs.
+            // Starts the 5 s poll, replacing the loop of any earlier instance. Any failure to post
+            // is swallowed so super.onUpdate still runs.
+            pollOwner?.let { it.handler.removeCallbacks(it.pollRunnable) }
+            pollOwner = this
             handler.postDelayed(pollRunnable, 5000)
         } catch (e: Throwable) {}
         super.onUpdate(context, appWidgetManager, appWidgetIds)
@@ -241,7 +249,7 @@ class AccelerateProviderLong : AppWidgetProvider() {
         var p = progress
         // While an animation runs, idle redraws (-1) are skipped so they don't overwrite animated
         // frames. Explicit frame values still pass.
-        if (running.get() && -1 != targetProgress && -1 == p) {
+        if (running.get() && -1 == p) {
             return
         }
         if (this.context == null) {
