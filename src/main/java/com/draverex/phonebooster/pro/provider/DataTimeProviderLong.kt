@@ -78,6 +78,11 @@ class DataTimeProviderLong : AppWidgetProvider() {
 
     private val refreshTask: Runnable = RefreshRunnable()
 
+    private companion object {
+        // The refresh chain currently scheduled, shared across provider instances.
+        private var activeTask: Runnable? = null
+    }
+
     private val uiHandler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             if (msg.what == 291) {
@@ -91,8 +96,10 @@ class DataTimeProviderLong : AppWidgetProvider() {
         this.appWidgetManager = appWidgetManager
         this.context = context
         try {
-            // The first refresh comes one minute after the update; the update itself draws nothing
-            // here.
+            // The update draws the views now; the next refresh comes one minute after the update.
+            refreshViews()
+            activeTask?.let { HandlerHelper.getHandler().removeCallbacks(it) }
+            activeTask = refreshTask
             HandlerHelper.getHandler().postDelayed(refreshTask, 60000L)
         } catch (e: Throwable) {
         }
@@ -338,6 +345,8 @@ class DataTimeProviderLong : AppWidgetProvider() {
      */
     override fun onDisabled(context: Context?) {
         super.onDisabled(context)
+        activeTask?.let { HandlerHelper.getHandler().removeCallbacks(it) }
+        activeTask = null
         SharedPrefs.getInstance().putInt(
             "add_size_by_" + DataTimeProviderLong::class.java.name,
             0

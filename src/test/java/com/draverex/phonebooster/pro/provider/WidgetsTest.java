@@ -113,6 +113,16 @@ public class WidgetsTest {
     }
 
     @Test
+    public void dashboardWidgetShowsItsFiguresAsSoonAsItIsPlaced() throws Exception {
+        int id = widgets.createWidget(DataTimeProviderLong.class, R.layout.provider_date_time_info);
+        TestPhone.idle(1);
+        View shown = widgets.getViewFor(id);
+        assertTrue(((TextView) shown.findViewById(R.id.tvTime)).getText().toString().matches("\\d\\d:\\d\\d"));
+        Intent boost = tap(shown.findViewById(R.id.layout1));
+        assertEquals(2, boost.getIntExtra("intent_param_mode", 0));
+    }
+
+    @Test
     public void dashboardWidgetRefreshedByTheStartOpensItsFunctions() throws Exception {
         int id = widgets.createWidget(DataTimeProviderLong.class, R.layout.provider_date_time_info);
         // the splash asks the widgets to refresh at each start
