@@ -150,6 +150,7 @@ public class PowerSaveFeature implements ComponentHelper {
             intent.putExtra("intent_param_mode", 8);
             // This from extra is a string, while onShow passes an int under the same key.
             intent.putExtra("intent_param_from", "From=BattryProtection");
+            intent.addFlags(268435456);
             context.startActivity(intent);
             return;
         }
