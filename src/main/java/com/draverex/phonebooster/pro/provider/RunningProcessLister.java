@@ -15,6 +15,7 @@ import com.pelrivik.android.base.utils.Utils;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
@@ -89,6 +90,7 @@ public class RunningProcessLister {
         } else {
             // Android 7: derive the processes from the running services, skipping our own keep-alive services
             String str = "";
+            HashSet<String> seenProcesses = new HashSet<>();
             // At most 1000 running services are examined.
             for (ActivityManager.RunningServiceInfo runningServiceInfo : activityManager.getRunningServices(1000)) {
                 String className = runningServiceInfo.service.getClassName();
@@ -96,9 +98,8 @@ public class RunningProcessLister {
                     ActivityManager.RunningAppProcessInfo runningAppProcessInfo3 = new ActivityManager.RunningAppProcessInfo(runningServiceInfo.process, runningServiceInfo.pid, null);
                     runningAppProcessInfo3.uid = runningServiceInfo.uid;
                     runningAppProcessInfo3.importance = runningServiceInfo.foreground ? 100 : 400;
-                    // A process is dropped only when it repeats the entry just before it, so
-                    // duplicates are removed only when its services are listed consecutively.
-                    if (!str.equals(runningServiceInfo.process)) {
+                    // A process is added only once, however its services are ordered.
+                    if (!str.equals(runningServiceInfo.process) && seenProcesses.add(runningServiceInfo.process)) {
                         str = runningServiceInfo.process;
                         arrayList.add(runningAppProcessInfo3);
                     }
