@@ -129,7 +129,7 @@ public class PushManager {
                             String str4 = map.get("function_module");
                             // Visible "1" shows a notification; any other value only adds to the
                             // stored badge count.
-                            if (str3.equals("1")) {
+                            if ("1".equals(str3)) {
                                 String str5 = map.get("title");
                                 String str6 = map.get("content");
                                 String str7 = map.get("question_id");
