@@ -168,7 +168,7 @@ class AppInstallReceiver : BroadcastReceiver() {
                             pkg.packageName, appName, isSys, true, installer, versionCode
                         )
 
-                        if (appName == null) {
+                        if (dbList.isNullOrEmpty() || dbList[0].name.isNullOrEmpty()) {
                             scheduler.schedule(
                                 AppNameCacheTask(appInfo, pkg, packageManager, currentLanguage),
                                 delayIndex * 200L,
@@ -383,7 +383,14 @@ class AppInstallReceiver : BroadcastReceiver() {
                         val name = appInfo.loadLabel(pm).toString()
                         val isSys = (appInfo.flags and ApplicationInfo.FLAG_SYSTEM) != 0
                         val from = pm.getInstallerPackageName(packageName)
-                        val entry = putAppInfo(packageName, name, isSys, false, from)
+                        val installedPkg = pm.getPackageInfo(packageName, 0)
+                        val versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                            installedPkg.longVersionCode
+                        } else {
+                            @Suppress("DEPRECATION")
+                            installedPkg.versionCode.toLong()
+                        }
+                        val entry = putAppInfo(packageName, name, isSys, false, from, versionCode)
 
                         if (action == Intent.ACTION_PACKAGE_REPLACED) {
                             if (AppSettings.isAppAnalysisEnabled() &&
