@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
 abstract class BaseBroadcastReceiver : BroadcastReceiver() {
 
     /**
-     * Cancels the alarm whose PendingIntent matches an action-only intent with request code 0. Any
+     * Cancels the alarm whose PendingIntent matches an AlarmReceiver intent for the action with request code 0. Any
      * failure is printed and swallowed.
      */
     protected fun cancelAlarm(context: Context?, action: String) {
@@ -40,7 +40,8 @@ abstract class BaseBroadcastReceiver : BroadcastReceiver() {
             val appContext = context ?: BaseApp.getInstance().application
             val alarmManager =
                 appContext?.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-            val intent = Intent(action)
+            val intent = Intent(appContext, AlarmReceiver::class.java)
+            intent.action = action
             val pendingIntentDefaultFlag =
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
 
