@@ -44,10 +44,10 @@ class SystemDownloadReceiver : BroadcastReceiver() {
             }
             // moveToFirst is false when no download matches the id, so nothing is scanned.
             if (cursor != null && cursor.moveToFirst()) {
-                val path: String = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME))
+                val path: String? = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME))
                 // Files are scanned only while storage access is granted; otherwise the finished
                 // download is ignored.
-                if (PermissionHelper.hasStorageAccess()) {
+                if (path != null && PermissionHelper.hasStorageAccess()) {
                     // 扫描下载完成的文件
                     ThreatScanner.scanFileAsync(
                             path, null, null,
@@ -73,6 +73,7 @@ class SystemDownloadReceiver : BroadcastReceiver() {
                             })
                 }
             }
+            cursor?.close()
         }
     }
 }
