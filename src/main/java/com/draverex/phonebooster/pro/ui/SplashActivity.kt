@@ -253,7 +253,7 @@ class SplashActivity : BaseActivity() {
 
             if (!CommonUtils.isEmpty2(source)) {
                 kssTextView.text = Html.fromHtml(source, HtmlImageGetter(this), null)
-                kssTextView.visibility = View.INVISIBLE
+                kssTextView.visibility = View.VISIBLE
             }
         } catch (e: Throwable) {
             e.printStackTrace()
