@@ -46,6 +46,11 @@ class AccelerateCarouselView @JvmOverloads constructor(
      */
     private var stopped: Boolean = false
 
+    /**
+     * Advanced by setAppList. Steps from an earlier list compare it and end their loop.
+     */
+    private var generation: Int = 0
+
     fun stop() {
         stopped = true
         switchAnimator?.let { e_2.g(it) }
@@ -78,6 +83,8 @@ class AccelerateCarouselView @JvmOverloads constructor(
     fun setAppList(list: ArrayList<Drawable>?) {
         carouselImages = list
         stopped = false
+        generation++
+        switchAnimator?.cancel()
         currentIndex = 0
         animateSwitch(true)
     }
@@ -88,6 +95,7 @@ class AccelerateCarouselView @JvmOverloads constructor(
      */
     private fun animateSwitch(showNew: Boolean) {
         if (stopped) return
+        val gen = generation
         val list = carouselImages
         if (list.isNullOrEmpty())
             return
@@ -123,15 +131,16 @@ class AccelerateCarouselView @JvmOverloads constructor(
                 override fun onAnimationEnd(animation: Animator) {
                     // onAnimationEnd also fires when an animator is cancelled, so a stopped
                     // carousel must not schedule another phase.
-                    if (stopped) return
+                    if (stopped || gen != generation) return
                     if (showNew) {
                         postDelayed({
+                            if (stopped || gen != generation) return@postDelayed
                             animateSwitch(false)
                         }, 200)
                     } else {
                         postDelayed({
-                            // Checked again because stop can be called during the 200 ms delay.
-                            if (stopped) return@postDelayed
+                            // Checked again because stop or setAppList can be called during the 200 ms delay.
+                            if (stopped || gen != generation) return@postDelayed
                             // Wraps past the last drawable. With 3 drawables the order runs 0, 1,
                             // 2, 0.
                             currentIndex++
