@@ -467,10 +467,13 @@ class AccelerateScanAndListActivity : BaseActivity() {
         val dIntent = Intent(this@AccelerateScanAndListActivity, AccelerateCleaningActivity::class.java)
         dIntent.putExtra("intent_skipperm", mSkipPerm)
         dIntent.putExtra("accelerate_from", from)
-        // Uses mFakeKillList when it has entries, otherwise e_2.f0(this).
+        // Uses mFakeKillList when it has entries, otherwise e_2.f0(this) without the apps unchecked
+        // in the list.
         dIntent.putExtra(
             "intent_param_needkill_packagenames",
-            if (CommonUtils.isNotEmptyList(mFakeKillList)) mFakeKillList else e_2.f0(this)
+            if (CommonUtils.isNotEmptyList(mFakeKillList)) mFakeKillList else e_2.f0(this).apply {
+                retainAll { mChooseAppMap?.get(it.getPackageName() ?: "") != false }
+            }
         )
         startActivity(dIntent)
         // Together with "last_accelerate_day", this sets the start of the next usage window in
@@ -580,7 +583,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
                             return
                         }
 
-                        isAll = !isAll
+                        isAll = !isAllChoosed()
                         mChooseAppMap?.let {
                             for (entry in it.entries) {
                                 entry.setValue(isAll)
@@ -618,12 +621,12 @@ class AccelerateScanAndListActivity : BaseActivity() {
     }
 
     private fun showForwardAd() {
-        if (AdFrequencyUtil.shouldSkipAd()) {
-            return
-        }
+        val skipAd = AdFrequencyUtil.shouldSkipAd()
         lifecycleScope.launch {
             aniOver {
-                showAdOnResumeFuncDefault()
+                if (!skipAd) {
+                    showAdOnResumeFuncDefault()
+                }
             }
         }
     }
@@ -1416,7 +1419,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
                             timeCount += sec2.toString() + sec
                         } else if (hour2 == 0L && sec2 == 0L) {
                             timeCount = timeCount + min + minute
-                        } else if (min == 0L) {
+                        } else if (min == 0L && sec2 != 0L) {
                             timeCount = timeCount + hour2 + hour + sec2 + sec
                         } else if (min == 0L && sec2 == 0L) {
                             timeCount = timeCount + hour2 + hour
