@@ -1,5 +1,6 @@
 package com.draverex.phonebooster.pro.ui.accelerate
 
+import android.util.Log
 import io.reactivex.functions.Consumer
 
 internal object ErrorLoggingConsumer : Consumer<Throwable> {
@@ -8,6 +9,6 @@ internal object ErrorLoggingConsumer : Consumer<Throwable> {
      * going to RxJava's global handler.
      */
     override fun accept(t: Throwable) {
-        t.message
+        Log.e("ErrorLoggingConsumer", t.message, t)
     }
 }
