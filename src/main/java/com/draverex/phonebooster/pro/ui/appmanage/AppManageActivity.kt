@@ -3,7 +3,6 @@ package com.draverex.phonebooster.pro.ui.appmanage
 import android.Manifest
 import android.annotation.SuppressLint
 import android.os.Bundle
-import android.os.PersistableBundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -31,8 +30,8 @@ class AppManageActivity : BaseActivity(), ViewPager.OnPageChangeListener {
 
     // Each fragment is saved under its simple class name, the same key initView uses to restore
     // it, so two fragments of one class would overwrite each other.
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         for (f in mFragments) {
             supportFragmentManager.putFragment(outState, f.javaClass.simpleName, f)
         }
