@@ -106,7 +106,7 @@ class AppManagePresenter2<T : AppManageView>(context: Context, view: T) : BasePr
                         if (cmd.packageName != null && cmd.packageName == info.packageName) {
                             // Only the first matching entry is removed, and its size is taken off
                             // the total.
-                            totalSize -= info.size
+                            synchronized(this) { totalSize -= info.size }
                             it.remove()
                             viewRef.get()!!.onScanInstalledCompleted(appList, totalSize, false, usageStatsMap != null)
                             return
@@ -230,7 +230,7 @@ class AppManagePresenter2<T : AppManageView>(context: Context, view: T) : BasePr
         private inner class SizeUpdateTask constructor(private val size: Long) : Runnable {
             override fun run() {
                 // Runs on the main looper, so totalSize is only changed from that thread here.
-                totalSize += size
+                synchronized(this@AppManagePresenter2) { totalSize += size }
                 appInfo.size = size
                 val view = viewRef.get()
                 view?.updateAppSize(appInfo, totalSize)
@@ -282,7 +282,7 @@ class AppManagePresenter2<T : AppManageView>(context: Context, view: T) : BasePr
             val appBasicInfo = pi.applicationInfo ?: return
             val size = computeStorageBytes(appInfo, appBasicInfo.uid)
             // Calling this twice for one app counts its size twice in totalSize.
-            totalSize += size
+            synchronized(this) { totalSize += size }
             appInfo.size = size
         } catch (e: Exception) {
             e.printStackTrace()
