@@ -441,12 +441,12 @@ class BatteryScanAndListActivity : BaseActivity() {
             // A key press or dismiss resumes the paused scan animations.
             setOnKeyCallBack(object : CommonDialog.CommonDialogKeyCallBack {
                 override fun call() {
-                    view!!.findViewById<BatteryScanView>(R.id.vgCpuScan)?.resumeAnimations()
+                    this@BatteryScanAndListActivity.findViewById<BatteryScanView>(R.id.vgCpuScan)?.resumeAnimations()
                     mScanAnim?.let { e_2.O0(it) }
                 }
             })
             setOnDismissListener(DialogInterface.OnDismissListener {
-                view!!.findViewById<BatteryScanView>(R.id.vgCpuScan)?.resumeAnimations()
+                this@BatteryScanAndListActivity.findViewById<BatteryScanView>(R.id.vgCpuScan)?.resumeAnimations()
                 mScanAnim?.let { e_2.O0(it) }
             })
         }
