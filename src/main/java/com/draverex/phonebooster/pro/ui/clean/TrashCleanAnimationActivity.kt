@@ -245,8 +245,8 @@ class TrashCleanAnimationActivity : BaseActivity() {
     }
 
     private fun startClean() {
-        // Only OutOfMemoryError is caught inside clean(). Any other exception reaches the empty
-        // error consumer, so isCleanComplete stays false and the ad is never triggered.
+        // Only OutOfMemoryError is caught inside clean(). Any other exception reaches the error
+        // consumer, which still marks cleaning complete so the screen can move on.
         ObservableCreate(object : ObservableOnSubscribe<Any> {
             override fun subscribe(emitter: ObservableEmitter<Any>) {
                 emitter.onNext(clean())
@@ -268,6 +268,14 @@ class TrashCleanAnimationActivity : BaseActivity() {
 
                     }
                 }, Consumer<Throwable> {
+                    it.printStackTrace()
+                    if (isFinishingOrDestroyed) {
+                        return@Consumer
+                    }
+                    isCleanComplete = true
+                    if (isAnimationEnd) {
+                        showInsertAdForeground() { showAdOnResumeFunc() }
+                    }
 
                 }, Functions.EMPTY_ACTION, Functions.emptyConsumer())
 
@@ -276,7 +284,12 @@ class TrashCleanAnimationActivity : BaseActivity() {
     }
 
     internal fun showAdOnResumeFunc() {
-        if (AdFrequencyUtil.shouldSkipAd()) return
+        if (AdFrequencyUtil.shouldSkipAd()) {
+            mStatus = STATUS_NORMAL_SHOW_AD
+            toNextActivity()
+            finish()
+            return
+        }
         realShow()
     }
 
