@@ -213,6 +213,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
                 isReady = showInterstitialAdDefaults(this.viewRef?.get()?.getActivity(), resultTitleKey, false, 4)
             }
             if (isReady) {
+                this.hasShownInterruptAd = true
                 if (3 == this.trashListStatus) {
                     this.trashListStatus = 4
                 } else if (5 == this.trashListStatus) {
@@ -594,7 +595,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
                 delta = child!!.getSize() - child.getChooseSize()
                 selectedSize += delta
                 e_2.m0(child.getSize() - child.getChooseSize())
-                group?.addChooseSize(child.getSize())
+                group?.addChooseSize(child.getSize() - child.getChooseSize())
                 child.setChooseSize(child.getSize())
                 child.setStatus(2)
                 isSelect = true
@@ -942,7 +943,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
         SharedPrefs.getInstance().putLong("last_clean_trash_time", 0L)
         CleanManager.getInstance().removeTrashItems(list, isCleanRamSelected)
         SharedPrefs.getInstance().putLong("last_scanning_time", currentTimeMillis)
-        CleanUtils.getInstance().onCleaned(selectedSize)
+        CleanUtils.getInstance().onCleaned(details?.getSize() ?: child?.getSize() ?: 0L)
         // For a cache group (type 1), the child's package is recorded as selected on appCache.
         if (group != null && child != null) {
             val packageName = child.getPackageName()
