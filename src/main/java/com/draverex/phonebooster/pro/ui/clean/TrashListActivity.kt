@@ -1155,6 +1155,7 @@ class TrashListActivity : BaseActivity(), CleanView,
 
     private fun needShowTimeoutDialog() {
         if (needShowTimeoutDialog) {
+            needShowTimeoutDialog = false
             showTimeoutDialogRunnable?.run()
         }
     }
@@ -1217,7 +1218,7 @@ class TrashListActivity : BaseActivity(), CleanView,
                     SharedPrefs.getInstance().putInt("current_home_ball_execution_status", SharedPrefs.getInstance().getInt("last_home_ball_execution_status", 0))
                     onFinish()
                 }
-                mTrashExitDialog?.cancelFunc = {}
+                mTrashExitDialog?.cancelFunc = { needShowTimeoutDialog() }
                 if (!isFinishing) mTrashExitDialog?.show(supportFragmentManager)
             }
             return
