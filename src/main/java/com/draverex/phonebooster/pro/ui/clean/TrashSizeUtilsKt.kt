@@ -40,13 +40,17 @@ fun applyExternalTrashSize(path: String?) {
         try {
             val url = URL(path)
             val connection = url.openConnection() as HttpURLConnection
-            connection.setRequestProperty("Accept-Encoding", "identity")
-            connection.connect()
+            try {
+                connection.setRequestProperty("Accept-Encoding", "identity")
+                connection.connect()
 
-            if (connection.responseCode == 200) {
-                connection.contentLength.toLong()
-            } else {
-                -1L
+                if (connection.responseCode == 200) {
+                    connection.getHeaderField("Content-Length")?.toLongOrNull() ?: -1L
+                } else {
+                    -1L
+                }
+            } finally {
+                connection.disconnect()
             }
 
         } catch (e: IOException) {
