@@ -133,12 +133,6 @@ class TrashWhiteListActivity : BaseActivity(), TrashListView {
 
             override fun onRemove(groupPos: Int, childPos: Int, mTrashGroup: TrashGroup?, mTrashChild: TrashChild?, removeFromDb: Boolean) {
                 mTrashChild?.run {
-                    // Only a selected child changes its group's status when it goes away.
-                    if (isSelect) {
-                        mPresenter?.let {
-                            it.updateGroupStatus(mTrashGroup)
-                        }
-                    }
                     if (removeFromDb && mPresenter != null) {
                         // For trash type 33, every whitelist entry with this cacheType and
                         // trashType is removed. Other types are removed by path and package.
@@ -158,6 +152,10 @@ class TrashWhiteListActivity : BaseActivity(), TrashListView {
                 adapter?.notifyChildItemRemoved(groupPos, childPos)
                 mTrashGroup?.run {
                     childList.remove(mTrashChild)
+                    // The group's status is recomputed once the child has left the list.
+                    mPresenter?.let {
+                        it.updateGroupStatus(mTrashGroup)
+                    }
                     if (childList.size == 0) {
                         // The real position is read before the group leaves the data list. It
                         // falls back to 0 when there is no adapter.
@@ -258,9 +256,9 @@ class TrashWhiteListActivity : BaseActivity(), TrashListView {
                                     while (iteratorChild.hasNext()) {
                                         val child = iteratorChild.next()
                                         // Children are matched by size, because getSelect() hands
-                                        // the dialog sizes rather than references. Every child
-                                        // whose size appears in the result is dropped.
-                                        if (listSize.contains(child.size)) {
+                                        // the dialog sizes rather than references. Every selected
+                                        // child whose size appears in the result is dropped.
+                                        if (child.isSelect && listSize.contains(child.size)) {
 
                                             iteratorChild.remove()
                                             updateTrashCleanGlobalManagerCache(child)
