@@ -126,7 +126,7 @@ class TrashWhiteListDeleteDialog : BaseDialog() {
                 // Reports failure, but still passes the ids deleted before the error.
                 mCompleteCallBack?.onResult(false, mDeletedDataIdList)
             }
-            .subscribe(NoOpIdConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+            .subscribe(NoOpIdConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.emptyConsumer())
 
     }
 
@@ -193,7 +193,7 @@ class TrashWhiteListDeleteDialog : BaseDialog() {
     override fun onDetach() {
         super.onDetach()
         val fastScanView =
-            requireView().findViewById<FanFastAnimView?>(R.id.iv_clean_anim)
+            view?.findViewById<FanFastAnimView?>(R.id.iv_clean_anim)
         fastScanView?.release()
     }
 

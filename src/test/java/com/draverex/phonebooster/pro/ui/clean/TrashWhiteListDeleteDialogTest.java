@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.atn.smart.cleanmaster.R;
 import com.draverex.phonebooster.pro.data.local.helper.DaoManager;
 import com.draverex.phonebooster.pro.data.local.helper.TrashWhiteListInfoDaoHelper;
 import com.draverex.phonebooster.pro.data.model.TrashWhiteListInfo;
@@ -84,5 +86,35 @@ public class TrashWhiteListDeleteDialogTest {
         List<TrashWhiteListInfo> left = helper.query(8);
         assertEquals(1, left.size());
         assertEquals("keep.mp4", left.get(0).getName());
+    }
+
+    @Test
+    public void cancelReportsTheEntriesRemovedSoFarAndCloses() {
+        TrashWhiteListInfoDaoHelper helper = TrashWhiteListInfoDaoHelper.getInstance();
+        helper.addFile("/sdcard/a.mp4", 8);
+        helper.addFile("/sdcard/b.mp4", 8);
+        List<Long> ids = new ArrayList<>();
+        for (TrashWhiteListInfo info : helper.query(8)) ids.add(info.getId());
+        assertEquals(2, ids.size());
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<Long> reported = new ArrayList<>();
+        TrashWhiteListDeleteDialog dialog = new TrashWhiteListDeleteDialog();
+        dialog.bindData(ids);
+        dialog.setCompleteListener((ok, removed) -> reported.addAll(removed));
+        dialog.show(activity.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the first id goes on the first tick; the user cancels before the second
+        ticks.advanceTimeBy(500, TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) dialog.requireView().findViewById(R.id.btn_cancel)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ticks.advanceTimeBy(1, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(ids.subList(0, 1), reported);
+        assertTrue(dialog.isDetached() || !dialog.isAdded());
+        assertEquals(1, helper.query(8).size());
     }
 }
