@@ -312,8 +312,8 @@ class NewUseReportActivity : BaseActivity() {
 
         private fun findIconRes(key: String): Int {
             return when (key) {
-                "video" -> com.atn.smart.cleanmaster.R.drawable.ic_tool_image_cleaning
-                "pic" -> com.atn.smart.cleanmaster.R.drawable.svg_video_colour
+                "video" -> com.atn.smart.cleanmaster.R.drawable.svg_video_colour
+                "pic" -> com.atn.smart.cleanmaster.R.drawable.ic_tool_image_cleaning
                 else -> com.atn.smart.cleanmaster.R.drawable.ic_tool_application_report
             }
         }
@@ -379,7 +379,7 @@ class NewUseReportActivity : BaseActivity() {
                 sortPercentMap["pic"] = picturePercent
                 val percentText = UseReportHelper.percentText1
                 sortPercentMap["other"] = (if (percentText != null) percentText.toInt()
-                else 0 - videoPercent.toInt() - picturePercent.toInt() - usedPercent.toInt()).toFloat()
+                else 100 - videoPercent.toInt() - picturePercent.toInt() - usedPercent.toInt()).toFloat()
                 // A null result leaves only the used-storage entry and an empty percentMap, so no
                 // legend rows or button text get filled.
                 val map = AppUtils.sortByValue(sortPercentMap)
@@ -488,9 +488,6 @@ class NewUseReportActivity : BaseActivity() {
                         com.atn.smart.cleanmaster.R.layout.notify_new_use_report_3
                 }
                 val remoteViews = RemoteViews(context.packageName, layoutId)
-                // The request code passed here is reused for the content PendingIntent inside
-                // fillNotifyViews.
-                fillNotifyViews(context, remoteViews, 1108, pendingIntent2, useNotifyStyle2)
                 val notificationBuilder =
                     NotificationCompat.Builder(context, "install_channel").setSmallIcon(com.atn.smart.cleanmaster.R.drawable.ic_stat_name).setDeleteIntent(pendingIntent2)
                         .setPriority(NotificationCompat.PRIORITY_MAX)
@@ -506,6 +503,9 @@ class NewUseReportActivity : BaseActivity() {
                 } else {
                     notificationBuilder.setCustomContentView(remoteViews)
                 }
+                // The request code passed here is reused for the content PendingIntent inside
+                // fillNotifyViews.
+                fillNotifyViews(context, remoteViews, 1108, pendingIntent2, useNotifyStyle2)
                 notificationBuilder.setBadgeIconType(NotificationCompat.BADGE_ICON_NONE)
                 // A full-screen launch of this activity is attached unless the device is
                 // low-memory and below API 29.
@@ -542,6 +542,7 @@ class NewUseReportActivity : BaseActivity() {
                 remoteViews.setOnClickPendingIntent(com.atn.smart.cleanmaster.R.id.layout_main, intentContent)
             } else {
                 val cleanText = context.getString(com.atn.smart.cleanmaster.R.string.CleanRecords_lean_Rightnow)
+                remoteViews.setTextViewText(com.atn.smart.cleanmaster.R.id.tv_clean, cleanText)
                 var function = ""
                 if (!UseReportHelper.reportList1.isNullOrEmpty()) {
                     val reportList = UseReportHelper.reportList1
@@ -694,7 +695,6 @@ class NewUseReportActivity : BaseActivity() {
                     UseReportHelper.bitmapCache1.add(createBitmap)
 
                 }
-                remoteViews.setTextViewText(com.atn.smart.cleanmaster.R.id.tv_clean, cleanText)
                 // "function" is added last, after a branch has chosen the app name or category
                 // title.
                 intent.putExtra("function", function)
