@@ -222,7 +222,7 @@ class CPUCoolingActivity : BaseActivity() {
         ScanCache.getCpuApps()?.let {
             mAppsData?.addAll(it)
         }
-        ScanCache.setBatteryApps(null)
+        ScanCache.setCpuApps(null)
     }
 
     override fun initListener() {
