@@ -274,6 +274,17 @@ class CPUDetailActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        try {
+            mIDestroyable?.expire()
+            mIDestroyable = null
+            clean_icon?.release()
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+        super.onDestroy()
+    }
+
     private fun cancelAnimAndRemoveListeners() {
         if (mAdAnimator != null) {
             e_2.g(mAdAnimator)
