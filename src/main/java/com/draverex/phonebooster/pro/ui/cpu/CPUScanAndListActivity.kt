@@ -211,7 +211,8 @@ class CPUScanAndListActivity : BaseActivity() {
 
     /**
      * With an empty map allCheck stays true, so the icon shows "choose". The listener is attached
-     * only once. Each tap flips every entry and redraws all rows.
+     * only once. Each tap selects every entry, or clears them all when all are selected, and
+     * redraws all rows.
      */
     internal fun refreshChooseBtn() {
         var allCheck = true
@@ -226,7 +227,7 @@ class CPUScanAndListActivity : BaseActivity() {
                 if (ClickGuard.isFastClick()) {
                     return@setOnClickListener
                 }
-                allCheck = !allCheck
+                allCheck = mChooseAppMap.values.any { !it }
                 mChooseAppMap.entries.map {
                     it.setValue(allCheck)
                 }
