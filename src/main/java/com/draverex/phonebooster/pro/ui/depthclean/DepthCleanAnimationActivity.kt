@@ -211,7 +211,15 @@ class DepthCleanAnimationActivity : BaseActivity() {
                 if(isAnimationEnd) {
                     showInsertAdForeground { showAdOnResumeFunc() }
                 }
-            }, ErrorConsumer, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
+            }, { t ->
+                ErrorConsumer.accept(t)
+                if(!isFinishingOrDestroyed()) {
+                    isCleanComplete = true
+                    if(isAnimationEnd) {
+                        showInsertAdForeground { showAdOnResumeFunc() }
+                    }
+                }
+            }, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer())
         // The countdown and the icons start right after the clean is subscribed, so they run while
         // files are deleted.
         mValueAnimator?.start()
@@ -350,7 +358,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
 
     private object ErrorConsumer : io.reactivex.functions.Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            t.message
+            t.printStackTrace()
         }
     }
 }
