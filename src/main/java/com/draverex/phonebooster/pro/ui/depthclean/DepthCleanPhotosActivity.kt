@@ -626,6 +626,8 @@ class DepthCleanPhotosActivity : BaseActivity() {
         // The rebuilt items all start unselected, so the selection count is reset to 0 to match.
         photoData?.let { totalSize = getPhotoDataTotalSize(it) }
         chooseSize = 0
+        isSaveGood = false
+        findViewById<AppCompatCheckBox>(com.draverex.phonebooster.pro.R.id.cb_save)?.setChecked(isSaveGood)
         newData(photoData)
         adapter?.setDataGroup(datas)
         adapter?.notifyDataSetChanged()
