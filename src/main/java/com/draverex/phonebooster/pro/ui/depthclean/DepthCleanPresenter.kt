@@ -23,6 +23,7 @@ import com.pelrivik.android.base.BaseApplication
 import com.pelrivik.android.base.utils.FileSizeFormatter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -38,6 +39,7 @@ class DepthCleanPresenter(
     private var showAds: Boolean = false
     var savedSize = 0L
     private var scanner: ApkTrashScanTask? = null
+    private var specialCleanDisposable: Disposable? = null
     private val playerList: ArrayList<MediaPlayer> = ArrayList()
     private var startTime: Long = 0
     var arrangeManager: ArrangeData = ArrangeData()
@@ -109,6 +111,7 @@ class DepthCleanPresenter(
         super.stopScan()
         releasePlayers()
         scanDisposable?.dispose()
+        specialCleanDisposable?.dispose()
     }
 
     private fun releasePlayers() {
@@ -308,7 +311,7 @@ class DepthCleanPresenter(
             2 -> {
                 // Players are released before the special clean runs.
                 releasePlayers()
-                scanDisposable = Observable.just(1)
+                specialCleanDisposable = Observable.just(1)
                     .map(AppSpecialCleanMapper(this))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
