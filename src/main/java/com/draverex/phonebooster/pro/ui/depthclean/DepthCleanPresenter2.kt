@@ -213,7 +213,7 @@ class DepthCleanPresenter2(ctx: Context, softReferenceView: BaseDepthCleanPresen
                 scanDisposable =
                     io.reactivex.Observable.just(1).map(
                         DirectorySizeFunction(this)
-                    ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+                    ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                         ScanSuccessConsumer(this),
                         ScanErrorConsumer(this),
                         io.reactivex.internal.functions.Functions.EMPTY_ACTION,
@@ -264,6 +264,7 @@ class DepthCleanPresenter2(ctx: Context, softReferenceView: BaseDepthCleanPresen
         // is created because its completion reports type 0.
         pendingTypes.clear()
         scanStates.clear()
+        cleanedSize = 0
         for (i in 0..5) {
             pendingTypes[i] = i
             scanStates[i] = ScanProgress()
