@@ -274,6 +274,8 @@ class DepthCleanResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSubmi
             return
         }
         findViewById<View>(R.id.recomDivide)?.visibility = View.GONE
+        mAdAnimator = ObjectAnimator.ofFloat(findViewById<CommonAdContainerView>(R.id.common_ad_container_view), "alpha", 0f, 1f)
+        mAdAnimator?.start()
         val recommendView =
             findViewById<NewRecommendSingleLineView>(R.id.recommendSlView)
         // The type 5 logged here is the same type passed to bind in initView.
