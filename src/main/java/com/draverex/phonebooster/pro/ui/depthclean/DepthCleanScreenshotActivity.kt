@@ -272,22 +272,23 @@ class DepthCleanScreenshotActivity : BaseActivity() {
         // The selection count is rebuilt from scratch on a background thread and shown on the main
         // thread. Only photo items with status ALL count.
         ObservableCreate<String>(ObservableOnSubscribe {
-            chooseSize = 0
+            var count = 0
             groups.forEach {
                 it.items.forEachIndexed { _, item ->
                     if (!TextUtils.isEmpty(item.path)) {
                         if (item.itemStatus == IntelligentInfo.ITEM_STATUS_ALL) {
-                            chooseSize++
+                            count++
                         }
                     }
                 }
             }
-            it.onNext("")
+            it.onNext(count.toString())
             it.onComplete()
 
         }).compose(bindToLifecycle()).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<String> {
+                chooseSize = it.toInt()
                 notifySelectSize(chooseSize, totalSize)
             }, Consumer<Throwable> { throwable -> throwable.message }, Functions.EMPTY_ACTION, Functions.emptyConsumer())
     }
@@ -339,6 +340,7 @@ class DepthCleanScreenshotActivity : BaseActivity() {
                 datas.add(group)
 
                 lastMonthTitle = monthTitle
+                lastDayTitle = ""
             }
 
             // 当前条目 和 上一个条目 跨天了 ：新建天时间戳
