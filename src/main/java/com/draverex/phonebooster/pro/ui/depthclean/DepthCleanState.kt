@@ -53,12 +53,14 @@ object DepthCleanState {
     @JvmStatic
     fun reset() {
         enabled = true
+        scanStatus = 0
         scannedSize = 0L
         scanHolder = null
         largeFileData = null
         appData = null
         arrangeData = null
         cleanedSize = 0L
+        cleanedCount = 0
         resultMap = null
 
         downloadCache = null
