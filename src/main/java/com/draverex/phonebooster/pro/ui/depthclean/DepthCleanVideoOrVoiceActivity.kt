@@ -147,7 +147,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
      */
     private fun initDeleteDialogs() {
         deleteTipDialog = ImageCleanDeleteTipDialog().setArguments(1)
-        deleteTipDialog?.cancelFunc = {}
+        deleteTipDialog?.cancelFunc = { isDelIng = false }
         deleteTipDialog?.confirmFunc = {
             if (!isFinishing) deleteProcessDialog?.show(supportFragmentManager)
         }
@@ -220,7 +220,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
     private var allIsChoose = ITEM_STATUS_EMPTY
 
     /**
-     * Runs on an io thread from initData and updateData. It clears and refills datas in place.
+     * Runs on an io thread from initData and on the main thread from updateData. It clears and refills datas in place.
      * Media with a non-empty pkgName go to the first group, the rest to the second. Empty groups
      * are left out, so datas holds 0 to 2 groups. For example, sizes 10 and 20 with pkgName plus 5
      * without give group sizes 30 and 5.
@@ -573,20 +573,20 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
     }
 
     /**
-     * Counts only fully chosen items with media. chooseSize is written on io and read back on the
-     * main thread.
+     * Counts only fully chosen items with media. The count is taken on io and stored in chooseSize
+     * on the main thread.
      */
     private fun onUpdateChooseSize(groups: List<PhotoGroup>) {
-        Observable.create(ObservableOnSubscribe<String> { emitter ->
-            chooseSize = 0
+        Observable.create(ObservableOnSubscribe<Int> { emitter ->
+            var count = 0
             groups.forEach { group ->
                 group.items.forEach { item ->
                     if (item.media != null && item.itemStatus == ITEM_STATUS_ALL) {
-                        chooseSize++
+                        count++
                     }
                 }
             }
-            emitter.onNext("")
+            emitter.onNext(count)
             emitter.onComplete()
         })
             .compose(bindToLifecycle())
@@ -595,6 +595,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
                 AndroidSchedulers.mainThread()
             )
             .subscribe({
+                chooseSize = it
                 notifySelectSize(chooseSize, totalSize)
             }, {
                 it.message
@@ -651,7 +652,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
             // An exception from the rebuild is swallowed, so the toast, adapter refresh and button
             // reset still run even when the list could not be rebuilt.
             try {
-                withContext(Dispatchers.IO) {
+                withContext(Dispatchers.Main) {
                     newData(screenshotData)
                 }
             } catch (t: Throwable) {
