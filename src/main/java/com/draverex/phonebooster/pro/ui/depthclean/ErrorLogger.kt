@@ -6,6 +6,6 @@ internal object ErrorLogger : Consumer<Throwable> {
 
     @Throws(Exception::class)
     override fun accept(throwable: Throwable) {
-        throwable.message
+        throwable.printStackTrace()
     }
 }
