@@ -38,6 +38,8 @@ internal class ImageScanCombiner(
                 Thread.sleep(100L)
             } catch (ex: InterruptedException) {
                 ex.printStackTrace()
+                Thread.currentThread().interrupt()
+                return ""
             } catch (exception: Exception) {
                 exception.printStackTrace()
             }
