@@ -47,13 +47,11 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
     var listening: OnItemActionListener? = null
     var recycler: RecyclerListener? = null
 
-    companion object{
-        /**
-         * Lives in the companion, so one ad holder is shared by every IntelligentAdapter instance
-         * and serves both ad view types.
-         */
-        private var adChildVH: ChildVH? = null
-    }
+    /**
+     * Held per adapter instance, together with the ad view type it was created for.
+     */
+    private var adChildVH: ChildVH? = null
+    private var adChildViewType = 0
 
     /**
      * Throws on an out-of-range index, or if the stored child is not an IntelligentInfo.
@@ -358,13 +356,14 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
 
     override fun onCreateChildViewHolder(viewGroup: ViewGroup?, viewType: Int): ChildVH {
         // The ad holder is cached and reused; detach it from its previous parent first
-        if ((viewType == IntelligentInfo.ITEM_TYPE_AD || viewType == IntelligentInfo.ITEM_TYPE_AD2) && adChildVH != null) {
+        if ((viewType == IntelligentInfo.ITEM_TYPE_AD || viewType == IntelligentInfo.ITEM_TYPE_AD2) && adChildVH != null
+            && adChildViewType == viewType && adChildVH!!.adapterPosition < 0) {
             val parent = adChildVH!!.itemView.parent
             if (parent != null) {
                 (parent as ViewGroup).removeView(adChildVH!!.itemView)
             }
-            // The cached holder is returned for both AD and AD2, so it keeps the layout of
-            // whichever ad type was created first.
+            // The cached holder is returned only for its own ad type and only while it is not
+            // bound to a row.
             return adChildVH as ChildVH
         }
         val res: Int = when (viewType) {
@@ -379,6 +378,7 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
         if (viewType == IntelligentInfo.ITEM_TYPE_AD || viewType == IntelligentInfo.ITEM_TYPE_AD2) {
             // Only the most recently created ad holder is kept for reuse.
             adChildVH = viewHolder
+            adChildViewType = viewType
         }
         return viewHolder
     }
