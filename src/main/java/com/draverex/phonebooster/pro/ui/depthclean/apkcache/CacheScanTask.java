@@ -63,7 +63,11 @@ public abstract class CacheScanTask {
                     if (callback != null) {
                         callback.run();
                     }
-                }, IgnoreErrorAction.INSTANCE);
+                }, throwable -> {
+                    if (callback != null) {
+                        callback.run();
+                    }
+                });
     }
 
     /**
