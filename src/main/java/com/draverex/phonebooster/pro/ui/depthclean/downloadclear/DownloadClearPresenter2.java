@@ -75,6 +75,7 @@ public class DownloadClearPresenter2 extends BasePresenter<DownloadClearView> im
     private int sourceType;
     private boolean firstExpand = true;
     private LinkedHashMap<String, List<Media>> packageMediaMap;
+    private String selectingPkgName;
 
     /**
      * viewRef must hold a view here, because each subscription is bound to that view's lifecycle
@@ -168,9 +169,11 @@ public class DownloadClearPresenter2 extends BasePresenter<DownloadClearView> im
         for (Object group : this.groups) {
             if (group instanceof AppMediaGroup) {
                 AppMediaGroup appMediaGroup = (AppMediaGroup) group;
+                this.selectingPkgName = appMediaGroup.getPkgName();
                 onItemClick(null, Boolean.valueOf(selected), appMediaGroup.getType());
             }
         }
+        this.selectingPkgName = null;
     }
 
     /**
@@ -374,7 +377,7 @@ public class DownloadClearPresenter2 extends BasePresenter<DownloadClearView> im
                     if (this.tabType == 0) {
                         deleteList = getMediaList(timeType, null);
                     } else {
-                        String pkg = (String) v.getTag();
+                        String pkg = v != null ? (String) v.getTag() : this.selectingPkgName;
                         if (pkg != null) {
                             deleteList = this.packageMediaMap.get(pkg);
                         }
@@ -448,6 +451,7 @@ public class DownloadClearPresenter2 extends BasePresenter<DownloadClearView> im
                             });
                         this.mediaPlayer.start();
                     } catch (Exception e) {
+                        currentClick.audioPlayState = 0;
                         e.printStackTrace();
                     }
                 } else if (audioState == 2) {
@@ -469,7 +473,7 @@ public class DownloadClearPresenter2 extends BasePresenter<DownloadClearView> im
             }
             return;
         }
-        int selectedSize2 = (int) this.selectionManager.getSelectedSize();
+        long selectedSize2 = this.selectionManager.getSelectedSize();
         int collectedCount = this.selectionManager.getCollected().size();
         // 0 means nothing is selected, 1 means collected items exist, and 2 is every other case.
         // For example, a positive selected size with no collected items gives 2.
