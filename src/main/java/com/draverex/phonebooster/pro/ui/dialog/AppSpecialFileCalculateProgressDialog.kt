@@ -294,7 +294,15 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
                 }
 
             })
-            .subscribe(MediaNoOpConsumer, ErrorNoOpConsumer, Functions.EMPTY_ACTION,
+            .subscribe(MediaNoOpConsumer, object : Consumer<Throwable> {
+                override fun accept(t: Throwable) {
+                    t.printStackTrace()
+                    if (isAdded && view != null) {
+                        cancelAnimAndRemoveListeners()
+                        this@AppSpecialFileCalculateProgressDialog.dismissAllowingStateLoss()
+                    }
+                }
+            }, Functions.EMPTY_ACTION,
                 Functions.emptyConsumer())
     }
 
@@ -407,6 +415,7 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
             .observeOn(AndroidSchedulers.mainThread()), Observable.interval(500, TimeUnit.MILLISECONDS).
             observeOn(AndroidSchedulers.mainThread()), MediaRecoverCombiner)
             .compose(bindToLifecycle())
+            .observeOn(Schedulers.io())
             .doOnNext(object : Consumer<Media> {
                 override fun accept(t: Media) {
                     // Built from the item's path before the move.
@@ -539,6 +548,9 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
                 .postDelayed(object : Runnable {
                     override fun run() {
                         EventBus.getInstance().post(EmptyStateEvent(true))
+                        if (activity == null || view == null) {
+                            return
+                        }
                         if (!activity!!.isFinishing) {
                             val resultDialog = AppSpecialRecoverResultDialog()
                             val bundle = Bundle()
@@ -677,7 +689,7 @@ class AppSpecialFileCalculateProgressDialog : BaseDialog() {
         }
         activity?.runOnUiThread(object : Runnable {
             override fun run() {
-                if (isDetached) {
+                if (isDetached || view == null) {
                     return
                 }
                 val deleteNumTv = view!!.findViewById<TextView>(AppR.id.delete_num)
