@@ -16,7 +16,7 @@ import com.pelrivik.android.base.utils.ClickGuard
 import java.util.Locale
 
 @SuppressLint
-class AppSpecialFileCalculateResultDialog private constructor() : BaseDialog() {
+class AppSpecialFileCalculateResultDialog constructor() : BaseDialog() {
 
     private var mCompleteCallBack: CompleteListener? = null
     private var recoverFaildList: ArrayList<MediaSaveInfo>? = null
@@ -55,7 +55,7 @@ class AppSpecialFileCalculateResultDialog private constructor() : BaseDialog() {
                     // Not shown if the host activity is finishing. This dialog is dismissed either
                     // way.
                     if (!getActivity()!!.isFinishing()) {
-                        dialog.show(getChildFragmentManager())
+                        dialog.show(getParentFragmentManager())
                     }
                 }
                 dismiss()
@@ -100,7 +100,7 @@ class AppSpecialFileCalculateResultDialog private constructor() : BaseDialog() {
             // Expects the ArrayList<MediaSaveInfo> that createInstance stores under the class-name
             // key.
             recoverFaildList =
-                result as ArrayList<MediaSaveInfo>
+                result as ArrayList<MediaSaveInfo>?
             currResultType = args.getInt("type")
             bindView(currResultType)
             if (currResultType == 1) {
@@ -192,7 +192,7 @@ class AppSpecialFileCalculateResultDialog private constructor() : BaseDialog() {
 
     companion object {
         /**
-         * The constructor is private, so this is how the dialog is built. Type 0 binds the success
+         * This is how the dialog is built with its arguments. Type 0 binds the success
          * texts; type 1 binds the failure texts and shows the close button.
          */
         fun newInstance(

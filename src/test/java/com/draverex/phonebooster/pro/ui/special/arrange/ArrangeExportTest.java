@@ -18,7 +18,9 @@ import com.draverex.phonebooster.pro.constants.AppConstants;
 import com.draverex.phonebooster.pro.constants.Constants;
 import com.draverex.phonebooster.pro.ui.collection.SelectionManager;
 import com.draverex.phonebooster.pro.ui.dialog.AppSpecialFileCalculateProgressDialog;
+import com.draverex.phonebooster.pro.ui.dialog.AppSpecialFileCalculateResultDialog;
 import com.draverex.phonebooster.pro.ui.dialog.AppSpecialRecoverResultDialog;
+import com.pelrivik.android.base.utils.ClickGuard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +79,23 @@ public class ArrangeExportTest {
         assertEquals("Exported to " + Constants.APP_SPECIAL_EXPORT_PATH_VIDEO,
                 ((TextView) result[0].requireView().findViewById(R.id.desc)).getText().toString());
         assertTrue(new File(Constants.APP_SPECIAL_EXPORT_PATH_VIDEO, "v.mp4").exists());
+        assertFalse(kept.exists());
+    }
+
+    @Test
+    public void aVideoThatFailedToRestoreIsExportedFromTheFailureDialog() throws Exception {
+        keepAVideo();
+        ArrayList<MediaSaveInfo> failed = new ArrayList<>();
+        failed.add(MediaSaveInfo.convertMedia(media, kept.getPath()));
+        // a restore that failed shows this dialog, whose button exports what was not restored
+        AppSpecialFileCalculateResultDialog failure = AppSpecialFileCalculateResultDialog.Companion.newInstance(1, failed);
+        failure.show(host.getSupportFragmentManager());
+        TestPhone.idle(1);
+        ClickGuard.reset();
+        failure.requireView().findViewById(R.id.btn_confirm).performClick();
+        File exported = new File(Constants.APP_SPECIAL_EXPORT_PATH_VIDEO, "v.mp4");
+        TestPhone.idleUntil(() -> exported.exists() && !kept.exists(), 10);
+        assertTrue(exported.exists());
         assertFalse(kept.exists());
     }
 }
