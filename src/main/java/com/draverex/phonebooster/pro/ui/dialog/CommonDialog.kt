@@ -230,9 +230,16 @@ open class CommonDialog : BaseDialog(), View.OnClickListener, LifecycleObserver 
 
     fun setLifecycle(context: Context): CommonDialog {
         if (context is LifecycleOwner) {
+            subscriber = context
             context.lifecycle.addObserver(this)
         }
         return this
+    }
+
+    override fun onDestroy() {
+        subscriber?.lifecycle?.removeObserver(this)
+        subscriber = null
+        super.onDestroy()
     }
 
     fun setOnBtnCallBack(callBack: CommonDialogCallBack?): CommonDialog {
