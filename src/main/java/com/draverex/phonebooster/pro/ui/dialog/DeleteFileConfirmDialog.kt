@@ -55,12 +55,12 @@ class DeleteFileConfirmDialog : BaseDialog() {
         }
         when (view.id) {
             R.id.btn_cancel -> {
-                if (null != confirmDelListener && !ClickGuard.isFastClick()) {
+                if (null != confirmDelListener) {
                     confirmDelListener?.onCancel()
                 }
             }
             R.id.btn_confirm -> {
-                if (null != confirmDelListener && !ClickGuard.isFastClick()) {
+                if (null != confirmDelListener) {
                     confirmDelListener?.onConfirm()
                 }
             }
