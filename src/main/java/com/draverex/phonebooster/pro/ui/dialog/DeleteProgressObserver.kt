@@ -33,6 +33,11 @@ class DeleteProgressObserver(
 
     override fun onError(e: Throwable) {
         e.printStackTrace()
+        val activity = dialog.activity
+        if (dialog.context == null || activity == null || activity.isFinishing || !dialog.isVisible) return
+        dialog.statusCallBack?.onFinished()
+        dialog.cancelAnimAndRemoveListeners()
+        dialog.dismissAllowingStateLoss()
     }
 
     override fun onComplete() {
