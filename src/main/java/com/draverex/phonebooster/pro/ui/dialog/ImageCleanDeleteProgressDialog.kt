@@ -45,6 +45,7 @@ class ImageCleanDeleteProgressDialog : BaseDialog() {
     var disposable: Disposable? = null
     var deleteFilesSize: Long = 0L
     var deleteNum: Int = 0
+    private var cancelled = false
 
     override fun getLayoutId() = com.atn.smart.cleanmaster.R.layout.dialog_imageclean_file_delete
 
@@ -75,6 +76,8 @@ class ImageCleanDeleteProgressDialog : BaseDialog() {
             // the first deleteNum entries are exactly the processed ones.
             Observable.fromIterable(list)
                 .flatMap { s ->
+                    synchronized(this@ImageCleanDeleteProgressDialog) {
+                    if (cancelled) return@flatMap Observable.empty<Int>()
                     if (mode == 1) {
                         // a trash file name keeps the encoded original path after ":" or "_____"
                         val parts = java.io.File(s).name.split(":").let {
@@ -112,6 +115,7 @@ class ImageCleanDeleteProgressDialog : BaseDialog() {
                     }
                     // Written on the io thread and read on the main thread by cancel and onNext.
                     deleteNum++
+                    }
                     try {
                         // Paces progress at 100 ms per file, so 50 files take at least 5 s. The
                         // interrupt flag is restored so a dispose stays visible.
@@ -139,6 +143,7 @@ class ImageCleanDeleteProgressDialog : BaseDialog() {
             cancelAnimAndRemoveListeners()
             dismissAllowingStateLoss()
             disposable?.dispose()
+            synchronized(this@ImageCleanDeleteProgressDialog) { cancelled = true }
             try {
                 // Copied into a new list so the callback gets a list of its own rather than a
                 // view. Failures here are swallowed so the size and toast steps still run.
