@@ -16,6 +16,7 @@ class LoadingDialog : BaseDialog() {
      */
     private var pbLoading: ProgressBar? = null
     private var tvText: TextView? = null
+    private var pendingText: String? = null
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_loading
@@ -27,6 +28,7 @@ class LoadingDialog : BaseDialog() {
     override fun initView(view: View) {
         pbLoading = view.findViewById(R.id.pb_loading)
         tvText = view.findViewById(R.id.tv_text)
+        pendingText?.let { tvText?.text = it }
     }
 
     override fun initListener() {
@@ -43,7 +45,8 @@ class LoadingDialog : BaseDialog() {
 
     fun showDialog(fragmentManager: FragmentManager, text: String) {
         // The fragment tag is fixed, so every loading dialog shares it. The safe call skips the
-        // text while tvText is still null.
+        // text while tvText is still null; initView applies the kept text then.
+        pendingText = text
         super.show(fragmentManager, "1")
         tvText?.text = text
     }
