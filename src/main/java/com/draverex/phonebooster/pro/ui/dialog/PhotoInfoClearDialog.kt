@@ -82,10 +82,10 @@ class PhotoInfoClearDialog : BaseDialog(), LifecycleObserver {
         view?.findViewById<TextView>(R.id.tv_content)?.text =
             getString(com.atn.smart.cleanmaster.R.string.Scan_photo_cancel_success)
         (view?.findViewById<TextView>(R.id.tv_content))?.postDelayed({
-            if (isDetached) {
+            if (isDetached || !isAdded) {
                 return@postDelayed
             }
-            dismiss()
+            dismissAllowingStateLoss()
         }, 1500)
     }
 
