@@ -297,11 +297,11 @@ class RestoreSubscriptionDialog : BaseDialog(), View.OnClickListener {
     }
 
     /**
-     * Frees the animation view's resources once the dialog leaves its host.
+     * Frees the animation view's resources while the dialog's view still exists.
      */
-    override fun onDetach() {
-        super.onDetach()
-        requireView().findViewById<CleanResultAnimView>(AppR.id.lottie_sub)?.release()
+    override fun onDestroyView() {
+        view?.findViewById<CleanResultAnimView>(AppR.id.lottie_sub)?.release()
+        super.onDestroyView()
     }
 
 
