@@ -35,7 +35,7 @@ class UpdateDialog : BaseDialog() {
                             if (dialog.model!!.forceType != 2) {
                                 val version = dialog.model!!.version
                                 val set = SharedPrefs.getInstance().getStringSet("ignore_version") as Set<String>?
-                                val setOfNotNull = java.util.HashSet(set)
+                                val setOfNotNull = java.util.HashSet(set ?: emptySet<String>())
                                 setOfNotNull.add(version)
                                 SharedPrefs.getInstance().putStringSet("ignore_version", setOfNotNull)
                             }
