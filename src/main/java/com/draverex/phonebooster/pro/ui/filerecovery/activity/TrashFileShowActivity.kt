@@ -3,7 +3,6 @@ package com.draverex.phonebooster.pro.ui.filerecovery.activity
 import android.content.Intent
 import android.media.MediaScannerConnection
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 import android.text.TextUtils
@@ -13,7 +12,6 @@ import android.widget.MediaController
 import android.widget.VideoView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.content.FileProvider
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.BaseActivity
@@ -91,7 +89,7 @@ class TrashFileShowActivity : BaseActivity(){
     }
 
     override fun initData() {
-        if (IMAGE_TYPE == fileType) {
+        if (VEDIO_TYPE != fileType && AUDIO_TYPE != fileType) {
             ImageLoader.loadImage(this, filePath, findViewById<AppCompatImageView>(com.draverex.phonebooster.pro.R.id.show_trash_image))
         } else {
             mMediaController = MediaController(this)
@@ -241,15 +239,9 @@ class TrashFileShowActivity : BaseActivity(){
                         }
 
                         if (inserted) {
-                            val it: Intent
-                            val contentUri: Uri
-                            if (Build.VERSION.SDK_INT >= 24) {
-                                val file = f
-                                contentUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file)
-                            } else {
-                                contentUri = Uri.fromFile(f)
-                            }
-                            it = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", contentUri)
+                            // The scanner reads a file path, so the copy goes as a file uri on
+                            // every version.
+                            val it = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(f1))
                             // A failed scan broadcast is only logged; the recovery still counts as
                             // successful.
                             try {
@@ -265,7 +257,7 @@ class TrashFileShowActivity : BaseActivity(){
 
             // Audio success shows its own message, while video and image share one; failure uses
             // the same message for all three types.
-            if (VEDIO_TYPE == fileType || IMAGE_TYPE == fileType) {
+            if (AUDIO_TYPE != fileType) {
                 if (result) {
                     ToastUtils.showShortMessage(resources.getString(R.string.Scan_photo_recover))
                 } else {
@@ -444,7 +436,7 @@ class TrashFileShowActivity : BaseActivity(){
             val trashVideoView = findViewById<VideoView>(com.draverex.phonebooster.pro.R.id.trashVideoView)
             // The position is saved only when the view can pause; otherwise videoCurrPos stays -1
             // and onResume does not seek.
-            if (trashVideoView.canPause()) {
+            if (null != trashVideoView && trashVideoView.canPause()) {
                 trashVideoView.pause()
                 videoCurrPos = trashVideoView.currentPosition
             }
