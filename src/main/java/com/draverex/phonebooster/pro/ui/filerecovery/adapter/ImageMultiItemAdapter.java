@@ -68,7 +68,7 @@ public class ImageMultiItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
             Date nowTime = sdf.parse(sdf.format(new Date()));
             // Formatting and then parsing cuts both dates to local midnight, so n counts calendar
             // days. For example, 23:00 one day and 01:00 the next give n = 1.
-            long n = (nowTime.getTime() - curTime.getTime()) / (24 * 60 * 60 * 1000);
+            long n = Math.round((nowTime.getTime() - curTime.getTime()) / (double) (24 * 60 * 60 * 1000));
 
             // Any n below 1, including a time in the future, reads as Today.
             if (n < 1) {
@@ -123,6 +123,8 @@ public class ImageMultiItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                         long size = bean.fileSize;
                         if(size > 0){
                             holder.setText(R.id.size_tv, FileSizeFormatter.format(size));
+                        }else {
+                            holder.setText(R.id.size_tv, "");
                         }
                         holder.getView(R.id.trash_image_ll).setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -144,10 +146,12 @@ public class ImageMultiItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                     final TrashVedioBean bean = (TrashVedioBean) item;
                     String path = bean.filePath;
                     ImageView imageView = holder.getView(R.id.trash_image);
+                    holder.setText(R.id.size_tv, "");
+                    imageView.setImageDrawable(null);
                     if(!TextUtils.isEmpty(path)){
                         int time =   e_2.c0(path);
                         // The breakdown below treats time as seconds. A zero value leaves the size
-                        // text unchanged.
+                        // text empty.
                         if(time != 0){
                             // Split the duration into days, hours, minutes and seconds
                             long day = time / 86400;
@@ -219,10 +223,12 @@ public class ImageMultiItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 // row holding another entity throws ClassCastException.
                 final TrashAudioBean audioBean = (TrashAudioBean) item;
                 long fileSize = audioBean.fileSize;
-                // A non-positive size leaves the size text unset.
+                // A non-positive size clears the size text.
                 if(fileSize > 0){
                     String size = FileSizeFormatter.format(fileSize).toString();
                     holder.setText(R.id.size_tv, size);
+                }else {
+                    holder.setText(R.id.size_tv, "");
                 }
                 if(!TextUtils.isEmpty(audioBean.name)){
                     holder.setText(R.id.audio_name_tv, audioBean.name);
