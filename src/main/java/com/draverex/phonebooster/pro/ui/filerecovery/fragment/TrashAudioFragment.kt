@@ -25,6 +25,8 @@ import io.reactivex.internal.operators.flowable.FlowableInternalHelper.RequestMa
 import kotlinx.android.synthetic.main.fragment_trash_audio.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class TrashAudioFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListener {
@@ -36,6 +38,7 @@ class TrashAudioFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
      */
     var currentStatus = LESS_ONE_STATUS
     var newDatas: ArrayList<MultiItemEntity> = ArrayList()
+    private val reloadMutex = Mutex()
 
 
     /**
@@ -132,6 +135,7 @@ class TrashAudioFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
         //过滤当前已选的分类结果数据
 
         lifecycleScope.launch(Dispatchers.IO) {
+            reloadMutex.withLock {
             val localAudioTrashHasTitleModels = if (type == MORE_ONE_STATUS) {
                 if(TrashDataManager.largeAudioList ==null){
                     //全局的变量数据是空的
@@ -220,6 +224,7 @@ class TrashAudioFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
 
                 } else {
                     localAudioTrashHasTitleModels.reverse()
+                    withContext(Dispatchers.Main){
                     // newDatas is refilled in place, not reassigned, because it is the list handed
                     // to the adapter in initRecycleView.
                     newDatas.clear()
@@ -231,11 +236,11 @@ class TrashAudioFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
                         newDatas.add(headBean)
                         newDatas.addAll(it.list)
                     }
-                    withContext(Dispatchers.Main){
                         hideEmpty()
                         imageMultiItemAdapter?.notifyDataSetChanged()
                     }
                 }
+            }
         }
 
     }
