@@ -228,7 +228,7 @@ class TrashImageFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
             } else {
                 // The grouper's day order is reversed before the groups are flattened.
                 dataList?.reverse()
-                newDatas.clear()
+                val items = ArrayList<MultiItemEntity>()
                 // Each day becomes a HeadBean holding its createTime, followed by that day's
                 // images. For example, days with 4 and 2 images give 8 entries: head, 4 images,
                 // head, 2 images.
@@ -237,11 +237,13 @@ class TrashImageFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
                     //设置头部
                     val node = HeadBean()
                     node.modifyTime = key
-                    newDatas.add(node)
-                    newDatas.addAll(i.list)
+                    items.add(node)
+                    items.addAll(i.list)
                 }
                 withContext(Dispatchers.Main) {
                     hideEmpty()
+                    newDatas.clear()
+                    newDatas.addAll(items)
                     imageMultiItemAdapter?.notifyDataSetChanged()
                 }
             }
