@@ -31,6 +31,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -55,6 +57,7 @@ class TrashVideoFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
         ArrayList<TrashVedioBean>()
     var copysmallVedioList:ArrayList<TrashVedioBean> =
         ArrayList<TrashVedioBean>()
+    private val refreshMutex = Mutex()
 
     companion object {
         private const val UPDATE_RECYCLE = 0
@@ -176,7 +179,7 @@ class TrashVideoFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
      * null, arrayVedioList stays null and the empty view is shown.
      */
     fun updateVedioByStatus(state: Int) {
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO) { refreshMutex.withLock {
             var arrayVedioList: ArrayList<LocalVedioTrashHasTitleModel>? =
                 null
             if (MORE_TEN_STATUS == state) {
@@ -257,23 +260,25 @@ class TrashVideoFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
                 return@launch
             }
             arrayVedioList.reverse()
-            newDatas.clear()
+            val items = ArrayList<MultiItemEntity>()
             // Flattens the groups: each day becomes a HeadBean carrying createTime, followed by
             // that day's videos. Two days with 3 and 1 videos give 6 items.
             for (bean in arrayVedioList) {
                 val item = HeadBean()
                 val dateStr = bean.createTime
                 item.modifyTime = dateStr
-                newDatas.add(item)
-                newDatas.addAll(bean.list);
+                items.add(item)
+                items.addAll(bean.list);
             }
 
             // Visibility and adapter updates run back on the main thread.
             withContext(Dispatchers.Main) {
                 hideEmpty()
+                newDatas.clear()
+                newDatas.addAll(items)
                 imageMultiItemAdapter?.notifyDataSetChanged()
             }
-        }
+        } }
     }
 
     override fun getCreateViewLayoutId(): Int {
