@@ -60,9 +60,9 @@ class HomeFunctionPresenter(context: Context?, view: HomeView2?) : BasePresenter
         Observable.just(1)
             .map(LoadSocialAppsFunction)
             .map(ToAppNameListFunction)
-            .apply {
+            .run {
                 // The lifecycle binding is added only when a view exists.
-                viewRef?.get()?.bindToLifecycle<Any>()?.let { compose(it) }
+                viewRef?.get()?.bindToLifecycle<Any>()?.let { compose(it) } ?: this
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
