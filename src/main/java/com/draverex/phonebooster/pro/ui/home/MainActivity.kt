@@ -193,6 +193,7 @@ class MainActivity : BaseActivity(), GooglePayUtil.BuyListener, GooglePayVerifyC
                     // exist yet. The jump is replayed here once the fragment has been created.
                     val intent: Intent? = intent
                     if (null != intent && intent.getBooleanExtra(INTENT_NEED_JUMP, false)) {
+                        intent.removeExtra(INTENT_NEED_JUMP)
                         newIntentDo(getIntent())
                     }
                 } else if (fragment is FunctionFragment && fragment != mFunctionFragment) {
@@ -987,12 +988,19 @@ class MainActivity : BaseActivity(), GooglePayUtil.BuyListener, GooglePayVerifyC
                                                 forceUpdate,
                                                 listener
                                             )
-                                        else -> if (!versionModel.isLastest) {
-                                            SharedPrefs.getInstance()
-                                                .putBoolean("show_update_tip", true)
-                                            showMineDot()
+                                        else -> {
+                                            if (!versionModel.isLastest) {
+                                                SharedPrefs.getInstance()
+                                                    .putBoolean("show_update_tip", true)
+                                                showMineDot()
+                                            }
+                                            if (!forceUpdate) {
+                                                onUpdateEndShowDialog(Runnable { showHomeDialog() })
+                                            }
                                         }
                                     }
+                                } else if (!forceUpdate) {
+                                    onUpdateEndShowDialog(Runnable { showHomeDialog() })
                                 }
                             }
 
@@ -1465,16 +1473,14 @@ class MainActivity : BaseActivity(), GooglePayUtil.BuyListener, GooglePayVerifyC
     }
 
     /**
-     * The tip dialog instance is shared with showTipDialog, so the content and button callback set
-     * here replace earlier ones.
+     * A new tip dialog is created on each call, so title and button callback from showTipDialog
+     * do not carry over.
      */
     private fun showBuyOkDialog() {
         if (isFinishingOrDestroyed) {
             return
         }
-        if (mCommonTipDialog == null) {
-            mCommonTipDialog = CommonTipDialog()
-        }
+        mCommonTipDialog = CommonTipDialog()
         mCommonTipDialog?.setContent(getString(R.string.toast_subscribe_succeed))
         mCommonTipDialog?.setOnBtnCallBack(object : CommonTipDialog.CommonTipBtnCallback {
             override fun onCommonTipBtnClick() {
@@ -1490,9 +1496,7 @@ class MainActivity : BaseActivity(), GooglePayUtil.BuyListener, GooglePayVerifyC
         if (isFinishingOrDestroyed) {
             return
         }
-        if (mCommonTipDialog == null) {
-            mCommonTipDialog = CommonTipDialog()
-        }
+        mCommonTipDialog = CommonTipDialog()
         if (titleResId != null) {
             mCommonTipDialog?.setTitle(titleResId)
         }
