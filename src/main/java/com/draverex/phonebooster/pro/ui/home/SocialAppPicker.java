@@ -44,7 +44,9 @@ public final class SocialAppPicker implements Function<Object, Object> {
         }
         packNames = AppUtils.INSTANCE.filterInstalledPackages(AppTrashManager.getInstance().filterPackages(packNames));
         if (packNames.isEmpty()) {
-            AppUtils.INSTANCE.filterInstalledPackages(AppSpecialClean.getAllPkgName());
+            packNames = AppUtils.INSTANCE.filterInstalledPackages(AppSpecialClean.getAllPkgName());
+        }
+        if (packNames.isEmpty()) {
             return "";
         }
 
