@@ -51,19 +51,18 @@ internal class StoragePermissionCallback private constructor(
             presenter.setState(0)
             callback?.onFinished()
         } else if (!permission.shouldShowRequestPermissionRationale && Build.VERSION.SDK_INT < 30) {
+            // Nothing is built or shown if the activity is gone or finishing.
+            if (presenter.isViewFinished()) return
             val dialog = CommonDialog()
-            val view = presenter.getSelfView()!!.get()!!
+            val view = presenter.getSelfView()?.get() ?: return
             dialog.setContent(
                 view.baseActivity.getString(
                     R.string.please_open_storage_permission,
-                    Utils.getAppName(presenter.getSelfView()!!.get()!!.baseActivity)
+                    Utils.getAppName(view.baseActivity)
                 )
             ).setConfirm(R.string.dialog_request_fail_yes).setCancel(R.string.dialog_btn_cancel)
             dialog.setOnBtnCallBack(DialogConfirmCallback())
-            // The dialog is built first but is not shown if the activity is gone or finishing.
-            if (presenter.isViewFinished()) return
-            val context = presenter.getSelfView()?.get()
-            dialog.show(context?.baseActivity)
+            dialog.show(view.baseActivity)
         }
     }
 
