@@ -46,6 +46,9 @@ class StoragePermissionCallback2 implements PermissionHelper.StoragePermissionCa
         // Only a permanent denial below API 30 shows the settings dialog. A denial that can still
         // be asked again, or any denial on API 30+, does nothing here.
         if (!permission.shouldShowRequestPermissionRationale && Build.VERSION.SDK_INT < 30) {
+            if (presenter.isViewDetached()) {
+                return;
+            }
             CommonDialog commonDialog = new CommonDialog();
             commonDialog.setContent(((HomeView) presenter.viewRef.get()).getBaseActivity().getString(R.string.please_open_storage_permission, Utils.getAppName(((HomeView) presenter.viewRef.get()).getBaseActivity()))).setConfirm(R.string.dialog_request_fail_yes).setCancel(R.string.dialog_btn_cancel);
             commonDialog.setOnBtnCallBack(new CommonDialog.CommonDialogCallBack() {
