@@ -130,6 +130,7 @@ class GalleryListActivity : BaseActivity(){
                         // Deleted paths accumulate across every visit to a detail screen and are
                         // all returned on back.
                         deleteImgPathList.addAll(deleteList)
+                        deleteFileSize += data.getLongExtra("intent_result_image_delete_size", 0L)
                     }
                     val fileInfo = if (datas.size > clickPosition) {
                         datas.get(clickPosition)
