@@ -79,7 +79,7 @@ class ImageCleanScanActivity : BaseActivity() {
         // completes without emitting (screen closing), zip completes with nothing and the
         // subscriber never runs.
         Observable.zip(
-                this.startFakeProgress(),
+                this.startFakeProgress().observeOn(Schedulers.io()),
                 getScreenshotObservable(),  //截图文件
                 getDimObservable(),
                 getThumbObservable(),  //缩略图
@@ -193,6 +193,12 @@ class ImageCleanScanActivity : BaseActivity() {
 
         // Only reached on the normal path, because the restored-and-finished path returns first.
         SharedPrefs.getInstance().putBoolean("is_first_to_image_clean", false)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_IMAGECLEANSCAN_STATUS, mStatus)
+        outState.putLong(KEY_IMAGECLEANSCAN_CACHESIZE, mCacheSize)
     }
 
     override fun initListener() {
