@@ -406,6 +406,8 @@ class ImageListSortedActivity : BaseActivity() {
                 generateData()
                 resetDocoration()
                 galleryAdapter?.notifyDataSetChanged()
+                notifyChooseSize()
+                refreshEmpty()
             }
         }
     }
