@@ -18,6 +18,7 @@ import com.pelrivik.android.base.utils.SharedPrefs
 import common.util.TimeUtil
 import io.reactivex.internal.operators.observable.ObservableCreate
 import java.io.File
+import java.io.IOException
 import kotlinx.android.synthetic.main.activity_view_image.*
 
 class ViewImageActivity : BaseActivity() {
@@ -116,7 +117,7 @@ class ViewImageActivity : BaseActivity() {
                                     // TrashActivity.SPLITE_HOLDER, then the encoded absolute path.
                                     // The recover branch splits the name to rebuild the original
                                     // location.
-                                    FileUtils.copyFile(
+                                    val copied = FileUtils.copyFile(
                                         File(imagePath), File(
                                             StoragePaths.trashDir + File.separator
                                                     + fileMode + TrashActivity.SPLITE_HOLDER + CleanUtils.encodePath(
@@ -124,11 +125,13 @@ class ViewImageActivity : BaseActivity() {
                                             )
                                         )
                                     )
+                                    if (!copied) throw IOException("copy failed: $imagePath")
                                 } catch (t: Throwable) {
                                     t.printStackTrace()
+                                    throw t
                                 }
                             }
-                            // The original is removed only after the copy attempt, so the trash
+                            // The original is removed only after the copy succeeds, so the trash
                             // copy exists first.
                             FileUtils.deleteFile(imagePath)
                             it.onNext("")
@@ -155,7 +158,7 @@ class ViewImageActivity : BaseActivity() {
                                 // 移动到回收站
                                 if (mode != INTENT_PARAM_MODE_DELETE) {
                                     try {
-                                        FileUtils.copyFile(
+                                        val copied = FileUtils.copyFile(
                                             File(imagePath), File(
                                                 StoragePaths.trashDir + File.separator
                                                         + fileMode + TrashActivity.SPLITE_HOLDER + CleanUtils.encodePath(
@@ -163,8 +166,10 @@ class ViewImageActivity : BaseActivity() {
                                                 )
                                             )
                                         )
+                                        if (!copied) throw IOException("copy failed: $imagePath")
                                     } catch (t: Throwable) {
                                         t.printStackTrace()
+                                        throw t
                                     }
                                 }
                                 FileUtils.deleteFile(imagePath)
@@ -215,15 +220,17 @@ class ViewImageActivity : BaseActivity() {
 
                             // The decoded second part of the name is the absolute path the image
                             // had before it was moved.
-                            FileUtils.copyFile(
+                            val copied = FileUtils.copyFile(
                                 File(imagePath),
                                 File(CleanUtils.decodePath(arr[1]))
                             )
+                            if (!copied) throw IOException("copy failed: $imagePath")
                         } catch (t: Exception) {
                             t.printStackTrace()
+                            throw t
                         }
 
-                        // The trash copy is removed after the restore attempt, so the image no
+                        // The trash copy is removed after the restore succeeds, so the image no
                         // longer appears in the trash.
                         FileUtils.deleteFile(imagePath)
                         e.onNext("")

@@ -67,6 +67,22 @@ public class ImageTrashJobTest {
         assertFalse("not restored", picture.exists());
     }
 
+    /** A picture whose recycle-bin copy cannot be written (its encoded name is too long for the disk) stays in place. */
+    @Test
+    public void pictureIsKeptWhenItsBinCopyFails() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestPhone.grantAllFilesAccess(app);
+        File picture = TestPhone.storageFile("DCIM/Camera/" + String.join("", java.util.Collections.nCopies(12, "\u5fae\u4fe1\u56fe\u7247")) + ".jpg", 30_000);
+        Intent view = new Intent(app, ViewImageActivity.class).putExtra("intent_path_image_path", picture.getPath())
+                .putExtra("intent_param_mode", 0);
+        Activity viewer = Robolectric.buildActivity(ViewImageActivity.class, view).setup().get();
+        click(viewer.findViewById(R.id.btnDelete));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), null, R.id.btn_confirm));
+        TestPhone.idle(3);
+        assertTrue("still in place", picture.exists());
+        picture.delete();
+    }
+
     /** The bin keeps a picture 7 days (StoragePaths.retentionDays): older ones go when it opens, others count down. */
     @Test
     public void binKeepsPicturesSevenDays() throws Exception {
