@@ -218,10 +218,13 @@ class InformationProtectionNotificationListActivity : BaseActivity() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             if (it) {
-                                // Removes the row locally by the position captured at tap time,
-                                // without reloading from the database.
-                                adapter.data.removeAt(position)
-                                adapter.notifyItemRemoved(position)
+                                // Removes the row locally by finding its note id in the current
+                                // data, without reloading from the database.
+                                val index = adapter.data.indexOfFirst { (it as? NotificationSection)?.t?.id == noteId }
+                                if (index >= 0) {
+                                    adapter.data.removeAt(index)
+                                    adapter.notifyItemRemoved(index)
+                                }
                                 mNotificationDaoHelper?.let {
                                     if (isOld) {
                                         if (it.queryNoteCountByPkg(packageName, true) == 0L) {
