@@ -157,12 +157,16 @@ class BigFileScanView @JvmOverloads constructor(context: Context?, attrs: Attrib
 
         class ScanAnimatorListener(val scanView: BigFileScanView) : Animator.AnimatorListener {
 
+            private var reported = false
+
             override fun onAnimationStart(animation: Animator) {
             }
 
             override fun onAnimationEnd(animation: Animator) {
                 // runCatching keeps an exception thrown by the listener from escaping the animator
                 // callback.
+                if (reported) return
+                reported = true
                 kotlin.runCatching {
                     scanView.listener?.onScanOver()
                 }
@@ -170,7 +174,9 @@ class BigFileScanView @JvmOverloads constructor(context: Context?, attrs: Attrib
 
             override fun onAnimationCancel(animation: Animator) {
                 // Reporting on cancel too means the listener always hears once the exit has begun.
-                // A cancelled Animator also reports end, so onScanOver can run twice.
+                // A cancelled Animator also reports end, so the reported flag keeps onScanOver to one call.
+                if (reported) return
+                reported = true
                 kotlin.runCatching {
                     scanView.listener?.onScanOver()
                 }
