@@ -176,7 +176,7 @@ class LargeFileChildItemViewHolder : ChildVH {
                 }
                 mCheckView?.run {
                     isSelected = !isSelected
-                    mCheckView?.setImageResource(if (data.isSelect) R.drawable.adopt else R.drawable.adopt1)
+                    mCheckView?.setImageResource(if (isSelected) R.drawable.adopt else R.drawable.adopt1)
                     data.setSelect(isSelected)
                     childCheckListener.onChildChecked(groupPosition,
                         childPosition,
