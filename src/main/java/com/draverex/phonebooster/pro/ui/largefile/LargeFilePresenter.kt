@@ -156,34 +156,49 @@ class LargeFilePresenter(context: Context, view: LargeFileView) : BasePresenter<
         groups.clear()
         totalSize = 0L
         chooseSize = 0L
+        selectedPaths.clear()
         
-        scanDisposable = Observable.just(1).map {
+        scanDisposable = Observable.just(1).map<Any> {
             val fileGroups = LargeFileTrashCache.getTrashGroups()
             // A non-empty cache is reused as is; totalSize is then summed from the cached groups,
-            // and chooseSize stays 0.
+            // and chooseSize and the selected paths are taken from the cached selection.
             if (fileGroups.size > 0) {
-                groups.addAll(fileGroups)
+                return@map fileGroups
+            }
+
+            CleanUtils.getInstance().scanLargeFiles(false)!!
+        }.compose(viewReference.get()!!.bindToLifecycle<Any>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<Any> {
+            if (it is LargeFiles) {
+                largeFiles = it
+                // Call order fixes the group order: other, video, audio, image, apk.
+                addGroup(largeFiles!!.otherList, largeFiles!!.otherSize, 6)
+                addGroup(largeFiles!!.videoList, largeFiles!!.videoSize, 9)
+                addGroup(largeFiles!!.audioList, largeFiles!!.audioSize, 10)
+                addGroup(largeFiles!!.imageList, largeFiles!!.imageSize, 8)
+                addGroup(largeFiles!!.apkList, largeFiles!!.apkSize, 4)
+                totalSize = largeFiles?.totalSize ?: 0L
+            } else {
+                @Suppress("UNCHECKED_CAST")
+                groups.addAll(it as Collection<TrashGroup>)
 
                 groups.forEach { group ->
                     totalSize += group.totalSize
+                    for (child in group.childList ?: emptyList<TrashChild>()) {
+                        if (child.isSelect) {
+                            chooseSize += child.size
+                            selectedPaths.add(child.path)
+                        }
+                    }
                 }
-                return@map true
             }
-
-            largeFiles = CleanUtils.getInstance().scanLargeFiles(false)
-            // Call order fixes the group order: other, video, audio, image, apk.
-            addGroup(largeFiles!!.otherList, largeFiles!!.otherSize, 6)
-            addGroup(largeFiles!!.videoList, largeFiles!!.videoSize, 9)
-            addGroup(largeFiles!!.audioList, largeFiles!!.audioSize, 10)
-            addGroup(largeFiles!!.imageList, largeFiles!!.imageSize, 8)
-            addGroup(largeFiles!!.apkList, largeFiles!!.apkSize, 4)
-            totalSize = largeFiles?.totalSize ?: 0L
-            true
-        }.compose(viewReference.get()!!.bindToLifecycle<Any>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<Any> {
             scanning = false
             viewReference.get()!!.updateScanPercent(100F)
             viewReference.get()!!.onScanCompleted(totalSize, chooseSize)
-        }, Consumer<Throwable> { it.printStackTrace() }, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+        }, Consumer<Throwable> {
+            it.printStackTrace()
+            scanning = false
+            viewReference.get()!!.onScanCompleted(totalSize, chooseSize)
+        }, Functions.EMPTY_ACTION, Functions.emptyConsumer())
     }
 
     fun showDeleteDialog() {
