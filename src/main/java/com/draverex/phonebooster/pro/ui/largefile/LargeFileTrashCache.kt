@@ -47,13 +47,12 @@ object LargeFileTrashCache {
     fun removeFileFromGroups(child: String?){
         if(largeFileTrashGroupList.isEmpty()) return
         val file = File(child)
-        if (!file.exists()) return
         
         //小于10M的文件直接过滤掉。
-        if (file.length() <= 1024 * 1024 * 10L) return
+        if (file.exists() && file.length() <= 1024 * 1024 * 10L) return
 
-        // Only files over 10,485,760 bytes reach this search; a file of exactly 10 MiB returns
-        // above.
+        // Only files over 10,485,760 bytes, or paths no longer on disk, reach this search; an
+        // existing file of exactly 10 MiB returns above.
         val groupIterator = largeFileTrashGroupList.iterator()
         while (groupIterator.hasNext()){
             val group = groupIterator.next()

@@ -90,4 +90,21 @@ public class LargeFileTrashCacheTest {
         assertEquals(1, group.getChildList().size());
         assertEquals(10L << 20, group.getTotalSize());
     }
+
+    @Test
+    public void aLargeFileDeletedBeforeItsRemovalIsDroppedToo() throws IOException {
+        File big = sized("Movies/gone.mp4", 30L << 20);
+        File other = sized("Movies/stays.mp4", 12L << 20);
+        TrashGroup group = new TrashGroup();
+        group.setChildList(new ArrayList<>(Arrays.asList(child(big, false), child(other, false))));
+        group.setTotalSize(42L << 20);
+        LargeFileTrashCache.INSTANCE.setTrashGroups(Arrays.asList(group));
+
+        big.delete();
+        LargeFileTrashCache.INSTANCE.removeFileFromGroups(big.getPath());
+
+        assertEquals(1, group.getChildList().size());
+        assertEquals(other.getPath(), group.getChildList().get(0).getPath());
+        assertEquals(12L << 20, group.getTotalSize());
+    }
 }
