@@ -227,9 +227,11 @@ class LargeFileVideoViewActivity : BaseActivity() {
                     }
                     // The element after the first separator is the encoded original path.
                     val originPath = CleanUtils.decodePath(filePaths[1])
-                    FileUtils.copyFile(file, File(originPath))
+                    // A copy that fails leaves the trash file in place and reports nothing.
+                    check(FileUtils.copyFile(file, File(originPath)))
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    throw e
                 }
                 FileUtils.deleteFile(path)
                 return path
