@@ -161,6 +161,7 @@ class PhotoBrowseActivity : BaseActivity() {
                 findViewById<HackyViewPager>(AppR.id.viewPagerPhoto)?.apply {
                     this.setCurrentItem(currentItem)
                 }
+                updateTitle()
             }
 
         }
@@ -208,6 +209,7 @@ class PhotoBrowseActivity : BaseActivity() {
                                         findViewById<HackyViewPager>(AppR.id.viewPagerPhoto)?.apply {
                                             this.setCurrentItem(currentItem)
                                         }
+                                        updateTitle()
                                     }
 
                                 }
