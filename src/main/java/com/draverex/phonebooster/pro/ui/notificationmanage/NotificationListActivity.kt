@@ -305,11 +305,14 @@ class NotificationListActivity : BaseActivity() {
                         .subscribe({ aBoolean ->
                             if (aBoolean) {
                                 onDeleteDataResetParameter()
-                                // The removal uses the position captured at click time. When the
-                                // package has no stored notes left in the same old/new group, the
-                                // whole list is reloaded.
-                                adapter.data.removeAt(position)
-                                adapter.notifyItemRemoved(position)
+                                // The row is looked up again, as the list may have been reloaded
+                                // meanwhile. When the package has no stored notes left in the same
+                                // old/new group, the whole list is reloaded.
+                                val current = adapter.data.indexOfFirst { it === section }
+                                if (current >= 0) {
+                                    adapter.data.removeAt(current)
+                                    adapter.notifyItemRemoved(current)
+                                }
                                 mNotificationDaoHelper?.let {
                                     if (isOld) {
                                         if (it.queryNoteCountByPkg(pkgName, true) == 0L) {
