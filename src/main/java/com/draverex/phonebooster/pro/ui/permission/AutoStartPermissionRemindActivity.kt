@@ -114,7 +114,7 @@ class AutoStartPermissionRemindActivity : com.android.pelrivik.baseui.BaseActivi
         findViewById<TextView>(id.tv_content)?.text =
             getString(
                 R.string.Auto_content1,
-                com.draverex.phonebooster.pro.util.PermissionSettingsHelper.getSelfStartLabelOrNull(this@AutoStartPermissionRemindActivity)
+                com.draverex.phonebooster.pro.util.PermissionSettingsHelper.getSelfStartLabelOrNull(this@AutoStartPermissionRemindActivity) ?: ""
             )
     }
 
