@@ -63,8 +63,9 @@ class CarouselView @JvmOverloads constructor(
                         // A failed decode leaves the slot null, so the next pass tries again; the
                         // animation still runs on the old image.
                         firstBitmap = try {
-                            val `is` = context.resources.openRawResource(resId)
-                            BitmapFactory.decodeStream(`is`, null, options)
+                            context.resources.openRawResource(resId).use { `is` ->
+                                BitmapFactory.decodeStream(`is`, null, options)
+                            }
                         } catch (t: Throwable) {
                             null
                         }
@@ -83,8 +84,9 @@ class CarouselView @JvmOverloads constructor(
                         options.inPurgeable = true
                         options.inInputShareable = true
                         secondBitmap = try {
-                            val `is` = context.resources.openRawResource(resId)
-                            BitmapFactory.decodeStream(`is`, null, options)
+                            context.resources.openRawResource(resId).use { `is` ->
+                                BitmapFactory.decodeStream(`is`, null, options)
+                            }
                         } catch (t: Throwable) {
                             null
                         }
@@ -103,8 +105,9 @@ class CarouselView @JvmOverloads constructor(
                         options.inPurgeable = true
                         options.inInputShareable = true
                         thirdBitmap = try {
-                            val `is` = context.resources.openRawResource(resId)
-                            BitmapFactory.decodeStream(`is`, null, options)
+                            context.resources.openRawResource(resId).use { `is` ->
+                                BitmapFactory.decodeStream(`is`, null, options)
+                            }
                         } catch (t: Throwable) {
                             null
                         }
@@ -136,12 +139,15 @@ class CarouselView @JvmOverloads constructor(
                 null
             }
             animator?.addListener(object : Animator.AnimatorListener {
+                private var cancelled = false
+
                 override fun onAnimationStart(animation: Animator) {
                 }
 
                 // The next step starts only from here, so anything that keeps this from running
                 // stops the loop.
                 override fun onAnimationEnd(animation: Animator) {
+                    if (cancelled) return
                     when (resId) {
                         imageResIds[0] -> {
                             if (toLeft) {
@@ -171,6 +177,7 @@ class CarouselView @JvmOverloads constructor(
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
+                    cancelled = true
                 }
 
                 override fun onAnimationRepeat(animation: Animator) {
