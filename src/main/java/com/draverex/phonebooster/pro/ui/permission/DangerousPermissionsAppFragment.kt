@@ -126,10 +126,11 @@ class DangerousPermissionsAppFragment : BaseFragment() {
             // The count is taken before the extra row is inserted. For example, 3 apps give 4
             // adapter rows, and tv_count shows 3.
             val count = mDangerousPermissionsApps!!.size
+            val rows = ArrayList(mDangerousPermissionsApps!!)
             if (mDangerousPermissionsApps!!.size > 0) {
                 // An extra item (empty name, null icon, count 0, last flag true) goes at index 1,
                 // right after the first app. An empty list gets no extra row.
-                mDangerousPermissionsApps!!.add(
+                rows.add(
                     1, DangerousPermissionsApp(
                         "", null,
                         0, false, true
@@ -137,9 +138,9 @@ class DangerousPermissionsAppFragment : BaseFragment() {
                 )
             }
             if (mDangerousPermissionsAdapter != null) {
-                mDangerousPermissionsAdapter!!.addAll(mDangerousPermissionsApps!!)
+                mDangerousPermissionsAdapter!!.addAll(rows)
             }
-            var tvCount = requireView().findViewById<TextView>(AppR.id.tv_count)
+            var tvCount = view?.findViewById<TextView>(AppR.id.tv_count)
             if (tvCount != null) {
                 tvCount.text = getString(R.string.SensitivePermissions_Items1, count)
             }
@@ -194,6 +195,11 @@ class DangerousPermissionsAppFragment : BaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        mCompositeDisposable?.clear()
+        super.onDestroyView()
+    }
+
     fun updateAd() {
         if (mDangerousPermissionsAdapter != null) {
             mDangerousPermissionsAdapter!!.notifyDataSetChanged()
@@ -208,7 +214,7 @@ class DangerousPermissionsAppFragment : BaseFragment() {
         override fun subscribe(e: ObservableEmitter<String>) {
             // Each scan replaces the fragment's list with a new one instead of appending to the
             // old one.
-            fragment.mDangerousPermissionsApps = ArrayList()
+            val apps = ArrayList<DangerousPermissionsApp>()
             val competitionListModel =
                 SharedPrefs.getInstance().getObject("competition_list") as CompetitionListModel?
             val pm = context.packageManager
@@ -248,23 +254,22 @@ class DangerousPermissionsAppFragment : BaseFragment() {
                                 isCompetition
                             )
                         dangerousPermissionsApp.packageName = packageInfo.packageName
-                        if (fragment.mDangerousPermissionsApps != null) {
-                            fragment.mDangerousPermissionsApps!!.add(dangerousPermissionsApp)
-                        }
+                        apps.add(dangerousPermissionsApp)
                     }
                 }
             }
             try {
-                if (fragment.mDangerousPermissionsApps != null) {
+                if (apps.isNotEmpty()) {
                     // Sorted by count descending, and within equal counts competition apps come
                     // first. For example, (3), (5), (3, competition) becomes 5, 3 competition, 3.
-                    fragment.mDangerousPermissionsApps!!.sortWith(compareBy({ -it.count }, { !it.isCompetition }))
+                    apps.sortWith(compareBy({ -it.count }, { !it.isCompetition }))
                 }
             } catch (ex: Exception) {
                 // After onError the emitter drops the later onNext and onComplete. A failed sort
                 // therefore shows nothing and leaves the status at STATUS_NORMAL.
                 e.onError(Throwable("sortData"))
             }
+            fragment.mDangerousPermissionsApps = apps
             // The emitted value is ignored, since the data lives in the fragment field.
             e.onNext("")
             e.onComplete()

@@ -1,5 +1,6 @@
 package com.draverex.phonebooster.pro.ui.permission;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.draverex.phonebooster.pro.TestPhone;
 
 import org.junit.Test;
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Sensitive permissions: the by-app list shows the installed app asking for contacts with its count. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +55,41 @@ public class DangerousPermissionsJobTest {
         StringBuilder shown = new StringBuilder();
         texts(activity.getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.toString().contains("com.example.social|1 permissions|"));
+    }
+
+    private static View byAppList(DangerousPermissionsActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DangerousPermissionsAppFragment) {
+                return fragment.requireView();
+            }
+        }
+        throw new AssertionError("no by-app list");
+    }
+
+    @Test
+    public void byAppListKeepsItsRowsWhenRecreated() throws Exception {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.social";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.requestedPermissions = new String[] {Manifest.permission.READ_CONTACTS};
+        info.requestedPermissionsFlags = new int[] {PackageInfo.REQUESTED_PERMISSION_GRANTED};
+        shadowOf(pm).installPackage(info);
+
+        ActivityController<DangerousPermissionsActivity> controller = Robolectric.buildActivity(DangerousPermissionsActivity.class).setup();
+        TestPhone.idle(5);
+        View list = byAppList(controller.get());
+        String count = ((TextView) list.findViewById(com.draverex.phonebooster.pro.R.id.tv_count)).getText().toString();
+        int rows = ((RecyclerView) list.findViewById(com.draverex.phonebooster.pro.R.id.recyclerview)).getAdapter().getItemCount();
+
+        // the phone recreates the screen (a rotation), twice
+        controller.recreate();
+        TestPhone.idle(1);
+        controller.recreate();
+        TestPhone.idle(1);
+        list = byAppList(controller.get());
+        assertEquals(count, ((TextView) list.findViewById(com.draverex.phonebooster.pro.R.id.tv_count)).getText().toString());
+        assertEquals(rows, ((RecyclerView) list.findViewById(com.draverex.phonebooster.pro.R.id.recyclerview)).getAdapter().getItemCount());
     }
 }
