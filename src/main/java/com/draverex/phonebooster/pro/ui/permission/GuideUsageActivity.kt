@@ -7,6 +7,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -95,6 +97,8 @@ class GuideUsageActivity : BaseActivity() {
      */
     private var viewList: ArrayList<NotiSetGuideViewBase?>? = null
 
+    private val dismissHandler = Handler(Looper.getMainLooper())
+
     // Closes the guide on its own once DISMISS_MILLI_PERMISSION has passed
     private val autoDismissTask = Runnable {
         cancelAnimAndRemoveListeners()
@@ -106,6 +110,7 @@ class GuideUsageActivity : BaseActivity() {
      * Every close path calls this before finish().
      */
     fun cancelAnimAndRemoveListeners() {
+        dismissHandler.removeCallbacks(autoDismissTask)
         mAnimatorSet?.let { e_2.f(it) }
     }
 
@@ -227,7 +232,7 @@ class GuideUsageActivity : BaseActivity() {
                                     currentStatus = 1
                                     it[0]?.visibility = View.VISIBLE
                                     it[0]?.startAnim()
-                                    findViewById<NotiSetGuideViewByOPPO9_3>(id.guideView3)?.postDelayed(runnable5, 3000)
+                                    it[0]?.postDelayed(runnable5, 3000)
                                 }
                                 1 -> {
                                     it[0]?.visibility = View.GONE
@@ -238,7 +243,7 @@ class GuideUsageActivity : BaseActivity() {
                         }
                     } else {
                         currentStatus = 3
-                        findViewById<NotiSetGuideViewByOPPO9_3>(id.guideView3)?.visibility = View.VISIBLE
+                        viewList?.get(3)?.visibility = View.VISIBLE
                     }
                 } else if (CommonUtils.isMiuiRom()) {
                     // Same two-step flow as the isOppoRom branch, but with a 3 s delay and
@@ -347,8 +352,8 @@ class GuideUsageActivity : BaseActivity() {
             else -> {
             }
         }
-        // Posted through HandlerHelper rather than a view, so it fires whatever the layout holds.
-        HandlerHelper.postDelayed(autoDismissTask, DISMISS_MILLI_PERMISSION)
+        // Posted through a main-thread handler rather than a view, so it fires whatever the layout holds.
+        dismissHandler.postDelayed(autoDismissTask, DISMISS_MILLI_PERMISSION)
     }
 
     override fun initListener() {

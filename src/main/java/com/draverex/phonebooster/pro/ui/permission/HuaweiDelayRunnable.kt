@@ -1,9 +1,7 @@
 package com.draverex.phonebooster.pro.ui.permission
 
 import android.view.View
-import com.draverex.phonebooster.pro.R.id
 import com.draverex.phonebooster.pro.widget.notificationsettingguide.NotiSetGuideViewBase
-import com.draverex.phonebooster.pro.widget.notificationsettingguide.NotiSetGuideViewByOPPO9_3
 
 // Shows the second Huawei guide step and schedules the next one
 class HuaweiDelayRunnable(private val steps: ArrayList<NotiSetGuideViewBase?>, private val next: Runnable, private val activity: GuideUsageActivity, guideType: Int) : Runnable {
@@ -17,7 +15,7 @@ class HuaweiDelayRunnable(private val steps: ArrayList<NotiSetGuideViewBase?>, p
         steps[0]?.visibility = View.GONE
         steps[1]?.visibility = View.VISIBLE
         steps[1]?.startAnim()
-        activity.findViewById<NotiSetGuideViewByOPPO9_3>(id.guideView3)!!.postDelayed(next, 3000)
+        steps[1]?.postDelayed(next, 3000)
 
     }
 }

@@ -1,9 +1,7 @@
 package com.draverex.phonebooster.pro.ui.permission
 
 import android.view.View
-import com.draverex.phonebooster.pro.R.id
 import com.draverex.phonebooster.pro.widget.notificationsettingguide.NotiSetGuideViewBase
-import com.draverex.phonebooster.pro.widget.notificationsettingguide.NotiSetGuideViewByOPPO9_3
 
 // Shows the third Huawei guide step, then the fourth three seconds later
 class HuaweiStepRunnable(private val steps: ArrayList<NotiSetGuideViewBase?>, private val activity: GuideUsageActivity, guideType: Int) : Runnable {
@@ -17,8 +15,8 @@ class HuaweiStepRunnable(private val steps: ArrayList<NotiSetGuideViewBase?>, pr
         steps[1]?.visibility = View.GONE
         steps[2]?.visibility = View.VISIBLE
         steps[2]?.startAnim()
-        // Posted through guideView3. If the layout has no such view, the last step never appears.
-        activity.findViewById<NotiSetGuideViewByOPPO9_3>(id.guideView3)?.postDelayed(object : Runnable {
+        // Posted through the shown step's view, which the Huawei layout has.
+        steps[2]?.postDelayed(object : Runnable {
             override fun run() {
                 activity.currentStatus = 3
                 steps[2]?.visibility = View.GONE

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 /** The usage-access guide shown over the system settings page. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +49,21 @@ public class GuideUsageActivityTest {
         assertFalse(guide.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void huaweiNotificationGuideGoesThroughItsSteps() {
+        ShadowSystemProperties.override("ro.build.version.emui", "EmotionUI_10.0.0");
+        Application app = RuntimeEnvironment.getApplication();
+        GuideUsageActivity.Companion.start(app, GuideUsageActivity.MODE_NOTIFICATION_PERMISSION);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        GuideUsageActivity guide = Robolectric.buildActivity(GuideUsageActivity.class, started).setup().get();
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.guideViewHuawei1).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(View.GONE, guide.findViewById(R.id.guideViewHuawei1).getVisibility());
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.guideViewHuawei2).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, guide.findViewById(R.id.guideViewHuawei2).getVisibility());
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.guideViewHuawei3).getVisibility());
     }
 }
