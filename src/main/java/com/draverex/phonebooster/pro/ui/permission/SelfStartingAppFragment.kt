@@ -3,6 +3,7 @@ package com.draverex.phonebooster.pro.ui.permission
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.widget.TextView
 
@@ -126,7 +127,7 @@ class SelfStartingAppFragment : BaseFragment() {
 
     object ErrorLogConsumer : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
-            throwable.message
+            Log.e("ErrorLogConsumer", throwable.message, throwable)
         }
     }
 }
