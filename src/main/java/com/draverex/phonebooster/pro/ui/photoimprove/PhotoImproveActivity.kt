@@ -330,6 +330,7 @@ class PhotoImproveActivity : BaseActivity() {
                 ClickGuard.getDrawable(this, com.atn.smart.cleanmaster.R.drawable.choose)
             )
         } else {
+            findViewById<AppCompatImageView>(R.id.ivReserved)?.isActivated = false
             findViewById<AppCompatImageView>(R.id.ivReserved)?.setImageDrawable(
                 ClickGuard.getDrawable(this, com.atn.smart.cleanmaster.R.drawable.unchoose)
             )
@@ -415,6 +416,7 @@ class PhotoImproveActivity : BaseActivity() {
                 },
                 io.reactivex.functions.Consumer<Throwable> {
                     dismissLoading()
+                    showAdOnResumeFunc()
                 },
                 io.reactivex.internal.functions.Functions.EMPTY_ACTION,
                 io.reactivex.internal.functions.Functions.emptyConsumer()
@@ -527,10 +529,8 @@ class PhotoImproveActivity : BaseActivity() {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos)
             }
         }
+        // These compressed bytes are what gets written to the file below.
         val byteArray = baos.toByteArray()
-        // The loss from the chosen quality is kept by decoding the compressed bytes back; the
-        // final write is always JPEG at 100.
-        bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.size)
 
         val newPhotoPath: String
 
@@ -570,17 +570,23 @@ class PhotoImproveActivity : BaseActivity() {
                 fos = FileOutputStream(file)
             } catch (t: FileNotFoundException) {
                 t.printStackTrace()
+                bitmap.recycle()
+                return
             }
 
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos!!)
             try {
-                fos.flush()
+                fos!!.write(byteArray)
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+            try {
+                fos?.flush()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
 
             try {
-                fos.close()
+                fos?.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -709,7 +715,7 @@ class PhotoImproveActivity : BaseActivity() {
         val fis = FileInputStream(bitmapName)
         val o = BitmapFactory.Options()
         o.inSampleSize = inSampleSize
-        return BitmapFactory.decodeStream(fis, null, o)
+        return fis.use { BitmapFactory.decodeStream(it, null, o) }
     }
 
     /**
@@ -812,18 +818,18 @@ class PhotoImproveActivity : BaseActivity() {
          * fits.
          */
         fun computeScale(width: Int, height: Int, screenSize: Float): Float {
-            // Screen bounds are computed once, from the screenSize of the first call, and reused
-            // by later calls while they stay positive.
+            // Screen dimensions are read once and reused by later calls while they stay positive;
+            // screenSize is applied on every call.
             if (screenWidth <= 0 || screenHeight <= 0) {
                 val windowManager = (BaseApp.getInstance().getApplication()
                     .getSystemService(Context.WINDOW_SERVICE) as WindowManager?)
                     ?: return 1.0f
-                screenWidth = screenSize * windowManager.defaultDisplay.width
-                screenHeight = screenSize * windowManager.defaultDisplay.height
+                screenWidth = windowManager.defaultDisplay.width.toFloat()
+                screenHeight = windowManager.defaultDisplay.height.toFloat()
             }
 
-            val w = screenWidth
-            val h = screenHeight
+            val w = screenSize * screenWidth
+            val h = screenSize * screenHeight
             if (height.toFloat() < h && width < w) {
                 return 1.0f
             }

@@ -1,5 +1,6 @@
 package com.draverex.phonebooster.pro.ui.photoimprove;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import com.draverex.phonebooster.pro.TestPhone;
 import com.draverex.phonebooster.pro.data.model.PhotoImproveInfo;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Photo improve: the selected camera photos are optimized and the result screen gets their count. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +79,31 @@ public class PhotoImproveJobTest {
         idle();
         assertEquals(original, photo.length());
         assertTrue(new File(photo.getParent(), "IMG_9_new.jpg").exists());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPngPhotoIsWrittenBackAsPng() throws Exception {
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_7.png");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PhotoImproveInfo info = new PhotoImproveInfo();
+        info.setImagePath(photo.getPath());
+        info.setChoose(true);
+        ArrayList<PhotoImproveInfo> selected = new ArrayList<>();
+        selected.add(info);
+        PhotoImproveActivity.Companion.setList(selected);
+        PhotoImproveActivity activity = Robolectric.buildActivity(PhotoImproveActivity.class).setup().get();
+        idle();
+        TestPhone.click(activity.findViewById(R.id.btnStart));
+        idle();
+        byte[] head = new byte[4];
+        try (FileInputStream in = new FileInputStream(photo)) {
+            assertEquals(4, in.read(head));
+        }
+        assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, head);
     }
 
     private static void idle() throws InterruptedException {
