@@ -1355,8 +1355,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
 
     /**
      * mIsScanIng stops overlapping refreshes. The count is reset first and filled in when the
-     * coroutine finishes. The IO block returns 0, so the count shown is the one read before
-     * syncIgnoreList runs.
+     * coroutine finishes. The count shown adds the threat, ignored and pending counts.
      */
     private fun scanIgnoreCount(needSetViewData: Boolean) {
         if (mIsScanIng) return
@@ -1365,10 +1364,9 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         try {
             lifecycleScope.launch {
                 var count = ThreatScanUtils.countThreats()
-                ThreatScanUtils.getIgnoredCount(this@SecurityActivity)
+                count += ThreatScanUtils.getIgnoredCount(this@SecurityActivity)
                 count += withContext(Dispatchers.IO) {
                     ThreatScanUtils.getPendingCount(this@SecurityActivity)
-                    0
                 }
                 // The flag is left set when the activity is finishing, so no further refresh
                 // starts.
@@ -1529,7 +1527,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
     /**
      * Runs after the row at position is removed, so position now holds the row that followed it.
      * If that row is still a virus row, the group is not empty and nothing changes. Otherwise a
-     * type 8 or 9 title just above is removed, and then a type 5 divider above that, if there is
+     * type -1, 8 or 9 title just above is removed, and then a type 5 divider above that, if there is
      * one.
      */
     private fun checkVirusTitle(position: Int) {
@@ -1545,6 +1543,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                 }
                 if (mSecurityAdapter?.get(position - 1)?.type != 8
                     && mSecurityAdapter?.get(position - 1)?.type != 9
+                    && mSecurityAdapter?.get(position - 1)?.type != -1
                 ) {
                     return
                 }
