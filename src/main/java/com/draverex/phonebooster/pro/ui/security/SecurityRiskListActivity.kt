@@ -71,9 +71,12 @@ class SecurityRiskListActivity : BaseActivity() {
                                     Intent.ACTION_VIEW,
                                     Uri.parse(webUrl)
                             )
-                            // Pins the web intent to this browser component; if it is absent this
-                            // call throws too and the error is only printed.
+                            // Pins the web intent to this browser component; if it is absent the
+                            // pin is dropped so any app that handles the link can open it.
                             intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity")
+                            if (intent.resolveActivity(context.packageManager) == null) {
+                                intent.component = null
+                            }
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             context.startActivity(intent)
                         } catch (ex: Exception) {
