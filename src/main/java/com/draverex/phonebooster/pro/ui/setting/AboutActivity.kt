@@ -150,6 +150,7 @@ class AboutActivity : BaseActivity() {
         if (isFinishingOrDestroyed()){
             // This runs only when the activity is actually going away, not on every stop.
             e_2.H0(this, updateDialog, loadingDialog)
+            installStateUpdatedListener?.let { appUpdateManager?.unregisterListener(it) }
         }
     }
 
@@ -218,7 +219,10 @@ class AboutActivity : BaseActivity() {
         // forceType 0 means no Play update is requested. 1 maps to IMMEDIATE and keeps the model
         // on the activity. 2 and any other value map to FLEXIBLE, and 2 also records the server
         // version name.
-        if (forceType == 0) return
+        if (forceType == 0) {
+            loadingDialog?.dismiss()
+            return
+        }
         if (forceType == 2) {
             versionName = versionModel.version
         }
@@ -228,6 +232,7 @@ class AboutActivity : BaseActivity() {
             updateType = AppUpdateType.IMMEDIATE
             this.versionModel=versionModel
         }
+        installStateUpdatedListener?.let { this.appUpdateManager?.unregisterListener(it) }
         appUpdateManager = AppUpdateManagerFactory.create(applicationContext)
         val appUpdateManager = this.appUpdateManager
         if (appUpdateManager != null) {
