@@ -85,6 +85,7 @@ class FeedbackActivity : BaseActivity(), TakePhoto.TakeResultListener,
      * clears it.
      */
     private val uploads = arrayListOf<String>()
+    private var uploadTotal = 0
     private val MAX_PICTURE = 3
     private var tipDialog: CommonDialog? = null
 
@@ -402,7 +403,7 @@ class FeedbackActivity : BaseActivity(), TakePhoto.TakeResultListener,
 
     /**
      * Each success adds one URL. The event that triggers submission is posted only when the count
-     * reaches chooseFiles.size. The token is cleared after every success or error, and an error
+     * reaches the number of files commit started uploading. The token is cleared after every success or error, and an error
      * restores the button.
      */
     fun uploadFile(path: String) {
@@ -412,7 +413,7 @@ class FeedbackActivity : BaseActivity(), TakePhoto.TakeResultListener,
             override fun onSuccess(uploadId: String, showUrl: String) {
                 CloudUploader.getInstance().clearToken(null)
                 uploads.add(showUrl)
-                if (uploads.size == chooseFiles.size) {
+                if (uploads.size == uploadTotal) {
                     EventBus.getInstance().post(FeedbackUploadedCommand())
                 }
             }
@@ -468,6 +469,7 @@ class FeedbackActivity : BaseActivity(), TakePhoto.TakeResultListener,
         if (isRetry) {
             if (chooseFiles.size > 0) {
                 val size = chooseFiles.size
+                uploadTotal = size
                 for (i in 0 until size) {
                     val path = chooseFiles[i].absolutePath
                     uploadFile(path)
