@@ -249,9 +249,10 @@ class SettingActivity : BaseActivity(), View.OnClickListener,
                         targetShare.setPackage(activityInfo.packageName)
                         targeted.add(targetShare)
                     } else {
-                        if (activityInfo.packageName.contains("mms")
+                        if ((activityInfo.packageName.contains("mms")
                             || activityInfo.packageName.contains("messaging")
-                            || activityInfo.packageName == "com.google.android.gm"
+                            || activityInfo.packageName == "com.google.android.gm")
+                            && !shareApps.contains(activityInfo.packageName)
                         ) {
                             shareApps.add(activityInfo.packageName)
                             targetShare.setPackage(activityInfo.packageName)
