@@ -266,7 +266,9 @@ public class AppSpecialArrangeScanAniView extends LinearLayout {
         attached = true;
         // Base time for the three-second minimum in setProgress; reset on every attach.
         attachedAtMillis = System.currentTimeMillis();
+        released = false;
         startIconAnimation();
+        HandlerHelper.getHandler().post(dotsTicker);
     }
 
     @Override
