@@ -64,6 +64,9 @@ public class ArrangePresenterImpl extends BasePresenter<ArrangeView>
     }
 
     private void onScanFinished(Integer v) {
+        if (viewRef.get() == null) {
+            return;
+        }
         viewRef.get().onScanComplete();
         updateViews(false);
     }
