@@ -90,6 +90,7 @@ class AppSpecialCleanNewActivity : BaseActivity(), CleanResultView2, AppSpecialC
     var mVideoListSize: Long = 0
     var mVoiceListSize: Long = 0
     var mStatus = -1
+    private var mLastFileKey: String? = null
     val USE_STATUS = "USE_STATUS_ASASA"
     val USE_FILE_KEY = "USE_FILE_KEY"
 
@@ -299,7 +300,7 @@ class AppSpecialCleanNewActivity : BaseActivity(), CleanResultView2, AppSpecialC
                         val list = mTrashList.list
                         if (list != null) {
                             val size = list.size
-                            setUselessFile(savedInstanceState.getLong("mTrashSize"), list)
+                            setUselessFile(savedInstanceState.getLong("mUselessFileSize"), list)
                         }
                     }
 
@@ -859,6 +860,8 @@ class AppSpecialCleanNewActivity : BaseActivity(), CleanResultView2, AppSpecialC
         val fileNameDir5 = useFileKey + "mDocList.txt"
 
         outState.putString(USE_FILE_KEY, useFileKey)
+        val oldFileKey = mLastFileKey
+        mLastFileKey = useFileKey
 
         try {
 
@@ -913,6 +916,14 @@ class AppSpecialCleanNewActivity : BaseActivity(), CleanResultView2, AppSpecialC
                     fileNameDir5,
                     mediaList
                 )
+            }
+
+            // The previous save's files are superseded by this save and are removed (the key can
+            // repeat, since it is one of 50 values).
+            if (oldFileKey != null && oldFileKey != useFileKey) {
+                for (name in arrayOf("mAppSpecialTrashList.txt", "mImageList.txt", "mVideoList.txt", "mVoiceList.txt", "mDocList.txt")) {
+                    FileUtils.deleteFile(applicationContext, oldFileKey + name)
+                }
             }
 
         } catch (e: Throwable) {
