@@ -41,8 +41,8 @@ public class AppSpecialCleanPresenter extends BasePresenter<CleanResultView2> im
     private ArrayList<AppSpecialTrash> trashes;
     private String packageFilter;
     /**
-     * Set on the first scan request and never reset, so the scan pipeline runs at most once per
-     * presenter.
+     * Set on the first scan request and reset only when the scan fails, so a successful scan
+     * pipeline runs at most once per presenter.
      */
     private boolean scanStarted;
     /**
@@ -90,7 +90,7 @@ public class AppSpecialCleanPresenter extends BasePresenter<CleanResultView2> im
     }
 
     /**
-     * Later scan events are ignored. The view is updated only while it still exists and its
+     * Later scan events are ignored unless the scan failed. The view is updated only while it still exists and its
      * activity is not finishing.
      */
     public void onScanRequested(CleanScanRequestEvent event) {
@@ -106,7 +106,14 @@ public class AppSpecialCleanPresenter extends BasePresenter<CleanResultView2> im
                             notifyDataChanged();
                             viewRef.get().onScanComplete();
                         }
-                    }, ThrowableIgnoringAction.INSTANCE);
+                    }, throwable -> {
+                        scanStarted = false;
+                        trashes.clear();
+                        totalTrashSize = 0;
+                        if (viewRef.get() != null && !viewRef.get().getActivity().isFinishing()) {
+                            viewRef.get().onScanComplete();
+                        }
+                    });
         }
     }
 
