@@ -177,7 +177,7 @@ class AppSpecialMediaChooseActivity : BaseActivity() {
 
     private fun initTapAndFragment() {
         mFragmentList = mutableListOf()
-        mByDateFragment = AppSpecialMediaChooseFragment()
+        mByDateFragment = findPagerFragment(0) ?: AppSpecialMediaChooseFragment()
         val byDateBundle = Bundle()
         byDateBundle.putInt(EXTRA_BY_TYPE, BY_TYPE_DATE)
         mByDateFragment?.arguments = byDateBundle
@@ -191,7 +191,7 @@ class AppSpecialMediaChooseActivity : BaseActivity() {
         // The by-app fragment exists only when no package name is given. With a package name there
         // is a single by-date page and the tab bar is hidden.
         if (TextUtils.isEmpty(appCleanPkgName)) {
-            mByAppFragment = AppSpecialMediaChooseFragment()
+            mByAppFragment = findPagerFragment(1) ?: AppSpecialMediaChooseFragment()
             val byNameBundle = Bundle()
             byNameBundle.putInt(EXTRA_BY_TYPE, BY_TYPE_APP)
             mByAppFragment?.arguments = byNameBundle
@@ -249,6 +249,13 @@ class AppSpecialMediaChooseActivity : BaseActivity() {
                 }
 
             })
+    }
+
+    // Returns the page fragment the pager keeps in the fragment manager after recreation, if any.
+    private fun findPagerFragment(position: Int): AppSpecialMediaChooseFragment? {
+        return supportFragmentManager.findFragmentByTag(
+            "android:switcher:${R.id.view_pager}:$position"
+        ) as? AppSpecialMediaChooseFragment
     }
 
     private fun requestStoragePermission(listener: RationaleListener) {
