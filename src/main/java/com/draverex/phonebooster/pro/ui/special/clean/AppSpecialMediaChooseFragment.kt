@@ -141,7 +141,13 @@ class AppSpecialMediaChooseFragment : Fragment() {
         Thread {
             val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
             dir.mkdirs()
-            chosen.forEach { File(it.path).copyTo(File(dir, File(it.path).name), overwrite = true) }
+            chosen.forEach {
+                try {
+                    File(it.path).copyTo(File(dir, File(it.path).name), overwrite = true)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
             HandlerHelper.post {
                 context?.let { Toast.makeText(it, it.getString(R.string.Datacollation_Saveto, dir.absolutePath), Toast.LENGTH_SHORT).show() }
             }
