@@ -276,20 +276,20 @@ class AppSpecialMediaViewActivity : BaseActivity() {
         val f = File(media!!.path)
         val filePath = saveDir + media!!.name
         val d = File(filePath)
-        // A failed copy is only logged. The scan below still runs.
+        // A failed copy is logged and reported to the user. The scan runs only after a successful copy.
         try {
             CleanUtils.copyFile(f, d, null, null)
             CommonUtils.showToast(resources.getString(R.string.Datacollation_Saveto, saveDir))
+            MediaScannerConnection.scanFile(
+                this,
+                arrayOf(saveDir + media!!.name),
+                null,
+                null
+            )
         } catch (e: Exception) {
             e.printStackTrace()
+            CommonUtils.showToast(e.localizedMessage ?: e.toString())
         }
-
-        MediaScannerConnection.scanFile(
-            this,
-            arrayOf(saveDir + media!!.name),
-            null,
-            null
-        )
     }
 
     private fun sendFile() {
