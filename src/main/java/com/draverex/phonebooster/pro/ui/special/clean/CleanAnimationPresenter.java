@@ -138,7 +138,11 @@ public class CleanAnimationPresenter extends BasePresenter<CleanResultView> impl
             // Shown size falls from originalSize to 0 as the fraction rises; with 1000 bytes, a
             // fraction of 0.25 shows 750.
             Long longValue = (long) ((1.0F - valueAnimator.getAnimatedFraction()) * originalSize);
-            viewRef.get().setTrashSize(longValue);
+            CleanResultView view = viewRef.get();
+            if (!updatesEnabled || view == null) {
+                return;
+            }
+            view.setTrashSize(longValue);
         });
         animator.addListener(new CleanAnimatorListener(this));
         animator.start();
