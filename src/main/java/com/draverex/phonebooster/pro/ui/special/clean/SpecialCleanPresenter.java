@@ -431,6 +431,7 @@ public class SpecialCleanPresenter extends BasePresenter<CleanListView> implemen
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        image.audioPlayState = 0;
                     }
                 } else if (i == 2) {
                     MediaPlayer mediaPlayer2 = this.mediaPlayer;
@@ -697,7 +698,7 @@ public class SpecialCleanPresenter extends BasePresenter<CleanListView> implemen
                 int type = image.mimeType;
                 if (type == 1 || type == 2) {
                     absolutePath = StoragePaths.INSTANCE.getCameraDir() + File.separator;
-                    paths.add(absolutePath + File.separator + image.name);
+                    paths.add(absolutePath + image.name);
                 } else {
                     absolutePath = StoragePaths.INSTANCE.getBackupDir();
                 }
