@@ -54,7 +54,7 @@ class NewRecommendListView(context: Context?, attributeSet: AttributeSet?):
             adapter = UseReportAdapter(typeList, object : ItemClickListener {
                 override fun onItemClick(pos: Int) {
                     logEvent("Recommend_Click",
-                        "function", getPidForType(type),
+                        "function", getPidForType(funcType),
                         "click", getPidForType(pos))
                     // pos is the clicked item's feature type value, not its position in the list.
                     openFeature(pos)
