@@ -72,6 +72,7 @@ class AutoJunkSetTimeAdapter(data: (ArrayList<TimeSlot>)? = null) :
         } else {
             helper.setGone(R.id.selectBox, isEidtModel)
         }
+        helper.setOnCheckedChangeListener(R.id.selectBox, null)
         helper.setChecked(R.id.selectBox, item.isChecked)
         // A new listener on each bind writes selection back to this row's item.
         helper.setOnCheckedChangeListener(R.id.selectBox, ItemCheckListener(item))
