@@ -91,7 +91,7 @@ abstract class BaseVipView : RelativeLayout,
         attrs
     ) {
         try {
-            val inflater = LayoutInflater.from(context)
+            val inflater = LayoutInflater.from(this.context)
             inflater.inflate(getLayoutId(), this)
         } catch (e: Exception) {
             e.printStackTrace()
