@@ -38,6 +38,7 @@ class UpdateVipView @JvmOverloads constructor(context: Context?, attrs: Attribut
                 }
 
             }
+            a.recycle()
 
             // The cast needs an Activity context. It runs on click, outside this try block, so a
             // failure is not caught here. The callback fires after the launch.
