@@ -127,7 +127,7 @@ abstract class AlarmScheduler {
                                     context,
                                     0,
                                     alarmIntent,
-                                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+                                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                                 )
 
                                 // AlarmManager
