@@ -61,11 +61,11 @@ object AdFrequencyUtil {
     @JvmStatic
     fun isWithinAdInterval(): Boolean {
         val now = System.currentTimeMillis()
-        val last = maxOf(
+        val last = listOf(
             prefs().getLong(KEY_LAST_AD_TIME, 0L),
             prefs().getLong(KEY_LAST_SHOW_TIME, 0L),
             prefs().getLong(KEY_LAST_TIME, 0L)
-        )
+        ).filter { it <= now }.maxOrNull() ?: 0L
         val elapsed = now - last
         return last > 0L && elapsed in 0 until AD_INTERVAL
     }

@@ -35,6 +35,15 @@ public class AdFrequencyUtilTest {
     }
 
     @Test
+    public void aTimeLeftInTheFutureByAClockChangeDoesNotHideARecentShow() {
+        long now = System.currentTimeMillis();
+        AdFrequencyUtil.setLastAdTime(0L);
+        AdFrequencyUtil.setLastTime(now + 3_600_000L); // recorded before the clock was set back an hour
+        AdFrequencyUtil.setLastShowTime(now - 5_000L);
+        assertTrue(AdFrequencyUtil.isWithinAdInterval());
+    }
+
+    @Test
     public void newlyFetchedConfigMakesCacheStaleOnce() {
         AdFrequencyUtil.isConfigValid();
         assertTrue(AdFrequencyUtil.isConfigValid());
