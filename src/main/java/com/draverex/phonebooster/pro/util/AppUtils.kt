@@ -319,7 +319,7 @@ object AppUtils {
             // Rows arrive by date_modified ascending, so files are appended to each group in that
             // order until applyCoverPath resorts them.
             val cursor = mContext.contentResolver.query(imgUri, null, condition, args, "date_modified")
-            if (cursor != null) {
+            cursor?.use {
                 while (cursor.moveToNext()) {
                     val path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
                     val file = File(path)
@@ -520,7 +520,7 @@ object AppUtils {
                 imgUri, null,
                 "_data like ? and (mime_type=? or mime_type=? )",
                 arrayOf("%Camera%", "image/jpeg", "image/png"), "date_modified")
-            if (cursor != null) {
+            cursor?.use {
                 var parentFile: File
                 while (cursor.moveToNext()) {
                     val path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
@@ -638,7 +638,7 @@ object AppUtils {
         try {
             val usage = context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
             val end = System.currentTimeMillis()
-            val start = end - TimeUnit.HOURS.toMillis(days.toLong())
+            val start = end - TimeUnit.DAYS.toMillis(days.toLong())
             var pkgName: String
             val event: UsageEvents.Event = UsageEvents.Event()
             val stat: UsageEvents = usage.queryEvents(start, end)
