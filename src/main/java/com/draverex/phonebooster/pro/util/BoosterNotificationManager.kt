@@ -551,6 +551,7 @@ object BoosterNotificationManager {
             val failCount = SharedPrefs.get().getInt("last_update_device_run_fail_cout1", 0)
             val todayDay = CommonUtils.formatDay(now)
             val failDay = CommonUtils.formatDay(lastFail)
+            val inFlight = lastRunEventAttemptTime > maxOf(lastSuccess, lastFail)
             // Daily cap: once 8 failures are stored and the last failure fell on today's date, no
             // upload is attempted until the date changes.
             if (todayDay == failDay && failCount >= 8) {
@@ -558,14 +559,15 @@ object BoosterNotificationManager {
                 return
             }
             // Retry after a failure with exponential backoff: 2^failCount * 2 minutes
-            if (runEventRetryPending && now - lastFail >= (2.0.pow(failCount)) * 120000L) {
+            if (runEventRetryPending && !inFlight && now - lastFail >= (2.0.pow(failCount)) * 120000L) {
                 Log.e("runEvent", "上次上报失败，且超过2N次方分钟就可以重新上报 上次上报成功时间:${CommonUtils.formatDateTimeSeconds(lastSuccess)}  当前时间:${CommonUtils.formatDateTimeSeconds(now)}")
                 uploadRunEvent()
             } else {
                 // Compares calendar dates, not elapsed time. A success late yesterday still allows
                 // a new upload just after midnight.
                 if (SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().also { it.timeInMillis = now }.time) !=
-                    SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().also { it.timeInMillis = lastSuccess }.time)) {
+                    SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().also { it.timeInMillis = lastSuccess }.time) &&
+                    !runEventRetryPending && !inFlight) {
                     updatingRunEvent = true
                     uploadRunEvent()
                 } else {
@@ -636,8 +638,10 @@ object BoosterNotificationManager {
         override fun accept(obj: Any) {
             val throwable = obj as Throwable
             Log.e("runEvent", "调用run接口上报失败回调  isUpdatingRunEvent=${BoosterNotificationManager.isUpdatingRunEvent}")
+            val previousFail = SharedPrefs.get().getLong("last_update_device_run_fail_time1", 0L)
             SharedPrefs.get().putLong("last_update_device_run_fail_time1", System.currentTimeMillis())
-            val failCount = SharedPrefs.get().getInt("last_update_device_run_fail_cout1", 0) + 1
+            val failCount = (if (CommonUtils.formatDay(previousFail) == CommonUtils.formatDay(System.currentTimeMillis()))
+                SharedPrefs.get().getInt("last_update_device_run_fail_cout1", 0) else 0) + 1
             SharedPrefs.get().putInt("last_update_device_run_fail_cout1", failCount)
             BoosterNotificationManager.setRunEventRetryPending(true)
             throwable.message
