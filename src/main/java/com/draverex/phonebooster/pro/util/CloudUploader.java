@@ -146,6 +146,9 @@ public class CloudUploader {
             }
         } catch (Exception e) {
             Log.e("AndroidUploadService", e.getMessage(), e);
+            if (callback != null) {
+                callback.onError("", "Upload Failed");
+            }
         }
     }
 
