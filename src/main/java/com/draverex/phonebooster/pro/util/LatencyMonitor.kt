@@ -222,7 +222,9 @@ class LatencyMonitor(context: Context?, listener: PingListener?) {
                         performCheck(it)
                     }
                     try {
-                        it.handler?.sendEmptyMessageDelayed(0, 800)
+                        if (it.handler?.hasMessages(0) != true) {
+                            it.handler?.sendEmptyMessageDelayed(0, 800)
+                        }
                     } catch (_: Throwable) {
                     }
                 }
@@ -288,12 +290,14 @@ class LatencyMonitor(context: Context?, listener: PingListener?) {
                     }
 
                     // Measuring needs both a resolved address and a recorded address string.
-                    if (monitor.resolvedAddresses == null || monitor.addressList == null || monitor.addressList!!.isEmpty() || monitor.resolvedAddresses!!.isEmpty()) {
+                    val addresses = monitor.addressList
+                    val resolved = monitor.resolvedAddresses
+                    if (resolved == null || addresses == null || addresses.isEmpty() || resolved.isEmpty()) {
                         return@let
                     }
 
                     try {
-                        if (!monitor.measurePing(monitor.resolvedAddresses!![0], monitor.addressList!![0])) {
+                        if (!monitor.measurePing(resolved[0], addresses[0])) {
                             // The first failed measurement switches to the fallback host and
                             // queues another round at once. The host is never switched back, so
                             // later failures reach onError.
