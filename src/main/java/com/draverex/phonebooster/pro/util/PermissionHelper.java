@@ -356,8 +356,6 @@ public class PermissionHelper {
 
     public static void openAppDetailsAndScheduleGuide(Activity activity, int requestCode) {
         final Intent intent = new Intent();
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456);
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
         activity.startActivityForResult(intent, requestCode);
