@@ -667,7 +667,7 @@ object PermissionSettingsHelper {
                         for (admin in list) {
                             if (admin != null) {
                                 val pkg = admin.packageName
-                                if (pkg != null && pkg.contains(packageName)) {
+                                if (pkg != null && pkg == packageName) {
                                     found = true
                                 }
                             }
@@ -871,7 +871,7 @@ object PermissionSettingsHelper {
         // The setting is a colon-separated list of "package/service" entries. Only the part before
         // the first slash is compared with packageName.
         val firstPackage = services.split(":").map { it.split("/").first() }
-        return firstPackage.isNotEmpty() && firstPackage.any { it.startsWith(packageName) }
+        return firstPackage.isNotEmpty() && firstPackage.any { it == packageName }
     }
 
     fun isPermissionMissing(context: Context?): Boolean {
