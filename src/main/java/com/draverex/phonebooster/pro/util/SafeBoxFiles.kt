@@ -24,11 +24,13 @@ object SafeBoxFiles {
     fun getImages(path: String): List<String>? = list(path).filter { ext(it) in IMAGE_EXT }
 
     fun getVideos(path: String): List<String>? {
+        videoList.clear()
         videoList.addAll(list(path).filter { ext(it) in VIDEO_EXT })
         return videoList
     }
 
     fun getFiles(path: String): List<String>? {
+        fileList.clear()
         fileList.addAll(list(path).filter { ext(it) !in IMAGE_EXT && ext(it) !in VIDEO_EXT })
         return fileList
     }
