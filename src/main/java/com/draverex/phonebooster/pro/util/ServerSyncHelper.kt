@@ -590,7 +590,7 @@ fun submitFeedback(activity: BaseActivity, content: String?, contactInfo: String
         val bufferedReader = BufferedReader(reader)
         // Only the first line is read, split at the first colon plus whitespace. For example
         // "model name\t: X1" gives ["model name\t", "X1"], and cpuinfo becomes "X1".
-        val strings = bufferedReader.readLine()
+        val strings = bufferedReader.use { it.readLine() }
                 .split(Regex(":\\s+"), 2)
         strings.forEach { s -> s }
         cpuinfo = strings[1]
