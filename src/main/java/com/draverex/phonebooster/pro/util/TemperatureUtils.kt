@@ -19,7 +19,7 @@ private val fahrenheitCountryCodes: List<String> = listOf(
 
 /**
  * Returns the saved unit if there is one. Otherwise it picks ℉ when the SIM country, or failing
- * that the locale language, is in the list, and ℃ in every other case. The choice is saved, so
+ * that the phone's locale country, is in the list, and ℃ in every other case. The choice is saved, so
  * later calls skip detection.
  */
 @JvmStatic
@@ -32,7 +32,8 @@ fun getTemperatureUnit(context: Context?): String {
     if (context == null) {
         mContext = BaseApp.getInstance().context
     }
-    val locale: Locale = LanguageManager.getCurrentLocale()
+    // The phone's own region: the app's language choice carries no country.
+    val locale: Locale = LanguageManager.getSystemLocale()
     try {
         var simCountry: String? = null
         val systemService = mContext!!.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
@@ -40,7 +41,7 @@ fun getTemperatureUnit(context: Context?): String {
             simCountry = systemService.simCountryIso
         }
         if (CommonUtils.isEmpty(simCountry)) {
-            simCountry = locale.language
+            simCountry = locale.country
         }
         if (CommonUtils.isNotEmpty(simCountry)) {
             // Codes are upper-cased before the lookup, so a SIM value of "us" matches "US".

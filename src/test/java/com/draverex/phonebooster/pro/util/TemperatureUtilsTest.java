@@ -47,6 +47,13 @@ public class TemperatureUtilsTest {
     }
 
     @Test
+    @Config(qualifiers = "en-rUS")
+    public void withoutSimThePhonesRegionDecides() {
+        simCountry("");
+        assertEquals("℉", TemperatureUtils.getTemperatureUnit(app));
+    }
+
+    @Test
     public void otherCountriesGiveCelsiusUnchanged() {
         simCountry("de");
         assertEquals("℃", TemperatureUtils.getTemperatureUnit(app));
