@@ -148,7 +148,7 @@ object ThreatScanUtils {
         val foundCount = IntRef()
         // Each scan starts a fresh counter at 0, so counts never carry over between scans.
         foundCount.element = 0
-        ThreatScanner.startScan(ThreatScanCallback(mContext!!, foundCount, autoCleanEnabled, null))
+        ThreatScanner.startScan(ThreatScanCallback(mContext!!, foundCount, autoCleanEnabled, listener))
     }
 
     /**
