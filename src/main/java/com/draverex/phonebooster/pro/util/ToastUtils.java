@@ -112,7 +112,7 @@ public class ToastUtils {
      */
     public static void showFeedbackSuccess(Context context){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            verifyStringResource(R.string.Sidebar_Feedback_SubmitSuccess);
+            showShortMessage(HandlerHelper.getInstance().getContext().getString(R.string.Sidebar_Feedback_SubmitSuccess));
         }else {
             ToastCompat mToast = ToastCompat.makeText(context, "", Toast.LENGTH_SHORT);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -2,6 +2,7 @@ package com.draverex.phonebooster.pro.ui.setting;
 
 import static com.draverex.phonebooster.pro.TestPhone.grantAllFilesAccess;
 import static com.draverex.phonebooster.pro.TestPhone.idle;
+import static com.draverex.phonebooster.pro.TestPhone.idleUntil;
 import static com.draverex.phonebooster.pro.TestPhone.startServer;
 import static com.draverex.phonebooster.pro.TestPhone.stopServer;
 import static org.junit.Assert.assertEquals;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -77,6 +79,24 @@ public class FeedbackSubmitTest {
             assertTrue(submit, submit.contains("\"content\":\"The cleaner froze\""));
             assertTrue(submit, submit.contains("\"images\":[\"http://127.0.0.1:" + server.getPort() + "/upload/feedback.jpg\"]"));
             assertTrue(feedback.isFinishing());
+        } finally {
+            stopServer(server);
+        }
+    }
+
+    @Test
+    public void aTextOnlySubmitThanksTheUser() throws Exception {
+        StandInServer server = startServer(new File("stubs/server/data"), File.createTempFile("standin-feedback", ".log"));
+        try {
+            Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+            idle(1);
+            ((EditText) feedback.findViewById(R.id.etContent)).setText("Boost is slow");
+            ((EditText) feedback.findViewById(R.id.etEmailInput)).setText("user@example.com");
+            ClickGuard.reset();
+            feedback.findViewById(R.id.btnCommit).performClick();
+            idleUntil(feedback::isFinishing, 30);
+            assertTrue(feedback.isFinishing());
+            assertEquals(feedback.getString(R.string.Sidebar_Feedback_SubmitSuccess), ShadowToast.getTextOfLatestToast());
         } finally {
             stopServer(server);
         }
