@@ -115,12 +115,16 @@ public class EventQueue {
     }
 
     static void addDeviceMetrics(JsonObject body, Context context) {
-        // Field 15 is Calendar.ZONE_OFFSET: the raw offset in milliseconds, without DST. Integer
-        // division drops the minutes, so +5:30 gives "GMT+5" and -3:30 gives "GMT-3".
-        int timezoneOffset = Calendar.getInstance(Locale.getDefault()).get(15) / 3600000;
+        // Fields 15 and 16 are Calendar.ZONE_OFFSET and DST_OFFSET in milliseconds. Minutes follow
+        // the hours when there are any, so +5:30 gives "GMT+5:30" and -3:30 gives "GMT-3:30".
+        Calendar calendar = Calendar.getInstance(Locale.getDefault());
+        int offsetMinutes = (calendar.get(15) + calendar.get(16)) / 60000;
         StringBuilder sb = new StringBuilder();
         sb.append("GMT");
-        sb.append(timezoneOffset >= 0 ? "+" + timezoneOffset : Integer.valueOf(timezoneOffset));
+        sb.append(offsetMinutes >= 0 ? "+" : "-").append(Math.abs(offsetMinutes / 60));
+        if (offsetMinutes % 60 != 0) {
+            sb.append(String.format(Locale.US, ":%02d", Math.abs(offsetMinutes % 60)));
+        }
         body.addProperty("new_timezone", sb.toString());
         try {
             ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
