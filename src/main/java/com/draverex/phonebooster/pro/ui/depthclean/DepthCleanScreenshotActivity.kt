@@ -442,10 +442,10 @@ class DepthCleanScreenshotActivity : BaseActivity() {
 
         chooseSize = 0
 
-        // The list is rebuilt on the IO dispatcher, then the adapter, header and top bar colour
-        // are refreshed on the main thread.
+        // The list is rebuilt on the main thread, where the adapter reads it, then the adapter,
+        // header and top bar colour are refreshed.
         lifecycleScope.launch {
-            withContext(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
                 newData(screenshotData)
             }
 
