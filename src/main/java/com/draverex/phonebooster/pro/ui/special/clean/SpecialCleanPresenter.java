@@ -504,7 +504,7 @@ public class SpecialCleanPresenter extends BasePresenter<CleanListView> implemen
         }
         // Status 0 means nothing is selected, 1 means items are selected and collected items
         // exist, and 2 means items are selected and none are collected.
-        int selectIndex = (int) this.selectHelper.getSelectedSize();
+        long selectIndex = this.selectHelper.getSelectedSize();
         int collectSize = this.selectHelper.getCollected().size();
         ((CleanListView) this.viewRef.get()).notifyBottomBtnStatus(selectIndex > 0 ? collectSize > 0 ? 1 : 2 : 0);
     }
