@@ -27,8 +27,7 @@ public class ClickGuard {
 
     /**
      * True when the previous accepted tap was under MIN_CLICK_INTERVAL ago; a false answer starts a new interval.
-     * Asked again at the same instant (one tap's handler asks twice, as the delete-confirm dialog does) it answers
-     * false again.
+     * Asked again at the same instant (one tap's handler asks twice) it answers false again.
      */
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
