@@ -1116,7 +1116,7 @@ class MainActivity : BaseActivity(), GooglePayUtil.BuyListener, GooglePayVerifyC
                             .getStringSet("ignore_version")
                         // The stored set is copied before adding, so the set read from prefs is
                         // not changed in place.
-                        val ignoreVerionSet2: MutableSet<String> = HashSet(ignoreVerionSet)
+                        val ignoreVerionSet2: MutableSet<String> = HashSet(ignoreVerionSet ?: emptySet())
                         ignoreVerionSet2.add(versionName)
                         SharedPrefs.getInstance().putStringSet(
                             "ignore_version",
