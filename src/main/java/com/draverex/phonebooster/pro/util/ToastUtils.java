@@ -134,7 +134,7 @@ public class ToastUtils {
      */
     public static void showFeedbackFailure(Context context){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            verifyStringResource(R.string.Sidebar_Feedback_SubmitFailure);
+            showShortMessage(HandlerHelper.getInstance().getContext().getString(R.string.Sidebar_Feedback_SubmitFailure));
         }else {
             ToastCompat mToast = ToastCompat.makeText(context, "", Toast.LENGTH_SHORT);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
