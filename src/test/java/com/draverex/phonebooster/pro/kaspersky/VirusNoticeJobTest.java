@@ -34,9 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class VirusNoticeJobTest {
 
-    @Test
-    public void newInstallOfAFlaggedAppPostsTheVirusNotice() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** A flagged app is installed on a phone with storage access; the virus notice it gets (notification 1108). */
+    private static Notification installFlaggedApp(Application app) throws Exception {
         File bases = new File(Environment.getExternalStorageDirectory(), "kav/bases.txt");
         bases.getParentFile().mkdirs();
         Files.write(bases.toPath(), "pkg com.evil.flashlight Trojan-SMS.AndroidOS.Agent.a\n".getBytes(StandardCharsets.UTF_8));
@@ -61,6 +60,13 @@ public class VirusNoticeJobTest {
             notice = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1108);
         }
         assertNotNull(notice);
+        return notice;
+    }
+
+    @Test
+    public void newInstallOfAFlaggedAppPostsTheVirusNotice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Notification notice = installFlaggedApp(app);
         assertEquals("install_channel", notice.getChannelId());
         // tapped: the notice screen names the app
         notice.fullScreenIntent.send();
@@ -72,30 +78,8 @@ public class VirusNoticeJobTest {
     @Test
     public void closingTheVirusNoticeIgnoresTheThreatAndOpensNothing() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File bases = new File(Environment.getExternalStorageDirectory(), "kav/bases.txt");
-        bases.getParentFile().mkdirs();
-        Files.write(bases.toPath(), "pkg com.evil.flashlight Trojan-SMS.AndroidOS.Agent.a\n".getBytes(StandardCharsets.UTF_8));
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.evil.flashlight";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.nonLocalizedLabel = "Flashlight";
-        info.applicationInfo.sourceDir = new File(app.getCacheDir(), "evil.apk").getPath();
-        try (RandomAccessFile apk = new RandomAccessFile(info.applicationInfo.sourceDir, "rw")) {
-            apk.setLength(1024);
-        }
-        shadowOf(app.getPackageManager()).installPackage(info);
-        com.draverex.phonebooster.pro.TestPhone.grantAllFilesAccess(app);
-        Intent start = new Intent(app, InstallService.class).putExtra("install_pkg_info", info);
-        Robolectric.buildService(InstallService.class, start).create().startCommand(0, 1);
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        Notification notice = null;
-        for (int i = 0; i < 50 && notice == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            notice = shadowOf(notifications).getNotification(1108);
-        }
-        assertNotNull(notice);
+        Notification notice = installFlaggedApp(app);
         shadowOf(app).clearNextStartedActivities();
 
         // the expanded notice's close icon

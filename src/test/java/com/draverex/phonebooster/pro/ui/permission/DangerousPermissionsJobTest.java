@@ -39,8 +39,8 @@ public class DangerousPermissionsJobTest {
         }
     }
 
-    @Test
-    public void byAppListShowsTheApp() throws Exception {
+    /** Another app (com.example.social) that holds the contacts permission. */
+    private static void installSocialApp() {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         PackageInfo info = new PackageInfo();
         info.packageName = "com.example.social";
@@ -49,6 +49,11 @@ public class DangerousPermissionsJobTest {
         info.requestedPermissions = new String[] {Manifest.permission.READ_CONTACTS};
         info.requestedPermissionsFlags = new int[] {PackageInfo.REQUESTED_PERMISSION_GRANTED};
         shadowOf(pm).installPackage(info);
+    }
+
+    @Test
+    public void byAppListShowsTheApp() throws Exception {
+        installSocialApp();
 
         DangerousPermissionsActivity activity = Robolectric.buildActivity(DangerousPermissionsActivity.class).setup().get();
         TestPhone.idle(5);
@@ -68,14 +73,7 @@ public class DangerousPermissionsJobTest {
 
     @Test
     public void byAppListKeepsItsRowsWhenRecreated() throws Exception {
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.social";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.requestedPermissions = new String[] {Manifest.permission.READ_CONTACTS};
-        info.requestedPermissionsFlags = new int[] {PackageInfo.REQUESTED_PERMISSION_GRANTED};
-        shadowOf(pm).installPackage(info);
+        installSocialApp();
 
         ActivityController<DangerousPermissionsActivity> controller = Robolectric.buildActivity(DangerousPermissionsActivity.class).setup();
         TestPhone.idle(5);

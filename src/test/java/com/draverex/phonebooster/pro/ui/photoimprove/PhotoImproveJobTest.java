@@ -60,20 +60,9 @@ public class PhotoImproveJobTest {
 
     @Test
     public void keepTheOriginalWritesTheOptimizedCopyBesideIt() throws Exception {
-        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_9.jpg");
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
+        File photo = cameraPhoto("IMG_9.jpg", Bitmap.CompressFormat.JPEG);
         long original = photo.length();
-        PhotoImproveInfo info = new PhotoImproveInfo();
-        info.setImagePath(photo.getPath());
-        info.setChoose(true);
-        ArrayList<PhotoImproveInfo> selected = new ArrayList<>();
-        selected.add(info);
-        PhotoImproveActivity.Companion.setList(selected);
-        PhotoImproveActivity activity = Robolectric.buildActivity(PhotoImproveActivity.class).setup().get();
-        idle();
+        PhotoImproveActivity activity = improveScreenFor(photo);
         TestPhone.click(TestPhone.find(activity.getWindow().getDecorView(), "Keep the original photo", 0));
         TestPhone.click(activity.findViewById(R.id.btnStart));
         idle();
@@ -84,11 +73,29 @@ public class PhotoImproveJobTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPngPhotoIsWrittenBackAsPng() throws Exception {
-        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_7.png");
+        File photo = cameraPhoto("IMG_7.png", Bitmap.CompressFormat.PNG);
+        PhotoImproveActivity activity = improveScreenFor(photo);
+        TestPhone.click(activity.findViewById(R.id.btnStart));
+        idle();
+        byte[] head = new byte[4];
+        try (FileInputStream in = new FileInputStream(photo)) {
+            assertEquals(4, in.read(head));
+        }
+        assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, head);
+    }
+
+    /** A 64x48 picture in the camera folder, written in this format. */
+    private static File cameraPhoto(String name, Bitmap.CompressFormat format) throws Exception {
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + name);
         photo.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(format, 100, out);
         }
+        return photo;
+    }
+
+    /** The optimize screen with this one photo chosen. */
+    private static PhotoImproveActivity improveScreenFor(File photo) throws InterruptedException {
         PhotoImproveInfo info = new PhotoImproveInfo();
         info.setImagePath(photo.getPath());
         info.setChoose(true);
@@ -97,13 +104,7 @@ public class PhotoImproveJobTest {
         PhotoImproveActivity.Companion.setList(selected);
         PhotoImproveActivity activity = Robolectric.buildActivity(PhotoImproveActivity.class).setup().get();
         idle();
-        TestPhone.click(activity.findViewById(R.id.btnStart));
-        idle();
-        byte[] head = new byte[4];
-        try (FileInputStream in = new FileInputStream(photo)) {
-            assertEquals(4, in.read(head));
-        }
-        assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, head);
+        return activity;
     }
 
     private static void idle() throws InterruptedException {
