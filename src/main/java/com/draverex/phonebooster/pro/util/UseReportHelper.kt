@@ -355,11 +355,13 @@ object UseReportHelper {
                 list.isEmpty()
             }
             val existing = reportList1
-            if (existing == null || existing.isEmpty()) {
+            if (existing == null || existing.isEmpty()
+                || lastShownDay1 != Calendar.getInstance()[Calendar.DAY_OF_MONTH]
+            ) {
                 needBuild = true
             }
             if (needBuild) {
-                // Builds at most once per day of month while the list is empty.
+                // Builds at most once per day of month.
                 if (lastShownDay1 != Calendar.getInstance()[Calendar.DAY_OF_MONTH]) {
                     setLastShownDay(Calendar.getInstance()[Calendar.DAY_OF_MONTH])
                     buildReportList(context)
