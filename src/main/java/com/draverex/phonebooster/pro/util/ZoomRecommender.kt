@@ -24,14 +24,14 @@ object ZoomRecommender {
         )
     }
 
-    private var lastRecommend = 0
+    private var lastRecommend = -1
 
     @JvmStatic
     fun pickRecommendation(): ZoomItem {
         // zoomList must be non-empty, because Random.nextInt(0) throws IllegalArgumentException.
         val rand = Random().nextInt(zoomList.size)
         // 这次获取随机值和上一个展示的随机值不能一样
-        if (lastRecommend == 0) {
+        if (lastRecommend == -1) {
             lastRecommend = rand
         } else {
             // Redraws until the index differs from the previous pick, so the same item is not
