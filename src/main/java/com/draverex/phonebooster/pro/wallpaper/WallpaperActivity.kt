@@ -173,6 +173,12 @@ class WallpaperActivity : Activity() {
             }, Functions.EMPTY_ACTION, Functions.emptyConsumer())
     }
 
+    override fun onDestroy() {
+        disposable?.dispose()
+        disposable = null
+        super.onDestroy()
+    }
+
     /**
      * Picks the next screen from remote config. Both branches finish this activity, so Back does
      * not return to the animation.
