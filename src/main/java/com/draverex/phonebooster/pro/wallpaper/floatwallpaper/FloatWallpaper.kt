@@ -68,11 +68,9 @@ class FloatWallpaper : WallpaperService() {
 
     fun getEngineRef() = engineRef
     override fun onCreateEngine(): Engine {
-        return WallpaperAnimationHandler(this).apply {
-            // Every engine, preview or not, replaces the reference; the most recently created one
-            // wins.
-            engineRef = WeakReference(this)
-        }
+        // Only a live engine takes the reference, in its onCreate; the most recently created one
+        // wins.
+        return WallpaperAnimationHandler(this)
     }
 
     inner class WallpaperAnimationHandler(c: Context) : Engine() {
@@ -430,15 +428,13 @@ class FloatWallpaper : WallpaperService() {
                                         drawLayoutSmall(canvas)
                                     }
                                 }
-                                if (surfaceValid) {
-                                    holder.unlockCanvasAndPost(canvas)
-                                }
+                                holder.unlockCanvasAndPost(canvas)
                             } else {
-                                updateIconPosition()
-                                drawContent(canvas)
-                                if (surfaceValid) {
-                                    holder.unlockCanvasAndPost(canvas)
+                                synchronized(iconRect) {
+                                    updateIconPosition()
+                                    drawContent(canvas)
                                 }
+                                holder.unlockCanvasAndPost(canvas)
                             }
                         }
                     } catch (e: Exception) {
@@ -704,9 +700,11 @@ class FloatWallpaper : WallpaperService() {
                         val wallpaperFile =
                             wallpaperManager.getWallpaperFile(WallpaperManager.FLAG_SYSTEM)
                         if (wallpaperFile != null) {
-                            tmpBgBmp = BitmapFactory.decodeFileDescriptor(
-                                wallpaperFile.fileDescriptor
-                            )
+                            tmpBgBmp = wallpaperFile.use {
+                                BitmapFactory.decodeFileDescriptor(
+                                    it.fileDescriptor
+                                )
+                            }
                         }
                     }
                     if (tmpBgBmp == null) {
@@ -790,6 +788,7 @@ class FloatWallpaper : WallpaperService() {
             )
 
             setTouchEventsEnabled(true)
+            this@FloatWallpaper.engineRef = WeakReference(this)
             FloatWallpaper.setRunning(true)
         }
 
@@ -817,7 +816,7 @@ class FloatWallpaper : WallpaperService() {
 
         override fun onSurfaceCreated(holder: SurfaceHolder?) {
             super.onSurfaceCreated(holder)
-            // Set before the first draw, since scheduleDraw posts only while this flag is true.
+            // Set before the first draw, since animation frames post only while this flag is true.
             surfaceValid = true
             //监听道surface绑定的holder已经被创建
             //执行第一次绘制
@@ -847,25 +846,27 @@ class FloatWallpaper : WallpaperService() {
                 MotionEvent.ACTION_MOVE -> {
                     if (touchingIcon) {
                         dragged = true
-                        // touchStartY is moved to the current y after each move, so dy is the step
-                        // since the last event, not since the press.
-                        val dy = (event.y - touchStartY).toInt()
-                        val height = iconRect.height()
-                        iconRect.top += dy
-                        iconRect.bottom += dy
-                        // Clamps keep the top at or below minTop and the bottom at or above
-                        // maxBottom. If the range were shorter than the icon, the bottom clamp,
-                        // applied last, would win.
-                        if (iconRect.top <= minTop) {
-                            iconRect.top = minTop
-                            iconRect.bottom = iconRect.top + height
-                        }
+                        synchronized(iconRect) {
+                            // touchStartY is moved to the current y after each move, so dy is the step
+                            // since the last event, not since the press.
+                            val dy = (event.y - touchStartY).toInt()
+                            val height = iconRect.height()
+                            iconRect.top += dy
+                            iconRect.bottom += dy
+                            // Clamps keep the top at or below minTop and the bottom at or above
+                            // maxBottom. If the range were shorter than the icon, the bottom clamp,
+                            // applied last, would win.
+                            if (iconRect.top <= minTop) {
+                                iconRect.top = minTop
+                                iconRect.bottom = iconRect.top + height
+                            }
 
-                        if (iconRect.bottom > maxBottom) {
-                            iconRect.bottom = maxBottom
-                            iconRect.top = iconRect.bottom - height
+                            if (iconRect.bottom > maxBottom) {
+                                iconRect.bottom = maxBottom
+                                iconRect.top = iconRect.bottom - height
+                            }
+                            wallpaperTop = iconRect.top
                         }
-                        wallpaperTop = iconRect.top
                         val holder = surfaceHolder
                         holder?.lockCanvas()?.let {
                             drawContent(it)
