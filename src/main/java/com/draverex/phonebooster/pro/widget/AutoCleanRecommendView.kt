@@ -59,6 +59,7 @@ class AutoCleanRecommendView @JvmOverloads constructor(context: Context?, privat
                     }
                 }
             }
+            t.recycle()
             // Inflation must come before applyAttributes, which looks up children of the inflated
             // layout. If inflation fails, the view is still built, just empty.
             try {
