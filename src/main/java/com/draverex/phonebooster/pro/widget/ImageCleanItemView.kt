@@ -24,6 +24,7 @@ import com.atn.smart.cleanmaster.R as AtnR
 import com.alibaba.fastjson.parser.e_2
 import com.pelrivik.android.base.RxBaseActivity
 import com.pelrivik.android.base.utils.ImageLoader
+import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -188,7 +189,7 @@ class ImageCleanItemView : FrameLayout {
         }
         // The view is hidden while thumbnails reload; this method does not show it again.
         visibility = View.GONE
-        val sortObservable = Observable.create<String> {
+        var sortObservable = Observable.create<String> {
             // A failed sort is only printed, so the observable still emits and the thumbnails
             // still load.
             try {
@@ -214,7 +215,7 @@ class ImageCleanItemView : FrameLayout {
             it.onComplete()
         }
         if (context is BaseActivity) {
-            sortObservable.compose((context as BaseActivity).bindToLifecycle<String>())
+            sortObservable = sortObservable.compose((context as BaseActivity).bindUntilEvent<String>(ActivityEvent.DESTROY))
         }
         disposable1 = sortObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -226,39 +227,39 @@ class ImageCleanItemView : FrameLayout {
                     (findCachedView(R.id.vgContainer) as LinearLayout?)?.removeAllViews()
                     setTitle(this)
                     if (mode == 6) {
-                        val observable = Observable.create(GalleryOnSubscribe(this))
+                        var observable = Observable.create(GalleryOnSubscribe(this))
                         if (context is BaseActivity) {
-                            observable.compose((context as BaseActivity).bindToLifecycle())
+                            observable = observable.compose((context as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
                         }
-                        observable.subscribeOn(Schedulers.io())
+                        disposable2 = observable.subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(GalleryConsumer(this, itemwidth), ErrorPrinter)
                     } else if (mode == 4 || mode == 2) {
 
-                        val observable = Observable.create(ThumbnailOnSubscribe(0, this))
+                        var observable = Observable.create(ThumbnailOnSubscribe(0, this))
                         if (context is BaseActivity) {
-                            observable.compose((context as BaseActivity).bindToLifecycle())
+                            observable = observable.compose((context as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
                         }
-                        observable.subscribeOn(Schedulers.io())
+                        disposable2 = observable.subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(ImageCleanItemConsumer(1, itemwidth, this), ErrorPrinter)
 
                     } else if (mode == 9) {
 
-                        val observable = Observable.create(ThumbnailOnSubscribe(1, this))
+                        var observable = Observable.create(ThumbnailOnSubscribe(1, this))
                         if (context is BaseActivity) {
-                            observable.compose((context as BaseActivity).bindToLifecycle())
+                            observable = observable.compose((context as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
                         }
-                        observable.subscribeOn(Schedulers.io())
+                        disposable2 = observable.subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(ImageCleanItemConsumer(0, itemwidth, this), ErrorPrinter)
 
                     } else {
-                        val observable = Observable.create(FileSizeSubscriber(this))
+                        var observable = Observable.create(FileSizeSubscriber(this))
                         if (context is BaseActivity) {
-                            observable.compose((context as BaseActivity).bindToLifecycle())
+                            observable = observable.compose((context as BaseActivity).bindUntilEvent(ActivityEvent.DESTROY))
                         }
-                        observable.subscribeOn(Schedulers.io())
+                        disposable2 = observable.subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(FileConsumer(this, itemwidth), ErrorPrinter)
 
@@ -284,9 +285,9 @@ class ImageCleanItemView : FrameLayout {
                     removed = true
                 }
             }
-            // Gallery folders are pruned only when at least one entry of filedata matched a
-            // deleted path.
-            if (!removed) {
+            // Without gallery folders, nothing is reloaded unless at least one entry of filedata
+            // matched a deleted path.
+            if (!removed && galleryData.isEmpty()) {
                 return
             }
 
