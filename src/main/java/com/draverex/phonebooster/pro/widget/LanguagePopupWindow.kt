@@ -87,7 +87,7 @@ class LanguagePopupWindow(mContext: Context) :
         currentLanguageText = view.findViewById(R.id.tvCurrentLanguage)
         val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
         val manager = LinearLayoutManager(mContext)
-        currentLanguageText.text = language.displayName()
+        currentLanguageText.text = language?.displayName()
         recyclerView.layoutManager = manager
         adapter = LanguageAdapter(languages)
         recyclerView.adapter = adapter
