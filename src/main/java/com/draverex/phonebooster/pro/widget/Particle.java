@@ -71,8 +71,9 @@ public class Particle {
         } else {
             // Steps speed units along the line toward the centre: at (30, 40) with distance 50 and
             // speed 5, posX becomes 27.
-            posX -= (float) (posX * speed / getDistance());
-            posY -= (float) (posY * speed / getDistance());
+            double distance = getDistance();
+            posX -= (float) (posX * speed / distance);
+            posY -= (float) (posY * speed / distance);
         }
     }
 
@@ -136,7 +137,7 @@ public class Particle {
             // Shifting to -45..44 keeps the tangent within -1..1, so the other coordinate stays
             // inside the side's half-length.
             degrees -= 45;
-            double acE = degrees < 0 ? -Math.tan(Math.PI * degrees / 360) : Math.tan(Math.PI * degrees / 180);
+            double acE = degrees < 0 ? -Math.tan(Math.PI * degrees / 180) : Math.tan(Math.PI * degrees / 180);
             posX = (int) (acE * areaSize / 2);
         } else if (degrees < 180) {
             // 90-180度
