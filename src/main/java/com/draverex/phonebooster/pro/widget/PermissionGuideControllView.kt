@@ -538,6 +538,7 @@ class PermissionGuideControllView(
     internal fun showPermissionConfirm() {
         ImageLoader.isXiaomi()
         if (ImageLoader.isVivo()) {
+            if (confirmDialog?.isVisible == true) return
             val dialog = PermissionUserConfirmDialog()
             confirmDialog = dialog
             dialog.setContent()
