@@ -19,7 +19,8 @@ import com.pelrivik.android.base.utils.ImageLoader;
 public class ProgressCircle extends AppCompatImageView{
     private int defaultColor= R.color.progress_circle_color_normal;
     /**
-     * Both hold color resource IDs, not color values; init resolves them once into the paints.
+     * Both hold color resource IDs, not color values; init resolves them into the paints, and
+     * setProgressColor resolves the progress one again.
      */
     private int progressColor=R.color.progress_circle_color;
     /**
@@ -141,5 +142,7 @@ public class ProgressCircle extends AppCompatImageView{
 
     public void setProgressColor(int color){
         progressColor=color;
+        mProgressPaint.setColor(ContextCompat.getColor(getContext(),progressColor));
+        postInvalidate();
     }
 }
