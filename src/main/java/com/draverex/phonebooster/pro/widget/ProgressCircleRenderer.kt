@@ -222,6 +222,7 @@ class ProgressCircleRenderer(
         // In gradient mode this rebuilds the shader and resets trackColor to the base color, so
         // the tier colors take effect only in solid mode.
         updatePaint()
+        trackPaint.color = trackColor
     }
 
     companion object {
