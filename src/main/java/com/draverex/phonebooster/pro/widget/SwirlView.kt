@@ -120,7 +120,7 @@ class SwirlView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // Example: 100 wide and 140 tall gives dh = 20, so the rect grows 20 on each side to 140 ×
         // 140.
         val dh = (mHeight - mWidth)/2
-        rect.set(left - dh, top, right + dh, bottom)
+        rect.set(-dh, 0, mWidth + dh, mHeight)
     }
 
 }
