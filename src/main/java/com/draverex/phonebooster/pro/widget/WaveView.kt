@@ -54,6 +54,16 @@ class WaveView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         paint.color = color
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        timer.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        timer.cancel()
+        super.onDetachedFromWindow()
+    }
+
     fun reset() {
         // This stops the timer and does not restart it.
         timer.cancel()
