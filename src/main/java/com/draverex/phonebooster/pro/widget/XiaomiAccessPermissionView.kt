@@ -42,8 +42,8 @@ class XiaomiAccessPermissionView : PermissionView{
     }
 
     override fun dismissGuide() {
-        // Opens a new guide of type 1 and marks the access guide as shown.
-        XiaomiAccessPermissionView(context, 1).show()
+        // Dismisses the guide and marks the access guide as shown.
+        super.dismissGuide()
         // 已显示过
         PermissionGuideManager.setAccessGuideShown(true)
     }
