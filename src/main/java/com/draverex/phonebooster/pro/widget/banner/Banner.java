@@ -67,6 +67,15 @@ public class Banner extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(autoNext);
+        if (autoPlay) {
+            postDelayed(autoNext, AUTO_PLAY_DELAY_MS);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(autoNext);
         super.onDetachedFromWindow();
