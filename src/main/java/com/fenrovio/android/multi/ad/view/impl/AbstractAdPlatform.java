@@ -84,8 +84,7 @@ public abstract class AbstractAdPlatform implements AdPlatform {
         pendingCallbacks.add(callback);
         // Callers that arrive while initializing only join the queue and are answered by the one
         // running attempt.
-        if (status != InitStatus.INITIALIZING) {
-            status = InitStatus.INITIALIZING;
+        if (beginInit()) {
             try {
                 doInit(new InitCallback() {
                     @Override
@@ -116,6 +115,17 @@ public abstract class AbstractAdPlatform implements AdPlatform {
     @Override
     public boolean isInitialized() {
         return status == InitStatus.SUCCEED;
+    }
+
+    /**
+     * Atomically moves to INITIALIZING unless an attempt is already running.
+     */
+    private synchronized boolean beginInit() {
+        if (status == InitStatus.INITIALIZING) {
+            return false;
+        }
+        status = InitStatus.INITIALIZING;
+        return true;
     }
 
     /**
