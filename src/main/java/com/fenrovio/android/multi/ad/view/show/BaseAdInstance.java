@@ -505,6 +505,9 @@ public abstract class BaseAdInstance {
                 }
             }
             // 30 秒后仍未有结果则按超时失败处理
+            if (timeoutFuture != null) {
+                TaskExecutor.cancelTask(timeoutFuture);
+            }
             timeoutFuture = TaskExecutor.schedule(
                     new Runnable() {
                         @Override
@@ -543,8 +546,8 @@ public abstract class BaseAdInstance {
             );
         }
         // Only errorCode -1001 reports the load result and updates the waterfall helpers. That
-        // branch reads adDataInfo without a null check.
-        if (errorCode == -1001) {
+        // branch runs only when adDataInfo is set.
+        if (errorCode == -1001 && adDataInfo != null) {
             AdReportHelper.reportLoadResult(
                     controllerId, placementId, scene,
                     adDataInfo, requestId, (System.nanoTime() - loadStartNanos) / 1000000, getPlatformName(), false
