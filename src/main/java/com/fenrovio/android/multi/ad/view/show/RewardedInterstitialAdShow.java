@@ -127,9 +127,9 @@ public class RewardedInterstitialAdShow extends BaseAdInstance {
         };
     AdPlatformFactory platform = PlatformRegistry.getPlatform(index);
     if (platform == null) {
-      // A missing factory is reported here with -1005, the same code as the readiness check above,
-      // not the -1009 the other types use.
-      notifyLoadFail(-1005, 0, "load rewarded Interstitial, platform no find platformId = "+index);
+      // A missing factory is reported here with -1009, the same code the other types use,
+      // not the -1005 of the readiness check above.
+      notifyLoadFail(-1009, 0, "load rewarded Interstitial, platform no find platformId = "+index);
     } else {
       try {
         rewardedInterstitialAd = platform.createSplash(listener);
