@@ -261,25 +261,25 @@ public class AdCacheManager {
         AdLoader<?> result = null;
         switch (adType) {
             case 7:
-                if (bannerItems.size() > 0) result = bannerItems.get(0);
+                synchronized (bannerItems) { if (bannerItems.size() > 0) result = bannerItems.get(0); }
                 break;
             case 5:
-                if (feedItems.size() > 0) result = feedItems.get(0);
+                synchronized (feedItems) { if (feedItems.size() > 0) result = feedItems.get(0); }
                 break;
             case 6:
-                if (drawItems.size() > 0) result = drawItems.get(0);
+                synchronized (drawItems) { if (drawItems.size() > 0) result = drawItems.get(0); }
                 break;
             case 1:
-                if (rewardItems.size() > 0) result = rewardItems.get(0);
+                synchronized (rewardItems) { if (rewardItems.size() > 0) result = rewardItems.get(0); }
                 break;
             case 2:
-                if (splashItems.size() > 0) result = splashItems.get(0);
+                synchronized (splashItems) { if (splashItems.size() > 0) result = splashItems.get(0); }
                 break;
             case 3:
-                if (interstitialItems.size() > 0) result = interstitialItems.get(0);
+                synchronized (interstitialItems) { if (interstitialItems.size() > 0) result = interstitialItems.get(0); }
                 break;
             case 4:
-                if (nativeItems.size() > 0) result = nativeItems.get(0);
+                synchronized (nativeItems) { if (nativeItems.size() > 0) result = nativeItems.get(0); }
                 break;
         }
         return result;
