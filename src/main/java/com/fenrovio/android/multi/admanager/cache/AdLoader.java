@@ -171,7 +171,8 @@ public abstract class AdLoader<T extends BaseAdInstance> {
     }
 
     public boolean isInvalid() {
-        return !AdManager.getInstance().getAd(adData.getPlatformId()).isInitialized() || adView.isLoadFailed();
+        AdPlatform adPlatform = AdManager.getInstance().getAd(adData.getPlatformId());
+        return adPlatform == null || !adPlatform.isInitialized() || adView.isLoadFailed();
     }
 
     public boolean isRendered() {
