@@ -52,9 +52,11 @@ public class AdStrategyManager {
      * The next getStrategy call builds a fresh strategy from the last strategyMode.
      */
     public static void release() {
-        if (strategy != null) {
-            strategy.destroy();
-            strategy = null;
+        synchronized (AdStrategyManager.class) {
+            if (strategy != null) {
+                strategy.destroy();
+                strategy = null;
+            }
         }
     }
 }
