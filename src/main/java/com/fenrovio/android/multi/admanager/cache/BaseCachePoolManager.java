@@ -738,6 +738,9 @@ public abstract class BaseCachePoolManager<T extends AdLoader<?>> extends AdStra
                 loadStartTime = System.currentTimeMillis();
                 cacheAd(context, Math.min(waterfallCount, cacheNum - cacheList.size()));
             }
-        } catch (Exception ignore) {}
+        } catch (Exception ignore) {
+            ignore.printStackTrace();
+            onLoadingProgressComplete(context, true, false);
+        }
     }
 }
