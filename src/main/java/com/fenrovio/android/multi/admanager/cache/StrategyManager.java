@@ -18,6 +18,9 @@ public class StrategyManager {
     public static AdStrategy getStrategy() {
         if (strategy == null) {
             synchronized (StrategyManager.class) {
+                if (strategy != null) {
+                    return strategy;
+                }
                 if (strategyMode == ControllerData.STRATEGY_MODE_WATERFALL) {
                     strategy = new NoCacheStrategy();
                 } else {
