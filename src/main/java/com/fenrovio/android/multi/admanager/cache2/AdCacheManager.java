@@ -73,7 +73,7 @@ public class AdCacheManager {
     private String configFileName = null;
     //广告策略控制信息
     @Nullable
-    private AdDataCache adDataCache = null;
+    private volatile AdDataCache adDataCache = null;
 
     /**
      * Per-type defaults until a strategy overwrites them: cache count 1, binary config 2, and null
@@ -542,7 +542,9 @@ public class AdCacheManager {
                         // Constructing the cache rewrites this manager's per-type placement
                         // fields. It must exist before the waterfall helpers clear settings
                         // against it.
-                        adDataCache = new AdDataCache(adRequestData, false);
+                        synchronized (this) {
+                            adDataCache = new AdDataCache(adRequestData, false);
+                        }
 
                         WaterfallHelper.removeStaleSettings(context, adDataCache);
                         WaterfallHelper2.clearDiscardedAdFreqCounter(context, adDataCache);
