@@ -207,7 +207,7 @@ public class AdDataCache {
                                     // For example, {"2":1.5,"0":0.8} gives 1.5 for type 2 and 0.8
                                     // for type 3, while {"2":0} with no "0" keeps 1.0.
                                     AdnData adnData = adnDataMap.get(info.getPlatformId());
-                                    Map<String, Double> cpmWeightsMap = adnData.getCpmValueWeights();
+                                    Map<String, Double> cpmWeightsMap = adnData != null ? adnData.getCpmValueWeights() : null;
                                     if (cpmWeightsMap != null) {
                                         Double cpmValue = cpmWeightsMap.get(String.valueOf(info.getAdType()));
                                         if (cpmValue != null && cpmValue != 0) {
@@ -222,7 +222,9 @@ public class AdDataCache {
                                 }
                             }
                         }
-                        controllerData.setInstanceIds(instances.substring(1, instances.length()));
+                        if (instances.length() > 0) {
+                            controllerData.setInstanceIds(instances.substring(1, instances.length()));
+                        }
                     }
                 }
             }
