@@ -63,7 +63,8 @@ public abstract class AdLoadListener3 {
         @Override
         public void onAdShowFailed(int adType, AdDataInfo adInfo, BaseAdInstance adInstance,
                 int errorCode, int thirdCode, String errorMsg) {
-            AdTaskRunner.post(() -> AdLoadListener3.this.onAdError(adType, errorMsg));
+            AdTaskRunner.post(() -> AdLoadListener3.this.onAdShowFailed(adType, adInfo, adInstance,
+                    errorCode, thirdCode, errorMsg));
         }
 
         @Override
@@ -87,6 +88,12 @@ public abstract class AdLoadListener3 {
 
     /** A show failed, with its message. */
     public abstract void onAdError(int adType, String errorMsg);
+
+    /** A show failed, with its details; by default only the type and message go on to onAdError. */
+    protected void onAdShowFailed(int adType, AdDataInfo adInfo, BaseAdInstance adInstance,
+            int errorCode, int thirdCode, String errorMsg) {
+        onAdError(adType, errorMsg);
+    }
 
     /** The load failed (the placement id, or the error, as the string). */
     public abstract void onAdFail(int adType, String msg, AdDataInfo adInfo,

@@ -39,6 +39,13 @@ public class ListenerProxy extends AdLoadListener3 {
     }
 
     @Override
+    protected void onAdShowFailed(int adType, AdDataInfo adDataInfo, BaseAdInstance adInstance, int errorCode, int thirdCode, String errMsg) {
+        if (delegate != null) {
+            delegate.onAdShowFailed(adType, adDataInfo, adInstance, errorCode, thirdCode, errMsg);
+        }
+    }
+
+    @Override
     public void onAdFail(int adType, String errMsg, AdDataInfo adDataInfo, BaseAdInstance adInstance) {
         if (delegate != null) {
             delegate.onAdLoadFailed(adType, errMsg);
