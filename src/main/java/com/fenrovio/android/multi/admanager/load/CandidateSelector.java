@@ -58,7 +58,7 @@ public class CandidateSelector<AdManager extends LoadableAdRequest, T extends Ad
             public int compare(BidCandidate o1, BidCandidate o2) {
                 // E.g. (3.0), (2.0, t=100), (2.0, t=50) sort as 3.0, then t=50, then t=100.
                 double ecpm = o2.getEcpm() - o1.getEcpm();
-                return ecpm > 0 ? 1 : (ecpm < 0 ? -1 : (int) (o1.getTime() - o2.getTime()));
+                return ecpm > 0 ? 1 : (ecpm < 0 ? -1 : Long.compare(o1.getTime(), o2.getTime()));
             }
         });
 
