@@ -222,7 +222,7 @@ public abstract class AbstractAdLoader implements Loadable {
             });
         } else {
             ad.toString();
-            application.getClass().getName();
+            if (application != null) application.getClass().getName();
             AdLog.isDebugEnabled();
             callback.onFailed(ad.getAdType(), ad.getPlatformId(), ad.getAdId(),
                     ErrorMsg.ERROR_INIT_PLATFORM_APPLICATION.getCode(), 0,
