@@ -283,6 +283,7 @@ public class BinaryAdLoader extends AbstractAdLoader {
     public void startLoad() {
         // idle is cleared before the task is queued, so isIdle reports busy at once.
         idle = false;
+        hasSuccess = false;
 
         TaskExecutor.execute(new Runnable() {
             @Override
