@@ -139,7 +139,8 @@ public class CloudSmithHelper {
                     int size = adList.size();
                     // Default level is 1-based: level 1 means index 0. Out-of-range values fall
                     // back to index 0 before the circular walk.
-                    int defaultLeverVal = groupData.getCloudsmith().getDefaultLevel() - 1;
+                    int defaultLeverVal = null != groupData.getCloudsmith()
+                            ? groupData.getCloudsmith().getDefaultLevel() - 1 : 0;
                     if (defaultLeverVal < 0) {
                         defaultLeverVal = 0;
                     }
@@ -201,7 +202,8 @@ public class CloudSmithHelper {
         // only one ad so far: add the remaining unfiltered ads, platform 4 included
         if (ads.size() == 1) {
             for (AdDataInfo adDataInfo : flattenAds) {
-                if (!isAdFiltered(context, controllerData.getPlacementId(), adDataInfo, adsFilterMsg)) {
+                if (!ads.contains(adDataInfo)
+                        && !isAdFiltered(context, controllerData.getPlacementId(), adDataInfo, adsFilterMsg)) {
                     ads.add(adDataInfo);
                 }
             }
