@@ -120,7 +120,7 @@ public class CloudSmithWaterfall {
                     int platformId = groupAds.get(0).getPlatformId();
                     // The default level is 1-based. Values below 1 or past the group size both
                     // fall back to the first ad.
-                    int defaultGroupIndex = groupData.getCloudsmith().getDefaultLevel() - 1;
+                    int defaultGroupIndex = groupData.getCloudsmith() != null ? groupData.getCloudsmith().getDefaultLevel() - 1 : 0;
                     if (defaultGroupIndex < 0) {
                         defaultGroupIndex = 0;
                     }
@@ -444,7 +444,7 @@ public class CloudSmithWaterfall {
                 if (adList != null && !adList.isEmpty()) {
                     AdDataInfo first = adList.get(0);
                     if (platformId.intValue() == first.getPlatformId()) {
-                        int defaultGroupIndex = groupData.getCloudsmith().getDefaultLevel() - 1;
+                        int defaultGroupIndex = groupData.getCloudsmith() != null ? groupData.getCloudsmith().getDefaultLevel() - 1 : 0;
                         if (defaultGroupIndex < 0) {
                             defaultGroupIndex = 0;
                         }
