@@ -162,9 +162,7 @@ public class ShowFrequencyManager {
         instanceInterval = info.getShowFrequencyInterval();
         AdnData adnData = AdCacheManager.getInstance().getAdnData(adNetwork);
         GlobalConfig globalConfig = AdCacheManager.getInstance().getGlobalConfig();
-        if (null != adnData) {
-            adnIntervals = adnData.getShowFrequencyIntervalMap();
-        }
+        adnIntervals = null != adnData ? adnData.getShowFrequencyIntervalMap() : null;
         if (null != globalConfig) {
             globalIntervals = globalConfig.getShowFrequencyIntervalMap();
         }
@@ -357,9 +355,7 @@ public class ShowFrequencyManager {
         instanceInterval = info.getShowFrequencyInterval();
         AdnData adnData = AdCacheManager.getInstance().getAdnData(adNetwork);
         GlobalConfig globalConfig = AdCacheManager.getInstance().getGlobalConfig();
-        if (null != adnData) {
-            adnIntervals = adnData.getShowFrequencyIntervalMap();
-        }
+        adnIntervals = null != adnData ? adnData.getShowFrequencyIntervalMap() : null;
         if (null != globalConfig) {
             globalIntervals = globalConfig.getShowFrequencyIntervalMap();
         }
