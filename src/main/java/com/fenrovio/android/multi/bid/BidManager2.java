@@ -52,13 +52,14 @@ public class BidManager2 {
                     callback.onBidType1Results(bidResults);
                 }
             };
-            // An empty placementId reports null type-1 results at once, but the request thread is
-            // still started.
+            // An empty placementId reports null type-1 results at once, and no request thread is
+            // started.
             if (TextUtils.isEmpty(placementId) || bidType1AdList.isEmpty()) {
                 c2sBidCallback.onBidsReceived(null);
+            } else {
+                Thread task = new Thread(() -> c2sBidManager.requestBids(bidType1AdList, context, placementId, c2sBidCallback));
+                task.start();
             }
-            Thread task = new Thread(() -> c2sBidManager.requestBids(bidType1AdList, context, placementId, c2sBidCallback));
-            task.start();
         }
 
         if (!bidType2AdList.isEmpty()) {
