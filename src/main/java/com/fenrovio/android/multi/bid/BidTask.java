@@ -144,9 +144,7 @@ public class BidTask implements Runnable {
         @Override
         public void onResult(int code, @NonNull InitError error) {
 
-            if (bidTask.callback != null) {
-                bidTask.callback.onComplete(null);
-            }
+            onBidFailed(bidTask, adData, "C2S Bid Failed: init error " + code);
         }
 
         @Override
