@@ -71,7 +71,7 @@ public class AdMobAdFactory extends AdPlatformFactory {
 
     @Override
     public String buildReportUrl(String adId) {
-        return AdErrorMatcher.findKnownError(adId);
+        return null;
     }
 
     @Override
