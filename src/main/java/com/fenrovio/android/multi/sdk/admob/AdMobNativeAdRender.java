@@ -141,6 +141,7 @@ public class AdMobNativeAdRender extends NativeAdRenderHolder<NativeAd> {
                 nativeAdView.addView(adFlag);
                 adFlag.bringToFront();
             }
+            return true;
         } catch (Throwable t) {
             t.printStackTrace();
         }
