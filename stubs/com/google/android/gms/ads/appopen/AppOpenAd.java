@@ -8,7 +8,7 @@ import com.google.android.gms.ads.LoadAdError;
 
 public class AppOpenAd extends com.google.android.gms.ads.FullScreenAd {
     public abstract static class AppOpenAdLoadCallback {
-        public void onAdLoaded(Object ad) {
+        public void onAdLoaded(AppOpenAd ad) {
         }
 
         public void onAdFailedToLoad(LoadAdError error) {

@@ -32,7 +32,7 @@ class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(@NonNull Object o) {
+    public void onAdLoaded(@NonNull AppOpenAd o) {
         // Both listeners are attached before onLoaded, so paid and display events are wired before
         // the host treats the ad as ready.
         AppOpenAd appOpenAd = (AppOpenAd) o;
