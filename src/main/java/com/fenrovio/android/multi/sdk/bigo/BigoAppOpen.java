@@ -236,6 +236,10 @@ public class BigoAppOpen extends AdsAppOpen<SplashAd> {
             }
 
             adContainer = (ViewGroup) activity.findViewById(containerResId);
+            if (adContainer == null) {
+                logError("| adContainer == null");
+                return false;
+            }
             adContainer.setVisibility(View.VISIBLE);
             AdTaskRunner.post(() -> {
                 splashAd.showInAdContainer(adContainer);
