@@ -142,7 +142,12 @@ public class BigoInterstitial extends FullScreenAdPlatform<InterstitialAd> {
         }
         // show() is posted to the main thread, so true only means the call was queued.
         if (interstitialAd != null) {
-            AdTaskRunner.post(() -> interstitialAd.show());
+            AdTaskRunner.post(() -> {
+                InterstitialAd ad = interstitialAd;
+                if (ad != null) {
+                    ad.show();
+                }
+            });
             return true;
         } else {
             AdReportHelper.report(19, 2,
