@@ -87,6 +87,7 @@ public class BigoNativeAdRenderer extends NativeAdRenderHolder<NativeAd> {
             lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             lp.addRule(RelativeLayout.ALIGN_PARENT_END);
             lp.setMargins(15, 0, 15, 0);
+            adOptionsView.setLayoutParams(lp);
             adOptionsView.bringToFront();
             adOptionsView.setTag(8);
             // The options view is attached only when the first child can hold children.
