@@ -146,9 +146,8 @@ public class InMobiBannerAd extends AdsBanner<InMobiBanner> {
         if (bidResult.getExtra("bidAd") == null || !(bidResult.getExtra("bidAd") instanceof InMobiBanner)) {
             reportLoadFail(-1012, -1, "inmobi load with bid error, load failed");
         } else {
-            // Unlike loadWithParams, this path configures the banner on a worker thread, not the
-            // main thread.
-            TaskExecutor.execute(() -> {
+            // Like loadWithParams, this path configures the banner on the main thread.
+            mainHandler.post(() -> {
                 Context context = AppContextHolder.getInstance().getContext();
                 banner = (InMobiBanner) bidResult.getExtra("bidAd");
                 applySize(context, bannerType, banner);
@@ -165,7 +164,7 @@ public class InMobiBannerAd extends AdsBanner<InMobiBanner> {
 
     @Override
     public boolean showAd(ViewGroup viewGroup) {
-        if (banner != null) {
+        if (banner != null && viewGroup != null) {
             // The container is cleared first so it holds only this banner.
             viewGroup.removeAllViews();
             viewGroup.addView(banner);
