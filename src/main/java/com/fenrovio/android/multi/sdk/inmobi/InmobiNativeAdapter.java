@@ -47,6 +47,7 @@ public class InmobiNativeAdapter extends NativeAdPlatform<InMobiNative> {
 
     @Override
     public void destroy() {
+        mainHandler.removeCallbacksAndMessages(null);
         // The native ad is destroyed in the SDK before the reference is dropped.
         if (nativeAd != null) {
             nativeAd.destroy();
