@@ -49,8 +49,9 @@ class InmobiRewardedListener extends InterstitialAdEventListener {
 
     @Override
     public void onAdDisplayFailed(@NonNull final InMobiInterstitial inMobiInterstitial) {
-        // Display failure is logged only.
+        // Display failure is logged and ends the show flow with a close.
         AdLog.debug2(owner.tag, "onAdDisplayFailed");
+        owner.reportClose();
     }
 
 
