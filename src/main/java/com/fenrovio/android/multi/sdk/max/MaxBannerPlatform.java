@@ -52,6 +52,7 @@ public class MaxBannerPlatform extends AdsBanner<MaxAdView> {
         // MaxAdView is created and configured on the UI thread. adView is therefore null until
         // this runnable has run.
         AdTaskRunner.post(() -> {
+            destroy();
             // A new load always starts hidden, so onAdLoaded pauses refresh until showAd.
             visible = false;
 
