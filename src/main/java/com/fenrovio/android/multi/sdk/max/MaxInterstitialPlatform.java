@@ -22,7 +22,7 @@ import ads.sdk.context.AppContextHolder;
 import java.util.Map;
 
 /**
- * Holds at most one MaxInterstitialAd. A new load replaces it without destroying the old one.
+ * Holds at most one MaxInterstitialAd. A new load destroys the old one before replacing it.
  */
 public class MaxInterstitialPlatform extends FullScreenAdPlatform<MaxInterstitialAd> {
 
@@ -55,6 +55,9 @@ public class MaxInterstitialPlatform extends FullScreenAdPlatform<MaxInterstitia
         final Activity activity = AppContextHolder.getInstance().getActivity();
         // With no current activity, nothing is loaded and no error is reported.
         if (activity != null) {
+            if (interstitialAd != null) {
+                interstitialAd.destroy();
+            }
             interstitialAd = new MaxInterstitialAd(adId, activity);
             interstitialAd.setRevenueListener(new MaxAdRevenueListener() {
                 @Override
