@@ -53,6 +53,10 @@ public class MaxNativePlatform extends NativeAdPlatform<MaxAd> {
         // keeps writing into this platform.
         AdTaskRunner.post(() -> {
             Context context = AppContextHolder.getInstance().getApplicationContext();
+            if (loader != null) {
+                destroy();
+                loader.destroy();
+            }
             loader = new MaxNativeAdLoader(adId, context);
             loader.setRevenueListener(new MaxNativeRevenueListener(MaxNativePlatform.this));
             loader.setNativeAdListener(new MaxNativeLoadListener(MaxNativePlatform.this));
