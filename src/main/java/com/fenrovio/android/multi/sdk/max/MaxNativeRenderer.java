@@ -36,8 +36,9 @@ public class MaxNativeRenderer extends NativeAdRenderHolder<MaxAd> {
     public boolean renderAd(NativeAdView nativeAdView) {
         MaxAd nativead = ad;
         if (nativead != null && nativead.getNativeAd() != null) {
+            View adView = null;
+            ViewGroup.LayoutParams adParams = null;
             try {
-                View adView = null;
                 // The host layout must already hold its template as the first child. Otherwise
                 // nothing is rendered.
                 if (nativeAdView.getChildCount() > 0) {
@@ -46,6 +47,7 @@ public class MaxNativeRenderer extends NativeAdRenderHolder<MaxAd> {
                 if (adView == null) {
                     return false;
                 }
+                adParams = adView.getLayoutParams();
                 nativeAdView.removeView(adView);
                 // The template is moved into this RelativeLayout so the options box and "Ad" label
                 // can be pinned over it.
@@ -120,6 +122,12 @@ public class MaxNativeRenderer extends NativeAdRenderHolder<MaxAd> {
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
+                if (adView != null && adParams != null && adView.getParent() != nativeAdView) {
+                    if (adView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) adView.getParent()).removeView(adView);
+                    }
+                    nativeAdView.addView(adView, 0, adParams);
+                }
                 return false;
             }
         }
