@@ -63,8 +63,9 @@ class InterstitialVideoCallback implements InterstitialVideoListener {
 
     @Override
     public void onShowFail(MBridgeIds ids, String error) {
-        // A show failure is logged only, and the owner receives no notification.
+        // A show failure is logged and reported to the owner as a close so the flow can continue.
         AdLog.debug2(InterstitialVideoAd.TAG, "onShowFail: " + error + " " + ids.toString());
+        owner.reportClose();
     }
 
     @Override
