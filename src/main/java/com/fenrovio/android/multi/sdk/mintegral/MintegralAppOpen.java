@@ -166,7 +166,12 @@ public class MintegralAppOpen extends AdsAppOpen<MBSplashHandler> {
                 return false;
             }
 
-            ViewGroup rootView = (ViewGroup) viewGroup.getChildAt(0);
+            View rootChild = viewGroup.getChildAt(0);
+            if (rootChild != null && !(rootChild instanceof ViewGroup)) {
+                logError("| rootView is not a ViewGroup");
+                return false;
+            }
+            ViewGroup rootView = (ViewGroup) rootChild;
             if (rootView == null) {
                 logError("| rootView == null");
                 return false;
@@ -187,6 +192,10 @@ public class MintegralAppOpen extends AdsAppOpen<MBSplashHandler> {
             }
 
             container = activity.findViewById(containerResId);
+            if (container == null) {
+                logError("| container == null");
+                return false;
+            }
         }
 
         // The container is made visible before the ad is shown into it. The show listener hides it
@@ -212,14 +221,17 @@ public class MintegralAppOpen extends AdsAppOpen<MBSplashHandler> {
         if (TextUtils.isEmpty(bidToken)) {
             if (splashHandler.isReady()) {
                 splashHandler.show(container);
+                return true;
             }
         } else {
             if (splashHandler.isReady(bidToken)) {
                 splashHandler.show(container, bidToken);
+                return true;
             }
         }
 
-        // Returns true once a container is in place, whether or not the handler reported ready.
-        return true;
+        // The handler was not ready, so nothing was shown and the container is hidden again.
+        hideContainer(this);
+        return false;
     }
 }
