@@ -35,20 +35,20 @@ public class PangleNativeRenderer extends NativeAdRenderHolder<PAGNativeAd> {
      */
     static void notifyShown(PangleNativeRenderer renderer) {
         if (renderer.adListener != null) {
-            renderer.adListener.reportLoaded();
+            renderer.adListener.reportShow();
             renderer.adListener.reportPaid();
         }
     }
 
     static void notifyClicked(PangleNativeRenderer renderer) {
         if (renderer.adListener != null) {
-            renderer.adListener.reportShow();
+            renderer.adListener.reportClick();
         }
     }
 
     static void notifyDismissed(PangleNativeRenderer renderer) {
         if (renderer.adListener != null) {
-            renderer.adListener.reportReward();
+            renderer.adListener.reportClose();
         }
     }
 
@@ -133,13 +133,12 @@ public class PangleNativeRenderer extends NativeAdRenderHolder<PAGNativeAd> {
                     null, new PAGNativeAdInteractionListener() {
                         @Override
                         public void onAdClicked() {
-                            // A click sends both notifications, in this order.
                             notifyClicked(PangleNativeRenderer.this);
-                            notifyDismissed(PangleNativeRenderer.this);
                         }
 
                         @Override
                         public void onAdDismissed() {
+                            notifyDismissed(PangleNativeRenderer.this);
                         }
 
                         @Override
