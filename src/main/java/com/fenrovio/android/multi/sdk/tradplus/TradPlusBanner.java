@@ -143,6 +143,9 @@ public class TradPlusBanner extends AdsBanner<TPBanner> {
             AdTaskRunner.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (bannerAd == null) {
+                        return;
+                    }
                     bannerAd.showAd();
                     // Full container width, height converted from dp to px.
                     container.addView(bannerAd, new ViewGroup.LayoutParams(
