@@ -65,7 +65,9 @@ class PTitleBarView @JvmOverloads constructor(
                 0.5f
             )
         scaleAnimation.duration = 100
-        animationSet?.addAnimation(scaleAnimation)
+        if (animationSet?.animations?.isEmpty() == true) {
+            animationSet?.addAnimation(scaleAnimation)
+        }
         animationSet?.fillAfter = true
         return animationSet
     }
@@ -104,7 +106,9 @@ class PTitleBarView @JvmOverloads constructor(
 
     fun setBackDrawable(activity: Context?, drawableId: Int, titleBar: TitleBarCallback) {
         try {
-            ClickGuard.getDrawable(activity, drawableId)
+            ClickGuard.getDrawable(activity, drawableId)?.let {
+                findViewById<AppCompatImageView?>(R.id.p_title_bar_left_btn)?.setImageDrawable(it)
+            }
         } catch (e: Throwable) {
             e.printStackTrace()
         }
