@@ -28,7 +28,12 @@ public class BaseWebViewClient extends WebViewClient {
             return false;
         }
         try {
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            Intent intent;
+            if ("intent".equalsIgnoreCase(scheme)) {
+                intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME);
+            } else {
+                intent = new Intent(Intent.ACTION_VIEW, uri);
+            }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             view.getContext().startActivity(intent);
         } catch (Exception e) {
