@@ -45,7 +45,7 @@ public class ClickGuard {
     /** Like isFastClick with its own, longer interval. */
     public static synchronized boolean isFastDoubleClick() {
         long now = SystemClock.elapsedRealtime();
-        if (lastDoubleClickTime != 0 && now - lastDoubleClickTime < MIN_DOUBLE_CLICK_INTERVAL && now >= lastDoubleClickTime) {
+        if (lastDoubleClickTime != 0 && now - lastDoubleClickTime < MIN_DOUBLE_CLICK_INTERVAL && now > lastDoubleClickTime) {
             return true;
         }
         lastDoubleClickTime = now;
