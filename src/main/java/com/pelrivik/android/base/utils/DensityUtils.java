@@ -54,6 +54,10 @@ public class DensityUtils {
             return insets.getStableInsetBottom();
         }
         Resources res = activity.getResources();
+        int showId = res.getIdentifier("config_showNavigationBar", "bool", "android");
+        if (showId > 0 && !res.getBoolean(showId)) {
+            return 0;
+        }
         int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
