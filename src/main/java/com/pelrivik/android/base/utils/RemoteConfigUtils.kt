@@ -94,13 +94,13 @@ object RemoteConfigUtils {
         }
 
         try {
-            // The cache is replaced before parsing. A failure partway still caches and returns the
-            // partly filled object, such as an id with an empty config.
-            adPositionMode = AdPositionMode()
-            adPositionMode?.config = HashMap()
+            // The cache is replaced only after the whole config parses. A failure returns null and
+            // keeps the previously cached mode.
+            val mode = AdPositionMode()
+            mode.config = HashMap()
             val json = JSONObject(data)
             val id = json.getString("id")
-            adPositionMode?.id = id
+            mode.id = id
 
             val config = json.getJSONObject("config")
             val keys = config.keys()
@@ -108,16 +108,17 @@ object RemoteConfigUtils {
             // 遍历所有配置项
             while (keys.hasNext()) {
                 val key = keys.next()
-                // A non-integer value throws out of the whole loop, keeping only the entries read
-                // before it.
+                // A non-integer value throws out of the whole loop and the parse fails.
                 val value = config.getInt(key)
                 try {
-                    adPositionMode?.config?.put(key, value)
+                    mode.config?.put(key, value)
                 } catch (t: Throwable) {
                 }
             }
+            adPositionMode = mode
         } catch (t: Throwable) {
             t.message.toString()
+            return null
         }
         adPositionMode?.let {
             it.toString()
