@@ -6,12 +6,14 @@ package com.pelrivik.android.base.utils;
 public class SceneTracker {
     private static volatile String current;
 
-    public static void enter(String scene) {
+    public static synchronized void enter(String scene) {
         current = scene;
     }
 
-    public static void leave(String scene) {
-        current = null;
+    public static synchronized void leave(String scene) {
+        if (scene == null || scene.equals(current)) {
+            current = null;
+        }
     }
 
     public static String getCurrent() {
