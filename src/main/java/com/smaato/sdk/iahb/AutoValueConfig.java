@@ -16,5 +16,10 @@ abstract class AutoValueConfig {
 
     @AutoValue.Builder
     abstract static class Builder {
+        abstract Builder settings(@NonNull Settings settings);
+
+        abstract Builder identifier(@NonNull String identifier);
+
+        abstract AutoValueConfig build();
     }
 }
