@@ -56,9 +56,10 @@ public class IggEventDataContentProvider extends ContentProvider {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
         try {
-            return super.applyBatch(operations);
-        } finally {
+            ContentProviderResult[] results = super.applyBatch(operations);
             db.setTransactionSuccessful();
+            return results;
+        } finally {
             db.endTransaction();
         }
     }
