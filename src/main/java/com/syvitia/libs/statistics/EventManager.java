@@ -222,9 +222,10 @@ public class EventManager {
         }
         List<Long> done = new ArrayList<>();
         for (Long id : ids) {
-            Event owner = owners.remove(id);
+            Event owner = owners.get(id);
             if (error == null || (owner != null && !owner.isRetryable())) {
                 done.add(id);
+                owners.remove(id);
             }
             if (owner != null) {
                 if (error == null) {
