@@ -69,10 +69,12 @@ public class ServerTimeInterceptor implements Interceptor {
                         // so the offset and the flag are read together. The Date header has
                         // one-second resolution, which limits the offset's precision.
                         synchronized (this) {
-                            this.serverTimeOffset = serverTime - SystemClock.elapsedRealtime();
-                            this.offsetSynced = true;
+                            if (roundTrip < this.minRoundTrip) {
+                                this.serverTimeOffset = serverTime - SystemClock.elapsedRealtime();
+                                this.offsetSynced = true;
+                                this.minRoundTrip = roundTrip;
+                            }
                         }
-                        this.minRoundTrip = roundTrip;
                     }
                 }
             } catch (Throwable ignored) {
