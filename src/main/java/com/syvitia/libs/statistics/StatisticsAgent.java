@@ -357,7 +357,7 @@ public class StatisticsAgent {
             JsonArray array = builder.build(this.context);
             EventInterceptor isListener = this.listener;
             if (isListener != null) {
-                this.listener.intercept(builder, array);
+                array = this.listener.intercept(builder, array);
             }
             if (array != null) {
                 if (DebugConfig.debug) {
@@ -424,7 +424,7 @@ public class StatisticsAgent {
     }
 
     public Object checkVersionChange(Task task) {
-        if (!this.enabled) {
+        if (this.enabled) {
             long installTime = CommonUtils.getLong(this.context, "SA_REPORTINSTALLTIME", 0L);
             // 86400000 ms is 24 hours since the stored report time. A missing timestamp reads as
             // 0, so it always passes.
