@@ -58,7 +58,7 @@ public class AdStrategyManager2 {
     /**
      * After release, the next getStrategy call creates a fresh instance for the stored mode.
      */
-    public static void release() {
+    public static synchronized void release() {
         if (strategy != null) {
             strategy.destroy();
             strategy = null;
