@@ -51,7 +51,7 @@ public class AdStrategyManagerAlt {
     /**
      * The next getStrategy call rebuilds the strategy from the last strategyMode.
      */
-    public static void release() {
+    public static synchronized void release() {
         if (strategy != null) {
             strategy.destroy();
             strategy = null;
