@@ -73,7 +73,7 @@ public class BannerStrategyManager {
      * Destroys every stored strategy and drops the map. The next getOrCreate starts from an empty
      * map.
      */
-    public static void releaseAll() {
+    public static synchronized void releaseAll() {
         if (strategies != null) {
             if (strategies != null && strategies.size() > 0) {
                 for (int i = 0; i < strategies.size(); i++) {
