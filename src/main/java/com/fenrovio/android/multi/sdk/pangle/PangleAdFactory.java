@@ -49,9 +49,7 @@ public class PangleAdFactory extends AdPlatformFactory {
 
     @Override
     public String buildReportUrl(String log) {
-        // Returns the first known error phrase found in the log, or null. Matching is
-        // case-sensitive against lowercase phrases.
-        return PangleErrorMatcher.findKnownError(log);
+        return null;
     }
 
 
