@@ -224,7 +224,9 @@ public class BigoAppOpen extends AdsAppOpen<SplashAd> {
             // Showing is posted to the main thread, so true is returned before the ad is actually
             // displayed.
             AdTaskRunner.post(() -> {
-                splashAd.showInAdContainer(adContainer);
+                if (splashAd != null) {
+                    splashAd.showInAdContainer(adContainer);
+                }
             });
 
         } else {
@@ -242,7 +244,9 @@ public class BigoAppOpen extends AdsAppOpen<SplashAd> {
             }
             adContainer.setVisibility(View.VISIBLE);
             AdTaskRunner.post(() -> {
-                splashAd.showInAdContainer(adContainer);
+                if (splashAd != null) {
+                    splashAd.showInAdContainer(adContainer);
+                }
             });
         }
         return true;
