@@ -92,7 +92,9 @@ public class InmobiInterstitialAdapter extends FullScreenAdPlatform<InMobiInters
             AdTaskRunner.post(new Runnable() {
                 @Override
                 public void run() {
-                    interstitialAd.show();
+                    if (interstitialAd != null) {
+                        interstitialAd.show();
+                    }
                 }
             });
             return true;
