@@ -173,6 +173,10 @@ public class TradPlusSplash extends AdsAppOpen<TPSplash> {
                 return false;
             }
             container = (ViewGroup) activity.findViewById(containerResId);
+            if (container == null) {
+                reportShowError( "| container == null");
+                return false;
+            }
             container.setVisibility(View.VISIBLE);
             splashAd.showAd(container);
         }
