@@ -66,6 +66,7 @@ public class InMobiBannerAd extends AdsBanner<InMobiBanner> {
 
     @Override
     public void destroy() {
+        mainHandler.removeCallbacksAndMessages(null);
         if (banner != null) {
             banner.destroy();
         }
