@@ -67,6 +67,7 @@ public class AdMobNativeAd extends NativeAdPlatform<NativeAd> {
 
     @Override
     public void destroy() {
+        handler.removeCallbacksAndMessages(null);
         if (nativeAd != null) {
             nativeAd.destroy();
             nativeAd = null;
