@@ -175,6 +175,7 @@ public class AdMobBannerAd extends AdsBanner<AdView> {
 
     @Override
     public void destroy() {
+        handler.removeCallbacksAndMessages(null);
         if (adView != null) {
             // After this, showAd() reports -2002 until load() has run again.
             adView.destroy();
