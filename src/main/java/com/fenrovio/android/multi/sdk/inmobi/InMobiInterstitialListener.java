@@ -82,6 +82,7 @@ class InMobiInterstitialListener extends InterstitialAdEventListener {
     @Override
     public void onAdDisplayFailed(@NonNull InMobiInterstitial inMobiInterstitial) {
         AdLog.debug2(this.adapter.tag, "onAdDisplayFailed");
+        this.adapter.reportClose();
     }
 
     @Override
