@@ -50,8 +50,9 @@ class InmobiInterstitialBidListener extends InterstitialAdEventListener {
 
     @Override
     public void onAdDisplayFailed(@NonNull final InMobiInterstitial inMobiInterstitial) {
-        // Display failure is logged only, so no error reaches the adapter.
+        // Display failure is logged and ends the show flow with a close.
         AdLog.debug2(InmobiInterstitialAdapter.TAG, "onAdDisplayFailed");
+        owner.reportClose();
     }
 
 
