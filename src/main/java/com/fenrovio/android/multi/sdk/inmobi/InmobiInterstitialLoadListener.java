@@ -51,8 +51,9 @@ class InmobiInterstitialLoadListener extends InterstitialAdEventListener {
 
     @Override
     public void onAdDisplayFailed(@NonNull final InMobiInterstitial inMobiInterstitial) {
-        // A display failure is only logged, and the owner gets no error for it.
+        // A display failure is logged and ends the show flow with a close.
         AdLog.debug2(InmobiInterstitialAdapter.TAG, "onAdDisplayFailed");
+        owner.reportClose();
     }
 
 
