@@ -30,6 +30,7 @@ class EmptyView @JvmOverloads constructor(context: Context?,
                 R.styleable.EmptyView_txt -> txtResId = typed.getResourceId(attr, R.string.DataMonitoring_NoneContent)
             }
         }
+        typed.recycle()
         // Both pic and txt must be set in XML; if either is missing, neither is applied here.
         picResId?.let {
             txtResId?.let {
