@@ -37,8 +37,12 @@ open class ShortcutPermissionView : PermissionViewBase {
     }
 
     // Opens a new guide of type 1: special ROMs go through PermissionGuideManager and showFloat,
-    // others use show(). Either way the shortcut guide is marked shown.
+    // others use show(). Either way the shortcut guide is marked shown. The type 1 guide only closes.
     open fun dismissGuide() {
+        if (type == 1) {
+            dismiss()
+            return
+        }
         // 显示厂商指定悬浮窗
         val view = ShortcutPermissionView(context, 1)
         if (AppUtils.isSpecialRom()) {
