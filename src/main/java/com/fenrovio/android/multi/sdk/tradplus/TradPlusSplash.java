@@ -153,7 +153,7 @@ public class TradPlusSplash extends AdsAppOpen<TPSplash> {
                 return false;
             }
 
-            ViewGroup rootView = (ViewGroup) viewGroup.getChildAt(0);
+            ViewGroup rootView = viewGroup.getChildAt(0) instanceof ViewGroup ? (ViewGroup) viewGroup.getChildAt(0) : null;
             if (rootView == null) {
                 reportShowError( "| rootView == null");
                 return false;
