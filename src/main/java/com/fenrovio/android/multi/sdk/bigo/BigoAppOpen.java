@@ -201,14 +201,14 @@ public class BigoAppOpen extends AdsAppOpen<SplashAd> {
                 logError("| contentView == null");
                 return false;
             }
-            // Throws ClassCastException if the content view or its first child is not a ViewGroup.
+            // Throws ClassCastException if the content view is not a ViewGroup.
             ViewGroup contentGroup = (ViewGroup) contentView;
             if (contentGroup.getChildCount() <= 0) {
                 logError("| getChildCount() <= 0");
                 return false;
             }
             View rootChild = contentGroup.getChildAt(0);
-            ViewGroup rootView = (ViewGroup) rootChild;
+            ViewGroup rootView = rootChild instanceof ViewGroup ? (ViewGroup) rootChild : null;
             if (rootView == null) {
                 logError("| rootView == null");
                 return false;
