@@ -59,9 +59,10 @@ class RewardVideoCallback implements RewardVideoListener {
     @Override
     public void onShowFail(MBridgeIds ids, String s) {
         AdLog.debug2(MintegralRewardVideo.TAG, "onShowFail: " + s + "  " + ids.toString());
-        // A show failure is reported with code -2002 and the SDK message, but the owner gets no
-        // callback.
+        // A show failure is reported with code -2002 and the SDK message, and reaches the owner
+        // as a close so the flow can continue.
         AdReportHelper.report(14, 4, -2002, 0, MintegralRewardVideo.TAG +" | " + s +" = null");
+        owner.reportClose();
     }
 
     @Override
