@@ -31,13 +31,15 @@ class SplashShowListener implements MBSplashShowListener {
     public void onShowFailed(MBridgeIds mBridgeIds, String s) {
         AdLog.errorTagged(MintegralAppOpen.TAG, "onShowFailed" + s);
         // Show failures go straight to AdReportHelper with platform 14, type 5 and code -2002.
-        // This matches logError in MintegralAppOpen, and the owner is not notified.
+        // This matches logError in MintegralAppOpen. The show then ends as a dismiss does.
         AdReportHelper.report(
                 14,
                 5,
                 -2002,
                 0,
                 ContextProvider.appendAllToString(new StringBuilder(), MintegralAppOpen.TAG, " | msg : ", s));
+        MintegralAppOpen.hideContainer(this.owner);
+        this.owner.reportClick();
     }
 
     @Override
