@@ -118,6 +118,8 @@ public class MaxInterstitialPlatform extends FullScreenAdPlatform<MaxInterstitia
                         String msg = tag + " | " + maxError.getMessage();
                         AdReportHelper.report(20, 2, -2002, maxError.getCode(), msg);
                     }
+                    // No onAdHidden follows a failed display, so the show ends here as it does.
+                    reportClick();
                 }
             });
             // A cast failure on the floor value is ignored so loading still proceeds.
