@@ -145,6 +145,8 @@ public class MaxRewardedPlatform extends RewardAdPlatform<MaxRewardedAd> {
 
                     // A failed display also frees the unit, so a new load is allowed.
                     clearLoadedAd();
+                    // No onAdHidden follows a failed display, so the show ends here as it does.
+                    reportClick();
                 }
 
                 @Override
