@@ -244,7 +244,8 @@ public class CloudSmithHelper {
             return null;
         }
 
-        int defaultLever = groupData.getCloudsmith().getDefaultLevel() - 1;
+        int defaultLever = null != groupData.getCloudsmith()
+                ? groupData.getCloudsmith().getDefaultLevel() - 1 : 0;
         if (defaultLever < 0) {
             defaultLever = 0;
         }
