@@ -15,9 +15,13 @@ import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.parser.e_2;
 import com.android.pelrivik.ad.InnovaAdUtilKt;
+import com.fenrovio.android.multi.ad.common.JsonUtils;
 import com.fenrovio.android.multi.ad.data.AdDataInfo;
+import com.fenrovio.android.multi.ad.data.AdRequestData;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
+import com.fenrovio.android.multi.admanager.cache2.AdDataCache;
 import com.fenrovio.android.multi.admanager.callback.AdLoadListener3;
+import com.fenrovio.android.multi.admanager.waterfall.CloudSmithWaterfall;
 import com.pelrivik.android.base.BaseApp;
 import com.pelrivik.android.base.utils.ImageLoader;
 import com.pelrivik.android.base.utils.RequestCounter;
@@ -215,6 +219,22 @@ public class MediationFlowTest {
         } finally {
             ImageLoader.setVipState(null);
         }
+    }
+
+    @Test
+    public void aConfigWithoutNetworkSettingsStillGivesItsPlacements() {
+        AdRequestData data = JsonUtils.getInstance().fromJson(
+                CONFIG.replace("\"adns\":[{\"adnId\":4},{\"adnId\":14}],", ""), AdRequestData.class);
+        assertEquals("201,202", new AdDataCache(data, false).getControllerData("p_inter").getInstanceIds());
+    }
+
+    @Test
+    public void aCloudSmithPlacementWithoutGroupSettingsStillOrdersItsAds() {
+        AppContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
+        AdRequestData data = JsonUtils.getInstance().fromJson(
+                CONFIG.replace("\"adType\":2,\"strategyMode\":0,", "\"adType\":2,\"strategyMode\":0,\"cloudSmithEnable\":1,"), AdRequestData.class);
+        assertEquals(2, CloudSmithWaterfall.sortAdsByCloudSmith(RuntimeEnvironment.getApplication(),
+                new AdDataCache(data, false).getControllerData("p_inter"), new StringBuilder()).size());
     }
 
     @Test
