@@ -150,6 +150,19 @@ public class EventManagerTest {
     }
 
     @Test
+    public void aRetryThatSucceedsRunsOnSuccess() {
+        status = 500;
+        Owner owner = new Owner(true);
+        manager.store(context, entry(1), owner);
+        assertEquals(0, manager.upload(context, EventManager.MAX_BATCH, 5));
+
+        status = 200;
+        assertEquals(1, manager.upload(context, EventManager.MAX_BATCH, 5));
+        assertTrue(owner.succeeded);
+        assertNull(owner.finished);
+    }
+
+    @Test
     public void unreachableServerIsAFailure() {
         server.stop(0);
         manager.store(context, entry(1), null);
