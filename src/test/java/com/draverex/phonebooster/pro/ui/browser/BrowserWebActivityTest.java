@@ -57,4 +57,17 @@ public class BrowserWebActivityTest {
         activity.onTitleLeftTipPressed();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void anIntentLinkOpensTheAppItNames() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserWebActivity.class);
+        intent.putExtra(BrowserWebActivity.EXTRS_URL, "https://policy.example/terms");
+        BrowserWebActivity activity = Robolectric.buildActivity(BrowserWebActivity.class, intent).setup().get();
+        WebView web = activity.findViewById(R.id.browser_webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "intent://scan/#Intent;scheme=zxing;package=com.google.zxing.client.android;end");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.google.zxing.client.android", started.getPackage());
+        assertEquals("zxing://scan/", started.getDataString());
+    }
 }
