@@ -59,4 +59,17 @@ public class EventUploadToServerTest {
         assertTrue(text, text.contains("\"behavior_id\":\"Home_Show\""));
         assertTrue(text, text.contains("\"sub_behavior_id\":\"State=1;\""));
     }
+
+    @Test
+    public void installTimeIsReportedAfterTheConfigLoads() throws Exception {
+        StatisticsAgent.getInstance().checkVersionChange(null);
+
+        String text = "";
+        for (int i = 0; i < 100 && !text.contains("install_time"); i++) {
+            EventTracker.flushEvents();
+            Thread.sleep(100);
+            text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        }
+        assertTrue(text, text.contains("\"event\":\"install_time\""));
+    }
 }
