@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -121,5 +122,16 @@ public class FloatWallpaperTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(AccelerateScanAndListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(boost.isFinishing());
+    }
+
+    @Test
+    public void leavingTheBoostBeforeItEndsOpensNothing() throws Exception {
+        ActivityController<WallpaperActivity> boost = Robolectric.buildActivity(WallpaperActivity.class,
+                new Intent(app, WallpaperActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup();
+        boost.get().onBackPressed(); // the user leaves at once
+        boost.pause().stop().destroy();
+        // the scan ends after 2 s of wall time
+        TestPhone.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 6);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
