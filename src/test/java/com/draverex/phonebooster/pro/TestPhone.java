@@ -163,16 +163,22 @@ public final class TestPhone {
     public static PackageInfo installUsedGame(Application app) {
         grantAllFilesAccess(app);
         grantUsageAccess(app);
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.game";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.nonLocalizedLabel = "game";
-        info.applicationInfo.sourceDir = new File(app.getCacheDir(), "game.apk").getPath();
-        info.applicationInfo.uid = 10100;
-        shadowOf(app.getPackageManager()).installPackage(info);
+        PackageInfo info = installApp(app, "com.example.game", "game", 10100);
         shadowOf(app.getSystemService(UsageStatsManager.class)).addEvent(info.packageName,
                 System.currentTimeMillis() - 60_000L, UsageEvents.Event.ACTIVITY_RESUMED);
+        return info;
+    }
+
+    /** Another app installed: its package, label and uid; its apk path is <label>.apk in the cache folder. */
+    public static PackageInfo installApp(Application app, String packageName, String label, int uid) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.sourceDir = new File(app.getCacheDir(), label + ".apk").getPath();
+        info.applicationInfo.uid = uid;
+        shadowOf(app.getPackageManager()).installPackage(info);
         return info;
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.usage.UsageStatsManager;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
@@ -16,7 +15,6 @@ import com.atn.smart.cleanmaster.R;
 import com.draverex.phonebooster.pro.TestPhone;
 import com.draverex.phonebooster.pro.util.AppInfoDataIntent;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,14 +64,7 @@ public class AccelerateScanAndListActivityTest {
     public void boostLeavesTheAppUncheckedInTheListRunning() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String game = TestPhone.installUsedGame(app).packageName;
-        PackageInfo chat = new PackageInfo();
-        chat.packageName = "com.example.chat";
-        chat.applicationInfo = new ApplicationInfo();
-        chat.applicationInfo.packageName = chat.packageName;
-        chat.applicationInfo.nonLocalizedLabel = "chat";
-        chat.applicationInfo.sourceDir = new File(app.getCacheDir(), "chat.apk").getPath();
-        chat.applicationInfo.uid = 10101;
-        shadowOf(app.getPackageManager()).installPackage(chat);
+        PackageInfo chat = TestPhone.installApp(app, "com.example.chat", "chat", 10101);
         long now = System.currentTimeMillis();
         for (String pkg : new String[] {game, chat.packageName}) {
             shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,

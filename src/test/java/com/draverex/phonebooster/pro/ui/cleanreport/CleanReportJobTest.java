@@ -11,8 +11,6 @@ import android.app.NotificationManager;
 import android.app.usage.UsageStatsManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -25,7 +23,6 @@ import com.draverex.phonebooster.pro.receiver.AppInstallReceiver;
 import com.draverex.phonebooster.pro.receiver.ScreenOnReceiver;
 import com.draverex.phonebooster.pro.util.UseReportHelper;
 import com.pelrivik.android.base.utils.ClickGuard;
-import java.io.File;
 import java.time.Duration;
 import java.time.ZonedDateTime;
 import java.time.ZoneOffset;
@@ -94,8 +91,8 @@ public class CleanReportJobTest {
         usageSettings.activityInfo.name = "com.android.settings.UsageAccessSettings";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), usageSettings);
         TestPhone.grantUsageAccess(app);
-        install(app, "com.example.game", "game");
-        install(app, "com.example.notes", "notes");
+        install(app, "com.example.game", "game", 10100);
+        install(app, "com.example.notes", "notes", 10102);
         UseReportHelper.INSTANCE.setLastShownDay(0); // no report built yet in this process
         TimeZone.setDefault(TimeZone.getTimeZone("GMT-12:00"));
         use(app, "com.example.game");
@@ -119,14 +116,8 @@ public class CleanReportJobTest {
         return names;
     }
 
-    private static void install(Application app, String packageName, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.sourceDir = new File(app.getCacheDir(), packageName + ".apk").getPath();
-        shadowOf(app.getPackageManager()).installPackage(info);
+    private static void install(Application app, String packageName, String label, int uid) {
+        TestPhone.installApp(app, packageName, label, uid);
         new AppInstallReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
     }
 

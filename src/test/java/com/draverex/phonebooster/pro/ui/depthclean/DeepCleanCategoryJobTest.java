@@ -35,6 +35,17 @@ public class DeepCleanCategoryJobTest {
         TestPhone.grantAllFilesAccess(app);
         File chosen = TestPhone.storageFile(StoragePaths.getCameraDir() + "/VID_1.mp4", 300_000);
         File kept = TestPhone.storageFile(StoragePaths.getCameraDir() + "/VID_2.mp4", 200_000);
+        TextView delete = chooseFirstVideo();
+        assertEquals("Delete(1)", delete.getText().toString());
+        TestPhone.click(delete);
+        TestPhone.click(TestPhone.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), null, R.id.btn_confirm));
+        TestPhone.idleUntil(() -> !chosen.exists(), 20);
+        assertFalse(chosen.exists());
+        assertTrue(kept.exists());
+    }
+
+    /** From the hub's Videos row (its icon named "Videos"), VID_1.mp4 chosen in the category's list; the list's Delete button. */
+    static TextView chooseFirstVideo() throws Exception {
         DepthCleanActivity hub = Robolectric.buildActivity(DepthCleanActivity.class).setup().get();
         TestPhone.idleUntil(() -> hub.findViewById(R.id.video_choose).getVisibility() == View.VISIBLE, 30);
         assertNotNull("the video icon has its category's name beside it",
@@ -49,12 +60,6 @@ public class DeepCleanCategoryJobTest {
         View row = TestPhone.await(() -> TestPhone.find(root, "VID_1.mp4", 0));
         while (TestPhone.find(row, null, R.id.iv_choose) == null) row = (View) row.getParent();
         TestPhone.click(TestPhone.find(row, null, R.id.iv_choose));
-        TextView delete = (TextView) TestPhone.find(root, null, R.id.func_button);
-        assertEquals("Delete(1)", delete.getText().toString());
-        TestPhone.click(delete);
-        TestPhone.click(TestPhone.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), null, R.id.btn_confirm));
-        TestPhone.idleUntil(() -> !chosen.exists(), 20);
-        assertFalse(chosen.exists());
-        assertTrue(kept.exists());
+        return (TextView) TestPhone.find(root, null, R.id.func_button);
     }
 }

@@ -39,6 +39,18 @@ public class LargeFileTrashCacheTest {
         return c;
     }
 
+    /** One stored group of these files, none selected, with this total. */
+    private static TrashGroup stored(long total, File... files) {
+        TrashGroup group = new TrashGroup();
+        group.setChildList(new ArrayList<>());
+        for (File f : files) {
+            group.getChildList().add(child(f, false));
+        }
+        group.setTotalSize(total);
+        LargeFileTrashCache.INSTANCE.setTrashGroups(Arrays.asList(group));
+        return group;
+    }
+
     @After
     public void clear() {
         LargeFileTrashCache.INSTANCE.clearTrashGroups();
@@ -65,10 +77,7 @@ public class LargeFileTrashCacheTest {
     public void removingALargeFileDropsItAndItsSize() throws IOException {
         File big = sized("Movies/big.mp4", 30L << 20);
         File other = sized("Movies/other.mp4", 12L << 20);
-        TrashGroup group = new TrashGroup();
-        group.setChildList(new ArrayList<>(Arrays.asList(child(big, false), child(other, false))));
-        group.setTotalSize(42L << 20);
-        LargeFileTrashCache.INSTANCE.setTrashGroups(Arrays.asList(group));
+        TrashGroup group = stored(42L << 20, big, other);
 
         LargeFileTrashCache.INSTANCE.removeFileFromGroups(big.getPath());
 
@@ -80,10 +89,7 @@ public class LargeFileTrashCacheTest {
     @Test
     public void filesOfTenMegabytesOrLessAreNotLookedFor() throws IOException {
         File small = sized("Movies/small.mp4", 10L << 20);
-        TrashGroup group = new TrashGroup();
-        group.setChildList(new ArrayList<>(Arrays.asList(child(small, false))));
-        group.setTotalSize(10L << 20);
-        LargeFileTrashCache.INSTANCE.setTrashGroups(Arrays.asList(group));
+        TrashGroup group = stored(10L << 20, small);
 
         LargeFileTrashCache.INSTANCE.removeFileFromGroups(small.getPath());
 
@@ -95,10 +101,7 @@ public class LargeFileTrashCacheTest {
     public void aLargeFileDeletedBeforeItsRemovalIsDroppedToo() throws IOException {
         File big = sized("Movies/gone.mp4", 30L << 20);
         File other = sized("Movies/stays.mp4", 12L << 20);
-        TrashGroup group = new TrashGroup();
-        group.setChildList(new ArrayList<>(Arrays.asList(child(big, false), child(other, false))));
-        group.setTotalSize(42L << 20);
-        LargeFileTrashCache.INSTANCE.setTrashGroups(Arrays.asList(group));
+        TrashGroup group = stored(42L << 20, big, other);
 
         big.delete();
         LargeFileTrashCache.INSTANCE.removeFileFromGroups(big.getPath());
