@@ -17,7 +17,7 @@ import com.fenrovio.android.multi.admanager.cache.AdStrategyManager2;
 import com.fenrovio.android.multi.admanager.cache.AdStrategyManagerAlt;
 import com.fenrovio.android.multi.admanager.cache.AdStrategyManagerB;
 import com.fenrovio.android.multi.admanager.cache.AdStrategyManagerC;
-import com.fenrovio.android.multi.admanager.cache.BannerAdRequest2;
+import com.fenrovio.android.multi.admanager.cache.CachedBannerLoader;
 import com.fenrovio.android.multi.admanager.cache.BannerStrategyManager;
 import com.fenrovio.android.multi.admanager.cache.StrategyManager;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
@@ -330,7 +330,7 @@ public class AdManager {
         synchronized (this.inited) {
             if (this.appInForeground.compareAndSet(true, false)) {
                 AdStrategyManagerB.getStrategy().destroy();
-                SparseArray<AdStrategy<BannerAdRequest2>> strategies = BannerStrategyManager.getStrategies();
+                SparseArray<AdStrategy<CachedBannerLoader>> strategies = BannerStrategyManager.getStrategies();
                 if (strategies != null && strategies.size() > 0) {
                     for (int i = 0; i < strategies.size(); i++) {
                         strategies.valueAt(i).destroy();

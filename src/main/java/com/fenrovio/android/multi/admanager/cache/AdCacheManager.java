@@ -25,7 +25,7 @@ public class AdCacheManager {
 
     private final List<InterstitialAd2> splashItems = new ArrayList<>();
     private final List<RewardVideoAdRequest2> feedItems = new ArrayList<>();
-    private final List<BannerAdRequest2> rewardItems = new ArrayList<>();
+    private final List<CachedBannerLoader> rewardItems = new ArrayList<>();
     private final List<InterstitialAdRequest2> interstitialItems = new ArrayList<>();
     private final List<NativeAd2> bannerItems = new ArrayList<>();
     private final List<NativeAdRequest2> nativeItems = new ArrayList<>();
@@ -131,15 +131,15 @@ public class AdCacheManager {
      * Same as pollFeedItems, except only showing items whose getBannerSize() equals type are
      * returned. Showing items of other sizes stay cached and do not count toward size.
      */
-    public List<BannerAdRequest2> pollRewardItems(int size, int type, boolean remove) {
+    public List<CachedBannerLoader> pollRewardItems(int size, int type, boolean remove) {
         synchronized (rewardItems) {
             int realSize = Math.min(size, rewardItems.size());
             if (realSize <= 0) return Collections.emptyList();
 
-            List<BannerAdRequest2> result = new ArrayList<>();
-            List<BannerAdRequest2> unShow = new ArrayList<>();
+            List<CachedBannerLoader> result = new ArrayList<>();
+            List<CachedBannerLoader> unShow = new ArrayList<>();
 
-            for (BannerAdRequest2 item : rewardItems) {
+            for (CachedBannerLoader item : rewardItems) {
                 if (result.size() >= realSize) break;
                 if (item.isShowing()) {
                     //如果是有效状态的, 选择其一.
@@ -489,7 +489,7 @@ public class AdCacheManager {
                 this.addDrawItem(drawAd);
                 break;
             case 1:
-                BannerAdRequest2 rewardItem = new BannerAdRequest2(instanceId, requestId, data, (BannerAdShow) adShow);
+                CachedBannerLoader rewardItem = new CachedBannerLoader(instanceId, requestId, data, (BannerAdShow) adShow);
                 synchronized (rewardItems) {
                     rewardItems.add(rewardItem);
                     Collections.sort(rewardItems, BannerAdComparator.INSTANCE);
@@ -544,7 +544,7 @@ public class AdCacheManager {
         }
     }
 
-    public void removeRewardItem(BannerAdRequest2 item) {
+    public void removeRewardItem(CachedBannerLoader item) {
         synchronized (rewardItems) {
             rewardItems.remove(item);
         }

@@ -14,8 +14,8 @@ public final class BannerAdComparator implements Comparator {
      */
     @Override
     public final int compare(Object o1, Object o2) {
-        BannerAdRequest2 c1 = (BannerAdRequest2) o1;
-        BannerAdRequest2 c2 = (BannerAdRequest2) o2;
+        CachedBannerLoader c1 = (CachedBannerLoader) o1;
+        CachedBannerLoader c2 = (CachedBannerLoader) o2;
         double d1 = c1 != null ? c1.getWeightEcpm() : 0;
         double d2 = c2 != null ? c2.getWeightEcpm() : 0;
         double result = d2 - d1;

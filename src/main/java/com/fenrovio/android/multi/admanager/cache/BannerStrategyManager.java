@@ -10,14 +10,14 @@ import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
  */
 public class BannerStrategyManager {
 
-    private static volatile SparseArray<AdStrategy<BannerAdRequest2>> strategies;
+    private static volatile SparseArray<AdStrategy<CachedBannerLoader>> strategies;
 
     private static int strategyMode;
 
     /**
      * Returns the live map, which is null before the first getOrCreate and after releaseAll.
      */
-    public static SparseArray<AdStrategy<BannerAdRequest2>> getStrategies() {
+    public static SparseArray<AdStrategy<CachedBannerLoader>> getStrategies() {
         return strategies;
     }
 
@@ -25,7 +25,7 @@ public class BannerStrategyManager {
      * Creates the map and the strategy for controlType on first use. WATERFALL gives MixStrategy;
      * anything else is normalised to MIX and gives CacheStrategy.
      */
-    public static AdStrategy<BannerAdRequest2> getOrCreate(int controlType) {
+    public static AdStrategy<CachedBannerLoader> getOrCreate(int controlType) {
         synchronized (BannerStrategyManager.class) {
             if (strategies == null) {
                 strategies = new SparseArray<>();

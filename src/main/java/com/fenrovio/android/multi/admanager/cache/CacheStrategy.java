@@ -115,7 +115,7 @@ public class CacheStrategy extends BaseCachePoolManager2 {
     @Override
     protected AdLoader createCacheBean(Context context, long loadId, String scene, String placementId, AdDataInfo adData, AdLoadListener2 callback) {
         // The callback argument is ignored; loaders start with a null listener.
-        return new BannerAdRequest2(context, loadId, scene, placementId, adData, requestId, null);
+        return new CachedBannerLoader(context, loadId, scene, placementId, adData, requestId, null);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class MixStrategy extends BaseCachePoolManager {
 
     @Override
     protected AdLoader createCacheItem(Context context, long loadId, String scene, String placementId, AdDataInfo adData, AdLoadListener2 callback) {
-        return new BannerAdRequest2(context, loadId, scene, placementId, adData, requestId, callback);
+        return new CachedBannerLoader(context, loadId, scene, placementId, adData, requestId, callback);
     }
 
     @Override

@@ -192,11 +192,11 @@ public class BannerAdManager {
             adsByKey.remove(placementId);
         }
 
-        com.fenrovio.android.multi.admanager.cache.BannerAdRequest2 strategy = (com.fenrovio.android.multi.admanager.cache.BannerAdRequest2) BannerStrategyManager.getOrCreate(bannerType).getCurrent();
+        com.fenrovio.android.multi.admanager.cache.CachedBannerLoader strategy = (com.fenrovio.android.multi.admanager.cache.CachedBannerLoader) BannerStrategyManager.getOrCreate(bannerType).getCurrent();
         selector.add(strategy);
-        List<com.fenrovio.android.multi.admanager.cache.BannerAdRequest2> manager2List = com.fenrovio.android.multi.admanager.cache.AdCacheManager.getInstance().pollRewardItems(1, bannerType, false);
+        List<com.fenrovio.android.multi.admanager.cache.CachedBannerLoader> manager2List = com.fenrovio.android.multi.admanager.cache.AdCacheManager.getInstance().pollRewardItems(1, bannerType, false);
         if (null != manager2List && !manager2List.isEmpty()) {
-            com.fenrovio.android.multi.admanager.cache.BannerAdRequest2 adRequest2 = manager2List.get(0);
+            com.fenrovio.android.multi.admanager.cache.CachedBannerLoader adRequest2 = manager2List.get(0);
             selector.add(adRequest2);
         }
         BannerAdRequest2 manager = adsByKey.get(function);
@@ -224,7 +224,7 @@ public class BannerAdManager {
             return null;
         }
         // A candidate carrying a manager is shown directly. Otherwise its data is a
-        // cache.BannerAdRequest2.
+        // cache.CachedBannerLoader.
         if (null != candidate.getManager()) {
             manager = (BannerAdRequest2) candidate.getManager();
             BannerAdShow show = manager.show(viewGroup, bg, location);
@@ -233,7 +233,7 @@ public class BannerAdManager {
             }
             return show;
         } else if (candidate.getData() != null) {
-            com.fenrovio.android.multi.admanager.cache.BannerAdRequest2 data = (com.fenrovio.android.multi.admanager.cache.BannerAdRequest2) candidate.getData();
+            com.fenrovio.android.multi.admanager.cache.CachedBannerLoader data = (com.fenrovio.android.multi.admanager.cache.CachedBannerLoader) candidate.getData();
 
             BannerAdShow show = data.showBanner(viewGroup, bg, location);
 

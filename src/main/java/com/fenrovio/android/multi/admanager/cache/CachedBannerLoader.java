@@ -19,10 +19,10 @@ import java.util.UUID;
  * Banner loader. bannerSize stays -1 when adDataInfo is null or when the wrapping constructor is
  * used.
  */
-public class BannerAdRequest2 extends AdLoader<BaseAdInstance> {
+public class CachedBannerLoader extends AdLoader<BaseAdInstance> {
     private int bannerSize = -1;
 
-    public BannerAdRequest2(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, UUID requestId, AdLoadListener2 adLoadListener) {
+    public CachedBannerLoader(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, UUID requestId, AdLoadListener2 adLoadListener) {
         super(time, placementId, pageScene, adDataInfo, requestId, adLoadListener);
 
         if (adDataInfo != null) {
@@ -37,7 +37,7 @@ public class BannerAdRequest2 extends AdLoader<BaseAdInstance> {
     /**
      * This path does not read adDataInfo, so getBannerSize returns -1.
      */
-    public BannerAdRequest2(long time, String placementId, AdDataInfo adDataInfo, BannerAdShow bannerAdView) {
+    public CachedBannerLoader(long time, String placementId, AdDataInfo adDataInfo, BannerAdShow bannerAdView) {
         super(time, placementId, adDataInfo, bannerAdView);
     }
 
