@@ -19,7 +19,7 @@ import com.fenrovio.android.multi.admanager.cache.BannerStrategyManager;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
 import com.fenrovio.android.multi.admanager.cache2.AdDataCache;
 import com.fenrovio.android.multi.admanager.callback.AdLoadListener3;
-import com.fenrovio.android.multi.admanager.limit.BannerAdRequest2;
+import com.fenrovio.android.multi.admanager.limit.BannerAdRequest;
 import com.fenrovio.android.multi.admanager.pool.ShowCallback;
 import com.fenrovio.android.multi.admanager.pool.ViewGroupAdPool;
 import com.fenrovio.android.multi.admanager.log.AdLog;
@@ -33,12 +33,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Banner version of FullScreenAdManager. It holds one BannerAdRequest2 per placement id and
+ * Banner version of FullScreenAdManager. It holds one BannerAdRequest per placement id and
  * synchronizes on adsByKey for all map access.
  */
 public class BannerAdManager {
 
-    private final Map<String, BannerAdRequest2> adsByKey = new HashMap<>();
+    private final Map<String, BannerAdRequest> adsByKey = new HashMap<>();
 
     /**
      * Maps controller ad type 1 to 1001 and type 8 to 1002. Any other type, or null data, gives
@@ -63,8 +63,8 @@ public class BannerAdManager {
         synchronized (adsByKey) {
             List<AdDataInfo> readyList = new ArrayList<>(adsByKey.size());
             List<AdDataInfo> loadedList = new ArrayList<>(adsByKey.size());
-            for (Map.Entry<String, BannerAdRequest2> entry : adsByKey.entrySet()) {
-                BannerAdRequest2 manager = entry.getValue();
+            for (Map.Entry<String, BannerAdRequest> entry : adsByKey.entrySet()) {
+                BannerAdRequest manager = entry.getValue();
                 AdDataInfo adDataInfo = manager.getAdData();
                 if (adDataInfo == null) continue;
                 if (manager.isAdAvailable()) {
@@ -88,7 +88,7 @@ public class BannerAdManager {
             int queueReady = 0;
             int availableOther = 0;
             int readyOther = 0;
-            for (Map.Entry<String, BannerAdRequest2> entry : adsByKey.entrySet()) {
+            for (Map.Entry<String, BannerAdRequest> entry : adsByKey.entrySet()) {
                 if (entry.getValue().isAdAvailable()) {
                     BaseAdInstance adInstance = entry.getValue().getAdView();
                     int size = -1;
@@ -140,7 +140,7 @@ public class BannerAdManager {
                     .getCachePlacementId(getAdTypeId(controllerData)))) {
                 AdLog.isDebugEnabled();
             } else {
-                BannerAdRequest2 manager;
+                BannerAdRequest manager;
                 BaseAdInstance adInstance = null;
                 synchronized (adsByKey) {
                     // The current banner key is loaded only while it has no entry in the map.
@@ -157,7 +157,7 @@ public class BannerAdManager {
                     if (manager == null
                             || !manager.isAdAvailable()
                             || (adInstance = manager.getAdView()) == null) {
-                        manager = new BannerAdRequest2(placementId, controllerData.getAdType(), callback.getStateListener());
+                        manager = new BannerAdRequest(placementId, controllerData.getAdType(), callback.getStateListener());
                         adsByKey.put(placementId, manager);
                     }
                 }
@@ -185,7 +185,7 @@ public class BannerAdManager {
     private BannerAdShow selectBanner(String function, int bannerType, ViewGroup viewGroup, @ColorInt int bg, String location) {
         CandidateSelector selector = new CandidateSelector<>(4);
         String placementId = AdCacheManager.getInstance().getBannerPlacementId(bannerType);
-        BannerAdRequest2 currentManager = adsByKey.get(placementId);
+        BannerAdRequest currentManager = adsByKey.get(placementId);
         if (currentManager != null && currentManager.isAdAvailable()) {
             selector.addManager(currentManager);
         } else if (currentManager == null || !currentManager.isReady()) {
@@ -199,14 +199,14 @@ public class BannerAdManager {
             com.fenrovio.android.multi.admanager.cache.CachedBannerLoader adRequest2 = manager2List.get(0);
             selector.add(adRequest2);
         }
-        BannerAdRequest2 manager = adsByKey.get(function);
+        BannerAdRequest manager = adsByKey.get(function);
         selector.addManager(manager);
         BidCandidate candidate = selector.select();
         // The fallback considers only available requests whose ad view has data with the same
         // banner size.
         if (candidate == null || candidate.getEcpm() == -1) {
-            List<BannerAdRequest2> managers = new ArrayList<>();
-            for (BannerAdRequest2 m1 : adsByKey.values()) {
+            List<BannerAdRequest> managers = new ArrayList<>();
+            for (BannerAdRequest m1 : adsByKey.values()) {
                 BaseAdInstance adInstance = m1.getAdView();
                 if (adInstance != null
                         && m1.isAdAvailable()
@@ -226,7 +226,7 @@ public class BannerAdManager {
         // A candidate carrying a manager is shown directly. Otherwise its data is a
         // cache.CachedBannerLoader.
         if (null != candidate.getManager()) {
-            manager = (BannerAdRequest2) candidate.getManager();
+            manager = (BannerAdRequest) candidate.getManager();
             BannerAdShow show = manager.show(viewGroup, bg, location);
             if (manager == currentManager) {
                 adsByKey.remove(placementId);

@@ -1,12 +1,12 @@
 package com.fenrovio.android.multi.admanager.load;
 
-import com.fenrovio.android.multi.admanager.limit.BannerAdRequest2;
+import com.fenrovio.android.multi.admanager.limit.BannerAdRequest;
 import com.fenrovio.android.multi.admanager.limit.LoadableAdRequest;
 
 import java.util.Comparator;
 
 /**
- * Orders BannerAdRequest2 items by load success time, ascending, so the oldest ad comes first. A
+ * Orders BannerAdRequest items by load success time, ascending, so the oldest ad comes first. A
  * request without an ad view counts as time 0 and sorts first.
  */
 class BannerValueComparator implements Comparator {
@@ -15,8 +15,8 @@ class BannerValueComparator implements Comparator {
 
     @Override
     public int compare(Object first, Object second) {
-        LoadableAdRequest firstRequest = (BannerAdRequest2) first;
-        LoadableAdRequest secondRequest = (BannerAdRequest2) second;
+        LoadableAdRequest firstRequest = (BannerAdRequest) first;
+        LoadableAdRequest secondRequest = (BannerAdRequest) second;
         long firstTime = firstRequest.getAdView() != null ? firstRequest.getAdView().getLoadSuccessTime() : 0L;
         long secondTime = secondRequest.getAdView() != null ? secondRequest.getAdView().getLoadSuccessTime() : 0L;
         long diff = firstTime - secondTime;

@@ -10,12 +10,12 @@ import com.fenrovio.android.multi.admanager.callback.AdStateListener;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 import app.ad.report.AdReportHelper;
 
-public class BannerAdRequest2 extends LoadableAdRequest {
+public class BannerAdRequest extends LoadableAdRequest {
 
 	/**
 	 * The type comes from the caller rather than being fixed, unlike the other request classes.
 	 */
-	public BannerAdRequest2(@NonNull String placement, int type, @NonNull AdStateListener listener) {
+	public BannerAdRequest(@NonNull String placement, int type, @NonNull AdStateListener listener) {
 		super(type, placement, listener);
 	}
 
