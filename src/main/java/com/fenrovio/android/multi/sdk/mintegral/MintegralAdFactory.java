@@ -43,7 +43,7 @@ public class MintegralAdFactory extends AdPlatformFactory {
 
     @Override
     public NativeAdPlatform<?> createNative(ExtendedAdEventListener listener) {
-        return new NativeAd2(listener);
+        return new MintegralNative(listener);
     }
 
     @Override

@@ -8,13 +8,13 @@ import com.mbridge.msdk.out.NativeListener;
 import java.util.List;
 
 /**
- * Forwards native load and interaction events from the SDK to the owning NativeAd2.
+ * Forwards native load and interaction events from the SDK to the owning MintegralNative.
  */
 class NativeAdCallback implements NativeListener.NativeAdListener {
 
-    final NativeAd2 parent;
+    final MintegralNative parent;
 
-    NativeAdCallback(NativeAd2 parent) {
+    NativeAdCallback(MintegralNative parent) {
         this.parent = parent;
     }
 

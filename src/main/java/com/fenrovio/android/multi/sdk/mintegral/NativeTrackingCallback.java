@@ -9,10 +9,10 @@ import com.mbridge.msdk.out.NativeListener;
  * everything else is only logged.
  */
 class NativeTrackingCallback implements NativeListener.NativeTrackingListener {
-    final NativeAd2 parent;
+    final MintegralNative parent;
 
 
-    NativeTrackingCallback(NativeAd2 parent) {
+    NativeTrackingCallback(MintegralNative parent) {
         this.parent = parent;
     }
 

@@ -22,14 +22,14 @@ import java.util.Map;
  * Native ad backed by either a plain or a bid handler. The load paths set nativeHandle and
  * campaigns, and showAd reads them.
  */
-public class NativeAd2 extends NativeAdPlatform<NativeHandleHolder> {
+public class MintegralNative extends NativeAdPlatform<NativeHandleHolder> {
 
-    final String tag = NativeAd2.class.getSimpleName();
+    final String tag = MintegralNative.class.getSimpleName();
 
     List<Campaign> campaigns;
     private NativeHandleHolder nativeHandle;
 
-    public NativeAd2(ExtendedAdEventListener listener) {
+    public MintegralNative(ExtendedAdEventListener listener) {
         super(listener);
     }
 
