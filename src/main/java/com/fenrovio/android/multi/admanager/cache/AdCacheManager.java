@@ -27,7 +27,7 @@ public class AdCacheManager {
     private final List<RewardVideoAdRequest2> feedItems = new ArrayList<>();
     private final List<CachedBannerLoader> rewardItems = new ArrayList<>();
     private final List<InterstitialAdRequest2> interstitialItems = new ArrayList<>();
-    private final List<NativeAd2> bannerItems = new ArrayList<>();
+    private final List<CachedNativeOrBannerLoader> bannerItems = new ArrayList<>();
     private final List<NativeAdRequest2> nativeItems = new ArrayList<>();
     private final List<DefaultAdLoader> drawItems = new ArrayList<>();
 
@@ -345,15 +345,15 @@ public class AdCacheManager {
     /**
      * Same select-and-evict rules as pollFeedItems, applied to bannerItems.
      */
-    public List<NativeAd2> pollBannerItems(int size, boolean remove) {
+    public List<CachedNativeOrBannerLoader> pollBannerItems(int size, boolean remove) {
         synchronized (bannerItems) {
             int realSize = Math.min(size, bannerItems.size());
             if (realSize <= 0) return Collections.emptyList();
 
-            List<NativeAd2> result = new ArrayList<>();
-            List<NativeAd2> unShow = new ArrayList<>();
+            List<CachedNativeOrBannerLoader> result = new ArrayList<>();
+            List<CachedNativeOrBannerLoader> unShow = new ArrayList<>();
 
-            for (NativeAd2 item : bannerItems) {
+            for (CachedNativeOrBannerLoader item : bannerItems) {
                 if (result.size() >= realSize) break;
                 if (item.isShowing()) {
                     //如果是有效状态的, 选择其一.
@@ -379,8 +379,8 @@ public class AdCacheManager {
     /**
      * First match by instance id, or null. isShowing() is not checked.
      */
-    public NativeAd2 findBannerById(long instanceId, boolean remove) {
-        NativeAd2 result = null;
+    public CachedNativeOrBannerLoader findBannerById(long instanceId, boolean remove) {
+        CachedNativeOrBannerLoader result = null;
         synchronized (bannerItems) {
             int index = -1;
             for (int i = 0; i < bannerItems.size(); i++) {
@@ -477,7 +477,7 @@ public class AdCacheManager {
     public void addItem(long instanceId, String requestId, int adType, BaseAdInstance adShow, AdDataInfo data) {
         switch (adType) {
             case 7:
-                NativeAd2 bannerItem = new NativeAd2(instanceId, requestId, data, adShow);
+                CachedNativeOrBannerLoader bannerItem = new CachedNativeOrBannerLoader(instanceId, requestId, data, adShow);
                 this.addBannerItem(bannerItem);
                 break;
             case 5:
@@ -521,7 +521,7 @@ public class AdCacheManager {
         }
     }
 
-    public void addBannerItem(NativeAd2 item) {
+    public void addBannerItem(CachedNativeOrBannerLoader item) {
         synchronized (bannerItems) {
             bannerItems.add(item);
             Collections.sort(bannerItems, AdPriceComparator.INSTANCE);
@@ -556,7 +556,7 @@ public class AdCacheManager {
         }
     }
 
-    public void removeBannerItem(NativeAd2 item) {
+    public void removeBannerItem(CachedNativeOrBannerLoader item) {
         synchronized (bannerItems) {
             bannerItems.remove(item);
         }

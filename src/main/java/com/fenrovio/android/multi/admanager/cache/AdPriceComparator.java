@@ -3,7 +3,7 @@ package com.fenrovio.android.multi.admanager.cache;
 import java.util.Comparator;
 
 /**
- * Orders NativeAd2 items by weighted eCPM, highest first. Null entries count as 0.0.
+ * Orders CachedNativeOrBannerLoader items by weighted eCPM, highest first. Null entries count as 0.0.
  */
 public final class AdPriceComparator implements Comparator {
     public static final AdPriceComparator INSTANCE = new AdPriceComparator();
@@ -12,8 +12,8 @@ public final class AdPriceComparator implements Comparator {
     }
 
     public final int compare(Object first, Object second) {
-        NativeAd2 firstAd = (NativeAd2) first;
-        NativeAd2 secondAd = (NativeAd2) second;
+        CachedNativeOrBannerLoader firstAd = (CachedNativeOrBannerLoader) first;
+        CachedNativeOrBannerLoader secondAd = (CachedNativeOrBannerLoader) second;
         double secondEcpm = 0.0D;
         double firstEcpm = firstAd != null ? firstAd.getWeightEcpm() : 0.0D;
         if (secondAd != null) {

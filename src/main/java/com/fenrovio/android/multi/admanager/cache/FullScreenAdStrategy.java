@@ -15,7 +15,7 @@ import com.fenrovio.android.multi.admanager.pool.ShowCallback;
 import app.ad.report.AdReportHelper;
 
 /**
- * Full-screen ad source built on BaseCachePoolManager. Each cached item is a NativeAd2, and the
+ * Full-screen ad source built on BaseCachePoolManager. Each cached item is a CachedNativeOrBannerLoader, and the
  * hooks below drain show requests queued in GenericAdPool.
  */
 public class FullScreenAdStrategy extends BaseCachePoolManager {
@@ -41,7 +41,7 @@ public class FullScreenAdStrategy extends BaseCachePoolManager {
     protected AdLoader createCacheItem(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, AdLoadListener2 adLoadListener) {
         // requestId is the field inherited from the base class, not a parameter, so every item
         // created in one round shares it.
-        return new NativeAd2(context, time, placementId, pageScene, adDataInfo, requestId, adLoadListener);
+        return new CachedNativeOrBannerLoader(context, time, placementId, pageScene, adDataInfo, requestId, adLoadListener);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class FullScreenAdStrategyB extends BaseCachePoolManager2 {
     protected AdLoader createCacheBean(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, AdLoadListener2 adLoadListener2) {
         // The listener argument is ignored and null is passed, so load results reach this class
         // only through the base-class hooks.
-        return new NativeAd2(context, time, placementId, pageScene, adDataInfo, requestId, null);
+        return new CachedNativeOrBannerLoader(context, time, placementId, pageScene, adDataInfo, requestId, null);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.fenrovio.android.multi.ad.view.show.BannerAdShow;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.admanager.cache.AdCacheManager;
 import com.fenrovio.android.multi.admanager.cache.AdStrategyManagerAlt;
-import com.fenrovio.android.multi.admanager.cache.NativeAd2;
+import com.fenrovio.android.multi.admanager.cache.CachedNativeOrBannerLoader;
 import com.fenrovio.android.multi.admanager.callback.AdLoadListener3;
 import com.fenrovio.android.multi.admanager.cache2.AdDataCache;
 import com.fenrovio.android.multi.admanager.limit.LoadableAdRequest;
@@ -60,10 +60,10 @@ public class NativeManager {
             }
         }
 
-        NativeAd2 item = (NativeAd2) AdStrategyManagerAlt.getStrategy().getCurrent();
+        CachedNativeOrBannerLoader item = (CachedNativeOrBannerLoader) AdStrategyManagerAlt.getStrategy().getCurrent();
         selector.add(item);
 
-        List<NativeAd2> items = AdCacheManager.getInstance().pollBannerItems(1, false);
+        List<CachedNativeOrBannerLoader> items = AdCacheManager.getInstance().pollBannerItems(1, false);
         if (items != null && !items.isEmpty()) {
             selector.add(items.get(0));
         }
@@ -86,7 +86,7 @@ public class NativeManager {
             } else {
                 Object result2 = bestCandidate.getData();
                 if (result2 != null) {
-                    NativeAd2 nativeAd2 = (NativeAd2) result2;
+                    CachedNativeOrBannerLoader nativeAd2 = (CachedNativeOrBannerLoader) result2;
                     adInstance = nativeAd2.showBanner(container, backgroundColor, layoutId, placementId);
                     // A strategy winner is recycled, and the strategy is flushed on the main
                     // looper 300 ms later. A cached winner is removed from the cache.

@@ -20,9 +20,9 @@ import java.util.UUID;
 /**
  * Banner-slot loader, stored under ad type 7. The view class depends on the ad data's own type.
  */
-public class NativeAd2 extends AdLoader<BaseAdInstance> {
+public class CachedNativeOrBannerLoader extends AdLoader<BaseAdInstance> {
 
-    public NativeAd2(Context context, long requestId, String placementId, String shareId, AdDataInfo adData, UUID uuid, AdLoadListener2 adLoadListener) {
+    public CachedNativeOrBannerLoader(Context context, long requestId, String placementId, String shareId, AdDataInfo adData, UUID uuid, AdLoadListener2 adLoadListener) {
         super(requestId, placementId, shareId, adData, uuid, adLoadListener);
         AdLog.isDebugEnabled();
     }
@@ -61,7 +61,7 @@ public class NativeAd2 extends AdLoader<BaseAdInstance> {
         return bean;
     }
 
-    public NativeAd2(long requestId, String placementId, AdDataInfo adData, BaseAdInstance baseAdInstance) {
+    public CachedNativeOrBannerLoader(long requestId, String placementId, AdDataInfo adData, BaseAdInstance baseAdInstance) {
         super(requestId, placementId, adData, baseAdInstance);
     }
 }
