@@ -23,7 +23,7 @@ import java.util.List;
 public class AdCacheManager {
     private volatile static AdCacheManager instance;
 
-    private final List<InterstitialAd2> splashItems = new ArrayList<>();
+    private final List<CachedInterstitialLoader> splashItems = new ArrayList<>();
     private final List<RewardVideoAdRequest2> feedItems = new ArrayList<>();
     private final List<CachedBannerLoader> rewardItems = new ArrayList<>();
     private final List<InterstitialAdRequest2> interstitialItems = new ArrayList<>();
@@ -312,15 +312,15 @@ public class AdCacheManager {
     /**
      * Same select-and-evict rules as pollFeedItems, applied to splashItems.
      */
-    public List<InterstitialAd2> pollSplashItems(int size, boolean remove) {
+    public List<CachedInterstitialLoader> pollSplashItems(int size, boolean remove) {
         synchronized (splashItems) {
             int realSize = Math.min(size, splashItems.size());
             if (realSize <= 0) return Collections.emptyList();
 
-            List<InterstitialAd2> result = new ArrayList<>();
-            List<InterstitialAd2> unShow = new ArrayList<>();
+            List<CachedInterstitialLoader> result = new ArrayList<>();
+            List<CachedInterstitialLoader> unShow = new ArrayList<>();
 
-            for (InterstitialAd2 item : splashItems) {
+            for (CachedInterstitialLoader item : splashItems) {
                 if (result.size() >= realSize) break;
                 if (item.isShowing()) {
                     //如果是有效状态的, 选择其一.
@@ -496,7 +496,7 @@ public class AdCacheManager {
                 }
                 break;
             case 2:
-                InterstitialAd2 splashItem = new InterstitialAd2(instanceId, requestId, data, (InterstitialAdShow) adShow);
+                CachedInterstitialLoader splashItem = new CachedInterstitialLoader(instanceId, requestId, data, (InterstitialAdShow) adShow);
                 synchronized (splashItems) {
                     splashItems.add(splashItem);
                     Collections.sort(splashItems, InterstitialEcpmComparator.INSTANCE);
@@ -550,7 +550,7 @@ public class AdCacheManager {
         }
     }
 
-    public void removeSplashItem(InterstitialAd2 item) {
+    public void removeSplashItem(CachedInterstitialLoader item) {
         synchronized (splashItems) {
             splashItems.remove(item);
         }

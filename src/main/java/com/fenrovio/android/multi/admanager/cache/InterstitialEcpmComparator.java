@@ -14,8 +14,8 @@ public final class InterstitialEcpmComparator implements Comparator {
      */
     @Override
     public final int compare(Object o1, Object o2) {
-        InterstitialAd2 c1 = (InterstitialAd2) o1;
-        InterstitialAd2 c2 = (InterstitialAd2) o2;
+        CachedInterstitialLoader c1 = (CachedInterstitialLoader) o1;
+        CachedInterstitialLoader c2 = (CachedInterstitialLoader) o2;
         double d1 = c1 != null ? c1.getWeightEcpm() : 0;
         double d2 = c2 != null ? c2.getWeightEcpm() : 0;
         double result = d2 - d1;

@@ -72,7 +72,7 @@ public class MixAdCacheManager extends BaseCachePoolManager2 {
 
     @Override
     protected AdLoader createCacheBean(Context context, long instanceId, String sourceId, String appId, AdDataInfo data, AdLoadListener2 adLoadListener) {
-        return new InterstitialAd2(context, instanceId, sourceId, appId, data, requestId, null);
+        return new CachedInterstitialLoader(context, instanceId, sourceId, appId, data, requestId, null);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class WaterfallAdCacheManager extends BaseCachePoolManager {
 
     @Override
     protected AdLoader createCacheItem(Context context, long instanceId, String sourceId, String appId, AdDataInfo data, AdLoadListener2 transformWrapper) {
-        return new InterstitialAd2(context, instanceId, sourceId, appId, data, requestId, transformWrapper);
+        return new CachedInterstitialLoader(context, instanceId, sourceId, appId, data, requestId, transformWrapper);
     }
 
     @Override

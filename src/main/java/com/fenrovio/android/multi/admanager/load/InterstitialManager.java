@@ -11,7 +11,7 @@ import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.ad.view.show.InterstitialAdShow;
 import com.fenrovio.android.multi.admanager.cache.AdCacheManager;
 import com.fenrovio.android.multi.admanager.cache.AdStrategyManager;
-import com.fenrovio.android.multi.admanager.cache.InterstitialAd2;
+import com.fenrovio.android.multi.admanager.cache.CachedInterstitialLoader;
 import com.fenrovio.android.multi.admanager.callback.AdLoadListener3;
 import com.fenrovio.android.multi.admanager.cache2.AdDataCache;
 import com.fenrovio.android.multi.admanager.limit.ActivityAdRequest;
@@ -70,10 +70,10 @@ public class InterstitialManager {
             }
         }
         // Passed to the selector even when the poll returns null.
-        InterstitialAd2 ad1 = (InterstitialAd2) AdStrategyManager.getStrategy().getCurrent();
+        CachedInterstitialLoader ad1 = (CachedInterstitialLoader) AdStrategyManager.getStrategy().getCurrent();
         selector.add(ad1);
 
-        List<InterstitialAd2> items = AdCacheManager.getInstance().pollSplashItems(1, false);
+        List<CachedInterstitialLoader> items = AdCacheManager.getInstance().pollSplashItems(1, false);
         if (items != null && !items.isEmpty()) {
             selector.add(items.get(0));
         }
@@ -111,7 +111,7 @@ public class InterstitialManager {
             }
             return result;
         } else {
-            InterstitialAd2 best1 = (InterstitialAd2) best.getData();
+            CachedInterstitialLoader best1 = (CachedInterstitialLoader) best.getData();
             InterstitialAdShow result;
             if (best1 != null) {
                 result = best1.showSplash(activity, fromPlacement, isFromCache);

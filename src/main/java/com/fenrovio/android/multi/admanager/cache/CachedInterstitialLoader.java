@@ -16,9 +16,9 @@ import java.util.UUID;
 /**
  * Loader for an InterstitialAdShow; AdCacheManager stores these in splashItems under ad type 2.
  */
-public class InterstitialAd2 extends AdLoader<BaseAdInstance> {
+public class CachedInterstitialLoader extends AdLoader<BaseAdInstance> {
 
-    public InterstitialAd2(Context context, long loadId, String placementId, String scene, AdDataInfo adData, UUID requestId, AdLoadListener2 loaderCallback) {
+    public CachedInterstitialLoader(Context context, long loadId, String placementId, String scene, AdDataInfo adData, UUID requestId, AdLoadListener2 loaderCallback) {
         super(loadId, placementId, scene, adData, requestId, loaderCallback);
         AdLog.isDebugEnabled();
     }
@@ -47,7 +47,7 @@ public class InterstitialAd2 extends AdLoader<BaseAdInstance> {
     /**
      * Wraps an existing show instance; AdCacheManager.addItem builds entries this way.
      */
-    public InterstitialAd2(long loadId, String placementId, AdDataInfo adData, InterstitialAdShow interstitialAdShow) {
+    public CachedInterstitialLoader(long loadId, String placementId, AdDataInfo adData, InterstitialAdShow interstitialAdShow) {
         super(loadId, placementId, adData, interstitialAdShow);
     }
 }
