@@ -26,7 +26,7 @@ public class AdCacheManager {
     private final List<CachedInterstitialLoader> splashItems = new ArrayList<>();
     private final List<RewardVideoAdRequest2> feedItems = new ArrayList<>();
     private final List<CachedBannerLoader> rewardItems = new ArrayList<>();
-    private final List<InterstitialAdRequest2> interstitialItems = new ArrayList<>();
+    private final List<CachedNativeLoader> interstitialItems = new ArrayList<>();
     private final List<CachedNativeOrBannerLoader> bannerItems = new ArrayList<>();
     private final List<NativeAdRequest2> nativeItems = new ArrayList<>();
     private final List<DefaultAdLoader> drawItems = new ArrayList<>();
@@ -403,15 +403,15 @@ public class AdCacheManager {
     /**
      * Same select-and-evict rules as pollFeedItems, applied to interstitialItems.
      */
-    public List<InterstitialAdRequest2> pollInterstitialItems(int size, boolean remove) {
+    public List<CachedNativeLoader> pollInterstitialItems(int size, boolean remove) {
         synchronized (interstitialItems) {
             int realSize = Math.min(size, interstitialItems.size());
             if (realSize <= 0) return Collections.emptyList();
 
-            List<InterstitialAdRequest2> result = new ArrayList<>();
-            List<InterstitialAdRequest2> unShow = new ArrayList<>();
+            List<CachedNativeLoader> result = new ArrayList<>();
+            List<CachedNativeLoader> unShow = new ArrayList<>();
 
-            for (InterstitialAdRequest2 item : interstitialItems) {
+            for (CachedNativeLoader item : interstitialItems) {
                 if (result.size() >= realSize) break;
                 if (item.isShowing()) {
                     //如果是有效状态的, 选择其一.
@@ -503,7 +503,7 @@ public class AdCacheManager {
                 }
                 break;
             case 3:
-                InterstitialAdRequest2 interstitialItem = new InterstitialAdRequest2(instanceId, requestId, data, (NativeAdShow) adShow);
+                CachedNativeLoader interstitialItem = new CachedNativeLoader(instanceId, requestId, data, (NativeAdShow) adShow);
                 synchronized (interstitialItems) {
                     interstitialItems.add(interstitialItem);
                     Collections.sort(interstitialItems, AdPriceComparatorB.INSTANCE);
@@ -562,7 +562,7 @@ public class AdCacheManager {
         }
     }
 
-    public void removeInterstitialItem(InterstitialAdRequest2 item) {
+    public void removeInterstitialItem(CachedNativeLoader item) {
         synchronized (interstitialItems) {
             interstitialItems.remove(item);
         }

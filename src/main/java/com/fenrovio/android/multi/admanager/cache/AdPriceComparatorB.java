@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 /**
  * Same descending weighted-eCPM order as AdPriceComparator, but it casts to
- * InterstitialAdRequest2. Passing any other type throws ClassCastException.
+ * CachedNativeLoader. Passing any other type throws ClassCastException.
  */
 public final class AdPriceComparatorB implements Comparator {
     public static final AdPriceComparatorB INSTANCE = new AdPriceComparatorB();
@@ -13,8 +13,8 @@ public final class AdPriceComparatorB implements Comparator {
     }
 
     public final int compare(Object first, Object second) {
-        InterstitialAdRequest2 firstAd = (InterstitialAdRequest2) first;
-        InterstitialAdRequest2 secondAd = (InterstitialAdRequest2) second;
+        CachedNativeLoader firstAd = (CachedNativeLoader) first;
+        CachedNativeLoader secondAd = (CachedNativeLoader) second;
         double secondEcpm = 0.0D;
         double firstEcpm = firstAd != null ? firstAd.getWeightEcpm() : 0.0D;
         if (secondAd != null) {

@@ -38,7 +38,7 @@ public class MixAdStrategy extends BaseCachePoolManager2 {
     protected AdLoader createCacheBean(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, AdLoadListener2 adLoadListener2) {
         // The listener argument is dropped and null is passed, so results arrive only through
         // onLoadSuccess and onLoadFailed.
-        return new InterstitialAdRequest2(context, time, placementId, pageScene, adDataInfo, requestId, null);
+        return new CachedNativeLoader(context, time, placementId, pageScene, adDataInfo, requestId, null);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.fenrovio.android.multi.admanager.pool.ShowCallback;
 import app.ad.report.AdReportHelper;
 
 /**
- * Type-2 strategy on BaseCachePoolManager. Each item is an InterstitialAdRequest2, and the hooks
+ * Type-2 strategy on BaseCachePoolManager. Each item is an CachedNativeLoader, and the hooks
  * drain InterstitialAdPool.
  */
 public class WaterfallAdStrategy extends BaseCachePoolManager {
@@ -36,7 +36,7 @@ public class WaterfallAdStrategy extends BaseCachePoolManager {
 
     @Override
     protected AdLoader createCacheItem(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, AdLoadListener2 adLoadListener) {
-        return new InterstitialAdRequest2(context, time, placementId, pageScene, adDataInfo, requestId, adLoadListener);
+        return new CachedNativeLoader(context, time, placementId, pageScene, adDataInfo, requestId, adLoadListener);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.ad.view.show.NativeAdShow;
 import com.fenrovio.android.multi.admanager.cache.AdCacheManager;
 import com.fenrovio.android.multi.admanager.cache.AdStrategyManager2;
-import com.fenrovio.android.multi.admanager.cache.InterstitialAdRequest2;
+import com.fenrovio.android.multi.admanager.cache.CachedNativeLoader;
 import com.fenrovio.android.multi.admanager.cache2.AdDataCache;
 import com.fenrovio.android.multi.admanager.callback.AdLoadListener3;
 import com.fenrovio.android.multi.admanager.limit.ViewShowLimiter;
@@ -54,7 +54,7 @@ public class AdCache {
      * be shown. The caller must hold the managers lock.
      */
     private NativeAdShow showCached(String placementId, ViewGroup adContainer, String scene, int style) {
-        CandidateSelector<ViewShowLimiter, InterstitialAdRequest2> candidateSelector = new CandidateSelector<>(4);
+        CandidateSelector<ViewShowLimiter, CachedNativeLoader> candidateSelector = new CandidateSelector<>(4);
         String currentAdId = currentAdId();
 
         // 1. 当前 Type3 广告位的缓存
@@ -71,12 +71,12 @@ public class AdCache {
         }
 
         // 2. 获取 Type3 策略 Item 进入竞价
-        InterstitialAdRequest2 interstitialAdCache = (InterstitialAdRequest2) AdStrategyManager2.getStrategy()
+        CachedNativeLoader interstitialAdCache = (CachedNativeLoader) AdStrategyManager2.getStrategy()
                 .getCurrent();
         candidateSelector.add(interstitialAdCache);
 
         // 3. 获取全局缓存 Item 进入竞价
-        List<InterstitialAdRequest2> tempCache = AdCacheManager.getInstance().pollInterstitialItems(1, false);
+        List<CachedNativeLoader> tempCache = AdCacheManager.getInstance().pollInterstitialItems(1, false);
         if (tempCache != null && !tempCache.isEmpty()) {
             candidateSelector.add(tempCache.get(0));
         }
@@ -88,7 +88,7 @@ public class AdCache {
 
         // 5. 竞价决标
         NativeAdShow adShowInstance = null;
-        BidCandidate<ViewShowLimiter, InterstitialAdRequest2> bidCandidate = candidateSelector.select();
+        BidCandidate<ViewShowLimiter, CachedNativeLoader> bidCandidate = candidateSelector.select();
         // An ecpm of -1, the BidCandidate default, counts as no winner and goes to the fallback
         // below.
         if (bidCandidate != null && bidCandidate.getEcpm() != -1) {
@@ -102,8 +102,8 @@ public class AdCache {
                     this.managers.remove(currentAdId);
                 }
             } else {
-                // 6. 展示 InterstitialAdRequest2
-                InterstitialAdRequest2 interstitialAdRequest2 = bidCandidate.getData();
+                // 6. 展示 CachedNativeLoader
+                CachedNativeLoader interstitialAdRequest2 = bidCandidate.getData();
                 if (interstitialAdRequest2 != null) {
                     adShowInstance = interstitialAdRequest2.showInterstitial(adContainer, scene, style);
                     // The strategy item goes back to its strategy. A global cache item is removed

@@ -17,8 +17,8 @@ import java.util.UUID;
  * Loader whose ad view is a NativeAdShow. Its results go back to this loader through
  * AdLoaderCallback.
  */
-public class InterstitialAdRequest2 extends AdLoader<BaseAdInstance> {
-    public InterstitialAdRequest2(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, UUID requestId, AdLoadListener2 adLoadListener2) {
+public class CachedNativeLoader extends AdLoader<BaseAdInstance> {
+    public CachedNativeLoader(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, UUID requestId, AdLoadListener2 adLoadListener2) {
         super(time, placementId, pageScene, adDataInfo, requestId, adLoadListener2);
 
         AdLog.isDebugEnabled();
@@ -27,7 +27,7 @@ public class InterstitialAdRequest2 extends AdLoader<BaseAdInstance> {
     /**
      * Wraps an already built NativeAdShow instead of creating one through createAdView.
      */
-    public InterstitialAdRequest2(long time, String placementId, AdDataInfo adDataInfo, NativeAdShow nativeAdShow) {
+    public CachedNativeLoader(long time, String placementId, AdDataInfo adDataInfo, NativeAdShow nativeAdShow) {
         super(time, placementId, adDataInfo, nativeAdShow);
     }
 
