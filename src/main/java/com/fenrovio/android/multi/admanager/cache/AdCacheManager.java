@@ -28,7 +28,7 @@ public class AdCacheManager {
     private final List<CachedBannerLoader> rewardItems = new ArrayList<>();
     private final List<CachedNativeLoader> interstitialItems = new ArrayList<>();
     private final List<CachedNativeOrBannerLoader> bannerItems = new ArrayList<>();
-    private final List<NativeAdRequest2> nativeItems = new ArrayList<>();
+    private final List<CachedRewardedLoader> nativeItems = new ArrayList<>();
     private final List<DefaultAdLoader> drawItems = new ArrayList<>();
 
     /**
@@ -510,7 +510,7 @@ public class AdCacheManager {
                 }
                 break;
             case 4:
-                NativeAdRequest2 nativeAdRequest2 = new NativeAdRequest2(instanceId, requestId, data, (RewardedAdShow) adShow);
+                CachedRewardedLoader nativeAdRequest2 = new CachedRewardedLoader(instanceId, requestId, data, (RewardedAdShow) adShow);
                 synchronized (nativeItems) {
                     nativeItems.add(nativeAdRequest2);
                     Collections.sort(nativeItems, NativeAdComparator.INSTANCE);

@@ -14,8 +14,8 @@ public final class NativeAdComparator implements Comparator {
      */
     @Override
     public final int compare(Object o1, Object o2) {
-        NativeAdRequest2 c1 = (NativeAdRequest2) o1;
-        NativeAdRequest2 c2 = (NativeAdRequest2) o2;
+        CachedRewardedLoader c1 = (CachedRewardedLoader) o1;
+        CachedRewardedLoader c2 = (CachedRewardedLoader) o2;
 
         double d1 = c1 != null ? c1.getWeightEcpm() : 0;
         double d2 = c2 != null ? c2.getWeightEcpm() : 0;

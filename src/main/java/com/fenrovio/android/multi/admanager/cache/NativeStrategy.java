@@ -9,14 +9,14 @@ import com.fenrovio.android.multi.admanager.callback.AdLoadListener2;
 import com.fenrovio.android.multi.admanager.callback.AdStateListener;
 
 /**
- * Rewarded strategy on BaseCachePoolManager with NativeAdRequest2 items and the video chain. Both
+ * Rewarded strategy on BaseCachePoolManager with CachedRewardedLoader items and the video chain. Both
  * hooks do nothing.
  */
 public class NativeStrategy extends BaseCachePoolManager {
 
     @Override
     protected AdLoader createCacheItem(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, AdLoadListener2 adLoadListener) {
-        return new NativeAdRequest2(context, time, placementId, pageScene, adDataInfo, requestId, adLoadListener);
+        return new CachedRewardedLoader(context, time, placementId, pageScene, adDataInfo, requestId, adLoadListener);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class WaterfallStrategy extends BaseCachePoolManager2 {
     @Override
     protected AdLoader createCacheBean(Context context, long loadId, String scene, String placementId, AdDataInfo adData, AdLoadListener2 callback) {
         // The callback argument is ignored; the loader gets null as its listener.
-        return new NativeAdRequest2(context, loadId, scene, placementId, adData, requestId, null);
+        return new CachedRewardedLoader(context, loadId, scene, placementId, adData, requestId, null);
     }
 
     @Override

@@ -13,8 +13,8 @@ import java.util.UUID;
 /**
  * Loader whose ad view is a RewardedAdShow. Results are delivered through AdLoaderCallback.
  */
-public class NativeAdRequest2 extends AdLoader<BaseAdInstance> {
-    public NativeAdRequest2(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, UUID requestId, AdLoadListener2 adLoadListener2) {
+public class CachedRewardedLoader extends AdLoader<BaseAdInstance> {
+    public CachedRewardedLoader(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, UUID requestId, AdLoadListener2 adLoadListener2) {
         super(time, placementId, pageScene, adDataInfo, requestId, adLoadListener2);
         AdLog.isDebugEnabled();
     }
@@ -22,7 +22,7 @@ public class NativeAdRequest2 extends AdLoader<BaseAdInstance> {
     /**
      * Wraps an existing RewardedAdShow instead of calling createAdView.
      */
-    public NativeAdRequest2(long time, String placementId, AdDataInfo adDataInfo, RewardedAdShow rewardedAdShow) {
+    public CachedRewardedLoader(long time, String placementId, AdDataInfo adDataInfo, RewardedAdShow rewardedAdShow) {
         super(time, placementId, adDataInfo, rewardedAdShow);
     }
 
