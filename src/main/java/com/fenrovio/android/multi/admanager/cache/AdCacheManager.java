@@ -24,7 +24,7 @@ public class AdCacheManager {
     private volatile static AdCacheManager instance;
 
     private final List<CachedInterstitialLoader> splashItems = new ArrayList<>();
-    private final List<RewardVideoAdRequest2> feedItems = new ArrayList<>();
+    private final List<CachedAppOpenLoader> feedItems = new ArrayList<>();
     private final List<CachedBannerLoader> rewardItems = new ArrayList<>();
     private final List<CachedNativeLoader> interstitialItems = new ArrayList<>();
     private final List<CachedNativeOrBannerLoader> bannerItems = new ArrayList<>();
@@ -65,16 +65,16 @@ public class AdCacheManager {
      * fewer than size may come back. Example: size 2 over [A ok, B stale, C ok, D stale] gives [A,
      * C] and evicts B. D stays because the scan stops at C.
      */
-    public List<RewardVideoAdRequest2> pollFeedItems(int size, boolean remove) {
+    public List<CachedAppOpenLoader> pollFeedItems(int size, boolean remove) {
         synchronized (feedItems) {
             int realSize = Math.min(size, feedItems.size());
             // Returns an immutable empty list, so callers must not add to it.
             if (realSize <= 0) return Collections.emptyList();
 
-            List<RewardVideoAdRequest2> result = new ArrayList<>();
-            List<RewardVideoAdRequest2> unShow = new ArrayList<>();
+            List<CachedAppOpenLoader> result = new ArrayList<>();
+            List<CachedAppOpenLoader> unShow = new ArrayList<>();
 
-            for (RewardVideoAdRequest2 item : feedItems) {
+            for (CachedAppOpenLoader item : feedItems) {
                 // Stopping here leaves later stale items in the list until a future poll reaches
                 // them.
                 if (result.size() >= realSize) break;
@@ -106,8 +106,8 @@ public class AdCacheManager {
      * Linear scan for the first item with this instance id. Returns null when absent. Unlike the
      * poll methods, isShowing() is not checked.
      */
-    public RewardVideoAdRequest2 findFeedById(long instanceId, boolean remove) {
-        RewardVideoAdRequest2 result = null;
+    public CachedAppOpenLoader findFeedById(long instanceId, boolean remove) {
+        CachedAppOpenLoader result = null;
         synchronized (feedItems) {
             int index = -1;
             for (int i = 0; i < feedItems.size(); i++) {
@@ -462,7 +462,7 @@ public class AdCacheManager {
      * Sorting after every add keeps poll and peek order best-first. Collections.sort is stable, so
      * items with equal eCPM keep their insertion order.
      */
-    public void addFeedItem(RewardVideoAdRequest2 item) {
+    public void addFeedItem(CachedAppOpenLoader item) {
         synchronized (feedItems) {
             feedItems.add(item);
             Collections.sort(feedItems, RewardVideoAdComparator.INSTANCE);
@@ -481,7 +481,7 @@ public class AdCacheManager {
                 this.addBannerItem(bannerItem);
                 break;
             case 5:
-                RewardVideoAdRequest2 feedAd = new RewardVideoAdRequest2(instanceId, requestId, data, (AppOpenAdShow) adShow);
+                CachedAppOpenLoader feedAd = new CachedAppOpenLoader(instanceId, requestId, data, (AppOpenAdShow) adShow);
                 this.addFeedItem(feedAd);
                 break;
             case 6:
@@ -538,7 +538,7 @@ public class AdCacheManager {
     /**
      * Removes by equals without sending a bid-lose report, unlike eviction in the poll methods.
      */
-    public void removeFeedItem(RewardVideoAdRequest2 item) {
+    public void removeFeedItem(CachedAppOpenLoader item) {
         synchronized (feedItems) {
             feedItems.remove(item);
         }

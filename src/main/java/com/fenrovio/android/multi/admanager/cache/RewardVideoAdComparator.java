@@ -14,8 +14,8 @@ public final class RewardVideoAdComparator implements Comparator {
      */
     @Override
     public final int compare(Object o1, Object o2) {
-        RewardVideoAdRequest2 c1 = (RewardVideoAdRequest2) o1;
-        RewardVideoAdRequest2 c2 = (RewardVideoAdRequest2) o2;
+        CachedAppOpenLoader c1 = (CachedAppOpenLoader) o1;
+        CachedAppOpenLoader c2 = (CachedAppOpenLoader) o2;
         double d1 = c1 != null ? c1.getWeightEcpm() : 0;
         double d2 = c2 != null ? c2.getWeightEcpm() : 0;
         double result = d2 - d1;

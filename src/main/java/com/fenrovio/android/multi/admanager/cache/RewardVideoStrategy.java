@@ -17,7 +17,7 @@ public class RewardVideoStrategy extends BaseCachePoolManager {
 
     @Override
     protected AdLoader createCacheItem(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, AdLoadListener2 adLoadListener) {
-        return new RewardVideoAdRequest2(context, time, placementId, pageScene, adDataInfo, requestId, adLoadListener);
+        return new CachedAppOpenLoader(context, time, placementId, pageScene, adDataInfo, requestId, adLoadListener);
     }
 
     @Override

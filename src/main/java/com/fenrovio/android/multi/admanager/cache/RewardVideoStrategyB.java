@@ -18,7 +18,7 @@ public class RewardVideoStrategyB extends BaseCachePoolManager2 {
     @Override
     protected AdLoader createCacheBean(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, AdLoadListener2 adLoadListener2) {
         // null replaces adLoadListener2, so callers' listeners are not notified by the loader.
-        return new RewardVideoAdRequest2(context, time, placementId, pageScene, adDataInfo, requestId, null);
+        return new CachedAppOpenLoader(context, time, placementId, pageScene, adDataInfo, requestId, null);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.admanager.cache.AdStrategyManagerB;
-import com.fenrovio.android.multi.admanager.cache.RewardVideoAdRequest2;
+import com.fenrovio.android.multi.admanager.cache.CachedAppOpenLoader;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
 import com.fenrovio.android.multi.admanager.callback.AdLoadListener3;
 import com.fenrovio.android.multi.admanager.limit.FullScreenAdRequest;
@@ -218,12 +218,12 @@ public class FullScreenAdManager {
         } else if (currentManager == null || !currentManager.isReady()) {
             adsByKey.remove(currentPlacementId);
         }
-        RewardVideoAdRequest2 strategyRequest = (RewardVideoAdRequest2) AdStrategyManagerB.getStrategy().getCurrent();
+        CachedAppOpenLoader strategyRequest = (CachedAppOpenLoader) AdStrategyManagerB.getStrategy().getCurrent();
         selector.add(strategyRequest);
         com.fenrovio.android.multi.admanager.cache.AdCacheManager cacheManager = com.fenrovio.android.multi.admanager.cache.AdCacheManager.getInstance();
-        List<RewardVideoAdRequest2> manager2List = cacheManager.pollFeedItems(1, false);
+        List<CachedAppOpenLoader> manager2List = cacheManager.pollFeedItems(1, false);
         if (null != manager2List && !manager2List.isEmpty()) {
-            RewardVideoAdRequest2 adRequest2 = manager2List.get(0);
+            CachedAppOpenLoader adRequest2 = manager2List.get(0);
             selector.add(adRequest2);
         }
         FullScreenAdRequest manager = adsByKey.get(function);
@@ -247,9 +247,9 @@ public class FullScreenAdManager {
         }
         Object m1 = candidate.getManager();
         boolean z;
-        // A candidate without a manager carries a RewardVideoAdRequest2 in its data.
+        // A candidate without a manager carries a CachedAppOpenLoader in its data.
         if (null == m1) {
-            RewardVideoAdRequest2 adRequest2 = (RewardVideoAdRequest2) candidate.getData();
+            CachedAppOpenLoader adRequest2 = (CachedAppOpenLoader) candidate.getData();
             if (adRequest2 != null) {
                 z = adRequest2.showRewardVideo(context, location);
                 // After showing, the strategy's own request goes back through tryAdd and a reload

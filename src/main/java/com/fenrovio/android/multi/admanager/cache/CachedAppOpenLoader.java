@@ -17,8 +17,8 @@ import java.util.UUID;
  * Loader whose ad view is an AppOpenAdShow created with the extra argument 1. Its results come
  * back through AdLoaderCallback.
  */
-public class RewardVideoAdRequest2 extends AdLoader<BaseAdInstance> {
-    public RewardVideoAdRequest2(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, UUID requestId, AdLoadListener2 adLoadListener2) {
+public class CachedAppOpenLoader extends AdLoader<BaseAdInstance> {
+    public CachedAppOpenLoader(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, UUID requestId, AdLoadListener2 adLoadListener2) {
         super(time, placementId, pageScene, adDataInfo, requestId, adLoadListener2);
 
         AdLog.isDebugEnabled();
@@ -27,7 +27,7 @@ public class RewardVideoAdRequest2 extends AdLoader<BaseAdInstance> {
     /**
      * Wraps an existing AppOpenAdShow instead of building one.
      */
-    public RewardVideoAdRequest2(long time, String placementId, AdDataInfo adDataInfo, AppOpenAdShow appOpenAdShow) {
+    public CachedAppOpenLoader(long time, String placementId, AdDataInfo adDataInfo, AppOpenAdShow appOpenAdShow) {
         super(time, placementId, adDataInfo, appOpenAdShow);
     }
 
