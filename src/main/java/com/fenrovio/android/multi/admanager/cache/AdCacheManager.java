@@ -506,7 +506,7 @@ public class AdCacheManager {
                 CachedNativeLoader interstitialItem = new CachedNativeLoader(instanceId, requestId, data, (NativeAdShow) adShow);
                 synchronized (interstitialItems) {
                     interstitialItems.add(interstitialItem);
-                    Collections.sort(interstitialItems, AdPriceComparatorB.INSTANCE);
+                    Collections.sort(interstitialItems, CachedNativeLoaderComparator.INSTANCE);
                 }
                 break;
             case 4:

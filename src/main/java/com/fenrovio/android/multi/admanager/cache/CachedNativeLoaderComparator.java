@@ -6,10 +6,10 @@ import java.util.Comparator;
  * Same descending weighted-eCPM order as AdPriceComparator, but it casts to
  * CachedNativeLoader. Passing any other type throws ClassCastException.
  */
-public final class AdPriceComparatorB implements Comparator {
-    public static final AdPriceComparatorB INSTANCE = new AdPriceComparatorB();
+public final class CachedNativeLoaderComparator implements Comparator {
+    public static final CachedNativeLoaderComparator INSTANCE = new CachedNativeLoaderComparator();
 
-    private AdPriceComparatorB() {
+    private CachedNativeLoaderComparator() {
     }
 
     public final int compare(Object first, Object second) {
