@@ -7,7 +7,7 @@ public class AdStrategyManagerAlt {
     private static int strategyMode;
 
     /**
-     * Any mode other than waterfall builds FullScreenAdStrategyB and sets strategyMode to MIX. A
+     * Any mode other than waterfall builds NativeOrBannerMixStrategy and sets strategyMode to MIX. A
      * later refresh then compares against the mode actually built.
      */
     public static AdStrategy getStrategy() {
@@ -18,7 +18,7 @@ public class AdStrategyManagerAlt {
                         strategy = new FullScreenAdStrategy();
                     } else {
                         strategyMode = ControllerData.STRATEGY_MODE_MIX;
-                        strategy = new FullScreenAdStrategyB();
+                        strategy = new NativeOrBannerMixStrategy();
                     }
                 }
             }

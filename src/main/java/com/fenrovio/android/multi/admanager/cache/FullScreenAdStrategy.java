@@ -24,7 +24,7 @@ public class FullScreenAdStrategy extends BaseCachePoolManager {
 
     /**
      * Lazy, double-checked singleton. The lock is on AdStrategyManager.class, so it is shared with
-     * FullScreenAdStrategyB's getInstance.
+     * NativeOrBannerMixStrategy's getInstance.
      */
     public static FullScreenAdStrategy getInstance() {
         if (instance == null) {

@@ -18,19 +18,19 @@ import app.ad.report.AdReportHelper;
  * BaseCachePoolManager2 version of FullScreenAdStrategy. Its hooks are onLoadSuccess and
  * onLoadFailed, and the queue is the same GenericAdPool.
  */
-public class FullScreenAdStrategyB extends BaseCachePoolManager2 {
-    private static volatile FullScreenAdStrategyB instance = null;
+public class NativeOrBannerMixStrategy extends BaseCachePoolManager2 {
+    private static volatile NativeOrBannerMixStrategy instance = null;
 
 
     /**
      * Double-checked singleton. It locks AdStrategyManager.class, the same monitor
      * FullScreenAdStrategy uses.
      */
-    public static FullScreenAdStrategyB getInstance() {
+    public static NativeOrBannerMixStrategy getInstance() {
         if (instance == null) {
             synchronized (AdStrategyManager.class) {
                 if (instance == null) {
-                    instance = new FullScreenAdStrategyB();
+                    instance = new NativeOrBannerMixStrategy();
                 }
             }
         }
