@@ -14,7 +14,7 @@ public class AdStrategyManagerB {
 
     /**
      * WATERFALL builds RewardVideoStrategy. Any other value is normalised to MIX and builds
-     * RewardVideoStrategyB.
+     * AppOpenMixStrategy.
      */
     public static AdStrategy getStrategy() {
         if (strategy == null) {
@@ -24,7 +24,7 @@ public class AdStrategyManagerB {
                         strategy = new RewardVideoStrategy();
                     } else {
                         strategyMode = ControllerData.STRATEGY_MODE_MIX;
-                        strategy = new RewardVideoStrategyB();
+                        strategy = new AppOpenMixStrategy();
                     }
                 }
             }

@@ -12,7 +12,7 @@ import com.fenrovio.android.multi.admanager.callback.AdStateListener;
  * BaseCachePoolManager2 counterpart of RewardVideoStrategy. Both hooks do nothing, and the
  * listener argument is never used.
  */
-public class RewardVideoStrategyB extends BaseCachePoolManager2 {
+public class AppOpenMixStrategy extends BaseCachePoolManager2 {
 
 
     @Override
