@@ -9,10 +9,10 @@ import com.fenrovio.android.multi.admanager.callback.AdLoadListener2;
 import com.fenrovio.android.multi.admanager.callback.AdStateListener;
 
 /**
- * BaseCachePoolManager2 counterpart of RewardVideoStrategy. Both hooks do nothing, and the
+ * BaseMixCachePoolManager counterpart of RewardVideoStrategy. Both hooks do nothing, and the
  * listener argument is never used.
  */
-public class AppOpenMixStrategy extends BaseCachePoolManager2 {
+public class AppOpenMixStrategy extends BaseMixCachePoolManager {
 
 
     @Override

@@ -13,9 +13,9 @@ import com.fenrovio.android.multi.ad.data.ControllerData;
 class CacheCheckTask implements Runnable {
     final Context context;
     final ControllerData data;
-    final BaseCachePoolManager2 manager;
+    final BaseMixCachePoolManager manager;
 
-    CacheCheckTask(@NonNull BaseCachePoolManager2 manager, @NonNull Context context, @NonNull ControllerData data) {
+    CacheCheckTask(@NonNull BaseMixCachePoolManager manager, @NonNull Context context, @NonNull ControllerData data) {
         this.manager = manager;
         this.context = context;
         this.data = data;

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
  */
 class CacheResetTask implements Runnable {
     final Context context;
-    final BaseCachePoolManager2 manager;
+    final BaseMixCachePoolManager manager;
 
-    CacheResetTask(@NonNull BaseCachePoolManager2 manager, @NonNull Context context) {
+    CacheResetTask(@NonNull BaseMixCachePoolManager manager, @NonNull Context context) {
         this.manager = manager;
         this.context = context;
     }

@@ -19,7 +19,7 @@ import app.ad.report.AdReportHelper;
  * Banner cache pool kept per type, so each type has its own pool and listener chain. It repeats
  * the pool handling of MixStrategy, but in the load-result hooks.
  */
-public class CacheStrategy extends BaseCachePoolManager2 {
+public class CacheStrategy extends BaseMixCachePoolManager {
 
     private static volatile SparseArray<CacheStrategy> instances;
 

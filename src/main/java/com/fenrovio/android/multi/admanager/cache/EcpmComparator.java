@@ -8,7 +8,7 @@ import java.util.Comparator;
  */
 class EcpmComparator implements Comparator<AdLoader<?>> {
 
-        EcpmComparator(BaseCachePoolManager2 manager) {}
+        EcpmComparator(BaseMixCachePoolManager manager) {}
 
         @Override
         public int compare(AdLoader<?> o1, AdLoader<?> o2) {

@@ -11,7 +11,7 @@ import com.fenrovio.android.multi.admanager.callback.AdStateListener;
 /**
  * 混合策略
  */
-public class HybridStrategy extends BaseCachePoolManager2 {
+public class HybridStrategy extends BaseMixCachePoolManager {
 
     @Override
     protected AdLoader createCacheBean(Context context, long loadId, String scene, String placementId, AdDataInfo adData, AdLoadListener2 callback) {

@@ -17,7 +17,7 @@ import app.ad.report.AdReportHelper;
  * Mix strategy. Each load success or failure serves or drops one waiting show request from
  * ActivityAdPool.
  */
-public class MixAdCacheManager extends BaseCachePoolManager2 {
+public class MixAdCacheManager extends BaseMixCachePoolManager {
     /**
      * Serves the oldest waiting entry. An expired entry is reported with 1 and dropped, and load
      * runs again if others still wait. The activity and callback come from the entry's references

@@ -15,10 +15,10 @@ import com.fenrovio.android.multi.admanager.pool.ShowCallback;
 import app.ad.report.AdReportHelper;
 
 /**
- * BaseCachePoolManager2 version of WaterfallAdStrategy. It shares InterstitialAdPool and the
+ * BaseMixCachePoolManager version of WaterfallAdStrategy. It shares InterstitialAdPool and the
  * type-2 chain.
  */
-public class MixAdStrategy extends BaseCachePoolManager2 {
+public class MixAdStrategy extends BaseMixCachePoolManager {
 
     private static volatile MixAdStrategy instance = null;
 

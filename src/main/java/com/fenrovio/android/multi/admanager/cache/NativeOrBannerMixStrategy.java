@@ -15,10 +15,10 @@ import com.fenrovio.android.multi.admanager.pool.ShowCallback;
 import app.ad.report.AdReportHelper;
 
 /**
- * BaseCachePoolManager2 version of FullScreenAdStrategy. Its hooks are onLoadSuccess and
+ * BaseMixCachePoolManager version of FullScreenAdStrategy. Its hooks are onLoadSuccess and
  * onLoadFailed, and the queue is the same GenericAdPool.
  */
-public class NativeOrBannerMixStrategy extends BaseCachePoolManager2 {
+public class NativeOrBannerMixStrategy extends BaseMixCachePoolManager {
     private static volatile NativeOrBannerMixStrategy instance = null;
 
 

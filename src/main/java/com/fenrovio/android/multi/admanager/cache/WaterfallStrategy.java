@@ -12,7 +12,7 @@ import com.fenrovio.android.multi.admanager.callback.AdStateListener;
  * Video cache pool. Loaders are built without a listener of their own, and nothing extra happens
  * after a load succeeds or fails.
  */
-public class WaterfallStrategy extends BaseCachePoolManager2 {
+public class WaterfallStrategy extends BaseMixCachePoolManager {
 
     @Override
     protected AdLoader createCacheBean(Context context, long loadId, String scene, String placementId, AdDataInfo adData, AdLoadListener2 callback) {

@@ -46,8 +46,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * and bids in parallel, then runs a serial waterfall while the pool is not full, and reschedules
  * itself every 30 seconds while running.
  */
-public abstract class BaseCachePoolManager2<T extends AdLoader<?>> extends AdStrategy<T> {
-    private final String logTag = BaseCachePoolManager2.class.getSimpleName();
+public abstract class BaseMixCachePoolManager<T extends AdLoader<?>> extends AdStrategy<T> {
+    private final String logTag = BaseMixCachePoolManager.class.getSimpleName();
     protected String placementId;
     private int adType;
     private long strategyId;
@@ -100,7 +100,7 @@ public abstract class BaseCachePoolManager2<T extends AdLoader<?>> extends AdStr
 
     protected abstract AdStateListener getLoadListener();
 
-    public BaseCachePoolManager2() {
+    public BaseMixCachePoolManager() {
     }
 
     final void loadParallel(Context context, ControllerData parameter) {
@@ -291,12 +291,12 @@ public abstract class BaseCachePoolManager2<T extends AdLoader<?>> extends AdStr
                         bidResult.getNotifier().onLose(adData, getTopEcpm(adData), BidLoseReason.AD_LOAD_FAIL);
                     }
                 }
-                handleLoadCallback(BaseCachePoolManager2.this, context, adData, null, adList, false, filter, reportLoss, errorCode);
+                handleLoadCallback(BaseMixCachePoolManager.this, context, adData, null, adList, false, filter, reportLoss, errorCode);
             }
 
             @Override
             public void onAdLoaded(int adType, String placementId, AdDataInfo adData, BaseAdInstance ad) {
-                handleLoadCallback(BaseCachePoolManager2.this, context, adData, adLoader, adList, true, filter, reportLoss, 0);
+                handleLoadCallback(BaseMixCachePoolManager.this, context, adData, adLoader, adList, true, filter, reportLoss, 0);
             }
 
             @Override
@@ -380,8 +380,8 @@ public abstract class BaseCachePoolManager2<T extends AdLoader<?>> extends AdStr
      * from adDataList and from the current list, so the next loadNext takes the following entry at
      * index 0.
      */
-    static void handleLoadCallback(BaseCachePoolManager2 cachePoolManager, Context context, AdDataInfo adData, AdLoader adLoader, List<AdDataInfo> curList, boolean success, boolean filter, boolean reportLoss, int errorCode) {
-        final BaseCachePoolManager2 manager = cachePoolManager;
+    static void handleLoadCallback(BaseMixCachePoolManager cachePoolManager, Context context, AdDataInfo adData, AdLoader adLoader, List<AdDataInfo> curList, boolean success, boolean filter, boolean reportLoss, int errorCode) {
+        final BaseMixCachePoolManager manager = cachePoolManager;
         synchronized (manager.cacheBeans) {
             try {
                 cachePoolManager.onInstanceLoadResult(context, adData, adLoader, success);
