@@ -13,7 +13,7 @@ import com.fenrovio.android.multi.ad.view.show.PlatformRegistry;
 import com.fenrovio.android.multi.admanager.load.BannerAdManager;
 import com.fenrovio.android.multi.admanager.cache.AdStrategy;
 import com.fenrovio.android.multi.admanager.cache.AdStrategyManager;
-import com.fenrovio.android.multi.admanager.cache.AdStrategyManager2;
+import com.fenrovio.android.multi.admanager.cache.NativeStrategyManager;
 import com.fenrovio.android.multi.admanager.cache.AdStrategyManagerAlt;
 import com.fenrovio.android.multi.admanager.cache.AdStrategyManagerB;
 import com.fenrovio.android.multi.admanager.cache.AdStrategyManagerC;
@@ -104,8 +104,8 @@ public class AdManager {
 
                     inCachePlaceId = AdCacheManager.getInstance().getType3CachePlacementId();
                     if (!TextUtils.isEmpty(inCachePlaceId)) {
-                        AdStrategyManager2.refresh(inCachePlaceId);
-                        AdStrategyManager2.getStrategy().pause();
+                        NativeStrategyManager.refresh(inCachePlaceId);
+                        NativeStrategyManager.getStrategy().pause();
                     }
 
                     SparseArray<String> bannerCachePlaceIds = AdCacheManager.getInstance().getCachePlacementIds();
@@ -286,7 +286,7 @@ public class AdManager {
                 AdCacheManager.getInstance().getControllerDataAsync("-999", null);
             }
             AdStrategyManager.release();
-            AdStrategyManager2.release();
+            NativeStrategyManager.release();
             BannerStrategyManager.releaseAll();
             AdStrategyManagerAlt.release();
             AdStrategyManagerC.release();
@@ -337,7 +337,7 @@ public class AdManager {
                     }
                 }
                 AdStrategyManager.getStrategy().destroy();
-                AdStrategyManager2.getStrategy().destroy();
+                NativeStrategyManager.getStrategy().destroy();
                 AdStrategyManagerC.getStrategy().destroy();
                 StrategyManager.getStrategy().destroy();
                 AdStrategyManagerAlt.getStrategy().destroy();

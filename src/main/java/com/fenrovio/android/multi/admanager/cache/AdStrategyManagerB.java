@@ -5,7 +5,7 @@ import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
 
 /**
  * Holds one strategy for the type-5 format. Its mode is switched the same way as in
- * AdStrategyManager2.
+ * NativeStrategyManager.
  */
 public class AdStrategyManagerB {
 

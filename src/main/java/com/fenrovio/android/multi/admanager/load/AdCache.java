@@ -16,7 +16,7 @@ import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.ad.view.show.NativeAdShow;
 import com.fenrovio.android.multi.admanager.cache.AdCacheManager;
-import com.fenrovio.android.multi.admanager.cache.AdStrategyManager2;
+import com.fenrovio.android.multi.admanager.cache.NativeStrategyManager;
 import com.fenrovio.android.multi.admanager.cache.CachedNativeLoader;
 import com.fenrovio.android.multi.admanager.cache2.AdDataCache;
 import com.fenrovio.android.multi.admanager.callback.AdLoadListener3;
@@ -71,7 +71,7 @@ public class AdCache {
         }
 
         // 2. 获取 Type3 策略 Item 进入竞价
-        CachedNativeLoader interstitialAdCache = (CachedNativeLoader) AdStrategyManager2.getStrategy()
+        CachedNativeLoader interstitialAdCache = (CachedNativeLoader) NativeStrategyManager.getStrategy()
                 .getCurrent();
         candidateSelector.add(interstitialAdCache);
 
@@ -109,13 +109,13 @@ public class AdCache {
                     // The strategy item goes back to its strategy. A global cache item is removed
                     // from the global cache instead.
                     if (interstitialAdRequest2 == interstitialAdCache) {
-                        AdStrategyManager2.getStrategy().tryAdd(interstitialAdRequest2);
+                        NativeStrategyManager.getStrategy().tryAdd(interstitialAdRequest2);
                         // clearPending runs on the main thread 300 ms later, after this show has
                         // returned.
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AdStrategyManager2.getStrategy().load();
+                                NativeStrategyManager.getStrategy().load();
                             }
                         }, 300);
                     } else {
@@ -218,7 +218,7 @@ public class AdCache {
                 return;
             }
 
-            if (AdStrategyManager2.getStrategy().isLoading()) {
+            if (NativeStrategyManager.getStrategy().isLoading()) {
                 AdLog.isDebugEnabled();
                 return;
             }
@@ -313,8 +313,8 @@ public class AdCache {
                         // Refresh and request a load only when a Type3 cache placement id is
                         // configured.
                         if (!TextUtils.isEmpty(unitId)) {
-                            AdStrategyManager2.refresh(unitId);
-                            AdStrategyManager2.getStrategy().load();
+                            NativeStrategyManager.refresh(unitId);
+                            NativeStrategyManager.getStrategy().load();
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package com.fenrovio.android.multi.admanager.cache;
 import com.fenrovio.android.multi.ad.data.ControllerData;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
 
-public class AdStrategyManager2 {
+public class NativeStrategyManager {
     /**
      * A single strategy is held for the type-3 format. strategyMode records which class it was
      * built for.
@@ -17,7 +17,7 @@ public class AdStrategyManager2 {
      */
     public static AdStrategy getStrategy() {
         if (strategy == null) {
-            synchronized (AdStrategyManager2.class) {
+            synchronized (NativeStrategyManager.class) {
                 if (strategy == null) {
                     if (strategyMode == ControllerData.STRATEGY_MODE_WATERFALL) {
                         strategy = new WaterfallAdStrategy();
@@ -32,7 +32,7 @@ public class AdStrategyManager2 {
     }
 
     public static void refresh(String placementId) {
-        synchronized (AdStrategyManager2.class) {
+        synchronized (NativeStrategyManager.class) {
             ControllerData controllerData = AdCacheManager.getInstance()
                     .getControllerData(placementId);
             if (controllerData != null) {
