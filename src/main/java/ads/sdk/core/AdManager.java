@@ -14,7 +14,7 @@ import com.fenrovio.android.multi.admanager.load.BannerAdManager;
 import com.fenrovio.android.multi.admanager.cache.AdStrategy;
 import com.fenrovio.android.multi.admanager.cache.AdStrategyManager;
 import com.fenrovio.android.multi.admanager.cache.NativeStrategyManager;
-import com.fenrovio.android.multi.admanager.cache.AdStrategyManagerAlt;
+import com.fenrovio.android.multi.admanager.cache.NativeOrBannerStrategyManager;
 import com.fenrovio.android.multi.admanager.cache.AdStrategyManagerB;
 import com.fenrovio.android.multi.admanager.cache.AdStrategyManagerC;
 import com.fenrovio.android.multi.admanager.cache.CachedBannerLoader;
@@ -121,8 +121,8 @@ public class AdManager {
 
                     inCachePlaceId = AdCacheManager.getInstance().getType7CachePlacementId();
                     if (!TextUtils.isEmpty(inCachePlaceId)) {
-                        AdStrategyManagerAlt.refreshStrategy(inCachePlaceId);
-                        AdStrategyManagerAlt.getStrategy().pause();
+                        NativeOrBannerStrategyManager.refreshStrategy(inCachePlaceId);
+                        NativeOrBannerStrategyManager.getStrategy().pause();
                     }
 
                     inCachePlaceId = AdCacheManager.getInstance().getType4CachePlacementId();
@@ -288,7 +288,7 @@ public class AdManager {
             AdStrategyManager.release();
             NativeStrategyManager.release();
             BannerStrategyManager.releaseAll();
-            AdStrategyManagerAlt.release();
+            NativeOrBannerStrategyManager.release();
             AdStrategyManagerC.release();
             StrategyManager.reset();
             AdStrategyManagerB.release();
@@ -340,7 +340,7 @@ public class AdManager {
                 NativeStrategyManager.getStrategy().destroy();
                 AdStrategyManagerC.getStrategy().destroy();
                 StrategyManager.getStrategy().destroy();
-                AdStrategyManagerAlt.getStrategy().destroy();
+                NativeOrBannerStrategyManager.getStrategy().destroy();
                 AdLog.isDebugEnabled();
                 AdReportHelper.release();
             }

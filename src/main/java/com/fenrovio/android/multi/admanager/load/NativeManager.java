@@ -15,7 +15,7 @@ import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.BannerAdShow;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.admanager.cache.AdCacheManager;
-import com.fenrovio.android.multi.admanager.cache.AdStrategyManagerAlt;
+import com.fenrovio.android.multi.admanager.cache.NativeOrBannerStrategyManager;
 import com.fenrovio.android.multi.admanager.cache.CachedNativeOrBannerLoader;
 import com.fenrovio.android.multi.admanager.callback.AdLoadListener3;
 import com.fenrovio.android.multi.admanager.cache2.AdDataCache;
@@ -60,7 +60,7 @@ public class NativeManager {
             }
         }
 
-        CachedNativeOrBannerLoader item = (CachedNativeOrBannerLoader) AdStrategyManagerAlt.getStrategy().getCurrent();
+        CachedNativeOrBannerLoader item = (CachedNativeOrBannerLoader) NativeOrBannerStrategyManager.getStrategy().getCurrent();
         selector.add(item);
 
         List<CachedNativeOrBannerLoader> items = AdCacheManager.getInstance().pollBannerItems(1, false);
@@ -91,11 +91,11 @@ public class NativeManager {
                     // A strategy winner is recycled, and the strategy is flushed on the main
                     // looper 300 ms later. A cached winner is removed from the cache.
                     if (nativeAd2 == item) {
-                        AdStrategyManagerAlt.getStrategy().tryAdd(nativeAd2);
+                        NativeOrBannerStrategyManager.getStrategy().tryAdd(nativeAd2);
                         (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AdStrategyManagerAlt.getStrategy().load();
+                                NativeOrBannerStrategyManager.getStrategy().load();
                             }
                         }, 300L);
                     } else {
@@ -202,7 +202,7 @@ public class NativeManager {
                 AdLog.isDebugEnabled();
                 return;
             }
-            if (AdStrategyManagerAlt.getStrategy().isLoading()) {
+            if (NativeOrBannerStrategyManager.getStrategy().isLoading()) {
                 AdLog.isDebugEnabled();
                 return;
             }
@@ -271,8 +271,8 @@ public class NativeManager {
                             GenericAdPool.getInstance().push(container, adPane, key, fromPlacement, backgroundColor, layoutId, callback);
                             String type7CachePlacementId = com.fenrovio.android.multi.admanager.cache2.AdCacheManager.getInstance().getType7CachePlacementId();
                             if (!TextUtils.isEmpty(type7CachePlacementId)) {
-                                AdStrategyManagerAlt.refreshStrategy(type7CachePlacementId);
-                                AdStrategyManagerAlt.getStrategy().load();
+                                NativeOrBannerStrategyManager.refreshStrategy(type7CachePlacementId);
+                                NativeOrBannerStrategyManager.getStrategy().load();
                             }
                         }
                     }

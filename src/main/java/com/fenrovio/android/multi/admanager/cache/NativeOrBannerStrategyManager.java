@@ -2,7 +2,7 @@ package com.fenrovio.android.multi.admanager.cache;
 
 import com.fenrovio.android.multi.ad.data.ControllerData;
 
-public class AdStrategyManagerAlt {
+public class NativeOrBannerStrategyManager {
     private static volatile AdStrategy strategy;
     private static int strategyMode;
 
@@ -12,7 +12,7 @@ public class AdStrategyManagerAlt {
      */
     public static AdStrategy getStrategy() {
         if (strategy == null) {
-            synchronized (AdStrategyManagerAlt.class) {
+            synchronized (NativeOrBannerStrategyManager.class) {
                 if (strategy == null) {
                     if (strategyMode == ControllerData.STRATEGY_MODE_WATERFALL) {
                         strategy = new FullScreenAdStrategy();
@@ -32,7 +32,7 @@ public class AdStrategyManagerAlt {
      * controller data keeps it. Ads are then requested with the type-7 cache count and config.
      */
     public static void refreshStrategy(String requestId) {
-        synchronized (AdStrategyManagerAlt.class) {
+        synchronized (NativeOrBannerStrategyManager.class) {
             ControllerData controllerData = com.fenrovio.android.multi.admanager.cache2.AdCacheManager.getInstance().getControllerData(requestId);
             if (controllerData != null) {
                 if (controllerData.getStrategyMode() != strategyMode) {
