@@ -15,7 +15,7 @@ import com.fenrovio.android.multi.admanager.cache.AdStrategy;
 import com.fenrovio.android.multi.admanager.cache.AdStrategyManager;
 import com.fenrovio.android.multi.admanager.cache.NativeStrategyManager;
 import com.fenrovio.android.multi.admanager.cache.NativeOrBannerStrategyManager;
-import com.fenrovio.android.multi.admanager.cache.AdStrategyManagerB;
+import com.fenrovio.android.multi.admanager.cache.AppOpenStrategyManager;
 import com.fenrovio.android.multi.admanager.cache.AdStrategyManagerC;
 import com.fenrovio.android.multi.admanager.cache.CachedBannerLoader;
 import com.fenrovio.android.multi.admanager.cache.BannerStrategyManager;
@@ -139,8 +139,8 @@ public class AdManager {
 
                     inCachePlaceId = AdCacheManager.getInstance().getType5CachePlacementId();
                     if (!TextUtils.isEmpty(inCachePlaceId)) {
-                        AdStrategyManagerB.refresh(inCachePlaceId);
-                        AdStrategyManagerB.getStrategy().pause();
+                        AppOpenStrategyManager.refresh(inCachePlaceId);
+                        AppOpenStrategyManager.getStrategy().pause();
                     }
                 } else {
                     // cache not ready yet: retry once initialization is done
@@ -291,7 +291,7 @@ public class AdManager {
             NativeOrBannerStrategyManager.release();
             AdStrategyManagerC.release();
             StrategyManager.reset();
-            AdStrategyManagerB.release();
+            AppOpenStrategyManager.release();
         }
 
         if (appInForeground.get()) {
@@ -329,7 +329,7 @@ public class AdManager {
     public void onBackground() {
         synchronized (this.inited) {
             if (this.appInForeground.compareAndSet(true, false)) {
-                AdStrategyManagerB.getStrategy().destroy();
+                AppOpenStrategyManager.getStrategy().destroy();
                 SparseArray<AdStrategy<CachedBannerLoader>> strategies = BannerStrategyManager.getStrategies();
                 if (strategies != null && strategies.size() > 0) {
                     for (int i = 0; i < strategies.size(); i++) {

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
-import com.fenrovio.android.multi.admanager.cache.AdStrategyManagerB;
+import com.fenrovio.android.multi.admanager.cache.AppOpenStrategyManager;
 import com.fenrovio.android.multi.admanager.cache.CachedAppOpenLoader;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
 import com.fenrovio.android.multi.admanager.callback.AdLoadListener3;
@@ -116,7 +116,7 @@ public class FullScreenAdManager {
      */
     public boolean hasAny() {
         try {
-            if (AdStrategyManagerB.getStrategy().isReady()) {
+            if (AppOpenStrategyManager.getStrategy().isReady()) {
                 return true;
             }
             synchronized (adsByKey) {
@@ -218,7 +218,7 @@ public class FullScreenAdManager {
         } else if (currentManager == null || !currentManager.isReady()) {
             adsByKey.remove(currentPlacementId);
         }
-        CachedAppOpenLoader strategyRequest = (CachedAppOpenLoader) AdStrategyManagerB.getStrategy().getCurrent();
+        CachedAppOpenLoader strategyRequest = (CachedAppOpenLoader) AppOpenStrategyManager.getStrategy().getCurrent();
         selector.add(strategyRequest);
         com.fenrovio.android.multi.admanager.cache.AdCacheManager cacheManager = com.fenrovio.android.multi.admanager.cache.AdCacheManager.getInstance();
         List<CachedAppOpenLoader> manager2List = cacheManager.pollFeedItems(1, false);
@@ -255,7 +255,7 @@ public class FullScreenAdManager {
                 // After showing, the strategy's own request goes back through tryAdd and a reload
                 // is posted. A pool item is removed from the pool instead.
                 if (adRequest2 == strategyRequest) {
-                    AdStrategyManagerB.getStrategy().tryAdd(adRequest2);
+                    AppOpenStrategyManager.getStrategy().tryAdd(adRequest2);
                     TaskRunner.post(ResetTask.INSTANCE);
                 } else {
                     com.fenrovio.android.multi.admanager.cache.AdCacheManager.getInstance().removeFeedItem(adRequest2);

@@ -1,9 +1,9 @@
 package com.fenrovio.android.multi.admanager.load;
 
-import com.fenrovio.android.multi.admanager.cache.AdStrategyManagerB;
+import com.fenrovio.android.multi.admanager.cache.AppOpenStrategyManager;
 
 /**
- * Shared task that reloads the AdStrategyManagerB strategy. FullScreenAdManager posts it after
+ * Shared task that reloads the AppOpenStrategyManager strategy. FullScreenAdManager posts it after
  * showing that strategy's current request.
  */
 public final class ResetTask implements Runnable {
@@ -12,7 +12,7 @@ public final class ResetTask implements Runnable {
 
     @Override
     public final void run() {
-        AdStrategyManagerB.getStrategy().load();
+        AppOpenStrategyManager.getStrategy().load();
     }
 
     private ResetTask() {

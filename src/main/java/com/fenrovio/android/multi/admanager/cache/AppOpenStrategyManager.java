@@ -7,7 +7,7 @@ import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
  * Holds one strategy for the type-5 format. Its mode is switched the same way as in
  * NativeStrategyManager.
  */
-public class AdStrategyManagerB {
+public class AppOpenStrategyManager {
 
     private static volatile AdStrategy strategy;
     private static int strategyMode;
@@ -18,7 +18,7 @@ public class AdStrategyManagerB {
      */
     public static AdStrategy getStrategy() {
         if (strategy == null) {
-            synchronized (AdStrategyManagerB.class) {
+            synchronized (AppOpenStrategyManager.class) {
                 if (strategy == null) {
                     if (strategyMode == ControllerData.STRATEGY_MODE_WATERFALL) {
                         strategy = new RewardVideoStrategy();
@@ -33,7 +33,7 @@ public class AdStrategyManagerB {
     }
 
     public static void refresh(String placementId) {
-        synchronized (AdStrategyManagerB.class) {
+        synchronized (AppOpenStrategyManager.class) {
             ControllerData controllerData = AdCacheManager.getInstance().getControllerData(placementId);
             if (controllerData != null) {
                 // On a mode change the current strategy is destroyed, so the getStrategy call
