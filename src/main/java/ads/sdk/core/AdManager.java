@@ -16,7 +16,7 @@ import com.fenrovio.android.multi.admanager.cache.AdStrategyManager;
 import com.fenrovio.android.multi.admanager.cache.NativeStrategyManager;
 import com.fenrovio.android.multi.admanager.cache.NativeOrBannerStrategyManager;
 import com.fenrovio.android.multi.admanager.cache.AppOpenStrategyManager;
-import com.fenrovio.android.multi.admanager.cache.AdStrategyManagerC;
+import com.fenrovio.android.multi.admanager.cache.RewardedStrategyManager;
 import com.fenrovio.android.multi.admanager.cache.CachedBannerLoader;
 import com.fenrovio.android.multi.admanager.cache.BannerStrategyManager;
 import com.fenrovio.android.multi.admanager.cache.StrategyManager;
@@ -127,8 +127,8 @@ public class AdManager {
 
                     inCachePlaceId = AdCacheManager.getInstance().getType4CachePlacementId();
                     if (!TextUtils.isEmpty(inCachePlaceId)) {
-                        AdStrategyManagerC.refresh(inCachePlaceId);
-                        AdStrategyManagerC.getStrategy().pause();
+                        RewardedStrategyManager.refresh(inCachePlaceId);
+                        RewardedStrategyManager.getStrategy().pause();
                     }
 
                     inCachePlaceId = AdCacheManager.getInstance().getType6CachePlacementId();
@@ -289,7 +289,7 @@ public class AdManager {
             NativeStrategyManager.release();
             BannerStrategyManager.releaseAll();
             NativeOrBannerStrategyManager.release();
-            AdStrategyManagerC.release();
+            RewardedStrategyManager.release();
             StrategyManager.reset();
             AppOpenStrategyManager.release();
         }
@@ -338,7 +338,7 @@ public class AdManager {
                 }
                 AdStrategyManager.getStrategy().destroy();
                 NativeStrategyManager.getStrategy().destroy();
-                AdStrategyManagerC.getStrategy().destroy();
+                RewardedStrategyManager.getStrategy().destroy();
                 StrategyManager.getStrategy().destroy();
                 NativeOrBannerStrategyManager.getStrategy().destroy();
                 AdLog.isDebugEnabled();

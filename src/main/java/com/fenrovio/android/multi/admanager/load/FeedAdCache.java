@@ -9,7 +9,7 @@ import app.ad.report.AdReportHelper;
 
 import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
-import com.fenrovio.android.multi.admanager.cache.AdStrategyManagerC;
+import com.fenrovio.android.multi.admanager.cache.RewardedStrategyManager;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
 import com.fenrovio.android.multi.admanager.callback.AdLoadListener3;
 import com.fenrovio.android.multi.admanager.limit.ImpressionLimiter;
@@ -103,7 +103,7 @@ public class FeedAdCache {
                 return;
             }
 
-            if (AdStrategyManagerC.getStrategy().isLoading()) {
+            if (RewardedStrategyManager.getStrategy().isLoading()) {
                 AdLog.isDebugEnabled();
                 return;
             }

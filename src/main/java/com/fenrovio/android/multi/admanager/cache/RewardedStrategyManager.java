@@ -6,7 +6,7 @@ import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
 /**
  * Holds one strategy for the type-4 format, swapped when the controller's mode changes.
  */
-public class AdStrategyManagerC {
+public class RewardedStrategyManager {
     private static volatile AdStrategy strategy;
     private static int strategyMode;
 
@@ -16,7 +16,7 @@ public class AdStrategyManagerC {
      */
     public static AdStrategy getStrategy() {
         if (strategy == null) {
-            synchronized (AdStrategyManagerC.class) {
+            synchronized (RewardedStrategyManager.class) {
                 if (strategy == null) {
                     if (strategyMode == ControllerData.STRATEGY_MODE_WATERFALL) {
                         strategy = new NativeStrategy();
@@ -31,7 +31,7 @@ public class AdStrategyManagerC {
     }
 
     public static void refresh(String placementId) {
-        synchronized (AdStrategyManagerC.class) {
+        synchronized (RewardedStrategyManager.class) {
             ControllerData controllerData = AdCacheManager.getInstance()
                     .getControllerData(placementId);
             if (controllerData != null) {
