@@ -35,7 +35,7 @@ import java.util.Map;
 import app.ad.report.AdReportHelper;
 
 /**
- * Native counterpart of the interstitial manager, using type 7 and the Alt strategy. The same
+ * Native counterpart of the interstitial manager, using type 7 and NativeOrBannerStrategyManager. The same
  * one-request-per-id map rules and lock rules apply.
  */
 public class NativeManager {

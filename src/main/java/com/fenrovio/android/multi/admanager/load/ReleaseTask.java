@@ -3,7 +3,7 @@ package com.fenrovio.android.multi.admanager.load;
 import com.fenrovio.android.multi.admanager.cache.AdStrategyManager;
 
 /**
- * Shared task that reloads the AdStrategyManager strategy, not the B variant.
+ * Shared task that reloads the AdStrategyManager strategy, not the AppOpenStrategyManager one.
  */
 public final class ReleaseTask implements Runnable {
 
