@@ -7,7 +7,7 @@ import com.android.skyunion.ad.event.AdLoadedEvent
 import com.android.skyunion.ad.event.AdShowEvent
 import com.fenrovio.android.multi.ad.data.AdDataInfo
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener3
+import com.fenrovio.android.multi.admanager.callback.AdLoadListener
 import com.pelrivik.android.base.EventBus
 import com.pelrivik.android.base.utils.RequestCounter
 
@@ -15,7 +15,7 @@ import com.pelrivik.android.base.utils.RequestCounter
  * Listener for the shared interstitial slot. Each outcome is forwarded as an EventBus event, so
  * screens waiting on the ad react without holding this listener.
  */
-class CommonInterstitialAdListener : AdLoadListener3() {
+class CommonInterstitialAdListener : AdLoadListener() {
     public override fun onAdLoaded(adType: Int, info: AdDataInfo?, instance: BaseAdInstance?) {
         resetComponentConfig()
         EventBus.getInstance().post(AdLoadedEvent(adType,instance?.extraTag))

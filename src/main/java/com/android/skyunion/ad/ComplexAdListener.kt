@@ -10,7 +10,7 @@ import com.android.skyunion.ad.event.AdShowEvent
 import com.android.skyunion.statistics.EventTracker
 import com.fenrovio.android.multi.ad.data.AdDataInfo
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener3
+import com.fenrovio.android.multi.admanager.callback.AdLoadListener
 import com.pelrivik.android.base.EventBus
 import com.pelrivik.android.base.utils.RequestCounter
 
@@ -18,7 +18,7 @@ import com.pelrivik.android.base.utils.RequestCounter
  * Unlike the interstitial listeners, this one never resets component config on load. It sets
  * config to 2 on click rather than 1 on show.
  */
-class ComplexAdListener : AdLoadListener3() {
+class ComplexAdListener : AdLoadListener() {
     public override fun onAdLoaded(adType: Int, info: AdDataInfo?, instance: BaseAdInstance?) {
         EventBus.getInstance().post(AdLoadedEvent(adType,instance?.extraTag))
     }

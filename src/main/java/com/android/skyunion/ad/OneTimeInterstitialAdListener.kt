@@ -7,7 +7,7 @@ import com.android.skyunion.ad.event.AdLoadedEvent
 import com.android.skyunion.ad.event.AdShowEvent
 import com.fenrovio.android.multi.ad.data.AdDataInfo
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener3
+import com.fenrovio.android.multi.admanager.callback.AdLoadListener
 import com.pelrivik.android.base.EventBus
 import com.pelrivik.android.base.utils.RequestCounter
 import com.pelrivik.android.base.utils.SharedPrefs
@@ -15,7 +15,7 @@ import com.pelrivik.android.base.utils.SharedPrefs
 /**
  * 一次性插页
  */
-class OneTimeInterstitialAdListener : AdLoadListener3() {
+class OneTimeInterstitialAdListener : AdLoadListener() {
     /**
      * Loading resets component config, as in the shared interstitial listener.
      */

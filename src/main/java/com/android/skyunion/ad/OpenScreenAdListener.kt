@@ -11,14 +11,14 @@ import com.android.skyunion.ad.event.AdShowEvent
 import com.android.skyunion.statistics.EventTracker
 import com.fenrovio.android.multi.ad.data.AdDataInfo
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener3
+import com.fenrovio.android.multi.admanager.callback.AdLoadListener
 import com.pelrivik.android.base.EventBus
 import com.pelrivik.android.base.utils.RequestCounter
 
 /**
  * Only listener here that forwards onAdError, as AdErrorEvent; the others leave it empty.
  */
-class OpenScreenAdListener : AdLoadListener3() {
+class OpenScreenAdListener : AdLoadListener() {
     public override fun onAdLoaded(adType: Int, info: AdDataInfo?, instance: BaseAdInstance?) {
         EventBus.getInstance().post(AdLoadedEvent(adType,instance?.extraTag))
     }

@@ -13,7 +13,7 @@ import com.fenrovio.android.multi.ad.data.ControllerData;
 import com.fenrovio.android.multi.ad.view.show.AppOpenAdShow;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener3;
+import com.fenrovio.android.multi.admanager.callback.AdLoadListener;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 
 import app.model.AdPaid;
@@ -53,8 +53,8 @@ public class AppOpenManager implements LifecycleObserver {
      * Each call builds a new listener, and every one of them writes the same appOpenAd and
      * isShowingAd fields.
      */
-    private AdLoadListener3 getAdManagerListener() {
-        return new AdLoadListener3() {
+    private AdLoadListener getAdManagerListener() {
+        return new AdLoadListener() {
             @Override
             public void onAdClosed(AdDataInfo adDataInfo, BaseAdInstance baseAdInstance) {
                 AdLog.isDebugEnabled();

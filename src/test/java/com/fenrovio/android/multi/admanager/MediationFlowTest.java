@@ -20,7 +20,7 @@ import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.data.AdRequestData;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.admanager.cache2.AdDataCache;
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener3;
+import com.fenrovio.android.multi.admanager.callback.AdLoadListener;
 import com.fenrovio.android.multi.admanager.waterfall.CloudSmithWaterfall;
 import com.pelrivik.android.base.BaseApp;
 import com.pelrivik.android.base.utils.ImageLoader;
@@ -79,7 +79,7 @@ public class MediationFlowTest {
             + "\"groups\":[{\"groupId\":3,\"adList\":["
             + "{\"adId\":\"admob-open\",\"instanceId\":401,\"platformId\":4,\"adType\":5,\"ecpm\":2.0}]}]}]}";
 
-    static class Recorder extends AdLoadListener3 {
+    static class Recorder extends AdLoadListener {
         AdDataInfo loaded;
         int failed;
         int shown;

@@ -6,7 +6,7 @@ import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 
 /**
  * Loader callbacks. BinaryAdLoader takes one in its constructor. AdChainImpl leaves every method
- * empty, and AdLoadListener3 reposts each call.
+ * empty, and AdLoadListener reposts each call.
  */
 public interface AdStateListener {
     /** A placement's load succeeded with this ad (the result of the waterfall). */

@@ -10,7 +10,7 @@ import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
  * (loaded or failed) also runs onDone, always after the delegate has been notified. Shown and
  * closed events never trigger onDone.
  */
-public class ListenerProxy extends AdLoadListener3 {
+public class ListenerProxy extends AdLoadListener {
 
     private final AdStateListener delegate;
     private final Runnable onDone;

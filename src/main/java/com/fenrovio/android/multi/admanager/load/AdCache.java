@@ -19,7 +19,7 @@ import com.fenrovio.android.multi.admanager.cache.AdCacheManager;
 import com.fenrovio.android.multi.admanager.cache.NativeStrategyManager;
 import com.fenrovio.android.multi.admanager.cache.CachedNativeLoader;
 import com.fenrovio.android.multi.admanager.cache2.AdDataCache;
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener3;
+import com.fenrovio.android.multi.admanager.callback.AdLoadListener;
 import com.fenrovio.android.multi.admanager.limit.ViewShowLimiter;
 import com.fenrovio.android.multi.admanager.pool.InterstitialAdPool;
 import com.fenrovio.android.multi.admanager.pool.ShowCallback;
@@ -205,7 +205,7 @@ public class AdCache {
      * cache placement, an exhausted strategy, or a current placement already in the map return
      * with no listener callback at all.
      */
-    public void load(String placementId, @NonNull AdLoadListener3 listener) {
+    public void load(String placementId, @NonNull AdLoadListener listener) {
         try {
             if (TextUtils.isEmpty(placementId)) {
                 listener.getStateListener().onAdLoadFailed(3, placementId);

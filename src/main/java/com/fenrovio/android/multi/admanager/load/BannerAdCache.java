@@ -11,7 +11,7 @@ import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.admanager.cache.StrategyManager;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener3;
+import com.fenrovio.android.multi.admanager.callback.AdLoadListener;
 import com.fenrovio.android.multi.admanager.limit.LoadLimiter;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 
@@ -91,7 +91,7 @@ public class BannerAdCache {
      * an exhausted strategy, or a current Type6 placement already present return with no listener
      * callback.
      */
-    public void load(String placementId, @NonNull AdLoadListener3 listener) {
+    public void load(String placementId, @NonNull AdLoadListener listener) {
         try {
             if (TextUtils.isEmpty(placementId)) {
                 listener.getStateListener().onAdLoadFailed(6, placementId);

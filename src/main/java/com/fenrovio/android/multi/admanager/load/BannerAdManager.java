@@ -18,7 +18,7 @@ import com.fenrovio.android.multi.admanager.cache.AdStrategy;
 import com.fenrovio.android.multi.admanager.cache.BannerStrategyManager;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
 import com.fenrovio.android.multi.admanager.cache2.AdDataCache;
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener3;
+import com.fenrovio.android.multi.admanager.callback.AdLoadListener;
 import com.fenrovio.android.multi.admanager.limit.BannerAdRequest;
 import com.fenrovio.android.multi.admanager.pool.ShowCallback;
 import com.fenrovio.android.multi.admanager.pool.ViewGroupAdPool;
@@ -128,7 +128,7 @@ public class BannerAdManager {
         return dataCache == null || dataCache.getLoadFromCache() == 1;
     }
 
-    public void load(String placementId, AdLoadListener3 callback, ControllerData controllerData) {
+    public void load(String placementId, AdLoadListener callback, ControllerData controllerData) {
         try {
             // A null controllerData fails with ad type 0. A null placementId throws at equals,
             // which the catch reports as -3001 before calling onFailed.

@@ -11,7 +11,7 @@ import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.admanager.cache.RewardedStrategyManager;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener3;
+import com.fenrovio.android.multi.admanager.callback.AdLoadListener;
 import com.fenrovio.android.multi.admanager.limit.ImpressionLimiter;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 
@@ -91,7 +91,7 @@ public class FeedAdCache {
      * an exhausted strategy, or a current Type4 placement already present return with no listener
      * callback.
      */
-    public void load(String placementId, @NonNull AdLoadListener3 listener) {
+    public void load(String placementId, @NonNull AdLoadListener listener) {
         try {
             if (TextUtils.isEmpty(placementId)) {
                 listener.getStateListener().onAdLoadFailed(4, placementId);

@@ -11,7 +11,7 @@ import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.admanager.cache.AppOpenStrategyManager;
 import com.fenrovio.android.multi.admanager.cache.CachedAppOpenLoader;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener3;
+import com.fenrovio.android.multi.admanager.callback.AdLoadListener;
 import com.fenrovio.android.multi.admanager.limit.FullScreenAdRequest;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 
@@ -137,7 +137,7 @@ public class FullScreenAdManager {
         }
     }
 
-    public void load(String placementId, @NonNull AdLoadListener3 callback) {
+    public void load(String placementId, @NonNull AdLoadListener callback) {
         try {
             // An empty id fails through the callback, with the id itself as the message.
             if (TextUtils.isEmpty(placementId)) {

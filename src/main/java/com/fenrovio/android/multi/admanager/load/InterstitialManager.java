@@ -12,7 +12,7 @@ import com.fenrovio.android.multi.ad.view.show.InterstitialAdShow;
 import com.fenrovio.android.multi.admanager.cache.AdCacheManager;
 import com.fenrovio.android.multi.admanager.cache.AdStrategyManager;
 import com.fenrovio.android.multi.admanager.cache.CachedInterstitialLoader;
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener3;
+import com.fenrovio.android.multi.admanager.callback.AdLoadListener;
 import com.fenrovio.android.multi.admanager.cache2.AdDataCache;
 import com.fenrovio.android.multi.admanager.limit.ActivityAdRequest;
 import com.fenrovio.android.multi.admanager.limit.LoadableAdRequest;
@@ -231,7 +231,7 @@ public class InterstitialManager {
      * A null or empty id fails with type 2. The cache placement and a blocked strategy return
      * without calling the listener. The default placement is not reloaded while it has any entry.
      */
-    public void loadAd(String placementId, @NonNull AdLoadListener3 remote) {
+    public void loadAd(String placementId, @NonNull AdLoadListener remote) {
         try {
             if (TextUtils.isEmpty(placementId)) {
                 remote.getStateListener().onAdLoadFailed(2, placementId);

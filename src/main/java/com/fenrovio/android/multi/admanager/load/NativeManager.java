@@ -17,7 +17,7 @@ import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.admanager.cache.AdCacheManager;
 import com.fenrovio.android.multi.admanager.cache.NativeOrBannerStrategyManager;
 import com.fenrovio.android.multi.admanager.cache.CachedNativeOrBannerLoader;
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener3;
+import com.fenrovio.android.multi.admanager.callback.AdLoadListener;
 import com.fenrovio.android.multi.admanager.cache2.AdDataCache;
 import com.fenrovio.android.multi.admanager.limit.LoadableAdRequest;
 import com.fenrovio.android.multi.admanager.limit.ViewAdRequest;
@@ -192,7 +192,7 @@ public class NativeManager {
      * Same rules as the interstitial loadAd: failures are reported as type 7, the cache placement
      * and a blocked strategy return silently, and an existing default entry is not reloaded.
      */
-    public void loadAd(String placementId, @NonNull AdLoadListener3 remote) {
+    public void loadAd(String placementId, @NonNull AdLoadListener remote) {
         try {
             if (TextUtils.isEmpty(placementId)) {
                 remote.getStateListener().onAdLoadFailed(7, placementId);

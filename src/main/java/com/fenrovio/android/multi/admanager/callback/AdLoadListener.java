@@ -9,7 +9,7 @@ import com.fenrovio.android.multi.admanager.AdTaskRunner;
  * Adapter from AdStateListener to abstract methods. Each incoming call is handed to
  * AdTaskRunner.post instead of being invoked directly.
  */
-public abstract class AdLoadListener3 {
+public abstract class AdLoadListener {
 
     /**
      * Created once with this object, so every loader given getStateListener() reports to the same
@@ -21,38 +21,38 @@ public abstract class AdLoadListener3 {
                 BaseAdInstance adInstance) {
             // Arguments are captured by the lambda at call time and reach the subclass inside the
             // posted task.
-            AdTaskRunner.post(() -> AdLoadListener3.this.onAdLoaded(adType, adInfo, adInstance));
+            AdTaskRunner.post(() -> AdLoadListener.this.onAdLoaded(adType, adInfo, adInstance));
         }
 
         @Override
         public void onAdLoadFailed(int adType, String placementId) {
             AdTaskRunner.post(
-                    () -> AdLoadListener3.this.onAdFail(adType, placementId, null, null));
+                    () -> AdLoadListener.this.onAdFail(adType, placementId, null, null));
         }
 
         @Override
         public void onAdShown(int adType, AdDataInfo adInfo, BaseAdInstance adInstance) {
-            AdTaskRunner.post(() -> AdLoadListener3.this.onAdShown(adType, adInfo, adInstance));
+            AdTaskRunner.post(() -> AdLoadListener.this.onAdShown(adType, adInfo, adInstance));
         }
 
         @Override
         public void onAdClicked(int adType, AdDataInfo adInfo, BaseAdInstance adInstance) {
-            AdTaskRunner.post(() -> AdLoadListener3.this.onAdClicked(adType, adInfo, adInstance));
+            AdTaskRunner.post(() -> AdLoadListener.this.onAdClicked(adType, adInfo, adInstance));
         }
 
         @Override
         public void onAdClosed(int adType, AdDataInfo adInfo, BaseAdInstance adInstance) {
-            AdTaskRunner.post(() -> AdLoadListener3.this.onAdClosed(adInfo, adInstance));
+            AdTaskRunner.post(() -> AdLoadListener.this.onAdClosed(adInfo, adInstance));
         }
 
         @Override
         public void onAdPaid(AdPaid adPaid, AdDataInfo adInfo, BaseAdInstance adInstance) {
-            AdTaskRunner.post(() -> AdLoadListener3.this.onAdPaid(adPaid, adInfo, adInstance));
+            AdTaskRunner.post(() -> AdLoadListener.this.onAdPaid(adPaid, adInfo, adInstance));
         }
 
         @Override
         public void onAdImpression(AdDataInfo adInfo, BaseAdInstance adInstance) {
-            AdTaskRunner.post(() -> AdLoadListener3.this.onAdOpened(adInfo, adInstance));
+            AdTaskRunner.post(() -> AdLoadListener.this.onAdOpened(adInfo, adInstance));
         }
 
         @Override
@@ -63,14 +63,14 @@ public abstract class AdLoadListener3 {
         @Override
         public void onAdShowFailed(int adType, AdDataInfo adInfo, BaseAdInstance adInstance,
                 int errorCode, int thirdCode, String errorMsg) {
-            AdTaskRunner.post(() -> AdLoadListener3.this.onAdShowFailed(adType, adInfo, adInstance,
+            AdTaskRunner.post(() -> AdLoadListener.this.onAdShowFailed(adType, adInfo, adInstance,
                     errorCode, thirdCode, errorMsg));
         }
 
         @Override
         public void onAdSkip(int adType, AdDataInfo adInfo, BaseAdInstance adInstance, int code) {
             AdTaskRunner.post(
-                    () -> AdLoadListener3.this.onAdErrorCode(adType, adInfo, adInstance, code));
+                    () -> AdLoadListener.this.onAdErrorCode(adType, adInfo, adInstance, code));
         }
     };
 
