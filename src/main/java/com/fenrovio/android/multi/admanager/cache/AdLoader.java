@@ -42,13 +42,13 @@ public abstract class AdLoader<T extends BaseAdInstance> {
     private long lastLoadTime = 0L;
     private double weightEcpm = -1;
 
-    com.fenrovio.android.multi.admanager.callback.AdLoadListener2 listener;
+    com.fenrovio.android.multi.admanager.callback.AdLoaderStateListener listener;
 
     /**
      * createAdView runs before requestId is assigned, so subclasses must not read requestId in it.
      * If it returns null, load params and cache time are skipped.
      */
-    public AdLoader(long loadId, String scene, String placementId, AdDataInfo adData, UUID requestId, com.fenrovio.android.multi.admanager.callback.AdLoadListener2 callback) {
+    public AdLoader(long loadId, String scene, String placementId, AdDataInfo adData, UUID requestId, com.fenrovio.android.multi.admanager.callback.AdLoaderStateListener callback) {
         this.loadId = loadId;
         this.scene = scene;
         this.placementId = placementId;
@@ -212,7 +212,7 @@ public abstract class AdLoader<T extends BaseAdInstance> {
     /**
      * Loaders built without a listener get one here; until then events are only reported.
      */
-    public void setListener(com.fenrovio.android.multi.admanager.callback.AdLoadListener2 listener) {
+    public void setListener(com.fenrovio.android.multi.admanager.callback.AdLoaderStateListener listener) {
         this.listener = listener;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener2;
+import com.fenrovio.android.multi.admanager.callback.AdLoaderStateListener;
 import com.fenrovio.android.multi.admanager.callback.AdStateListener;
 
 /**
@@ -16,7 +16,7 @@ public class AppOpenMixStrategy extends BaseMixCachePoolManager {
 
 
     @Override
-    protected AdLoader createCacheBean(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, AdLoadListener2 adLoadListener2) {
+    protected AdLoader createCacheBean(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, AdLoaderStateListener adLoadListener2) {
         // null replaces adLoadListener2, so callers' listeners are not notified by the loader.
         return new CachedAppOpenLoader(context, time, placementId, pageScene, adDataInfo, requestId, null);
     }

@@ -13,7 +13,7 @@ import com.fenrovio.android.multi.ad.data.ControllerData;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.admanager.TaskExecutor;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener2;
+import com.fenrovio.android.multi.admanager.callback.AdLoaderStateListener;
 import com.fenrovio.android.multi.admanager.callback.AdStateListener;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 import com.fenrovio.android.multi.admanager.waterfall.WaterfallHelper;
@@ -89,7 +89,7 @@ public abstract class BaseCachePoolManager<T extends AdLoader<?>> extends AdStra
                                String country,
                                String placementId,
                                AdDataInfo adData,
-                               @NonNull AdLoadListener2 listener);
+                               @NonNull AdLoaderStateListener listener);
 
     protected abstract void prepareAdView(Context context, BaseAdInstance ad);
 
@@ -150,7 +150,7 @@ public abstract class BaseCachePoolManager<T extends AdLoader<?>> extends AdStra
                     // Load success and failure both go to onInstanceLoadResult. Every other event
                     // goes to getAdCallback(), which is looked up when the event fires and skipped
                     // when it returns null.
-                    T adLoader = createCacheItem(context, strategyId, country, placementId, adData, new AdLoadListener2() {
+                    T adLoader = createCacheItem(context, strategyId, country, placementId, adData, new AdLoaderStateListener() {
                         @Override
                         public void onAdLoaded(int adType, String placementId, AdDataInfo adData, BaseAdInstance ad) {
                             onInstanceLoadResult(BaseCachePoolManager.this, context, adData, true);

@@ -15,7 +15,7 @@ import com.fenrovio.android.multi.ad.data.ControllerData;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.admanager.TaskExecutor;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener2;
+import com.fenrovio.android.multi.admanager.callback.AdLoaderStateListener;
 import com.fenrovio.android.multi.admanager.callback.AdStateListener;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 import com.fenrovio.android.multi.admanager.waterfall.CloudSmithWaterfall;
@@ -96,7 +96,7 @@ public abstract class BaseMixCachePoolManager<T extends AdLoader<?>> extends AdS
     protected abstract void onLoadFailed(Context context);
 
 
-    protected abstract T createCacheBean(Context context, long strategyId, String countryCode, String placementId, AdDataInfo adData, AdLoadListener2 listener);
+    protected abstract T createCacheBean(Context context, long strategyId, String countryCode, String placementId, AdDataInfo adData, AdLoaderStateListener listener);
 
     protected abstract AdStateListener getLoadListener();
 
@@ -280,7 +280,7 @@ public abstract class BaseMixCachePoolManager<T extends AdLoader<?>> extends AdS
 
         AdLog.debug2(logTag, "BaseCachePoolManager 缓存 开始加载广告 : " + adData.getInstanceId() + " PlacementId = " + placementId);
         final AdLoader adLoader = createCacheBean(context, strategyId, country, placementId, adData, null);
-        adLoader.setListener(new AdLoadListener2() {
+        adLoader.setListener(new AdLoaderStateListener() {
             @Override
             public void onAdLoadFailed(int adPlatformId, int errorCode, String errorMsg) {
                 BidResult bidResult = adData.getBidInfo();

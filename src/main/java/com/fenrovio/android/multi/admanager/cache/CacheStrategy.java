@@ -10,7 +10,7 @@ import com.fenrovio.android.multi.admanager.AdManager;
 import com.fenrovio.android.multi.admanager.pool.ShowCallback;
 import com.fenrovio.android.multi.admanager.pool.ViewGroupAdPool;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener2;
+import com.fenrovio.android.multi.admanager.callback.AdLoaderStateListener;
 import com.fenrovio.android.multi.admanager.callback.AdStateListener;
 
 import app.ad.report.AdReportHelper;
@@ -113,7 +113,7 @@ public class CacheStrategy extends BaseMixCachePoolManager {
     }
 
     @Override
-    protected AdLoader createCacheBean(Context context, long loadId, String scene, String placementId, AdDataInfo adData, AdLoadListener2 callback) {
+    protected AdLoader createCacheBean(Context context, long loadId, String scene, String placementId, AdDataInfo adData, AdLoaderStateListener callback) {
         // The callback argument is ignored; loaders start with a null listener.
         return new CachedBannerLoader(context, loadId, scene, placementId, adData, requestId, null);
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.AppOpenAdShow;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener2;
+import com.fenrovio.android.multi.admanager.callback.AdLoaderStateListener;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 
 import app.ad.report.AdReportHelper;
@@ -18,7 +18,7 @@ import java.util.UUID;
  * back through AdLoaderCallback.
  */
 public class CachedAppOpenLoader extends AdLoader<BaseAdInstance> {
-    public CachedAppOpenLoader(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, UUID requestId, AdLoadListener2 adLoadListener2) {
+    public CachedAppOpenLoader(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, UUID requestId, AdLoaderStateListener adLoadListener2) {
         super(time, placementId, pageScene, adDataInfo, requestId, adLoadListener2);
 
         AdLog.isDebugEnabled();

@@ -8,7 +8,7 @@ import androidx.annotation.ColorInt;
 import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.BannerAdShow;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener2;
+import com.fenrovio.android.multi.admanager.callback.AdLoaderStateListener;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 
 import app.ad.report.AdReportHelper;
@@ -22,7 +22,7 @@ import java.util.UUID;
 public class CachedBannerLoader extends AdLoader<BaseAdInstance> {
     private int bannerSize = -1;
 
-    public CachedBannerLoader(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, UUID requestId, AdLoadListener2 adLoadListener) {
+    public CachedBannerLoader(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, UUID requestId, AdLoaderStateListener adLoadListener) {
         super(time, placementId, pageScene, adDataInfo, requestId, adLoadListener);
 
         if (adDataInfo != null) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.ad.view.show.InterstitialAdShow;
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener2;
+import com.fenrovio.android.multi.admanager.callback.AdLoaderStateListener;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 
 import app.ad.report.AdReportHelper;
@@ -18,7 +18,7 @@ import java.util.UUID;
  */
 public class CachedInterstitialLoader extends AdLoader<BaseAdInstance> {
 
-    public CachedInterstitialLoader(Context context, long loadId, String placementId, String scene, AdDataInfo adData, UUID requestId, AdLoadListener2 loaderCallback) {
+    public CachedInterstitialLoader(Context context, long loadId, String placementId, String scene, AdDataInfo adData, UUID requestId, AdLoaderStateListener loaderCallback) {
         super(loadId, placementId, scene, adData, requestId, loaderCallback);
         AdLog.isDebugEnabled();
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.ad.view.show.NativeAdShow;
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener2;
+import com.fenrovio.android.multi.admanager.callback.AdLoaderStateListener;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 
 import app.ad.report.AdReportHelper;
@@ -18,7 +18,7 @@ import java.util.UUID;
  * AdLoaderCallback.
  */
 public class CachedNativeLoader extends AdLoader<BaseAdInstance> {
-    public CachedNativeLoader(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, UUID requestId, AdLoadListener2 adLoadListener2) {
+    public CachedNativeLoader(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, UUID requestId, AdLoaderStateListener adLoadListener2) {
         super(time, placementId, pageScene, adDataInfo, requestId, adLoadListener2);
 
         AdLog.isDebugEnabled();

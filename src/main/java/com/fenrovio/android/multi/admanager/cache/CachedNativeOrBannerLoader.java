@@ -10,7 +10,7 @@ import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.BannerAdShow;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.ad.view.show.NativeAdShow;
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener2;
+import com.fenrovio.android.multi.admanager.callback.AdLoaderStateListener;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 
 import app.ad.report.AdReportHelper;
@@ -22,7 +22,7 @@ import java.util.UUID;
  */
 public class CachedNativeOrBannerLoader extends AdLoader<BaseAdInstance> {
 
-    public CachedNativeOrBannerLoader(Context context, long requestId, String placementId, String shareId, AdDataInfo adData, UUID uuid, AdLoadListener2 adLoadListener) {
+    public CachedNativeOrBannerLoader(Context context, long requestId, String placementId, String shareId, AdDataInfo adData, UUID uuid, AdLoaderStateListener adLoadListener) {
         super(requestId, placementId, shareId, adData, uuid, adLoadListener);
         AdLog.isDebugEnabled();
     }

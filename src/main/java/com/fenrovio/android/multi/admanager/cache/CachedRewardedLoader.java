@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.ad.view.show.RewardedAdShow;
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener2;
+import com.fenrovio.android.multi.admanager.callback.AdLoaderStateListener;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 
 import java.util.UUID;
@@ -14,7 +14,7 @@ import java.util.UUID;
  * Loader whose ad view is a RewardedAdShow. Results are delivered through AdLoaderCallback.
  */
 public class CachedRewardedLoader extends AdLoader<BaseAdInstance> {
-    public CachedRewardedLoader(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, UUID requestId, AdLoadListener2 adLoadListener2) {
+    public CachedRewardedLoader(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, UUID requestId, AdLoaderStateListener adLoadListener2) {
         super(time, placementId, pageScene, adDataInfo, requestId, adLoadListener2);
         AdLog.isDebugEnabled();
     }

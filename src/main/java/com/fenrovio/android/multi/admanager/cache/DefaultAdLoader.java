@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.ad.view.show.RewardedInterstitialAdShow;
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener2;
+import com.fenrovio.android.multi.admanager.callback.AdLoaderStateListener;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 
 import java.util.UUID;
@@ -15,7 +15,7 @@ import java.util.UUID;
  */
 public class DefaultAdLoader extends AdLoader<BaseAdInstance> {
 
-    public DefaultAdLoader(Context context, long loadId, String scene, String placementId, AdDataInfo adData, UUID requestId, AdLoadListener2 callback) {
+    public DefaultAdLoader(Context context, long loadId, String scene, String placementId, AdDataInfo adData, UUID requestId, AdLoaderStateListener callback) {
         super(loadId, scene, placementId, adData, requestId, callback);
         AdLog.isDebugEnabled();
     }

@@ -7,7 +7,7 @@ import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.admanager.AdManager;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener2;
+import com.fenrovio.android.multi.admanager.callback.AdLoaderStateListener;
 import com.fenrovio.android.multi.admanager.callback.AdStateListener;
 import com.fenrovio.android.multi.admanager.pool.GenericAdPool;
 import com.fenrovio.android.multi.admanager.pool.ShowCallback;
@@ -38,7 +38,7 @@ public class FullScreenAdStrategy extends BaseCachePoolManager {
     }
 
     @Override
-    protected AdLoader createCacheItem(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, AdLoadListener2 adLoadListener) {
+    protected AdLoader createCacheItem(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, AdLoaderStateListener adLoadListener) {
         // requestId is the field inherited from the base class, not a parameter, so every item
         // created in one round shares it.
         return new CachedNativeOrBannerLoader(context, time, placementId, pageScene, adDataInfo, requestId, adLoadListener);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener2;
+import com.fenrovio.android.multi.admanager.callback.AdLoaderStateListener;
 import com.fenrovio.android.multi.admanager.callback.AdStateListener;
 
 /**
@@ -14,7 +14,7 @@ import com.fenrovio.android.multi.admanager.callback.AdStateListener;
 public class HybridStrategy extends BaseMixCachePoolManager {
 
     @Override
-    protected AdLoader createCacheBean(Context context, long loadId, String scene, String placementId, AdDataInfo adData, AdLoadListener2 callback) {
+    protected AdLoader createCacheBean(Context context, long loadId, String scene, String placementId, AdDataInfo adData, AdLoaderStateListener callback) {
         // The callback argument is ignored; loaders start with a null listener.
         return new DefaultAdLoader(context, loadId, scene, placementId, adData, requestId, null);
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.admanager.AdManager;
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener2;
+import com.fenrovio.android.multi.admanager.callback.AdLoaderStateListener;
 import com.fenrovio.android.multi.admanager.callback.AdStateListener;
 import com.fenrovio.android.multi.admanager.pool.ActivityAdPool;
 import com.fenrovio.android.multi.admanager.pool.ShowCallback;
@@ -71,7 +71,7 @@ public class MixAdCacheManager extends BaseMixCachePoolManager {
     }
 
     @Override
-    protected AdLoader createCacheBean(Context context, long instanceId, String sourceId, String appId, AdDataInfo data, AdLoadListener2 adLoadListener) {
+    protected AdLoader createCacheBean(Context context, long instanceId, String sourceId, String appId, AdDataInfo data, AdLoaderStateListener adLoadListener) {
         return new CachedInterstitialLoader(context, instanceId, sourceId, appId, data, requestId, null);
     }
 

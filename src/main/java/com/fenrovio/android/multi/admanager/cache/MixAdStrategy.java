@@ -7,7 +7,7 @@ import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.admanager.AdManager;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener2;
+import com.fenrovio.android.multi.admanager.callback.AdLoaderStateListener;
 import com.fenrovio.android.multi.admanager.callback.AdStateListener;
 import com.fenrovio.android.multi.admanager.pool.InterstitialAdPool;
 import com.fenrovio.android.multi.admanager.pool.ShowCallback;
@@ -35,7 +35,7 @@ public class MixAdStrategy extends BaseMixCachePoolManager {
     }
 
     @Override
-    protected AdLoader createCacheBean(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, AdLoadListener2 adLoadListener2) {
+    protected AdLoader createCacheBean(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, AdLoaderStateListener adLoadListener2) {
         // The listener argument is dropped and null is passed, so results arrive only through
         // onLoadSuccess and onLoadFailed.
         return new CachedNativeLoader(context, time, placementId, pageScene, adDataInfo, requestId, null);

@@ -7,7 +7,7 @@ import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.admanager.AdManager;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener2;
+import com.fenrovio.android.multi.admanager.callback.AdLoaderStateListener;
 import com.fenrovio.android.multi.admanager.callback.AdStateListener;
 import com.fenrovio.android.multi.admanager.pool.GenericAdPool;
 import com.fenrovio.android.multi.admanager.pool.ShowCallback;
@@ -39,7 +39,7 @@ public class NativeOrBannerMixStrategy extends BaseMixCachePoolManager {
 
 
     @Override
-    protected AdLoader createCacheBean(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, AdLoadListener2 adLoadListener2) {
+    protected AdLoader createCacheBean(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, AdLoaderStateListener adLoadListener2) {
         // The listener argument is ignored and null is passed, so load results reach this class
         // only through the base-class hooks.
         return new CachedNativeOrBannerLoader(context, time, placementId, pageScene, adDataInfo, requestId, null);

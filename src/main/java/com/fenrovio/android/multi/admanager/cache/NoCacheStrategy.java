@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener2;
+import com.fenrovio.android.multi.admanager.callback.AdLoaderStateListener;
 import com.fenrovio.android.multi.admanager.callback.AdStateListener;
 
 /**
@@ -18,7 +18,7 @@ public class NoCacheStrategy extends BaseCachePoolManager {
      * no extra work when the cache is empty or before showing.
      */
     @Override
-    protected AdLoader createCacheItem(Context context, long loadId, String scene, String placementId, AdDataInfo adData, AdLoadListener2 callback) {
+    protected AdLoader createCacheItem(Context context, long loadId, String scene, String placementId, AdDataInfo adData, AdLoaderStateListener callback) {
         return new DefaultAdLoader(context, loadId, scene, placementId, adData, requestId, callback);
     }
 

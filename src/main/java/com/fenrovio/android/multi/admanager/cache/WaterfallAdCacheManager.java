@@ -6,7 +6,7 @@ import android.content.Context;
 import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.admanager.AdManager;
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener2;
+import com.fenrovio.android.multi.admanager.callback.AdLoaderStateListener;
 import com.fenrovio.android.multi.admanager.callback.AdStateListener;
 import com.fenrovio.android.multi.admanager.pool.ActivityAdPool;
 import com.fenrovio.android.multi.admanager.pool.ShowCallback;
@@ -20,7 +20,7 @@ import app.ad.report.AdReportHelper;
 public class WaterfallAdCacheManager extends BaseCachePoolManager {
 
     @Override
-    protected AdLoader createCacheItem(Context context, long instanceId, String sourceId, String appId, AdDataInfo data, AdLoadListener2 transformWrapper) {
+    protected AdLoader createCacheItem(Context context, long instanceId, String sourceId, String appId, AdDataInfo data, AdLoaderStateListener transformWrapper) {
         return new CachedInterstitialLoader(context, instanceId, sourceId, appId, data, requestId, transformWrapper);
     }
 

@@ -7,7 +7,7 @@ import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.admanager.AdManager;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
-import com.fenrovio.android.multi.admanager.callback.AdLoadListener2;
+import com.fenrovio.android.multi.admanager.callback.AdLoaderStateListener;
 import com.fenrovio.android.multi.admanager.callback.AdStateListener;
 import com.fenrovio.android.multi.admanager.pool.InterstitialAdPool;
 import com.fenrovio.android.multi.admanager.pool.ShowCallback;
@@ -35,7 +35,7 @@ public class WaterfallAdStrategy extends BaseCachePoolManager {
     }
 
     @Override
-    protected AdLoader createCacheItem(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, AdLoadListener2 adLoadListener) {
+    protected AdLoader createCacheItem(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, AdLoaderStateListener adLoadListener) {
         return new CachedNativeLoader(context, time, placementId, pageScene, adDataInfo, requestId, adLoadListener);
     }
 

@@ -8,7 +8,7 @@ import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
  * Events of one cached loader: the same callbacks as AdStateListener, except that a failed load
  * comes as onAdLoadFailed with the ad type, an error code and the message.
  */
-public interface AdLoadListener2 {
+public interface AdLoaderStateListener {
     void onAdLoaded(int adType, String placementId, AdDataInfo adInfo, BaseAdInstance adInstance);
     void onAdLoadFailed(int adType, int errorCode, String errorMsg);
     void onAdShown(int adType, AdDataInfo adInfo, BaseAdInstance adInstance);
