@@ -11,7 +11,7 @@ import com.fenrovio.android.multi.admanager.log.AdLog;
 import com.fenrovio.android.multi.admanager.waterfall.BaseLimiter;
 import com.fenrovio.android.multi.admanager.waterfall.ShowFrequencyManager;
 import com.fenrovio.android.multi.admanager.waterfall.WaterfallHelper;
-import com.fenrovio.android.multi.admanager.waterfall.WaterfallHelper2;
+import com.fenrovio.android.multi.admanager.waterfall.MixWaterfallHelper;
 
 import ads.sdk.core.AdManager;
 import app.callback.InitCallback;
@@ -98,7 +98,7 @@ public abstract class AdLoader<T extends BaseAdInstance> {
             int adType = loader.adData.getAdType();
             long instanceId = loader.adData.getInstanceId();
             AdDataInfo adData = loader.adData;
-            int result = WaterfallHelper2.RESULT_OK;
+            int result = MixWaterfallHelper.RESULT_OK;
 
             try {
                 BaseLimiter.recordShow(AppContextHolder.getInstance().getContext(), platformId, adType, instanceId);

@@ -19,7 +19,7 @@ import com.fenrovio.android.multi.admanager.callback.AdLoaderStateListener;
 import com.fenrovio.android.multi.admanager.callback.AdStateListener;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 import com.fenrovio.android.multi.admanager.waterfall.CloudSmithWaterfall;
-import com.fenrovio.android.multi.admanager.waterfall.WaterfallHelper2;
+import com.fenrovio.android.multi.admanager.waterfall.MixWaterfallHelper;
 import com.fenrovio.android.multi.bid.BidLoseReason;
 import com.fenrovio.android.multi.bid.BidResult;
 
@@ -119,7 +119,7 @@ public abstract class BaseMixCachePoolManager<T extends AdLoader<?>> extends AdS
             latch = new CountDownLatch(groupCount);
             AdLog.debug2(logTag, "BaseCachePoolManager Bid并发: " + placementId);
             if (!biddingList.isEmpty() && running) {
-                WaterfallHelper2.applyBids(context, parameter, biddingList, (list) -> {
+                MixWaterfallHelper.applyBids(context, parameter, biddingList, (list) -> {
                     onBiddingResult(context, list);
                 });
             } else {
@@ -144,7 +144,7 @@ public abstract class BaseMixCachePoolManager<T extends AdLoader<?>> extends AdS
         // the remaining adDataList is run as a single serial waterfall.
         if (!isCacheFull()) {
             AdLog.debug2(logTag, "BaseCachePoolManager 平台并发，完，库存不够，开始串行: " + placementId);
-            WaterfallHelper2.applyBids(context, parameter, adDataList, (list) -> {
+            MixWaterfallHelper.applyBids(context, parameter, adDataList, (list) -> {
                 onNormalResult(context, list);
             });
         } else {
@@ -804,7 +804,7 @@ public abstract class BaseMixCachePoolManager<T extends AdLoader<?>> extends AdS
             }
             pendingList.clear();
         }
-        WaterfallHelper2.applyBids(context, parameter, adDataList, (list) -> {
+        MixWaterfallHelper.applyBids(context, parameter, adDataList, (list) -> {
             onWfListReady(context, parameter, list);
         });
     }
@@ -921,7 +921,7 @@ public abstract class BaseMixCachePoolManager<T extends AdLoader<?>> extends AdS
                 boolean reload = shouldReload(parameter);
                 if (reload) {
                     // 需要重新拉取广告
-                    WaterfallHelper2.reportWaterfall(context, parameter, (list) -> {
+                    MixWaterfallHelper.reportWaterfall(context, parameter, (list) -> {
                         onWfListLoaded(context, parameter, list);
                     });
                 } else {

@@ -21,7 +21,7 @@ import com.fenrovio.android.multi.admanager.callback.AdChainImpl;
 import com.fenrovio.android.multi.admanager.callback.AdStateListener;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 import com.fenrovio.android.multi.admanager.waterfall.WaterfallHelper;
-import com.fenrovio.android.multi.admanager.waterfall.WaterfallHelper2;
+import com.fenrovio.android.multi.admanager.waterfall.MixWaterfallHelper;
 
 import ads.sdk.core.AdSdk;
 import ads.sdk.core.RequestFactory;
@@ -547,7 +547,7 @@ public class AdCacheManager {
                         }
 
                         WaterfallHelper.removeStaleSettings(context, adDataCache);
-                        WaterfallHelper2.clearDiscardedAdFreqCounter(context, adDataCache);
+                        MixWaterfallHelper.clearDiscardedAdFreqCounter(context, adDataCache);
                     }
                 }
             }

@@ -6,7 +6,7 @@ import com.fenrovio.android.multi.ad.data.ControllerData;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 import com.fenrovio.android.multi.admanager.waterfall.WaterfallHelper;
-import com.fenrovio.android.multi.admanager.waterfall.WaterfallHelper2;
+import com.fenrovio.android.multi.admanager.waterfall.MixWaterfallHelper;
 import ads.sdk.context.AppContextHolder;
 
 import java.util.Objects;
@@ -31,10 +31,10 @@ public final class ControllerDataListener implements AdCacheManager.ControllerCa
 			return;
 		}
 		Context appCxt = AppContextHolder.getInstance().getContext();
-		// Mix mode reports the waterfall through WaterfallHelper2 and loads with a BinaryAdLoader.
+		// Mix mode reports the waterfall through MixWaterfallHelper and loads with a BinaryAdLoader.
 		// Every other mode requests bids through WaterfallHelper and loads with a QueuedAdLoader.
 		if (ControllerData.STRATEGY_MODE_MIX == controller.getStrategyMode()) {
-			WaterfallHelper2.reportWaterfall(appCxt, controller, new MixStrategyLoadCallback(r, controller));
+			MixWaterfallHelper.reportWaterfall(appCxt, controller, new MixStrategyLoadCallback(r, controller));
 		} else {
 			WaterfallHelper.requestBidAndSort(appCxt, controller, new StrategyLoadCallback(r, controller));
 		}

@@ -3,12 +3,12 @@ package com.fenrovio.android.multi.admanager.limit;
 import com.fenrovio.android.multi.ad.data.ControllerData;
 import com.fenrovio.android.multi.admanager.loader.AbstractAdLoader;
 import com.fenrovio.android.multi.admanager.loader.BinaryAdLoader;
-import com.fenrovio.android.multi.admanager.waterfall.WaterfallHelper2;
+import com.fenrovio.android.multi.admanager.waterfall.MixWaterfallHelper;
 
 import java.util.List;
 import java.util.Objects;
 
-public final class MixStrategyLoadCallback implements WaterfallHelper2.WaterfallCallback {
+public final class MixStrategyLoadCallback implements MixWaterfallHelper.WaterfallCallback {
 
 	public final LoadableAdRequest owner;
 	public final ControllerData controller;

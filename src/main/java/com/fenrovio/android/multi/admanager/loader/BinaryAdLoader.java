@@ -14,7 +14,7 @@ import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.admanager.TaskExecutor;
 import com.fenrovio.android.multi.admanager.cache.AdCacheManager;
 import com.fenrovio.android.multi.admanager.callback.AdStateListener;
-import com.fenrovio.android.multi.admanager.waterfall.WaterfallHelper2;
+import com.fenrovio.android.multi.admanager.waterfall.MixWaterfallHelper;
 import com.fenrovio.android.multi.bid.BidListener;
 import com.fenrovio.android.multi.bid.BidLoseReason;
 import com.fenrovio.android.multi.bid.BidResult;
@@ -261,7 +261,7 @@ public class BinaryAdLoader extends AbstractAdLoader {
                 latch.countDown();
             } else {
                 // Bid ads load only after applyBids calls back onBidsApplied.
-                WaterfallHelper2.applyBids(context, controllerData, bidAds, this::onBidsApplied);
+                MixWaterfallHelper.applyBids(context, controllerData, bidAds, this::onBidsApplied);
             }
 
             for (List<AdDataInfo> group : platformGroups) {

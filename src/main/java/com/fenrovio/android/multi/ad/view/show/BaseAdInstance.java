@@ -18,7 +18,7 @@ import com.fenrovio.android.multi.admanager.waterfall.CloudSmithWaterfall;
 import com.fenrovio.android.multi.admanager.waterfall.FrequencyLimiter;
 import com.fenrovio.android.multi.admanager.waterfall.RetryLimiter;
 import com.fenrovio.android.multi.admanager.waterfall.WaterfallHelper;
-import com.fenrovio.android.multi.admanager.waterfall.WaterfallHelper2;
+import com.fenrovio.android.multi.admanager.waterfall.MixWaterfallHelper;
 
 import app.callback.ShowCallback;
 import app.model.AdPaid;
@@ -170,7 +170,7 @@ public abstract class BaseAdInstance {
                 int platformId = adDataInfo.getPlatformId();
                 int adType = adDataInfo.getAdType();
                 UUID requestId = this.requestId;
-                int resultFlag = WaterfallHelper2.RESULT_OK;
+                int resultFlag = MixWaterfallHelper.RESULT_OK;
                 try {
                     Context context = AppContextHolder.getInstance().getContext();
                     CloudSmithWaterfall.dispatchInstanceResults(context, instanceId, requestId, true);
@@ -486,7 +486,7 @@ public abstract class BaseAdInstance {
                 if (adDataInfo != null) {
                     // 按策略模式记录本次请求
                     if (adDataInfo.getControllerDataStrategyMode() == ControllerData.STRATEGY_MODE_MIX) {
-                        int resultFlag = WaterfallHelper2.RESULT_OK;
+                        int resultFlag = MixWaterfallHelper.RESULT_OK;
                         try {
                             FrequencyLimiter.recordRequestCount(AppContextHolder.getInstance().getContext(), scene, adDataInfo);
                         } catch (Throwable e) {
@@ -555,13 +555,13 @@ public abstract class BaseAdInstance {
             // For index 7, the helpers are updated only when adType is 2 and adId is 1037.
             if (index != 7) {
                 if (adDataInfo.getControllerDataStrategyMode() == ControllerData.STRATEGY_MODE_MIX) {
-                    WaterfallHelper2.resetCache(adDataInfo.getInstanceId(), requestId);
+                    MixWaterfallHelper.resetCache(adDataInfo.getInstanceId(), requestId);
                 } else {
                     WaterfallHelper.reportLoad(adDataInfo.getInstanceId(), requestId);
                 }
             } else if (adType == 2 && adId == 1037) {
                 if (adDataInfo.getControllerDataStrategyMode() == ControllerData.STRATEGY_MODE_MIX) {
-                    WaterfallHelper2.resetCache(adDataInfo.getInstanceId(), requestId);
+                    MixWaterfallHelper.resetCache(adDataInfo.getInstanceId(), requestId);
                 } else {
                     WaterfallHelper.reportLoad(adDataInfo.getInstanceId(), requestId);
                 }

@@ -34,7 +34,7 @@ import java.util.UUID;
  * Builds the ad waterfall for a placement. It filters ads, merges bid results into the list by
  * weighted eCPM, and reports the lists that went in and came out.
  */
-public class WaterfallHelper2 {
+public class MixWaterfallHelper {
     private static final String TAG = "o";
     public static final int RESULT_OK = 0;
 
