@@ -19,7 +19,7 @@ public class BidManager2 {
      */
     public static void startBidding(String placementId, List<AdDataInfo> adList, BidResultsCallback callback) {
 
-        // Splits ads by bidType. Type 1 goes to BidManager3 on a new thread, type 2 to a BidTask
+        // Splits ads by bidType. Type 1 goes to BidS2SManager on a new thread, type 2 to a BidTask
         // on TaskExecutor, and other types are ignored. With neither type, onBids runs
         // synchronously with an empty array.
         Context context = AppContextHolder.getInstance().getContext();
@@ -45,8 +45,8 @@ public class BidManager2 {
         callback.setHasBidType2(!bidType2AdList.isEmpty());
 
         if (!bidType1AdList.isEmpty()) {
-            BidManager3 c2sBidManager = BidManager3.getInstance();
-            BidManager3.BidCallback c2sBidCallback = new BidManager3.BidCallback() {
+            BidS2SManager c2sBidManager = BidS2SManager.getInstance();
+            BidS2SManager.BidCallback c2sBidCallback = new BidS2SManager.BidCallback() {
                 @Override
                 public void onBidsReceived(final LongSparseArray<BidResult> bidResults) {
                     callback.onBidType1Results(bidResults);

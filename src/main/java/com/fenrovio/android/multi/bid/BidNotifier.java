@@ -17,7 +17,7 @@ class BidNotifier implements BidListener {
 
     final BidS2SBidResponse response;
 
-    BidNotifier(BidManager3 bidManager, BidS2SBidResponse response) {
+    BidNotifier(BidS2SManager bidManager, BidS2SBidResponse response) {
         this.response = response;
     }
 

@@ -52,15 +52,15 @@ import okio.Buffer;
  * Singleton that turns the bid-enabled ad entries into one server-to-server bid request, posts it,
  * and maps the reply to bid results keyed by instance ID.
  */
-public class BidManager3 {
+public class BidS2SManager {
 
-    private static final BidManager3 INSTANCE = new BidManager3();
+    private static final BidS2SManager INSTANCE = new BidS2SManager();
 
-    private BidManager3() {
+    private BidS2SManager() {
 
     }
 
-    public static BidManager3 getInstance() {
+    public static BidS2SManager getInstance() {
         return INSTANCE;
     }
 
@@ -201,7 +201,7 @@ public class BidManager3 {
                 String ifa = null;
                 // The ID lookup blocks while holding the lock, so concurrent requests wait. On any
                 // failure ifa stays null and the lookup is retried next time.
-                synchronized (BidManager3.this) {
+                synchronized (BidS2SManager.this) {
                     if (TextUtils.isEmpty(advertisingId)) {
                         try {
                             AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
@@ -229,7 +229,7 @@ public class BidManager3 {
 
                 //w h
                 int widthPixel = 0;
-                synchronized (BidManager3.this) {
+                synchronized (BidS2SManager.this) {
                     if (cachedWidth <= 0) {
                         cachedWidth = DebugFlags.getDefaultWidth();
                     }
@@ -238,7 +238,7 @@ public class BidManager3 {
 
                 metaData.addProperty("w", widthPixel);
                 int heightPixel = 0;
-                synchronized (BidManager3.this) {
+                synchronized (BidS2SManager.this) {
                     if (cachedHeight <= 0) {
                         cachedHeight = DebugFlags.getDefaultHeight();
                     }
@@ -254,7 +254,7 @@ public class BidManager3 {
 
                 //bundle
                 String bundle = null;
-                synchronized (BidManager3.this) {
+                synchronized (BidS2SManager.this) {
                     if (TextUtils.isEmpty(bundleId)) {
                         bundleId = context.getPackageName();
                     }
@@ -264,7 +264,7 @@ public class BidManager3 {
 
                 //carrier
                 String carrierResult = null;
-                synchronized (BidManager3.this) {
+                synchronized (BidS2SManager.this) {
                     if (TextUtils.isEmpty(carrier)) {
                         // An empty operator name is read again on the next request.
                         carrier = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
@@ -275,7 +275,7 @@ public class BidManager3 {
 
                 //mccmnc
                 String mcc = null;
-                synchronized (BidManager3.this) {
+                synchronized (BidS2SManager.this) {
                     if (TextUtils.isEmpty(mccmnc)) {
                         mccmnc = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperator();
                     }
