@@ -13,7 +13,7 @@ import com.fenrovio.android.multi.ad.view.impl.AdPlatform;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
 import com.fenrovio.android.multi.admanager.cache2.AdDataCache;
 import com.fenrovio.android.multi.admanager.log.AdLog;
-import com.fenrovio.android.multi.bid.BidManager2;
+import com.fenrovio.android.multi.bid.BidDispatcher;
 import com.fenrovio.android.multi.bid.BidResult;
 import com.fenrovio.android.multi.bid.BidResultsCallback;
 
@@ -119,7 +119,7 @@ public class MixWaterfallHelper {
             }
         }
 
-        BidManager2.startBidding(controllerData.getPlacementId(), adList, new BidResultsCallback() {
+        BidDispatcher.startBidding(controllerData.getPlacementId(), adList, new BidResultsCallback() {
             @Override
             public void onBids(LongSparseArray<BidResult> results) {
                 AdLog.isDebugEnabled();

@@ -12,7 +12,7 @@ import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
 import com.fenrovio.android.multi.admanager.cache2.AdDataCache;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 import com.fenrovio.android.multi.bid.BidResultsCallback;
-import com.fenrovio.android.multi.bid.BidManager2;
+import com.fenrovio.android.multi.bid.BidDispatcher;
 import com.fenrovio.android.multi.bid.BidResult;
 
 import ads.sdk.context.AppContextHolder;
@@ -80,7 +80,7 @@ public class WaterfallHelper {
     }
 
     /**
-     * Filter the ads data by [CloudSmithHelper#selectAds], request bidding by [BidManager2]
+     * Filter the ads data by [CloudSmithHelper#selectAds], request bidding by [BidDispatcher]
      * and insert the bid ads into the list by weight ecpm.
      *
      * @param controllerData The controller data to handle.
@@ -122,7 +122,7 @@ public class WaterfallHelper {
             e.printStackTrace();
         }
         // The listener receives the same ads list object, reordered in place.
-        BidManager2.startBidding(controllerData.getPlacementId(), ads, new BidResultsCallback() {
+        BidDispatcher.startBidding(controllerData.getPlacementId(), ads, new BidResultsCallback() {
             @Override
             public void onBids(LongSparseArray<BidResult> array) {
                 AdLog.isDebugEnabled();

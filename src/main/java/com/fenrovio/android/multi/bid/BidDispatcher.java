@@ -12,7 +12,7 @@ import ads.sdk.context.AppContextHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BidManager2 {
+public class BidDispatcher {
 
     /**
      * 获取双端竞价结果
