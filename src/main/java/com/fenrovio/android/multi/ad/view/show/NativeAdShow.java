@@ -15,7 +15,7 @@ import ad.util.CommonUtils;
 import java.util.Map;
 
 /**
- * Show wrapper for native ads, with ad type 3. Platform events go through NativeAdListener2
+ * Show wrapper for native ads, with ad type 3. Platform events go through NativeAdShowListener
  * instead of an inner listener.
  */
 public class NativeAdShow extends BaseAdInstance {
@@ -98,7 +98,7 @@ public class NativeAdShow extends BaseAdInstance {
       notifyLoadFail(-1009, 0, "load native, platform no find platformId = "+index);
     } else {
       // 廣告实例
-      nativeAd = platform.createNative(new NativeAdListener2(this));
+      nativeAd = platform.createNative(new NativeAdShowListener(this));
       // A null from createNative is reported with -1009, the same code as a missing factory, so
       // the two cases look alike in reports.
       if (nativeAd == null) {

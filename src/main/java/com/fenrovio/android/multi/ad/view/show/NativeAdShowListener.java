@@ -8,14 +8,14 @@ import com.fenrovio.android.multi.admanager.log.AdLog;
 import app.model.AdPaid;
 
 // 將廣告事件轉發給 NativeAdShow
-class NativeAdListener2 implements ExtendedAdEventListener {
+class NativeAdShowListener implements ExtendedAdEventListener {
 
   /**
    * Reaches the owner's fields and notify methods directly, which relies on sharing its package.
    */
   private final NativeAdShow owner;
 
-  NativeAdListener2(NativeAdShow own) {
+  NativeAdShowListener(NativeAdShow own) {
     owner = own;
   }
 
