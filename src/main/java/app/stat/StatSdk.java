@@ -24,7 +24,7 @@ public class StatSdk {
             AppContextHolder.getInstance().init(context);
             EventUploader uploader = EventUploader.getInstance();
             uploader.setBatchSize(batchSize);
-            Logger2.d("StatSdk", "init, batch size " + batchSize);
+            StatLogger.d("StatSdk", "init, batch size " + batchSize);
             if (StatsConfig.autoStart) {
                 uploader.upload();
             }

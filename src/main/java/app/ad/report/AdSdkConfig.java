@@ -10,7 +10,7 @@ import com.google.gson.JsonParser;
 import com.fenrovio.android.multi.ad.config.ADSharedPrefConfig.BuildConfigAd;
 import com.fenrovio.android.multi.admanager.log.AdLog;
 
-import app.stat.Logger2;
+import app.stat.StatLogger;
 import app.stat.StatSdk;
 import app.stat.StatSdk.InitCallback;
 import app.stat.event.EventExecutor;
@@ -202,7 +202,7 @@ public class AdSdkConfig {
 
         // This only switches debug on; a release init leaves any earlier setting unchanged.
         if (isDebug) {
-            Logger2.setDebug(isDebug);
+            StatLogger.setDebug(isDebug);
         }
         EventUploader uploader = EventUploader.getInstance();
         uploader.uploadCallback = eventUpload;

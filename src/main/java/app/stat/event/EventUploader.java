@@ -1,6 +1,6 @@
 package app.stat.event;
 
-import app.stat.Logger2;
+import app.stat.StatLogger;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -78,7 +78,7 @@ public class EventUploader implements EventUploadCallback.ResultListener {
             uploading = false;
             more = queue.size() >= batchSize;
         }
-        Logger2.d("EventUploader", "uploaded " + events.size());
+        StatLogger.d("EventUploader", "uploaded " + events.size());
         if (more) {
             upload();
         }
@@ -89,6 +89,6 @@ public class EventUploader implements EventUploadCallback.ResultListener {
         synchronized (this) {
             uploading = false;
         }
-        Logger2.d("EventUploader", "upload failed, " + events.size() + " kept: " + error);
+        StatLogger.d("EventUploader", "upload failed, " + events.size() + " kept: " + error);
     }
 }

@@ -5,11 +5,11 @@ import android.util.Log;
 /**
  * Debug log of the stat SDK; silent unless debug is on.
  */
-public class Logger2 {
+public class StatLogger {
     private static volatile boolean debug;
 
     public static void setDebug(boolean debug) {
-        Logger2.debug = debug;
+        StatLogger.debug = debug;
     }
 
     public static void d(String tag, String message) {
