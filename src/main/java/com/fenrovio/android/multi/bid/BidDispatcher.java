@@ -45,8 +45,8 @@ public class BidDispatcher {
         callback.setHasBidType2(!bidType2AdList.isEmpty());
 
         if (!bidType1AdList.isEmpty()) {
-            BidS2SManager c2sBidManager = BidS2SManager.getInstance();
-            BidS2SManager.BidCallback c2sBidCallback = new BidS2SManager.BidCallback() {
+            BidS2SManager bidS2SManager = BidS2SManager.getInstance();
+            BidS2SManager.BidCallback bidS2SCallback = new BidS2SManager.BidCallback() {
                 @Override
                 public void onBidsReceived(final LongSparseArray<BidResult> bidResults) {
                     callback.onBidType1Results(bidResults);
@@ -55,9 +55,9 @@ public class BidDispatcher {
             // An empty placementId reports null type-1 results at once, and no request thread is
             // started.
             if (TextUtils.isEmpty(placementId) || bidType1AdList.isEmpty()) {
-                c2sBidCallback.onBidsReceived(null);
+                bidS2SCallback.onBidsReceived(null);
             } else {
-                Thread task = new Thread(() -> c2sBidManager.requestBids(bidType1AdList, context, placementId, c2sBidCallback));
+                Thread task = new Thread(() -> bidS2SManager.requestBids(bidType1AdList, context, placementId, bidS2SCallback));
                 task.start();
             }
         }

@@ -370,12 +370,12 @@ public class BidS2SManager {
                     // the earlier entry, since LongSparseArray.put overwrites.
                     for (BidS2SResultResponse resultResponse : dataResponse.getData().getResults()) {
                         if (resultResponse.getData() != null) {
-                            BidS2SResultDataResponse dataResponse1 = resultResponse.getData();
+                            BidS2SResultDataResponse resultData = resultResponse.getData();
 
-                            if (dataResponse1 != null) {
-                                String currency = dataResponse1.getCur();
-                                if (dataResponse1.getBid() != null) {
-                                    BidS2SBidResponse bidResponse = dataResponse1.getBid();
+                            if (resultData != null) {
+                                String currency = resultData.getCur();
+                                if (resultData.getBid() != null) {
+                                    BidS2SBidResponse bidResponse = resultData.getBid();
                                     // Currency comes from the result data level and applies to its
                                     // bid.
                                     BidResult bidResult = new BidResult(bidResponse.getPrice(), currency, bidResponse.getPayload(), new BidNotifier(this, bidResponse));

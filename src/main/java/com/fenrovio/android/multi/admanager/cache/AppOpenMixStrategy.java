@@ -16,8 +16,8 @@ public class AppOpenMixStrategy extends BaseMixCachePoolManager {
 
 
     @Override
-    protected AdLoader createCacheBean(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, AdLoaderStateListener adLoadListener2) {
-        // null replaces adLoadListener2, so callers' listeners are not notified by the loader.
+    protected AdLoader createCacheBean(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, AdLoaderStateListener listener) {
+        // null is passed instead of listener, so callers' listeners are not notified by the loader.
         return new CachedAppOpenLoader(context, time, placementId, pageScene, adDataInfo, requestId, null);
     }
 

@@ -18,8 +18,8 @@ import java.util.UUID;
  * back through AdLoaderCallback.
  */
 public class CachedAppOpenLoader extends AdLoader<BaseAdInstance> {
-    public CachedAppOpenLoader(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, UUID requestId, AdLoaderStateListener adLoadListener2) {
-        super(time, placementId, pageScene, adDataInfo, requestId, adLoadListener2);
+    public CachedAppOpenLoader(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, UUID requestId, AdLoaderStateListener listener) {
+        super(time, placementId, pageScene, adDataInfo, requestId, listener);
 
         AdLog.isDebugEnabled();
     }

@@ -45,8 +45,7 @@ public class CachedBannerLoader extends AdLoader<BaseAdInstance> {
     protected BaseAdInstance createAdView(AdDataInfo adDataInfo) {
         // Reads the size from adDataInfo again rather than from bannerSize. Callbacks go through
         // AdLoaderListener.
-        BannerAdShow bannerAdShow = new BannerAdShow(adDataInfo.getPlatformId(), adDataInfo.getAdId(), adDataInfo.getBannerSize(), new AdLoaderListener(this));
-        return bannerAdShow;
+        return new BannerAdShow(adDataInfo.getPlatformId(), adDataInfo.getAdId(), adDataInfo.getBannerSize(), new AdLoaderListener(this));
     }
 
     public int getBannerSize() {

@@ -18,8 +18,8 @@ import java.util.UUID;
  * AdLoaderCallback.
  */
 public class CachedNativeLoader extends AdLoader<BaseAdInstance> {
-    public CachedNativeLoader(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, UUID requestId, AdLoaderStateListener adLoadListener2) {
-        super(time, placementId, pageScene, adDataInfo, requestId, adLoadListener2);
+    public CachedNativeLoader(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, UUID requestId, AdLoaderStateListener listener) {
+        super(time, placementId, pageScene, adDataInfo, requestId, listener);
 
         AdLog.isDebugEnabled();
     }
@@ -33,8 +33,7 @@ public class CachedNativeLoader extends AdLoader<BaseAdInstance> {
 
     @Override
     protected BaseAdInstance createAdView(AdDataInfo adDataInfo) {
-        NativeAdShow nativeAdShow = new NativeAdShow(adDataInfo.getPlatformId(), adDataInfo.getAdId(), new AdLoaderCallback(this));
-        return nativeAdShow;
+        return new NativeAdShow(adDataInfo.getPlatformId(), adDataInfo.getAdId(), new AdLoaderCallback(this));
     }
 
     /**

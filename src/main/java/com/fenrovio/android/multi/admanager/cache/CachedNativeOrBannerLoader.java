@@ -22,8 +22,8 @@ import java.util.UUID;
  */
 public class CachedNativeOrBannerLoader extends AdLoader<BaseAdInstance> {
 
-    public CachedNativeOrBannerLoader(Context context, long requestId, String placementId, String shareId, AdDataInfo adData, UUID uuid, AdLoaderStateListener adLoadListener) {
-        super(requestId, placementId, shareId, adData, uuid, adLoadListener);
+    public CachedNativeOrBannerLoader(Context context, long loadId, String placementId, String shareId, AdDataInfo adData, UUID requestId, AdLoaderStateListener adLoadListener) {
+        super(loadId, placementId, shareId, adData, requestId, adLoadListener);
         AdLog.isDebugEnabled();
     }
 
@@ -61,7 +61,7 @@ public class CachedNativeOrBannerLoader extends AdLoader<BaseAdInstance> {
         return bean;
     }
 
-    public CachedNativeOrBannerLoader(long requestId, String placementId, AdDataInfo adData, BaseAdInstance baseAdInstance) {
-        super(requestId, placementId, adData, baseAdInstance);
+    public CachedNativeOrBannerLoader(long loadId, String placementId, AdDataInfo adData, BaseAdInstance baseAdInstance) {
+        super(loadId, placementId, adData, baseAdInstance);
     }
 }

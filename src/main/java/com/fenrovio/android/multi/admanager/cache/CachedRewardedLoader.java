@@ -14,8 +14,8 @@ import java.util.UUID;
  * Loader whose ad view is a RewardedAdShow. Results are delivered through AdLoaderCallback.
  */
 public class CachedRewardedLoader extends AdLoader<BaseAdInstance> {
-    public CachedRewardedLoader(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, UUID requestId, AdLoaderStateListener adLoadListener2) {
-        super(time, placementId, pageScene, adDataInfo, requestId, adLoadListener2);
+    public CachedRewardedLoader(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, UUID requestId, AdLoaderStateListener listener) {
+        super(time, placementId, pageScene, adDataInfo, requestId, listener);
         AdLog.isDebugEnabled();
     }
 
@@ -28,7 +28,6 @@ public class CachedRewardedLoader extends AdLoader<BaseAdInstance> {
 
     @Override
     protected BaseAdInstance createAdView(AdDataInfo adDataInfo) {
-        RewardedAdShow rewardedAdShow = new RewardedAdShow(adDataInfo.getPlatformId(), adDataInfo.getAdId(), new AdLoaderCallback(this));
-        return rewardedAdShow;
+        return new RewardedAdShow(adDataInfo.getPlatformId(), adDataInfo.getAdId(), new AdLoaderCallback(this));
     }
 }

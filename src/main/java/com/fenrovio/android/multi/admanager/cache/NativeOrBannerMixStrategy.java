@@ -39,7 +39,7 @@ public class NativeOrBannerMixStrategy extends BaseMixCachePoolManager {
 
 
     @Override
-    protected AdLoader createCacheBean(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, AdLoaderStateListener adLoadListener2) {
+    protected AdLoader createCacheBean(Context context, long time, String placementId, String pageScene, AdDataInfo adDataInfo, AdLoaderStateListener listener) {
         // The listener argument is ignored and null is passed, so load results reach this class
         // only through the base-class hooks.
         return new CachedNativeOrBannerLoader(context, time, placementId, pageScene, adDataInfo, requestId, null);

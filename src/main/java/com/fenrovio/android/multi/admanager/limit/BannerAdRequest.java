@@ -24,12 +24,12 @@ public class BannerAdRequest extends LoadableAdRequest {
 	 * Returns the banner only when it was shown. The report marks success by a non-null result, so
 	 * a failed check still reports.
 	 */
-	public BannerAdShow show(ViewGroup contatainer, @ColorInt int bgColor, String spm) {
+	public BannerAdShow show(ViewGroup container, @ColorInt int bgColor, String spm) {
 		BannerAdShow result = null;
 		if (getAdView() instanceof BannerAdShow && isAdAvailable()) {
 			result = (BannerAdShow) getAdView();
 			result.extraTag = spm;
-			result.showInto(contatainer, bgColor);
+			result.showInto(container, bgColor);
 		} else {
 			AdLog.isDebugEnabled();
 		}
