@@ -63,7 +63,7 @@ class AppManageFragment : BaseFragment(), AppManageView {
 
     private var mStatus = 0
 
-    private var mPresenter: AppManagePresenter2<*>? = null
+    private var mPresenter: InstalledAppsPresenter<*>? = null
 
     private var mHasScaned = false
 
@@ -315,7 +315,7 @@ class AppManageFragment : BaseFragment(), AppManageView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mPresenter = AppManagePresenter2(requireContext(), this)
+        mPresenter = InstalledAppsPresenter(requireContext(), this)
     }
 
     override fun onResume() {

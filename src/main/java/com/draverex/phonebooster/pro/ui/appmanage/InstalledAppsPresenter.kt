@@ -25,7 +25,7 @@ import java.util.Collections
 import java.util.HashMap
 import java.util.UUID
 
-class AppManagePresenter2<T : AppManageView>(context: Context, view: T) : BasePresenter<T>(view) {
+class InstalledAppsPresenter<T : AppManageView>(context: Context, view: T) : BasePresenter<T>(view) {
     private val usageStatsManager : UsageStatsManager by lazy {
         HandlerHelper.getInstance().context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
     }
@@ -230,7 +230,7 @@ class AppManagePresenter2<T : AppManageView>(context: Context, view: T) : BasePr
         private inner class SizeUpdateTask constructor(private val size: Long) : Runnable {
             override fun run() {
                 // Runs on the main looper, so totalSize is only changed from that thread here.
-                synchronized(this@AppManagePresenter2) { totalSize += size }
+                synchronized(this@InstalledAppsPresenter) { totalSize += size }
                 appInfo.size = size
                 val view = viewRef.get()
                 view?.updateAppSize(appInfo, totalSize)
