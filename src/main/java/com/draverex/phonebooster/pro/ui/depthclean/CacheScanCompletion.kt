@@ -4,7 +4,7 @@ package com.draverex.phonebooster.pro.ui.depthclean
  * Reports type 2 only when the task, its total size and its file count are all present. It always
  * completes type 2, so the chain continues even without a result.
  */
-internal class CacheScanCompletion(private val presenter: DepthCleanPresenter2) : Runnable {
+internal class CacheScanCompletion(private val presenter: MoreRecommendPresenter) : Runnable {
             override fun run() {
                 val cacheTask = presenter.cacheTask
                 if (cacheTask != null) {
@@ -12,7 +12,7 @@ internal class CacheScanCompletion(private val presenter: DepthCleanPresenter2) 
                     size?.let {
                         val cacheSize = presenter.cacheTask?.getFileCount()
                         if (cacheSize != null) {
-                            DepthCleanPresenter2.reportCleaned(
+                            MoreRecommendPresenter.reportCleaned(
                                 presenter,
                                 2,
                                 it,

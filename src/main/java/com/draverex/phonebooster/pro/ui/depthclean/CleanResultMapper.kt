@@ -6,7 +6,7 @@ import com.pelrivik.android.base.utils.ImageLoader
 import io.reactivex.functions.Function
 
 internal class CleanResultMapper(
-    private val presenter: DepthCleanPresenter2
+    private val presenter: MoreRecommendPresenter
 ) : Function<Int, Boolean> {
 
     /**
@@ -31,7 +31,7 @@ internal class CleanResultMapper(
             // IGNORE
         }
         // The residual size is reported for step 3.
-        DepthCleanPresenter2.reportCleaned(presenter, 3, amount, 0)
+        MoreRecommendPresenter.reportCleaned(presenter, 3, amount, 0)
         return true
     }
 }

@@ -3,7 +3,7 @@ package com.draverex.phonebooster.pro.ui.depthclean
 import io.reactivex.functions.Consumer
 
 internal class CleanStepThreeErrorConsumer(
-    private val presenter: DepthCleanPresenter2
+    private val presenter: MoreRecommendPresenter
 ) : Consumer<Throwable> {
 
     /**

@@ -31,7 +31,7 @@ import java.io.File
  * Deep clean hub. The "intelligent" tab scans with DepthCleanPresenter and lists its categories
  * (0 APKs, 1 photos, 2 screenshots, 3 videos, 4 voice), each row with a progress bar until its
  * scan reports and a check mark after; tapping a row opens its chooser screen, the clean button
- * cleans the checked categories. The "more recommend" tab scans six types with DepthCleanPresenter2
+ * cleans the checked categories. The "more recommend" tab scans six types with MoreRecommendPresenter
  * (0 app files, 1 large files, 2 APKs, 3 app junk, 4 downloads, 5 recycle bin), lists what each
  * found as a card when its scan ends, and opens the type's own screen from its icon or card.
  */
@@ -39,7 +39,7 @@ class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanVie
     IntelligentAdapter.OnItemActionListener {
 
     var intelligentPresenter: DepthCleanPresenter? = null
-    var moreRecommendPresenter: DepthCleanPresenter2? = null
+    var moreRecommendPresenter: MoreRecommendPresenter? = null
     var currentPresenter: BaseDepthCleanPresenter? = null
     var isShowIntelligentClean = true
     var isUpdateSaveUi = false
@@ -74,7 +74,7 @@ class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanVie
             it.viewTreeObserver.addOnGlobalLayoutListener(TrashListLayoutListener(this))
         }
         intelligentPresenter = DepthCleanPresenter(this, this, false)
-        moreRecommendPresenter = DepthCleanPresenter2(this, this)
+        moreRecommendPresenter = MoreRecommendPresenter(this, this)
         currentPresenter = intelligentPresenter
         if (savedInstanceState != null) {
             intelligentPresenter?.restoreState()
@@ -330,7 +330,7 @@ class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanVie
             Row(R.id.ic_download, R.id.video_scan, R.id.video_choose),
             Row(R.id.ram_item_rl, R.id.audio_scan, R.id.audio_choose)
         )
-        /** Rows of the more-recommend tab, in DepthCleanPresenter2's type order. */
+        /** Rows of the more-recommend tab, in MoreRecommendPresenter's type order. */
         private val MORE_ROWS = listOf(
             Row(R.id.ic_1, R.id.scan_1, R.id.choose_1),
             Row(R.id.ic_2, R.id.scan_2, R.id.choose_2),

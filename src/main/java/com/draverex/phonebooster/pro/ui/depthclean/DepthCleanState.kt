@@ -29,7 +29,7 @@ object DepthCleanState {
     @JvmStatic
     var cleanedCount = 0
     @JvmStatic
-    var resultMap: HashMap<Int, DepthCleanPresenter2.ScanProgress>? = HashMap()
+    var resultMap: HashMap<Int, MoreRecommendPresenter.ScanProgress>? = HashMap()
     @JvmStatic
     var cleanHolder: ApkTrashScanTask? = null
 

@@ -7,7 +7,7 @@ import java.io.File
  * Scans the download and bluetooth directories into the two presenter scanners and reports their
  * combined size as type 4 with count 0. For example, 3 MB plus 1 MB is reported as 4 MB.
  */
-internal class DirectorySizeFunction(private val presenter: DepthCleanPresenter2) :
+internal class DirectorySizeFunction(private val presenter: MoreRecommendPresenter) :
     io.reactivex.functions.Function<Int, Int> {
     override fun apply(integer: Int): Int {
         presenter.firstPathScanner.scanPaths(
@@ -33,7 +33,7 @@ internal class DirectorySizeFunction(private val presenter: DepthCleanPresenter2
         val size = presenter.firstPathScanner.totalSize
         val secondSize = presenter.secondPathScanner.totalSize
 
-        DepthCleanPresenter2.reportCleaned(
+        MoreRecommendPresenter.reportCleaned(
             presenter,
             4, size + secondSize, 0
         )

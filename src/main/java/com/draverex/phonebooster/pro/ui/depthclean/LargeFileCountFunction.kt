@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 /**
  * 大文件 count 函数
  */
-internal class LargeFileCountFunction(private val presenter: DepthCleanPresenter2) :
+internal class LargeFileCountFunction(private val presenter: MoreRecommendPresenter) :
         Function<Int, Boolean> {
     /**
      * Reports large-file totals under id 1. Cached trash groups are used first: size is the sum of
@@ -23,14 +23,14 @@ internal class LargeFileCountFunction(private val presenter: DepthCleanPresenter
                 cleanSize += it.totalSize
                 cleanCount += it.childList.size
             }
-            DepthCleanPresenter2.reportCleaned(presenter, 
+            MoreRecommendPresenter.reportCleaned(presenter, 
                 1,
                 cleanSize,
                 cleanCount
                                    )
         } else {
             val largeFile = CleanUtils.getInstance().getLargeFiles(false)
-            DepthCleanPresenter2.reportCleaned(presenter, 
+            MoreRecommendPresenter.reportCleaned(presenter, 
                 1,
                 largeFile.totalSize,
                 largeFile.totalCount

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * 扫描完成 consumer
  */
-internal class ScanCompleteConsumer(private val presenter: DepthCleanPresenter2) : Consumer<Boolean> {
+internal class ScanCompleteConsumer(private val presenter: MoreRecommendPresenter) : Consumer<Boolean> {
     /**
      * Marks item 1 complete whatever value arrives, including null or false.
      */

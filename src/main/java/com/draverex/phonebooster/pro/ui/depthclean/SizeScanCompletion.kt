@@ -1,6 +1,6 @@
 package com.draverex.phonebooster.pro.ui.depthclean
 
-internal class SizeScanCompletion(private val presenter: DepthCleanPresenter2) :
+internal class SizeScanCompletion(private val presenter: MoreRecommendPresenter) :
         Runnable {
     /**
      * Nothing is reported when the task or its total size is null, but type 0 is still completed
@@ -12,7 +12,7 @@ internal class SizeScanCompletion(private val presenter: DepthCleanPresenter2) :
             val count = task.getAppCount()
             val size = presenter.sizeTask?.getTotalSize()
             size?.let {
-                DepthCleanPresenter2.reportCleaned(
+                MoreRecommendPresenter.reportCleaned(
                     presenter,
                     0,
                     it,

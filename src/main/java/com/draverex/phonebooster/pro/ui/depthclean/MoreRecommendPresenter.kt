@@ -31,7 +31,7 @@ import java.util.HashMap
  * Runs the deep-clean scan as a chain of six typed steps (0..5); finishing one type starts the
  * step for the next, and the scan ends once every type has completed.
  */
-class DepthCleanPresenter2(ctx: Context, softReferenceView: BaseDepthCleanPresenter.DepthCleanView) :
+class MoreRecommendPresenter(ctx: Context, softReferenceView: BaseDepthCleanPresenter.DepthCleanView) :
     BaseDepthCleanPresenter(
         ctx, softReferenceView
     ) {
@@ -297,7 +297,7 @@ class DepthCleanPresenter2(ctx: Context, softReferenceView: BaseDepthCleanPresen
     companion object {
         @JvmStatic
         fun reportProgress(
-            presenter: DepthCleanPresenter2,
+            presenter: MoreRecommendPresenter,
             type: Int,
             size: Long,
             count: Int
@@ -307,7 +307,7 @@ class DepthCleanPresenter2(ctx: Context, softReferenceView: BaseDepthCleanPresen
 
         @JvmStatic
         fun reportCleaned(
-            presenter: DepthCleanPresenter2,
+            presenter: MoreRecommendPresenter,
             i: Int,
             sumofLong: Long,
             sumOfLong: Int
