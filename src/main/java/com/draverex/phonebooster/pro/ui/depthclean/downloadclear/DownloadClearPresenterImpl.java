@@ -54,7 +54,7 @@ import java.util.Map;
  * any other tab it groups them by package. It tracks the selection through SelectionManager and
  * keeps the list in step with delete and collect events from the EventBus.
  */
-public class DownloadClearPresenter2 extends BasePresenter<DownloadClearView> implements DownloadClearPresenter {
+public class DownloadClearPresenterImpl extends BasePresenter<DownloadClearView> implements DownloadClearPresenter {
     private ArrayList<Media> recentList;
     private ArrayList<Media> weekList;
     private ArrayList<Media> threeMonthList;
@@ -81,7 +81,7 @@ public class DownloadClearPresenter2 extends BasePresenter<DownloadClearView> im
      * viewRef must hold a view here, because each subscription is bound to that view's lifecycle
      * and ends with it.
      */
-    public DownloadClearPresenter2(Context context, int tabType, DownloadClearView view, boolean compactMode, boolean autoSelect, int layoutType, int cleanMode, int sourceType) {
+    public DownloadClearPresenterImpl(Context context, int tabType, DownloadClearView view, boolean compactMode, boolean autoSelect, int layoutType, int cleanMode, int sourceType) {
         super(view);
         this.tabType = tabType;
         this.compactMode = compactMode;
@@ -94,14 +94,14 @@ public class DownloadClearPresenter2 extends BasePresenter<DownloadClearView> im
         EventBus.getInstance().toFlowable(DeletedListCommand.class).compose(((DownloadClearView) this.viewRef.get()).bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DeletedListCommand>() {
             @Override
             public void accept(DeletedListCommand command) {
-                DownloadClearPresenter2.this.onMediaChanged(command);
+                DownloadClearPresenterImpl.this.onMediaChanged(command);
             }
         }, DownloadDeleteErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
 
         EventBus.getInstance().toFlowable(MediaAddEvent.class).compose(((DownloadClearView) this.viewRef.get()).bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MediaAddEvent>() {
             @Override
             public void accept(MediaAddEvent event) {
-                DownloadClearPresenter2.this.onMediaCollected(event);
+                DownloadClearPresenterImpl.this.onMediaCollected(event);
             }
         }, DownloadTaskErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
         // This subscription has no observeOn, so the handler runs on whichever thread posted the
@@ -109,7 +109,7 @@ public class DownloadClearPresenter2 extends BasePresenter<DownloadClearView> im
         EventBus.getInstance().toFlowable(EmptyStateEvent.class).compose(((DownloadClearView) this.viewRef.get()).bindToLifecycle()).subscribe(new Consumer<EmptyStateEvent>() {
             @Override
             public void accept(EmptyStateEvent event) {
-                DownloadClearPresenter2.this.onEmptyStateChanged(event);
+                DownloadClearPresenterImpl.this.onEmptyStateChanged(event);
             }
         }, DownloadScanErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
     }
@@ -180,7 +180,7 @@ public class DownloadClearPresenter2 extends BasePresenter<DownloadClearView> im
      * Static helper that takes the presenter explicitly. The dialog receives the selection
      * manager, and its completion calls onCleanComplete.
      */
-    static void startDelete(DownloadClearPresenter2 presenter, boolean ignoreInsert) {
+    static void startDelete(DownloadClearPresenterImpl presenter, boolean ignoreInsert) {
         presenter.progressDialog = new AppSpecialFileCalculateProgressDialog();
         presenter.progressDialog.setCompleteListener(() -> presenter.onCleanComplete());
         for (Media selectMedia : presenter.selectionManager.getSelectedItems()) {
@@ -499,8 +499,8 @@ public class DownloadClearPresenter2 extends BasePresenter<DownloadClearView> im
         dialog.setOnConfirmDelListener(new DeleteFileConfirmDialog.ConfirmDelListener() {
             @Override
             public void onConfirm() {
-                boolean ignoreInsert = DownloadClearPresenter2.this.cleanMode == 1;
-                DownloadClearPresenter2.startDelete(DownloadClearPresenter2.this, ignoreInsert);
+                boolean ignoreInsert = DownloadClearPresenterImpl.this.cleanMode == 1;
+                DownloadClearPresenterImpl.startDelete(DownloadClearPresenterImpl.this, ignoreInsert);
             }
 
             @Override
