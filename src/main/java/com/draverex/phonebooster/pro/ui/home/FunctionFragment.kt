@@ -73,7 +73,7 @@ import io.reactivex.internal.operators.flowable.FlowableInternalHelper.RequestMa
 import io.reactivex.schedulers.Schedulers
 import ad.util.CommonUtils
 
-class FunctionFragment : BaseFragment(), HomeView2, RecommendAppDialog.Callback, View.OnClickListener {
+class FunctionFragment : BaseFragment(), HomeFunctionView, RecommendAppDialog.Callback, View.OnClickListener {
 
     override fun getCreateViewLayoutId(): Int {
         return com.atn.smart.cleanmaster.R.layout.empty_view

@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 import java.lang.ref.SoftReference
 import java.util.ArrayList
 
-class HomeFunctionPresenter(context: Context?, view: HomeView2?) : BasePresenter<HomeView2?>(view) {
+class HomeFunctionPresenter(context: Context?, view: HomeFunctionView?) : BasePresenter<HomeFunctionView?>(view) {
     private var state = 0
 
     init {
@@ -28,7 +28,7 @@ class HomeFunctionPresenter(context: Context?, view: HomeView2?) : BasePresenter
         subscribeCommands()
     }
 
-    internal fun getSelfView(): SoftReference<HomeView2?>? = selfView
+    internal fun getSelfView(): SoftReference<HomeFunctionView?>? = selfView
 
     // True when there is no view or its activity is gone or finishing
     internal fun isViewFinished(): Boolean {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * The home view contract adds access to the activity, a click id, and the social-app list display.
  */
-public interface HomeView2 extends BaseView {
+public interface HomeFunctionView extends BaseView {
 
     BaseActivity getBaseActivity();
     int getClickId();
