@@ -64,7 +64,7 @@ import java.util.Locale
  * Screen that scans and lists junk for one app, or for all apps when no package name is passed. It
  * shows useless files, images, videos, voice and documents, and lets the user pick which to clean.
  */
-class AppSpecialCleanNewActivity : BaseActivity(), CleanResultView2, AppSpecialCleanScanView.ScanViewListener {
+class AppSpecialCleanNewActivity : BaseActivity(), AppSpecialCleanView, AppSpecialCleanScanView.ScanViewListener {
 
     companion object {
         const val TYPE_IMAGE = 0

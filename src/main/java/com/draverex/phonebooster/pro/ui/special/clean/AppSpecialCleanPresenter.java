@@ -36,7 +36,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * Presenter for the per-app special clean screen. An empty packageFilter means every installed app
  * in AppSpecialClean counts; otherwise only the entry whose package equals the filter counts.
  */
-public class AppSpecialCleanPresenter extends BasePresenter<CleanResultView2> implements SpecialCleanContract {
+public class AppSpecialCleanPresenter extends BasePresenter<AppSpecialCleanView> implements SpecialCleanContract {
     private ArrangeData arranger;
     private ArrayList<AppSpecialTrash> trashes;
     private String packageFilter;
@@ -51,7 +51,7 @@ public class AppSpecialCleanPresenter extends BasePresenter<CleanResultView2> im
      */
     private long totalTrashSize;
 
-    public AppSpecialCleanPresenter(Context context, CleanResultView2 view) {
+    public AppSpecialCleanPresenter(Context context, AppSpecialCleanView view) {
         super(view);
         scanStarted = false;
         trashes = new ArrayList<>();

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Result view for a scan. Each setter takes a size and, for most categories, the matching items;
  * onScanComplete signals that the scan finished.
  */
-public interface CleanResultView2 extends BaseView {
+public interface AppSpecialCleanView extends BaseView {
     void setUselessFile(long size, ArrayList<AppSpecialTrash> trashList);
 
     void setTrashSize(long size);
