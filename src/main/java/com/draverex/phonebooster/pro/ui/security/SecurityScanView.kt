@@ -226,7 +226,7 @@ class SecurityScanView @JvmOverloads constructor(
             v.progressAnimator!!.setDuration(v.scanDuration)
             v.progressAnimator!!.setInterpolator(LinearInterpolator())
             v.progressAnimator!!.addUpdateListener( ScanViewUpdateListener(v))
-            v.progressAnimator!!.addListener(ScanEndListener2(v))
+            v.progressAnimator!!.addListener(KavUpdateEndListener(v))
             v.progressAnimator!!.start()
         }
 
