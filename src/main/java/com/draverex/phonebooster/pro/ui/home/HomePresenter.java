@@ -626,7 +626,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         }
 
         PermissionHelper.requestStoragePermission(viewRef.get().getBaseActivity(),
-                new StoragePermissionCallback2(this, hasPermission, grantCallback));
+                new HomeStoragePermissionCallback(this, hasPermission, grantCallback));
     }
 
     public void requestAllFilesPermission(com.yanzhenjie.permission.RationaleListener permissionCallback) {

@@ -16,12 +16,12 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Handles the storage permission result for HomePresenter.checkStoragePermission.
  */
-class StoragePermissionCallback2 implements PermissionHelper.StoragePermissionCallback {
+class HomeStoragePermissionCallback implements PermissionHelper.StoragePermissionCallback {
     final HomePresenter presenter;
     final boolean alreadyGranted;
     final GrantCallback callback;
 
-    StoragePermissionCallback2(HomePresenter presenter, boolean alreadyGranted, GrantCallback callback) {
+    HomeStoragePermissionCallback(HomePresenter presenter, boolean alreadyGranted, GrantCallback callback) {
         this.presenter = presenter;
         this.alreadyGranted = alreadyGranted;
         this.callback = callback;
