@@ -371,7 +371,7 @@ public class PermissionHelper {
     public static void showAutoStartPermissionDialog(FragmentActivity fragmentActivity, final AutoStartCallback autoStartCallback, String guideFrom) {
         PermissionUserCheckDialog permissionUserCheckDialog = new PermissionUserCheckDialog();
         permissionUserCheckDialog.setFrom(guideFrom);
-        permissionUserCheckDialog.setListener(new AutoStartDialogListener2(autoStartCallback), new AutoStartDialogListener(autoStartCallback),
+        permissionUserCheckDialog.setListener(new AutoStartConfirmListener(autoStartCallback), new AutoStartDialogListener(autoStartCallback),
                 new DialogCancelListener(autoStartCallback));
         if (fragmentActivity != null && !fragmentActivity.isFinishing()) {
             permissionUserCheckDialog.show(fragmentActivity.getSupportFragmentManager());

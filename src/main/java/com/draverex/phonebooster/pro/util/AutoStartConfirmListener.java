@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelrivik.android.base.common.dialog.CommonDialog;
 import com.pelrivik.android.base.utils.SharedPrefs;
 
-public final class AutoStartDialogListener2 implements CommonDialog.OnConfirmListener {
+public final class AutoStartConfirmListener implements CommonDialog.OnConfirmListener {
     public final PermissionHelper.AutoStartCallback callback;
 
     @Override
@@ -20,7 +20,7 @@ public final class AutoStartDialogListener2 implements CommonDialog.OnConfirmLis
         }
     }
 
-    public AutoStartDialogListener2(PermissionHelper.AutoStartCallback callback) {
+    public AutoStartConfirmListener(PermissionHelper.AutoStartCallback callback) {
         this.callback = callback;
     }
 }
