@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.BaseFragment
 import com.draverex.phonebooster.pro.R
-import com.draverex.phonebooster.pro.adapter.VipAdapter3
+import com.draverex.phonebooster.pro.adapter.VipFeatureAdapter
 import com.draverex.phonebooster.pro.data.net.model.SubscriptionAll
 import com.draverex.phonebooster.pro.data.net.model.Vip
 import com.draverex.phonebooster.pro.util.GooglePayUtil
@@ -40,7 +40,7 @@ import lib.shared.base.util.common.check.EmptyUtils
  */
 open class NewVipView3(context: Context?, attrs: AttributeSet?) :
     BaseVipView(context ?: BaseApp.getInstance().getContext(), attrs), View.OnClickListener {
-    private var vipAdapter: VipAdapter3? = null
+    private var vipAdapter: VipFeatureAdapter? = null
 
     override fun getLayoutId(): Int = R.layout.layout_vip_new3
 
@@ -376,7 +376,7 @@ open class NewVipView3(context: Context?, attrs: AttributeSet?) :
             val gridLayoutManager = GridLayoutManager(mActivity, 4)
             findViewById<RecyclerView?>(R.id.recyclerview)?.layoutManager = gridLayoutManager
             findViewById<RecyclerView?>(R.id.recyclerview)?.isNestedScrollingEnabled = false
-            vipAdapter = VipAdapter3()
+            vipAdapter = VipFeatureAdapter()
             findViewById<RecyclerView?>(R.id.recyclerview)?.adapter = vipAdapter
             vipAdapter?.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
                 override fun onItemClick(view: View?, o: Any?, position: Int) {

@@ -9,7 +9,7 @@ import com.pelrivik.android.base.coustom.view.adapter.base.BaseRecyclerAdapter;
 /**
  * Single row type. Each Vip is bound through VipView3Holder, and viewType is ignored.
  */
-public class VipAdapter3 extends BaseRecyclerAdapter<Vip, VipView3Holder> {
+public class VipFeatureAdapter extends BaseRecyclerAdapter<Vip, VipView3Holder> {
 
     @Override
     protected void onBindView(VipView3Holder holder, Vip data, int position) {
