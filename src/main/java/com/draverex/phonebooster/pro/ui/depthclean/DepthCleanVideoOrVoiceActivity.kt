@@ -520,7 +520,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
                     }
 
                 },
-                ErrorLogConsumer2
+                SilentErrorConsumer
             )
     }
 
@@ -684,7 +684,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
     }
 
 
-    object ErrorLogConsumer2 : Consumer<Throwable> {
+    object SilentErrorConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             t.message
         }

@@ -5,16 +5,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Handles stream errors so they do not go unhandled. The error is neither logged nor rethrown.
  */
-public final class ErrorLogConsumer2 implements Consumer {
-    public static final ErrorLogConsumer2 INSTANCE = new ErrorLogConsumer2();
+public final class SilentErrorConsumer implements Consumer {
+    public static final SilentErrorConsumer INSTANCE = new SilentErrorConsumer();
 
     @Override
     public final void accept(Object obj) {
         Throwable e = (Throwable) obj;
-        String[] protectedProcesses = CleanUtils.PROTECTED_PROCESSES;
         e.getMessage();
     }
 
-    private ErrorLogConsumer2() {
+    private SilentErrorConsumer() {
     }
 }
