@@ -125,7 +125,7 @@ public class PermissionHelper {
             } else {
                 // No leftover fragment, so the request can start immediately.
                 new RxPermissions(activity).requestEachCombined("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                        .subscribe(new PermissionResultConsumer2(storageCallback), Throwable::printStackTrace,
+                        .subscribe(new PermissionResultConsumer(storageCallback), Throwable::printStackTrace,
                                 Functions.EMPTY_ACTION, Functions.emptyConsumer());
             }
         }
