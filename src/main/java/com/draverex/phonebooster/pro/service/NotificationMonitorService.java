@@ -695,7 +695,7 @@ public class NotificationMonitorService extends NotificationListenerService {
 
         try {
             Observable.just(1)
-                    .map(new BitmapMapperAlt(icon))
+                    .map(new BitmapMapper(icon))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(bitmap -> {
                         try {
