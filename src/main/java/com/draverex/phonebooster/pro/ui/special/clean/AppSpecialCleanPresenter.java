@@ -314,14 +314,14 @@ public class AppSpecialCleanPresenter extends BasePresenter<AppSpecialCleanView>
                 .subscribe(deletedListCommand -> {
                     arranger.removeDeleted(deletedListCommand);
                     notifyDataChanged();
-                }, ThrowableIgnoringConsumerC.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
+                }, ThrowableIgnoringConsumer.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
         EventBus.getInstance().toFlowable(MediaAddEvent.class).compose(viewRef.get().bindToLifecycle()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(mediaAddEvent -> {
                     arranger.addMedia(mediaAddEvent);
                     notifyDataChanged();
                 }, ThrowableIgnoringConsumer.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
         EventBus.getInstance().toFlowable(CleanScanRequestEvent.class).compose(viewRef.get().bindToLifecycle()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::onScanRequested, ThrowableIgnoringConsumerB.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
+                .subscribe(this::onScanRequested, ThrowableIgnoringConsumer.INSTANCE, io.reactivex.internal.functions.Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
     }
 
     /**
