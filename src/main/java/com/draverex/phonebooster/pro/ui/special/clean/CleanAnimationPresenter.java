@@ -156,7 +156,7 @@ public class CleanAnimationPresenter extends BasePresenter<CleanResultView> impl
             if (pendingCleanup) {
                 finishClean();
             }
-        }, ThrowableIgnoringActionB.INSTANCE);
+        }, ThrowableIgnoringAction.INSTANCE);
     }
 
     @Override

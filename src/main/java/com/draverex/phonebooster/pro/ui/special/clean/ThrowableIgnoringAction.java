@@ -3,7 +3,7 @@ package com.draverex.phonebooster.pro.ui.special.clean;
 import rx.functions.Action1;
 
 /**
- * Error callback for the scan subscription; throwables are dropped without logging.
+ * Error callback for the delete subscription; throwables are dropped silently.
  */
 public final class ThrowableIgnoringAction implements Action1 {
     public static final ThrowableIgnoringAction INSTANCE = new ThrowableIgnoringAction();
