@@ -7,8 +7,6 @@ import com.draverex.phonebooster.pro.ui.permission.GuideUsageActivity
  */
 class GuideUsageRunnable2(private val wrapper: InformationProtectionEnableActivity.INFOR_PROTECTION_SSID_Handler) : Runnable {
     override fun run() {
-        val handler = wrapper
-        val activity = handler.activity
-        GuideUsageActivity.start(activity, 0)
+        GuideUsageActivity.start(wrapper.activity, 0)
     }
 }
