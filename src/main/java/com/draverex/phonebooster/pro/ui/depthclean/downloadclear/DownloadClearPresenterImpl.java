@@ -91,14 +91,14 @@ public class DownloadClearPresenterImpl extends BasePresenter<DownloadClearView>
         this.sourceType = sourceType;
         // Delete and add events are moved to the main thread because their handlers refresh the
         // adapter.
-        EventBus.getInstance().toFlowable(DeletedListCommand.class).compose(((DownloadClearView) this.viewRef.get()).bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DeletedListCommand>() {
+        EventBus.getInstance().toFlowable(DeletedListCommand.class).compose(this.viewRef.get().bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DeletedListCommand>() {
             @Override
             public void accept(DeletedListCommand command) {
                 DownloadClearPresenterImpl.this.onMediaChanged(command);
             }
         }, DownloadDeleteErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
 
-        EventBus.getInstance().toFlowable(MediaAddEvent.class).compose(((DownloadClearView) this.viewRef.get()).bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MediaAddEvent>() {
+        EventBus.getInstance().toFlowable(MediaAddEvent.class).compose(this.viewRef.get().bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MediaAddEvent>() {
             @Override
             public void accept(MediaAddEvent event) {
                 DownloadClearPresenterImpl.this.onMediaCollected(event);
@@ -106,7 +106,7 @@ public class DownloadClearPresenterImpl extends BasePresenter<DownloadClearView>
         }, DownloadTaskErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
         // This subscription has no observeOn, so the handler runs on whichever thread posted the
         // event.
-        EventBus.getInstance().toFlowable(EmptyStateEvent.class).compose(((DownloadClearView) this.viewRef.get()).bindToLifecycle()).subscribe(new Consumer<EmptyStateEvent>() {
+        EventBus.getInstance().toFlowable(EmptyStateEvent.class).compose(this.viewRef.get().bindToLifecycle()).subscribe(new Consumer<EmptyStateEvent>() {
             @Override
             public void accept(EmptyStateEvent event) {
                 DownloadClearPresenterImpl.this.onEmptyStateChanged(event);
@@ -147,7 +147,7 @@ public class DownloadClearPresenterImpl extends BasePresenter<DownloadClearView>
                 }
             }
         }
-        ((DownloadClearView) this.viewRef.get()).notifyAdapterDataSet();
+        this.viewRef.get().notifyAdapterDataSet();
     }
 
     /**
@@ -157,7 +157,7 @@ public class DownloadClearPresenterImpl extends BasePresenter<DownloadClearView>
         boolean state = event.hasData();
         this.hasData = state;
         if (!state) {
-            ((DownloadClearView) this.viewRef.get()).notifyAdapterDataIsEmpty();
+            this.viewRef.get().notifyAdapterDataIsEmpty();
         }
     }
 
@@ -317,7 +317,7 @@ public class DownloadClearPresenterImpl extends BasePresenter<DownloadClearView>
             setGroupsSelected(false);
             EventBus.getInstance().post(new CleanResultEvent(4, deletedSize2, 0));
         }
-        ((DownloadClearView) this.viewRef.get()).notifyAdapterDataSet();
+        this.viewRef.get().notifyAdapterDataSet();
     }
 
     /**
@@ -424,16 +424,16 @@ public class DownloadClearPresenterImpl extends BasePresenter<DownloadClearView>
                     }
                     this.mediaPlayer.reset();
                     try {
-                        int i2 = 0;
+                        int groupIndex = 0;
                             // Every item in every group is set back to 0, so only the clicked item
                             // shows as playing.
-                            while (i2 < this.groups.size()) {
-                                if (this.groups.get(i2) instanceof AppMediaGroup) {
-                                    for (Iterator it = this.groups.get(i2).getMediaList().iterator(); it.hasNext();) {
+                            while (groupIndex < this.groups.size()) {
+                                if (this.groups.get(groupIndex) instanceof AppMediaGroup) {
+                                    for (Iterator it = this.groups.get(groupIndex).getMediaList().iterator(); it.hasNext();) {
                                         ((Media) it.next()).audioPlayState = 0;
                                     }
                                 }
-                                i2++;
+                                groupIndex++;
                             }
                             currentClick.audioPlayState = 2;
                             this.mediaPlayer.setDataSource(currentClick.path);
@@ -663,10 +663,10 @@ public class DownloadClearPresenterImpl extends BasePresenter<DownloadClearView>
             if (it.hasNext()) {
                 AppMediaGroup group = it.next();
                 if ((group instanceof AppMediaGroup) && group.getMediaList() != null) {
-                    Iterator<Media> it2 = group.getMediaList().iterator();
+                    Iterator<Media> mediaIterator = group.getMediaList().iterator();
                     while (true) {
-                        if (it2.hasNext()) {
-                            if (!it2.next().isSelect) {
+                        if (mediaIterator.hasNext()) {
+                            if (!mediaIterator.next().isSelect) {
                                 hasMore = true;
                                 break;
                             }
