@@ -33,7 +33,7 @@ class HomeStoragePermissionCallback implements PermissionHelper.StoragePermissio
             // The grant event is tracked only when permission was missing before the request and
             // the click has a statistics name.
             if (!alreadyGranted) {
-                final String statName = HomeStatistics.getStatName(((HomeView) presenter.viewRef.get()).getClickId());
+                final String statName = HomeStatistics.getStatName(presenter.viewRef.get().getClickId());
                 if (!TextUtils.isEmpty(statName)) {
                     EventTracker.trackSubEvent("Storage_Permission_Application_Get", statName);
                 }
@@ -50,7 +50,7 @@ class HomeStoragePermissionCallback implements PermissionHelper.StoragePermissio
                 return;
             }
             CommonDialog commonDialog = new CommonDialog();
-            commonDialog.setContent(((HomeView) presenter.viewRef.get()).getBaseActivity().getString(R.string.please_open_storage_permission, Utils.getAppName(((HomeView) presenter.viewRef.get()).getBaseActivity()))).setConfirm(R.string.dialog_request_fail_yes).setCancel(R.string.dialog_btn_cancel);
+            commonDialog.setContent(presenter.viewRef.get().getBaseActivity().getString(R.string.please_open_storage_permission, Utils.getAppName(presenter.viewRef.get().getBaseActivity()))).setConfirm(R.string.dialog_request_fail_yes).setCancel(R.string.dialog_btn_cancel);
             commonDialog.setOnBtnCallBack(new CommonDialog.CommonDialogCallBack() {
                 @Override
                 public void onConfirm(@Nullable Integer id) {
@@ -66,7 +66,7 @@ class HomeStoragePermissionCallback implements PermissionHelper.StoragePermissio
             if (presenter.isViewDetached()) {
                 return;
             }
-            commonDialog.show(((HomeView) presenter.viewRef.get()).getBaseActivity());
+            commonDialog.show(presenter.viewRef.get().getBaseActivity());
         }
     }
 }
