@@ -69,19 +69,18 @@ class MoreRecommendPresenter(ctx: Context, softReferenceView: BaseDepthCleanPres
     private fun loadFileList(isProgress: Boolean) {
         scanDisposable = ObservableCreate(FileListSource).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
-                { t ->
-                    val fileList = t as ArrayList<File>
-                    val sumOfLong =
+                { fileList ->
+                    val fileCount =
                         fileList.size
-                    var newtotalsize = 0L
+                    var filesSize = 0L
                     for (file in fileList)
                     {
-                        newtotalsize += file.length()
+                        filesSize += file.length()
                     }
                     if (isProgress) {
-                        reportProgress(this,5, newtotalsize, sumOfLong)
+                        reportProgress(this,5, filesSize, fileCount)
                     } else {
-                        reportCleaned(this,5, newtotalsize, sumOfLong)
+                        reportCleaned(this,5, filesSize, fileCount)
                         onItemCompleted(5)
                     }
                 }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()
