@@ -3,7 +3,7 @@ package app.ad.report;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.parser.e_2;
+import com.draverex.phonebooster.pro.util.CommonHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -71,7 +71,7 @@ public class AdSdkConfig {
         // Looked up only while the field is null, so a value passed to init is kept over a stored
         // one.
         if (instance.channel == null) {
-            instance.channel = e_2.o0(paramContext, "channel", "");
+            instance.channel = CommonHelper.o0(paramContext, "channel", "");
         }
         return instance.channel;
     }
@@ -79,7 +79,7 @@ public class AdSdkConfig {
     public static String getLanguage(Context paramContext) {
         AdSdkConfig instance = INSTANCE;
         if (instance.language == null) {
-            instance.language = e_2.o0(paramContext, "language", "");
+            instance.language = CommonHelper.o0(paramContext, "language", "");
         }
         return instance.language;
     }
@@ -110,14 +110,14 @@ public class AdSdkConfig {
                 break;
         }
         if (this.channel != null) {
-            e_2.Z0(context, "channel", this.channel);
+            CommonHelper.Z0(context, "channel", this.channel);
         } else {
-            e_2.f1(context, "channel");
+            CommonHelper.f1(context, "channel");
         }
         if (this.language != null) {
-            e_2.Z0(context, "language", this.language);
+            CommonHelper.Z0(context, "language", this.language);
         } else {
-            e_2.f1(context, "language");
+            CommonHelper.f1(context, "language");
         }
         // 日志开关策略
         boolean isDebug = mode != BuildConfigAd.RELEASE;
@@ -196,7 +196,7 @@ public class AdSdkConfig {
             @Override
             public boolean isEnabled() {
                 // 上报策略
-                return e_2.v0();
+                return CommonHelper.v0();
             }
         };
 

@@ -2,7 +2,7 @@ package app.ad.revenue;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.parser.e_2;
+import com.draverex.phonebooster.pro.util.CommonHelper;
 import com.fenrovio.android.multi.admanager.TaskExecutor;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
 import com.fenrovio.android.multi.admanager.log.AdLog;
@@ -32,7 +32,7 @@ public class RevenueTracker {
             BigDecimal lifetimeRevenue = getRevenue(context);
             BigDecimal newLifetimeRevenue = lifetimeRevenue.add(revenue);
 
-            e_2.Z0(context, getRevenueKey(), newLifetimeRevenue.toString());
+            CommonHelper.Z0(context, getRevenueKey(), newLifetimeRevenue.toString());
             AdLog.info2("taiji 当天收益累加 " + lifetimeRevenue + " + " + revenue + " = " + newLifetimeRevenue);
         } catch (Exception e) {
             AdLog.error2("taiji Error in LifetimeRevenueData.addUserRevenue() : revenue is " + revenue + ", Error: " + e.getMessage());
@@ -44,7 +44,7 @@ public class RevenueTracker {
      */
     public static BigDecimal getRevenue(Context context) {
         String key = getRevenueKey();
-        String ad_user_lifetime_revenue = e_2.o0(context, key, "0");
+        String ad_user_lifetime_revenue = CommonHelper.o0(context, key, "0");
         BigDecimal result = null;
         try {
             result = new BigDecimal(ad_user_lifetime_revenue);
@@ -60,7 +60,7 @@ public class RevenueTracker {
     }
 
     private static String getRevenueKey() {
-        return e_2.P() + "_" + "user_revenue";
+        return CommonHelper.P() + "_" + "user_revenue";
     }
 
     static void dispatchLevelCallbacks(final Context context, final AdPaid mAdPaid) {
@@ -109,8 +109,8 @@ public class RevenueTracker {
             if (current < 0) return;
 
             // 读取已上报的等级
-            String revenueLevelKey = e_2.P() + "_topx_level";
-            Integer revenueLevel = e_2.a0(context, revenueLevelKey, 0);
+            String revenueLevelKey = CommonHelper.P() + "_topx_level";
+            Integer revenueLevel = CommonHelper.a0(context, revenueLevelKey, 0);
             if (revenueLevel == null) {
                 revenueLevel = 0;
             }
@@ -153,8 +153,8 @@ public class RevenueTracker {
     }
 
     private static void resetDailyRevenueIfNeeded(Context context) {
-        String revenueDateKey = e_2.P() + "_user_revenue_date";
-        String savedDate = e_2.n0(context, revenueDateKey);
+        String revenueDateKey = CommonHelper.P() + "_user_revenue_date";
+        String savedDate = CommonHelper.n0(context, revenueDateKey);
         // Uses the device-local date, so the day boundary follows the device clock and time zone.
         // A missing saved date also counts as a new day.
         String today = new SimpleDateFormat("yyyyMMdd")
@@ -164,15 +164,15 @@ public class RevenueTracker {
         if (!today.equals(savedDate)) {
             AdLog.isDebugEnabled();
             // 清零收益和等级
-            e_2.Z0(context, getRevenueKey(), "0");
+            CommonHelper.Z0(context, getRevenueKey(), "0");
             saveRevenueLevel(context, 0);
             // 保存新的日期
-            e_2.Z0(context, revenueDateKey, today);
+            CommonHelper.Z0(context, revenueDateKey, today);
         }
     }
 
     private static void saveRevenueLevel(Context context, int level) {
-        String revenueLevelKey = e_2.P() + "_topx_level";
-        e_2.X0(context, revenueLevelKey, level);
+        String revenueLevelKey = CommonHelper.P() + "_topx_level";
+        CommonHelper.X0(context, revenueLevelKey, level);
     }
 }

@@ -1,38 +1,40 @@
 // The app's own helpers that Kotlin callers import one by one from this package (com.alibaba.fastjson.parser.C,
-// .F, .K0, ...) as top-level and extension functions. They share e_2's work; e_2 holds the Java-callable forms.
+// .F, .K0, ...) as top-level and extension functions. They share
+// CommonHelper's work; CommonHelper holds the Java-callable forms.
 package com.alibaba.fastjson.parser
 
 import android.animation.Animator
 import androidx.fragment.app.DialogFragment
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.pelrivik.android.base.utils.ChooseSize
 
 /** The number part of a formatted size ("12.5" of 12.5 MB). */
-fun C(size: ChooseSize): String = e_2.C(size)
+fun C(size: ChooseSize): String = CommonHelper.C(size)
 
 /** Dismisses each shown dialog of a screen that is going away. */
 fun F(vararg dialogs: DialogFragment?) {
     for (dialog in dialogs) {
-        e_2.F(dialog)
+        CommonHelper.F(dialog)
     }
 }
 
 /** Cancels an animator set and drops its listeners. */
-fun Animator.f() = e_2.f(this)
+fun Animator.f() = CommonHelper.f(this)
 
 /** Pauses an animator set. */
-fun Animator.I0() = e_2.I0(this)
+fun Animator.I0() = CommonHelper.I0(this)
 
 /** Resumes an animator set. */
-fun Animator.M0() = e_2.M0(this)
+fun Animator.M0() = CommonHelper.M0(this)
 
 /** Ends an animator set for good. */
-fun Animator.a1() = e_2.a1(this)
+fun Animator.a1() = CommonHelper.a1(this)
 
 /** Pauses a value animator. */
-fun Animator.K0() = e_2.K0(this)
+fun Animator.K0() = CommonHelper.K0(this)
 
 /** Resumes a value animator. */
-fun Animator.O0() = e_2.O0(this)
+fun Animator.O0() = CommonHelper.O0(this)
 
 /** Ends a value animator for good. */
-fun Animator.c1() = e_2.c1(this)
+fun Animator.c1() = CommonHelper.c1(this)

@@ -4,15 +4,15 @@ import android.view.animation.Animation
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 
 class AnimationLifecycleObserver(private val animation: Animation) : LifecycleEventObserver {
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
-            // Only destroy is acted on, through e_2; pause and resume leave the Animation running.
+            // Only destroy is acted on, through CommonHelper; pause and resume leave the Animation running.
             Lifecycle.Event.ON_DESTROY -> {
-                e_2.d1(animation)
+                CommonHelper.d1(animation)
             }
             else -> {
                 // do nothing

@@ -5,10 +5,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.airbnb.lottie.LottieAnimationView
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 
 /**
- * Passes pause, resume and destroy of the owning lifecycle to e_2 for one Lottie view; every other
+ * Passes pause, resume and destroy of the owning lifecycle to CommonHelper for one Lottie view; every other
  * lifecycle event is ignored.
  */
 class LottieLifecycleObserver(
@@ -18,15 +18,15 @@ class LottieLifecycleObserver(
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_PAUSE -> {
-                e_2.L0(view)
+                CommonHelper.L0(view)
             }
 
             Lifecycle.Event.ON_RESUME -> {
-                e_2.P0(view)
+                CommonHelper.P0(view)
             }
 
             Lifecycle.Event.ON_DESTROY -> {
-                e_2.e1(view, context)
+                CommonHelper.e1(view, context)
             }
 
             else -> {

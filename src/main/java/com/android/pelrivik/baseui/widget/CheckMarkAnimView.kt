@@ -10,8 +10,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.core.content.ContextCompat
-import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.R
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.pelrivik.android.base.utils.DisplayUtil
 import kotlin.math.min
 
@@ -82,7 +82,7 @@ class CheckMarkAnimView(context: Context?, attrs: AttributeSet?) : View(context,
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         checkMarkValueAnimator?.let {
-            e_2.c1(it)
+            CommonHelper.c1(it)
         }
     }
 }

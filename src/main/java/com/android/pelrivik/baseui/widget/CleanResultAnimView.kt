@@ -7,8 +7,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.R
+import com.draverex.phonebooster.pro.util.CommonHelper
 
 class CleanResultAnimView : ConstraintLayout {
     /**
@@ -61,7 +61,7 @@ class CleanResultAnimView : ConstraintLayout {
     }
 
     fun cancelAnimAndRemoveListeners() {
-        e_2.f(animatorSet)
+        CommonHelper.f(animatorSet)
     }
 
     override fun onDetachedFromWindow() {
@@ -77,18 +77,18 @@ class CleanResultAnimView : ConstraintLayout {
     fun onPause() {
         // The host must forward its own pause and resume here; nothing in this view observes a
         // lifecycle.
-        e_2.I0(animatorSet)
+        CommonHelper.I0(animatorSet)
     }
 
     /**
      * activity生命周期 -Resume
      */
     fun onResume() {
-        e_2.M0(animatorSet)
+        CommonHelper.M0(animatorSet)
     }
 
     fun release() {
-        e_2.a1(animatorSet)
+        CommonHelper.a1(animatorSet)
     }
 
     fun start() {

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.core.content.ContextCompat
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.baseui.R
 import kotlin.math.min
 import com.pelrivik.android.base.utils.DensityUtils
@@ -72,7 +72,7 @@ class LoadingView(context: Context?, attr: AttributeSet?)
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        e_2.c1(animator)
+        CommonHelper.c1(animator)
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -11,8 +11,8 @@ import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.R
+import com.draverex.phonebooster.pro.util.CommonHelper
 
 /**
  * Each startAnimations call cancels and clears the earlier animators and adds five new ones, so stop,
@@ -57,12 +57,12 @@ class TrashScanView : RelativeLayout {
     }
 
     fun stopAnimations() {
-        topAnim?.let { e_2.i(it) }
-        middleAnim?.let { e_2.i(it) }
+        topAnim?.let { CommonHelper.i(it) }
+        middleAnim?.let { CommonHelper.i(it) }
 
         if (animators != null) {
             animators.forEach {
-                it?.let { animator -> e_2.g(animator) }
+                it?.let { animator -> CommonHelper.g(animator) }
             }
         }
     }
@@ -70,7 +70,7 @@ class TrashScanView : RelativeLayout {
     fun pauseAnimations() {
         if (animators != null) {
             animators.forEach {
-                it?.let { animator -> e_2.J0(animator) }
+                it?.let { animator -> CommonHelper.J0(animator) }
             }
         }
     }
@@ -78,18 +78,18 @@ class TrashScanView : RelativeLayout {
     fun resumeAnimations() {
         if (animators != null) {
             animators.forEach {
-                it?.let { animator -> e_2.N0(animator) }
+                it?.let { animator -> CommonHelper.N0(animator) }
             }
         }
     }
 
     fun releaseAnimations() {
-        topAnim?.let { e_2.d1(it) }
-        middleAnim?.let { e_2.d1(it) }
+        topAnim?.let { CommonHelper.d1(it) }
+        middleAnim?.let { CommonHelper.d1(it) }
 
         if (animators != null) {
             animators.forEach {
-                it?.let { animator -> e_2.b1(animator) }
+                it?.let { animator -> CommonHelper.b1(animator) }
             }
         }
     }

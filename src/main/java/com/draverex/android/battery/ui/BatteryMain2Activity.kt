@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.dialog.AppUsePermissionDialog
 import com.android.pelrivik.baseui.widget.SemiBoldTextView
@@ -201,7 +201,7 @@ class BatteryMain2Activity : BaseActivity() {
         // With auth control off, or with nothing returned by the check, the helper is called
         // directly and no permission dialog appears.
         if (RemoteConfigUtils.isAuthControlEnabled()) {
-            val list = e_2.R(this)
+            val list = CommonHelper.R(this)
             if (list.size == 0) {
                 ComponentProvider.getInstance().getHelper()?.onDestroy(this)
             } else {
@@ -447,7 +447,7 @@ class BatteryMain2Activity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         valueAnimator?.let { animator ->
-            e_2.O0(animator)
+            CommonHelper.O0(animator)
         }
         // Resets the flag after rerunning the scan, so the check happens once per return from
         // settings.
@@ -461,7 +461,7 @@ class BatteryMain2Activity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         valueAnimator?.let { animator ->
-            e_2.K0(animator)
+            CommonHelper.K0(animator)
         }
 
     }
@@ -479,11 +479,11 @@ class BatteryMain2Activity : BaseActivity() {
         // on every stop.
         if (isFinishingOrDestroyed()) {
             valueAnimator?.let { animator ->
-                e_2.c1(animator)
+                CommonHelper.c1(animator)
             }
             // Allowing state loss, because onStop runs after the state may already be saved.
             if (capacityDialog?.isVisible == true) capacityDialog?.dismissAllowingStateLoss()
-            e_2.H0(this, mPermissionSingleDialog, mSettingDialog)
+            CommonHelper.H0(this, mPermissionSingleDialog, mSettingDialog)
         }
     }
 
@@ -498,7 +498,7 @@ class BatteryMain2Activity : BaseActivity() {
         }
         var list: ArrayList<String>? = null
         try {
-            list = e_2.R(this@BatteryMain2Activity)
+            list = CommonHelper.R(this@BatteryMain2Activity)
         } catch (e: Exception) {
         }
         // Keep polling every second while permissions are still missing. If the check throws, the

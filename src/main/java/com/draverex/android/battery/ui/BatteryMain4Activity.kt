@@ -98,7 +98,7 @@ class BatteryMain4Activity : BaseActivity() {
             try {
                 val animator = objectAnimator
                 if (animator != null) {
-                    com.alibaba.fastjson.parser.e_2.b1(animator)
+                    com.draverex.phonebooster.pro.util.CommonHelper.b1(animator)
                 }
                 findViewById<SquareLine>(R.id.squareLine)?.release()
             } catch (e: Exception) {

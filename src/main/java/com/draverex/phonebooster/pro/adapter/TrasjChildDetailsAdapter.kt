@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.content.res.AppCompatResources
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.skyunion.statistics.EventQueue
 import com.android.pelrivik.statistics.event.WhiteListAddEvent
@@ -141,7 +141,7 @@ class TrasjChildDetailsAdapter(
      */
     private fun getSizeText(bytes: Long): String {
         val size = FileSizeFormatter.toSizeParts(bytes)
-        val numSpan = e_2.C(size)
+        val numSpan = CommonHelper.C(size)
         return "${numSpan}${size.unit}"
     }
 

@@ -15,7 +15,7 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.BaseFragment
 import com.draverex.phonebooster.pro.data.ThreatInfo
@@ -462,7 +462,7 @@ object ThreatScanner {
             val cancelNotiPending = PendingIntent.getBroadcast(ctx, 1108, cancelNotiIntent, 167772160)
 
             // This boolean picks the layout and which branch below fills it.
-            val useCompactStyle = e_2.B0()
+            val useCompactStyle = CommonHelper.B0()
             val layoutRes = if (useCompactStyle) R.layout.remoteview_style_2 else R.layout.notify_app_virus_notice
             val remoteViews = RemoteViews(ctx.packageName, layoutRes)
             // The second view exists only from S. There, for the standard style, it becomes the

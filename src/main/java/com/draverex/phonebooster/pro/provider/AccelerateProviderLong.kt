@@ -12,7 +12,7 @@ import android.os.Message
 import android.text.TextUtils
 import android.view.View
 import android.widget.RemoteViews
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.skyunion.statistics.DebugLogger
 import com.android.skyunion.statistics.EventQueue
 import com.android.skyunion.statistics.EventTracker
@@ -296,7 +296,7 @@ class AccelerateProviderLong : AppWidgetProvider() {
             if (baseTotal <= 0) {
                 baseTotal = SystemUtils.getTotalMemory().toFloat()
             }
-            val totalText = e_2.q0(this.context)
+            val totalText = CommonHelper.q0(this.context)
             val avail = SystemUtils.getAvailMemory(this.context)
             if (-1 == p) {
                 p = ((baseTotal - avail) * 100 / baseTotal).toInt()
@@ -324,7 +324,7 @@ class AccelerateProviderLong : AppWidgetProvider() {
                 remoteViews.setTextViewText(R.id.tv_left,
                     this.context?.getString(R.string.Desktop_UsedStorage, totalText))
                 remoteViews.setTextViewText(R.id.tv_right,
-                    this.context?.getString(R.string.Desktop_RestStorage, e_2.d((avail * 1024 * 1024 * 1024).toLong())))
+                    this.context?.getString(R.string.Desktop_RestStorage, CommonHelper.d((avail * 1024 * 1024 * 1024).toLong())))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

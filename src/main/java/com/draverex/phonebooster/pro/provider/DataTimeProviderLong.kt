@@ -11,7 +11,7 @@ import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
 import android.widget.RemoteViews
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.skyunion.statistics.DebugLogger
 import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.data.WidgetSizeEvent
@@ -40,15 +40,15 @@ class DataTimeProviderLong : AppWidgetProvider() {
     private val progressRenderer = ArcProgressRenderer()
 
     /**
-     * Returns null on any exception. Launches SplashActivity unless e_2.u0() is true and e_2.p1()
+     * Returns null on any exception. Launches SplashActivity unless CommonHelper.u0() is true and CommonHelper.p1()
      * is false, in which case it launches MainActivity.
      */
     private fun buildLaunchIntent(context: Context): Intent? {
         return try {
-            if (e_2.u0()) {
+            if (CommonHelper.u0()) {
                 Intent(
                     context,
-                    if (e_2.p1()) SplashActivity::class.java else MainActivity::class.java
+                    if (CommonHelper.p1()) SplashActivity::class.java else MainActivity::class.java
                 )
             } else {
                 Intent(context, SplashActivity::class.java)
@@ -148,7 +148,7 @@ class DataTimeProviderLong : AppWidgetProvider() {
                 remoteViews.setImageViewBitmap(R.id.progressBar1, it)
             }
             val totalMemory = ImageLoader.getTotalMemory()
-            val usedMemory = e_2.q0(actualContext)
+            val usedMemory = CommonHelper.q0(actualContext)
             val availableMemory = ImageLoader.getAvailableMemory(actualContext)
             remoteViews.setTextViewText(
                 R.id.textView2,

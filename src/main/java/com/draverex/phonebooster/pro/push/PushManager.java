@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import com.alibaba.fastjson.parser.e_2;
+import com.draverex.phonebooster.pro.util.CommonHelper;
 import com.android.pelrivik.statistics.event.RecommendPushEvent;
 import com.draverex.phonebooster.pro.data.DataRepository;
 import com.draverex.phonebooster.pro.data.model.SetTokenModel;
@@ -238,7 +238,7 @@ public class PushManager {
                 BoosterNotificationManager.INSTANCE.canShowNotification(1000000);
                 PendingIntent pendingIntent = null;
                 if (TextUtils.isEmpty(str4)) {
-                    Intent intent = new Intent(context, e_2.p1() ? SplashActivity.class : MainActivity.class);
+                    Intent intent = new Intent(context, CommonHelper.p1() ? SplashActivity.class : MainActivity.class);
                     intent.putExtra("intent_param_from", 3);
                     intent.putExtra("intent_param_mode", -1);
                     intent.addFlags(268435456);

@@ -2,7 +2,7 @@ package com.draverex.phonebooster.pro.receiver
 
 import android.content.Context
 import android.content.Intent
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.ad.isVipUser
 import com.android.skyunion.statistics.EventQueue
 import com.android.skyunion.statistics.EventTracker
@@ -74,7 +74,7 @@ class AlarmReceiver : BaseBroadcastReceiver() {
         when (action) {
             "battery_timing_inner" -> {
                 intent.action
-                if (SharedPrefs.getInstance().getInt("battery_timing_start_hour", -1) != -1 && e_2.o(
+                if (SharedPrefs.getInstance().getInt("battery_timing_start_hour", -1) != -1 && CommonHelper.o(
                         context ?: ContextProvider.getContext("BaseApp.getInstance()")
                     )
                 ) {
@@ -97,7 +97,7 @@ class AlarmReceiver : BaseBroadcastReceiver() {
             }
             "battery_timing" -> {
                 val startHour = SharedPrefs.getInstance().getInt("battery_timing_start_hour", -1)
-                if (startHour != -1 && e_2.o(
+                if (startHour != -1 && CommonHelper.o(
                         context ?: ContextProvider.getContext("BaseApp.getInstance()")
                     )
                 ) {
@@ -179,7 +179,7 @@ class AlarmReceiver : BaseBroadcastReceiver() {
             }
             "battery_timing_recovery" -> {
                 intent.action
-                if (SharedPrefs.getInstance().getInt("battery_timing_start_hour", -1) != -1 && e_2.o(
+                if (SharedPrefs.getInstance().getInt("battery_timing_start_hour", -1) != -1 && CommonHelper.o(
                         context ?: ContextProvider.getContext("BaseApp.getInstance()")
                     )
                 ) {

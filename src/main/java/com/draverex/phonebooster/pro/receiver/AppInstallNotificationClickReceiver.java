@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.parser.e_2;
+import com.draverex.phonebooster.pro.util.CommonHelper;
 import com.android.skyunion.statistics.EventTracker;
 import com.draverex.phonebooster.pro.ui.SplashActivity;
 import com.draverex.phonebooster.pro.ui.home.MainActivity;
@@ -21,7 +21,7 @@ public class AppInstallNotificationClickReceiver extends BroadcastReceiver {
 
 	private void startMainScreen(final Context context) {
 		try {
-            Class<? extends Activity> activityClass = e_2.p1() ?
+            Class<? extends Activity> activityClass = CommonHelper.p1() ?
                     SplashActivity.class : MainActivity.class;
             Intent intent = new Intent(context, activityClass);
             intent.putExtra("intent_param_mode", 4);

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.alibaba.fastjson.parser.e_2;
+import com.draverex.phonebooster.pro.util.CommonHelper;
 import com.android.skyunion.statistics.EventTracker;
 import com.draverex.phonebooster.pro.data.ThreatInfo;
 import com.draverex.phonebooster.pro.kaspersky.ThreatScanner;
@@ -107,7 +107,7 @@ public class BannerNotificationReceiver extends BroadcastReceiver {
 			cancelBanner(context);
         } else if (action.equals("com.draverex.phonebooster.pro.bannernoti.commonclick")) {
 			cancelBanner(context);
-            Class<? extends Activity> mainActivityClass = e_2.p1() ? SplashActivity.class : MainActivity.class;
+            Class<? extends Activity> mainActivityClass = CommonHelper.p1() ? SplashActivity.class : MainActivity.class;
             Intent intent_ = new Intent(context, mainActivityClass);
             intent_.putExtra("intent_param_mode", intent.getIntExtra("intent_param_mode", 0));
 			int notificationType = intent.getIntExtra(

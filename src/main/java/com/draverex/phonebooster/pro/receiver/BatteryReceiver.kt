@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.BatteryManager
 import bolts.Continuation
 import bolts.Task
-import com.alibaba.fastjson.parser.e_2
 import com.android.skyunion.component.ComponentProvider
 import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.command.BatteryCommand
@@ -14,6 +13,7 @@ import com.draverex.phonebooster.pro.data.CpuTemperatureProvider
 import com.draverex.phonebooster.pro.util.AdFrequencyUtil
 import com.draverex.phonebooster.pro.util.AppUtils
 import com.draverex.phonebooster.pro.util.BoosterNotificationManager
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.pelrivik.android.base.EventBus
 import java.util.concurrent.Callable
 
@@ -84,10 +84,10 @@ class BatteryReceiver : BroadcastReceiver() {
                 Task.callInBackground(Callable {
                     // 实时温度
                     val batteryT = intent.getIntExtra("temperature", -1) / 10
-                    val cpuTemperature = e_2.W()
-                    // The e_2.W() value is used when e_2.D0 accepts it; otherwise the battery
+                    val cpuTemperature = CommonHelper.W()
+                    // The CommonHelper.W() value is used when CommonHelper.D0 accepts it; otherwise the battery
                     // temperature is used.
-                    val temp = if (e_2.D0(cpuTemperature)) cpuTemperature.toInt() else batteryT
+                    val temp = if (CommonHelper.D0(cpuTemperature)) cpuTemperature.toInt() else batteryT
                     tag
                     temp
                 }).continueWith(Continuation<Int, Any?> { task ->

@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 
 /**
  * The "type" extra is the notification id to cancel, and a missing id or -1 skips it. Id 102 with
- * "notification_cancelled" also calls e_2.l1().
+ * "notification_cancelled" also calls CommonHelper.l1().
  */
 class CancelNotificationReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -21,7 +21,7 @@ class CancelNotificationReceiver : BroadcastReceiver() {
             }
         }
         if ("notification_cancelled" == action && type != null && type == 102) {
-            e_2.l1()
+            CommonHelper.l1()
         }
     }
 }

@@ -23,7 +23,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.lifecycleScope
 
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.skyunion.ad.event.AdErrorEvent
 import com.android.skyunion.ad.event.AdLoadedEvent
 import com.android.pelrivik.ad.isAppOpenReady
@@ -191,7 +191,7 @@ class SplashActivity : BaseActivity() {
             EventBus.getInstance().toFlowable(AdErrorEvent::class.java).compose(this.bindToLifecycle<AdErrorEvent>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<AdErrorEvent> { adErrorEvent ->
-                        if (e_2.u0() && adErrorEvent.shouldReload()) {
+                        if (CommonHelper.u0() && adErrorEvent.shouldReload()) {
                             // An ad error only triggers another preload while the splash is still
                             // waiting and alive.
                             if (!mIsJumpOver && !isFinishingOrDestroyed()) {
@@ -298,13 +298,13 @@ class SplashActivity : BaseActivity() {
             this.callUpActivity()
         }
         if (mProAnimator != null) {
-            e_2.O0(mProAnimator!!)
+            CommonHelper.O0(mProAnimator!!)
         }
         if (mRapidProAnim != null) {
-            e_2.O0(mRapidProAnim!!)
+            CommonHelper.O0(mRapidProAnim!!)
         }
         if (mAppNameAnimatorSet != null) {
-            e_2.M0(mAppNameAnimatorSet!!)
+            CommonHelper.M0(mAppNameAnimatorSet!!)
         }
         HomeWatcherReceiver.resetWidget()
         jump()
@@ -327,13 +327,13 @@ class SplashActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         if (mProAnimator != null) {
-            e_2.K0(mProAnimator!!)
+            CommonHelper.K0(mProAnimator!!)
         }
         if (mRapidProAnim != null) {
-            e_2.K0(mRapidProAnim!!)
+            CommonHelper.K0(mRapidProAnim!!)
         }
         if (mAppNameAnimatorSet != null) {
-            e_2.I0(mAppNameAnimatorSet!!)
+            CommonHelper.I0(mAppNameAnimatorSet!!)
         }
     }
 
@@ -345,13 +345,13 @@ class SplashActivity : BaseActivity() {
             mIsJumpOver = true
             releasePing()
             if (mProAnimator != null) {
-                e_2.c1(mProAnimator!!)
+                CommonHelper.c1(mProAnimator!!)
             }
             if (mRapidProAnim != null) {
-                e_2.c1(mRapidProAnim!!)
+                CommonHelper.c1(mRapidProAnim!!)
             }
             if (mAppNameAnimatorSet != null) {
-                e_2.a1(mAppNameAnimatorSet!!)
+                CommonHelper.a1(mAppNameAnimatorSet!!)
             }
         }
     }
@@ -429,11 +429,11 @@ class SplashActivity : BaseActivity() {
     // Shows or hides the splash progress bar and starts it when shown
     private fun showProgressBar() {
         // EU: the bar is hidden once the first start is handled and either a push has no open ad
-        // or e_2.u0() is false. Otherwise it is shown and started.
+        // or CommonHelper.u0() is false. Otherwise it is shown and started.
         if (isEuMemberStates) {
             if (BoosterApplication.firstStartHandled) {
                 val flag = isOnNewIntent && unableShowOpenAd
-                if (flag || !e_2.u0()) {
+                if (flag || !CommonHelper.u0()) {
                     val groupProgress = findViewById<View?>(R.id.group_progress)
                     groupProgress?.visibility = View.GONE
                     return
@@ -542,7 +542,7 @@ class SplashActivity : BaseActivity() {
             duration = 3000 - mProAnimatorCurrentTime
         }
         if (mProAnimator?.isRunning == true) {
-            mProAnimator?.let { e_2.c1(it) }
+            mProAnimator?.let { CommonHelper.c1(it) }
         }
         isRapidProAnim = true
         // Starts from the bar's current progress, so the bar finishes the remaining distance to
@@ -600,7 +600,7 @@ class SplashActivity : BaseActivity() {
         if (AdFrequencyUtil.isLimited()) {
             return
         }
-        if (e_2.u0()) {
+        if (CommonHelper.u0()) {
             var delayMillis = mSplashDelay
             if (isOnNewIntent && unableShowOpenAd) {
                 delayMillis = 1500
@@ -798,13 +798,13 @@ class SplashActivity : BaseActivity() {
 
     private fun cancelAnimAndRemoveListeners() {
         if (mProAnimator != null) {
-            e_2.h(mProAnimator!!)
+            CommonHelper.h(mProAnimator!!)
         }
         if (mRapidProAnim != null) {
-            e_2.h(mRapidProAnim!!)
+            CommonHelper.h(mRapidProAnim!!)
         }
         if (mAppNameAnimatorSet != null) {
-            e_2.f(mAppNameAnimatorSet!!)
+            CommonHelper.f(mAppNameAnimatorSet!!)
         }
     }
 

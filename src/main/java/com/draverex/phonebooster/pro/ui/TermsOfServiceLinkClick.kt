@@ -1,7 +1,7 @@
 package com.draverex.phonebooster.pro.ui
 
 import android.view.View
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.ui.browser.BrowserWebActivity
 import com.atn.smart.cleanmaster.R
@@ -18,7 +18,7 @@ internal class TermsOfServiceLinkClick(owner: PrivacyPolicyView) : Function1<Vie
     }
 
     override fun invoke(it: View) {
-        EventTracker.trackSubEvent("NewUserGuid_AgreementPage_UserService_Click", "Features=" + e_2.g0(-1))
+        EventTracker.trackSubEvent("NewUserGuid_AgreementPage_UserService_Click", "Features=" + CommonHelper.g0(-1))
         BrowserWebActivity.startBrowser(
             owner.context, owner.context.getString(R.string.TermsOfService),
             "https://www.app-terms.example/terms-service.html",

@@ -5,7 +5,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import com.alibaba.fastjson.parser.e_2
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
@@ -395,7 +394,7 @@ class GooglePayUtil(mActivity: FragmentActivity?) : LifecycleObserver {
             if (googleBillingUtil != null) {
                 googleBillingUtil?.removeOnGoogleBillingListener(TAG)
             }
-            e_2.F(mCommonTipDialog)
+            CommonHelper.F(mCommonTipDialog)
         } catch (ex: Throwable) {
             ex.printStackTrace()
         }

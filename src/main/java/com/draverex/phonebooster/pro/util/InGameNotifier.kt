@@ -9,7 +9,6 @@ import android.net.ConnectivityManager
 import android.os.Build
 import android.text.TextUtils
 import android.util.Log
-import com.alibaba.fastjson.parser.e_2
 import com.draverex.phonebooster.pro.BoosterApplication
 import com.draverex.phonebooster.pro.ui.clean.CleanManager
 import com.pelrivik.android.base.HandlerHelper
@@ -35,7 +34,7 @@ object InGameNotifier {
             if (type == 0) {
                 BoosterNotificationManager.setRomAlertContent("", type)
             } else {
-                BoosterNotificationManager.setRomAlertContent(e_2.r1(s.value, s.unit), type)
+                BoosterNotificationManager.setRomAlertContent(CommonHelper.r1(s.value, s.unit), type)
             }
         } catch (t: Throwable) {
             t.printStackTrace()

@@ -1,7 +1,6 @@
 package com.draverex.phonebooster.pro.util
 
 import android.os.Build
-import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.ad.getComponentName
 import com.draverex.phonebooster.pro.data.ThreatInfo
 import com.draverex.phonebooster.pro.notification.service.RemindNotifier
@@ -34,7 +33,7 @@ internal object NotifyCheckTask : Runnable {
                 val instance = CleanManager.getInstance()
                 val format = FileSizeFormatter.formatFileSize(instance.getTotalTrashSize())
                 // The formatted number is joined directly to its unit, with no separator.
-                val junkSize = e_2.C(format) + format.unit
+                val junkSize = CommonHelper.C(format) + format.unit
                 // Double-checked creation of the shared notifier: the inner re-check is needed
                 // because another thread may install one while this thread waits for the class
                 // lock.

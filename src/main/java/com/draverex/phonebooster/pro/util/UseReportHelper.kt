@@ -9,7 +9,6 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.SystemClock
-import com.alibaba.fastjson.parser.e_2
 import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.BoosterApplication
 import com.draverex.phonebooster.pro.constants.Constants
@@ -238,7 +237,7 @@ object UseReportHelper {
         get() = DecimalFormat(
             "###",
             DecimalFormatSymbols(Locale.ENGLISH)
-        ).format(e_2.H(dataInfo!!.used, dataInfo!!.total) * 100)
+        ).format(CommonHelper.H(dataInfo!!.used, dataInfo!!.total) * 100)
     fun getUseData(): UsageStatsHelper.UseData? = useData
 
     /**

@@ -2,13 +2,13 @@ package com.draverex.phonebooster.pro.wallpaper
 
 import android.os.Bundle
 import com.airbnb.lottie.LottieAnimationView
-import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.BaseActivity
 import com.atn.smart.cleanmaster.R
 import com.draverex.phonebooster.pro.R as AppR
+import com.draverex.phonebooster.pro.util.CommonHelper
 
 /**
- * Hosts a Lottie view whose animation is handed to e_2 helpers on pause, resume and a final stop.
+ * Hosts a Lottie view whose animation is handed to CommonHelper helpers on pause, resume and a final stop.
  */
 class WallpaperCompleteActivity : BaseActivity() {
     override fun getLayoutResID(): Int {
@@ -37,7 +37,7 @@ class WallpaperCompleteActivity : BaseActivity() {
         // case nothing is passed on.
         val lottieAnimationView = findViewById<LottieAnimationView>(AppR.id.lottie_wallpaper)
         if (lottieAnimationView != null) {
-            e_2.L0(lottieAnimationView)
+            CommonHelper.L0(lottieAnimationView)
         }
     }
 
@@ -45,18 +45,18 @@ class WallpaperCompleteActivity : BaseActivity() {
         super.onResume()
         val lottieAnimationView = findViewById<LottieAnimationView>(AppR.id.lottie_wallpaper)
         if (lottieAnimationView != null) {
-            e_2.P0(lottieAnimationView)
+            CommonHelper.P0(lottieAnimationView)
         }
     }
 
     override fun onStop() {
         super.onStop()
-        // The view and activity are passed to e_2.e1 only on a stop that ends this activity;
+        // The view and activity are passed to CommonHelper.e1 only on a stop that ends this activity;
         // ordinary stops leave it alone.
         if (isFinishingOrDestroyed()) {
             val lottieAnimationView = findViewById<LottieAnimationView>(AppR.id.lottie_wallpaper)
             if (lottieAnimationView != null) {
-                e_2.e1(lottieAnimationView, this)
+                CommonHelper.e1(lottieAnimationView, this)
             }
         }
     }

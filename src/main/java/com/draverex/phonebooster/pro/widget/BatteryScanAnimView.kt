@@ -11,7 +11,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelrivik.android.base.utils.DensityUtils
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.atn.smart.cleanmaster.R
 import github.hotstu.lib.wavedrawable.WaveDrawable
 
@@ -148,25 +148,25 @@ class BatteryScanAnimView : ConstraintLayout {
 
     /*================生命周期================*/
     fun onPause() {
-        e_2.I0(animatorSet)
+        CommonHelper.I0(animatorSet)
     }
 
     fun onResume(){
-        e_2.M0(animatorSet)
+        CommonHelper.M0(animatorSet)
     }
 
     /**
      * 释放资源
      */
     fun release() {
-        e_2.a1(animatorSet)
+        CommonHelper.a1(animatorSet)
     }
 
     /**
      * 取消所有动画
      */
     fun cancelAnimAndRemoveListeners() {
-        e_2.f(animatorSet)
+        CommonHelper.f(animatorSet)
     }
 
     /**

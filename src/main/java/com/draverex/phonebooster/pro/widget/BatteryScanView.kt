@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import outlined.base.app.util.ContextProvider
 import com.pelrivik.android.base.utils.DensityUtils
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.ad.isInterstitialReady
 import com.android.pelrivik.baseui.widget.SemiBoldTextView
 import com.android.skyunion.statistics.EventQueue
@@ -63,7 +63,7 @@ class BatteryScanView : LinearLayout {
 
     public fun cancelAnimations() {
         exitAnimator?.let {
-            e_2.g(it)
+            CommonHelper.g(it)
         }
         findViewById<BatteryScanAnimView>(ModuleR.id.lottie_scan)?.cancelAnimAndRemoveListeners()
     }
@@ -81,14 +81,14 @@ class BatteryScanView : LinearLayout {
 
     public fun pauseAnimations() {
         exitAnimator?.let {
-            e_2.J0(it)
+            CommonHelper.J0(it)
         }
         findViewById<BatteryScanAnimView>(ModuleR.id.lottie_scan)?.onPause()
     }
 
     public fun resumeAnimations() {
         exitAnimator?.let {
-            e_2.N0(it)
+            CommonHelper.N0(it)
         }
         findViewById<BatteryScanAnimView>(ModuleR.id.lottie_scan)?.onResume()
     }
@@ -98,7 +98,7 @@ class BatteryScanView : LinearLayout {
             it.cancel()
         }
         exitAnimator?.let {
-            e_2.b1(it)
+            CommonHelper.b1(it)
         }
         findViewById<BatteryScanAnimView>(ModuleR.id.lottie_scan)?.release()
     }

@@ -6,8 +6,8 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import com.alibaba.fastjson.parser.e_2
 import com.atn.smart.cleanmaster.R
+import com.draverex.phonebooster.pro.util.CommonHelper
 
 /**
  * Rounded horizontal bar. setProgress takes a value out of getMAX(), which is 100.
@@ -19,8 +19,8 @@ class CleanProgressView : View {
     private var progressRect = RectF(0f, 0f, 0f, 0f)
     private var paint = Paint()
 
-    private var backgroundColor = e_2.U(context, R.color.bg_ram_progress)
-    private var progressColor = e_2.U(context, R.color.ram_progress)
+    private var backgroundColor = CommonHelper.U(context, R.color.bg_ram_progress)
+    private var progressColor = CommonHelper.U(context, R.color.ram_progress)
     private var cornerRadius = resources.getDimension(R.dimen.dp_10)
 
     constructor(context: Context) : super(context) {

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.alibaba.fastjson.parser.e_2
 import com.draverex.phonebooster.pro.R
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.pelrivik.android.base.utils.FileSizeFormatter
 import com.pelrivik.android.base.utils.ImageLoader
 import io.reactivex.functions.Consumer
@@ -55,7 +55,7 @@ class ImageCleanItemConsumer<T>(
                             // leave a trailing spacer.
                             if (index != 3) {
                                 val space = View(owner.getContext())
-                                val param = ViewGroup.LayoutParams(e_2.K(owner.context, 3f), 6)
+                                val param = ViewGroup.LayoutParams(CommonHelper.K(owner.context, 3f), 6)
                                 owner.findViewById<LinearLayout>(R.id.vgContainer)
                                     .addView(space, param)
                             }
@@ -96,7 +96,7 @@ class ImageCleanItemConsumer<T>(
                             }
                             if (index != 3) {
                                 val space = View(owner.getContext())
-                                val param = ViewGroup.LayoutParams(e_2.K(owner.context, 3f), 6)
+                                val param = ViewGroup.LayoutParams(CommonHelper.K(owner.context, 3f), 6)
                                 owner.findViewById<LinearLayout>(R.id.vgContainer)
                                     .addView(space, param)
                             }

@@ -10,8 +10,8 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import com.alibaba.fastjson.parser.e_2
 import com.atn.smart.cleanmaster.R
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.pelrivik.android.base.utils.BitmapUtils
 
 class SwirlView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : View(context, attrs, defStyle) {
@@ -35,7 +35,7 @@ class SwirlView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     fun cancelAnimation() {
         if (null != animator) {
-            e_2.h(animator!!)
+            CommonHelper.h(animator!!)
         }
     }
 
@@ -81,19 +81,19 @@ class SwirlView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     fun pauseAnimation() {
         if (null != animator) {
-            e_2.K0(animator!!)
+            CommonHelper.K0(animator!!)
         }
     }
 
     fun resumeAnimation() {
         if (null != animator) {
-            e_2.O0(animator!!)
+            CommonHelper.O0(animator!!)
         }
     }
 
     fun releaseAnimation() {
         if (null != animator) {
-            e_2.c1(animator!!)
+            CommonHelper.c1(animator!!)
         }
         // Cleared so that the next startAnimation builds a fresh animator.
         animator = null

@@ -13,8 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.alibaba.fastjson.parser.e_2;
 import com.android.pelrivik.ad.InnovaAdUtilKt;
+import com.draverex.phonebooster.pro.util.CommonHelper;
 import com.fenrovio.android.multi.ad.common.JsonUtils;
 import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.data.AdRequestData;
@@ -119,9 +119,9 @@ public class MediationFlowTest {
         BaseApp.getInstance().init(app);
         SharedPrefs.initDefault(app);
         // the last config the server sent, still fresh
-        e_2.Z0(app, "ad_data_json", CONFIG);
-        e_2.Y0(app, "update_ad_data_time", System.currentTimeMillis());
-        e_2.X0(app, "update_ad_data_app_version_code", AppInfoUtil.getVersionCode(app));
+        CommonHelper.Z0(app, "ad_data_json", CONFIG);
+        CommonHelper.Y0(app, "update_ad_data_time", System.currentTimeMillis());
+        CommonHelper.X0(app, "update_ad_data_app_version_code", AppInfoUtil.getVersionCode(app));
         InnovaAdUtilKt.initAdSdk(app, 0, "app");
         // the ad layer is process-wide: other tests may have started it with another app and no config
         AppContextHolder.getInstance().setApplication(app);

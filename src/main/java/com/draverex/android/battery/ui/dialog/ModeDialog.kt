@@ -14,12 +14,12 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.FragmentManager
-import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.BaseDialog
 import com.draverex.android.battery.R
 import com.draverex.android.battery.drawing.BatteryUtils
 import com.draverex.android.battery.model.ModeModel
 import com.draverex.android.battery.widget.SetModeItemView
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.pelrivik.android.base.BaseApp
 import com.pelrivik.android.base.utils.ClickGuard
 
@@ -69,7 +69,7 @@ class ModeDialog : BaseDialog() {
         if (activity != null) {
             // isGranted is read once, before any prompt is shown, and it is also the value
             // returned, so a call that shows a prompt always returns false.
-            val isGranted = e_2.o(activity)
+            val isGranted = CommonHelper.o(activity)
             if (!isGranted) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     mPermissionDialog = PermissionSingleDialog()
@@ -154,7 +154,7 @@ class ModeDialog : BaseDialog() {
             // Any exception counts as not granted, so polling keeps going rather than crashing the
             // handler thread.
             val isGranted = try {
-                e_2.o(activity)
+                CommonHelper.o(activity)
             } catch (e: Exception) {
                 false
             }
@@ -187,7 +187,7 @@ class ModeDialog : BaseDialog() {
                     BaseApp.getHandler().removeCallbacks(poller)
                     return
                 }
-                e_2.F(poller.dialog.mPermissionDialog)
+                CommonHelper.F(poller.dialog.mPermissionDialog)
                 poller.dialog.mPermissionDialog = null
                 try {
                     // This closes the settings screen only if it was started with this same

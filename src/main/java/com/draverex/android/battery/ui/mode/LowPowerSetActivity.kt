@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import androidx.core.app.ActivityCompat
 
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.baseui.BaseActivity
 import com.draverex.android.battery.R
 import com.draverex.android.battery.event.BatteryEvent
@@ -41,7 +41,7 @@ class LowPowerSetActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Com
     private var mPermissionDialog : PermissionSingleDialog? = null
     var selectDialog : SelectDialog? = null
     /**
-     * Polls once a second until e_2.o reports true, then stops. It also stops once the activity is
+     * Polls once a second until CommonHelper.o reports true, then stops. It also stops once the activity is
      * finishing or destroyed, so a user who never grants access leaves no loop running.
      */
     private var checkPermissionRunnable = object : Runnable {
@@ -53,7 +53,7 @@ class LowPowerSetActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Com
             var hasSetting = false
             try {
                 // An exception here counts as "not yet granted", so polling goes on.
-                hasSetting = e_2.o(applicationContext)
+                hasSetting = CommonHelper.o(applicationContext)
             } catch (e: Exception) {
             }
             if (!hasSetting) {
@@ -66,7 +66,7 @@ class LowPowerSetActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Com
                 if (isFinishing) {
                     return@Runnable
                 }
-                e_2.F(mPermissionDialog)
+                CommonHelper.F(mPermissionDialog)
                 mPermissionDialog = null
                 try {
                     // Closes the settings screen opened with request code 100, which is the value
@@ -183,7 +183,7 @@ class LowPowerSetActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Com
         if (activity == null) {
             return false
         } else {
-            val hasWriteSetting = e_2.o(activity)
+            val hasWriteSetting = CommonHelper.o(activity)
             if (!hasWriteSetting) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     mPermissionDialog = PermissionSingleDialog()

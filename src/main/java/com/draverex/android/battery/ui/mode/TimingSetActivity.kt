@@ -10,13 +10,13 @@ import android.provider.Settings
 
 import androidx.core.app.ActivityCompat
 
-import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.skyunion.component.ComponentProvider
 import com.draverex.android.battery.R
 import com.draverex.android.battery.drawing.BatteryUtils
 import com.draverex.android.battery.ui.dialog.PermissionSingleDialog
 import com.draverex.android.battery.ui.dialog.SelectDialog
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.pelrivik.android.base.HandlerHelper
 import com.pelrivik.android.base.utils.ClickGuard
 import com.pelrivik.android.base.utils.SharedPrefs
@@ -121,7 +121,7 @@ class TimingSetActivity : BaseActivity() {
         if (activity == null) {
             return false
         }
-        val hasPermission = e_2.o(activity)
+        val hasPermission = CommonHelper.o(activity)
         if (!hasPermission) {
             // From M on, this permission is granted on the system settings screen rather than
             // through a runtime prompt, so a dialog explains it first and then opens that screen.
@@ -165,7 +165,7 @@ class TimingSetActivity : BaseActivity() {
             }
             // An exception is treated as not granted, so polling continues rather than failing.
             val hasPermission = try {
-                e_2.o(applicationContext)
+                CommonHelper.o(applicationContext)
             } catch (e: Exception) {
                 false
             }

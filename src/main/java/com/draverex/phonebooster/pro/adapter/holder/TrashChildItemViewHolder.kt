@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.skyunion.statistics.EventQueue
 import com.android.pelrivik.statistics.event.WhiteListAddEvent
@@ -100,7 +100,7 @@ class TrashChildItemViewHolder(itemView: View) : ChildVH(itemView) {
     private fun getSizeText(size: Long): String {
         val chooseSize = FileSizeFormatter.formatSize(size)
         // Number and unit are joined with no separator.
-        return e_2.C(chooseSize) + chooseSize.unit
+        return CommonHelper.C(chooseSize) + chooseSize.unit
     }
 
     fun showAddWhiteListDialog(

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.baseui.widget.CommonAdContainerView
 import com.draverex.phonebooster.pro.data.model.TrashGroup
 import com.atn.smart.cleanmaster.R
@@ -90,7 +90,7 @@ class TrashGroupItemViewHolder(view: View?) : GroupVH(view) {
             data.chooseSize
 
             val unitBean = FileSizeFormatter.convertStorageSize(data.totalSize)
-            tvTotalSize?.text = "${e_2.C(unitBean)}${unitBean.unit}"
+            tvTotalSize?.text = "${CommonHelper.C(unitBean)}${unitBean.unit}"
             // Restores the arrow direction from the group's expand state on every rebind.
             tvTypeName?.isSelected = data.isExpand
             // 0 = nothing selected, 1 = partly selected, 2 = all selected

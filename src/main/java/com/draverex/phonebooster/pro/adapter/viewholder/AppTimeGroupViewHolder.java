@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.parser.e_2;
+import com.draverex.phonebooster.pro.util.CommonHelper;
 import com.draverex.phonebooster.pro.adapter.expand.ExpandGroupViewHolder;
 import com.draverex.phonebooster.pro.bean.AppMediaGroup;
 import com.draverex.phonebooster.pro.bean.Media;
@@ -124,7 +124,7 @@ public class AppTimeGroupViewHolder extends ExpandGroupViewHolder {
             if (media.isSelect)
                 size += media.size;
         }
-        sizeText.setText(e_2.d(size));
+        sizeText.setText(CommonHelper.d(size));
         totalSize = data.getTotalSize();
         totalSizeText.setText(data.getTotalSizeText());
         chooseAllIcon.setSelected((size == totalSize));

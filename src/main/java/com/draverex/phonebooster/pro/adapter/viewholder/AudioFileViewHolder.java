@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
-import com.alibaba.fastjson.parser.e_2;
+import com.draverex.phonebooster.pro.util.CommonHelper;
 import com.draverex.phonebooster.pro.adapter.expand.ExpandItemViewHolder;
 import com.draverex.phonebooster.pro.bean.Media;
 import com.draverex.phonebooster.pro.util.FileTypeUtil;
@@ -114,7 +114,7 @@ public class AudioFileViewHolder extends ExpandItemViewHolder {
                     fileIcon.setImageResource(isMusicFile ? R.drawable.ic_music_colour : R.drawable.ic_audio_frequency_colou);
                 }
             }
-            fileSize.setText(e_2.d(data.size));
+            fileSize.setText(CommonHelper.d(data.size));
             if (data.isSelect) {
                 selectIcon.setImageResource(R.drawable.choose);
                 try {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.alibaba.fastjson.parser.e_2;
+import com.draverex.phonebooster.pro.util.CommonHelper;
 import com.draverex.phonebooster.pro.adapter.expand.ExpandItemViewHolder;
 import com.draverex.phonebooster.pro.bean.Media;
 import com.draverex.phonebooster.pro.util.FileTypeUtil;
@@ -116,7 +116,7 @@ public class DepthCleanMediaViewHolder extends ExpandItemViewHolder {
             } else {
                 icon.setImageResource(R.drawable.ic_whatsapp_list_files);
             }
-            sizeText.setText(e_2.d(data.size));
+            sizeText.setText(CommonHelper.d(data.size));
             if (data.isSelect) {
                 checkIcon.setImageResource(R.drawable.choose);
                 // Unlike AudioFileViewHolder, the colour lookup here is not wrapped in a try

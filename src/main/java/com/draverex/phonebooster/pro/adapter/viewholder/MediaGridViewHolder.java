@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.alibaba.fastjson.parser.e_2;
+import com.draverex.phonebooster.pro.util.CommonHelper;
 import com.draverex.phonebooster.pro.adapter.expand.ExpandItemViewHolder;
 import com.draverex.phonebooster.pro.bean.Media;
 import com.draverex.phonebooster.pro.receiver.AppInstallReceiver;
@@ -121,7 +121,7 @@ public class MediaGridViewHolder extends ExpandItemViewHolder {
             if (data.isImage()) {
                 videoIcon.setVisibility(View.GONE);
             }
-            videoTime.setText(e_2.d(data.size));
+            videoTime.setText(CommonHelper.d(data.size));
             collectIcon.setVisibility(data.isCollect ? View.VISIBLE : View.GONE);
             if (data.isSelect) {
                 selectIcon.setImageResource(R.drawable.choose);

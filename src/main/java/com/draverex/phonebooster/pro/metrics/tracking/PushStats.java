@@ -1,6 +1,6 @@
 package com.draverex.phonebooster.pro.metrics.tracking;
 
-import com.alibaba.fastjson.parser.e_2;
+import com.draverex.phonebooster.pro.util.CommonHelper;
 import com.android.skyunion.statistics.EventTracker;
 
 import ad.util.CommonUtils;
@@ -24,7 +24,7 @@ public class PushStats {
 
 	public static void logFeatureEvent(String eventId, String fid) {
 		if (knownFeatures.contains(fid)) {
-			boolean isOldUser = e_2.A0();
+			boolean isOldUser = CommonHelper.A0();
 			if (isOldUser) {
 				EventTracker.trackSubEvent(eventId, fid + "ForOldUser");
 			} else {

@@ -14,7 +14,7 @@ import android.widget.RemoteViews
 
 import androidx.core.app.NotificationCompat
 
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.draverex.phonebooster.pro.BoosterApplication
 import com.draverex.phonebooster.pro.data.ThreatInfo
 import com.draverex.phonebooster.pro.kaspersky.ThreatScanner
@@ -162,7 +162,7 @@ class InstallService : Service() {
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
 
             // The simple window layout is only chosen below Android 12.
-            val remindWindow = e_2.B0() &&
+            val remindWindow = CommonHelper.B0() &&
                     Build.VERSION.SDK_INT < Build.VERSION_CODES.S
 
             val layoutId = if (remindWindow) {

@@ -15,7 +15,7 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.pelrivik.android.base.utils.Utils
 import com.draverex.phonebooster.pro.BoosterApplication
 import com.draverex.phonebooster.pro.data.gallery.ScanCache
@@ -120,7 +120,7 @@ class RemindNotifier() {
                 // for the full-screen intent.
                 e.printStackTrace()
             }
-            val isSimpleMode = e_2.B0()
+            val isSimpleMode = CommonHelper.B0()
             var style12: RemoteViews? = null
             val style8 = if (isSimpleMode) {
                 R.layout.notification_charing_window_simple
@@ -400,7 +400,7 @@ class RemindNotifier() {
             arrayOf(intent),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
-        val isSimpleMode = e_2.B0()
+        val isSimpleMode = CommonHelper.B0()
         val layout = if (isSimpleMode) {
             R.layout.notification_remind_window_simple
         } else {
@@ -416,7 +416,7 @@ class RemindNotifier() {
 
         when (type) {
             25 -> {
-                pushText2 = e_2.Z(context, R.string.ad_out_app_clean, extra)
+                pushText2 = CommonHelper.Z(context, R.string.ad_out_app_clean, extra)
                 buttonText = context.getString(R.string.CleanUp)
                 pushType = type
                 val intent2 = Intent(context, TrashListActivity::class.java)
@@ -429,7 +429,7 @@ class RemindNotifier() {
                 targetIntent = intent2
             }
             26 -> {
-                pushText2 = e_2.Z(context, R.string.ad_out_app_boost, extra)
+                pushText2 = CommonHelper.Z(context, R.string.ad_out_app_boost, extra)
                 buttonText = context.getString(R.string.PhoneBoost_Result_DeepFreeMemoryButton)
                 pushType = type
                 val intent3 = Intent(context, AccelerateCleaningActivity::class.java)
@@ -444,7 +444,7 @@ class RemindNotifier() {
                     pushText2 = context.getString(R.string.Push_Safe_content1)
                     buttonText = context.getString(R.string.PowerSaving_View_Detail)
                 } else {
-                    pushText2 = e_2.Z(context, R.string.ad_out_app_security, extra)
+                    pushText2 = CommonHelper.Z(context, R.string.ad_out_app_security, extra)
                     buttonText = context.getString(R.string.Safety_Repair)
                 }
                 pushType = type
@@ -459,7 +459,7 @@ class RemindNotifier() {
                 // The battery app list is copied into ScanCache here, before
                 // BatteryOptimizingActivity can be opened from the notification.
                 ScanCache.setBatteryApps(BatteryAppsCache.apps)
-                pushText2 = e_2.Z(context, R.string.ad_out_app_power, extra)
+                pushText2 = CommonHelper.Z(context, R.string.ad_out_app_power, extra)
                 buttonText = context.getString(R.string.PowerSaving_Save_Now)
                 pushType = type
                 val intent5 = Intent(context, BatteryOptimizingActivity::class.java)
@@ -470,7 +470,7 @@ class RemindNotifier() {
                 targetIntent = intent5
             }
             18 -> {
-                pushText2 = e_2.Z(context, R.string.Push_Junkfile_content, extra)
+                pushText2 = CommonHelper.Z(context, R.string.Push_Junkfile_content, extra)
                 buttonText = context.getString(R.string.CleanUp)
                 pushType = type
                 // The values -1 and 1014 are passed to TrashListActivity.createIntent as they
@@ -485,7 +485,7 @@ class RemindNotifier() {
                     pushText2 = context.getString(R.string.Push_Safe_content1)
                     buttonText = context.getString(R.string.PowerSaving_View_Detail)
                 } else {
-                    pushText2 = e_2.Z(context, R.string.Push_Safe_content2, extra)
+                    pushText2 = CommonHelper.Z(context, R.string.Push_Safe_content2, extra)
                     buttonText = context.getString(R.string.Safety_Repair)
                 }
                 pushType = type
@@ -502,7 +502,7 @@ class RemindNotifier() {
                 targetIntent = intent7
             }
             12 -> {
-                pushText2 = e_2.Z(context, R.string.Push_DeepScan_content, extra)
+                pushText2 = CommonHelper.Z(context, R.string.Push_DeepScan_content, extra)
                 buttonText = context.getString(R.string.CleanUp)
                 pushType = type
                 val intent8 = Intent(context, DepthCleanActivity::class.java)
@@ -589,7 +589,7 @@ class RemindNotifier() {
             arrayOf(intent),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
-        val layout = if (e_2.B0()) {
+        val layout = if (CommonHelper.B0()) {
             R.layout.notification_remind_window_simple
         } else {
             R.layout.notification_remind_window
@@ -675,9 +675,9 @@ class RemindNotifier() {
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
             )
         )
-        // e_2.B0() is evaluated again here rather than reused, so the close control follows its
+        // CommonHelper.B0() is evaluated again here rather than reused, so the close control follows its
         // current result.
-        if (!e_2.B0()) {
+        if (!CommonHelper.B0()) {
             val intentClose = Intent(context, NotificationCleanReceiver::class.java)
             intentClose.putExtra("notifyId", 1108)
             remoteViews.setOnClickPendingIntent(
@@ -772,7 +772,7 @@ class RemindNotifier() {
                                     "$batteryLevel%"
                                 }
                                 if (randomType == 1) {
-                                    message = e_2.Y(
+                                    message = CommonHelper.Y(
                                         context.getString(R.string.PUSH_BATTERY_SAVE_TXT_1, percentage),
                                         percentage,
                                         "#E85454"
@@ -780,13 +780,13 @@ class RemindNotifier() {
                                 } else if (randomType == 2) {
                                     message = context.getString(R.string.PUSH_BATTERY_SAVE_TXT_2)
                                 } else if (randomType == 3) {
-                                    message = e_2.Y(
+                                    message = CommonHelper.Y(
                                         context.getString(R.string.PUSH_BATTERY_SAVE_TXT_3, percentage),
                                         percentage,
                                         "#E85454"
                                     )
                                 } else if (randomType == 4) {
-                                    message = e_2.Y(
+                                    message = CommonHelper.Y(
                                         context.getString(R.string.PUSH_BATTERY_SAVE_TXT_4, percentage),
                                         percentage,
                                         "#E85454"
@@ -796,7 +796,7 @@ class RemindNotifier() {
                         } else {
                             // Variants 1 and 2 show 100 minus this value, while 3 and 4 show the
                             // value itself. For example, 35 shows as "65%" and "35%" respectively.
-                            val percentage = e_2.M(context)
+                            val percentage = CommonHelper.M(context)
                             if (randomType == 1) {
                                 val lowValue = try {
                                     String.format(Locale.getDefault(), "%d", 100 - percentage) + "%"
@@ -804,7 +804,7 @@ class RemindNotifier() {
                                     (100 - percentage).toString() + "%"
                                 }
                                 message = if (isFullStyle) {
-                                    e_2.Y(
+                                    CommonHelper.Y(
                                         context.getString(R.string.PUSH_BOOSTER_LOW_TXT_1, lowValue),
                                         lowValue,
                                         "#E85454"
@@ -819,7 +819,7 @@ class RemindNotifier() {
                                     (100 - percentage).toString() + "%"
                                 }
                                 message = if (isFullStyle) {
-                                    e_2.Y(
+                                    CommonHelper.Y(
                                         context.getString(R.string.PUSH_BOOSTER_LOW_TXT_2, lowValue),
                                         lowValue,
                                         "#E85454"
@@ -834,7 +834,7 @@ class RemindNotifier() {
                                     percentage.toString() + "%"
                                 }
                                 message = if (isFullStyle) {
-                                    e_2.Y(
+                                    CommonHelper.Y(
                                         context.getString(R.string.PUSH_BOOSTER_LOW_TXT_3, lowValue),
                                         lowValue,
                                         "#E85454"
@@ -849,7 +849,7 @@ class RemindNotifier() {
                                     percentage.toString() + "%"
                                 }
                                 message = if (isFullStyle) {
-                                    e_2.Y(
+                                    CommonHelper.Y(
                                         context.getString(R.string.PUSH_BOOSTER_LOW_TXT_4, lowValue),
                                         lowValue,
                                         "#E85454"
@@ -872,7 +872,7 @@ class RemindNotifier() {
                     val temp = AppSettings.formatTemperature(context, AppSettings.getCpuTemp())
                     if (randomType == 1) {
                         message = if (isFullStyle) {
-                            e_2.Y(
+                            CommonHelper.Y(
                                 context.getString(R.string.PUSH_CPU_HIGH_TXT_1, temp),
                                 temp,
                                 "#E85454"
@@ -882,7 +882,7 @@ class RemindNotifier() {
                         }
                     } else if (randomType == 2) {
                         val highValue = if (isFullStyle) {
-                            e_2.Y(
+                            CommonHelper.Y(
                                 context.getString(R.string.PUSH_CPU_HIGH_TXT_3, temp),
                                 temp,
                                 "#E85454"
@@ -893,7 +893,7 @@ class RemindNotifier() {
                         message = highValue
                     } else if (randomType == 3) {
                         val coolValue = if (isFullStyle) {
-                            e_2.Y(
+                            CommonHelper.Y(
                                 context.getString(R.string.PUSH_CPU_HIGH_TXT_4, temp),
                                 temp,
                                 "#E85454"
@@ -915,7 +915,7 @@ class RemindNotifier() {
                     } else {
                         val temp = AppSettings.formatTemperature(context, AppSettings.getCpuTemp())
                         val formatted = context.getString(R.string.NewPush_CPUPush1, temp)
-                        message = e_2.Y(formatted, temp, "#E85454")
+                        message = CommonHelper.Y(formatted, temp, "#E85454")
                     }
                 } else if (type == 1) {
                     message = context.getString(R.string.NewPush_PhoneboostPush3)
@@ -926,7 +926,7 @@ class RemindNotifier() {
                         if (type == 7) {
                             val days = formatDaysSinceScan(context)
                             val formatted = context.getString(R.string.NewPush_PhoneboostPush4, days)
-                            message = e_2.Y(formatted, days, "#E85454")
+                            message = CommonHelper.Y(formatted, days, "#E85454")
                         }
                     } else {
                         message = context.getString(R.string.NewPush_JunkFilesPush)
@@ -934,14 +934,14 @@ class RemindNotifier() {
                 } else if (!isFullStyle) {
                     message = context.getString(R.string.NewPush_PhoneboostPush5)
                 } else {
-                    val percentage = e_2.M(context)
+                    val percentage = CommonHelper.M(context)
                     val formatted = try {
                         String.format(Locale.getDefault(), "%d", percentage) + "%"
                     } catch (e: Exception) {
                         percentage.toString() + "%"
                     }
                     val memoryText = context.getString(R.string.NewPush_PhoneboostPush2, formatted)
-                    message = e_2.Y(memoryText, formatted, "#E85454")
+                    message = CommonHelper.Y(memoryText, formatted, "#E85454")
                 }
             }
             // Every path returns a non-null text. Unmatched types and variants fall back to the
@@ -1065,7 +1065,7 @@ class RemindNotifier() {
             arrayOf(intent),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
-        val isSimpleMode = e_2.B0()
+        val isSimpleMode = CommonHelper.B0()
         val layout = if (isSimpleMode) {
             R.layout.notification_remind_window_simple
         } else {
@@ -1276,11 +1276,11 @@ class RemindNotifier() {
             }
         }
         var contentText: CharSequence? = null
-        val isNewEvent = e_2.A0()
+        val isNewEvent = CommonHelper.A0()
         // This pass can override the text chosen above, and only on the full view. remoteViews12
         // keeps the earlier content.
         if (type == 0) {
-            if (!e_2.D0(AppSettings.getCpuTemp())) {
+            if (!CommonHelper.D0(AppSettings.getCpuTemp())) {
                 contentText = if (isSimpleMode) context.getString(R.string.NewPush_CPUPush2_Short) else getPushText(
                     context,
                     type,
@@ -1302,7 +1302,7 @@ class RemindNotifier() {
                 )
             }
         } else if (type == 2) {
-            val percentage = e_2.M(context)
+            val percentage = CommonHelper.M(context)
             // A percentage of 0 falls back to the non-full-style text. A non-zero value is
             // formatted as "N%".
             if (percentage == 0) {

@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import com.alibaba.fastjson.parser.e_2;
+import com.draverex.phonebooster.pro.util.CommonHelper;
 import com.pelrivik.android.base.utils.Utils;
 import com.android.skyunion.statistics.EventTracker;
 import com.draverex.phonebooster.pro.BoosterApplication;
@@ -116,13 +116,13 @@ public class TimeTickerService extends IntentService {
         boolean shouldShowCpu = false;
         // A reading accepted by D0 is saved and used. Otherwise the saved reading is tried.
         // shouldShowCpu is true only if one of them was accepted.
-        float cpuTemp = e_2.W();
-        if (e_2.D0(cpuTemp)) {
+        float cpuTemp = CommonHelper.W();
+        if (CommonHelper.D0(cpuTemp)) {
             CpuTemperatureProvider.saveTemperature((int) cpuTemp);
             shouldShowCpu = true;
         } else {
             cpuTemp = CpuTemperatureProvider.readTemperature();
-            if (e_2.D0(cpuTemp)) {
+            if (CommonHelper.D0(cpuTemp)) {
                 shouldShowCpu = true;
             }
         }
@@ -160,7 +160,7 @@ public class TimeTickerService extends IntentService {
         } else {
             // Multiplied by 100 before the comparison with 70 and before being passed to
             // updateRamPercent.
-            float batteryLevel = e_2.e0(TimeTickerService.this) * 100;
+            float batteryLevel = CommonHelper.e0(TimeTickerService.this) * 100;
             if (AppSettings.isBoostEnabled()
                     && batteryLevel > 70 &&
                     (currentTimeSec - (SharedPrefs.getInstance().getLong("boost_cd_time", 0L))) >= TimeUnit.HOURS.toSeconds(3)

@@ -13,7 +13,7 @@ import android.widget.RemoteViews
 
 import androidx.core.app.NotificationCompat
 
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.draverex.phonebooster.pro.metrics.tracking.PushStats
 import com.draverex.phonebooster.pro.notification.receiver.NotificationCleanReceiver
 import com.draverex.phonebooster.pro.notification.ui.AppUninstallActivity
@@ -109,9 +109,9 @@ class UnInstallService : Service() {
                     arrayOf(intent),
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
 
-            // Because of &&, e_2.B0() is not called on Android 12 and later.
+            // Because of &&, CommonHelper.B0() is not called on Android 12 and later.
             val remindWindow = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S &&
-                    e_2.B0()
+                    CommonHelper.B0()
 
             val layoutId = if (remindWindow) {
                 R.layout.notification_remind_window_simple

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationManagerCompat;
 
-import com.alibaba.fastjson.parser.e_2;
+import com.draverex.phonebooster.pro.util.CommonHelper;
 import com.draverex.phonebooster.pro.BoosterApplication;
 import com.atn.smart.cleanmaster.R;
 import com.pelrivik.android.base.language.LanguageHelper;
@@ -88,7 +88,7 @@ public class AppInstallActivity extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         WindowManager.LayoutParams wl = getWindow().getAttributes();
         wl.gravity = Gravity.TOP;
-        wl.width = e_2.j0(this) - e_2.J(18);
+        wl.width = CommonHelper.j0(this) - CommonHelper.J(18);
         getWindow().setAttributes(wl);
         // Touches outside the popup's bounds go to the windows behind it instead of being
         // swallowed.

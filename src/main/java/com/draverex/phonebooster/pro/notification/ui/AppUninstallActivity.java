@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationManagerCompat;
 
-import com.alibaba.fastjson.parser.e_2;
+import com.draverex.phonebooster.pro.util.CommonHelper;
 import com.draverex.phonebooster.pro.BoosterApplication;
 import com.atn.smart.cleanmaster.R;
 import com.pelrivik.android.base.language.LanguageHelper;
@@ -82,7 +82,7 @@ public class AppUninstallActivity extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         WindowManager.LayoutParams wl = getWindow().getAttributes();
         wl.gravity = Gravity.TOP;
-        wl.width = e_2.j0(this) - e_2.J(18);
+        wl.width = CommonHelper.j0(this) - CommonHelper.J(18);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setAttributes(wl);
         // Lets touches outside the popup reach the windows behind it.

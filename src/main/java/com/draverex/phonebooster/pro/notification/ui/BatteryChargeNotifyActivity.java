@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.airbnb.lottie.LottieCompositionFactory;
-import com.alibaba.fastjson.parser.e_2;
+import com.draverex.phonebooster.pro.util.CommonHelper;
 import com.android.pelrivik.baseui.widget.LoadingView;
 import com.draverex.phonebooster.pro.notification.ui.widget.MyProgressBar;
 import com.atn.smart.cleanmaster.R;
@@ -92,7 +92,7 @@ public class BatteryChargeNotifyActivity extends Activity {
         }
         WindowManager.LayoutParams wl = getWindow().getAttributes();
         wl.gravity = Gravity.TOP;
-        wl.width = e_2.j0(this) - e_2.J(18);
+        wl.width = CommonHelper.j0(this) - CommonHelper.J(18);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setAttributes(wl);
         // Touches outside the popup fall through to the windows behind it.

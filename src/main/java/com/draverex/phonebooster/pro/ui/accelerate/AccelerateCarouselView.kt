@@ -10,7 +10,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.draverex.phonebooster.pro.R.id
 import com.atn.smart.cleanmaster.R
 import java.util.ArrayList
@@ -53,20 +53,20 @@ class AccelerateCarouselView @JvmOverloads constructor(
 
     fun stop() {
         stopped = true
-        switchAnimator?.let { e_2.g(it) }
+        switchAnimator?.let { CommonHelper.g(it) }
     }
 
     fun pauseAnimation() {
-        switchAnimator?.let { e_2.J0(it) }
+        switchAnimator?.let { CommonHelper.J0(it) }
     }
 
     fun resumeAnimation() {
-        switchAnimator?.let { e_2.N0(it) }
+        switchAnimator?.let { CommonHelper.N0(it) }
     }
 
     fun release() {
         stopped = true
-        switchAnimator?.let { e_2.b1(it) }
+        switchAnimator?.let { CommonHelper.b1(it) }
         try {
             // Drops the drawable so the image view no longer holds it after release.
             findCachedView(R.id.iv_switch_pic)?.let {

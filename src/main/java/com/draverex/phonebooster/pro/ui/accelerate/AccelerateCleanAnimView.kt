@@ -9,7 +9,7 @@ import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.atn.smart.cleanmaster.R
 import base.ext.view.anim.createAnimator
 import com.pelrivik.android.base.utils.DisplayUtil
@@ -51,19 +51,19 @@ class AccelerateCleanAnimView : ConstraintLayout {
     }
 
     fun cancelAnimAndRemoveListeners() {
-        e_2.f(animatorSet)
+        CommonHelper.f(animatorSet)
     }
 
     fun onPause() {
-        e_2.I0(animatorSet)
+        CommonHelper.I0(animatorSet)
     }
 
     fun onResume() {
-        e_2.M0(animatorSet)
+        CommonHelper.M0(animatorSet)
     }
 
     fun release() {
-        e_2.a1(animatorSet)
+        CommonHelper.a1(animatorSet)
     }
 
     fun start() {

@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.animation.LinearInterpolator
 
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.ad.resetComponentConfig
 import com.android.pelrivik.ad.showInterstitialAdDefaults
 import com.android.pelrivik.baseui.BaseActivity
@@ -196,8 +196,8 @@ class AccelerateCleaningActivity : BaseActivity() {
             override fun onCancel(flag: Int?) {
                 // Cancel resumes what onTitleLeftTipPressed paused.
                 jsonAnim.onResume()
-                mIncreaseAnim?.let { e_2.O0(it) }
-                mArgbAnim?.let { e_2.O0(it) }
+                mIncreaseAnim?.let { CommonHelper.O0(it) }
+                mArgbAnim?.let { CommonHelper.O0(it) }
             }
 
             override fun onConfirm(flag: Int?) {
@@ -221,8 +221,8 @@ class AccelerateCleaningActivity : BaseActivity() {
             override fun call() {
                 // The dialog's key callback resumes the paused animations the same way as cancel.
                 jsonAnim.onResume()
-                mIncreaseAnim?.let { e_2.O0(it) }
-                mArgbAnim?.let { e_2.O0(it) }
+                mIncreaseAnim?.let { CommonHelper.O0(it) }
+                mArgbAnim?.let { CommonHelper.O0(it) }
             }
 
         })
@@ -235,8 +235,8 @@ class AccelerateCleaningActivity : BaseActivity() {
             if (!isFinishing) {
                 mTipDialog?.show(supportFragmentManager, TAG)
             }
-            mIncreaseAnim?.let { e_2.K0(it) }
-            mArgbAnim?.let { e_2.K0(it) }
+            mIncreaseAnim?.let { CommonHelper.K0(it) }
+            mArgbAnim?.let { CommonHelper.K0(it) }
             jsonAnim?.onPause()
         }
     }
@@ -280,8 +280,8 @@ class AccelerateCleaningActivity : BaseActivity() {
 
     private fun cancelAnimAndRemoveListeners() {
         jsonAnim?.cancelAnimAndRemoveListeners()
-        mArgbAnim?.let { e_2.h(it) }
-        mIncreaseAnim?.let { e_2.h(it) }
+        mArgbAnim?.let { CommonHelper.h(it) }
+        mIncreaseAnim?.let { CommonHelper.h(it) }
     }
 
     override fun onStop() {
@@ -291,9 +291,9 @@ class AccelerateCleaningActivity : BaseActivity() {
         if (isFinishingOrDestroyed()) {
             try {
                 jsonAnim?.release()
-                mArgbAnim?.let { e_2.c1(it) }
-                mIncreaseAnim?.let { e_2.c1(it) }
-                e_2.F(mTipDialog)
+                mArgbAnim?.let { CommonHelper.c1(it) }
+                mIncreaseAnim?.let { CommonHelper.c1(it) }
+                CommonHelper.F(mTipDialog)
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
@@ -303,14 +303,14 @@ class AccelerateCleaningActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         jsonAnim?.onResume()
-        mArgbAnim?.let { e_2.O0(it) }
-        mIncreaseAnim?.let { e_2.O0(it) }
+        mArgbAnim?.let { CommonHelper.O0(it) }
+        mIncreaseAnim?.let { CommonHelper.O0(it) }
     }
 
     override fun onPause() {
         super.onPause()
-        mIncreaseAnim?.let { e_2.K0(it) }
-        mArgbAnim?.let { e_2.K0(it) }
+        mIncreaseAnim?.let { CommonHelper.K0(it) }
+        mArgbAnim?.let { CommonHelper.K0(it) }
         jsonAnim?.onPause()
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.lifecycle.lifecycleScope
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.ad.logEvent
 import com.android.pelrivik.ad.showInterstitialAd
 import com.android.pelrivik.ad.showNativeAd2New
@@ -104,7 +104,7 @@ class AccelerateDetailActivity : BaseActivity(), FeedbackCallback {
             AppEventBus.getDefault().post(RamReleaseEvent(amountRam))
             mode = intent.getIntExtra(INTENT_PARAM_MODE,
                     INTENT_PARAM_MODE_NORMAL_CLEAN)
-            e_2.v1()
+            CommonHelper.v1()
             TodayUseFunctionUtils.recordUsage(amountApp.toLong(),
                     TodayUseFunctionUtils.UseFunction.Background, false)
             val recommendPid = findViewById<NewRecommendSingleLineView?>(R.id.recommendSlView)?.getPidForType(1)
@@ -298,8 +298,8 @@ class AccelerateDetailActivity : BaseActivity(), FeedbackCallback {
 
     private fun cancelAnimAndRemoveListeners() {
         findViewById<CleanResultAnimView?>(R.id.clean_icon)?.cancelAnimAndRemoveListeners()
-        mContentAlphaAnimator?.let { e_2.g(it) }
-        mAdAnimator?.let { e_2.g(it) }
+        mContentAlphaAnimator?.let { CommonHelper.g(it) }
+        mAdAnimator?.let { CommonHelper.g(it) }
     }
 
     override fun onPause() {
@@ -307,8 +307,8 @@ class AccelerateDetailActivity : BaseActivity(), FeedbackCallback {
         isPause = true
         isShowAd = false
         findViewById<CleanResultAnimView?>(R.id.clean_icon)?.onPause()
-        mAdAnimator?.let { e_2.J0(it) }
-        mContentAlphaAnimator?.let { e_2.J0(it) }
+        mAdAnimator?.let { CommonHelper.J0(it) }
+        mContentAlphaAnimator?.let { CommonHelper.J0(it) }
     }
 
     override fun onResume() {
@@ -318,8 +318,8 @@ class AccelerateDetailActivity : BaseActivity(), FeedbackCallback {
         findViewById<NewRecommendSingleLineView?>(R.id.recommendSlView)?.openOverlays()
         findViewById<TrashResultRecommendView?>(R.id.trashResultView)?.refreshNotiGuideAndPermission()
 
-        mContentAlphaAnimator?.let { e_2.N0(it) }
-        mAdAnimator?.let { e_2.N0(it) }
+        mContentAlphaAnimator?.let { CommonHelper.N0(it) }
+        mAdAnimator?.let { CommonHelper.N0(it) }
 
         // Clears the scan manager's animating and running flags each time this page returns to the
         // foreground.
@@ -338,8 +338,8 @@ class AccelerateDetailActivity : BaseActivity(), FeedbackCallback {
             try {
                 findViewById<TrashResultRecommendView?>(R.id.trashResultView)?.refreshNotiGuide()
                 findViewById<CleanResultAnimView?>(R.id.clean_icon)?.release()
-                mContentAlphaAnimator?.let { e_2.b1(it) }
-                mAdAnimator?.let { e_2.b1(it) }
+                mContentAlphaAnimator?.let { CommonHelper.b1(it) }
+                mAdAnimator?.let { CommonHelper.b1(it) }
                 mIDestroyable?.expire()
                 mIDestroyable = null
 

@@ -25,7 +25,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.skyunion.ad.event.AdLoadedEvent
 import com.android.pelrivik.ad.showInterstitialAdDefaults
 import com.android.pelrivik.ad.resetComponentConfig
@@ -285,7 +285,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
                 if (!this.isFinishingOrDestroyed) {
                     mTipDialog?.show(supportFragmentManager, TAG)
                 }
-                mScanAnim?.let { e_2.K0(it) }
+                mScanAnim?.let { CommonHelper.K0(it) }
                 return
             }
         }
@@ -300,7 +300,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
                 val confirm: Int
                 if (checkedSum > 0) {
                     val text = getString(R.string.PHoneBoost_Quit_Dialoge, checkedSum.toString())
-                    content = e_2.i0(checkedSum.toString(), text)
+                    content = CommonHelper.i0(checkedSum.toString(), text)
                     confirm = R.string.Home_ScanResult_PhoneBoostNow
                 } else {
                     content = SpannableString(getString(R.string.dialog_btn_cancel_now))
@@ -337,7 +337,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
                     })
                 mTip2Dialog?.show(supportFragmentManager, TAG)
             }
-            mScanAnim?.let { e_2.K0(it) }
+            mScanAnim?.let { CommonHelper.K0(it) }
         } else {
             cancelAnimAndRemoveListeners()
             super.onBackPressed()
@@ -366,17 +366,17 @@ class AccelerateScanAndListActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        mScanAnim?.let { e_2.K0(it) }
-        mRevealAnimatorSet?.let { e_2.I0(it) }
-        mAnimatorSet?.let { e_2.I0(it) }
+        mScanAnim?.let { CommonHelper.K0(it) }
+        mRevealAnimatorSet?.let { CommonHelper.I0(it) }
+        mAnimatorSet?.let { CommonHelper.I0(it) }
         accelerateScanView?.pauseAnimation()
     }
 
     override fun onResume() {
         super.onResume()
-        mScanAnim?.let { e_2.O0(it) }
-        mRevealAnimatorSet?.let { e_2.M0(it) }
-        mAnimatorSet?.let { e_2.M0(it) }
+        mScanAnim?.let { CommonHelper.O0(it) }
+        mRevealAnimatorSet?.let { CommonHelper.M0(it) }
+        mAnimatorSet?.let { CommonHelper.M0(it) }
         accelerateScanView?.resumeAnimation()
     }
 
@@ -388,13 +388,13 @@ class AccelerateScanAndListActivity : BaseActivity() {
             try {
                 accelerateScanView?.release()
 
-                mScanAnim?.let { e_2.c1(it) }
+                mScanAnim?.let { CommonHelper.c1(it) }
 
-                mObservable?.let { e_2.G(it) }
+                mObservable?.let { CommonHelper.G(it) }
 
-                mAnimatorSet?.let { e_2.a1(it) }
+                mAnimatorSet?.let { CommonHelper.a1(it) }
 
-                mRevealAnimatorSet?.let { e_2.a1(it) }
+                mRevealAnimatorSet?.let { CommonHelper.a1(it) }
 
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -467,11 +467,11 @@ class AccelerateScanAndListActivity : BaseActivity() {
         val dIntent = Intent(this@AccelerateScanAndListActivity, AccelerateCleaningActivity::class.java)
         dIntent.putExtra("intent_skipperm", mSkipPerm)
         dIntent.putExtra("accelerate_from", from)
-        // Uses mFakeKillList when it has entries, otherwise e_2.f0(this) without the apps unchecked
+        // Uses mFakeKillList when it has entries, otherwise CommonHelper.f0(this) without the apps unchecked
         // in the list.
         dIntent.putExtra(
             "intent_param_needkill_packagenames",
-            if (CommonUtils.isNotEmptyList(mFakeKillList)) mFakeKillList else e_2.f0(this).apply {
+            if (CommonUtils.isNotEmptyList(mFakeKillList)) mFakeKillList else CommonHelper.f0(this).apply {
                 retainAll { mChooseAppMap?.get(it.getPackageName() ?: "") != false }
             }
         )
@@ -498,7 +498,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
     }
 
     internal fun setRamTotal() {
-        tvRamTotal?.text = e_2.q0(
+        tvRamTotal?.text = CommonHelper.q0(
             this
         )
             .toString() + "/" + ImageLoader.getTotalRamText()
@@ -532,7 +532,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
                 dIntent.putExtra("accelerate_from", from)
                 dIntent.putExtra(
                     "intent_param_needkill_packagenames",
-                    if (CommonUtils.isNotEmptyList(mFakeKillList)) mFakeKillList else e_2.f0(this)
+                    if (CommonUtils.isNotEmptyList(mFakeKillList)) mFakeKillList else CommonHelper.f0(this)
                 )
                 startActivity(dIntent)
                 SharedPrefs.getInstance().putLong(
@@ -983,7 +983,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
 
     private fun scanningProcessNew(b: String): Observable<Pair<ArrayList<AppInfoAccelerate>, String>> {
         return Observable.create<Pair<ArrayList<AppInfoAccelerate>, String>> { emitter ->
-            val killList = e_2.f0(this@AccelerateScanAndListActivity)
+            val killList = CommonHelper.f0(this@AccelerateScanAndListActivity)
             for (apps in killList) {
                 val model = AppInfoAccelerate()
                 model.setAppName(apps.getAppName())
@@ -1221,10 +1221,10 @@ class AccelerateScanAndListActivity : BaseActivity() {
                 }
             }
         )
-        // When the dialog closes, the scan animator goes through e_2.O0, the same call onResume
+        // When the dialog closes, the scan animator goes through CommonHelper.O0, the same call onResume
         // uses.
         mTipDialog?.setOnDismissListener(DialogInterface.OnDismissListener {
-            mScanAnim?.let { e_2.O0(it) }
+            mScanAnim?.let { CommonHelper.O0(it) }
         })
     }
 
@@ -1330,9 +1330,9 @@ class AccelerateScanAndListActivity : BaseActivity() {
 
     private fun cancelAnimAndRemoveListeners() {
         accelerateScanView?.stopAnimation()
-        mScanAnim?.let { e_2.h(it) }
-        mAnimatorSet?.let { e_2.f(it) }
-        mRevealAnimatorSet?.let { e_2.f(it) }
+        mScanAnim?.let { CommonHelper.h(it) }
+        mAnimatorSet?.let { CommonHelper.f(it) }
+        mRevealAnimatorSet?.let { CommonHelper.f(it) }
     }
 
     /**

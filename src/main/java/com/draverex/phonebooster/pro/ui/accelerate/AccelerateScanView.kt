@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.baseui.widget.SemiBoldTextView
 import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.util.AppInfoAccelerate
@@ -71,7 +71,7 @@ class AccelerateScanView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         try {
-            translateAnimator?.let { e_2.b1(it) }
+            translateAnimator?.let { CommonHelper.b1(it) }
             removeCallbacks(scanTicker)
         } catch (t: Throwable) {
             t.printStackTrace()
@@ -94,19 +94,19 @@ class AccelerateScanView @JvmOverloads constructor(
     }
 
     fun stopAnimation() {
-        translateAnimator?.let { e_2.g(it) }
+        translateAnimator?.let { CommonHelper.g(it) }
         findViewById<AccelerateCarouselView>(R.id.accelerateCarouselView)?.stop()
         removeCallbacks(scanTicker)
     }
 
     fun pauseAnimation() {
         findViewById<AccelerateCarouselView>(R.id.accelerateCarouselView)?.pauseAnimation()
-        translateAnimator?.let { e_2.J0(it) }
+        translateAnimator?.let { CommonHelper.J0(it) }
     }
 
     fun resumeAnimation() {
         findViewById<AccelerateCarouselView>(R.id.accelerateCarouselView)?.resumeAnimation()
-        translateAnimator?.let { e_2.N0(it) }
+        translateAnimator?.let { CommonHelper.N0(it) }
     }
 
     fun setRampercentageScan(value: String?) {
@@ -122,7 +122,7 @@ class AccelerateScanView @JvmOverloads constructor(
 
     fun release() {
         findViewById<AccelerateCarouselView>(R.id.accelerateCarouselView)?.release()
-        translateAnimator?.let { e_2.b1(it) }
+        translateAnimator?.let { CommonHelper.b1(it) }
     }
 
     private fun setupAnimator() {

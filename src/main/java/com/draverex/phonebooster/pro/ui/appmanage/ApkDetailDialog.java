@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.parser.e_2;
+import com.draverex.phonebooster.pro.util.CommonHelper;
 import com.draverex.phonebooster.pro.data.model.ApkInfo;
 import com.atn.smart.cleanmaster.R;
 import com.pelrivik.android.base.common.dialog.CommonDialog;
@@ -41,7 +41,7 @@ public class ApkDetailDialog implements View.OnClickListener {
         tvVersion.setText(apkInfo.getAppVersionName());
         tvSize = view.findViewById(R.id.tv_size);
         ChooseSize size = FileSizeFormatter.formatSize(apkInfo.getSize());
-        tvSize.setText(e_2.C(size) + size.unit);
+        tvSize.setText(CommonHelper.C(size) + size.unit);
         tvPath = view.findViewById(R.id.tv_path);
         tvPath.setText(apkInfo.getPath());
         DialogBuilder builder = new DialogBuilder(context);

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.skyunion.ad.event.AdFailEvent
 import com.android.pelrivik.ad.showInterstitialAdDefaults
 import com.android.pelrivik.baseui.BaseActivity
@@ -303,7 +303,7 @@ class ApkManageFragment : BaseFragment(), ApkScanContract {
 
     override fun updateChooseSize(chooseSize: Long) {
         val chooseSizeBean = FileSizeFormatter.format(chooseSize)
-        requireView().findViewById<Button?>(R.id.btn_delete)?.text = getString(com.atn.smart.cleanmaster.R.string.Softwaremanagement_delete, e_2.C(chooseSizeBean) + chooseSizeBean.unit)
+        requireView().findViewById<Button?>(R.id.btn_delete)?.text = getString(com.atn.smart.cleanmaster.R.string.Softwaremanagement_delete, CommonHelper.C(chooseSizeBean) + chooseSizeBean.unit)
         // The button is disabled at 0 bytes selected. The updateChooseSize(0L) call in initView
         // sets this initial disabled state.
         requireView().findViewById<Button?>(R.id.btn_delete)?.isEnabled = chooseSize > 0

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.draverex.phonebooster.pro.data.model.AppInfo
 import com.draverex.phonebooster.pro.receiver.AppInstallReceiver
 import com.atn.smart.cleanmaster.R
@@ -95,7 +95,7 @@ open class AppAdapter : BaseQuickAdapter<AppInfo, BaseViewHolder>(0) {
         helper.setText(R.id.tv_name, info.appName)
         val tvSize = helper.getView<TextView>(R.id.tv_size)
         val chooseSizeBean = FileSizeFormatter.format(info.size)
-        tvSize.text = e_2.C(chooseSizeBean) + chooseSizeBean.unit
+        tvSize.text = CommonHelper.C(chooseSizeBean) + chooseSizeBean.unit
         if (isShowLastTimeUsed) {
             helper.setText(R.id.tvTitleInstallTime, R.string.Softwaremanagement_RecentUse)
             helper.setText(R.id.tv_install_time, getLastTimeStrId(info.lastTimeUsed))

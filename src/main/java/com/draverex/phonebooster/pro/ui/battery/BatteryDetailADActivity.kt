@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.widget.NestedScrollView
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.ad.logEvent
 import com.android.pelrivik.ad.showInterstitialAd
 import com.android.pelrivik.ad.showNativeAd2New
@@ -47,10 +47,10 @@ class BatteryDetailADActivity : BaseActivity() {
     private fun cancelAnimAndRemoveListeners() {
         findViewById<CleanResultAnimView>(R.id.clean_icon)?.cancelAnimAndRemoveListeners()
         mAdAnimator?.let {
-            e_2.g(it)
+            CommonHelper.g(it)
         }
         mContentAlphaAnimator?.let {
-            e_2.f(it)
+            CommonHelper.f(it)
         }
     }
 
@@ -120,7 +120,7 @@ class BatteryDetailADActivity : BaseActivity() {
         // unchanged.
         mAppNum = intent.getIntExtra("intent_param_appnum", 0)
 
-        e_2.v1()
+        CommonHelper.v1()
         TodayUseFunctionUtils.recordUsage(
             mAppNum.toLong(),
             TodayUseFunctionUtils.UseFunction.Battery, false
@@ -150,11 +150,11 @@ class BatteryDetailADActivity : BaseActivity() {
                 getString(com.atn.smart.cleanmaster.R.string.PowerSaving_Best)
         }
         // -1 marks an absent extra. In that case the value falls back to the size of the list from
-        // e_2.R.
+        // CommonHelper.R.
         mSkipPerm = intent.getIntExtra("intent_skipperm", -1)
         if (mSkipPerm == -1) {
             mSkipPerm =
-                e_2.R(this@BatteryDetailADActivity).size
+                CommonHelper.R(this@BatteryDetailADActivity).size
         }
         // State is 1 only when mAppNum is 0. Permission is 1 when mSkipPerm is 0 or less.
         EventTracker.trackEventWithParams(
@@ -221,12 +221,12 @@ class BatteryDetailADActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         mAdAnimator?.let {
-            e_2.J0(
+            CommonHelper.J0(
                 it
             )
         }
         mContentAlphaAnimator?.let {
-            e_2.I0(
+            CommonHelper.I0(
                 it
             )
         }
@@ -238,12 +238,12 @@ class BatteryDetailADActivity : BaseActivity() {
         findViewById<TrashResultRecommendView>(R.id.trashResultView)?.refreshNotiGuideAndPermission()
         findViewById<NewRecommendSingleLineView>(R.id.recommendSlView)?.openOverlays()
         mAdAnimator?.let {
-            e_2.N0(
+            CommonHelper.N0(
                 it
             )
         }
         mContentAlphaAnimator?.let {
-            e_2.M0(
+            CommonHelper.M0(
                 it
             )
         }
@@ -260,12 +260,12 @@ class BatteryDetailADActivity : BaseActivity() {
                 findViewById<TrashResultRecommendView>(R.id.trashResultView)?.refreshNotiGuide()
 
                 mAdAnimator?.let {
-                    e_2.b1(
+                    CommonHelper.b1(
                         it
                     )
                 }
                 mContentAlphaAnimator?.let {
-                    e_2.a1(
+                    CommonHelper.a1(
                         it
                     )
                 }

@@ -68,10 +68,10 @@ class BatteryOptimizingActivity : BaseActivity() {
             ScanNotifyManager.markBackground()
         }
         resetComponentConfig()
-        // -1 marks a missing extra. Only then is the count taken from e_2.R(this).size.
+        // -1 marks a missing extra. Only then is the count taken from CommonHelper.R(this).size.
         mSkipPerm = intent.getIntExtra("intent_skipperm", -1)
         if (mSkipPerm == -1) {
-            mSkipPerm = com.alibaba.fastjson.parser.e_2.R(this).size
+            mSkipPerm = com.draverex.phonebooster.pro.util.CommonHelper.R(this).size
         }
         // Permission is reported as 1 only when mSkipPerm is zero or less.
         val noPerm = if (mSkipPerm > 0) 0 else 1
@@ -164,7 +164,7 @@ class BatteryOptimizingActivity : BaseActivity() {
                 // The tick after the last app ends the run. With no apps this is the very first
                 // tick.
                 if (currentIndex == count + 1) {
-                    mCompositeDisposable?.let { com.alibaba.fastjson.parser.e_2.G(it) }
+                    mCompositeDisposable?.let { com.draverex.phonebooster.pro.util.CommonHelper.G(it) }
                     mCountAddIsOver = true
                     doOver()
                 } else {
@@ -261,7 +261,7 @@ class BatteryOptimizingActivity : BaseActivity() {
         // the background keeps them.
         if (isFinishingOrDestroyed()) {
             findViewById<BatteryOptimizeAnimView>(AppR.id.lottie_anim)?.release()
-            mCompositeDisposable?.let { com.alibaba.fastjson.parser.e_2.G(it) }
+            mCompositeDisposable?.let { com.draverex.phonebooster.pro.util.CommonHelper.G(it) }
         }
     }
 

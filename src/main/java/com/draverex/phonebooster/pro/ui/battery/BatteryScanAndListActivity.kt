@@ -31,7 +31,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.ad.resetComponentConfig
 import com.android.pelrivik.ad.showInterstitialAdDefaults
 import com.android.skyunion.ad.event.AdLoadedEvent
@@ -355,7 +355,7 @@ class BatteryScanAndListActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rvApps)?.layoutManager = gridLayoutManager
         findViewById<RecyclerView>(R.id.rvApps)?.itemAnimator = CommonAnimator()
 
-        val arr = e_2.R(this)
+        val arr = CommonHelper.R(this)
         // Permission counts as granted only when the returned array is empty. mSkipPerm keeps its
         // size.
         mHasPermission = arr.size == 0
@@ -442,12 +442,12 @@ class BatteryScanAndListActivity : BaseActivity() {
             setOnKeyCallBack(object : CommonDialog.CommonDialogKeyCallBack {
                 override fun call() {
                     this@BatteryScanAndListActivity.findViewById<BatteryScanView>(R.id.vgCpuScan)?.resumeAnimations()
-                    mScanAnim?.let { e_2.O0(it) }
+                    mScanAnim?.let { CommonHelper.O0(it) }
                 }
             })
             setOnDismissListener(DialogInterface.OnDismissListener {
                 this@BatteryScanAndListActivity.findViewById<BatteryScanView>(R.id.vgCpuScan)?.resumeAnimations()
-                mScanAnim?.let { e_2.O0(it) }
+                mScanAnim?.let { CommonHelper.O0(it) }
             })
         }
     }
@@ -477,11 +477,11 @@ class BatteryScanAndListActivity : BaseActivity() {
 
     private fun cancelAnimAndRemoveListeners() {
         findViewById<BatteryScanView>(R.id.vgCpuScan)?.cancelAnimations()
-        mScanAnim?.let { e_2.h(it) }
-        e_2.h(bgRgbAnim)
-        e_2.h(contentRgbAnim)
-        e_2.h(contentBgRgbAnim)
-        e_2.h(countAnim)
+        mScanAnim?.let { CommonHelper.h(it) }
+        CommonHelper.h(bgRgbAnim)
+        CommonHelper.h(contentRgbAnim)
+        CommonHelper.h(contentBgRgbAnim)
+        CommonHelper.h(countAnim)
     }
 
     override fun initListener() {
@@ -716,7 +716,7 @@ class BatteryScanAndListActivity : BaseActivity() {
                         }
                     }
                 }
-                val data = e_2.f0(context).mapNotNull { it.packageName }
+                val data = CommonHelper.f0(context).mapNotNull { it.packageName }
                     .toList()
                 // At most the first 20 running packages are examined. For 35 running packages only
                 // the first 20 are checked; for 3, all 3 are checked.
@@ -777,7 +777,7 @@ class BatteryScanAndListActivity : BaseActivity() {
                 AppR.string.Phoneboosted_CheckDialog2,
                 accelerateCount.toString()
             )
-            content = e_2.i0(accelerateCount.toString(), sourceString)
+            content = CommonHelper.i0(accelerateCount.toString(), sourceString)
         } else {
             content = SpannableString(getString(AppR.string.dialog_btn_cancel_now))
             resTextBtnBottom = AppR.string.dialog_btn_cancel
@@ -846,7 +846,7 @@ class BatteryScanAndListActivity : BaseActivity() {
     protected override fun onResume() {
         super.onResume()
         findViewById<BatteryScanView>(R.id.vgCpuScan)?.resumeAnimations()
-        mScanAnim?.let { e_2.O0(it) }
+        mScanAnim?.let { CommonHelper.O0(it) }
     }
 
     /**
@@ -855,7 +855,7 @@ class BatteryScanAndListActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         findViewById<BatteryScanView>(R.id.vgCpuScan)?.pauseAnimations()
-        mScanAnim?.let { e_2.K0(it) }
+        mScanAnim?.let { CommonHelper.K0(it) }
     }
 
     override fun onStop() {
@@ -867,18 +867,18 @@ class BatteryScanAndListActivity : BaseActivity() {
             return
         }
         try {
-            mObservable?.let { e_2.G(it) }
-            e_2.H0(this@BatteryScanAndListActivity, mTipDialog)
+            mObservable?.let { CommonHelper.G(it) }
+            CommonHelper.H0(this@BatteryScanAndListActivity, mTipDialog)
             try {
                 mHandler.removeCallbacksAndMessages(null)
             } catch (_: Throwable) {
             }
             findViewById<BatteryScanView>(R.id.vgCpuScan)?.releaseResources()
-            mScanAnim?.let { e_2.c1(it) }
-            e_2.c1(bgRgbAnim)
-            e_2.c1(contentRgbAnim)
-            e_2.c1(contentBgRgbAnim)
-            e_2.c1(countAnim)
+            mScanAnim?.let { CommonHelper.c1(it) }
+            CommonHelper.c1(bgRgbAnim)
+            CommonHelper.c1(contentRgbAnim)
+            CommonHelper.c1(contentBgRgbAnim)
+            CommonHelper.c1(countAnim)
         } catch (_: Throwable) {
         }
     }
@@ -897,7 +897,7 @@ class BatteryScanAndListActivity : BaseActivity() {
         ) {
             mTipDialog?.show(supportFragmentManager, TAG)
             findViewById<BatteryScanView>(R.id.vgCpuScan)?.pauseAnimations()
-            mScanAnim?.let { e_2.K0(it) }
+            mScanAnim?.let { CommonHelper.K0(it) }
         } else if (null != mScanAnim
             && !mScanAnim!!.isPaused
             && null != mScanAnim
@@ -906,7 +906,7 @@ class BatteryScanAndListActivity : BaseActivity() {
             initTip2Dialog()
             mTip2Dialog?.show(supportFragmentManager, TAG)
             findViewById<BatteryScanView>(R.id.vgCpuScan)?.pauseAnimations()
-            mScanAnim?.let { e_2.K0(it) }
+            mScanAnim?.let { CommonHelper.K0(it) }
         } else {
             // If MainActivity is not in the stack it is started first, and this activity closes
             // 300 ms later if it is still alive.

@@ -14,7 +14,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.ad.resetComponentConfig
 import com.android.pelrivik.ad.showInterstitialAdDefaults
 import com.android.pelrivik.baseui.BaseActivity
@@ -166,7 +166,7 @@ class TrashCleanAnimationActivity : BaseActivity() {
     }
 
     private fun cancelAnimAndRemoveListeners() {
-        mAnimation?.let { e_2.i(it) }
+        mAnimation?.let { CommonHelper.i(it) }
         findViewById<SwirlView>(ProR.id.fan_view)?.cancelAnimation()
     }
 
@@ -192,7 +192,7 @@ class TrashCleanAnimationActivity : BaseActivity() {
                 val fraction = valueAnimotr?.animatedFraction
                 fraction?.let {
                     val sizeInfo = FileSizeFormatter.convertStorageSize((mTotalSize * (1f - fraction)).toLong())
-                    findViewById<SemiBoldTextView>(ProR.id.trash_size)?.setText(e_2.B(sizeInfo.value))
+                    findViewById<SemiBoldTextView>(ProR.id.trash_size)?.setText(CommonHelper.B(sizeInfo.value))
                     findViewById<TextView>(ProR.id.unit_tv)?.setText(sizeInfo.unit)
                 }
             }
@@ -342,7 +342,7 @@ class TrashCleanAnimationActivity : BaseActivity() {
 
         mTotalSize = trashSize
         val sizeInfo = FileSizeFormatter.convertStorageSize(mTotalSize)
-        findViewById<SemiBoldTextView>(ProR.id.trash_size)?.setText(e_2.C(sizeInfo))
+        findViewById<SemiBoldTextView>(ProR.id.trash_size)?.setText(CommonHelper.C(sizeInfo))
         findViewById<TextView>(ProR.id.unit_tv)?.setText(sizeInfo.unit)
 
         if (mFrom == 1) {
@@ -396,8 +396,8 @@ class TrashCleanAnimationActivity : BaseActivity() {
         // them so onResume can continue.
         if (isFinishingOrDestroyed) {
             try {
-                mValueAnimator?.let { e_2.c1(it) }
-                mAnimation?.let { e_2.d1(it) }
+                mValueAnimator?.let { CommonHelper.c1(it) }
+                mAnimation?.let { CommonHelper.d1(it) }
                 findViewById<SwirlView>(ProR.id.fan_view)?.releaseAnimation()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -423,7 +423,7 @@ class TrashCleanAnimationActivity : BaseActivity() {
         // This ends the icon chain for good, because onResume resumes the swirl but never restarts
         // addViewStartAnim.
         stopIvAnim()
-        mValueAnimator?.let { e_2.K0(it) }
+        mValueAnimator?.let { CommonHelper.K0(it) }
         findViewById<SwirlView>(ProR.id.fan_view)?.pauseAnimation()
     }
 

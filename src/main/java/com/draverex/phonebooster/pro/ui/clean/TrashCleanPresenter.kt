@@ -13,7 +13,7 @@ import android.util.SparseArray
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.collection.ArrayMap
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.ad.isInterstitialReady
 import com.android.pelrivik.ad.isVipUser
 import com.android.pelrivik.ad.reportInsertShowMilestones
@@ -473,15 +473,15 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
         CleanUtils.getInstance().onScanStop()
         val subscription = this.scanSubscription
         if (subscription != null) {
-            e_2.G(subscription)
+            CommonHelper.G(subscription)
         }
         val watch = this.watchSubscription
         if (watch != null) {
-            e_2.G(watch)
+            CommonHelper.G(watch)
         }
         val animator = this.fadeAnimator
         if (animator != null) {
-            e_2.c1(animator)
+            CommonHelper.c1(animator)
         }
     }
 
@@ -582,7 +582,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
             0 -> {
                 delta = child!!.getSize()
                 selectedSize += delta
-                e_2.m0(child.getSize())
+                CommonHelper.m0(child.getSize())
                 group?.addChooseSize(child.getSize())
                 child.setChooseSize(child.getSize())
                 child.setStatus(2)
@@ -594,7 +594,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
                 // size of 100 with 40 already chosen adds 60 to selectedSize.
                 delta = child!!.getSize() - child.getChooseSize()
                 selectedSize += delta
-                e_2.m0(child.getSize() - child.getChooseSize())
+                CommonHelper.m0(child.getSize() - child.getChooseSize())
                 group?.addChooseSize(child.getSize() - child.getChooseSize())
                 child.setChooseSize(child.getSize())
                 child.setStatus(2)
@@ -604,7 +604,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
             2 -> {
                 delta = -child!!.getSize()
                 selectedSize += delta
-                e_2.m0(child.getSize())
+                CommonHelper.m0(child.getSize())
                 group?.remChooseSize(child.getSize())
                 child.setChooseSize(0)
                 child.setStatus(0)
@@ -672,7 +672,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
                 .changeChooseTrashSize(
                     groupStatus,
                     childIndex,
-                    e_2.C(size) + size.unit,
+                    CommonHelper.C(size) + size.unit,
                     selectedSize,
                     totalSize
                 )
@@ -696,7 +696,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
         // otherwise.
         if (isSelect) {
             selectedSize += details!!.getSize()
-            e_2.m0(details.getSize())
+            CommonHelper.m0(details.getSize())
             child!!.addChooseSize(details.getSize())
             group!!.addChooseSize(details.getSize())
             // RAM details (type 5) carry no file path, so the path list is left alone for them.
@@ -705,7 +705,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
             }
         } else {
             selectedSize -= details!!.getSize()
-            e_2.m0(details.getSize())
+            CommonHelper.m0(details.getSize())
             child!!.remChooseSize(details.getSize())
             group!!.remChooseSize(details.getSize())
             if (child.trashType != 5) {
@@ -734,7 +734,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
             viewRef!!.get()!!
                 .changeChooseTrashSize(
                     groupStatus, childIndex,
-                    e_2.C(size) + size.unit,
+                    CommonHelper.C(size) + size.unit,
                     selectedSize, totalSize
                 )
         }
@@ -971,21 +971,21 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
         var isSelect = isSelect
         when (group?.getStatus()) {
             0 -> {
-                e_2.m0(group!!.getTotalSize())
+                CommonHelper.m0(group!!.getTotalSize())
                 group.chooseSize = group.getTotalSize()
                 group.setStatus(2)
                 isSelect = true
             }
 
             1 -> {
-                e_2.m0(group!!.getTotalSize() - group.getChooseSize())
+                CommonHelper.m0(group!!.getTotalSize() - group.getChooseSize())
                 group.chooseSize = group.getTotalSize()
                 group.setStatus(2)
                 isSelect = true
             }
 
             2 -> {
-                e_2.m0(group!!.getTotalSize())
+                CommonHelper.m0(group!!.getTotalSize())
                 group.chooseSize = 0L
                 group.setStatus(0)
                 isSelect = false
@@ -1063,7 +1063,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
             // A child index of -1 marks this as a group-level change.
             viewRef!!.get()!!.changeChooseTrashSize(
                 groupIndex, -1,
-                e_2.C(size) + size.unit,
+                CommonHelper.C(size) + size.unit,
                 selectedSize, totalSize
             )
         }
@@ -1388,7 +1388,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
             val remindNotifier: RemindNotifier? =
                 RemindNotifier.getInstance()
             remindNotifier?.reportScanResult(
-                BaseApp.getInstance().context, 18, e_2.C(chooseSize) + chooseSize.unit
+                BaseApp.getInstance().context, 18, CommonHelper.C(chooseSize) + chooseSize.unit
             )
         }
 
@@ -1637,7 +1637,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
                 }
                 val remindNotifier: RemindNotifier? = RemindNotifier.getInstance()
                 remindNotifier?.reportScanResult(
-                    BaseApp.getInstance().context, 18, e_2.C(chooseSize) + chooseSize.unit
+                    BaseApp.getInstance().context, 18, CommonHelper.C(chooseSize) + chooseSize.unit
                 )
             }
             // Selected and total both reset to the global total. A total of 0 shows the

@@ -12,7 +12,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.ad.logEvent
 import com.android.pelrivik.ad.showInterstitialAd
 import com.android.pelrivik.ad.showNativeAd2New
@@ -82,7 +82,7 @@ class TrashCleanResultActivity : BaseActivity(), BaseView,
             }
         }
         mContentAlphaAnimator?.let {
-            e_2.N0(it)
+            CommonHelper.N0(it)
         }
         CleanScanManager.refresh()
         isPause = false
@@ -147,7 +147,7 @@ class TrashCleanResultActivity : BaseActivity(), BaseView,
     //region override method
     override fun initView(savedInstanceState: Bundle?) {
         ScanNotifyManager.markBackground()
-        e_2.l1()
+        CommonHelper.l1()
         SharedPrefs.getInstance().putLong("last_clean_trash_call_time", System.currentTimeMillis())
         addStatusBar(CleanMasterR.color.c1_1)
         goneTopShadow()
@@ -230,10 +230,10 @@ class TrashCleanResultActivity : BaseActivity(), BaseView,
                 val fileSize = FileSizeFormatter.format(mTrashSize)
                 findViewById<TextView>(R.id.trash_size_tip)?.setText(CleanMasterR.string.JunkFiles_CleaningResultContent)
                 findViewById<ConstraintLayout>(R.id.ll_trash_size)?.visibility = View.VISIBLE
-                findViewById<SemiBoldTextView>(R.id.result_trash_size)?.setText(e_2.C(fileSize))
+                findViewById<SemiBoldTextView>(R.id.result_trash_size)?.setText(CommonHelper.C(fileSize))
                 findViewById<TextView>(R.id.result_unit_tv)?.text = fileSize.unit
                 SharedPrefs.getInstance().putInt("last_home_ball_execution_status", 1)
-                e_2.v1()
+                CommonHelper.v1()
                 TodayUseFunctionUtils.recordUsage(mTrashSize, TodayUseFunctionUtils.UseFunction.Clean, false)
             }
         }
@@ -297,7 +297,7 @@ class TrashCleanResultActivity : BaseActivity(), BaseView,
                     }
                 }
                 mContentAlphaAnimator?.let {
-                    e_2.b1(it)
+                    CommonHelper.b1(it)
                 }
                 mIDestroyable?.expire()
                 mIDestroyable = null
@@ -325,7 +325,7 @@ class TrashCleanResultActivity : BaseActivity(), BaseView,
             }
         }
         mContentAlphaAnimator?.let {
-            e_2.J0(it)
+            CommonHelper.J0(it)
         }
 
     }
@@ -371,7 +371,7 @@ class TrashCleanResultActivity : BaseActivity(), BaseView,
             }
         }
         mContentAlphaAnimator?.let {
-            e_2.g(it)
+            CommonHelper.g(it)
         }
     }
 

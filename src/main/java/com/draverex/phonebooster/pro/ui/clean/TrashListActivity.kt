@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import outlined.base.app.util.ContextProvider
 import com.pelrivik.android.base.utils.DensityUtils
 
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.ad.isInterstitialAdReady
 import com.android.pelrivik.ad.showResultAd
 import com.android.pelrivik.baseui.BaseActivity
@@ -290,7 +290,7 @@ class TrashListActivity : BaseActivity(), CleanView,
 
     private fun updateTrashSizeTextView() {
         val chooseSize: ChooseSize = FileSizeFormatter.format(getSumSize())
-        trash_size?.text = e_2.C(chooseSize)
+        trash_size?.text = CommonHelper.C(chooseSize)
         trash_size_type?.text = chooseSize.unit
     }
 
@@ -784,7 +784,7 @@ class TrashListActivity : BaseActivity(), CleanView,
                         if (command.isValid) {
                             mPresenter?.addToTotal(command.size)
                             val sizes = FileSizeFormatter.format(mPresenter?.getSelectedSize() ?: 0L)
-                            trash_size?.text = e_2.C(sizes)
+                            trash_size?.text = CommonHelper.C(sizes)
                             trash_size_type?.text = sizes.unit
                         }
                     }
@@ -813,7 +813,7 @@ class TrashListActivity : BaseActivity(), CleanView,
         // paused in that case.
         if (mPresenter != null && mPresenter!!.isRestored()) return
         if (!mIsAgain && !mIs3Second) {
-            mSizeCommandDisposable?.let { e_2.G(it) }
+            mSizeCommandDisposable?.let { CommonHelper.G(it) }
             mPresenter?.setForeground(false)
         }
         trashScanView?.pauseAnimations()
@@ -833,7 +833,7 @@ class TrashListActivity : BaseActivity(), CleanView,
                 // This clears every pending message on mHandler, including the delayed presenter
                 // resume calls and the group refreshes.
                 mHandler.removeCallbacksAndMessages(null)
-                e_2.F(mTrashExitDialog, mCommonDialog)
+                CommonHelper.F(mTrashExitDialog, mCommonDialog)
                 dismissTimeoutDialog()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1027,7 +1027,7 @@ class TrashListActivity : BaseActivity(), CleanView,
     override fun scanManualUpdateSize() {
         if (mPresenter == null || isFinishing) return
         val sizes = FileSizeFormatter.format(mPresenter?.getSelectedSize() ?: 0L)
-        trash_size?.text = e_2.C(sizes)
+        trash_size?.text = CommonHelper.C(sizes)
         trash_size_type?.text = sizes.unit
     }
 
@@ -1232,9 +1232,9 @@ class TrashListActivity : BaseActivity(), CleanView,
             val btnTitle: Int
             if ((mPresenter?.getSelectedSize() ?: 0L) > 0) {
                 val sizes = FileSizeFormatter.format(mPresenter?.getSelectedSize() ?: 0L)
-                val s = e_2.C(sizes) + sizes.unit
+                val s = CommonHelper.C(sizes) + sizes.unit
                 val content = getString(R.string.exit_with_junk_content, s)
-                title = e_2.i0(s, content)
+                title = CommonHelper.i0(s, content)
                 btnTitle = R.string.WhatsAppCleaning_Result_ButtonCleaning
             } else {
                 title = SpannableString(getString(R.string.dialog_title_stop))

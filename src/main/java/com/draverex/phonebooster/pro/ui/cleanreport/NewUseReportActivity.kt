@@ -23,7 +23,7 @@ import android.widget.TextView
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.widget.SemiBoldTextView
 import com.draverex.phonebooster.pro.R
@@ -363,7 +363,7 @@ class NewUseReportActivity : BaseActivity() {
                 try {
                     // If this call throws, the ratio stays 0, so one failing size does not drop
                     // the other categories.
-                    videoRatio = e_2.I(videoSize, totalData.toDouble(), 2).toFloat()
+                    videoRatio = CommonHelper.I(videoSize, totalData.toDouble(), 2).toFloat()
                 } catch (e: Exception) {
                 }
                 // A ratio of 0.12 becomes 12.
@@ -372,7 +372,7 @@ class NewUseReportActivity : BaseActivity() {
                 val pictureSize = (UseReportHelper.getUseData()?.pictureSize ?: 0f).toDouble()
                 var pictureRatio = 0f
                 try {
-                    pictureRatio = e_2.I(pictureSize, totalData.toDouble(), 2).toFloat()
+                    pictureRatio = CommonHelper.I(pictureSize, totalData.toDouble(), 2).toFloat()
                 } catch (e: Exception) {
                 }
                 val picturePercent = pictureRatio * 100f
@@ -474,7 +474,7 @@ class NewUseReportActivity : BaseActivity() {
                     action = ACTION_USE_CANCEL
                 }
                 val pendingIntent2 = PendingIntent.getBroadcast(context, 1108, intent2, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
-                val useNotifyStyle2 = e_2.B0()
+                val useNotifyStyle2 = CommonHelper.B0()
                 // Below API 31, useNotifyStyle2 picks the compact layout. Otherwise this follows
                 // the same order as getLayoutResID.
                 val layoutId = when {

@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.ad.showInterstitialAdDefaults
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.skyunion.statistics.EventTracker
@@ -46,7 +46,7 @@ class CPUCoolingActivity : BaseActivity() {
     private var mStatus = STATUS_NORMAL
     private fun cancelAnimAndRemoveListeners() {
         mValueAnimator?.let {
-            e_2.h(it)
+            CommonHelper.h(it)
         }
     }
 
@@ -261,14 +261,14 @@ class CPUCoolingActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         mValueAnimator?.let {
-            e_2.K0(it)
+            CommonHelper.K0(it)
         }
     }
 
     override fun onResume() {
         super.onResume()
         mValueAnimator?.let {
-            e_2.O0(it)
+            CommonHelper.O0(it)
         }
 
     }
@@ -286,7 +286,7 @@ class CPUCoolingActivity : BaseActivity() {
         // The animator is touched here only when the activity is going away for good.
         if (isFinishingOrDestroyed()) {
             mValueAnimator?.let {
-                e_2.c1(it)
+                CommonHelper.c1(it)
             }
         }
     }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
 
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.ad.logEvent
 import com.android.pelrivik.ad.showInterstitialAd
 import com.android.pelrivik.ad.showNativeAd2New
@@ -114,7 +114,7 @@ class CPUDetailActivity : BaseActivity() {
             permission
         )
 
-        e_2.v1()
+        CommonHelper.v1()
         TodayUseFunctionUtils.recordUsage(
             appNum.toLong(), TodayUseFunctionUtils.UseFunction.CPUCooling, false
         )
@@ -231,10 +231,10 @@ class CPUDetailActivity : BaseActivity() {
         super.onPause()
         isShowAd = false
         if (mAdAnimator != null) {
-            e_2.J0(mAdAnimator)
+            CommonHelper.J0(mAdAnimator)
         }
         if (mContentAlphaAnimator != null) {
-            e_2.I0(mContentAlphaAnimator)
+            CommonHelper.I0(mContentAlphaAnimator)
         }
         clean_icon?.onPause()
     }
@@ -244,10 +244,10 @@ class CPUDetailActivity : BaseActivity() {
         trashResultView?.refreshNotiGuideAndPermission()
         recommendSlView?.openOverlays()
         if (mAdAnimator != null) {
-            e_2.N0(mAdAnimator)
+            CommonHelper.N0(mAdAnimator)
         }
         if (mContentAlphaAnimator != null) {
-            e_2.M0(mContentAlphaAnimator)
+            CommonHelper.M0(mContentAlphaAnimator)
         }
         clean_icon?.onResume()
     }
@@ -260,13 +260,13 @@ class CPUDetailActivity : BaseActivity() {
             try {
                 trashResultView?.refreshNotiGuide()
                 if (mAdAnimator != null) {
-                    e_2.b1(mAdAnimator)
+                    CommonHelper.b1(mAdAnimator)
                 }
                 clean_icon?.release()
                 mIDestroyable?.expire()
                 mIDestroyable = null
                 if (mContentAlphaAnimator != null) {
-                    e_2.a1(mContentAlphaAnimator)
+                    CommonHelper.a1(mContentAlphaAnimator)
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -287,11 +287,11 @@ class CPUDetailActivity : BaseActivity() {
 
     private fun cancelAnimAndRemoveListeners() {
         if (mAdAnimator != null) {
-            e_2.g(mAdAnimator)
+            CommonHelper.g(mAdAnimator)
         }
 
         if (mContentAlphaAnimator != null) {
-            e_2.f(mContentAlphaAnimator)
+            CommonHelper.f(mContentAlphaAnimator)
         }
 
         clean_icon?.cancelAnimAndRemoveListeners()

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.draverex.phonebooster.pro.widget.BezierInterpolator
 import com.atn.smart.cleanmaster.R
 
@@ -44,37 +44,37 @@ class CpuScanView : LinearLayout {
      */
     fun cancelAnimations() {
         if (animatorSet != null) {
-            e_2.f(animatorSet)
+            CommonHelper.f(animatorSet)
         }
         if (scanAnimator != null) {
-            e_2.g(scanAnimator)
+            CommonHelper.g(scanAnimator)
         }
     }
 
     fun pauseAnimations() {
         if (animatorSet != null) {
-            e_2.I0(animatorSet)
+            CommonHelper.I0(animatorSet)
         }
         if (scanAnimator != null) {
-            e_2.J0(scanAnimator)
+            CommonHelper.J0(scanAnimator)
         }
     }
 
     fun resumeAnimations() {
         if (animatorSet != null) {
-            e_2.M0(animatorSet)
+            CommonHelper.M0(animatorSet)
         }
         if (scanAnimator != null) {
-            e_2.N0(scanAnimator)
+            CommonHelper.N0(scanAnimator)
         }
     }
 
     fun stopAnimations() {
         if (animatorSet != null) {
-            e_2.a1(animatorSet)
+            CommonHelper.a1(animatorSet)
         }
         if (scanAnimator != null) {
-            e_2.b1(scanAnimator)
+            CommonHelper.b1(scanAnimator)
         }
     }
 
@@ -91,10 +91,10 @@ class CpuScanView : LinearLayout {
         detached = true
 
         if (animatorSet != null) {
-            e_2.a1(animatorSet)
+            CommonHelper.a1(animatorSet)
         }
         if (scanAnimator != null) {
-            e_2.b1(scanAnimator)
+            CommonHelper.b1(scanAnimator)
         }
     }
 

@@ -167,7 +167,7 @@ abstract class BaseDepthCleanPresenter(context: Context, softReferenceView: Dept
         isStopped = true
         CleanUtils.getInstance().stopScan()
         scanDisposable?.let { dis ->
-            dis.let { com.alibaba.fastjson.parser.e_2.G(it) }
+            dis.let { com.draverex.phonebooster.pro.util.CommonHelper.G(it) }
             scanDisposable = null
         }
     }

@@ -14,7 +14,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.ad.showInterstitialAdDefaults
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.widget.SemiBoldTextView
@@ -144,7 +144,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
         val chooseSize = FileSizeFormatter.convertStorageSize(trashSize)
         val findViewById = findViewById<SemiBoldTextView>(AppR.id.trash_size)
         if (findViewById != null) {
-            findViewById.text = e_2.C(chooseSize)
+            findViewById.text = CommonHelper.C(chooseSize)
         }
         val findViewById2 = findViewById<TextView>(AppR.id.unit_tv)
         findViewById2?.text = chooseSize.unit
@@ -233,7 +233,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
                 (mTotalSize * (1 - animation.animatedFraction)).toLong()
             )
             val findViewById = findViewById<SemiBoldTextView>(AppR.id.trash_size)
-            findViewById?.text = e_2.B(chooseSize.value)
+            findViewById?.text = CommonHelper.B(chooseSize.value)
             val findViewById2 = findViewById<TextView>(AppR.id.unit_tv)
             findViewById2?.text = chooseSize.unit
         }
@@ -297,7 +297,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
     }
 
     private fun cancelAnimAndRemoveListeners() {
-        mValueAnimator?.let { e_2.h(it) }
+        mValueAnimator?.let { CommonHelper.h(it) }
 
         findViewById<SwirlView>(AppR.id.fan_view)?.cancelAnimation()
     }
@@ -330,13 +330,13 @@ class DepthCleanAnimationActivity : BaseActivity() {
         // Pausing stops the icon chain for good, while the countdown and the swirl are only
         // paused.
         stopIvAnim()
-        mValueAnimator?.let { e_2.K0(it) }
+        mValueAnimator?.let { CommonHelper.K0(it) }
         findViewById<SwirlView>(AppR.id.fan_view)?.pauseAnimation()
     }
 
     override fun onResume() {
         super.onResume()
-        mValueAnimator?.let { e_2.O0(it) }
+        mValueAnimator?.let { CommonHelper.O0(it) }
         findViewById<SwirlView>(AppR.id.fan_view)?.resumeAnimation()
     }
 
@@ -351,7 +351,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
         // Released only when finishing, so a stop caused by going to the background can still
         // resume.
         if(isFinishingOrDestroyed()) {
-            mValueAnimator?.let { e_2.c1(it) }
+            mValueAnimator?.let { CommonHelper.c1(it) }
             findViewById<SwirlView>(AppR.id.fan_view)?.releaseAnimation()
         }
     }

@@ -3,7 +3,7 @@ package com.draverex.phonebooster.pro.ui.depthclean
 import android.content.Context
 import android.media.MediaPlayer
 import android.os.Build
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.skyunion.statistics.EventQueue
 import com.android.pelrivik.statistics.event.ScanTimeEvent
 import com.draverex.phonebooster.pro.bean.Media
@@ -253,7 +253,7 @@ class DepthCleanPresenter(
                     notifier.reportScanResult(
                         BaseApp.getInstance().context,
                         12,
-                        (e_2.C(gomiByteUnit) + gomiByteUnit.unit)
+                        (CommonHelper.C(gomiByteUnit) + gomiByteUnit.unit)
                     )
                 }
             }

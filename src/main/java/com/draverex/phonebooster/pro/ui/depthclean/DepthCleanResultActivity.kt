@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.ad.logEvent
 import com.android.pelrivik.ad.showInterstitialAdDefaults
 import com.android.pelrivik.baseui.BaseActivity
@@ -22,6 +21,7 @@ import com.draverex.phonebooster.pro.ui.home.MainActivity
 import com.draverex.phonebooster.pro.ui.view.NewRecommendListView
 import com.draverex.phonebooster.pro.ui.view.NewRecommendSingleLineView
 import com.draverex.phonebooster.pro.util.AppUtils
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.draverex.phonebooster.pro.util.FeedbackCallback
 import com.draverex.phonebooster.pro.util.ServerSyncHelper
 import com.draverex.phonebooster.pro.util.ToastUtils
@@ -89,7 +89,7 @@ class DepthCleanResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSubmi
                 findViewById<ConstraintLayout>(R.id.ll_trash_size)?.visibility = View.VISIBLE
                 // The formatted size is split, with the number in one view and its unit in the
                 // next.
-                findViewById<SemiBoldTextView>(R.id.result_trash_size)?.text = e_2.C(trashSize)
+                findViewById<SemiBoldTextView>(R.id.result_trash_size)?.text = CommonHelper.C(trashSize)
                 findViewById<TextView>(R.id.result_unit_tv)?.text = trashSize.unit
                 // Only recorded when something was actually cleaned.
                 SharedPrefs.getInstance().putInt("last_home_ball_execution_status", 1)
@@ -160,8 +160,8 @@ class DepthCleanResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSubmi
 
     private fun cancelAnimAndRemoveListeners() {
         findViewById<CleanResultAnimView>(R.id.clean_icon)?.cancelAnimAndRemoveListeners()
-        mAdAnimator?.let { e_2.g(it) }
-        mContentAlphaAnimator?.let { e_2.g(it) }
+        mAdAnimator?.let { CommonHelper.g(it) }
+        mContentAlphaAnimator?.let { CommonHelper.g(it) }
     }
 
     private fun motionAnim() {
@@ -210,8 +210,8 @@ class DepthCleanResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSubmi
         super.onPause()
         isPause = true
         findViewById<CleanResultAnimView>(R.id.clean_icon)?.onPause()
-        mAdAnimator?.let { e_2.J0(it) }
-        mContentAlphaAnimator?.let { e_2.J0(it) }
+        mAdAnimator?.let { CommonHelper.J0(it) }
+        mContentAlphaAnimator?.let { CommonHelper.J0(it) }
     }
 
     override fun onResume() {
@@ -221,8 +221,8 @@ class DepthCleanResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSubmi
         findViewById<NewRecommendSingleLineView>(R.id.recommendSlView)?.openOverlays()
         findViewById<TrashResultRecommendView>(R.id.trashResultView)
             ?.refreshNotiGuideAndPermission()
-        mAdAnimator?.let { e_2.N0(it) }
-        mContentAlphaAnimator?.let { e_2.N0(it) }
+        mAdAnimator?.let { CommonHelper.N0(it) }
+        mContentAlphaAnimator?.let { CommonHelper.N0(it) }
     }
 
     private fun showResultView() {
@@ -296,8 +296,8 @@ class DepthCleanResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSubmi
                 findViewById<CleanResultAnimView>(R.id.clean_icon)?.release()
                 findViewById<TrashResultRecommendView>(R.id.trashResultView)
                     ?.refreshNotiGuide()
-                mAdAnimator?.let { e_2.b1(it) }
-                mContentAlphaAnimator?.let { e_2.b1(it) }
+                mAdAnimator?.let { CommonHelper.b1(it) }
+                mContentAlphaAnimator?.let { CommonHelper.b1(it) }
                 mFeedbackPop?.dismiss()
             } catch (e: Throwable) {
                 e.printStackTrace()

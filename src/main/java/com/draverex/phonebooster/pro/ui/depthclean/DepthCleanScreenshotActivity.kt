@@ -256,7 +256,7 @@ class DepthCleanScreenshotActivity : BaseActivity() {
         // shows how many photos are selected.
         if (size == 0) {
             val formatSize = FileSizeFormatter.format(totalSize)
-            trash_size?.text = com.alibaba.fastjson.parser.e_2.C(formatSize)
+            trash_size?.text = com.draverex.phonebooster.pro.util.CommonHelper.C(formatSize)
             trash_size_type?.text = formatSize.unit
 
             trash_discover_str?.setText(com.atn.smart.cleanmaster.R.string.PictureCleanup_Found)
@@ -468,20 +468,20 @@ class DepthCleanScreenshotActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
 
-        animator?.let { com.alibaba.fastjson.parser.e_2.K0(it) }
+        animator?.let { com.draverex.phonebooster.pro.util.CommonHelper.K0(it) }
     }
 
     override fun onResume() {
         super.onResume()
 
-        animator?.let { com.alibaba.fastjson.parser.e_2.O0(it) }
+        animator?.let { com.draverex.phonebooster.pro.util.CommonHelper.O0(it) }
     }
 
     override fun onStop() {
         super.onStop()
 
         if (isFinishingOrDestroyed()) {
-            animator?.let { com.alibaba.fastjson.parser.e_2.c1(it) }
+            animator?.let { com.draverex.phonebooster.pro.util.CommonHelper.c1(it) }
         }
     }
 

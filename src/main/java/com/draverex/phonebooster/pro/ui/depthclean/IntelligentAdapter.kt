@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.text.concat.helper.StringConcat
 import com.pelrivik.android.base.utils.DensityUtils
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.draverex.phonebooster.pro.adapter.BaseExpandableAdapter
 import com.draverex.phonebooster.pro.bean.Media
 import com.draverex.phonebooster.pro.data.model.ApkInfo
@@ -125,7 +125,7 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
             )
             viewHolder.setText(
                 R.id.tvSize,
-                e_2.D(fileSize) + fileSize.unit
+                CommonHelper.D(fileSize) + fileSize.unit
             )
             viewHolder.getView<View>(R.id.layoutItem)
                 .setOnClickListener(ChildClickListener(0, i, i2, this, childData, viewHolder))
@@ -249,7 +249,7 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
                 )
                 viewHolder.setText(
                     R.id.tvSize,
-                    e_2.D(fileSize2) + fileSize2.unit
+                    CommonHelper.D(fileSize2) + fileSize2.unit
                 )
             }
             viewHolder.setImageResource(
@@ -300,11 +300,11 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
         val totalSize = FileSizeFormatter.formatSize(item.totalSize)
         val selectSize = FileSizeFormatter.formatSize(item.selectSize)
         // The label reads "<selected>/<total>", and only the selected part is colored.
-        val str = e_2.D(selectSize) + selectSize.unit
+        val str = CommonHelper.D(selectSize) + selectSize.unit
         val spannableString = SpannableString(
             StringConcat.concat(
                 str,
-                StringConcat.builderOf('/').append(e_2.D(totalSize)).append(totalSize.unit).toString()
+                StringConcat.builderOf('/').append(CommonHelper.D(totalSize)).append(totalSize.unit).toString()
             )
         )
         // Colors the first match of str. If it is found at 0 with length 5, the span covers 0..5.

@@ -153,7 +153,7 @@ class MoreRecommendPresenter(ctx: Context, softReferenceView: BaseDepthCleanPres
                 notifier?.reportScanResult(
                     BaseApp.getInstance().context,
                     12,
-                    com.alibaba.fastjson.parser.e_2.C(size) + size.unit
+                    com.draverex.phonebooster.pro.util.CommonHelper.C(size) + size.unit
                 )
             }
             viewRef.get()?.run {
@@ -165,7 +165,7 @@ class MoreRecommendPresenter(ctx: Context, softReferenceView: BaseDepthCleanPres
             val time = System.currentTimeMillis() - startTime
             EventQueue.track(ScanTimeEvent(11, time / 1000))
         }
-        scanDisposable?.run { com.alibaba.fastjson.parser.e_2.G(this) }
+        scanDisposable?.run { com.draverex.phonebooster.pro.util.CommonHelper.G(this) }
         // Completing type N starts the step that reports type N+1; for example, type 3 starts the
         // directory scan that reports type 4. Type 5 starts nothing.
         when (type) {

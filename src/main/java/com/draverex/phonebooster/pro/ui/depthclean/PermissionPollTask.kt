@@ -1,7 +1,7 @@
 package com.draverex.phonebooster.pro.ui.depthclean
 
 import android.content.Intent
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.ui.appmanage.AppManageActivity
 import com.draverex.phonebooster.pro.util.PermissionSettingsHelper
@@ -40,7 +40,7 @@ class PermissionPollTask(private val activity: DepthCleanActivity) : Runnable {
 
         override fun run() {
             if (!activity.isFinishingOrDestroyed()) {
-                e_2.H0(activity, activity.mPermissonSingleDialog)
+                CommonHelper.H0(activity, activity.mPermissonSingleDialog)
                 // This stops the poll loop in case a repeat is still queued.
                 HandlerHelper.getHandler().removeCallbacks(poll)
                 if (activity.toSetting) {

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
-import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.BaseDialog
 import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.constants.StoragePaths
@@ -12,6 +11,7 @@ import com.draverex.phonebooster.pro.data.CacheWhiteListHelper
 import com.draverex.phonebooster.pro.ui.imageclean.TrashActivity
 import com.draverex.phonebooster.pro.ui.largefile.LargeFileTrashCache
 import com.draverex.phonebooster.pro.util.CleanUtils
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.draverex.phonebooster.pro.util.ToastUtils
 import com.draverex.phonebooster.pro.widget.FanFastAnimView
 import com.google.gson.FieldNamingPolicy
@@ -190,7 +190,7 @@ class ImageCleanDeleteProgressDialog : BaseDialog() {
     override fun onDetach() {
         super.onDetach()
         view?.findViewById<FanFastAnimView>(R.id.animView)?.release()
-        disposable?.let { e_2.G(it) }
+        disposable?.let { CommonHelper.G(it) }
     }
 
     override fun onPause() {

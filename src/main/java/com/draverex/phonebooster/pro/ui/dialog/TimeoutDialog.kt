@@ -11,10 +11,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 
-import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.BaseDialog
 import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.R
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.pelrivik.android.base.utils.ClickGuard
 import com.pelrivik.android.base.utils.FileSizeFormatter
 
@@ -53,7 +53,7 @@ class TimeoutDialog : BaseDialog() {
                     ?.setImageResource(R.drawable.svg_tool_broom)
                 val fileSize =
                     FileSizeFormatter.formatFileSize(scanSize)
-                size = e_2.C(fileSize) + fileSize.unit
+                size = CommonHelper.C(fileSize) + fileSize.unit
             }
             TYPE_Safe -> {
                 this.view!!.findViewById<AppCompatImageView>(R.id.iv_top)

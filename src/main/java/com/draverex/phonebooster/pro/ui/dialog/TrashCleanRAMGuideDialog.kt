@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.BaseDialog
 import com.draverex.phonebooster.pro.R
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.pelrivik.android.base.utils.ClickGuard
 import com.pelrivik.android.base.utils.FileSizeFormatter
 
@@ -63,6 +63,6 @@ class TrashCleanRAMGuideDialog : BaseDialog() {
 
     private fun getSizeText(bytes: Long): String {
         val fileSize = FileSizeFormatter.formatFileSize(bytes)
-        return e_2.C(fileSize) + fileSize.unit
+        return CommonHelper.C(fileSize) + fileSize.unit
     }
 }

@@ -341,7 +341,7 @@ class FunctionFragment : BaseFragment(), HomeFunctionView, RecommendAppDialog.Ca
         super.onDestroyView()
 
         if (dispose != null) {
-            com.alibaba.fastjson.parser.e_2.G(dispose!!)
+            com.draverex.phonebooster.pro.util.CommonHelper.G(dispose!!)
         }
     }
 
@@ -944,7 +944,7 @@ class FunctionFragment : BaseFragment(), HomeFunctionView, RecommendAppDialog.Ca
         if (activity == null || activity!!.isFinishing) {
             dispose()
             val presenter = mPresenter
-            com.alibaba.fastjson.parser.e_2.F(
+            com.draverex.phonebooster.pro.util.CommonHelper.F(
                 mSettingDialog,
                 permissionConfirmDialog,
                 mPermissionSingleDialog

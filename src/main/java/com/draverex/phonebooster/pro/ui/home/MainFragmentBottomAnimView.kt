@@ -8,7 +8,7 @@ import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.atn.smart.cleanmaster.R
 import outlined.base.app.util.ContextProvider
 import com.pelrivik.android.base.utils.DisplayUtil
@@ -425,7 +425,7 @@ class MainFragmentBottomAnimView : ConstraintLayout  {
     }
 
     fun release() {
-        e_2.a1(animatorSet)
+        CommonHelper.a1(animatorSet)
     }
 
     /**
@@ -433,15 +433,15 @@ class MainFragmentBottomAnimView : ConstraintLayout  {
      * onPause and onResume itself.
      */
     fun onPause() {
-        e_2.I0(animatorSet)
+        CommonHelper.I0(animatorSet)
     }
 
     fun onResume() {
-        e_2.M0(animatorSet)
+        CommonHelper.M0(animatorSet)
     }
 
     fun cancelAnimAndRemoveListeners() {
-        e_2.f(animatorSet)
+        CommonHelper.f(animatorSet)
     }
 
     /**

@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Intent
 import android.os.Bundle
-import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.ad.showInterstitialAdDefaults
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.widget.SemiBoldTextView
@@ -19,6 +18,7 @@ import com.draverex.phonebooster.pro.data.gallery.ScanCache
 import com.draverex.phonebooster.pro.data.gallery.ScanResult
 import com.draverex.phonebooster.pro.util.AppUtils
 import com.draverex.phonebooster.pro.util.CleanUtils
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.draverex.phonebooster.pro.util.ImagePreloader
 import com.pelrivik.android.base.utils.FileSizeFormatter
 import com.pelrivik.android.base.utils.SharedPrefs
@@ -207,13 +207,13 @@ class ImageCleanScanActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        mScanAnim?.let { e_2.O0(it) }
+        mScanAnim?.let { CommonHelper.O0(it) }
         findViewById<ImageCleanScanAnimView>(R.id.iv_scan_anim)?.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        mScanAnim?.let { e_2.K0(it) }
+        mScanAnim?.let { CommonHelper.K0(it) }
         findViewById<ImageCleanScanAnimView>(R.id.iv_scan_anim)?.onPause()
     }
 
@@ -223,7 +223,7 @@ class ImageCleanScanActivity : BaseActivity() {
         // onResume can continue.
         if (isFinishingOrDestroyed()) {
             findViewById<ImageCleanScanAnimView>(R.id.iv_scan_anim)?.release()
-            mScanAnim?.let { e_2.c1(it) }
+            mScanAnim?.let { CommonHelper.c1(it) }
         }
     }
 
@@ -231,7 +231,7 @@ class ImageCleanScanActivity : BaseActivity() {
         // A local copy lets the null check smart-cast. A mutable property cannot be smart-cast.
         val mScanAnimCopy = mScanAnim
         if (mScanAnimCopy != null) {
-            e_2.h(mScanAnimCopy)
+            CommonHelper.h(mScanAnimCopy)
         }
         findViewById<ImageCleanScanAnimView>(R.id.iv_scan_anim)?.apply {
             // Inside apply the view is the innermost receiver, so the view's own

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.widget.SemiBoldTextView
 import com.android.skyunion.statistics.EventTracker
@@ -368,8 +368,8 @@ class InformationProtectionNotificationListActivity : BaseActivity() {
 
     private fun cancelAnimAndRemoveListeners() {
         findViewById<FanFastAnimView>(R.id.lottie_anim)?.cancelAnimAndRemoveListeners()
-        mAnimation?.let { e_2.i(it) }
-        mPercentAni?.let { e_2.h(it) }
+        mAnimation?.let { CommonHelper.i(it) }
+        mPercentAni?.let { CommonHelper.h(it) }
     }
 
     override fun onStop() {
@@ -379,19 +379,19 @@ class InformationProtectionNotificationListActivity : BaseActivity() {
         if (isFinishingOrDestroyed()) {
             findViewById<FanFastAnimView>(R.id.lottie_anim)?.release()
             mAdapter?.onRelease()
-            mAnimation?.let { e_2.d1(it) }
-            mPercentAni?.let { e_2.c1(it) }
+            mAnimation?.let { CommonHelper.d1(it) }
+            mPercentAni?.let { CommonHelper.c1(it) }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        mPercentAni?.let { e_2.O0(it) }
+        mPercentAni?.let { CommonHelper.O0(it) }
     }
 
     override fun onPause() {
         super.onPause()
-        mPercentAni?.let { e_2.K0(it) }
+        mPercentAni?.let { CommonHelper.K0(it) }
         // Marks every stored note as old in the database and mirrors that in the adapter, so the
         // rows redraw as old without a reload.
         setUpMsgIsOld()

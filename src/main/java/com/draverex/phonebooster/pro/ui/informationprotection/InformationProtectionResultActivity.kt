@@ -4,9 +4,9 @@ import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.BaseActivity
 import com.atn.smart.cleanmaster.R
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.pelrivik.android.base.HandlerHelper
 import com.pelrivik.android.base.utils.SharedPrefs
 import kotlinx.android.synthetic.main.activity_notification_clean_result.*
@@ -52,15 +52,15 @@ class InformationProtectionResultActivity : BaseActivity() {
         super.onPause()
         clean_icon?.onPause()
 
-        mAdAnimator?.let { e_2.J0(it) }
-        mCardAnimator?.let { e_2.J0(it) }
+        mAdAnimator?.let { CommonHelper.J0(it) }
+        mCardAnimator?.let { CommonHelper.J0(it) }
     }
 
     override fun onResume() {
         super.onResume()
         clean_icon?.onResume()
-        mAdAnimator?.let { e_2.N0(it) }
-        mCardAnimator?.let { e_2.N0(it) }
+        mAdAnimator?.let { CommonHelper.N0(it) }
+        mCardAnimator?.let { CommonHelper.N0(it) }
     }
 
     override fun onStop() {
@@ -69,8 +69,8 @@ class InformationProtectionResultActivity : BaseActivity() {
         // for onResume.
         if (isFinishingOrDestroyed) {
             clean_icon?.release()
-            mAdAnimator?.let { e_2.b1(it) }
-            mCardAnimator?.let { e_2.b1(it) }
+            mAdAnimator?.let { CommonHelper.b1(it) }
+            mCardAnimator?.let { CommonHelper.b1(it) }
         }
     }
 

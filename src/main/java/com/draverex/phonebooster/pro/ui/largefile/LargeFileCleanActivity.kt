@@ -45,7 +45,7 @@ import com.pelrivik.android.base.utils.ClickGuard
 import com.pelrivik.android.base.utils.FileSizeFormatter
 import com.pelrivik.android.base.utils.RequestCounter
 import com.pelrivik.android.base.utils.SharedPrefs
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import ad.util.CommonUtils
 import kotlinx.android.synthetic.main.activity_large_file_clean.*
 
@@ -208,7 +208,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, BigFileScanView.Sc
     override fun updateTotalSize(size: Long, updateUI: Boolean) {
         SharedPrefs.getInstance().putLong("large_file_size", size)
         val chooseSize = FileSizeFormatter.formatSize(size)
-        trash_size?.setText(e_2.C(chooseSize))
+        trash_size?.setText(CommonHelper.C(chooseSize))
         trash_size_type?.setText(chooseSize.unit)
         // With `updateUI` true, a total of zero or less closes the screen. A positive total only
         // refreshes the list on a later main-thread pass, and that refresh is skipped once the
@@ -240,7 +240,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, BigFileScanView.Sc
         try {
             val chooseSize = FileSizeFormatter.formatSize(choosedSize)
             btn_clean?.let {
-                it.text = String.format("%s（%s）", getString(R.string.Home_Ball_ButtonClean), e_2.C(chooseSize) + chooseSize.unit)
+                it.text = String.format("%s（%s）", getString(R.string.Home_Ball_ButtonClean), CommonHelper.C(chooseSize) + chooseSize.unit)
             }
         } catch (e: Throwable) {
         }
@@ -519,7 +519,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, BigFileScanView.Sc
                 mFeedbackPop?.dismiss()
                 mFeedbackPop = null
                 scan_view?.releaseResources()
-                e_2.H0(this, mExitDialog)
+                CommonHelper.H0(this, mExitDialog)
             } catch (e: Throwable) {
             }
         }

@@ -16,7 +16,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.baseui.BaseActivity
 import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.command.InfoRefreshEvent
@@ -86,11 +86,11 @@ class NotificationCleanGuideActivity : BaseActivity() {
      * not outlive the activity.
      */
     private fun cancelAnimAndRemoveListeners() {
-        mAnimatorSet1?.run { e_2.f(this) }
-        mAnimatorSet2?.run { e_2.f(this) }
-        mAnimatorSet3?.run { e_2.f(this) }
-        mAnimatorSet4?.run { e_2.f(this) }
-        mBlinkAniList.forEach { it?.run { e_2.g(it) } }
+        mAnimatorSet1?.run { CommonHelper.f(this) }
+        mAnimatorSet2?.run { CommonHelper.f(this) }
+        mAnimatorSet3?.run { CommonHelper.f(this) }
+        mAnimatorSet4?.run { CommonHelper.f(this) }
+        mBlinkAniList.forEach { it?.run { CommonHelper.g(it) } }
     }
 
     /**
@@ -465,11 +465,11 @@ class NotificationCleanGuideActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        mAnimatorSet1?.run { e_2.M0(this) }
-        mAnimatorSet2?.run { e_2.M0(this) }
-        mAnimatorSet3?.run { e_2.M0(this) }
-        mAnimatorSet4?.run { e_2.M0(this) }
-        mBlinkAniList.forEach { it?.run { e_2.N0(it) } }
+        mAnimatorSet1?.run { CommonHelper.M0(this) }
+        mAnimatorSet2?.run { CommonHelper.M0(this) }
+        mAnimatorSet3?.run { CommonHelper.M0(this) }
+        mAnimatorSet4?.run { CommonHelper.M0(this) }
+        mBlinkAniList.forEach { it?.run { CommonHelper.N0(it) } }
     }
 
     /**
@@ -478,11 +478,11 @@ class NotificationCleanGuideActivity : BaseActivity() {
      */
     override fun onPause() {
         super.onPause()
-        mAnimatorSet1?.run { e_2.I0(this) }
-        mAnimatorSet2?.run { e_2.I0(this) }
-        mAnimatorSet3?.run { e_2.I0(this) }
-        mAnimatorSet4?.run { e_2.I0(this) }
-        mBlinkAniList.forEach { it?.run { e_2.J0(it) } }
+        mAnimatorSet1?.run { CommonHelper.I0(this) }
+        mAnimatorSet2?.run { CommonHelper.I0(this) }
+        mAnimatorSet3?.run { CommonHelper.I0(this) }
+        mAnimatorSet4?.run { CommonHelper.I0(this) }
+        mBlinkAniList.forEach { it?.run { CommonHelper.J0(it) } }
     }
 
     /**
@@ -510,11 +510,11 @@ class NotificationCleanGuideActivity : BaseActivity() {
         // Animators are handled here only when finishing. An ordinary stop, such as leaving for
         // settings, keeps them so onResume can pick them up again.
         if (isFinishingOrDestroyed()) {
-            mAnimatorSet1?.run { e_2.a1(this) }
-            mAnimatorSet2?.run { e_2.a1(this) }
-            mAnimatorSet3?.run { e_2.a1(this) }
-            mAnimatorSet4?.run { e_2.a1(this) }
-            mBlinkAniList.forEach { it?.run { e_2.b1(it) } }
+            mAnimatorSet1?.run { CommonHelper.a1(this) }
+            mAnimatorSet2?.run { CommonHelper.a1(this) }
+            mAnimatorSet3?.run { CommonHelper.a1(this) }
+            mAnimatorSet4?.run { CommonHelper.a1(this) }
+            mBlinkAniList.forEach { it?.run { CommonHelper.b1(it) } }
         }
     }
 

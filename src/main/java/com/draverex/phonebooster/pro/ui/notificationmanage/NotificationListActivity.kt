@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.skyunion.ad.event.AdFailEvent
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.widget.SemiBoldTextView
@@ -112,8 +112,8 @@ class NotificationListActivity : BaseActivity() {
      * clean layout was never inflated.
      */
     private fun cancelAnimAndRemoveListeners() {
-        mCleanFanAni?.let { e_2.i(it) }
-        mPercentAni?.let { e_2.h(it) }
+        mCleanFanAni?.let { CommonHelper.i(it) }
+        mPercentAni?.let { CommonHelper.h(it) }
         findViewById<FanFastAnimView>(R.id.lottie_anim)?.cancelAnimAndRemoveListeners()
     }
 
@@ -413,7 +413,7 @@ class NotificationListActivity : BaseActivity() {
         // Marking happens in the store and on the items shown. On return, onResume redraws rows as
         // old without querying again.
         mPercentAni?.apply {
-            e_2.K0(this)
+            CommonHelper.K0(this)
         }
         setUpMsgIsOld()
         mAdapter?.data?.apply {
@@ -428,7 +428,7 @@ class NotificationListActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         mPercentAni?.apply {
-            e_2.O0(this)
+            CommonHelper.O0(this)
         }
         mAdapter?.notifyDataSetChanged()
     }
@@ -447,10 +447,10 @@ class NotificationListActivity : BaseActivity() {
             findViewById<FanFastAnimView>(R.id.lottie_anim)?.release()
             mAdapter?.onRelease()
             mCleanFanAni?.apply {
-                e_2.d1(this)
+                CommonHelper.d1(this)
             }
             mPercentAni?.apply {
-                e_2.c1(this)
+                CommonHelper.c1(this)
             }
             isOnDestroy = true
         }

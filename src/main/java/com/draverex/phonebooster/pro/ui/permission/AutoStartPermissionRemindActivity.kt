@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.draverex.phonebooster.pro.R.id
 import com.atn.smart.cleanmaster.R
 
@@ -142,7 +142,7 @@ class AutoStartPermissionRemindActivity : com.android.pelrivik.baseui.BaseActivi
         // Runs only when the screen is really going away, not when it is merely put in the
         // background.
         if (isFinishingOrDestroyed()) {
-            mAnimatorSet?.let { e_2.a1(it) }
+            mAnimatorSet?.let { CommonHelper.a1(it) }
         }
     }
 

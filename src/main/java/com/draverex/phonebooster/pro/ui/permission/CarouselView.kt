@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.draverex.phonebooster.pro.R.id
 import com.atn.smart.cleanmaster.R
 
@@ -192,15 +192,15 @@ class CarouselView @JvmOverloads constructor(
     }
 
     fun pauseAnimation() {
-        animator?.let { e_2.g(it) }
+        animator?.let { CommonHelper.g(it) }
     }
 
     fun resumeAnimation() {
-        animator?.let { e_2.J0(it) }
+        animator?.let { CommonHelper.J0(it) }
     }
 
     fun cancelAnimation() {
-        animator?.let { e_2.N0(it) }
+        animator?.let { CommonHelper.N0(it) }
     }
 
     fun clearBitmaps() {
@@ -224,7 +224,7 @@ class CarouselView @JvmOverloads constructor(
     }
 
     fun release() {
-        animator?.let { e_2.b1(it) }
+        animator?.let { CommonHelper.b1(it) }
         clearBitmaps()
     }
 

@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.RelativeLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.ad.showInterstitialAdDefaults
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.widget.TrashScanView
@@ -123,7 +123,7 @@ class DangerousPermissionsActivity : BaseActivity(), ViewPager.OnPageChangeListe
     override fun onResume() {
         super.onResume()
         findViewById<TrashScanView>(R.id.trashScanView)?.resumeAnimations()
-        mObjectAnimator?.let { e_2.N0(it) }
+        mObjectAnimator?.let { CommonHelper.N0(it) }
 
         // Resume carousel banner animation.
         findViewById<CarouselView>(R.id.carouselView)?.resumeAnimation()
@@ -132,7 +132,7 @@ class DangerousPermissionsActivity : BaseActivity(), ViewPager.OnPageChangeListe
     override fun onPause() {
         super.onPause()
         findViewById<TrashScanView>(R.id.trashScanView)?.pauseAnimations()
-        mObjectAnimator?.let { e_2.J0(it) }
+        mObjectAnimator?.let { CommonHelper.J0(it) }
 
         // Pause carousel banner animation.
         findViewById<CarouselView>(R.id.carouselView)?.pauseAnimation()
@@ -144,7 +144,7 @@ class DangerousPermissionsActivity : BaseActivity(), ViewPager.OnPageChangeListe
         // onResume can resume them.
         if (isFinishingOrDestroyed) {
             findViewById<TrashScanView>(R.id.trashScanView)?.releaseAnimations()
-            mObjectAnimator?.let { e_2.b1(it) }
+            mObjectAnimator?.let { CommonHelper.b1(it) }
 
             // Clear carousel banner animations.
             findViewById<CarouselView>(R.id.carouselView)?.release()

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.skyunion.ad.event.AdFailEvent
 import com.android.pelrivik.baseui.BaseFragment
 import com.draverex.phonebooster.pro.R as AppR
@@ -186,11 +186,11 @@ class DangerousPermissionsAppFragment : BaseFragment() {
     override fun onStop() {
         super.onStop()
         val activity = activity
-        // Disposables go to e_2.G only when the activity is finishing or already gone. A plain
+        // Disposables go to CommonHelper.G only when the activity is finishing or already gone. A plain
         // stop leaves the scan running.
         if (activity == null || activity.isFinishing()) {
             if (mCompositeDisposable != null) {
-                e_2.G(mCompositeDisposable!!)
+                CommonHelper.G(mCompositeDisposable!!)
             }
         }
     }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatImageView
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.baseui.BaseActivity
 import com.draverex.phonebooster.pro.R.id
 import com.draverex.phonebooster.pro.widget.notificationsettingguide.NotiSetGuideViewBase
@@ -111,7 +111,7 @@ class GuideUsageActivity : BaseActivity() {
      */
     fun cancelAnimAndRemoveListeners() {
         dismissHandler.removeCallbacks(autoDismissTask)
-        mAnimatorSet?.let { e_2.f(it) }
+        mAnimatorSet?.let { CommonHelper.f(it) }
     }
 
     override fun doBeforeSetContentView() {
@@ -471,19 +471,19 @@ class GuideUsageActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        mAnimatorSet?.let { e_2.I0(it) }
+        mAnimatorSet?.let { CommonHelper.I0(it) }
     }
 
     override fun onResume() {
         super.onResume()
-        mAnimatorSet?.let { e_2.M0(it) }
+        mAnimatorSet?.let { CommonHelper.M0(it) }
     }
 
     override fun onStop() {
         super.onStop()
         // Runs only when the activity is going away. A plain stop leaves the set to onResume.
         if (isFinishingOrDestroyed()) {
-            mAnimatorSet?.let { e_2.a1(it) }
+            mAnimatorSet?.let { CommonHelper.a1(it) }
         }
     }
 }

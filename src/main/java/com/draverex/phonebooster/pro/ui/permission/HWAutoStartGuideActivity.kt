@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieAnimationView
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.baseui.BaseActivity
 import com.draverex.phonebooster.pro.R as AppR
 import com.draverex.phonebooster.pro.ui.home.HomeStatistics
@@ -66,7 +66,7 @@ class HWAutoStartGuideActivity : BaseActivity() {
         }
 
         findViewById<TextView>(AppR.id.tv_tip1)?.text = spannableString
-        findViewById<LottieAnimationView>(AppR.id.lottie_view)?.let { e_2.U0(it) }
+        findViewById<LottieAnimationView>(AppR.id.lottie_view)?.let { CommonHelper.U0(it) }
     }
 
     private fun onGotClick() {
@@ -80,7 +80,7 @@ class HWAutoStartGuideActivity : BaseActivity() {
     }
 
     private fun cancelAnimAndRemoveListeners() {
-        findViewById<LottieAnimationView>(AppR.id.lottie_view)?.let { e_2.j(it) }
+        findViewById<LottieAnimationView>(AppR.id.lottie_view)?.let { CommonHelper.j(it) }
     }
 
     override fun initData() {
@@ -92,12 +92,12 @@ class HWAutoStartGuideActivity : BaseActivity() {
      */
     override fun onPause() {
         super.onPause()
-        findViewById<LottieAnimationView>(AppR.id.lottie_view)?.let { e_2.L0(it) }
+        findViewById<LottieAnimationView>(AppR.id.lottie_view)?.let { CommonHelper.L0(it) }
     }
 
     override fun onResume() {
         super.onResume()
-        findViewById<LottieAnimationView>(AppR.id.lottie_view)?.let { e_2.P0(it) }
+        findViewById<LottieAnimationView>(AppR.id.lottie_view)?.let { CommonHelper.P0(it) }
     }
 
     override fun onStop() {
@@ -105,7 +105,7 @@ class HWAutoStartGuideActivity : BaseActivity() {
         // The animation is released only when the activity is finishing or destroyed, not on an
         // ordinary stop.
         if (isFinishingOrDestroyed()) {
-            findViewById<LottieAnimationView>(AppR.id.lottie_view)?.let { e_2.e1(it, this) }
+            findViewById<LottieAnimationView>(AppR.id.lottie_view)?.let { CommonHelper.e1(it, this) }
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.ui.dialog.CommonDialog
@@ -458,7 +458,7 @@ class PermissionControllActivity : BaseActivity() {
         super.onStop()
         // Only when the activity is really ending, not on a plain stop.
         if (isFinishingOrDestroyed) {
-            e_2.F(permissionConfirmDialog)
+            CommonHelper.F(permissionConfirmDialog)
         }
     }
 

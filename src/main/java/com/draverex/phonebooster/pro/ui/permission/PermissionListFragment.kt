@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
-import com.alibaba.fastjson.parser.e_2
 import com.android.pelrivik.baseui.BaseFragment
 import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.constants.PermissionGroups
@@ -13,6 +12,7 @@ import com.draverex.phonebooster.pro.data.DangerousPermissionsApp
 import com.draverex.phonebooster.pro.data.model.AppInfo
 import com.draverex.phonebooster.pro.data.net.model.CompetitionListModel
 import com.draverex.phonebooster.pro.receiver.AppInstallReceiver
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.draverex.phonebooster.pro.util.PermissionSettingsHelper
 import com.draverex.phonebooster.pro.widget.PermissionItemView
 import com.pelrivik.android.base.utils.BitmapUtils
@@ -539,11 +539,11 @@ class PermissionListFragment : BaseFragment() {
     override fun onStop() {
         super.onStop()
         val activity = activity
-        // The subscription is kept across ordinary stops such as rotation. It is handed to e_2.G
+        // The subscription is kept across ordinary stops such as rotation. It is handed to CommonHelper.G
         // only when the activity is gone or finishing.
         if (activity == null || activity.isFinishing) {
             mDisposable?.run {
-                e_2.G(this)
+                CommonHelper.G(this)
             }
         }
     }

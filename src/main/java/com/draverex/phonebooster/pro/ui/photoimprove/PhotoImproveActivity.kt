@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.airbnb.lottie.LottieAnimationView
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.ad.showInterstitialAdDefaults
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.widget.SemiBoldTextView
@@ -205,23 +205,23 @@ class PhotoImproveActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        findViewById<LottieAnimationView>(R.id.lottie_process)?.let { e_2.L0(it) }
+        findViewById<LottieAnimationView>(R.id.lottie_process)?.let { CommonHelper.L0(it) }
     }
 
     override fun onResume() {
         super.onResume()
-        findViewById<LottieAnimationView>(R.id.lottie_process)?.let { e_2.P0(it) }
+        findViewById<LottieAnimationView>(R.id.lottie_process)?.let { CommonHelper.P0(it) }
     }
 
     override fun onStop() {
         super.onStop()
         if (isFinishingOrDestroyed()) {
-            findViewById<LottieAnimationView>(R.id.lottie_process)?.let { e_2.e1(it, this) }
+            findViewById<LottieAnimationView>(R.id.lottie_process)?.let { CommonHelper.e1(it, this) }
         }
     }
 
     private fun cancelAnimAndRemoveListeners() {
-        findViewById<LottieAnimationView>(R.id.lottie_process)?.let { e_2.j(it) }
+        findViewById<LottieAnimationView>(R.id.lottie_process)?.let { CommonHelper.j(it) }
     }
 
     inner class PhotoImproveAdapter(private val activity: BaseActivity) :
@@ -309,10 +309,10 @@ class PhotoImproveActivity : BaseActivity() {
         val startSizeFormat = FileSizeFormatter.formatSize(photoImproveInfo.length)
         val endSizeFormat = FileSizeFormatter.formatSize(value)
 
-        findViewById<SemiBoldTextView>(R.id.tvStartSize)?.text = e_2.C(startSizeFormat)
+        findViewById<SemiBoldTextView>(R.id.tvStartSize)?.text = CommonHelper.C(startSizeFormat)
         findViewById<TextView>(R.id.tv_unit_before)?.text = startSizeFormat.unit
 
-        findViewById<SemiBoldTextView>(R.id.tvEndSize)?.text = e_2.C(endSizeFormat)
+        findViewById<SemiBoldTextView>(R.id.tvEndSize)?.text = CommonHelper.C(endSizeFormat)
         findViewById<TextView>(R.id.tv_unit_after)?.text = endSizeFormat.unit
 
         findViewById<TextView>(R.id.tvScreenSize)?.text =

@@ -11,7 +11,7 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.bean.Media
@@ -55,8 +55,8 @@ class PhotoImproveResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSub
     override fun getBaseActivity(): BaseActivity = this
 
     private fun cancelAnimAndRemoveListeners() {
-        mCardAnimator?.let { e_2.g(it) }
-        mAnimatorSet?.let { e_2.f(it) }
+        mCardAnimator?.let { CommonHelper.g(it) }
+        mAnimatorSet?.let { CommonHelper.f(it) }
         clean_icon?.cancelAnimAndRemoveListeners()
     }
 
@@ -180,7 +180,7 @@ class PhotoImproveResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSub
         val clean_lefts = FileSizeFormatter.convertStorageSize(mTrashSize)
         // The number part and the unit come from the same formatted size, so the shown text
         // matches mTrashSize.
-        trash_size?.text = getString(R.string.Released_for_you, "" +e_2.C(clean_lefts) + clean_lefts.unit)
+        trash_size?.text = getString(R.string.Released_for_you, "" +CommonHelper.C(clean_lefts) + clean_lefts.unit)
         SharedPrefs.getInstance().putInt("last_home_ball_execution_status", 1)
         val list = PhotoImproveActivity.improveImagePathList
         // With no optimized paths, the thumbnail strip is hidden and no adapter is attached.
@@ -200,12 +200,12 @@ class PhotoImproveResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSub
                         val item = "" + adapter.getItem(i)
                         if (!TextUtils.isEmpty(item)) {
                             val file = File(item)
-                            val orientation: Int=e_2.q(file)
+                            val orientation: Int=CommonHelper.q(file)
                             val media = Media(file.path, file.name, file.lastModified(), file.length(), orientation)
                             media.isCollect=MediaLoader.getInstance().containsOrigin(media)
                             val arrayList = arrayListOf<Media>()
                             arrayList.add(media)
-                            e_2.m1(this@PhotoImproveResultActivity, arrayList)
+                            CommonHelper.m1(this@PhotoImproveResultActivity, arrayList)
                         }
                     }
                 }
@@ -287,8 +287,8 @@ class PhotoImproveResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSub
     override fun onResume() {
         super.onResume()
         isPause = false;
-        mCardAnimator?.let { e_2.N0(it) }
-        mAnimatorSet?.let { e_2.M0(it) }
+        mCardAnimator?.let { CommonHelper.N0(it) }
+        mAnimatorSet?.let { CommonHelper.M0(it) }
         clean_icon?.onResume()
     }
 
@@ -297,8 +297,8 @@ class PhotoImproveResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSub
         isPause = true
         // Pausing clears isShowAd, so a later showNativeView call can show the card again.
         isShowAd = false
-        mCardAnimator?.let { e_2.J0(it) }
-        mAnimatorSet?.let { e_2.I0(it) }
+        mCardAnimator?.let { CommonHelper.J0(it) }
+        mAnimatorSet?.let { CommonHelper.I0(it) }
         clean_icon?.onPause()
     }
 
@@ -313,8 +313,8 @@ class PhotoImproveResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSub
         // Animators are only released when the activity is finishing. A plain stop keeps them so
         // that onResume can carry them on.
         if (isFinishingOrDestroyed) {
-            mCardAnimator?.let { e_2.b1(it) }
-            mAnimatorSet?.let { e_2.a1(it) }
+            mCardAnimator?.let { CommonHelper.b1(it) }
+            mAnimatorSet?.let { CommonHelper.a1(it) }
             clean_icon?.release()
             // The popup is dismissed and dropped here so that it does not outlive a finishing
             // activity.

@@ -419,8 +419,8 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         if (openNotifyPushCallback != null) openNotifyPushCallback?.open()
         if (openNotifyListenerCallback != null) openNotifyListenerCallback?.open()
         findViewById<CleanResultAnimView>(R.id.clean_icon)?.onResume()
-        mContentAlphaAnimator?.let { com.alibaba.fastjson.parser.e_2.M0(it) }
-        mAlphaAnimatorSet?.let { com.alibaba.fastjson.parser.e_2.M0(it) }
+        mContentAlphaAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.M0(it) }
+        mAlphaAnimatorSet?.let { com.draverex.phonebooster.pro.util.CommonHelper.M0(it) }
     }
 
     private fun mOpenNotifyPush() {
@@ -487,7 +487,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
             // The dialog shows the remaining risk count when there is one, and a generic cancel
             // prompt otherwise.
             if (count > 0) {
-                content = com.alibaba.fastjson.parser.e_2.i0(
+                content = com.draverex.phonebooster.pro.util.CommonHelper.i0(
                     count.toString(),
                     getString(R.string.Safety_CheckDialog2, count.toString())
                 )
@@ -635,7 +635,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
      * ad.
      */
     override fun onScanCallBack(threatInfoList: ArrayList<ThreatInfo>?) {
-        com.alibaba.fastjson.parser.e_2.v1()
+        com.draverex.phonebooster.pro.util.CommonHelper.v1()
         TodayUseFunctionUtils.recordUsage(
             (threatInfoList?.size ?: 0).toLong(),
             TodayUseFunctionUtils.UseFunction.Safe, false
@@ -922,9 +922,9 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
 
     private fun cancelAnimAndRemoveListeners() {
         findViewById<CleanResultAnimView>(R.id.clean_icon)?.cancelAnimAndRemoveListeners()
-        mAdAnimator?.let { com.alibaba.fastjson.parser.e_2.g(it) }
-        mAlphaAnimatorSet?.let { com.alibaba.fastjson.parser.e_2.f(it) }
-        mContentAlphaAnimator?.let { com.alibaba.fastjson.parser.e_2.f(it) }
+        mAdAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.g(it) }
+        mAlphaAnimatorSet?.let { com.draverex.phonebooster.pro.util.CommonHelper.f(it) }
+        mContentAlphaAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.f(it) }
         findViewById<SecurityScanView>(R.id.scan_view)?.cancelAnimations()
     }
 
@@ -969,7 +969,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         val data: List<Security>? = mSecurityAdapter?.data
         if (data != null && MiscUtils.isNotEmpty(data)) {
             for (security in data) {
-                if (com.alibaba.fastjson.parser.e_2.u(security)) {
+                if (com.draverex.phonebooster.pro.util.CommonHelper.u(security)) {
                     count++
                 }
             }
@@ -989,7 +989,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
      */
     private fun checkOnly(): Boolean {
         val result =
-            !mSecurityAdapter!!.data.any { security -> com.alibaba.fastjson.parser.e_2.u(security) }
+            !mSecurityAdapter!!.data.any { security -> com.draverex.phonebooster.pro.util.CommonHelper.u(security) }
         //检查未处理数目为0
         if (result) {
             if (mSecurityAdapter != null && !mSecurityAdapter!!.isEmpty()) {
@@ -1232,8 +1232,8 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         super.onPause()
         findViewById<SecurityScanView>(R.id.scan_view)?.pauseAnimations()
         findViewById<CleanResultAnimView>(R.id.clean_icon)?.onPause()
-        mContentAlphaAnimator?.let { com.alibaba.fastjson.parser.e_2.I0(it) }
-        mAlphaAnimatorSet?.let { com.alibaba.fastjson.parser.e_2.I0(it) }
+        mContentAlphaAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.I0(it) }
+        mAlphaAnimatorSet?.let { com.draverex.phonebooster.pro.util.CommonHelper.I0(it) }
     }
 
     /**
@@ -1248,11 +1248,11 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                     mSecurityAdapter?.onRelease()
                 }
                 findViewById<CleanResultAnimView>(R.id.clean_icon)?.release()
-                mAdAnimator?.let { com.alibaba.fastjson.parser.e_2.b1(it) }
-                mAlphaAnimatorSet?.let { com.alibaba.fastjson.parser.e_2.a1(it) }
-                mContentAlphaAnimator?.let { com.alibaba.fastjson.parser.e_2.a1(it) }
+                mAdAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.b1(it) }
+                mAlphaAnimatorSet?.let { com.draverex.phonebooster.pro.util.CommonHelper.a1(it) }
+                mContentAlphaAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.a1(it) }
                 findViewById<SecurityScanView>(R.id.scan_view)?.release()
-                com.alibaba.fastjson.parser.e_2.H0(this, mCommonTipDialog)
+                com.draverex.phonebooster.pro.util.CommonHelper.H0(this, mCommonTipDialog)
                 if (null != mIDestroyable) {
                     mIDestroyable?.expire()
                 }

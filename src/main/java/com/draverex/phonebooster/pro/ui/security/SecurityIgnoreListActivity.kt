@@ -257,7 +257,7 @@ class SecurityIgnoreListActivity : BaseActivity() {
         super.onStop()
         // Acts only when the activity is finishing or destroyed, not on an ordinary stop.
         if (this.isFinishingOrDestroyed) {
-            this.mObservable?.let { com.alibaba.fastjson.parser.e_2.G(it) }
+            this.mObservable?.let { com.draverex.phonebooster.pro.util.CommonHelper.G(it) }
         }
     }
 
@@ -382,12 +382,12 @@ class SecurityIgnoreListActivity : BaseActivity() {
     }
 
     /**
-     * If no remaining row passes the e_2.u check, the first row is removed too and true is
+     * If no remaining row passes the CommonHelper.u check, the first row is removed too and true is
      * returned. Example: rows [X, Y] where neither passes leaves [Y].
      */
     private fun checkOnly(): Boolean {
         val resultData = mSecurityAdapter.getData().withIndex().find { data ->
-            com.alibaba.fastjson.parser.e_2.u(data.value)
+            com.draverex.phonebooster.pro.util.CommonHelper.u(data.value)
         }
         val isOnly = resultData == null
         return if (isOnly) {

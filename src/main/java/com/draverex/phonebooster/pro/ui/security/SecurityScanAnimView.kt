@@ -55,18 +55,18 @@ class SecurityScanAnimView: ConstraintLayout {
     }
 
     fun onPause() {
-        com.alibaba.fastjson.parser.e_2.I0(animatorSet)
+        com.draverex.phonebooster.pro.util.CommonHelper.I0(animatorSet)
     }
 
     fun onResume() {
-        com.alibaba.fastjson.parser.e_2.M0(animatorSet)
+        com.draverex.phonebooster.pro.util.CommonHelper.M0(animatorSet)
     }
 
     fun release() {
-        com.alibaba.fastjson.parser.e_2.a1(animatorSet)
+        com.draverex.phonebooster.pro.util.CommonHelper.a1(animatorSet)
     }
 
     fun cancelAnimAndRemoveListeners() {
-        com.alibaba.fastjson.parser.e_2.f(animatorSet)
+        com.draverex.phonebooster.pro.util.CommonHelper.f(animatorSet)
     }
 }

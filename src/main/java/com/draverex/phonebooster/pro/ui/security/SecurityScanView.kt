@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.isVisible
 import outlined.base.app.util.ContextProvider
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.ad.isInterstitialReady
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.widget.SemiBoldTextView
@@ -116,27 +116,27 @@ class SecurityScanView @JvmOverloads constructor(
     fun isStatsReported(): Boolean = statsReported
 
     fun cancelAnimations() {
-        progressAnimator?.let { e_2.h(it) }
-        kavAnimator?.let { e_2.h(it) }
-        virusAnimator?.let { e_2.h(it) }
+        progressAnimator?.let { CommonHelper.h(it) }
+        kavAnimator?.let { CommonHelper.h(it) }
+        virusAnimator?.let { CommonHelper.h(it) }
         findViewById<SecurityScanAnimView>(R.id.lottie_scan)?.cancelAnimAndRemoveListeners()
     }
 
     fun pauseAnimations() {
-        progressAnimator?.let { e_2.K0(it) }
-        kavAnimator?.let { e_2.K0(it) }
-        virusAnimator?.let { e_2.K0(it) }
+        progressAnimator?.let { CommonHelper.K0(it) }
+        kavAnimator?.let { CommonHelper.K0(it) }
+        virusAnimator?.let { CommonHelper.K0(it) }
         findViewById<SecurityScanAnimView>(R.id.lottie_scan)?.onPause()
     }
 
     fun resumeAnimations() {
-        progressAnimator?.let { e_2.O0(it) }
-        kavAnimator?.let { e_2.O0(it) }
+        progressAnimator?.let { CommonHelper.O0(it) }
+        kavAnimator?.let { CommonHelper.O0(it) }
         // If the scanner has already reported, the closing virus-bar run is started again 200 ms
         // after resume.
         if (kavFinished)
             postDelayed({ startVirusProgress(this) }, 200)
-        virusAnimator?.let { e_2.O0(it) }
+        virusAnimator?.let { CommonHelper.O0(it) }
         findViewById<SecurityScanAnimView>(R.id.lottie_scan)?.onResume()
     }
 
@@ -149,9 +149,9 @@ class SecurityScanView @JvmOverloads constructor(
             destroyed = true
             ThreatScanner.instance.setScanning(true)
             ThreatScanner.instance.release()
-            progressAnimator?.let { e_2.c1(it) }
-            kavAnimator?.let { e_2.c1(it) }
-            virusAnimator?.let { e_2.c1(it) }
+            progressAnimator?.let { CommonHelper.c1(it) }
+            kavAnimator?.let { CommonHelper.c1(it) }
+            virusAnimator?.let { CommonHelper.c1(it) }
             findViewById<SquareLine>(R.id.squareLine)?.stopAnimation()
             findViewById<SecurityScanAnimView>(R.id.lottie_scan)?.release()
         } catch (e: Exception) {
@@ -278,8 +278,8 @@ class SecurityScanView @JvmOverloads constructor(
          * steps. ScanEndListener then ends the scan.
          */
         fun startVirusProgress(v: SecurityScanView) {
-            v.progressAnimator?.let { e_2.h(it) }
-            v.kavAnimator?.let { e_2.h(it) }
+            v.progressAnimator?.let { CommonHelper.h(it) }
+            v.kavAnimator?.let { CommonHelper.h(it) }
             val pb = v.findViewById<ProgressBar>(R.id.progress_bar_virus)
             v.virusAnimator = ValueAnimator.ofInt(pb.progress, 100)
             v.virusAnimator!!.setDuration(500)

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import ad.util.CommonUtils
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.R.id
@@ -149,7 +149,7 @@ class AboutActivity : BaseActivity() {
         super.onStop()
         if (isFinishingOrDestroyed()){
             // This runs only when the activity is actually going away, not on every stop.
-            e_2.H0(this, updateDialog, loadingDialog)
+            CommonHelper.H0(this, updateDialog, loadingDialog)
             installStateUpdatedListener?.let { appUpdateManager?.unregisterListener(it) }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.baseui.BaseActivity
 import com.draverex.phonebooster.pro.R as ProR
 import com.draverex.phonebooster.pro.util.AppUtils
@@ -226,7 +226,7 @@ class FunctionRecommendedView(context: Context?, attrs: AttributeSet?) : FrameLa
                     findViewById<AppCompatImageView>(ProR.id.iv_icon)?.setImageResource(iconRes ?: R.drawable.ic_tool_app)
                     findViewById<TextView>(ProR.id.tv_title)?.text = activity?.getString(R.string.HomePage_Recommend_appspecialclean_Title, label)
                     val chooseSize = FileSizeFormatter.formatSize(size)
-                    val totalSize = e_2.C(chooseSize) + chooseSize.unit
+                    val totalSize = CommonHelper.C(chooseSize) + chooseSize.unit
                     val text1 = activity?.getString(R.string.HomePage_Recommend_appspecialclean_Content, totalSize, label)
                     if (text1 != null) {
                         if (CommonUtils.isNotEmpty(totalSize)) {

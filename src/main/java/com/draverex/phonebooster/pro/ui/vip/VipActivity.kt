@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import outlined.base.app.util.ContextProvider
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.skyunion.statistics.EventTracker
 import com.draverex.phonebooster.pro.R.id
@@ -168,7 +168,7 @@ class VipActivity : BaseActivity(), BaseVipView.VipCallBack {
         // Runs only on final teardown, and any error here is ignored.
         if (isFinishingOrDestroyed()){
             try {
-                e_2.F(mVipBackDialog)
+                CommonHelper.F(mVipBackDialog)
                 val newVipView = findViewById<NewVipView3?>(id.new_vipview3)
             }catch (ignored:Throwable){
 

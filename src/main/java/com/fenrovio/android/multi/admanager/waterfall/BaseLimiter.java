@@ -3,7 +3,7 @@ package com.fenrovio.android.multi.admanager.waterfall;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.parser.e_2;
+import com.draverex.phonebooster.pro.util.CommonHelper;
 import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.data.AdnData;
 import com.fenrovio.android.multi.ad.data.ConsumptionConfig;
@@ -93,7 +93,7 @@ public class BaseLimiter {
     }
 
     private static String getStoredDate(Context context, int platformId, long instanceId, int adType) {
-        return e_2.n0(context, dateKey(platformId, adType, instanceId));
+        return CommonHelper.n0(context, dateKey(platformId, adType, instanceId));
     }
 
     /**
@@ -118,8 +118,8 @@ public class BaseLimiter {
             updateLimitState(context, adDataInfo, false);
             return false;
         } else {
-            int loadCount = e_2.a0(context, loadSuccessCountKey(platformId, adType, instanceId), 0);
-            int showCount = e_2.a0(context, showCountKey(platformId, adType, instanceId), 0);
+            int loadCount = CommonHelper.a0(context, loadSuccessCountKey(platformId, adType, instanceId), 0);
+            int showCount = CommonHelper.a0(context, showCountKey(platformId, adType, instanceId), 0);
             if (loadCount == 0) {
                 updateLimitState(context, adDataInfo, false);
                 return false;
@@ -165,7 +165,7 @@ public class BaseLimiter {
     static void reportRateLimit(AdDataInfo adDataInfo, boolean limited, Context context, ControllerData controllerData) {
         if (controllerData != null) {
             AdReportHelper.reportLimit(controllerData.getStrategyId(), controllerData.getCountry(), controllerData.getPlacementId(), adDataInfo, RequestLimitType.CONSUMPTION_RATE_LIMITED, limited ? 1 : 2);
-            e_2.W0(context, lastLimitKey(adDataInfo.getPlatformId(), adDataInfo.getAdType(), adDataInfo.getInstanceId()), limited);
+            CommonHelper.W0(context, lastLimitKey(adDataInfo.getPlatformId(), adDataInfo.getAdType(), adDataInfo.getInstanceId()), limited);
         }
     }
 
@@ -185,7 +185,7 @@ public class BaseLimiter {
             setShowCount(context, platformId, adType, instanceId, 0);
         }
         String key = loadSuccessCountKey(platformId, adType, instanceId);
-        setLoadCount(context, platformId, adType, instanceId, e_2.a0(context, key, 0).intValue() + 1);
+        setLoadCount(context, platformId, adType, instanceId, CommonHelper.a0(context, key, 0).intValue() + 1);
     }
 
     public static void recordShow(Context context, int platformId, int adType, long instanceId) {
@@ -202,28 +202,28 @@ public class BaseLimiter {
             setShowCount(context, platformId, adType, instanceId, 0);
         }
         String key = showCountKey(platformId, adType, instanceId);
-        setShowCount(context, platformId, adType, instanceId, e_2.a0(context, key, 0).intValue() + 1);
+        setShowCount(context, platformId, adType, instanceId, CommonHelper.a0(context, key, 0).intValue() + 1);
     }
 
     private static void updateLimitState(Context context, AdDataInfo adDataInfo, boolean limited) {
         // A report is sent only when the state differs from the value looked up under
         // lastLimitKey, the same key reportRateLimit passes the new state with. Checks that keep
         // the same outcome send nothing.
-        if (e_2.S(context, lastLimitKey(adDataInfo.getPlatformId(), adDataInfo.getAdType(), adDataInfo.getInstanceId()), false) != limited) {
+        if (CommonHelper.S(context, lastLimitKey(adDataInfo.getPlatformId(), adDataInfo.getAdType(), adDataInfo.getInstanceId()), false) != limited) {
             AdCacheManager.getInstance().getControllerDataAsync(adDataInfo.getPlacementId(),
                 controllerData -> reportRateLimit(adDataInfo, limited, context, controllerData));
         }
     }
 
     private static void setLoadCount(Context context, int platformId, int adType, long instanceId, int count) {
-        e_2.X0(context, BaseLimiter.loadSuccessCountKey(platformId, adType, instanceId), count);
+        CommonHelper.X0(context, BaseLimiter.loadSuccessCountKey(platformId, adType, instanceId), count);
     }
 
     private static void setShowCount(Context context, int platformId, int adType, long instanceId, int count) {
-        e_2.X0(context, BaseLimiter.showCountKey(platformId, adType, instanceId), count);
+        CommonHelper.X0(context, BaseLimiter.showCountKey(platformId, adType, instanceId), count);
     }
 
     private static void setDate(Context context, int platformId, int adType, long instanceId, String str) {
-        e_2.Z0(context, BaseLimiter.dateKey(platformId, adType, instanceId), str);
+        CommonHelper.Z0(context, BaseLimiter.dateKey(platformId, adType, instanceId), str);
     }
 }

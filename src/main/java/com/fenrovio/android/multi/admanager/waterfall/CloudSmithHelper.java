@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import androidx.annotation.Nullable;
 
-import com.alibaba.fastjson.parser.e_2;
+import com.draverex.phonebooster.pro.util.CommonHelper;
 import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.data.ControllerData;
 import com.fenrovio.android.multi.ad.data.GroupData;
@@ -108,7 +108,7 @@ public class CloudSmithHelper {
             List<AdDataInfo> removedAds = new ArrayList<>();
 
             // Step 1 : choose adSettings based on local cache.
-            long instanceId = e_2.d0(context,
+            long instanceId = CommonHelper.d0(context,
                     instanceIdKey(placementId, groupId), -1L);
             AdLog.isDebugEnabled();
             // A value below zero skips the lookup and goes straight to the default level. A stored
@@ -348,20 +348,20 @@ public class CloudSmithHelper {
         /**
          * Step-2-1: Read ad request results from shared preferences
          */
-        int succeededCount = e_2.a0(context,
+        int succeededCount = CommonHelper.a0(context,
                 succeededCountKey(placementId, groupId), 0);
-        int failedCount = e_2.a0(context,
+        int failedCount = CommonHelper.a0(context,
                 failedCountKey(placementId, groupId), 0);
 
         // Only the count for this outcome is written back. The counts are reset to zero only by
         // saveSelectedInstance, when a new instance is selected.
         if (succeed) {
             succeededCount++;
-            e_2.X0(context, succeededCountKey(placementId, groupId),
+            CommonHelper.X0(context, succeededCountKey(placementId, groupId),
                     succeededCount);
         } else {
             failedCount++;
-            e_2.X0(context, failedCountKey(placementId, groupId),
+            CommonHelper.X0(context, failedCountKey(placementId, groupId),
                     failedCount);
         }
         AdLog.isDebugEnabled();
@@ -443,7 +443,7 @@ public class CloudSmithHelper {
         /**
          * Selected-instance keys have the form key_could_smith_instance_id,placementId,groupId.
          */
-        Map<String, ?> allStrategies = e_2.k0(context)
+        Map<String, ?> allStrategies = CommonHelper.k0(context)
                 .getAll();
         if (null != allStrategies) {
             Set<String> keys = allStrategies.keySet();
@@ -453,7 +453,7 @@ public class CloudSmithHelper {
                     if (split.length == 3) {
                         final String placementId = split[1];
                         String groupIdStr = split[2];
-                        long feedBackInstanceId = e_2
+                        long feedBackInstanceId = CommonHelper
                                 .d0(context, key, -1L);
                         // Every group whose stored selection equals this instance is updated. One
                         // result can therefore move several groups or placements.
@@ -486,10 +486,10 @@ public class CloudSmithHelper {
 
         // Resetting both counts makes the new instance start its own run toward the request
         // threshold.
-        e_2.Y0(context,
+        CommonHelper.Y0(context,
                 instanceIdKey(placementId, groupId), instanceId);
-        e_2.X0(context, succeededCountKey(placementId, groupId), 0);
-        e_2.X0(context, failedCountKey(placementId, groupId), 0);
+        CommonHelper.X0(context, succeededCountKey(placementId, groupId), 0);
+        CommonHelper.X0(context, failedCountKey(placementId, groupId), 0);
     }
 
     /**

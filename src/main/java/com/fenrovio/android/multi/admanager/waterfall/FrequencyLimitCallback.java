@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.ad.report.AdReportHelper;
 
-import com.alibaba.fastjson.parser.e_2;
+import com.draverex.phonebooster.pro.util.CommonHelper;
 import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.data.ControllerData;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
@@ -27,7 +27,7 @@ public final class FrequencyLimitCallback implements AdCacheManager.ControllerCa
             AdReportHelper.reportLimit(controllerData.getStrategyId(), controllerData.getCountry(), controllerData.getPlacementId(), this.adData, RequestLimitType.IMPRESSION_FREQUENCY_LIMITED, this.isShown ? 1 : 2);
             // The flag is stored per instance, so each instance keeps its own last frequency-limit
             // state.
-            e_2.W0(this.context, "key_ad_show_frequency_last_limit," + this.adData.getInstanceId(), this.isShown);
+            CommonHelper.W0(this.context, "key_ad_show_frequency_last_limit," + this.adData.getInstanceId(), this.isShown);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.LongSparseArray;
 
-import com.alibaba.fastjson.parser.e_2;
+import com.draverex.phonebooster.pro.util.CommonHelper;
 import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.data.ControllerData;
 import com.fenrovio.android.multi.ad.data.GroupData;
@@ -66,7 +66,7 @@ public class MixWaterfallHelper {
         }
         // collect the stored keys that are to be removed
         ArrayList<String> discardedKeys = new ArrayList<>();
-        Map<String, ?> sharedMap = e_2.l0(context).getAll();
+        Map<String, ?> sharedMap = CommonHelper.l0(context).getAll();
         Set<String> keys = sharedMap.keySet();
         // Each stored key is offered to every collector, so a key may be appended more than once.
         // Removing the same key twice is harmless.
@@ -81,7 +81,7 @@ public class MixWaterfallHelper {
             AdLog.isDebugEnabled();
             // Each removal is applied on its own. A null preferences object skips that key.
             for (String key : discardedKeys) {
-                SharedPreferences sp = e_2.l0(context);
+                SharedPreferences sp = CommonHelper.l0(context);
                 if (sp != null) {
                     SharedPreferences.Editor editor = sp.edit();
                     editor.remove(key);
@@ -229,12 +229,12 @@ public class MixWaterfallHelper {
 
     /**
      * Records a failed load for one instance: it dispatches a false result for the request and
-     * adds one load failure. Does nothing unless e_2.v0() is true. Errors are reported with code
+     * adds one load failure. Does nothing unless CommonHelper.v0() is true. Errors are reported with code
      * -3006, not thrown.
      */
     public static void resetCache(long instanceId, UUID requestId) {
         try {
-            if (!e_2.v0()) {
+            if (!CommonHelper.v0()) {
                 return;
             }
             Context context = AppContextHolder.getInstance().getContext();

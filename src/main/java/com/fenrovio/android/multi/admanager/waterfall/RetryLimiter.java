@@ -2,7 +2,7 @@ package com.fenrovio.android.multi.admanager.waterfall;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.parser.e_2;
+import com.draverex.phonebooster.pro.util.CommonHelper;
 import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.data.AdnData;
 import com.fenrovio.android.multi.ad.data.ControllerData;
@@ -143,7 +143,7 @@ public class RetryLimiter {
 
     public static boolean isRetryLimited(Context context, AdDataInfo adInfo) {
         final long adId = adInfo.getInstanceId();
-        int failCount = e_2.a0(context, failCountKey(adId), 0);
+        int failCount = CommonHelper.a0(context, failCountKey(adId), 0);
         if (AdLog.isDebugEnabled()) {
             AdLog.isDebugEnabled();
         }
@@ -196,7 +196,7 @@ public class RetryLimiter {
         int limitSeconds = (int) loadFailLimitTime;
         long limitMs = limitSeconds * 1000L;
 
-        long failTime = e_2.d0(context, failTimeKey(adId), 0L);
+        long failTime = CommonHelper.d0(context, failTimeKey(adId), 0L);
         if (AdLog.isDebugEnabled()) {
             new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS", Locale.US).format(failTime);
             AdLog.isDebugEnabled();
@@ -244,7 +244,7 @@ public class RetryLimiter {
                 RequestLimitType.REQUEST_RETRY_LIMITED,
                 limited ? 1 : 2
         );
-        e_2.W0(context, failLastLimitKey(adInfo.getInstanceId()), limited);
+        CommonHelper.W0(context, failLastLimitKey(adInfo.getInstanceId()), limited);
     }
 
     /**
@@ -252,7 +252,7 @@ public class RetryLimiter {
      */
     private static void saveRetryLimitState(Context context, AdDataInfo adInfo, boolean limited) {
         String key = failLastLimitKey(adInfo.getInstanceId());
-        boolean lastRequestLimited = e_2.S(context, key, false);
+        boolean lastRequestLimited = CommonHelper.S(context, key, false);
         //判断频控 与上一个状态是否一致，不一致才需要上报
         if (lastRequestLimited != limited) {
             AdCacheManager.getInstance().getControllerDataAsync(adInfo.getPlacementId(),
@@ -270,16 +270,16 @@ public class RetryLimiter {
         long nowMillis = System.currentTimeMillis();
         long checkTime = (limitMinute == NO_VALUE) ? 0 : nowMillis;
 
-        e_2.Y0(context, failTimeKey(adInfoId), checkTime);
+        CommonHelper.Y0(context, failTimeKey(adInfoId), checkTime);
 
         //先拿出来失败次数
-        int failCount = e_2.a0(context, failCountKey(adInfoId), 0);
+        int failCount = CommonHelper.a0(context, failCountKey(adInfoId), 0);
         //判断当前失败次数 是叠加 还是重置
         int failCountTemp = (limitMinute == NO_VALUE) ? 0 : failCount + limitMinute;
         if (AdLog.isDebugEnabled()) {
             AdLog.isDebugEnabled();
         }
-        e_2.X0(context, failCountKey(adInfoId), failCountTemp);
+        CommonHelper.X0(context, failCountKey(adInfoId), failCountTemp);
     }
 
 }

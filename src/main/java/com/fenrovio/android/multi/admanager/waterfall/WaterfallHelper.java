@@ -3,7 +3,7 @@ package com.fenrovio.android.multi.admanager.waterfall;
 import android.content.Context;
 import android.util.LongSparseArray;
 
-import com.alibaba.fastjson.parser.e_2;
+import com.draverex.phonebooster.pro.util.CommonHelper;
 import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.data.ControllerData;
 import com.fenrovio.android.multi.ad.data.GroupData;
@@ -59,7 +59,7 @@ public class WaterfallHelper {
             }
         }
         ArrayList<String> targets = new ArrayList<>();
-        Map<String, ?> prefs = e_2.k0(context).getAll();
+        Map<String, ?> prefs = CommonHelper.k0(context).getAll();
         // Each key is offered to all four collectors, so a key may be added to targets more than
         // once.
         for (String key : prefs.keySet()) {
@@ -74,7 +74,7 @@ public class WaterfallHelper {
             // Removal waits until the scan over the preference keys has finished, so nothing is
             // deleted while that loop iterates.
             for (String key : targets) {
-                e_2.f1(context, key);
+                CommonHelper.f1(context, key);
             }
         }
     }
@@ -195,7 +195,7 @@ public class WaterfallHelper {
         // Any failure, including from the early check, is reported with code -3006 rather than
         // thrown.
         try {
-            if (!e_2.v0()) {
+            if (!CommonHelper.v0()) {
                 return;
             }
             Context context = AppContextHolder.getInstance().getContext();

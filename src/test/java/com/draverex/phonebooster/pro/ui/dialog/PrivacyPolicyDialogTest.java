@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.fastjson.parser.e_2;
+import com.draverex.phonebooster.pro.util.CommonHelper;
 import com.pelrivik.android.base.utils.ClickGuard;
 import com.pelrivik.android.base.utils.SharedPrefs;
 
@@ -44,12 +44,12 @@ public class PrivacyPolicyDialogTest {
 
     @Test
     public void confirmStoresAgreementAndContinues() {
-        assertFalse(e_2.u0());
+        assertFalse(CommonHelper.u0());
         dialog.requireView().findViewById(com.atn.smart.cleanmaster.R.id.confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, continued[0]);
         assertEquals(0, cancelled[0]);
-        assertTrue(e_2.u0());
+        assertTrue(CommonHelper.u0());
         assertFalse(dialog.isAdded());
     }
 
@@ -59,7 +59,7 @@ public class PrivacyPolicyDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, cancelled[0]);
         assertEquals(0, continued[0]);
-        assertFalse(e_2.u0());
+        assertFalse(CommonHelper.u0());
         assertFalse(dialog.isAdded());
     }
 }

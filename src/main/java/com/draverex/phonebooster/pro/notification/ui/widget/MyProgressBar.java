@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import androidx.core.text.TextUtilsCompat;
 
-import com.alibaba.fastjson.parser.e_2;
+import com.draverex.phonebooster.pro.util.CommonHelper;
 
 import java.text.DecimalFormat;
 import java.util.Locale;
@@ -59,7 +59,7 @@ public class MyProgressBar extends ProgressBar {
         super.onDraw(canvas);
         Rect rect = new Rect();
         this.paint.getTextBounds(this.text, 0, this.text.length(), rect);
-        this.paint.setTextSize(e_2.J(18));
+        this.paint.setTextSize(CommonHelper.J(18));
         canvas.drawText(this.text, (getWidth() / 2) - rect.centerX(), (getHeight() / 2) - rect.centerY(), this.paint);
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.parser.e_2;
+import com.draverex.phonebooster.pro.util.CommonHelper;
 import com.android.pelrivik.ad.InnovaAdUtilKt;
 import com.android.pelrivik.baseui.BaseDialog;
 import com.draverex.phonebooster.pro.bean.AppMediaGroup;
@@ -531,7 +531,7 @@ public class DownloadClearPresenterImpl extends BasePresenter<DownloadClearView>
     public void selectAll() {
         SelectionManager selectionManager = this.selectionManager;
         if (selectionManager != null && selectionManager.getSelectedSize() > 0 && this.cleanMode == 1) {
-            e_2.m1(this.viewRef.get().getBaseActivity(), new ArrayList<>(this.selectionManager.getSelectedItems()));
+            CommonHelper.m1(this.viewRef.get().getBaseActivity(), new ArrayList<>(this.selectionManager.getSelectedItems()));
         }
     }
 

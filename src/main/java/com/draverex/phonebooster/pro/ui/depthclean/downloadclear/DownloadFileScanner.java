@@ -2,11 +2,11 @@ package com.draverex.phonebooster.pro.ui.depthclean.downloadclear;
 
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.parser.e_2;
 import com.draverex.phonebooster.pro.bean.Media;
 import com.draverex.phonebooster.pro.constants.AppConstants;
 import com.draverex.phonebooster.pro.ui.collection.MediaLoader;
 import com.draverex.phonebooster.pro.util.CleanUtils;
+import com.draverex.phonebooster.pro.util.CommonHelper;
 import com.draverex.phonebooster.pro.util.FileTypeUtils;
 
 import java.io.File;
@@ -129,7 +129,7 @@ public class DownloadFileScanner {
                         File current = (File) stack.pop();
                         // An entry deleted after its parent was listed fails the exists check and
                         // is skipped.
-                        if (!e_2.q1(current.getName(), ".") && current.exists()) {
+                        if (!CommonHelper.q1(current.getName(), ".") && current.exists()) {
                             if (current.isDirectory()) {
                                 String absPath = current.getAbsolutePath();
                                 // Directories without a path are skipped as well as excluded ones

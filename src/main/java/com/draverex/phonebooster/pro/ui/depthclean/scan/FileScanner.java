@@ -1,9 +1,9 @@
 package com.draverex.phonebooster.pro.ui.depthclean.scan;
 
-import com.alibaba.fastjson.parser.e_2;
 import com.draverex.phonebooster.pro.bean.Media;
 import com.draverex.phonebooster.pro.constants.AppConstants;
 import com.draverex.phonebooster.pro.util.CleanUtils;
+import com.draverex.phonebooster.pro.util.CommonHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class FileScanner {
             return;
         }
         for (File file : files) {
-            if (e_2.q1(file.getName(), ".")) continue;
+            if (CommonHelper.q1(file.getName(), ".")) continue;
 
             if (file.isDirectory()) {
                 scanFolder(file, mimeType);

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.baseui.widget.TrashScanView
 import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.ui.permission.CarouselView
@@ -75,18 +75,18 @@ class FileRecoveryScanView @JvmOverloads constructor(context: Context?, attrs: A
     fun pauseScan() {
         findViewById<TrashScanView>(R.id.trashScanView)?.pauseAnimations()
         findViewById<CarouselView>(R.id.carouselView)?.pauseAnimation()
-        slideAnimator?.let { e_2.J0(it) }
+        slideAnimator?.let { CommonHelper.J0(it) }
     }
 
     fun resumeScan() {
         findViewById<TrashScanView>(R.id.trashScanView)?.resumeAnimations()
         findViewById<CarouselView>(R.id.carouselView)?.resumeAnimation()
-        slideAnimator?.let { e_2.N0(it) }
+        slideAnimator?.let { CommonHelper.N0(it) }
     }
 
     fun stopScan() {
         scanJob?.cancel()
-        slideAnimator?.let { e_2.b1(it) }
+        slideAnimator?.let { CommonHelper.b1(it) }
         findViewById<TrashScanView>(R.id.trashScanView)?.releaseAnimations()
         findViewById<CarouselView>(R.id.carouselView)?.release()
     }

@@ -13,7 +13,7 @@ import android.widget.VideoView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.airbnb.lottie.LottieAnimationView
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.baseui.BaseActivity
 import com.draverex.phonebooster.pro.ui.filerecovery.bean.RecoveryEvent
 import com.draverex.phonebooster.pro.ui.filerecovery.bean.TrashAudioBean
@@ -69,7 +69,7 @@ class TrashFileShowActivity : BaseActivity(){
 
     private fun cancelAnimAndRemoveListeners() {
         val lottie_music = findViewById<LottieAnimationView>(com.draverex.phonebooster.pro.R.id.lottie_music)
-        lottie_music?.let { e_2.j(it) }
+        lottie_music?.let { CommonHelper.j(it) }
     }
 
     /**
@@ -109,11 +109,11 @@ class TrashFileShowActivity : BaseActivity(){
                 trashVideoView?.visibility = View.VISIBLE
                 iv_music?.visibility = View.GONE
                 lottie_music?.visibility = View.GONE
-                lottie_music?.let { e_2.j(it) }
+                lottie_music?.let { CommonHelper.j(it) }
             } else {
                 iv_music?.visibility = View.VISIBLE
                 lottie_music?.visibility = View.VISIBLE
-                lottie_music?.let { e_2.U0(it) }
+                lottie_music?.let { CommonHelper.U0(it) }
                 trashVideoView?.visibility = View.GONE
             }
         }
@@ -170,11 +170,11 @@ class TrashFileShowActivity : BaseActivity(){
                 fPath = JunkDirectories.getTrashThumbDir() + fName
             }
             if (VEDIO_TYPE == fileType) {
-                e_2.n1(this, fPath, 2)
+                CommonHelper.n1(this, fPath, 2)
             } else if (AUDIO_TYPE == fileType) {
-                e_2.n1(this, fPath, 4)
+                CommonHelper.n1(this, fPath, 4)
             } else {
-                e_2.n1(this, fPath, 1)
+                CommonHelper.n1(this, fPath, 1)
             }
         })
 
@@ -414,7 +414,7 @@ class TrashFileShowActivity : BaseActivity(){
     override fun onResume() {
         super.onResume()
         val lottie_music = findViewById<LottieAnimationView>(com.draverex.phonebooster.pro.R.id.lottie_music)
-        lottie_music?.let { e_2.P0(it) }
+        lottie_music?.let { CommonHelper.P0(it) }
         // Seeks back only when onPause saved a position, then clears it so a later resume without
         // a pause does not seek again.
         if (IMAGE_TYPE != fileType) {
@@ -431,7 +431,7 @@ class TrashFileShowActivity : BaseActivity(){
     override fun onPause() {
         super.onPause()
         val lottie_music = findViewById<LottieAnimationView>(com.draverex.phonebooster.pro.R.id.lottie_music)
-        lottie_music?.let { e_2.L0(it) }
+        lottie_music?.let { CommonHelper.L0(it) }
         if (IMAGE_TYPE != fileType) {
             val trashVideoView = findViewById<VideoView>(com.draverex.phonebooster.pro.R.id.trashVideoView)
             // The position is saved only when the view can pause; otherwise videoCurrPos stays -1
@@ -455,7 +455,7 @@ class TrashFileShowActivity : BaseActivity(){
                     trashVideoView.stopPlayback()
                 } else {
                     val lottie_music = findViewById<LottieAnimationView>(com.draverex.phonebooster.pro.R.id.lottie_music)
-                    lottie_music?.let { e_2.e1(it, this) }
+                    lottie_music?.let { CommonHelper.e1(it, this) }
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.alibaba.fastjson.parser.e_2;
+import com.draverex.phonebooster.pro.util.CommonHelper;
 import com.draverex.phonebooster.pro.ui.filerecovery.bean.HeadBean;
 import com.draverex.phonebooster.pro.ui.filerecovery.bean.TrashAudioBean;
 import com.draverex.phonebooster.pro.ui.filerecovery.bean.TrashImageBean;
@@ -149,7 +149,7 @@ public class ImageMultiItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                     holder.setText(R.id.size_tv, "");
                     imageView.setImageDrawable(null);
                     if(!TextUtils.isEmpty(path)){
-                        int time =   e_2.c0(path);
+                        int time =   CommonHelper.c0(path);
                         // The breakdown below treats time as seconds. A zero value leaves the size
                         // text empty.
                         if(time != 0){

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.baseui.BaseFragment
 import com.draverex.phonebooster.pro.R
 import com.draverex.phonebooster.pro.ui.filerecovery.Decoration.GridMarginDecoration
@@ -313,7 +313,7 @@ class TrashVideoFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
             if (activity.isFinishing) {
                 val disposable = mDisposable
                 if (disposable != null) {
-                    e_2.G(disposable)
+                    CommonHelper.G(disposable)
                 }
             }
         }

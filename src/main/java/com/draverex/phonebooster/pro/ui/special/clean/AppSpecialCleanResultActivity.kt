@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.ad.showInsertAd
 import com.android.pelrivik.baseui.BaseActivity
 import com.android.pelrivik.baseui.widget.CleanResultAnimView
@@ -221,9 +221,9 @@ class AppSpecialCleanResultActivity : BaseActivity(),
         findViewById<SwirlView>(R.id.fan_view)?.cancelAnimation()
         mPresenter?.cancelAnimation()
         // These animators exist only after the result screen has reached the matching step.
-        mAdAnimator?.let { e_2.g(it) }
-        mCardAnimator?.let { e_2.g(it) }
-        mAnimatorSet?.let { e_2.f(it) }
+        mAdAnimator?.let { CommonHelper.g(it) }
+        mCardAnimator?.let { CommonHelper.g(it) }
+        mAnimatorSet?.let { CommonHelper.f(it) }
     }
 
 
@@ -290,7 +290,7 @@ class AppSpecialCleanResultActivity : BaseActivity(),
         val size = FileSizeFormatter.chooseSize(trashSize)
         findViewById<TextView>(R.id.trash_size_tip)?.setText(R.string.JunkFiles_CleaningResultContent)
         findViewById<ConstraintLayout>(R.id.ll_trash_size)?.visibility = View.VISIBLE
-        findViewById<TextView>(R.id.result_trash_size)?.text = e_2.C(size)
+        findViewById<TextView>(R.id.result_trash_size)?.text = CommonHelper.C(size)
         findViewById<TextView>(R.id.result_unit_tv)?.text = size.unit
 
 
@@ -415,9 +415,9 @@ class AppSpecialCleanResultActivity : BaseActivity(),
         super.onPause()
         this.isStopAnim = true
         val showAdOnResume: Boolean = this.showResult
-        mAdAnimator?.let { e_2.J0(it) }
-        mCardAnimator?.let { e_2.J0(it) }
-        mAnimatorSet?.let { e_2.I0(it) }
+        mAdAnimator?.let { CommonHelper.J0(it) }
+        mCardAnimator?.let { CommonHelper.J0(it) }
+        mAnimatorSet?.let { CommonHelper.I0(it) }
         findViewById<SwirlView>(R.id.fan_view)?.pauseAnimation()
         findViewById<CleanResultAnimView>(R.id.clean_icon)?.onPause()
         mPresenter?.pauseAnimation()
@@ -428,9 +428,9 @@ class AppSpecialCleanResultActivity : BaseActivity(),
         findViewById<CleanResultAnimView>(R.id.clean_icon)?.onResume()
         findViewById<SwirlView>(R.id.fan_view)?.resumeAnimation()
         mPresenter?.resumeAnimation()
-        mAdAnimator?.let { e_2.N0(it) }
-        mCardAnimator?.let { e_2.N0(it) }
-        mAnimatorSet?.let { e_2.M0(it) }
+        mAdAnimator?.let { CommonHelper.N0(it) }
+        mCardAnimator?.let { CommonHelper.N0(it) }
+        mAnimatorSet?.let { CommonHelper.M0(it) }
     }
 
     /**
@@ -440,9 +440,9 @@ class AppSpecialCleanResultActivity : BaseActivity(),
     override fun onStop() {
         super.onStop()
         if (isFinishingOrDestroyed) {
-            mAdAnimator?.let { e_2.b1(it) }
-            mCardAnimator?.let { e_2.b1(it) }
-            mAnimatorSet?.let { e_2.a1(it) }
+            mAdAnimator?.let { CommonHelper.b1(it) }
+            mCardAnimator?.let { CommonHelper.b1(it) }
+            mAnimatorSet?.let { CommonHelper.a1(it) }
             findViewById<SwirlView>(R.id.fan_view)?.releaseAnimation()
             findViewById<CleanResultAnimView>(R.id.clean_icon)?.release()
             mPresenter?.endAnimation()
@@ -566,7 +566,7 @@ class AppSpecialCleanResultActivity : BaseActivity(),
                     }
 
                     val cleanedSize = FileSizeFormatter.chooseSize(info.size)
-                    val cleanedSizeTips = e_2.C(cleanedSize) + cleanedSize.unit
+                    val cleanedSizeTips = CommonHelper.C(cleanedSize) + cleanedSize.unit
                     val content = this@AppSpecialCleanResultActivity.getString(
                         R.string.AppCleaning_Content2,
                         info.appName, cleanedSizeTips

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
-import com.alibaba.fastjson.parser.e_2
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.android.pelrivik.baseui.widget.TrashScanView
 import com.draverex.phonebooster.pro.receiver.AppInstallReceiver
 import com.atn.smart.cleanmaster.R
@@ -72,7 +72,7 @@ class AppSpecialCleanScanView : LinearLayout {
     fun release() {
         val animator = this.animator
         if (animator != null) {
-            e_2.b1(animator)
+            CommonHelper.b1(animator)
         }
         if (findCachedView(AppR.id.trashScanView) != null) {
             (findCachedView(AppR.id.trashScanView) as TrashScanView).releaseAnimations()
@@ -82,7 +82,7 @@ class AppSpecialCleanScanView : LinearLayout {
     fun cancelAnimator() {
         val animator = this.animator
         if (animator != null) {
-            e_2.g(animator)
+            CommonHelper.g(animator)
         }
     }
 
@@ -115,7 +115,7 @@ class AppSpecialCleanScanView : LinearLayout {
         attached = false
         val animator = this.animator
         if (animator != null) {
-            e_2.b1(animator)
+            CommonHelper.b1(animator)
         }
         if (findCachedView(AppR.id.trashScanView) != null) {
             (findCachedView(AppR.id.trashScanView) as TrashScanView).releaseAnimations()

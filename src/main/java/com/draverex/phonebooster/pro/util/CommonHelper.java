@@ -1,4 +1,4 @@
-package com.alibaba.fastjson.parser;
+package com.draverex.phonebooster.pro.util;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -35,14 +35,14 @@ import java.util.Locale;
 import io.reactivex.disposables.Disposable;
 
 /**
- * The app's own utility helper (not a fastjson class; the name is what its callers use).
+ * The app's own utility helper.
  * Animation control for lifecycle observers and views (pause / resume / destroy / cancel), and
  * the context-based preferences of the ad and report layers.
  */
-public class e_2 {
+public class CommonHelper {
     public static final String PREFS_NAME = "app_common_prefs";
 
-    private e_2() {
+    private CommonHelper() {
     }
 
     // ---- animators: pause, resume, destroy (cancel and drop listeners) ----
