@@ -19,22 +19,22 @@ fun F(vararg dialogs: DialogFragment?) {
 }
 
 /** Cancels an animator set and drops its listeners. */
-fun Animator.f() = CommonHelper.f(this)
+fun Animator.f() = CommonHelper.cancelAnimatorSet(this)
 
 /** Pauses an animator set. */
-fun Animator.I0() = CommonHelper.I0(this)
+fun Animator.I0() = CommonHelper.pauseAnimator(this)
 
 /** Resumes an animator set. */
-fun Animator.M0() = CommonHelper.M0(this)
+fun Animator.M0() = CommonHelper.resumeAnimator(this)
 
 /** Ends an animator set for good. */
-fun Animator.a1() = CommonHelper.a1(this)
+fun Animator.a1() = CommonHelper.cancelAnimatorSet(this)
 
 /** Pauses a value animator. */
-fun Animator.K0() = CommonHelper.K0(this)
+fun Animator.K0() = CommonHelper.pauseAnimator(this)
 
 /** Resumes a value animator. */
-fun Animator.O0() = CommonHelper.O0(this)
+fun Animator.O0() = CommonHelper.resumeAnimator(this)
 
 /** Ends a value animator for good. */
-fun Animator.c1() = CommonHelper.c1(this)
+fun Animator.c1() = CommonHelper.cancelAnimator(this)

@@ -12,7 +12,7 @@ class AnimationLifecycleObserver(private val animation: Animation) : LifecycleEv
         when (event) {
             // Only destroy is acted on, through CommonHelper; pause and resume leave the Animation running.
             Lifecycle.Event.ON_DESTROY -> {
-                CommonHelper.d1(animation)
+                CommonHelper.cancelAnimation(animation)
             }
             else -> {
                 // do nothing

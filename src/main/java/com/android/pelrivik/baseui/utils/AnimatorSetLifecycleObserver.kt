@@ -15,13 +15,13 @@ class AnimatorSetLifecycleObserver(private val set: AnimatorSet) : LifecycleEven
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_PAUSE -> {
-                CommonHelper.I0(set)
+                CommonHelper.pauseAnimator(set)
             }
             Lifecycle.Event.ON_RESUME -> {
-                CommonHelper.M0(set)
+                CommonHelper.resumeAnimator(set)
             }
             Lifecycle.Event.ON_DESTROY -> {
-                CommonHelper.a1(set)
+                CommonHelper.cancelAnimatorSet(set)
             }
 
             else -> {

@@ -18,15 +18,15 @@ class LottieLifecycleObserver(
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_PAUSE -> {
-                CommonHelper.L0(view)
+                CommonHelper.pauseLottie(view)
             }
 
             Lifecycle.Event.ON_RESUME -> {
-                CommonHelper.P0(view)
+                CommonHelper.resumeLottie(view)
             }
 
             Lifecycle.Event.ON_DESTROY -> {
-                CommonHelper.e1(view, context)
+                CommonHelper.cancelLottie(view, context)
             }
 
             else -> {

@@ -14,13 +14,13 @@ class ObjectAnimatorLifecycleObserver(private val animator: ObjectAnimator) : Li
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_PAUSE -> {
-                CommonHelper.J0(animator)
+                CommonHelper.pauseAnimator(animator)
             }
             Lifecycle.Event.ON_RESUME -> {
-                CommonHelper.N0(animator)
+                CommonHelper.resumeAnimator(animator)
             }
             Lifecycle.Event.ON_DESTROY -> {
-                CommonHelper.b1(animator)
+                CommonHelper.cancelAnimator(animator)
             }
 
             else -> {

@@ -14,13 +14,13 @@ class ValueAnimatorLifecycleObserver(private val animator: ValueAnimator) : Life
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_PAUSE -> {
-                CommonHelper.K0(animator)
+                CommonHelper.pauseAnimator(animator)
             }
             Lifecycle.Event.ON_RESUME -> {
-                CommonHelper.O0(animator)
+                CommonHelper.resumeAnimator(animator)
             }
             Lifecycle.Event.ON_DESTROY -> {
-                CommonHelper.c1(animator)
+                CommonHelper.cancelAnimator(animator)
             }
 
             else -> {

@@ -82,7 +82,7 @@ class CheckMarkAnimView(context: Context?, attrs: AttributeSet?) : View(context,
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         checkMarkValueAnimator?.let {
-            CommonHelper.c1(it)
+            CommonHelper.cancelAnimator(it)
         }
     }
 }

@@ -61,7 +61,7 @@ class CleanResultAnimView : ConstraintLayout {
     }
 
     fun cancelAnimAndRemoveListeners() {
-        CommonHelper.f(animatorSet)
+        CommonHelper.cancelAnimatorSet(animatorSet)
     }
 
     override fun onDetachedFromWindow() {
@@ -77,18 +77,18 @@ class CleanResultAnimView : ConstraintLayout {
     fun onPause() {
         // The host must forward its own pause and resume here; nothing in this view observes a
         // lifecycle.
-        CommonHelper.I0(animatorSet)
+        CommonHelper.pauseAnimator(animatorSet)
     }
 
     /**
      * activity生命周期 -Resume
      */
     fun onResume() {
-        CommonHelper.M0(animatorSet)
+        CommonHelper.resumeAnimator(animatorSet)
     }
 
     fun release() {
-        CommonHelper.a1(animatorSet)
+        CommonHelper.cancelAnimatorSet(animatorSet)
     }
 
     fun start() {

@@ -72,7 +72,7 @@ class LoadingView(context: Context?, attr: AttributeSet?)
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        CommonHelper.c1(animator)
+        CommonHelper.cancelAnimator(animator)
     }
 
     override fun onDraw(canvas: Canvas) {

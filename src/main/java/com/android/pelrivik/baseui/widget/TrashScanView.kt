@@ -57,12 +57,12 @@ class TrashScanView : RelativeLayout {
     }
 
     fun stopAnimations() {
-        topAnim?.let { CommonHelper.i(it) }
-        middleAnim?.let { CommonHelper.i(it) }
+        topAnim?.let { CommonHelper.cancelAnimation(it) }
+        middleAnim?.let { CommonHelper.cancelAnimation(it) }
 
         if (animators != null) {
             animators.forEach {
-                it?.let { animator -> CommonHelper.g(animator) }
+                it?.let { animator -> CommonHelper.cancelAnimator(animator) }
             }
         }
     }
@@ -70,7 +70,7 @@ class TrashScanView : RelativeLayout {
     fun pauseAnimations() {
         if (animators != null) {
             animators.forEach {
-                it?.let { animator -> CommonHelper.J0(animator) }
+                it?.let { animator -> CommonHelper.pauseAnimator(animator) }
             }
         }
     }
@@ -78,18 +78,18 @@ class TrashScanView : RelativeLayout {
     fun resumeAnimations() {
         if (animators != null) {
             animators.forEach {
-                it?.let { animator -> CommonHelper.N0(animator) }
+                it?.let { animator -> CommonHelper.resumeAnimator(animator) }
             }
         }
     }
 
     fun releaseAnimations() {
-        topAnim?.let { CommonHelper.d1(it) }
-        middleAnim?.let { CommonHelper.d1(it) }
+        topAnim?.let { CommonHelper.cancelAnimation(it) }
+        middleAnim?.let { CommonHelper.cancelAnimation(it) }
 
         if (animators != null) {
             animators.forEach {
-                it?.let { animator -> CommonHelper.b1(animator) }
+                it?.let { animator -> CommonHelper.cancelAnimator(animator) }
             }
         }
     }

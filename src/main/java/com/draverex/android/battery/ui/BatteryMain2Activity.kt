@@ -447,7 +447,7 @@ class BatteryMain2Activity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         valueAnimator?.let { animator ->
-            CommonHelper.O0(animator)
+            CommonHelper.resumeAnimator(animator)
         }
         // Resets the flag after rerunning the scan, so the check happens once per return from
         // settings.
@@ -461,7 +461,7 @@ class BatteryMain2Activity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         valueAnimator?.let { animator ->
-            CommonHelper.K0(animator)
+            CommonHelper.pauseAnimator(animator)
         }
 
     }
@@ -479,7 +479,7 @@ class BatteryMain2Activity : BaseActivity() {
         // on every stop.
         if (isFinishingOrDestroyed()) {
             valueAnimator?.let { animator ->
-                CommonHelper.c1(animator)
+                CommonHelper.cancelAnimator(animator)
             }
             // Allowing state loss, because onStop runs after the state may already be saved.
             if (capacityDialog?.isVisible == true) capacityDialog?.dismissAllowingStateLoss()

@@ -98,7 +98,7 @@ class BatteryMain4Activity : BaseActivity() {
             try {
                 val animator = objectAnimator
                 if (animator != null) {
-                    com.draverex.phonebooster.pro.util.CommonHelper.b1(animator)
+                    com.draverex.phonebooster.pro.util.CommonHelper.cancelAnimator(animator)
                 }
                 findViewById<SquareLine>(R.id.squareLine)?.release()
             } catch (e: Exception) {

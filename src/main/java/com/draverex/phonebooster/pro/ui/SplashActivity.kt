@@ -298,13 +298,13 @@ class SplashActivity : BaseActivity() {
             this.callUpActivity()
         }
         if (mProAnimator != null) {
-            CommonHelper.O0(mProAnimator!!)
+            CommonHelper.resumeAnimator(mProAnimator!!)
         }
         if (mRapidProAnim != null) {
-            CommonHelper.O0(mRapidProAnim!!)
+            CommonHelper.resumeAnimator(mRapidProAnim!!)
         }
         if (mAppNameAnimatorSet != null) {
-            CommonHelper.M0(mAppNameAnimatorSet!!)
+            CommonHelper.resumeAnimator(mAppNameAnimatorSet!!)
         }
         HomeWatcherReceiver.resetWidget()
         jump()
@@ -327,13 +327,13 @@ class SplashActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         if (mProAnimator != null) {
-            CommonHelper.K0(mProAnimator!!)
+            CommonHelper.pauseAnimator(mProAnimator!!)
         }
         if (mRapidProAnim != null) {
-            CommonHelper.K0(mRapidProAnim!!)
+            CommonHelper.pauseAnimator(mRapidProAnim!!)
         }
         if (mAppNameAnimatorSet != null) {
-            CommonHelper.I0(mAppNameAnimatorSet!!)
+            CommonHelper.pauseAnimator(mAppNameAnimatorSet!!)
         }
     }
 
@@ -345,13 +345,13 @@ class SplashActivity : BaseActivity() {
             mIsJumpOver = true
             releasePing()
             if (mProAnimator != null) {
-                CommonHelper.c1(mProAnimator!!)
+                CommonHelper.cancelAnimator(mProAnimator!!)
             }
             if (mRapidProAnim != null) {
-                CommonHelper.c1(mRapidProAnim!!)
+                CommonHelper.cancelAnimator(mRapidProAnim!!)
             }
             if (mAppNameAnimatorSet != null) {
-                CommonHelper.a1(mAppNameAnimatorSet!!)
+                CommonHelper.cancelAnimatorSet(mAppNameAnimatorSet!!)
             }
         }
     }
@@ -542,7 +542,7 @@ class SplashActivity : BaseActivity() {
             duration = 3000 - mProAnimatorCurrentTime
         }
         if (mProAnimator?.isRunning == true) {
-            mProAnimator?.let { CommonHelper.c1(it) }
+            mProAnimator?.let { CommonHelper.cancelAnimator(it) }
         }
         isRapidProAnim = true
         // Starts from the bar's current progress, so the bar finishes the remaining distance to
@@ -798,13 +798,13 @@ class SplashActivity : BaseActivity() {
 
     private fun cancelAnimAndRemoveListeners() {
         if (mProAnimator != null) {
-            CommonHelper.h(mProAnimator!!)
+            CommonHelper.cancelAnimator(mProAnimator!!)
         }
         if (mRapidProAnim != null) {
-            CommonHelper.h(mRapidProAnim!!)
+            CommonHelper.cancelAnimator(mRapidProAnim!!)
         }
         if (mAppNameAnimatorSet != null) {
-            CommonHelper.f(mAppNameAnimatorSet!!)
+            CommonHelper.cancelAnimatorSet(mAppNameAnimatorSet!!)
         }
     }
 

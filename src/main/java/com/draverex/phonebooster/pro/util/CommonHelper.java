@@ -70,38 +70,18 @@ public class CommonHelper {
         animator.cancel();
     }
 
-    /** Pauses an AnimatorSet. */
-    public static void I0(Animator set) {
+    /** Pauses a started animator (set, object or value animator). */
+    public static void pauseAnimator(Animator set) {
         pause(set);
     }
 
-    /** Pauses an ObjectAnimator. */
-    public static void J0(Animator animator) {
-        pause(animator);
-    }
-
-    /** Pauses a ValueAnimator. */
-    public static void K0(Animator animator) {
-        pause(animator);
-    }
-
-    /** Resumes an AnimatorSet. */
-    public static void M0(Animator set) {
+    /** Resumes a paused animator (set, object or value animator). */
+    public static void resumeAnimator(Animator set) {
         resume(set);
     }
 
-    /** Resumes an ObjectAnimator. */
-    public static void N0(Animator animator) {
-        resume(animator);
-    }
-
-    /** Resumes a ValueAnimator. */
-    public static void O0(Animator animator) {
-        resume(animator);
-    }
-
-    /** Ends an AnimatorSet for good (its owner is destroyed). */
-    public static void a1(Animator set) {
+    /** Cancels an animator and, for an AnimatorSet, each child, dropping their listeners. */
+    public static void cancelAnimatorSet(Animator set) {
         cancelAndRemoveListeners(set);
         if (set instanceof AnimatorSet) {
             for (Animator child : ((AnimatorSet) set).getChildAnimations()) {
@@ -110,38 +90,13 @@ public class CommonHelper {
         }
     }
 
-    /** Ends an ObjectAnimator for good. */
-    public static void b1(Animator animator) {
+    /** Cancels an animator (object or value animator) and drops its listeners. */
+    public static void cancelAnimator(Animator animator) {
         cancelAndRemoveListeners(animator);
-    }
-
-    /** Ends a ValueAnimator for good. */
-    public static void c1(Animator animator) {
-        cancelAndRemoveListeners(animator);
-    }
-
-    /** Cancels an AnimatorSet and drops its listeners. */
-    public static void f(Animator set) {
-        a1(set);
-    }
-
-    /** Cancels an ObjectAnimator and drops its listeners. */
-    public static void g(Animator animator) {
-        cancelAndRemoveListeners(animator);
-    }
-
-    /** Cancels a ValueAnimator and drops its listeners. */
-    public static void h(Animator animator) {
-        cancelAndRemoveListeners(animator);
-    }
-
-    /** Ends a view Animation for good. */
-    public static void d1(Animation animation) {
-        i(animation);
     }
 
     /** Cancels a view Animation and drops its listener. */
-    public static void i(Animation animation) {
+    public static void cancelAnimation(Animation animation) {
         if (animation != null) {
             animation.setAnimationListener(null);
             animation.cancel();
@@ -151,28 +106,28 @@ public class CommonHelper {
     // ---- Lottie ----
 
     /** Pauses a Lottie view. */
-    public static void L0(LottieAnimationView view) {
+    public static void pauseLottie(LottieAnimationView view) {
         if (view != null && view.isAnimating()) {
             view.pauseAnimation();
         }
     }
 
     /** Resumes a paused Lottie view. */
-    public static void P0(LottieAnimationView view) {
+    public static void resumeLottie(LottieAnimationView view) {
         if (view != null && !view.isAnimating() && view.getProgress() > 0f && view.getProgress() < 1f) {
             view.resumeAnimation();
         }
     }
 
     /** Plays a Lottie view from its start. */
-    public static void U0(LottieAnimationView view) {
+    public static void playLottie(LottieAnimationView view) {
         if (view != null) {
             view.playAnimation();
         }
     }
 
     /** Cancels a Lottie view and drops its listeners. */
-    public static void j(LottieAnimationView view) {
+    public static void cancelLottie(LottieAnimationView view) {
         if (view != null) {
             view.removeAllAnimatorListeners();
             view.removeAllUpdateListeners();
@@ -180,9 +135,9 @@ public class CommonHelper {
         }
     }
 
-    /** Ends a Lottie view for good (its screen is destroyed). */
-    public static void e1(LottieAnimationView view, Context context) {
-        j(view);
+    /** Cancels a Lottie view and drops its listeners (the context is not used). */
+    public static void cancelLottie(LottieAnimationView view, Context context) {
+        cancelLottie(view);
     }
 
     // ---- preferences (one file for the ad and report layers) ----

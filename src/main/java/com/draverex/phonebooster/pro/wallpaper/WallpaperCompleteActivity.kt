@@ -37,7 +37,7 @@ class WallpaperCompleteActivity : BaseActivity() {
         // case nothing is passed on.
         val lottieAnimationView = findViewById<LottieAnimationView>(AppR.id.lottie_wallpaper)
         if (lottieAnimationView != null) {
-            CommonHelper.L0(lottieAnimationView)
+            CommonHelper.pauseLottie(lottieAnimationView)
         }
     }
 
@@ -45,18 +45,18 @@ class WallpaperCompleteActivity : BaseActivity() {
         super.onResume()
         val lottieAnimationView = findViewById<LottieAnimationView>(AppR.id.lottie_wallpaper)
         if (lottieAnimationView != null) {
-            CommonHelper.P0(lottieAnimationView)
+            CommonHelper.resumeLottie(lottieAnimationView)
         }
     }
 
     override fun onStop() {
         super.onStop()
-        // The view and activity are passed to CommonHelper.e1 only on a stop that ends this activity;
+        // The view and activity are passed to CommonHelper.cancelLottie only on a stop that ends this activity;
         // ordinary stops leave it alone.
         if (isFinishingOrDestroyed()) {
             val lottieAnimationView = findViewById<LottieAnimationView>(AppR.id.lottie_wallpaper)
             if (lottieAnimationView != null) {
-                CommonHelper.e1(lottieAnimationView, this)
+                CommonHelper.cancelLottie(lottieAnimationView, this)
             }
         }
     }

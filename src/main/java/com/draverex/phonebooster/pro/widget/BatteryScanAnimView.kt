@@ -148,25 +148,25 @@ class BatteryScanAnimView : ConstraintLayout {
 
     /*================生命周期================*/
     fun onPause() {
-        CommonHelper.I0(animatorSet)
+        CommonHelper.pauseAnimator(animatorSet)
     }
 
     fun onResume(){
-        CommonHelper.M0(animatorSet)
+        CommonHelper.resumeAnimator(animatorSet)
     }
 
     /**
      * 释放资源
      */
     fun release() {
-        CommonHelper.a1(animatorSet)
+        CommonHelper.cancelAnimatorSet(animatorSet)
     }
 
     /**
      * 取消所有动画
      */
     fun cancelAnimAndRemoveListeners() {
-        CommonHelper.f(animatorSet)
+        CommonHelper.cancelAnimatorSet(animatorSet)
     }
 
     /**

@@ -63,7 +63,7 @@ class BatteryScanView : LinearLayout {
 
     public fun cancelAnimations() {
         exitAnimator?.let {
-            CommonHelper.g(it)
+            CommonHelper.cancelAnimator(it)
         }
         findViewById<BatteryScanAnimView>(ModuleR.id.lottie_scan)?.cancelAnimAndRemoveListeners()
     }
@@ -81,14 +81,14 @@ class BatteryScanView : LinearLayout {
 
     public fun pauseAnimations() {
         exitAnimator?.let {
-            CommonHelper.J0(it)
+            CommonHelper.pauseAnimator(it)
         }
         findViewById<BatteryScanAnimView>(ModuleR.id.lottie_scan)?.onPause()
     }
 
     public fun resumeAnimations() {
         exitAnimator?.let {
-            CommonHelper.N0(it)
+            CommonHelper.resumeAnimator(it)
         }
         findViewById<BatteryScanAnimView>(ModuleR.id.lottie_scan)?.onResume()
     }
@@ -98,7 +98,7 @@ class BatteryScanView : LinearLayout {
             it.cancel()
         }
         exitAnimator?.let {
-            CommonHelper.b1(it)
+            CommonHelper.cancelAnimator(it)
         }
         findViewById<BatteryScanAnimView>(ModuleR.id.lottie_scan)?.release()
     }

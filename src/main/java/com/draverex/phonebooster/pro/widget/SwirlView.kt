@@ -35,7 +35,7 @@ class SwirlView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     fun cancelAnimation() {
         if (null != animator) {
-            CommonHelper.h(animator!!)
+            CommonHelper.cancelAnimator(animator!!)
         }
     }
 
@@ -81,19 +81,19 @@ class SwirlView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     fun pauseAnimation() {
         if (null != animator) {
-            CommonHelper.K0(animator!!)
+            CommonHelper.pauseAnimator(animator!!)
         }
     }
 
     fun resumeAnimation() {
         if (null != animator) {
-            CommonHelper.O0(animator!!)
+            CommonHelper.resumeAnimator(animator!!)
         }
     }
 
     fun releaseAnimation() {
         if (null != animator) {
-            CommonHelper.c1(animator!!)
+            CommonHelper.cancelAnimator(animator!!)
         }
         // Cleared so that the next startAnimation builds a fresh animator.
         animator = null

@@ -53,20 +53,20 @@ class AccelerateCarouselView @JvmOverloads constructor(
 
     fun stop() {
         stopped = true
-        switchAnimator?.let { CommonHelper.g(it) }
+        switchAnimator?.let { CommonHelper.cancelAnimator(it) }
     }
 
     fun pauseAnimation() {
-        switchAnimator?.let { CommonHelper.J0(it) }
+        switchAnimator?.let { CommonHelper.pauseAnimator(it) }
     }
 
     fun resumeAnimation() {
-        switchAnimator?.let { CommonHelper.N0(it) }
+        switchAnimator?.let { CommonHelper.resumeAnimator(it) }
     }
 
     fun release() {
         stopped = true
-        switchAnimator?.let { CommonHelper.b1(it) }
+        switchAnimator?.let { CommonHelper.cancelAnimator(it) }
         try {
             // Drops the drawable so the image view no longer holds it after release.
             findCachedView(R.id.iv_switch_pic)?.let {

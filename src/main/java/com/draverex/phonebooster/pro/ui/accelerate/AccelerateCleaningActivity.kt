@@ -196,8 +196,8 @@ class AccelerateCleaningActivity : BaseActivity() {
             override fun onCancel(flag: Int?) {
                 // Cancel resumes what onTitleLeftTipPressed paused.
                 jsonAnim.onResume()
-                mIncreaseAnim?.let { CommonHelper.O0(it) }
-                mArgbAnim?.let { CommonHelper.O0(it) }
+                mIncreaseAnim?.let { CommonHelper.resumeAnimator(it) }
+                mArgbAnim?.let { CommonHelper.resumeAnimator(it) }
             }
 
             override fun onConfirm(flag: Int?) {
@@ -221,8 +221,8 @@ class AccelerateCleaningActivity : BaseActivity() {
             override fun call() {
                 // The dialog's key callback resumes the paused animations the same way as cancel.
                 jsonAnim.onResume()
-                mIncreaseAnim?.let { CommonHelper.O0(it) }
-                mArgbAnim?.let { CommonHelper.O0(it) }
+                mIncreaseAnim?.let { CommonHelper.resumeAnimator(it) }
+                mArgbAnim?.let { CommonHelper.resumeAnimator(it) }
             }
 
         })
@@ -235,8 +235,8 @@ class AccelerateCleaningActivity : BaseActivity() {
             if (!isFinishing) {
                 mTipDialog?.show(supportFragmentManager, TAG)
             }
-            mIncreaseAnim?.let { CommonHelper.K0(it) }
-            mArgbAnim?.let { CommonHelper.K0(it) }
+            mIncreaseAnim?.let { CommonHelper.pauseAnimator(it) }
+            mArgbAnim?.let { CommonHelper.pauseAnimator(it) }
             jsonAnim?.onPause()
         }
     }
@@ -280,8 +280,8 @@ class AccelerateCleaningActivity : BaseActivity() {
 
     private fun cancelAnimAndRemoveListeners() {
         jsonAnim?.cancelAnimAndRemoveListeners()
-        mArgbAnim?.let { CommonHelper.h(it) }
-        mIncreaseAnim?.let { CommonHelper.h(it) }
+        mArgbAnim?.let { CommonHelper.cancelAnimator(it) }
+        mIncreaseAnim?.let { CommonHelper.cancelAnimator(it) }
     }
 
     override fun onStop() {
@@ -291,8 +291,8 @@ class AccelerateCleaningActivity : BaseActivity() {
         if (isFinishingOrDestroyed()) {
             try {
                 jsonAnim?.release()
-                mArgbAnim?.let { CommonHelper.c1(it) }
-                mIncreaseAnim?.let { CommonHelper.c1(it) }
+                mArgbAnim?.let { CommonHelper.cancelAnimator(it) }
+                mIncreaseAnim?.let { CommonHelper.cancelAnimator(it) }
                 CommonHelper.F(mTipDialog)
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -303,14 +303,14 @@ class AccelerateCleaningActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         jsonAnim?.onResume()
-        mArgbAnim?.let { CommonHelper.O0(it) }
-        mIncreaseAnim?.let { CommonHelper.O0(it) }
+        mArgbAnim?.let { CommonHelper.resumeAnimator(it) }
+        mIncreaseAnim?.let { CommonHelper.resumeAnimator(it) }
     }
 
     override fun onPause() {
         super.onPause()
-        mIncreaseAnim?.let { CommonHelper.K0(it) }
-        mArgbAnim?.let { CommonHelper.K0(it) }
+        mIncreaseAnim?.let { CommonHelper.pauseAnimator(it) }
+        mArgbAnim?.let { CommonHelper.pauseAnimator(it) }
         jsonAnim?.onPause()
     }
 

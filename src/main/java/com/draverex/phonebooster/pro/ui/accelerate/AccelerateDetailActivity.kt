@@ -298,8 +298,8 @@ class AccelerateDetailActivity : BaseActivity(), FeedbackCallback {
 
     private fun cancelAnimAndRemoveListeners() {
         findViewById<CleanResultAnimView?>(R.id.clean_icon)?.cancelAnimAndRemoveListeners()
-        mContentAlphaAnimator?.let { CommonHelper.g(it) }
-        mAdAnimator?.let { CommonHelper.g(it) }
+        mContentAlphaAnimator?.let { CommonHelper.cancelAnimator(it) }
+        mAdAnimator?.let { CommonHelper.cancelAnimator(it) }
     }
 
     override fun onPause() {
@@ -307,8 +307,8 @@ class AccelerateDetailActivity : BaseActivity(), FeedbackCallback {
         isPause = true
         isShowAd = false
         findViewById<CleanResultAnimView?>(R.id.clean_icon)?.onPause()
-        mAdAnimator?.let { CommonHelper.J0(it) }
-        mContentAlphaAnimator?.let { CommonHelper.J0(it) }
+        mAdAnimator?.let { CommonHelper.pauseAnimator(it) }
+        mContentAlphaAnimator?.let { CommonHelper.pauseAnimator(it) }
     }
 
     override fun onResume() {
@@ -318,8 +318,8 @@ class AccelerateDetailActivity : BaseActivity(), FeedbackCallback {
         findViewById<NewRecommendSingleLineView?>(R.id.recommendSlView)?.openOverlays()
         findViewById<TrashResultRecommendView?>(R.id.trashResultView)?.refreshNotiGuideAndPermission()
 
-        mContentAlphaAnimator?.let { CommonHelper.N0(it) }
-        mAdAnimator?.let { CommonHelper.N0(it) }
+        mContentAlphaAnimator?.let { CommonHelper.resumeAnimator(it) }
+        mAdAnimator?.let { CommonHelper.resumeAnimator(it) }
 
         // Clears the scan manager's animating and running flags each time this page returns to the
         // foreground.
@@ -338,8 +338,8 @@ class AccelerateDetailActivity : BaseActivity(), FeedbackCallback {
             try {
                 findViewById<TrashResultRecommendView?>(R.id.trashResultView)?.refreshNotiGuide()
                 findViewById<CleanResultAnimView?>(R.id.clean_icon)?.release()
-                mContentAlphaAnimator?.let { CommonHelper.b1(it) }
-                mAdAnimator?.let { CommonHelper.b1(it) }
+                mContentAlphaAnimator?.let { CommonHelper.cancelAnimator(it) }
+                mAdAnimator?.let { CommonHelper.cancelAnimator(it) }
                 mIDestroyable?.expire()
                 mIDestroyable = null
 

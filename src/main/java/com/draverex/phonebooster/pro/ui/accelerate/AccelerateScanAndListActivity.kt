@@ -285,7 +285,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
                 if (!this.isFinishingOrDestroyed) {
                     mTipDialog?.show(supportFragmentManager, TAG)
                 }
-                mScanAnim?.let { CommonHelper.K0(it) }
+                mScanAnim?.let { CommonHelper.pauseAnimator(it) }
                 return
             }
         }
@@ -337,7 +337,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
                     })
                 mTip2Dialog?.show(supportFragmentManager, TAG)
             }
-            mScanAnim?.let { CommonHelper.K0(it) }
+            mScanAnim?.let { CommonHelper.pauseAnimator(it) }
         } else {
             cancelAnimAndRemoveListeners()
             super.onBackPressed()
@@ -366,17 +366,17 @@ class AccelerateScanAndListActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        mScanAnim?.let { CommonHelper.K0(it) }
-        mRevealAnimatorSet?.let { CommonHelper.I0(it) }
-        mAnimatorSet?.let { CommonHelper.I0(it) }
+        mScanAnim?.let { CommonHelper.pauseAnimator(it) }
+        mRevealAnimatorSet?.let { CommonHelper.pauseAnimator(it) }
+        mAnimatorSet?.let { CommonHelper.pauseAnimator(it) }
         accelerateScanView?.pauseAnimation()
     }
 
     override fun onResume() {
         super.onResume()
-        mScanAnim?.let { CommonHelper.O0(it) }
-        mRevealAnimatorSet?.let { CommonHelper.M0(it) }
-        mAnimatorSet?.let { CommonHelper.M0(it) }
+        mScanAnim?.let { CommonHelper.resumeAnimator(it) }
+        mRevealAnimatorSet?.let { CommonHelper.resumeAnimator(it) }
+        mAnimatorSet?.let { CommonHelper.resumeAnimator(it) }
         accelerateScanView?.resumeAnimation()
     }
 
@@ -388,13 +388,13 @@ class AccelerateScanAndListActivity : BaseActivity() {
             try {
                 accelerateScanView?.release()
 
-                mScanAnim?.let { CommonHelper.c1(it) }
+                mScanAnim?.let { CommonHelper.cancelAnimator(it) }
 
                 mObservable?.let { CommonHelper.G(it) }
 
-                mAnimatorSet?.let { CommonHelper.a1(it) }
+                mAnimatorSet?.let { CommonHelper.cancelAnimatorSet(it) }
 
-                mRevealAnimatorSet?.let { CommonHelper.a1(it) }
+                mRevealAnimatorSet?.let { CommonHelper.cancelAnimatorSet(it) }
 
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -1221,10 +1221,10 @@ class AccelerateScanAndListActivity : BaseActivity() {
                 }
             }
         )
-        // When the dialog closes, the scan animator goes through CommonHelper.O0, the same call onResume
+        // When the dialog closes, the scan animator goes through CommonHelper.resumeAnimator, the same call onResume
         // uses.
         mTipDialog?.setOnDismissListener(DialogInterface.OnDismissListener {
-            mScanAnim?.let { CommonHelper.O0(it) }
+            mScanAnim?.let { CommonHelper.resumeAnimator(it) }
         })
     }
 
@@ -1330,9 +1330,9 @@ class AccelerateScanAndListActivity : BaseActivity() {
 
     private fun cancelAnimAndRemoveListeners() {
         accelerateScanView?.stopAnimation()
-        mScanAnim?.let { CommonHelper.h(it) }
-        mAnimatorSet?.let { CommonHelper.f(it) }
-        mRevealAnimatorSet?.let { CommonHelper.f(it) }
+        mScanAnim?.let { CommonHelper.cancelAnimator(it) }
+        mAnimatorSet?.let { CommonHelper.cancelAnimatorSet(it) }
+        mRevealAnimatorSet?.let { CommonHelper.cancelAnimatorSet(it) }
     }
 
     /**

@@ -71,7 +71,7 @@ class AccelerateScanView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         try {
-            translateAnimator?.let { CommonHelper.b1(it) }
+            translateAnimator?.let { CommonHelper.cancelAnimator(it) }
             removeCallbacks(scanTicker)
         } catch (t: Throwable) {
             t.printStackTrace()
@@ -94,19 +94,19 @@ class AccelerateScanView @JvmOverloads constructor(
     }
 
     fun stopAnimation() {
-        translateAnimator?.let { CommonHelper.g(it) }
+        translateAnimator?.let { CommonHelper.cancelAnimator(it) }
         findViewById<AccelerateCarouselView>(R.id.accelerateCarouselView)?.stop()
         removeCallbacks(scanTicker)
     }
 
     fun pauseAnimation() {
         findViewById<AccelerateCarouselView>(R.id.accelerateCarouselView)?.pauseAnimation()
-        translateAnimator?.let { CommonHelper.J0(it) }
+        translateAnimator?.let { CommonHelper.pauseAnimator(it) }
     }
 
     fun resumeAnimation() {
         findViewById<AccelerateCarouselView>(R.id.accelerateCarouselView)?.resumeAnimation()
-        translateAnimator?.let { CommonHelper.N0(it) }
+        translateAnimator?.let { CommonHelper.resumeAnimator(it) }
     }
 
     fun setRampercentageScan(value: String?) {
@@ -122,7 +122,7 @@ class AccelerateScanView @JvmOverloads constructor(
 
     fun release() {
         findViewById<AccelerateCarouselView>(R.id.accelerateCarouselView)?.release()
-        translateAnimator?.let { CommonHelper.b1(it) }
+        translateAnimator?.let { CommonHelper.cancelAnimator(it) }
     }
 
     private fun setupAnimator() {

@@ -47,10 +47,10 @@ class BatteryDetailADActivity : BaseActivity() {
     private fun cancelAnimAndRemoveListeners() {
         findViewById<CleanResultAnimView>(R.id.clean_icon)?.cancelAnimAndRemoveListeners()
         mAdAnimator?.let {
-            CommonHelper.g(it)
+            CommonHelper.cancelAnimator(it)
         }
         mContentAlphaAnimator?.let {
-            CommonHelper.f(it)
+            CommonHelper.cancelAnimatorSet(it)
         }
     }
 
@@ -221,12 +221,12 @@ class BatteryDetailADActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         mAdAnimator?.let {
-            CommonHelper.J0(
+            CommonHelper.pauseAnimator(
                 it
             )
         }
         mContentAlphaAnimator?.let {
-            CommonHelper.I0(
+            CommonHelper.pauseAnimator(
                 it
             )
         }
@@ -238,12 +238,12 @@ class BatteryDetailADActivity : BaseActivity() {
         findViewById<TrashResultRecommendView>(R.id.trashResultView)?.refreshNotiGuideAndPermission()
         findViewById<NewRecommendSingleLineView>(R.id.recommendSlView)?.openOverlays()
         mAdAnimator?.let {
-            CommonHelper.N0(
+            CommonHelper.resumeAnimator(
                 it
             )
         }
         mContentAlphaAnimator?.let {
-            CommonHelper.M0(
+            CommonHelper.resumeAnimator(
                 it
             )
         }
@@ -260,12 +260,12 @@ class BatteryDetailADActivity : BaseActivity() {
                 findViewById<TrashResultRecommendView>(R.id.trashResultView)?.refreshNotiGuide()
 
                 mAdAnimator?.let {
-                    CommonHelper.b1(
+                    CommonHelper.cancelAnimator(
                         it
                     )
                 }
                 mContentAlphaAnimator?.let {
-                    CommonHelper.a1(
+                    CommonHelper.cancelAnimatorSet(
                         it
                     )
                 }

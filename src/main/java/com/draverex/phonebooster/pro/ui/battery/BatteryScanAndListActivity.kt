@@ -442,12 +442,12 @@ class BatteryScanAndListActivity : BaseActivity() {
             setOnKeyCallBack(object : CommonDialog.CommonDialogKeyCallBack {
                 override fun call() {
                     this@BatteryScanAndListActivity.findViewById<BatteryScanView>(R.id.vgCpuScan)?.resumeAnimations()
-                    mScanAnim?.let { CommonHelper.O0(it) }
+                    mScanAnim?.let { CommonHelper.resumeAnimator(it) }
                 }
             })
             setOnDismissListener(DialogInterface.OnDismissListener {
                 this@BatteryScanAndListActivity.findViewById<BatteryScanView>(R.id.vgCpuScan)?.resumeAnimations()
-                mScanAnim?.let { CommonHelper.O0(it) }
+                mScanAnim?.let { CommonHelper.resumeAnimator(it) }
             })
         }
     }
@@ -477,11 +477,11 @@ class BatteryScanAndListActivity : BaseActivity() {
 
     private fun cancelAnimAndRemoveListeners() {
         findViewById<BatteryScanView>(R.id.vgCpuScan)?.cancelAnimations()
-        mScanAnim?.let { CommonHelper.h(it) }
-        CommonHelper.h(bgRgbAnim)
-        CommonHelper.h(contentRgbAnim)
-        CommonHelper.h(contentBgRgbAnim)
-        CommonHelper.h(countAnim)
+        mScanAnim?.let { CommonHelper.cancelAnimator(it) }
+        CommonHelper.cancelAnimator(bgRgbAnim)
+        CommonHelper.cancelAnimator(contentRgbAnim)
+        CommonHelper.cancelAnimator(contentBgRgbAnim)
+        CommonHelper.cancelAnimator(countAnim)
     }
 
     override fun initListener() {
@@ -846,7 +846,7 @@ class BatteryScanAndListActivity : BaseActivity() {
     protected override fun onResume() {
         super.onResume()
         findViewById<BatteryScanView>(R.id.vgCpuScan)?.resumeAnimations()
-        mScanAnim?.let { CommonHelper.O0(it) }
+        mScanAnim?.let { CommonHelper.resumeAnimator(it) }
     }
 
     /**
@@ -855,7 +855,7 @@ class BatteryScanAndListActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         findViewById<BatteryScanView>(R.id.vgCpuScan)?.pauseAnimations()
-        mScanAnim?.let { CommonHelper.K0(it) }
+        mScanAnim?.let { CommonHelper.pauseAnimator(it) }
     }
 
     override fun onStop() {
@@ -874,11 +874,11 @@ class BatteryScanAndListActivity : BaseActivity() {
             } catch (_: Throwable) {
             }
             findViewById<BatteryScanView>(R.id.vgCpuScan)?.releaseResources()
-            mScanAnim?.let { CommonHelper.c1(it) }
-            CommonHelper.c1(bgRgbAnim)
-            CommonHelper.c1(contentRgbAnim)
-            CommonHelper.c1(contentBgRgbAnim)
-            CommonHelper.c1(countAnim)
+            mScanAnim?.let { CommonHelper.cancelAnimator(it) }
+            CommonHelper.cancelAnimator(bgRgbAnim)
+            CommonHelper.cancelAnimator(contentRgbAnim)
+            CommonHelper.cancelAnimator(contentBgRgbAnim)
+            CommonHelper.cancelAnimator(countAnim)
         } catch (_: Throwable) {
         }
     }
@@ -897,7 +897,7 @@ class BatteryScanAndListActivity : BaseActivity() {
         ) {
             mTipDialog?.show(supportFragmentManager, TAG)
             findViewById<BatteryScanView>(R.id.vgCpuScan)?.pauseAnimations()
-            mScanAnim?.let { CommonHelper.K0(it) }
+            mScanAnim?.let { CommonHelper.pauseAnimator(it) }
         } else if (null != mScanAnim
             && !mScanAnim!!.isPaused
             && null != mScanAnim
@@ -906,7 +906,7 @@ class BatteryScanAndListActivity : BaseActivity() {
             initTip2Dialog()
             mTip2Dialog?.show(supportFragmentManager, TAG)
             findViewById<BatteryScanView>(R.id.vgCpuScan)?.pauseAnimations()
-            mScanAnim?.let { CommonHelper.K0(it) }
+            mScanAnim?.let { CommonHelper.pauseAnimator(it) }
         } else {
             // If MainActivity is not in the stack it is started first, and this activity closes
             // 300 ms later if it is still alive.

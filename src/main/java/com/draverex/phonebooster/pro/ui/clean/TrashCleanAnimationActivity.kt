@@ -166,7 +166,7 @@ class TrashCleanAnimationActivity : BaseActivity() {
     }
 
     private fun cancelAnimAndRemoveListeners() {
-        mAnimation?.let { CommonHelper.i(it) }
+        mAnimation?.let { CommonHelper.cancelAnimation(it) }
         findViewById<SwirlView>(ProR.id.fan_view)?.cancelAnimation()
     }
 
@@ -396,8 +396,8 @@ class TrashCleanAnimationActivity : BaseActivity() {
         // them so onResume can continue.
         if (isFinishingOrDestroyed) {
             try {
-                mValueAnimator?.let { CommonHelper.c1(it) }
-                mAnimation?.let { CommonHelper.d1(it) }
+                mValueAnimator?.let { CommonHelper.cancelAnimator(it) }
+                mAnimation?.let { CommonHelper.cancelAnimation(it) }
                 findViewById<SwirlView>(ProR.id.fan_view)?.releaseAnimation()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -423,7 +423,7 @@ class TrashCleanAnimationActivity : BaseActivity() {
         // This ends the icon chain for good, because onResume resumes the swirl but never restarts
         // addViewStartAnim.
         stopIvAnim()
-        mValueAnimator?.let { CommonHelper.K0(it) }
+        mValueAnimator?.let { CommonHelper.pauseAnimator(it) }
         findViewById<SwirlView>(ProR.id.fan_view)?.pauseAnimation()
     }
 

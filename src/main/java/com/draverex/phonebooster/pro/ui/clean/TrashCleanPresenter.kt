@@ -481,7 +481,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
         }
         val animator = this.fadeAnimator
         if (animator != null) {
-            CommonHelper.c1(animator)
+            CommonHelper.cancelAnimator(animator)
         }
     }
 

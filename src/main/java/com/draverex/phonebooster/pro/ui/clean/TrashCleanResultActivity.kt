@@ -82,7 +82,7 @@ class TrashCleanResultActivity : BaseActivity(), BaseView,
             }
         }
         mContentAlphaAnimator?.let {
-            CommonHelper.N0(it)
+            CommonHelper.resumeAnimator(it)
         }
         CleanScanManager.refresh()
         isPause = false
@@ -297,7 +297,7 @@ class TrashCleanResultActivity : BaseActivity(), BaseView,
                     }
                 }
                 mContentAlphaAnimator?.let {
-                    CommonHelper.b1(it)
+                    CommonHelper.cancelAnimator(it)
                 }
                 mIDestroyable?.expire()
                 mIDestroyable = null
@@ -325,7 +325,7 @@ class TrashCleanResultActivity : BaseActivity(), BaseView,
             }
         }
         mContentAlphaAnimator?.let {
-            CommonHelper.J0(it)
+            CommonHelper.pauseAnimator(it)
         }
 
     }
@@ -371,7 +371,7 @@ class TrashCleanResultActivity : BaseActivity(), BaseView,
             }
         }
         mContentAlphaAnimator?.let {
-            CommonHelper.g(it)
+            CommonHelper.cancelAnimator(it)
         }
     }
 

@@ -46,7 +46,7 @@ class CPUCoolingActivity : BaseActivity() {
     private var mStatus = STATUS_NORMAL
     private fun cancelAnimAndRemoveListeners() {
         mValueAnimator?.let {
-            CommonHelper.h(it)
+            CommonHelper.cancelAnimator(it)
         }
     }
 
@@ -261,14 +261,14 @@ class CPUCoolingActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         mValueAnimator?.let {
-            CommonHelper.K0(it)
+            CommonHelper.pauseAnimator(it)
         }
     }
 
     override fun onResume() {
         super.onResume()
         mValueAnimator?.let {
-            CommonHelper.O0(it)
+            CommonHelper.resumeAnimator(it)
         }
 
     }
@@ -286,7 +286,7 @@ class CPUCoolingActivity : BaseActivity() {
         // The animator is touched here only when the activity is going away for good.
         if (isFinishingOrDestroyed()) {
             mValueAnimator?.let {
-                CommonHelper.c1(it)
+                CommonHelper.cancelAnimator(it)
             }
         }
     }

@@ -231,10 +231,10 @@ class CPUDetailActivity : BaseActivity() {
         super.onPause()
         isShowAd = false
         if (mAdAnimator != null) {
-            CommonHelper.J0(mAdAnimator)
+            CommonHelper.pauseAnimator(mAdAnimator)
         }
         if (mContentAlphaAnimator != null) {
-            CommonHelper.I0(mContentAlphaAnimator)
+            CommonHelper.pauseAnimator(mContentAlphaAnimator)
         }
         clean_icon?.onPause()
     }
@@ -244,10 +244,10 @@ class CPUDetailActivity : BaseActivity() {
         trashResultView?.refreshNotiGuideAndPermission()
         recommendSlView?.openOverlays()
         if (mAdAnimator != null) {
-            CommonHelper.N0(mAdAnimator)
+            CommonHelper.resumeAnimator(mAdAnimator)
         }
         if (mContentAlphaAnimator != null) {
-            CommonHelper.M0(mContentAlphaAnimator)
+            CommonHelper.resumeAnimator(mContentAlphaAnimator)
         }
         clean_icon?.onResume()
     }
@@ -260,13 +260,13 @@ class CPUDetailActivity : BaseActivity() {
             try {
                 trashResultView?.refreshNotiGuide()
                 if (mAdAnimator != null) {
-                    CommonHelper.b1(mAdAnimator)
+                    CommonHelper.cancelAnimator(mAdAnimator)
                 }
                 clean_icon?.release()
                 mIDestroyable?.expire()
                 mIDestroyable = null
                 if (mContentAlphaAnimator != null) {
-                    CommonHelper.a1(mContentAlphaAnimator)
+                    CommonHelper.cancelAnimatorSet(mContentAlphaAnimator)
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -287,11 +287,11 @@ class CPUDetailActivity : BaseActivity() {
 
     private fun cancelAnimAndRemoveListeners() {
         if (mAdAnimator != null) {
-            CommonHelper.g(mAdAnimator)
+            CommonHelper.cancelAnimator(mAdAnimator)
         }
 
         if (mContentAlphaAnimator != null) {
-            CommonHelper.f(mContentAlphaAnimator)
+            CommonHelper.cancelAnimatorSet(mContentAlphaAnimator)
         }
 
         clean_icon?.cancelAnimAndRemoveListeners()

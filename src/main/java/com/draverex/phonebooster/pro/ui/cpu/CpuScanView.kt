@@ -44,37 +44,37 @@ class CpuScanView : LinearLayout {
      */
     fun cancelAnimations() {
         if (animatorSet != null) {
-            CommonHelper.f(animatorSet)
+            CommonHelper.cancelAnimatorSet(animatorSet)
         }
         if (scanAnimator != null) {
-            CommonHelper.g(scanAnimator)
+            CommonHelper.cancelAnimator(scanAnimator)
         }
     }
 
     fun pauseAnimations() {
         if (animatorSet != null) {
-            CommonHelper.I0(animatorSet)
+            CommonHelper.pauseAnimator(animatorSet)
         }
         if (scanAnimator != null) {
-            CommonHelper.J0(scanAnimator)
+            CommonHelper.pauseAnimator(scanAnimator)
         }
     }
 
     fun resumeAnimations() {
         if (animatorSet != null) {
-            CommonHelper.M0(animatorSet)
+            CommonHelper.resumeAnimator(animatorSet)
         }
         if (scanAnimator != null) {
-            CommonHelper.N0(scanAnimator)
+            CommonHelper.resumeAnimator(scanAnimator)
         }
     }
 
     fun stopAnimations() {
         if (animatorSet != null) {
-            CommonHelper.a1(animatorSet)
+            CommonHelper.cancelAnimatorSet(animatorSet)
         }
         if (scanAnimator != null) {
-            CommonHelper.b1(scanAnimator)
+            CommonHelper.cancelAnimator(scanAnimator)
         }
     }
 
@@ -91,10 +91,10 @@ class CpuScanView : LinearLayout {
         detached = true
 
         if (animatorSet != null) {
-            CommonHelper.a1(animatorSet)
+            CommonHelper.cancelAnimatorSet(animatorSet)
         }
         if (scanAnimator != null) {
-            CommonHelper.b1(scanAnimator)
+            CommonHelper.cancelAnimator(scanAnimator)
         }
     }
 

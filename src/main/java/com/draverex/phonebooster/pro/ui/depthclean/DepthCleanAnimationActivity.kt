@@ -297,7 +297,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
     }
 
     private fun cancelAnimAndRemoveListeners() {
-        mValueAnimator?.let { CommonHelper.h(it) }
+        mValueAnimator?.let { CommonHelper.cancelAnimator(it) }
 
         findViewById<SwirlView>(AppR.id.fan_view)?.cancelAnimation()
     }
@@ -330,13 +330,13 @@ class DepthCleanAnimationActivity : BaseActivity() {
         // Pausing stops the icon chain for good, while the countdown and the swirl are only
         // paused.
         stopIvAnim()
-        mValueAnimator?.let { CommonHelper.K0(it) }
+        mValueAnimator?.let { CommonHelper.pauseAnimator(it) }
         findViewById<SwirlView>(AppR.id.fan_view)?.pauseAnimation()
     }
 
     override fun onResume() {
         super.onResume()
-        mValueAnimator?.let { CommonHelper.O0(it) }
+        mValueAnimator?.let { CommonHelper.resumeAnimator(it) }
         findViewById<SwirlView>(AppR.id.fan_view)?.resumeAnimation()
     }
 
@@ -351,7 +351,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
         // Released only when finishing, so a stop caused by going to the background can still
         // resume.
         if(isFinishingOrDestroyed()) {
-            mValueAnimator?.let { CommonHelper.c1(it) }
+            mValueAnimator?.let { CommonHelper.cancelAnimator(it) }
             findViewById<SwirlView>(AppR.id.fan_view)?.releaseAnimation()
         }
     }

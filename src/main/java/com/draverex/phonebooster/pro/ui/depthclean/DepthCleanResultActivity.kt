@@ -160,8 +160,8 @@ class DepthCleanResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSubmi
 
     private fun cancelAnimAndRemoveListeners() {
         findViewById<CleanResultAnimView>(R.id.clean_icon)?.cancelAnimAndRemoveListeners()
-        mAdAnimator?.let { CommonHelper.g(it) }
-        mContentAlphaAnimator?.let { CommonHelper.g(it) }
+        mAdAnimator?.let { CommonHelper.cancelAnimator(it) }
+        mContentAlphaAnimator?.let { CommonHelper.cancelAnimator(it) }
     }
 
     private fun motionAnim() {
@@ -210,8 +210,8 @@ class DepthCleanResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSubmi
         super.onPause()
         isPause = true
         findViewById<CleanResultAnimView>(R.id.clean_icon)?.onPause()
-        mAdAnimator?.let { CommonHelper.J0(it) }
-        mContentAlphaAnimator?.let { CommonHelper.J0(it) }
+        mAdAnimator?.let { CommonHelper.pauseAnimator(it) }
+        mContentAlphaAnimator?.let { CommonHelper.pauseAnimator(it) }
     }
 
     override fun onResume() {
@@ -221,8 +221,8 @@ class DepthCleanResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSubmi
         findViewById<NewRecommendSingleLineView>(R.id.recommendSlView)?.openOverlays()
         findViewById<TrashResultRecommendView>(R.id.trashResultView)
             ?.refreshNotiGuideAndPermission()
-        mAdAnimator?.let { CommonHelper.N0(it) }
-        mContentAlphaAnimator?.let { CommonHelper.N0(it) }
+        mAdAnimator?.let { CommonHelper.resumeAnimator(it) }
+        mContentAlphaAnimator?.let { CommonHelper.resumeAnimator(it) }
     }
 
     private fun showResultView() {
@@ -296,8 +296,8 @@ class DepthCleanResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSubmi
                 findViewById<CleanResultAnimView>(R.id.clean_icon)?.release()
                 findViewById<TrashResultRecommendView>(R.id.trashResultView)
                     ?.refreshNotiGuide()
-                mAdAnimator?.let { CommonHelper.b1(it) }
-                mContentAlphaAnimator?.let { CommonHelper.b1(it) }
+                mAdAnimator?.let { CommonHelper.cancelAnimator(it) }
+                mContentAlphaAnimator?.let { CommonHelper.cancelAnimator(it) }
                 mFeedbackPop?.dismiss()
             } catch (e: Throwable) {
                 e.printStackTrace()

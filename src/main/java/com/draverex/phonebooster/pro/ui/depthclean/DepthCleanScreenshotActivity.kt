@@ -468,20 +468,20 @@ class DepthCleanScreenshotActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
 
-        animator?.let { com.draverex.phonebooster.pro.util.CommonHelper.K0(it) }
+        animator?.let { com.draverex.phonebooster.pro.util.CommonHelper.pauseAnimator(it) }
     }
 
     override fun onResume() {
         super.onResume()
 
-        animator?.let { com.draverex.phonebooster.pro.util.CommonHelper.O0(it) }
+        animator?.let { com.draverex.phonebooster.pro.util.CommonHelper.resumeAnimator(it) }
     }
 
     override fun onStop() {
         super.onStop()
 
         if (isFinishingOrDestroyed()) {
-            animator?.let { com.draverex.phonebooster.pro.util.CommonHelper.c1(it) }
+            animator?.let { com.draverex.phonebooster.pro.util.CommonHelper.cancelAnimator(it) }
         }
     }
 

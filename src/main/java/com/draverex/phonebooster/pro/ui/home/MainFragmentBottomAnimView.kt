@@ -425,7 +425,7 @@ class MainFragmentBottomAnimView : ConstraintLayout  {
     }
 
     fun release() {
-        CommonHelper.a1(animatorSet)
+        CommonHelper.cancelAnimatorSet(animatorSet)
     }
 
     /**
@@ -433,15 +433,15 @@ class MainFragmentBottomAnimView : ConstraintLayout  {
      * onPause and onResume itself.
      */
     fun onPause() {
-        CommonHelper.I0(animatorSet)
+        CommonHelper.pauseAnimator(animatorSet)
     }
 
     fun onResume() {
-        CommonHelper.M0(animatorSet)
+        CommonHelper.resumeAnimator(animatorSet)
     }
 
     fun cancelAnimAndRemoveListeners() {
-        CommonHelper.f(animatorSet)
+        CommonHelper.cancelAnimatorSet(animatorSet)
     }
 
     /**

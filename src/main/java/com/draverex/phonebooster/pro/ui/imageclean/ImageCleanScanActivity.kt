@@ -207,13 +207,13 @@ class ImageCleanScanActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        mScanAnim?.let { CommonHelper.O0(it) }
+        mScanAnim?.let { CommonHelper.resumeAnimator(it) }
         findViewById<ImageCleanScanAnimView>(R.id.iv_scan_anim)?.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        mScanAnim?.let { CommonHelper.K0(it) }
+        mScanAnim?.let { CommonHelper.pauseAnimator(it) }
         findViewById<ImageCleanScanAnimView>(R.id.iv_scan_anim)?.onPause()
     }
 
@@ -223,7 +223,7 @@ class ImageCleanScanActivity : BaseActivity() {
         // onResume can continue.
         if (isFinishingOrDestroyed()) {
             findViewById<ImageCleanScanAnimView>(R.id.iv_scan_anim)?.release()
-            mScanAnim?.let { CommonHelper.c1(it) }
+            mScanAnim?.let { CommonHelper.cancelAnimator(it) }
         }
     }
 
@@ -231,7 +231,7 @@ class ImageCleanScanActivity : BaseActivity() {
         // A local copy lets the null check smart-cast. A mutable property cannot be smart-cast.
         val mScanAnimCopy = mScanAnim
         if (mScanAnimCopy != null) {
-            CommonHelper.h(mScanAnimCopy)
+            CommonHelper.cancelAnimator(mScanAnimCopy)
         }
         findViewById<ImageCleanScanAnimView>(R.id.iv_scan_anim)?.apply {
             // Inside apply the view is the innermost receiver, so the view's own

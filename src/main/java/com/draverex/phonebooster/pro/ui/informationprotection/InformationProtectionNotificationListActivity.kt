@@ -368,8 +368,8 @@ class InformationProtectionNotificationListActivity : BaseActivity() {
 
     private fun cancelAnimAndRemoveListeners() {
         findViewById<FanFastAnimView>(R.id.lottie_anim)?.cancelAnimAndRemoveListeners()
-        mAnimation?.let { CommonHelper.i(it) }
-        mPercentAni?.let { CommonHelper.h(it) }
+        mAnimation?.let { CommonHelper.cancelAnimation(it) }
+        mPercentAni?.let { CommonHelper.cancelAnimator(it) }
     }
 
     override fun onStop() {
@@ -379,19 +379,19 @@ class InformationProtectionNotificationListActivity : BaseActivity() {
         if (isFinishingOrDestroyed()) {
             findViewById<FanFastAnimView>(R.id.lottie_anim)?.release()
             mAdapter?.onRelease()
-            mAnimation?.let { CommonHelper.d1(it) }
-            mPercentAni?.let { CommonHelper.c1(it) }
+            mAnimation?.let { CommonHelper.cancelAnimation(it) }
+            mPercentAni?.let { CommonHelper.cancelAnimator(it) }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        mPercentAni?.let { CommonHelper.O0(it) }
+        mPercentAni?.let { CommonHelper.resumeAnimator(it) }
     }
 
     override fun onPause() {
         super.onPause()
-        mPercentAni?.let { CommonHelper.K0(it) }
+        mPercentAni?.let { CommonHelper.pauseAnimator(it) }
         // Marks every stored note as old in the database and mirrors that in the adapter, so the
         // rows redraw as old without a reload.
         setUpMsgIsOld()

@@ -52,15 +52,15 @@ class InformationProtectionResultActivity : BaseActivity() {
         super.onPause()
         clean_icon?.onPause()
 
-        mAdAnimator?.let { CommonHelper.J0(it) }
-        mCardAnimator?.let { CommonHelper.J0(it) }
+        mAdAnimator?.let { CommonHelper.pauseAnimator(it) }
+        mCardAnimator?.let { CommonHelper.pauseAnimator(it) }
     }
 
     override fun onResume() {
         super.onResume()
         clean_icon?.onResume()
-        mAdAnimator?.let { CommonHelper.N0(it) }
-        mCardAnimator?.let { CommonHelper.N0(it) }
+        mAdAnimator?.let { CommonHelper.resumeAnimator(it) }
+        mCardAnimator?.let { CommonHelper.resumeAnimator(it) }
     }
 
     override fun onStop() {
@@ -69,8 +69,8 @@ class InformationProtectionResultActivity : BaseActivity() {
         // for onResume.
         if (isFinishingOrDestroyed) {
             clean_icon?.release()
-            mAdAnimator?.let { CommonHelper.b1(it) }
-            mCardAnimator?.let { CommonHelper.b1(it) }
+            mAdAnimator?.let { CommonHelper.cancelAnimator(it) }
+            mCardAnimator?.let { CommonHelper.cancelAnimator(it) }
         }
     }
 

@@ -60,19 +60,19 @@ class BigFileScanAnimView : ConstraintLayout {
     }
 
     fun cancelAnimAndRemoveListeners() {
-        CommonHelper.f(animatorSet)
+        CommonHelper.cancelAnimatorSet(animatorSet)
     }
 
     fun onPause() {
-        CommonHelper.I0(animatorSet)
+        CommonHelper.pauseAnimator(animatorSet)
     }
 
     fun onResume() {
-        CommonHelper.M0(animatorSet)
+        CommonHelper.resumeAnimator(animatorSet)
     }
 
     fun release() {
-        CommonHelper.a1(animatorSet)
+        CommonHelper.cancelAnimatorSet(animatorSet)
     }
 
     fun start() {

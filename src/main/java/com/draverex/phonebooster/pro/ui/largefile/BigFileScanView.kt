@@ -42,7 +42,7 @@ class BigFileScanView @JvmOverloads constructor(context: Context?, attrs: Attrib
         if (null != lottieScan) {
             lottieScan.cancelAnimAndRemoveListeners()
         }
-        exitAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.g(it) }
+        exitAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.cancelAnimator(it) }
     }
 
     fun pauseAnimations() {
@@ -50,7 +50,7 @@ class BigFileScanView @JvmOverloads constructor(context: Context?, attrs: Attrib
         if (null != lottieScan) {
             lottieScan.onPause()
         }
-        exitAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.J0(it) }
+        exitAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.pauseAnimator(it) }
     }
 
     fun resumeAnimations() {
@@ -58,7 +58,7 @@ class BigFileScanView @JvmOverloads constructor(context: Context?, attrs: Attrib
         if (null != lottieScan) {
             lottieScan.onResume()
         }
-        exitAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.N0(it) }
+        exitAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.resumeAnimator(it) }
     }
 
     fun releaseResources() {
@@ -69,7 +69,7 @@ class BigFileScanView @JvmOverloads constructor(context: Context?, attrs: Attrib
         if (null != lottieScan) {
             lottieScan.cancelAnimAndRemoveListeners()
         }
-        exitAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.b1(it) }
+        exitAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.cancelAnimator(it) }
         val lottie = findViewById<BigFileScanAnimView?>(R.id.lottie_scan)
         if (null != lottie) {
             lottie.release()

@@ -86,11 +86,11 @@ class NotificationCleanGuideActivity : BaseActivity() {
      * not outlive the activity.
      */
     private fun cancelAnimAndRemoveListeners() {
-        mAnimatorSet1?.run { CommonHelper.f(this) }
-        mAnimatorSet2?.run { CommonHelper.f(this) }
-        mAnimatorSet3?.run { CommonHelper.f(this) }
-        mAnimatorSet4?.run { CommonHelper.f(this) }
-        mBlinkAniList.forEach { it?.run { CommonHelper.g(it) } }
+        mAnimatorSet1?.run { CommonHelper.cancelAnimatorSet(this) }
+        mAnimatorSet2?.run { CommonHelper.cancelAnimatorSet(this) }
+        mAnimatorSet3?.run { CommonHelper.cancelAnimatorSet(this) }
+        mAnimatorSet4?.run { CommonHelper.cancelAnimatorSet(this) }
+        mBlinkAniList.forEach { it?.run { CommonHelper.cancelAnimator(it) } }
     }
 
     /**
@@ -465,11 +465,11 @@ class NotificationCleanGuideActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        mAnimatorSet1?.run { CommonHelper.M0(this) }
-        mAnimatorSet2?.run { CommonHelper.M0(this) }
-        mAnimatorSet3?.run { CommonHelper.M0(this) }
-        mAnimatorSet4?.run { CommonHelper.M0(this) }
-        mBlinkAniList.forEach { it?.run { CommonHelper.N0(it) } }
+        mAnimatorSet1?.run { CommonHelper.resumeAnimator(this) }
+        mAnimatorSet2?.run { CommonHelper.resumeAnimator(this) }
+        mAnimatorSet3?.run { CommonHelper.resumeAnimator(this) }
+        mAnimatorSet4?.run { CommonHelper.resumeAnimator(this) }
+        mBlinkAniList.forEach { it?.run { CommonHelper.resumeAnimator(it) } }
     }
 
     /**
@@ -478,11 +478,11 @@ class NotificationCleanGuideActivity : BaseActivity() {
      */
     override fun onPause() {
         super.onPause()
-        mAnimatorSet1?.run { CommonHelper.I0(this) }
-        mAnimatorSet2?.run { CommonHelper.I0(this) }
-        mAnimatorSet3?.run { CommonHelper.I0(this) }
-        mAnimatorSet4?.run { CommonHelper.I0(this) }
-        mBlinkAniList.forEach { it?.run { CommonHelper.J0(it) } }
+        mAnimatorSet1?.run { CommonHelper.pauseAnimator(this) }
+        mAnimatorSet2?.run { CommonHelper.pauseAnimator(this) }
+        mAnimatorSet3?.run { CommonHelper.pauseAnimator(this) }
+        mAnimatorSet4?.run { CommonHelper.pauseAnimator(this) }
+        mBlinkAniList.forEach { it?.run { CommonHelper.pauseAnimator(it) } }
     }
 
     /**
@@ -510,11 +510,11 @@ class NotificationCleanGuideActivity : BaseActivity() {
         // Animators are handled here only when finishing. An ordinary stop, such as leaving for
         // settings, keeps them so onResume can pick them up again.
         if (isFinishingOrDestroyed()) {
-            mAnimatorSet1?.run { CommonHelper.a1(this) }
-            mAnimatorSet2?.run { CommonHelper.a1(this) }
-            mAnimatorSet3?.run { CommonHelper.a1(this) }
-            mAnimatorSet4?.run { CommonHelper.a1(this) }
-            mBlinkAniList.forEach { it?.run { CommonHelper.b1(it) } }
+            mAnimatorSet1?.run { CommonHelper.cancelAnimatorSet(this) }
+            mAnimatorSet2?.run { CommonHelper.cancelAnimatorSet(this) }
+            mAnimatorSet3?.run { CommonHelper.cancelAnimatorSet(this) }
+            mAnimatorSet4?.run { CommonHelper.cancelAnimatorSet(this) }
+            mBlinkAniList.forEach { it?.run { CommonHelper.cancelAnimator(it) } }
         }
     }
 

@@ -117,13 +117,13 @@ class NotificationCleanResultActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         clean_icon?.onPause()
-        mAdAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.J0(it) }
+        mAdAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.pauseAnimator(it) }
     }
 
     override fun onResume() {
         super.onResume()
         clean_icon?.onResume()
-        mAdAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.N0(it) }
+        mAdAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.resumeAnimator(it) }
     }
 
     override fun onStop() {
@@ -132,7 +132,7 @@ class NotificationCleanResultActivity : BaseActivity() {
         // finishing, so returning can still resume them.
         if (isFinishingOrDestroyed) {
             clean_icon?.release()
-            mAdAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.b1(it) }
+            mAdAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.cancelAnimator(it) }
             mIDestroyable?.expire()
         }
     }

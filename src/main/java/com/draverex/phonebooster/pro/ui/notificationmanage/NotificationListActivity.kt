@@ -112,8 +112,8 @@ class NotificationListActivity : BaseActivity() {
      * clean layout was never inflated.
      */
     private fun cancelAnimAndRemoveListeners() {
-        mCleanFanAni?.let { CommonHelper.i(it) }
-        mPercentAni?.let { CommonHelper.h(it) }
+        mCleanFanAni?.let { CommonHelper.cancelAnimation(it) }
+        mPercentAni?.let { CommonHelper.cancelAnimator(it) }
         findViewById<FanFastAnimView>(R.id.lottie_anim)?.cancelAnimAndRemoveListeners()
     }
 
@@ -413,7 +413,7 @@ class NotificationListActivity : BaseActivity() {
         // Marking happens in the store and on the items shown. On return, onResume redraws rows as
         // old without querying again.
         mPercentAni?.apply {
-            CommonHelper.K0(this)
+            CommonHelper.pauseAnimator(this)
         }
         setUpMsgIsOld()
         mAdapter?.data?.apply {
@@ -428,7 +428,7 @@ class NotificationListActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         mPercentAni?.apply {
-            CommonHelper.O0(this)
+            CommonHelper.resumeAnimator(this)
         }
         mAdapter?.notifyDataSetChanged()
     }
@@ -447,10 +447,10 @@ class NotificationListActivity : BaseActivity() {
             findViewById<FanFastAnimView>(R.id.lottie_anim)?.release()
             mAdapter?.onRelease()
             mCleanFanAni?.apply {
-                CommonHelper.d1(this)
+                CommonHelper.cancelAnimation(this)
             }
             mPercentAni?.apply {
-                CommonHelper.c1(this)
+                CommonHelper.cancelAnimator(this)
             }
             isOnDestroy = true
         }

@@ -142,7 +142,7 @@ class AutoStartPermissionRemindActivity : com.android.pelrivik.baseui.BaseActivi
         // Runs only when the screen is really going away, not when it is merely put in the
         // background.
         if (isFinishingOrDestroyed()) {
-            mAnimatorSet?.let { CommonHelper.a1(it) }
+            mAnimatorSet?.let { CommonHelper.cancelAnimatorSet(it) }
         }
     }
 

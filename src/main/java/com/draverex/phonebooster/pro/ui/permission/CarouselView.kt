@@ -192,15 +192,15 @@ class CarouselView @JvmOverloads constructor(
     }
 
     fun pauseAnimation() {
-        animator?.let { CommonHelper.g(it) }
+        animator?.let { CommonHelper.cancelAnimator(it) }
     }
 
     fun resumeAnimation() {
-        animator?.let { CommonHelper.J0(it) }
+        animator?.let { CommonHelper.pauseAnimator(it) }
     }
 
     fun cancelAnimation() {
-        animator?.let { CommonHelper.N0(it) }
+        animator?.let { CommonHelper.resumeAnimator(it) }
     }
 
     fun clearBitmaps() {
@@ -224,7 +224,7 @@ class CarouselView @JvmOverloads constructor(
     }
 
     fun release() {
-        animator?.let { CommonHelper.b1(it) }
+        animator?.let { CommonHelper.cancelAnimator(it) }
         clearBitmaps()
     }
 

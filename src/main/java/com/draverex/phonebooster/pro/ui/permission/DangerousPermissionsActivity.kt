@@ -123,7 +123,7 @@ class DangerousPermissionsActivity : BaseActivity(), ViewPager.OnPageChangeListe
     override fun onResume() {
         super.onResume()
         findViewById<TrashScanView>(R.id.trashScanView)?.resumeAnimations()
-        mObjectAnimator?.let { CommonHelper.N0(it) }
+        mObjectAnimator?.let { CommonHelper.resumeAnimator(it) }
 
         // Resume carousel banner animation.
         findViewById<CarouselView>(R.id.carouselView)?.resumeAnimation()
@@ -132,7 +132,7 @@ class DangerousPermissionsActivity : BaseActivity(), ViewPager.OnPageChangeListe
     override fun onPause() {
         super.onPause()
         findViewById<TrashScanView>(R.id.trashScanView)?.pauseAnimations()
-        mObjectAnimator?.let { CommonHelper.J0(it) }
+        mObjectAnimator?.let { CommonHelper.pauseAnimator(it) }
 
         // Pause carousel banner animation.
         findViewById<CarouselView>(R.id.carouselView)?.pauseAnimation()
@@ -144,7 +144,7 @@ class DangerousPermissionsActivity : BaseActivity(), ViewPager.OnPageChangeListe
         // onResume can resume them.
         if (isFinishingOrDestroyed) {
             findViewById<TrashScanView>(R.id.trashScanView)?.releaseAnimations()
-            mObjectAnimator?.let { CommonHelper.b1(it) }
+            mObjectAnimator?.let { CommonHelper.cancelAnimator(it) }
 
             // Clear carousel banner animations.
             findViewById<CarouselView>(R.id.carouselView)?.release()

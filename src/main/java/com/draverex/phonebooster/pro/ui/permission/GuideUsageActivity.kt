@@ -111,7 +111,7 @@ class GuideUsageActivity : BaseActivity() {
      */
     fun cancelAnimAndRemoveListeners() {
         dismissHandler.removeCallbacks(autoDismissTask)
-        mAnimatorSet?.let { CommonHelper.f(it) }
+        mAnimatorSet?.let { CommonHelper.cancelAnimatorSet(it) }
     }
 
     override fun doBeforeSetContentView() {
@@ -471,19 +471,19 @@ class GuideUsageActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        mAnimatorSet?.let { CommonHelper.I0(it) }
+        mAnimatorSet?.let { CommonHelper.pauseAnimator(it) }
     }
 
     override fun onResume() {
         super.onResume()
-        mAnimatorSet?.let { CommonHelper.M0(it) }
+        mAnimatorSet?.let { CommonHelper.resumeAnimator(it) }
     }
 
     override fun onStop() {
         super.onStop()
         // Runs only when the activity is going away. A plain stop leaves the set to onResume.
         if (isFinishingOrDestroyed()) {
-            mAnimatorSet?.let { CommonHelper.a1(it) }
+            mAnimatorSet?.let { CommonHelper.cancelAnimatorSet(it) }
         }
     }
 }

@@ -66,7 +66,7 @@ class HWAutoStartGuideActivity : BaseActivity() {
         }
 
         findViewById<TextView>(AppR.id.tv_tip1)?.text = spannableString
-        findViewById<LottieAnimationView>(AppR.id.lottie_view)?.let { CommonHelper.U0(it) }
+        findViewById<LottieAnimationView>(AppR.id.lottie_view)?.let { CommonHelper.playLottie(it) }
     }
 
     private fun onGotClick() {
@@ -80,7 +80,7 @@ class HWAutoStartGuideActivity : BaseActivity() {
     }
 
     private fun cancelAnimAndRemoveListeners() {
-        findViewById<LottieAnimationView>(AppR.id.lottie_view)?.let { CommonHelper.j(it) }
+        findViewById<LottieAnimationView>(AppR.id.lottie_view)?.let { CommonHelper.cancelLottie(it) }
     }
 
     override fun initData() {
@@ -92,12 +92,12 @@ class HWAutoStartGuideActivity : BaseActivity() {
      */
     override fun onPause() {
         super.onPause()
-        findViewById<LottieAnimationView>(AppR.id.lottie_view)?.let { CommonHelper.L0(it) }
+        findViewById<LottieAnimationView>(AppR.id.lottie_view)?.let { CommonHelper.pauseLottie(it) }
     }
 
     override fun onResume() {
         super.onResume()
-        findViewById<LottieAnimationView>(AppR.id.lottie_view)?.let { CommonHelper.P0(it) }
+        findViewById<LottieAnimationView>(AppR.id.lottie_view)?.let { CommonHelper.resumeLottie(it) }
     }
 
     override fun onStop() {
@@ -105,7 +105,7 @@ class HWAutoStartGuideActivity : BaseActivity() {
         // The animation is released only when the activity is finishing or destroyed, not on an
         // ordinary stop.
         if (isFinishingOrDestroyed()) {
-            findViewById<LottieAnimationView>(AppR.id.lottie_view)?.let { CommonHelper.e1(it, this) }
+            findViewById<LottieAnimationView>(AppR.id.lottie_view)?.let { CommonHelper.cancelLottie(it, this) }
         }
     }
 

@@ -54,7 +54,7 @@ class PermissionUserCheckDialog : BaseDialog() {
             view?.findViewById<LottieAnimationView>(RId.lottie_view)?.setAnimation("auto_start_permission.json")
             // -1 makes Lottie repeat the animation without end.
             view?.findViewById<LottieAnimationView>(RId.lottie_view)?.repeatCount = -1
-            view?.findViewById<LottieAnimationView>(RId.lottie_view)?.let { CommonHelper.U0(it) }
+            view?.findViewById<LottieAnimationView>(RId.lottie_view)?.let { CommonHelper.playLottie(it) }
         }
     }
 
@@ -126,7 +126,7 @@ class PermissionUserCheckDialog : BaseDialog() {
     override fun onResume() {
         super.onResume()
         if (mNeedAni) {
-            view?.findViewById<LottieAnimationView>(RId.lottie_view)?.let { CommonHelper.P0(it) }
+            view?.findViewById<LottieAnimationView>(RId.lottie_view)?.let { CommonHelper.resumeLottie(it) }
         }
         CleanScanManager.instance.setActive(false)
     }
@@ -134,19 +134,19 @@ class PermissionUserCheckDialog : BaseDialog() {
     override fun onPause() {
         super.onPause()
         if (mNeedAni) {
-            view?.findViewById<LottieAnimationView>(RId.lottie_view)?.let { CommonHelper.L0(it) }
+            view?.findViewById<LottieAnimationView>(RId.lottie_view)?.let { CommonHelper.pauseLottie(it) }
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         if (mNeedAni) {
-            view?.findViewById<LottieAnimationView>(RId.lottie_view)?.let { CommonHelper.e1(it, context) }
+            view?.findViewById<LottieAnimationView>(RId.lottie_view)?.let { CommonHelper.cancelLottie(it, context) }
         }
     }
 
     private fun cancelAnimAndRemoveListeners() {
-        view?.findViewById<LottieAnimationView>(RId.lottie_view)?.let { CommonHelper.j(it) }
+        view?.findViewById<LottieAnimationView>(RId.lottie_view)?.let { CommonHelper.cancelLottie(it) }
     }
 
     /**

@@ -205,23 +205,23 @@ class PhotoImproveActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        findViewById<LottieAnimationView>(R.id.lottie_process)?.let { CommonHelper.L0(it) }
+        findViewById<LottieAnimationView>(R.id.lottie_process)?.let { CommonHelper.pauseLottie(it) }
     }
 
     override fun onResume() {
         super.onResume()
-        findViewById<LottieAnimationView>(R.id.lottie_process)?.let { CommonHelper.P0(it) }
+        findViewById<LottieAnimationView>(R.id.lottie_process)?.let { CommonHelper.resumeLottie(it) }
     }
 
     override fun onStop() {
         super.onStop()
         if (isFinishingOrDestroyed()) {
-            findViewById<LottieAnimationView>(R.id.lottie_process)?.let { CommonHelper.e1(it, this) }
+            findViewById<LottieAnimationView>(R.id.lottie_process)?.let { CommonHelper.cancelLottie(it, this) }
         }
     }
 
     private fun cancelAnimAndRemoveListeners() {
-        findViewById<LottieAnimationView>(R.id.lottie_process)?.let { CommonHelper.j(it) }
+        findViewById<LottieAnimationView>(R.id.lottie_process)?.let { CommonHelper.cancelLottie(it) }
     }
 
     inner class PhotoImproveAdapter(private val activity: BaseActivity) :

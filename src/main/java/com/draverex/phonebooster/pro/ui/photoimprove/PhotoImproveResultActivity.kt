@@ -55,8 +55,8 @@ class PhotoImproveResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSub
     override fun getBaseActivity(): BaseActivity = this
 
     private fun cancelAnimAndRemoveListeners() {
-        mCardAnimator?.let { CommonHelper.g(it) }
-        mAnimatorSet?.let { CommonHelper.f(it) }
+        mCardAnimator?.let { CommonHelper.cancelAnimator(it) }
+        mAnimatorSet?.let { CommonHelper.cancelAnimatorSet(it) }
         clean_icon?.cancelAnimAndRemoveListeners()
     }
 
@@ -287,8 +287,8 @@ class PhotoImproveResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSub
     override fun onResume() {
         super.onResume()
         isPause = false;
-        mCardAnimator?.let { CommonHelper.N0(it) }
-        mAnimatorSet?.let { CommonHelper.M0(it) }
+        mCardAnimator?.let { CommonHelper.resumeAnimator(it) }
+        mAnimatorSet?.let { CommonHelper.resumeAnimator(it) }
         clean_icon?.onResume()
     }
 
@@ -297,8 +297,8 @@ class PhotoImproveResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSub
         isPause = true
         // Pausing clears isShowAd, so a later showNativeView call can show the card again.
         isShowAd = false
-        mCardAnimator?.let { CommonHelper.J0(it) }
-        mAnimatorSet?.let { CommonHelper.I0(it) }
+        mCardAnimator?.let { CommonHelper.pauseAnimator(it) }
+        mAnimatorSet?.let { CommonHelper.pauseAnimator(it) }
         clean_icon?.onPause()
     }
 
@@ -313,8 +313,8 @@ class PhotoImproveResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSub
         // Animators are only released when the activity is finishing. A plain stop keeps them so
         // that onResume can carry them on.
         if (isFinishingOrDestroyed) {
-            mCardAnimator?.let { CommonHelper.b1(it) }
-            mAnimatorSet?.let { CommonHelper.a1(it) }
+            mCardAnimator?.let { CommonHelper.cancelAnimator(it) }
+            mAnimatorSet?.let { CommonHelper.cancelAnimatorSet(it) }
             clean_icon?.release()
             // The popup is dismissed and dropped here so that it does not outlive a finishing
             // activity.

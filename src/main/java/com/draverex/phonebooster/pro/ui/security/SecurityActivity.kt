@@ -419,8 +419,8 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         if (openNotifyPushCallback != null) openNotifyPushCallback?.open()
         if (openNotifyListenerCallback != null) openNotifyListenerCallback?.open()
         findViewById<CleanResultAnimView>(R.id.clean_icon)?.onResume()
-        mContentAlphaAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.M0(it) }
-        mAlphaAnimatorSet?.let { com.draverex.phonebooster.pro.util.CommonHelper.M0(it) }
+        mContentAlphaAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.resumeAnimator(it) }
+        mAlphaAnimatorSet?.let { com.draverex.phonebooster.pro.util.CommonHelper.resumeAnimator(it) }
     }
 
     private fun mOpenNotifyPush() {
@@ -922,9 +922,9 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
 
     private fun cancelAnimAndRemoveListeners() {
         findViewById<CleanResultAnimView>(R.id.clean_icon)?.cancelAnimAndRemoveListeners()
-        mAdAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.g(it) }
-        mAlphaAnimatorSet?.let { com.draverex.phonebooster.pro.util.CommonHelper.f(it) }
-        mContentAlphaAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.f(it) }
+        mAdAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.cancelAnimator(it) }
+        mAlphaAnimatorSet?.let { com.draverex.phonebooster.pro.util.CommonHelper.cancelAnimatorSet(it) }
+        mContentAlphaAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.cancelAnimatorSet(it) }
         findViewById<SecurityScanView>(R.id.scan_view)?.cancelAnimations()
     }
 
@@ -1232,8 +1232,8 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         super.onPause()
         findViewById<SecurityScanView>(R.id.scan_view)?.pauseAnimations()
         findViewById<CleanResultAnimView>(R.id.clean_icon)?.onPause()
-        mContentAlphaAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.I0(it) }
-        mAlphaAnimatorSet?.let { com.draverex.phonebooster.pro.util.CommonHelper.I0(it) }
+        mContentAlphaAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.pauseAnimator(it) }
+        mAlphaAnimatorSet?.let { com.draverex.phonebooster.pro.util.CommonHelper.pauseAnimator(it) }
     }
 
     /**
@@ -1248,9 +1248,9 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                     mSecurityAdapter?.onRelease()
                 }
                 findViewById<CleanResultAnimView>(R.id.clean_icon)?.release()
-                mAdAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.b1(it) }
-                mAlphaAnimatorSet?.let { com.draverex.phonebooster.pro.util.CommonHelper.a1(it) }
-                mContentAlphaAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.a1(it) }
+                mAdAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.cancelAnimator(it) }
+                mAlphaAnimatorSet?.let { com.draverex.phonebooster.pro.util.CommonHelper.cancelAnimatorSet(it) }
+                mContentAlphaAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.cancelAnimatorSet(it) }
                 findViewById<SecurityScanView>(R.id.scan_view)?.release()
                 com.draverex.phonebooster.pro.util.CommonHelper.H0(this, mCommonTipDialog)
                 if (null != mIDestroyable) {

@@ -55,18 +55,18 @@ class SecurityScanAnimView: ConstraintLayout {
     }
 
     fun onPause() {
-        com.draverex.phonebooster.pro.util.CommonHelper.I0(animatorSet)
+        com.draverex.phonebooster.pro.util.CommonHelper.pauseAnimator(animatorSet)
     }
 
     fun onResume() {
-        com.draverex.phonebooster.pro.util.CommonHelper.M0(animatorSet)
+        com.draverex.phonebooster.pro.util.CommonHelper.resumeAnimator(animatorSet)
     }
 
     fun release() {
-        com.draverex.phonebooster.pro.util.CommonHelper.a1(animatorSet)
+        com.draverex.phonebooster.pro.util.CommonHelper.cancelAnimatorSet(animatorSet)
     }
 
     fun cancelAnimAndRemoveListeners() {
-        com.draverex.phonebooster.pro.util.CommonHelper.f(animatorSet)
+        com.draverex.phonebooster.pro.util.CommonHelper.cancelAnimatorSet(animatorSet)
     }
 }

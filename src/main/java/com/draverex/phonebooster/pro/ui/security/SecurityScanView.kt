@@ -116,27 +116,27 @@ class SecurityScanView @JvmOverloads constructor(
     fun isStatsReported(): Boolean = statsReported
 
     fun cancelAnimations() {
-        progressAnimator?.let { CommonHelper.h(it) }
-        kavAnimator?.let { CommonHelper.h(it) }
-        virusAnimator?.let { CommonHelper.h(it) }
+        progressAnimator?.let { CommonHelper.cancelAnimator(it) }
+        kavAnimator?.let { CommonHelper.cancelAnimator(it) }
+        virusAnimator?.let { CommonHelper.cancelAnimator(it) }
         findViewById<SecurityScanAnimView>(R.id.lottie_scan)?.cancelAnimAndRemoveListeners()
     }
 
     fun pauseAnimations() {
-        progressAnimator?.let { CommonHelper.K0(it) }
-        kavAnimator?.let { CommonHelper.K0(it) }
-        virusAnimator?.let { CommonHelper.K0(it) }
+        progressAnimator?.let { CommonHelper.pauseAnimator(it) }
+        kavAnimator?.let { CommonHelper.pauseAnimator(it) }
+        virusAnimator?.let { CommonHelper.pauseAnimator(it) }
         findViewById<SecurityScanAnimView>(R.id.lottie_scan)?.onPause()
     }
 
     fun resumeAnimations() {
-        progressAnimator?.let { CommonHelper.O0(it) }
-        kavAnimator?.let { CommonHelper.O0(it) }
+        progressAnimator?.let { CommonHelper.resumeAnimator(it) }
+        kavAnimator?.let { CommonHelper.resumeAnimator(it) }
         // If the scanner has already reported, the closing virus-bar run is started again 200 ms
         // after resume.
         if (kavFinished)
             postDelayed({ startVirusProgress(this) }, 200)
-        virusAnimator?.let { CommonHelper.O0(it) }
+        virusAnimator?.let { CommonHelper.resumeAnimator(it) }
         findViewById<SecurityScanAnimView>(R.id.lottie_scan)?.onResume()
     }
 
@@ -149,9 +149,9 @@ class SecurityScanView @JvmOverloads constructor(
             destroyed = true
             ThreatScanner.instance.setScanning(true)
             ThreatScanner.instance.release()
-            progressAnimator?.let { CommonHelper.c1(it) }
-            kavAnimator?.let { CommonHelper.c1(it) }
-            virusAnimator?.let { CommonHelper.c1(it) }
+            progressAnimator?.let { CommonHelper.cancelAnimator(it) }
+            kavAnimator?.let { CommonHelper.cancelAnimator(it) }
+            virusAnimator?.let { CommonHelper.cancelAnimator(it) }
             findViewById<SquareLine>(R.id.squareLine)?.stopAnimation()
             findViewById<SecurityScanAnimView>(R.id.lottie_scan)?.release()
         } catch (e: Exception) {
@@ -278,8 +278,8 @@ class SecurityScanView @JvmOverloads constructor(
          * steps. ScanEndListener then ends the scan.
          */
         fun startVirusProgress(v: SecurityScanView) {
-            v.progressAnimator?.let { CommonHelper.h(it) }
-            v.kavAnimator?.let { CommonHelper.h(it) }
+            v.progressAnimator?.let { CommonHelper.cancelAnimator(it) }
+            v.kavAnimator?.let { CommonHelper.cancelAnimator(it) }
             val pb = v.findViewById<ProgressBar>(R.id.progress_bar_virus)
             v.virusAnimator = ValueAnimator.ofInt(pb.progress, 100)
             v.virusAnimator!!.setDuration(500)

@@ -75,18 +75,18 @@ class FileRecoveryScanView @JvmOverloads constructor(context: Context?, attrs: A
     fun pauseScan() {
         findViewById<TrashScanView>(R.id.trashScanView)?.pauseAnimations()
         findViewById<CarouselView>(R.id.carouselView)?.pauseAnimation()
-        slideAnimator?.let { CommonHelper.J0(it) }
+        slideAnimator?.let { CommonHelper.pauseAnimator(it) }
     }
 
     fun resumeScan() {
         findViewById<TrashScanView>(R.id.trashScanView)?.resumeAnimations()
         findViewById<CarouselView>(R.id.carouselView)?.resumeAnimation()
-        slideAnimator?.let { CommonHelper.N0(it) }
+        slideAnimator?.let { CommonHelper.resumeAnimator(it) }
     }
 
     fun stopScan() {
         scanJob?.cancel()
-        slideAnimator?.let { CommonHelper.b1(it) }
+        slideAnimator?.let { CommonHelper.cancelAnimator(it) }
         findViewById<TrashScanView>(R.id.trashScanView)?.releaseAnimations()
         findViewById<CarouselView>(R.id.carouselView)?.release()
     }

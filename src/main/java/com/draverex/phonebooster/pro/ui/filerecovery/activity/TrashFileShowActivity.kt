@@ -69,7 +69,7 @@ class TrashFileShowActivity : BaseActivity(){
 
     private fun cancelAnimAndRemoveListeners() {
         val lottie_music = findViewById<LottieAnimationView>(com.draverex.phonebooster.pro.R.id.lottie_music)
-        lottie_music?.let { CommonHelper.j(it) }
+        lottie_music?.let { CommonHelper.cancelLottie(it) }
     }
 
     /**
@@ -109,11 +109,11 @@ class TrashFileShowActivity : BaseActivity(){
                 trashVideoView?.visibility = View.VISIBLE
                 iv_music?.visibility = View.GONE
                 lottie_music?.visibility = View.GONE
-                lottie_music?.let { CommonHelper.j(it) }
+                lottie_music?.let { CommonHelper.cancelLottie(it) }
             } else {
                 iv_music?.visibility = View.VISIBLE
                 lottie_music?.visibility = View.VISIBLE
-                lottie_music?.let { CommonHelper.U0(it) }
+                lottie_music?.let { CommonHelper.playLottie(it) }
                 trashVideoView?.visibility = View.GONE
             }
         }
@@ -414,7 +414,7 @@ class TrashFileShowActivity : BaseActivity(){
     override fun onResume() {
         super.onResume()
         val lottie_music = findViewById<LottieAnimationView>(com.draverex.phonebooster.pro.R.id.lottie_music)
-        lottie_music?.let { CommonHelper.P0(it) }
+        lottie_music?.let { CommonHelper.resumeLottie(it) }
         // Seeks back only when onPause saved a position, then clears it so a later resume without
         // a pause does not seek again.
         if (IMAGE_TYPE != fileType) {
@@ -431,7 +431,7 @@ class TrashFileShowActivity : BaseActivity(){
     override fun onPause() {
         super.onPause()
         val lottie_music = findViewById<LottieAnimationView>(com.draverex.phonebooster.pro.R.id.lottie_music)
-        lottie_music?.let { CommonHelper.L0(it) }
+        lottie_music?.let { CommonHelper.pauseLottie(it) }
         if (IMAGE_TYPE != fileType) {
             val trashVideoView = findViewById<VideoView>(com.draverex.phonebooster.pro.R.id.trashVideoView)
             // The position is saved only when the view can pause; otherwise videoCurrPos stays -1
@@ -455,7 +455,7 @@ class TrashFileShowActivity : BaseActivity(){
                     trashVideoView.stopPlayback()
                 } else {
                     val lottie_music = findViewById<LottieAnimationView>(com.draverex.phonebooster.pro.R.id.lottie_music)
-                    lottie_music?.let { CommonHelper.e1(it, this) }
+                    lottie_music?.let { CommonHelper.cancelLottie(it, this) }
                 }
             }
         }

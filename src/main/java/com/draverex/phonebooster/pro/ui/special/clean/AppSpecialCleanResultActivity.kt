@@ -221,9 +221,9 @@ class AppSpecialCleanResultActivity : BaseActivity(),
         findViewById<SwirlView>(R.id.fan_view)?.cancelAnimation()
         mPresenter?.cancelAnimation()
         // These animators exist only after the result screen has reached the matching step.
-        mAdAnimator?.let { CommonHelper.g(it) }
-        mCardAnimator?.let { CommonHelper.g(it) }
-        mAnimatorSet?.let { CommonHelper.f(it) }
+        mAdAnimator?.let { CommonHelper.cancelAnimator(it) }
+        mCardAnimator?.let { CommonHelper.cancelAnimator(it) }
+        mAnimatorSet?.let { CommonHelper.cancelAnimatorSet(it) }
     }
 
 
@@ -415,9 +415,9 @@ class AppSpecialCleanResultActivity : BaseActivity(),
         super.onPause()
         this.isStopAnim = true
         val showAdOnResume: Boolean = this.showResult
-        mAdAnimator?.let { CommonHelper.J0(it) }
-        mCardAnimator?.let { CommonHelper.J0(it) }
-        mAnimatorSet?.let { CommonHelper.I0(it) }
+        mAdAnimator?.let { CommonHelper.pauseAnimator(it) }
+        mCardAnimator?.let { CommonHelper.pauseAnimator(it) }
+        mAnimatorSet?.let { CommonHelper.pauseAnimator(it) }
         findViewById<SwirlView>(R.id.fan_view)?.pauseAnimation()
         findViewById<CleanResultAnimView>(R.id.clean_icon)?.onPause()
         mPresenter?.pauseAnimation()
@@ -428,9 +428,9 @@ class AppSpecialCleanResultActivity : BaseActivity(),
         findViewById<CleanResultAnimView>(R.id.clean_icon)?.onResume()
         findViewById<SwirlView>(R.id.fan_view)?.resumeAnimation()
         mPresenter?.resumeAnimation()
-        mAdAnimator?.let { CommonHelper.N0(it) }
-        mCardAnimator?.let { CommonHelper.N0(it) }
-        mAnimatorSet?.let { CommonHelper.M0(it) }
+        mAdAnimator?.let { CommonHelper.resumeAnimator(it) }
+        mCardAnimator?.let { CommonHelper.resumeAnimator(it) }
+        mAnimatorSet?.let { CommonHelper.resumeAnimator(it) }
     }
 
     /**
@@ -440,9 +440,9 @@ class AppSpecialCleanResultActivity : BaseActivity(),
     override fun onStop() {
         super.onStop()
         if (isFinishingOrDestroyed) {
-            mAdAnimator?.let { CommonHelper.b1(it) }
-            mCardAnimator?.let { CommonHelper.b1(it) }
-            mAnimatorSet?.let { CommonHelper.a1(it) }
+            mAdAnimator?.let { CommonHelper.cancelAnimator(it) }
+            mCardAnimator?.let { CommonHelper.cancelAnimator(it) }
+            mAnimatorSet?.let { CommonHelper.cancelAnimatorSet(it) }
             findViewById<SwirlView>(R.id.fan_view)?.releaseAnimation()
             findViewById<CleanResultAnimView>(R.id.clean_icon)?.release()
             mPresenter?.endAnimation()

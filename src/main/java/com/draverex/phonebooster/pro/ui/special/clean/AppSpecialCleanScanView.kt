@@ -72,7 +72,7 @@ class AppSpecialCleanScanView : LinearLayout {
     fun release() {
         val animator = this.animator
         if (animator != null) {
-            CommonHelper.b1(animator)
+            CommonHelper.cancelAnimator(animator)
         }
         if (findCachedView(AppR.id.trashScanView) != null) {
             (findCachedView(AppR.id.trashScanView) as TrashScanView).releaseAnimations()
@@ -82,7 +82,7 @@ class AppSpecialCleanScanView : LinearLayout {
     fun cancelAnimator() {
         val animator = this.animator
         if (animator != null) {
-            CommonHelper.g(animator)
+            CommonHelper.cancelAnimator(animator)
         }
     }
 
@@ -115,7 +115,7 @@ class AppSpecialCleanScanView : LinearLayout {
         attached = false
         val animator = this.animator
         if (animator != null) {
-            CommonHelper.b1(animator)
+            CommonHelper.cancelAnimator(animator)
         }
         if (findCachedView(AppR.id.trashScanView) != null) {
             (findCachedView(AppR.id.trashScanView) as TrashScanView).releaseAnimations()
