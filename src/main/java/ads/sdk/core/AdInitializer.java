@@ -30,11 +30,11 @@ public class AdInitializer {
      */
     public static void init(Application application, ADSharedPrefConfig.BuildConfigAd buildType) {
         int reportVersion = AdReportHelper.reportVersion;
-        if (!com.draverex.phonebooster.pro.util.CommonHelper.S(application, "key_has_report_register", false)) {
+        if (!com.draverex.phonebooster.pro.util.CommonHelper.getBoolean(application, "key_has_report_register", false)) {
             RegisterReport reportRegister = new RegisterReport();
             reportRegister.setReportType(-1);
             ReportHelper.report(reportRegister);
-            com.draverex.phonebooster.pro.util.CommonHelper.W0(application, "key_has_report_register", true);
+            com.draverex.phonebooster.pro.util.CommonHelper.putBoolean(application, "key_has_report_register", true);
         }
         if (isInited.compareAndSet(false, true)) {
             application.getApplicationContext();

@@ -71,7 +71,7 @@ public class AdSdkConfig {
         // Looked up only while the field is null, so a value passed to init is kept over a stored
         // one.
         if (instance.channel == null) {
-            instance.channel = CommonHelper.o0(paramContext, "channel", "");
+            instance.channel = CommonHelper.getString(paramContext, "channel", "");
         }
         return instance.channel;
     }
@@ -79,7 +79,7 @@ public class AdSdkConfig {
     public static String getLanguage(Context paramContext) {
         AdSdkConfig instance = INSTANCE;
         if (instance.language == null) {
-            instance.language = CommonHelper.o0(paramContext, "language", "");
+            instance.language = CommonHelper.getString(paramContext, "language", "");
         }
         return instance.language;
     }
@@ -110,14 +110,14 @@ public class AdSdkConfig {
                 break;
         }
         if (this.channel != null) {
-            CommonHelper.Z0(context, "channel", this.channel);
+            CommonHelper.putString(context, "channel", this.channel);
         } else {
-            CommonHelper.f1(context, "channel");
+            CommonHelper.removeKey(context, "channel");
         }
         if (this.language != null) {
-            CommonHelper.Z0(context, "language", this.language);
+            CommonHelper.putString(context, "language", this.language);
         } else {
-            CommonHelper.f1(context, "language");
+            CommonHelper.removeKey(context, "language");
         }
         // 日志开关策略
         boolean isDebug = mode != BuildConfigAd.RELEASE;

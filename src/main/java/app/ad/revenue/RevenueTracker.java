@@ -32,7 +32,7 @@ public class RevenueTracker {
             BigDecimal lifetimeRevenue = getRevenue(context);
             BigDecimal newLifetimeRevenue = lifetimeRevenue.add(revenue);
 
-            CommonHelper.Z0(context, getRevenueKey(), newLifetimeRevenue.toString());
+            CommonHelper.putString(context, getRevenueKey(), newLifetimeRevenue.toString());
             AdLog.info2("taiji 当天收益累加 " + lifetimeRevenue + " + " + revenue + " = " + newLifetimeRevenue);
         } catch (Exception e) {
             AdLog.error2("taiji Error in LifetimeRevenueData.addUserRevenue() : revenue is " + revenue + ", Error: " + e.getMessage());
@@ -44,7 +44,7 @@ public class RevenueTracker {
      */
     public static BigDecimal getRevenue(Context context) {
         String key = getRevenueKey();
-        String ad_user_lifetime_revenue = CommonHelper.o0(context, key, "0");
+        String ad_user_lifetime_revenue = CommonHelper.getString(context, key, "0");
         BigDecimal result = null;
         try {
             result = new BigDecimal(ad_user_lifetime_revenue);
@@ -110,7 +110,7 @@ public class RevenueTracker {
 
             // 读取已上报的等级
             String revenueLevelKey = CommonHelper.P() + "_topx_level";
-            Integer revenueLevel = CommonHelper.a0(context, revenueLevelKey, 0);
+            Integer revenueLevel = CommonHelper.getInteger(context, revenueLevelKey, 0);
             if (revenueLevel == null) {
                 revenueLevel = 0;
             }
@@ -154,7 +154,7 @@ public class RevenueTracker {
 
     private static void resetDailyRevenueIfNeeded(Context context) {
         String revenueDateKey = CommonHelper.P() + "_user_revenue_date";
-        String savedDate = CommonHelper.n0(context, revenueDateKey);
+        String savedDate = CommonHelper.getStringOrEmpty(context, revenueDateKey);
         // Uses the device-local date, so the day boundary follows the device clock and time zone.
         // A missing saved date also counts as a new day.
         String today = new SimpleDateFormat("yyyyMMdd")
@@ -164,15 +164,15 @@ public class RevenueTracker {
         if (!today.equals(savedDate)) {
             AdLog.isDebugEnabled();
             // 清零收益和等级
-            CommonHelper.Z0(context, getRevenueKey(), "0");
+            CommonHelper.putString(context, getRevenueKey(), "0");
             saveRevenueLevel(context, 0);
             // 保存新的日期
-            CommonHelper.Z0(context, revenueDateKey, today);
+            CommonHelper.putString(context, revenueDateKey, today);
         }
     }
 
     private static void saveRevenueLevel(Context context, int level) {
         String revenueLevelKey = CommonHelper.P() + "_topx_level";
-        CommonHelper.X0(context, revenueLevelKey, level);
+        CommonHelper.putInt(context, revenueLevelKey, level);
     }
 }

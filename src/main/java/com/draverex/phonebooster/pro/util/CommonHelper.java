@@ -142,57 +142,54 @@ public class CommonHelper {
 
     // ---- preferences (one file for the ad and report layers) ----
 
-    public static SharedPreferences k0(Context context) {
+    public static SharedPreferences getPrefs(Context context) {
         return context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    public static SharedPreferences l0(Context context) {
-        return k0(context);
+    public static void putString(Context context, String key, String value) {
+        getPrefs(context).edit().putString(key, value).apply();
     }
 
-    public static void Z0(Context context, String key, String value) {
-        k0(context).edit().putString(key, value).apply();
-    }
-
-    public static String o0(Context context, String key, String defValue) {
-        return k0(context).getString(key, defValue);
+    public static String getString(Context context, String key, String defValue) {
+        return getPrefs(context).getString(key, defValue);
     }
 
     /** The stored string, or "" when there is none. */
-    public static String n0(Context context, String key) {
-        return k0(context).getString(key, "");
+    public static String getStringOrEmpty(Context context, String key) {
+        return getPrefs(context).getString(key, "");
     }
 
-    public static void X0(Context context, String key, int value) {
-        k0(context).edit().putInt(key, value).apply();
+    public static void putInt(Context context, String key, int value) {
+        getPrefs(context).edit().putInt(key, value).apply();
     }
 
-    public static Integer a0(Context context, String key, int defValue) {
-        return k0(context).getInt(key, defValue);
+    /** The stored int boxed as an Integer (getInt gives the plain int). */
+    public static Integer getInteger(Context context, String key, int defValue) {
+        return getPrefs(context).getInt(key, defValue);
     }
 
-    public static int b0(Context context, String key, int defValue) {
-        return k0(context).getInt(key, defValue);
+    public static int getInt(Context context, String key, int defValue) {
+        return getPrefs(context).getInt(key, defValue);
     }
 
-    public static void W0(Context context, String key, boolean value) {
-        k0(context).edit().putBoolean(key, value).apply();
+    public static void putBoolean(Context context, String key, boolean value) {
+        getPrefs(context).edit().putBoolean(key, value).apply();
     }
 
-    public static boolean S(Context context, String key, boolean defValue) {
-        return k0(context).getBoolean(key, defValue);
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return getPrefs(context).getBoolean(key, defValue);
     }
 
-    public static void Y0(Context context, String key, long value) {
-        k0(context).edit().putLong(key, value).apply();
+    public static void putLong(Context context, String key, long value) {
+        getPrefs(context).edit().putLong(key, value).apply();
     }
 
-    public static long d0(Context context, String key, long defValue) {
-        return k0(context).getLong(key, defValue);
+    public static long getLong(Context context, String key, long defValue) {
+        return getPrefs(context).getLong(key, defValue);
     }
 
-    public static void f1(Context context, String key) {
-        k0(context).edit().remove(key).apply();
+    public static void removeKey(Context context, String key) {
+        getPrefs(context).edit().remove(key).apply();
     }
 
     // ---- sizes as text ----

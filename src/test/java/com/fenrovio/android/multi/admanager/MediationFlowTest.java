@@ -119,9 +119,9 @@ public class MediationFlowTest {
         BaseApp.getInstance().init(app);
         SharedPrefs.initDefault(app);
         // the last config the server sent, still fresh
-        CommonHelper.Z0(app, "ad_data_json", CONFIG);
-        CommonHelper.Y0(app, "update_ad_data_time", System.currentTimeMillis());
-        CommonHelper.X0(app, "update_ad_data_app_version_code", AppInfoUtil.getVersionCode(app));
+        CommonHelper.putString(app, "ad_data_json", CONFIG);
+        CommonHelper.putLong(app, "update_ad_data_time", System.currentTimeMillis());
+        CommonHelper.putInt(app, "update_ad_data_app_version_code", AppInfoUtil.getVersionCode(app));
         InnovaAdUtilKt.initAdSdk(app, 0, "app");
         // the ad layer is process-wide: other tests may have started it with another app and no config
         AppContextHolder.getInstance().setApplication(app);

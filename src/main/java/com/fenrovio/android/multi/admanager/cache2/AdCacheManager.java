@@ -427,9 +427,9 @@ public class AdCacheManager {
     public void fetchControllerData(Context context, String placementId, ControllerCallback callback) {
         // The refresh decision is made before taking the lock. A zero timestamp or version code
         // means nothing has been stored yet. 10800000 ms is 3 × 3600 × 1000.
-        int lastAppVersionCode = CommonHelper.a0(context, "update_ad_data_app_version_code", 0);
+        int lastAppVersionCode = CommonHelper.getInteger(context, "update_ad_data_app_version_code", 0);
         int newAppVersionCode = AppInfoUtil.getVersionCode(context);
-        long lastUpdateTime = CommonHelper.d0(context, "update_ad_data_time", 0L);
+        long lastUpdateTime = CommonHelper.getLong(context, "update_ad_data_time", 0L);
         boolean isUpdate;
         // 超过3小时或应用版本变化时更新广告策略
         if (lastUpdateTime == 0 || System.currentTimeMillis() - lastUpdateTime > 10800000L
@@ -449,7 +449,7 @@ public class AdCacheManager {
                     callback.onControllerData(controllerData);
                 }
             } else {
-                String adDataJson = CommonHelper.o0(context, "ad_data_json", "");
+                String adDataJson = CommonHelper.getString(context, "ad_data_json", "");
                 if (!TextUtils.isEmpty(adDataJson)) {
                     try {
                         AdRequestData adRequestData = JsonUtils.getInstance().fromJson(adDataJson, AdRequestData.class);
@@ -528,16 +528,16 @@ public class AdCacheManager {
                         int rdInt = new Double(rd * 30000).intValue();
                         int delay = 60 * 1000 + rdInt;
                         long lastUpdateTime = System.currentTimeMillis() - (10800000 - delay);
-                        CommonHelper.Y0(context, "update_ad_data_time", lastUpdateTime);
-                        CommonHelper.X0(context, "update_ad_data_app_version_code", AppInfoUtil.getVersionCode(context));
+                        CommonHelper.putLong(context, "update_ad_data_time", lastUpdateTime);
+                        CommonHelper.putInt(context, "update_ad_data_app_version_code", AppInfoUtil.getVersionCode(context));
                     } else if (adRequestData != null && adRequestData.isSuccess() &&
                             adRequestData.getData() != null && !adRequestData.getData().isEmpty()) {
                         // Success needs isSuccess and a non-empty data list. Any other response
                         // leaves the timestamps unchanged, so the next fetchControllerData asks
                         // again.
-                        CommonHelper.Y0(context, "update_ad_data_time", System.currentTimeMillis());
-                        CommonHelper.X0(context, "update_ad_data_app_version_code", AppInfoUtil.getVersionCode(context));
-                        CommonHelper.Z0(context, "ad_data_json", retJson);
+                        CommonHelper.putLong(context, "update_ad_data_time", System.currentTimeMillis());
+                        CommonHelper.putInt(context, "update_ad_data_app_version_code", AppInfoUtil.getVersionCode(context));
+                        CommonHelper.putString(context, "ad_data_json", retJson);
 
                         // Constructing the cache rewrites this manager's per-type placement
                         // fields. It must exist before the waterfall helpers clear settings

@@ -93,7 +93,7 @@ public class BaseLimiter {
     }
 
     private static String getStoredDate(Context context, int platformId, long instanceId, int adType) {
-        return CommonHelper.n0(context, dateKey(platformId, adType, instanceId));
+        return CommonHelper.getStringOrEmpty(context, dateKey(platformId, adType, instanceId));
     }
 
     /**
@@ -118,8 +118,8 @@ public class BaseLimiter {
             updateLimitState(context, adDataInfo, false);
             return false;
         } else {
-            int loadCount = CommonHelper.a0(context, loadSuccessCountKey(platformId, adType, instanceId), 0);
-            int showCount = CommonHelper.a0(context, showCountKey(platformId, adType, instanceId), 0);
+            int loadCount = CommonHelper.getInteger(context, loadSuccessCountKey(platformId, adType, instanceId), 0);
+            int showCount = CommonHelper.getInteger(context, showCountKey(platformId, adType, instanceId), 0);
             if (loadCount == 0) {
                 updateLimitState(context, adDataInfo, false);
                 return false;
@@ -165,7 +165,7 @@ public class BaseLimiter {
     static void reportRateLimit(AdDataInfo adDataInfo, boolean limited, Context context, ControllerData controllerData) {
         if (controllerData != null) {
             AdReportHelper.reportLimit(controllerData.getStrategyId(), controllerData.getCountry(), controllerData.getPlacementId(), adDataInfo, RequestLimitType.CONSUMPTION_RATE_LIMITED, limited ? 1 : 2);
-            CommonHelper.W0(context, lastLimitKey(adDataInfo.getPlatformId(), adDataInfo.getAdType(), adDataInfo.getInstanceId()), limited);
+            CommonHelper.putBoolean(context, lastLimitKey(adDataInfo.getPlatformId(), adDataInfo.getAdType(), adDataInfo.getInstanceId()), limited);
         }
     }
 
@@ -185,7 +185,7 @@ public class BaseLimiter {
             setShowCount(context, platformId, adType, instanceId, 0);
         }
         String key = loadSuccessCountKey(platformId, adType, instanceId);
-        setLoadCount(context, platformId, adType, instanceId, CommonHelper.a0(context, key, 0).intValue() + 1);
+        setLoadCount(context, platformId, adType, instanceId, CommonHelper.getInteger(context, key, 0).intValue() + 1);
     }
 
     public static void recordShow(Context context, int platformId, int adType, long instanceId) {
@@ -202,28 +202,28 @@ public class BaseLimiter {
             setShowCount(context, platformId, adType, instanceId, 0);
         }
         String key = showCountKey(platformId, adType, instanceId);
-        setShowCount(context, platformId, adType, instanceId, CommonHelper.a0(context, key, 0).intValue() + 1);
+        setShowCount(context, platformId, adType, instanceId, CommonHelper.getInteger(context, key, 0).intValue() + 1);
     }
 
     private static void updateLimitState(Context context, AdDataInfo adDataInfo, boolean limited) {
         // A report is sent only when the state differs from the value looked up under
         // lastLimitKey, the same key reportRateLimit passes the new state with. Checks that keep
         // the same outcome send nothing.
-        if (CommonHelper.S(context, lastLimitKey(adDataInfo.getPlatformId(), adDataInfo.getAdType(), adDataInfo.getInstanceId()), false) != limited) {
+        if (CommonHelper.getBoolean(context, lastLimitKey(adDataInfo.getPlatformId(), adDataInfo.getAdType(), adDataInfo.getInstanceId()), false) != limited) {
             AdCacheManager.getInstance().getControllerDataAsync(adDataInfo.getPlacementId(),
                 controllerData -> reportRateLimit(adDataInfo, limited, context, controllerData));
         }
     }
 
     private static void setLoadCount(Context context, int platformId, int adType, long instanceId, int count) {
-        CommonHelper.X0(context, BaseLimiter.loadSuccessCountKey(platformId, adType, instanceId), count);
+        CommonHelper.putInt(context, BaseLimiter.loadSuccessCountKey(platformId, adType, instanceId), count);
     }
 
     private static void setShowCount(Context context, int platformId, int adType, long instanceId, int count) {
-        CommonHelper.X0(context, BaseLimiter.showCountKey(platformId, adType, instanceId), count);
+        CommonHelper.putInt(context, BaseLimiter.showCountKey(platformId, adType, instanceId), count);
     }
 
     private static void setDate(Context context, int platformId, int adType, long instanceId, String str) {
-        CommonHelper.Z0(context, BaseLimiter.dateKey(platformId, adType, instanceId), str);
+        CommonHelper.putString(context, BaseLimiter.dateKey(platformId, adType, instanceId), str);
     }
 }

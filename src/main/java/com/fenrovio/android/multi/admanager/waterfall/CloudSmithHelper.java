@@ -108,7 +108,7 @@ public class CloudSmithHelper {
             List<AdDataInfo> removedAds = new ArrayList<>();
 
             // Step 1 : choose adSettings based on local cache.
-            long instanceId = CommonHelper.d0(context,
+            long instanceId = CommonHelper.getLong(context,
                     instanceIdKey(placementId, groupId), -1L);
             AdLog.isDebugEnabled();
             // A value below zero skips the lookup and goes straight to the default level. A stored
@@ -348,20 +348,20 @@ public class CloudSmithHelper {
         /**
          * Step-2-1: Read ad request results from shared preferences
          */
-        int succeededCount = CommonHelper.a0(context,
+        int succeededCount = CommonHelper.getInteger(context,
                 succeededCountKey(placementId, groupId), 0);
-        int failedCount = CommonHelper.a0(context,
+        int failedCount = CommonHelper.getInteger(context,
                 failedCountKey(placementId, groupId), 0);
 
         // Only the count for this outcome is written back. The counts are reset to zero only by
         // saveSelectedInstance, when a new instance is selected.
         if (succeed) {
             succeededCount++;
-            CommonHelper.X0(context, succeededCountKey(placementId, groupId),
+            CommonHelper.putInt(context, succeededCountKey(placementId, groupId),
                     succeededCount);
         } else {
             failedCount++;
-            CommonHelper.X0(context, failedCountKey(placementId, groupId),
+            CommonHelper.putInt(context, failedCountKey(placementId, groupId),
                     failedCount);
         }
         AdLog.isDebugEnabled();
@@ -443,7 +443,7 @@ public class CloudSmithHelper {
         /**
          * Selected-instance keys have the form key_could_smith_instance_id,placementId,groupId.
          */
-        Map<String, ?> allStrategies = CommonHelper.k0(context)
+        Map<String, ?> allStrategies = CommonHelper.getPrefs(context)
                 .getAll();
         if (null != allStrategies) {
             Set<String> keys = allStrategies.keySet();
@@ -454,7 +454,7 @@ public class CloudSmithHelper {
                         final String placementId = split[1];
                         String groupIdStr = split[2];
                         long feedBackInstanceId = CommonHelper
-                                .d0(context, key, -1L);
+                                .getLong(context, key, -1L);
                         // Every group whose stored selection equals this instance is updated. One
                         // result can therefore move several groups or placements.
                         if (instanceId == feedBackInstanceId) {
@@ -486,10 +486,10 @@ public class CloudSmithHelper {
 
         // Resetting both counts makes the new instance start its own run toward the request
         // threshold.
-        CommonHelper.Y0(context,
+        CommonHelper.putLong(context,
                 instanceIdKey(placementId, groupId), instanceId);
-        CommonHelper.X0(context, succeededCountKey(placementId, groupId), 0);
-        CommonHelper.X0(context, failedCountKey(placementId, groupId), 0);
+        CommonHelper.putInt(context, succeededCountKey(placementId, groupId), 0);
+        CommonHelper.putInt(context, failedCountKey(placementId, groupId), 0);
     }
 
     /**

@@ -324,7 +324,7 @@ public class CloudSmithWaterfall {
         // -1 means no saved instance, and the search in sortAdsByCloudSmith only runs for ids of 0
         // or more.
         long instanceId = -1;
-        SharedPreferences prefs = CommonHelper.l0(context);
+        SharedPreferences prefs = CommonHelper.getPrefs(context);
         if (prefs != null) {
             instanceId = prefs.getLong(key, -1);
         }
@@ -384,7 +384,7 @@ public class CloudSmithWaterfall {
 
     public static void dispatchInstanceResults(Context context, long instanceId, UUID requestId, boolean succeed) {
         AdLog.isDebugEnabled();
-        SharedPreferences prefs = CommonHelper.l0(context);
+        SharedPreferences prefs = CommonHelper.getPrefs(context);
         Map<String, ?> allContents = prefs.getAll();
         if (allContents != null) {
             Set<String> keys = allContents.keySet();
@@ -399,7 +399,7 @@ public class CloudSmithWaterfall {
                         String strGroupIndex = splitResult[3];
                         long storedInstanceId = -1L;
 
-                        SharedPreferences sharedPreferences = CommonHelper.l0(context);
+                        SharedPreferences sharedPreferences = CommonHelper.getPrefs(context);
                         if (sharedPreferences != null) {
                             storedInstanceId = sharedPreferences.getLong(key, -1L);
                         }
@@ -503,12 +503,12 @@ public class CloudSmithWaterfall {
 
         // Counters are keyed by the slot from the preference key (groupIndex), while thresholds
         // come from the group that holds the instance (targetGroupData).
-        int succeededCount = CommonHelper.b0(context, succeededCountKey(placementId, platformId, groupIndex), 0);
-        int failedCount = CommonHelper.b0(context, failedCountKey(placementId, platformId, groupIndex), 0);
+        int succeededCount = CommonHelper.getInt(context, succeededCountKey(placementId, platformId, groupIndex), 0);
+        int failedCount = CommonHelper.getInt(context, failedCountKey(placementId, platformId, groupIndex), 0);
         if (succeed) {
             succeededCount += 1;
             String succeededCountKey = succeededCountKey(placementId, platformId, groupIndex);
-            SharedPreferences prefs = CommonHelper.l0(context);
+            SharedPreferences prefs = CommonHelper.getPrefs(context);
             if (prefs != null) {
                 SharedPreferences.Editor edit = prefs.edit();
                 edit.putInt(succeededCountKey, succeededCount);
@@ -517,7 +517,7 @@ public class CloudSmithWaterfall {
         } else {
             failedCount += 1;
             String failedCountKey = failedCountKey(placementId, platformId, groupIndex);
-            SharedPreferences prefs = CommonHelper.l0(context);
+            SharedPreferences prefs = CommonHelper.getPrefs(context);
             if (prefs != null) {
                 SharedPreferences.Editor edit = prefs.edit();
                 edit.putInt(failedCountKey, failedCount);
@@ -596,21 +596,21 @@ public class CloudSmithWaterfall {
     private static void saveInstanceIdAndResetCounts(Context context, String placementId, Integer platformId, Integer level, long instanceId) {
         String key = instanceIdKey(placementId, platformId, level);
         //Save instance id
-        SharedPreferences prefs = CommonHelper.l0(context);
+        SharedPreferences prefs = CommonHelper.getPrefs(context);
         if (prefs != null) {
             SharedPreferences.Editor edit = prefs.edit();
             edit.putLong(key, instanceId);
             edit.apply();
         }
         key = succeededCountKey(placementId, platformId, level);
-        prefs = CommonHelper.l0(context);
+        prefs = CommonHelper.getPrefs(context);
         if (prefs != null) {
             SharedPreferences.Editor edit = prefs.edit();
             edit.putInt(key, 0);
             edit.apply();
         }
         key = failedCountKey(placementId, platformId, level);
-        prefs = CommonHelper.l0(context);
+        prefs = CommonHelper.getPrefs(context);
         if (prefs != null) {
             SharedPreferences.Editor edit = prefs.edit();
             edit.putInt(key, 0);

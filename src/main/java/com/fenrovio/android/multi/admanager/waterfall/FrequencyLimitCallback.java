@@ -27,7 +27,7 @@ public final class FrequencyLimitCallback implements AdCacheManager.ControllerCa
             AdReportHelper.reportLimit(controllerData.getStrategyId(), controllerData.getCountry(), controllerData.getPlacementId(), this.adData, RequestLimitType.IMPRESSION_FREQUENCY_LIMITED, this.isShown ? 1 : 2);
             // The flag is stored per instance, so each instance keeps its own last frequency-limit
             // state.
-            CommonHelper.W0(this.context, "key_ad_show_frequency_last_limit," + this.adData.getInstanceId(), this.isShown);
+            CommonHelper.putBoolean(this.context, "key_ad_show_frequency_last_limit," + this.adData.getInstanceId(), this.isShown);
         }
     }
 }

@@ -32,7 +32,7 @@ public class FrequencyLimiter {
         boolean isAllowed = true;
         String key = countTimeInfoKey(adInfo.getInstanceId());
         //在指定的间隔时间内，设置一个请求次数上限，超过上限就过滤丢弃不做load请求.
-        String adLoadCountTimeInfo = CommonHelper.n0(context, key);
+        String adLoadCountTimeInfo = CommonHelper.getStringOrEmpty(context, key);
         if (!TextUtils.isEmpty(adLoadCountTimeInfo)) {
             String split[] = adLoadCountTimeInfo.split(",");
             if (split.length == 2) {
@@ -139,7 +139,7 @@ public class FrequencyLimiter {
                 RequestLimitType.REQUEST_FREQUENCY_LIMITED,
                 limited ? 1 : 2
         );
-        CommonHelper.W0(context, lastLimitKey(adInfo.getInstanceId()), limited);
+        CommonHelper.putBoolean(context, lastLimitKey(adInfo.getInstanceId()), limited);
     }
 
     /**
@@ -148,7 +148,7 @@ public class FrequencyLimiter {
     private static void saveFrequencyLimitState(Context context, AdDataInfo adInfo, boolean limited) {
         boolean lastLimited = false;
         String key = lastLimitKey(adInfo.getInstanceId());
-        SharedPreferences pref = CommonHelper.k0(context);
+        SharedPreferences pref = CommonHelper.getPrefs(context);
         if (pref != null) {
             lastLimited = pref.getBoolean(key, false);
         }
@@ -168,7 +168,7 @@ public class FrequencyLimiter {
         String key = countTimeInfoKey(adInfo.getInstanceId());
         long lastLoadCountTime = 0;
         int count = 0;
-        String adLoadCountTimeInfo = CommonHelper.n0(context, key);
+        String adLoadCountTimeInfo = CommonHelper.getStringOrEmpty(context, key);
         if (!TextUtils.isEmpty(adLoadCountTimeInfo)) {
             String split[] = adLoadCountTimeInfo.split(",");
             if (split.length == 2) {
@@ -201,7 +201,7 @@ public class FrequencyLimiter {
             new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS", Locale.US).format(lastLoadCountTime);
             AdLog.isDebugEnabled();
         }
-        CommonHelper.Z0(context, key, lastLoadCountTime + "," + count);
+        CommonHelper.putString(context, key, lastLoadCountTime + "," + count);
     }
 
 

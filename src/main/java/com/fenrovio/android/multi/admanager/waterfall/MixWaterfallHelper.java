@@ -66,7 +66,7 @@ public class MixWaterfallHelper {
         }
         // collect the stored keys that are to be removed
         ArrayList<String> discardedKeys = new ArrayList<>();
-        Map<String, ?> sharedMap = CommonHelper.l0(context).getAll();
+        Map<String, ?> sharedMap = CommonHelper.getPrefs(context).getAll();
         Set<String> keys = sharedMap.keySet();
         // Each stored key is offered to every collector, so a key may be appended more than once.
         // Removing the same key twice is harmless.
@@ -81,7 +81,7 @@ public class MixWaterfallHelper {
             AdLog.isDebugEnabled();
             // Each removal is applied on its own. A null preferences object skips that key.
             for (String key : discardedKeys) {
-                SharedPreferences sp = CommonHelper.l0(context);
+                SharedPreferences sp = CommonHelper.getPrefs(context);
                 if (sp != null) {
                     SharedPreferences.Editor editor = sp.edit();
                     editor.remove(key);

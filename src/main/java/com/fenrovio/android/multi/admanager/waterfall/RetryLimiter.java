@@ -143,7 +143,7 @@ public class RetryLimiter {
 
     public static boolean isRetryLimited(Context context, AdDataInfo adInfo) {
         final long adId = adInfo.getInstanceId();
-        int failCount = CommonHelper.a0(context, failCountKey(adId), 0);
+        int failCount = CommonHelper.getInteger(context, failCountKey(adId), 0);
         if (AdLog.isDebugEnabled()) {
             AdLog.isDebugEnabled();
         }
@@ -196,7 +196,7 @@ public class RetryLimiter {
         int limitSeconds = (int) loadFailLimitTime;
         long limitMs = limitSeconds * 1000L;
 
-        long failTime = CommonHelper.d0(context, failTimeKey(adId), 0L);
+        long failTime = CommonHelper.getLong(context, failTimeKey(adId), 0L);
         if (AdLog.isDebugEnabled()) {
             new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS", Locale.US).format(failTime);
             AdLog.isDebugEnabled();
@@ -244,7 +244,7 @@ public class RetryLimiter {
                 RequestLimitType.REQUEST_RETRY_LIMITED,
                 limited ? 1 : 2
         );
-        CommonHelper.W0(context, failLastLimitKey(adInfo.getInstanceId()), limited);
+        CommonHelper.putBoolean(context, failLastLimitKey(adInfo.getInstanceId()), limited);
     }
 
     /**
@@ -252,7 +252,7 @@ public class RetryLimiter {
      */
     private static void saveRetryLimitState(Context context, AdDataInfo adInfo, boolean limited) {
         String key = failLastLimitKey(adInfo.getInstanceId());
-        boolean lastRequestLimited = CommonHelper.S(context, key, false);
+        boolean lastRequestLimited = CommonHelper.getBoolean(context, key, false);
         //判断频控 与上一个状态是否一致，不一致才需要上报
         if (lastRequestLimited != limited) {
             AdCacheManager.getInstance().getControllerDataAsync(adInfo.getPlacementId(),
@@ -270,16 +270,16 @@ public class RetryLimiter {
         long nowMillis = System.currentTimeMillis();
         long checkTime = (limitMinute == NO_VALUE) ? 0 : nowMillis;
 
-        CommonHelper.Y0(context, failTimeKey(adInfoId), checkTime);
+        CommonHelper.putLong(context, failTimeKey(adInfoId), checkTime);
 
         //先拿出来失败次数
-        int failCount = CommonHelper.a0(context, failCountKey(adInfoId), 0);
+        int failCount = CommonHelper.getInteger(context, failCountKey(adInfoId), 0);
         //判断当前失败次数 是叠加 还是重置
         int failCountTemp = (limitMinute == NO_VALUE) ? 0 : failCount + limitMinute;
         if (AdLog.isDebugEnabled()) {
             AdLog.isDebugEnabled();
         }
-        CommonHelper.X0(context, failCountKey(adInfoId), failCountTemp);
+        CommonHelper.putInt(context, failCountKey(adInfoId), failCountTemp);
     }
 
 }

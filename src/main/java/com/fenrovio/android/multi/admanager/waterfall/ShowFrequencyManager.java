@@ -131,7 +131,7 @@ public class ShowFrequencyManager {
     private static void updateLimitFlag(AdDataInfo info, boolean limited) {
         final Context context = AppContextHolder.getInstance().getContext();
         String instanceKey = "key_ad_show_frequency_last_limit," + info.getInstanceId();
-        SharedPreferences sp = CommonHelper.k0(context);
+        SharedPreferences sp = CommonHelper.getPrefs(context);
         // A missing entry or a null SharedPreferences counts as false. So the first false result
         // for an instance schedules nothing, and the first true result always does.
         boolean validVal = null != sp && sp.getBoolean(instanceKey, false);
@@ -169,7 +169,7 @@ public class ShowFrequencyManager {
         // Truncated to whole seconds to match the times recordShow stores.
         long nowSeconds = System.currentTimeMillis() / 1000;
         //  全局级别的限制
-        long globalLimitEndTime = CommonHelper.d0(context, "show_frequency_global", 0L);
+        long globalLimitEndTime = CommonHelper.getLong(context, "show_frequency_global", 0L);
         // A block set by an earlier call wins before any count is checked. Once nowSeconds reaches
         // the end time, the scope falls through to its count check.
         if (nowSeconds < globalLimitEndTime) {
@@ -191,7 +191,7 @@ public class ShowFrequencyManager {
                 if (globalShowTimes.size() > interval.getLimit()) {
                     // Block end is nowSeconds plus blockDuration, e.g. 1000 + 300 = 1300. The
                     // scope stays blocked while nowSeconds < 1300, even after the window empties.
-                    CommonHelper.Y0(context, "show_frequency_global",
+                    CommonHelper.putLong(context, "show_frequency_global",
                             nowSeconds + interval.getBlockDuration());
                     updateLimitFlag(info, true);
                     AdLog.debug2("1917",
@@ -202,7 +202,7 @@ public class ShowFrequencyManager {
             }
         }
         // 广告类型级别的限制
-        long globalTypeLimitEndTime = CommonHelper.d0(context, "show_frequency_global_type"
+        long globalTypeLimitEndTime = CommonHelper.getLong(context, "show_frequency_global_type"
                 + "," + type, 0L);
         if (nowSeconds < globalTypeLimitEndTime) {
             updateLimitFlag(info, true);
@@ -222,7 +222,7 @@ public class ShowFrequencyManager {
                             + "次 #" + "" + info.toEasyString());
                     if (times.size() > interval.getLimit()) {
                         long limitEndTime = nowSeconds + interval.getBlockDuration();
-                        CommonHelper.Y0(context, "show_frequency_global_type" + "," + type,
+                        CommonHelper.putLong(context, "show_frequency_global_type" + "," + type,
                                 limitEndTime);
                         updateLimitFlag(info, true);
                         AdLog.debug2("1917",
@@ -234,7 +234,7 @@ public class ShowFrequencyManager {
             }
         }
         // 广告实例级别的限制-时间戳
-        long instanceLimitEndTime = CommonHelper.d0(context, "show_frequency_instance,"
+        long instanceLimitEndTime = CommonHelper.getLong(context, "show_frequency_instance,"
                 + instanceId, 0L);
         if (nowSeconds < instanceLimitEndTime) {
             updateLimitFlag(info, true);
@@ -253,7 +253,7 @@ public class ShowFrequencyManager {
                         + "次 #" + "" + info.toEasyString());
                 if (times.size() > instanceInterval.getLimit()) {
                     long limitEndTime = nowSeconds + instanceInterval.getBlockDuration();
-                    CommonHelper.Y0(context, "show_frequency_instance,"
+                    CommonHelper.putLong(context, "show_frequency_instance,"
                             + instanceId, limitEndTime);
                     updateLimitFlag(info, true);
                     AdLog.debug2("1917",
@@ -264,7 +264,7 @@ public class ShowFrequencyManager {
             }
         }
         // 平台级别的限制
-        long platformLimitEndTime = CommonHelper.d0(context, "show_frequency_adn" + "," + adNetwork
+        long platformLimitEndTime = CommonHelper.getLong(context, "show_frequency_adn" + "," + adNetwork
                 , 0L);
         if (nowSeconds < platformLimitEndTime) {
             updateLimitFlag(info, true);
@@ -286,7 +286,7 @@ public class ShowFrequencyManager {
                                     info.toEasyString());
                     if (times.size() > interval.getLimit()) {
                         long limitEndTime = nowSeconds + interval.getBlockDuration();
-                        CommonHelper.Y0(context, "show_frequency_adn" + "," + adNetwork,
+                        CommonHelper.putLong(context, "show_frequency_adn" + "," + adNetwork,
                                 limitEndTime);
                         updateLimitFlag(info, true);
                         AdLog.debug2("1917",
@@ -298,7 +298,7 @@ public class ShowFrequencyManager {
             }
         }
         // 平台+广告类型级别的限制
-        long adnTypeLimitEndTime = CommonHelper.d0(context, "show_frequency_adn_type," + adNetwork
+        long adnTypeLimitEndTime = CommonHelper.getLong(context, "show_frequency_adn_type," + adNetwork
                 + "," + type, 0L);
         if (nowSeconds < adnTypeLimitEndTime) {
             updateLimitFlag(info, true);
@@ -322,7 +322,7 @@ public class ShowFrequencyManager {
                                 "" + info.toEasyString());
                         if (times.size() > interval.getLimit()) {
                             long limitEndTime = nowSeconds + interval.getBlockDuration();
-                            CommonHelper.Y0(context,
+                            CommonHelper.putLong(context,
                                     "show_frequency_adn_type," + adNetwork + "," + type, limitEndTime);
                             updateLimitFlag(info, true);
                             AdLog.debug2("1917",

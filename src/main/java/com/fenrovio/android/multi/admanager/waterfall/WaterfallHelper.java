@@ -59,7 +59,7 @@ public class WaterfallHelper {
             }
         }
         ArrayList<String> targets = new ArrayList<>();
-        Map<String, ?> prefs = CommonHelper.k0(context).getAll();
+        Map<String, ?> prefs = CommonHelper.getPrefs(context).getAll();
         // Each key is offered to all four collectors, so a key may be added to targets more than
         // once.
         for (String key : prefs.keySet()) {
@@ -74,7 +74,7 @@ public class WaterfallHelper {
             // Removal waits until the scan over the preference keys has finished, so nothing is
             // deleted while that loop iterates.
             for (String key : targets) {
-                CommonHelper.f1(context, key);
+                CommonHelper.removeKey(context, key);
             }
         }
     }
