@@ -9,7 +9,7 @@ import com.draverex.phonebooster.pro.util.CommonHelper
 import com.pelrivik.android.base.utils.ChooseSize
 
 /** The number part of a formatted size ("12.5" of 12.5 MB). */
-fun C(size: ChooseSize): String = CommonHelper.C(size)
+fun C(size: ChooseSize): String = CommonHelper.formatSizeValue(size)
 
 /** Dismisses each shown dialog of a screen that is going away. */
 fun F(vararg dialogs: DialogFragment?) {

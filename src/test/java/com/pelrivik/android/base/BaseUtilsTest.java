@@ -26,10 +26,10 @@ public class BaseUtilsTest {
     public void sizesPickTheLargestUnitBelow1024() {
         ChooseSize kb = FileSizeFormatter.formatSize(1536);
         assertEquals("KB", kb.unit);
-        assertEquals("2", CommonHelper.C(kb)); // whole numbers for B and KB
+        assertEquals("2", CommonHelper.formatSizeValue(kb)); // whole numbers for B and KB
         ChooseSize mb = FileSizeFormatter.formatSize(1536L * 1024);
         assertEquals("MB", mb.unit);
-        assertEquals("1.5", CommonHelper.C(mb));
+        assertEquals("1.5", CommonHelper.formatSizeValue(mb));
         assertEquals("B", FileSizeFormatter.formatSize(0).unit);
         assertEquals("512 B", FileUtils.formatFileSize(512));
         assertEquals("1.5 KB", FileUtils.formatFileSize(1536));

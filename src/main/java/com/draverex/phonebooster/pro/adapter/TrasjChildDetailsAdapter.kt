@@ -141,7 +141,7 @@ class TrasjChildDetailsAdapter(
      */
     private fun getSizeText(bytes: Long): String {
         val size = FileSizeFormatter.toSizeParts(bytes)
-        val numSpan = CommonHelper.C(size)
+        val numSpan = CommonHelper.formatSizeValue(size)
         return "${numSpan}${size.unit}"
     }
 

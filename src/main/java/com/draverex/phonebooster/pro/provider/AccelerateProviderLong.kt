@@ -324,7 +324,7 @@ class AccelerateProviderLong : AppWidgetProvider() {
                 remoteViews.setTextViewText(R.id.tv_left,
                     this.context?.getString(R.string.Desktop_UsedStorage, totalText))
                 remoteViews.setTextViewText(R.id.tv_right,
-                    this.context?.getString(R.string.Desktop_RestStorage, CommonHelper.d((avail * 1024 * 1024 * 1024).toLong())))
+                    this.context?.getString(R.string.Desktop_RestStorage, CommonHelper.formatSize((avail * 1024 * 1024 * 1024).toLong())))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -195,50 +195,50 @@ public class CommonHelper {
     // ---- sizes as text ----
 
     /** The number of a size, whole bytes and KB, one decimal from MB on: "12.5" of 12.5 MB. */
-    public static String C(ChooseSize size) {
-        return size == null ? "0" : E(size).format(size.value);
+    public static String formatSizeValue(ChooseSize size) {
+        return size == null ? "0" : getSizeValueFormat(size).format(size.value);
     }
 
     /** The number of a size with up to two decimals: "12.53". */
-    public static String D(ChooseSize size) {
+    public static String formatSizeValueTwoDecimals(ChooseSize size) {
         return size == null ? "0" : new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(size.value);
     }
 
-    /** The number format C uses for this size's unit. */
-    public static DecimalFormat E(ChooseSize size) {
+    /** The number format formatSizeValue uses for this size's unit. */
+    public static DecimalFormat getSizeValueFormat(ChooseSize size) {
         boolean whole = size == null || "B".equals(size.unit) || "KB".equals(size.unit);
         return new DecimalFormat(whole ? "0" : "0.0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
     }
 
     /** A size value with one decimal: "12.5". */
-    public static String B(double value) {
+    public static String formatOneDecimal(double value) {
         return new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(value);
     }
 
     /** A byte count as number and unit: "12.5MB". */
-    public static String d(long bytes) {
+    public static String formatSize(long bytes) {
         ChooseSize size = FileSizeFormatter.format(bytes);
-        return C(size) + size.unit;
+        return formatSizeValue(size) + size.unit;
     }
 
     /** A byte count as number (up to two decimals) and unit: "12.53MB". */
-    public static String m0(long bytes) {
+    public static String formatSizeTwoDecimals(long bytes) {
         ChooseSize size = FileSizeFormatter.format(bytes);
-        return D(size) + size.unit;
+        return formatSizeValueTwoDecimals(size) + size.unit;
     }
 
     /** A value and its unit: "12.5MB". */
-    public static String r1(double value, String unit) {
-        return B(value) + (unit == null ? "" : unit);
+    public static String formatOneDecimalWithUnit(double value, String unit) {
+        return formatOneDecimal(value) + (unit == null ? "" : unit);
     }
 
     /** used / total, 0 when total is 0. */
-    public static double H(double used, double total) {
+    public static double ratio(double used, double total) {
         return total == 0 ? 0 : used / total;
     }
 
     /** a / b rounded half-up to scale decimals, 0 when b is 0. */
-    public static double I(double a, double b, int scale) {
+    public static double divideRounded(double a, double b, int scale) {
         if (b == 0) {
             return 0;
         }
@@ -248,7 +248,7 @@ public class CommonHelper {
     // ---- text ----
 
     /** text with every occurrence of part in the given color ("#RRGGBB"). */
-    public static CharSequence Y(String text, String part, String color) {
+    public static CharSequence highlight(String text, String part, String color) {
         SpannableString span = new SpannableString(text == null ? "" : text);
         if (text == null || part == null || part.isEmpty()) {
             return span;
@@ -263,16 +263,16 @@ public class CommonHelper {
     }
 
     /** text with part highlighted in the app's accent red. */
-    public static SpannableString i0(String part, String text) {
-        return (SpannableString) Y(text, part, "#E85454");
+    public static SpannableString highlightRed(String part, String text) {
+        return (SpannableString) highlight(text, part, "#E85454");
     }
 
-    public static String Z(Context context, int resId, Object extra) {
+    public static String getFormattedString(Context context, int resId, Object extra) {
         return context.getString(resId, extra);
     }
 
     /** Whether name starts with prefix (hidden files: prefix "."). */
-    public static boolean q1(String name, String prefix) {
+    public static boolean startsWith(String name, String prefix) {
         return name != null && prefix != null && name.startsWith(prefix);
     }
 
@@ -363,11 +363,11 @@ public class CommonHelper {
     public static String q0(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (am == null) {
-            return d(0);
+            return formatSize(0);
         }
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(info);
-        return d(info.totalMem - info.availMem);
+        return formatSize(info.totalMem - info.availMem);
     }
 
     /** The CPU temperature in degrees Celsius from the first thermal zone; 0 when unreadable. */

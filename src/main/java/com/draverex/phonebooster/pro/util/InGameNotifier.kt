@@ -34,7 +34,7 @@ object InGameNotifier {
             if (type == 0) {
                 BoosterNotificationManager.setRomAlertContent("", type)
             } else {
-                BoosterNotificationManager.setRomAlertContent(CommonHelper.r1(s.value, s.unit), type)
+                BoosterNotificationManager.setRomAlertContent(CommonHelper.formatOneDecimalWithUnit(s.value, s.unit), type)
             }
         } catch (t: Throwable) {
             t.printStackTrace()

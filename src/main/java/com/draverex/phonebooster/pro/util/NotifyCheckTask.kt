@@ -33,7 +33,7 @@ internal object NotifyCheckTask : Runnable {
                 val instance = CleanManager.getInstance()
                 val format = FileSizeFormatter.formatFileSize(instance.getTotalTrashSize())
                 // The formatted number is joined directly to its unit, with no separator.
-                val junkSize = CommonHelper.C(format) + format.unit
+                val junkSize = CommonHelper.formatSizeValue(format) + format.unit
                 // Double-checked creation of the shared notifier: the inner re-check is needed
                 // because another thread may install one while this thread waits for the class
                 // lock.

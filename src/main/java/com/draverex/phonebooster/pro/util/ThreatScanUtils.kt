@@ -158,7 +158,7 @@ object ThreatScanUtils {
     fun formatStorageSize(bytes: Long): SpannableString {
         // The suffix comes from the formatted size, so appendSuffixSpan shrinks the unit part.
         val sizeStr = FileSizeFormatter.formatSize(bytes)
-        val displayStr = com.draverex.phonebooster.pro.util.CommonHelper.C(sizeStr)
+        val displayStr = com.draverex.phonebooster.pro.util.CommonHelper.formatSizeValue(sizeStr)
         return appendSuffixSpan(displayStr, sizeStr.suffix)
     }
 

@@ -237,7 +237,7 @@ object UseReportHelper {
         get() = DecimalFormat(
             "###",
             DecimalFormatSymbols(Locale.ENGLISH)
-        ).format(CommonHelper.H(dataInfo!!.used, dataInfo!!.total) * 100)
+        ).format(CommonHelper.ratio(dataInfo!!.used, dataInfo!!.total) * 100)
     fun getUseData(): UsageStatsHelper.UseData? = useData
 
     /**

@@ -100,7 +100,7 @@ class TrashChildItemViewHolder(itemView: View) : ChildVH(itemView) {
     private fun getSizeText(size: Long): String {
         val chooseSize = FileSizeFormatter.formatSize(size)
         // Number and unit are joined with no separator.
-        return CommonHelper.C(chooseSize) + chooseSize.unit
+        return CommonHelper.formatSizeValue(chooseSize) + chooseSize.unit
     }
 
     fun showAddWhiteListDialog(

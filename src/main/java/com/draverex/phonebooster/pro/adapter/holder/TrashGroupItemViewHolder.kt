@@ -90,7 +90,7 @@ class TrashGroupItemViewHolder(view: View?) : GroupVH(view) {
             data.chooseSize
 
             val unitBean = FileSizeFormatter.convertStorageSize(data.totalSize)
-            tvTotalSize?.text = "${CommonHelper.C(unitBean)}${unitBean.unit}"
+            tvTotalSize?.text = "${CommonHelper.formatSizeValue(unitBean)}${unitBean.unit}"
             // Restores the arrow direction from the group's expand state on every rebind.
             tvTypeName?.isSelected = data.isExpand
             // 0 = nothing selected, 1 = partly selected, 2 = all selected

@@ -124,7 +124,7 @@ public class AppTimeGroupViewHolder extends ExpandGroupViewHolder {
             if (media.isSelect)
                 size += media.size;
         }
-        sizeText.setText(CommonHelper.d(size));
+        sizeText.setText(CommonHelper.formatSize(size));
         totalSize = data.getTotalSize();
         totalSizeText.setText(data.getTotalSizeText());
         chooseAllIcon.setSelected((size == totalSize));

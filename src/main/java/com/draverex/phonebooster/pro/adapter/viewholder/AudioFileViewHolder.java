@@ -114,7 +114,7 @@ public class AudioFileViewHolder extends ExpandItemViewHolder {
                     fileIcon.setImageResource(isMusicFile ? R.drawable.ic_music_colour : R.drawable.ic_audio_frequency_colou);
                 }
             }
-            fileSize.setText(CommonHelper.d(data.size));
+            fileSize.setText(CommonHelper.formatSize(data.size));
             if (data.isSelect) {
                 selectIcon.setImageResource(R.drawable.choose);
                 try {

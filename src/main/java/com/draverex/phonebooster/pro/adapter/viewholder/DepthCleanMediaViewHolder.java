@@ -116,7 +116,7 @@ public class DepthCleanMediaViewHolder extends ExpandItemViewHolder {
             } else {
                 icon.setImageResource(R.drawable.ic_whatsapp_list_files);
             }
-            sizeText.setText(CommonHelper.d(data.size));
+            sizeText.setText(CommonHelper.formatSize(data.size));
             if (data.isSelect) {
                 checkIcon.setImageResource(R.drawable.choose);
                 // Unlike AudioFileViewHolder, the colour lookup here is not wrapped in a try

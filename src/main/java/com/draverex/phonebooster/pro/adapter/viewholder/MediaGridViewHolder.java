@@ -121,7 +121,7 @@ public class MediaGridViewHolder extends ExpandItemViewHolder {
             if (data.isImage()) {
                 videoIcon.setVisibility(View.GONE);
             }
-            videoTime.setText(CommonHelper.d(data.size));
+            videoTime.setText(CommonHelper.formatSize(data.size));
             collectIcon.setVisibility(data.isCollect ? View.VISIBLE : View.GONE);
             if (data.isSelect) {
                 selectIcon.setImageResource(R.drawable.choose);

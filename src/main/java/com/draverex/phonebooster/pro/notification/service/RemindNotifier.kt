@@ -416,7 +416,7 @@ class RemindNotifier() {
 
         when (type) {
             25 -> {
-                pushText2 = CommonHelper.Z(context, R.string.ad_out_app_clean, extra)
+                pushText2 = CommonHelper.getFormattedString(context, R.string.ad_out_app_clean, extra)
                 buttonText = context.getString(R.string.CleanUp)
                 pushType = type
                 val intent2 = Intent(context, TrashListActivity::class.java)
@@ -429,7 +429,7 @@ class RemindNotifier() {
                 targetIntent = intent2
             }
             26 -> {
-                pushText2 = CommonHelper.Z(context, R.string.ad_out_app_boost, extra)
+                pushText2 = CommonHelper.getFormattedString(context, R.string.ad_out_app_boost, extra)
                 buttonText = context.getString(R.string.PhoneBoost_Result_DeepFreeMemoryButton)
                 pushType = type
                 val intent3 = Intent(context, AccelerateCleaningActivity::class.java)
@@ -444,7 +444,7 @@ class RemindNotifier() {
                     pushText2 = context.getString(R.string.Push_Safe_content1)
                     buttonText = context.getString(R.string.PowerSaving_View_Detail)
                 } else {
-                    pushText2 = CommonHelper.Z(context, R.string.ad_out_app_security, extra)
+                    pushText2 = CommonHelper.getFormattedString(context, R.string.ad_out_app_security, extra)
                     buttonText = context.getString(R.string.Safety_Repair)
                 }
                 pushType = type
@@ -459,7 +459,7 @@ class RemindNotifier() {
                 // The battery app list is copied into ScanCache here, before
                 // BatteryOptimizingActivity can be opened from the notification.
                 ScanCache.setBatteryApps(BatteryAppsCache.apps)
-                pushText2 = CommonHelper.Z(context, R.string.ad_out_app_power, extra)
+                pushText2 = CommonHelper.getFormattedString(context, R.string.ad_out_app_power, extra)
                 buttonText = context.getString(R.string.PowerSaving_Save_Now)
                 pushType = type
                 val intent5 = Intent(context, BatteryOptimizingActivity::class.java)
@@ -470,7 +470,7 @@ class RemindNotifier() {
                 targetIntent = intent5
             }
             18 -> {
-                pushText2 = CommonHelper.Z(context, R.string.Push_Junkfile_content, extra)
+                pushText2 = CommonHelper.getFormattedString(context, R.string.Push_Junkfile_content, extra)
                 buttonText = context.getString(R.string.CleanUp)
                 pushType = type
                 // The values -1 and 1014 are passed to TrashListActivity.createIntent as they
@@ -485,7 +485,7 @@ class RemindNotifier() {
                     pushText2 = context.getString(R.string.Push_Safe_content1)
                     buttonText = context.getString(R.string.PowerSaving_View_Detail)
                 } else {
-                    pushText2 = CommonHelper.Z(context, R.string.Push_Safe_content2, extra)
+                    pushText2 = CommonHelper.getFormattedString(context, R.string.Push_Safe_content2, extra)
                     buttonText = context.getString(R.string.Safety_Repair)
                 }
                 pushType = type
@@ -502,7 +502,7 @@ class RemindNotifier() {
                 targetIntent = intent7
             }
             12 -> {
-                pushText2 = CommonHelper.Z(context, R.string.Push_DeepScan_content, extra)
+                pushText2 = CommonHelper.getFormattedString(context, R.string.Push_DeepScan_content, extra)
                 buttonText = context.getString(R.string.CleanUp)
                 pushType = type
                 val intent8 = Intent(context, DepthCleanActivity::class.java)
@@ -772,7 +772,7 @@ class RemindNotifier() {
                                     "$batteryLevel%"
                                 }
                                 if (randomType == 1) {
-                                    message = CommonHelper.Y(
+                                    message = CommonHelper.highlight(
                                         context.getString(R.string.PUSH_BATTERY_SAVE_TXT_1, percentage),
                                         percentage,
                                         "#E85454"
@@ -780,13 +780,13 @@ class RemindNotifier() {
                                 } else if (randomType == 2) {
                                     message = context.getString(R.string.PUSH_BATTERY_SAVE_TXT_2)
                                 } else if (randomType == 3) {
-                                    message = CommonHelper.Y(
+                                    message = CommonHelper.highlight(
                                         context.getString(R.string.PUSH_BATTERY_SAVE_TXT_3, percentage),
                                         percentage,
                                         "#E85454"
                                     )
                                 } else if (randomType == 4) {
-                                    message = CommonHelper.Y(
+                                    message = CommonHelper.highlight(
                                         context.getString(R.string.PUSH_BATTERY_SAVE_TXT_4, percentage),
                                         percentage,
                                         "#E85454"
@@ -804,7 +804,7 @@ class RemindNotifier() {
                                     (100 - percentage).toString() + "%"
                                 }
                                 message = if (isFullStyle) {
-                                    CommonHelper.Y(
+                                    CommonHelper.highlight(
                                         context.getString(R.string.PUSH_BOOSTER_LOW_TXT_1, lowValue),
                                         lowValue,
                                         "#E85454"
@@ -819,7 +819,7 @@ class RemindNotifier() {
                                     (100 - percentage).toString() + "%"
                                 }
                                 message = if (isFullStyle) {
-                                    CommonHelper.Y(
+                                    CommonHelper.highlight(
                                         context.getString(R.string.PUSH_BOOSTER_LOW_TXT_2, lowValue),
                                         lowValue,
                                         "#E85454"
@@ -834,7 +834,7 @@ class RemindNotifier() {
                                     percentage.toString() + "%"
                                 }
                                 message = if (isFullStyle) {
-                                    CommonHelper.Y(
+                                    CommonHelper.highlight(
                                         context.getString(R.string.PUSH_BOOSTER_LOW_TXT_3, lowValue),
                                         lowValue,
                                         "#E85454"
@@ -849,7 +849,7 @@ class RemindNotifier() {
                                     percentage.toString() + "%"
                                 }
                                 message = if (isFullStyle) {
-                                    CommonHelper.Y(
+                                    CommonHelper.highlight(
                                         context.getString(R.string.PUSH_BOOSTER_LOW_TXT_4, lowValue),
                                         lowValue,
                                         "#E85454"
@@ -872,7 +872,7 @@ class RemindNotifier() {
                     val temp = AppSettings.formatTemperature(context, AppSettings.getCpuTemp())
                     if (randomType == 1) {
                         message = if (isFullStyle) {
-                            CommonHelper.Y(
+                            CommonHelper.highlight(
                                 context.getString(R.string.PUSH_CPU_HIGH_TXT_1, temp),
                                 temp,
                                 "#E85454"
@@ -882,7 +882,7 @@ class RemindNotifier() {
                         }
                     } else if (randomType == 2) {
                         val highValue = if (isFullStyle) {
-                            CommonHelper.Y(
+                            CommonHelper.highlight(
                                 context.getString(R.string.PUSH_CPU_HIGH_TXT_3, temp),
                                 temp,
                                 "#E85454"
@@ -893,7 +893,7 @@ class RemindNotifier() {
                         message = highValue
                     } else if (randomType == 3) {
                         val coolValue = if (isFullStyle) {
-                            CommonHelper.Y(
+                            CommonHelper.highlight(
                                 context.getString(R.string.PUSH_CPU_HIGH_TXT_4, temp),
                                 temp,
                                 "#E85454"
@@ -915,7 +915,7 @@ class RemindNotifier() {
                     } else {
                         val temp = AppSettings.formatTemperature(context, AppSettings.getCpuTemp())
                         val formatted = context.getString(R.string.NewPush_CPUPush1, temp)
-                        message = CommonHelper.Y(formatted, temp, "#E85454")
+                        message = CommonHelper.highlight(formatted, temp, "#E85454")
                     }
                 } else if (type == 1) {
                     message = context.getString(R.string.NewPush_PhoneboostPush3)
@@ -926,7 +926,7 @@ class RemindNotifier() {
                         if (type == 7) {
                             val days = formatDaysSinceScan(context)
                             val formatted = context.getString(R.string.NewPush_PhoneboostPush4, days)
-                            message = CommonHelper.Y(formatted, days, "#E85454")
+                            message = CommonHelper.highlight(formatted, days, "#E85454")
                         }
                     } else {
                         message = context.getString(R.string.NewPush_JunkFilesPush)
@@ -941,7 +941,7 @@ class RemindNotifier() {
                         percentage.toString() + "%"
                     }
                     val memoryText = context.getString(R.string.NewPush_PhoneboostPush2, formatted)
-                    message = CommonHelper.Y(memoryText, formatted, "#E85454")
+                    message = CommonHelper.highlight(memoryText, formatted, "#E85454")
                 }
             }
             // Every path returns a non-null text. Unmatched types and variants fall back to the

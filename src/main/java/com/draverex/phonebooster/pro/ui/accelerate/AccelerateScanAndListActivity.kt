@@ -300,7 +300,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
                 val confirm: Int
                 if (checkedSum > 0) {
                     val text = getString(R.string.PHoneBoost_Quit_Dialoge, checkedSum.toString())
-                    content = CommonHelper.i0(checkedSum.toString(), text)
+                    content = CommonHelper.highlightRed(checkedSum.toString(), text)
                     confirm = R.string.Home_ScanResult_PhoneBoostNow
                 } else {
                     content = SpannableString(getString(R.string.dialog_btn_cancel_now))

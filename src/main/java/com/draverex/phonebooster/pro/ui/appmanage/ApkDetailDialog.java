@@ -41,7 +41,7 @@ public class ApkDetailDialog implements View.OnClickListener {
         tvVersion.setText(apkInfo.getAppVersionName());
         tvSize = view.findViewById(R.id.tv_size);
         ChooseSize size = FileSizeFormatter.formatSize(apkInfo.getSize());
-        tvSize.setText(CommonHelper.C(size) + size.unit);
+        tvSize.setText(CommonHelper.formatSizeValue(size) + size.unit);
         tvPath = view.findViewById(R.id.tv_path);
         tvPath.setText(apkInfo.getPath());
         DialogBuilder builder = new DialogBuilder(context);

@@ -303,7 +303,7 @@ class ApkManageFragment : BaseFragment(), ApkScanContract {
 
     override fun updateChooseSize(chooseSize: Long) {
         val chooseSizeBean = FileSizeFormatter.format(chooseSize)
-        requireView().findViewById<Button?>(R.id.btn_delete)?.text = getString(com.atn.smart.cleanmaster.R.string.Softwaremanagement_delete, CommonHelper.C(chooseSizeBean) + chooseSizeBean.unit)
+        requireView().findViewById<Button?>(R.id.btn_delete)?.text = getString(com.atn.smart.cleanmaster.R.string.Softwaremanagement_delete, CommonHelper.formatSizeValue(chooseSizeBean) + chooseSizeBean.unit)
         // The button is disabled at 0 bytes selected. The updateChooseSize(0L) call in initView
         // sets this initial disabled state.
         requireView().findViewById<Button?>(R.id.btn_delete)?.isEnabled = chooseSize > 0

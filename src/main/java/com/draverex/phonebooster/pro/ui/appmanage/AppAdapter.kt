@@ -95,7 +95,7 @@ open class AppAdapter : BaseQuickAdapter<AppInfo, BaseViewHolder>(0) {
         helper.setText(R.id.tv_name, info.appName)
         val tvSize = helper.getView<TextView>(R.id.tv_size)
         val chooseSizeBean = FileSizeFormatter.format(info.size)
-        tvSize.text = CommonHelper.C(chooseSizeBean) + chooseSizeBean.unit
+        tvSize.text = CommonHelper.formatSizeValue(chooseSizeBean) + chooseSizeBean.unit
         if (isShowLastTimeUsed) {
             helper.setText(R.id.tvTitleInstallTime, R.string.Softwaremanagement_RecentUse)
             helper.setText(R.id.tv_install_time, getLastTimeStrId(info.lastTimeUsed))

@@ -293,7 +293,7 @@ class AppManageFragment : BaseFragment(), AppManageView {
         val formatFileSize = FileSizeFormatter.convertStorageSize(chooseSize)
         requireView().findViewById<Button>(R.id.btn_uninstall)?.text = getString(
             CleanR.string.Softwaremanagement_uninstall,
-            com.draverex.phonebooster.pro.util.CommonHelper.C(formatFileSize) + formatFileSize.unit
+            com.draverex.phonebooster.pro.util.CommonHelper.formatSizeValue(formatFileSize) + formatFileSize.unit
         )
         // The button is enabled only when the selected bytes are above zero. Selected apps that
         // total 0 bytes leave it disabled.
@@ -546,6 +546,6 @@ class AppManageFragment : BaseFragment(), AppManageView {
 
     private fun updateTotalSize(totalBytes: Long) {
         val fileSize = FileSizeFormatter.convertStorageSize(totalBytes)
-        requireView().findViewById<TextView?>(R.id.tv_size)?.text = com.draverex.phonebooster.pro.util.CommonHelper.C(fileSize) + fileSize.unit
+        requireView().findViewById<TextView?>(R.id.tv_size)?.text = com.draverex.phonebooster.pro.util.CommonHelper.formatSizeValue(fileSize) + fileSize.unit
     }
 }

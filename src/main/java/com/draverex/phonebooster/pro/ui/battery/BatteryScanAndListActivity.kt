@@ -777,7 +777,7 @@ class BatteryScanAndListActivity : BaseActivity() {
                 AppR.string.Phoneboosted_CheckDialog2,
                 accelerateCount.toString()
             )
-            content = CommonHelper.i0(accelerateCount.toString(), sourceString)
+            content = CommonHelper.highlightRed(accelerateCount.toString(), sourceString)
         } else {
             content = SpannableString(getString(AppR.string.dialog_btn_cancel_now))
             resTextBtnBottom = AppR.string.dialog_btn_cancel

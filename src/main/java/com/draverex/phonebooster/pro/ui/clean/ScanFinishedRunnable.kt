@@ -47,12 +47,12 @@ internal class ScanFinishedRunnable(val activity : com.draverex.phonebooster.pro
                 val resultButtonText : android.widget.TextView? = this@ScanFinishedRunnable.activity.findViewById<android.widget.TextView>(com.draverex.phonebooster.pro.R.id.func_button)
                 // Locale.ENGLISH keeps the formatted text the same on every device locale. Text is
                 // label, space, selected size, unit.
-                resultButtonText?.setText((kotlin.String.format(java.util.Locale.ENGLISH, "%s%s%s", *arrayOf(this@ScanFinishedRunnable.activity.getString(com.atn.smart.cleanmaster.R.string.JunkFiles_ResultButtonJunkFiles), " " + com.draverex.phonebooster.pro.util.CommonHelper.C((this@ScanFinishedRunnable.selectedSize)), (this@ScanFinishedRunnable.selectedSize.unit)))))
-                val resultButtonText2 : kotlin.String = kotlin.String.format(java.util.Locale.ENGLISH, "%s%s%s", *arrayOf(this@ScanFinishedRunnable.activity.getString(com.atn.smart.cleanmaster.R.string.JunkFiles_ResultSelected), " " + com.draverex.phonebooster.pro.util.CommonHelper.C((this@ScanFinishedRunnable.selectedSize)), (this@ScanFinishedRunnable.selectedSize.unit)))
+                resultButtonText?.setText((kotlin.String.format(java.util.Locale.ENGLISH, "%s%s%s", *arrayOf(this@ScanFinishedRunnable.activity.getString(com.atn.smart.cleanmaster.R.string.JunkFiles_ResultButtonJunkFiles), " " + com.draverex.phonebooster.pro.util.CommonHelper.formatSizeValue((this@ScanFinishedRunnable.selectedSize)), (this@ScanFinishedRunnable.selectedSize.unit)))))
+                val resultButtonText2 : kotlin.String = kotlin.String.format(java.util.Locale.ENGLISH, "%s%s%s", *arrayOf(this@ScanFinishedRunnable.activity.getString(com.atn.smart.cleanmaster.R.string.JunkFiles_ResultSelected), " " + com.draverex.phonebooster.pro.util.CommonHelper.formatSizeValue((this@ScanFinishedRunnable.selectedSize)), (this@ScanFinishedRunnable.selectedSize.unit)))
                 val selectedTrashSize : android.view.View = this@ScanFinishedRunnable.activity.findViewById<android.view.View>(com.draverex.phonebooster.pro.R.id.layout_top_info)
                 val resultTrashSelected : android.widget.TextView? = selectedTrashSize.findViewById<android.widget.TextView>(com.draverex.phonebooster.pro.R.id.result_trash_selected)
                 resultTrashSelected?.setText((resultButtonText2))
-                val sizeFormat : java.text.DecimalFormat = com.draverex.phonebooster.pro.util.CommonHelper.E((this@ScanFinishedRunnable.totalSize))
+                val sizeFormat : java.text.DecimalFormat = com.draverex.phonebooster.pro.util.CommonHelper.getSizeValueFormat((this@ScanFinishedRunnable.totalSize))
                 // Counts from 0 to 100 over one second, and the shown size grows with it.
                 val totalScanSize : android.animation.ValueAnimator = android.animation.ValueAnimator.ofInt(0, 100)
                 totalScanSize.setDuration(1000L)

@@ -192,7 +192,7 @@ class TrashCleanAnimationActivity : BaseActivity() {
                 val fraction = valueAnimotr?.animatedFraction
                 fraction?.let {
                     val sizeInfo = FileSizeFormatter.convertStorageSize((mTotalSize * (1f - fraction)).toLong())
-                    findViewById<SemiBoldTextView>(ProR.id.trash_size)?.setText(CommonHelper.B(sizeInfo.value))
+                    findViewById<SemiBoldTextView>(ProR.id.trash_size)?.setText(CommonHelper.formatOneDecimal(sizeInfo.value))
                     findViewById<TextView>(ProR.id.unit_tv)?.setText(sizeInfo.unit)
                 }
             }
@@ -342,7 +342,7 @@ class TrashCleanAnimationActivity : BaseActivity() {
 
         mTotalSize = trashSize
         val sizeInfo = FileSizeFormatter.convertStorageSize(mTotalSize)
-        findViewById<SemiBoldTextView>(ProR.id.trash_size)?.setText(CommonHelper.C(sizeInfo))
+        findViewById<SemiBoldTextView>(ProR.id.trash_size)?.setText(CommonHelper.formatSizeValue(sizeInfo))
         findViewById<TextView>(ProR.id.unit_tv)?.setText(sizeInfo.unit)
 
         if (mFrom == 1) {

@@ -582,7 +582,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
             0 -> {
                 delta = child!!.getSize()
                 selectedSize += delta
-                CommonHelper.m0(child.getSize())
+                CommonHelper.formatSizeTwoDecimals(child.getSize())
                 group?.addChooseSize(child.getSize())
                 child.setChooseSize(child.getSize())
                 child.setStatus(2)
@@ -594,7 +594,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
                 // size of 100 with 40 already chosen adds 60 to selectedSize.
                 delta = child!!.getSize() - child.getChooseSize()
                 selectedSize += delta
-                CommonHelper.m0(child.getSize() - child.getChooseSize())
+                CommonHelper.formatSizeTwoDecimals(child.getSize() - child.getChooseSize())
                 group?.addChooseSize(child.getSize() - child.getChooseSize())
                 child.setChooseSize(child.getSize())
                 child.setStatus(2)
@@ -604,7 +604,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
             2 -> {
                 delta = -child!!.getSize()
                 selectedSize += delta
-                CommonHelper.m0(child.getSize())
+                CommonHelper.formatSizeTwoDecimals(child.getSize())
                 group?.remChooseSize(child.getSize())
                 child.setChooseSize(0)
                 child.setStatus(0)
@@ -672,7 +672,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
                 .changeChooseTrashSize(
                     groupStatus,
                     childIndex,
-                    CommonHelper.C(size) + size.unit,
+                    CommonHelper.formatSizeValue(size) + size.unit,
                     selectedSize,
                     totalSize
                 )
@@ -696,7 +696,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
         // otherwise.
         if (isSelect) {
             selectedSize += details!!.getSize()
-            CommonHelper.m0(details.getSize())
+            CommonHelper.formatSizeTwoDecimals(details.getSize())
             child!!.addChooseSize(details.getSize())
             group!!.addChooseSize(details.getSize())
             // RAM details (type 5) carry no file path, so the path list is left alone for them.
@@ -705,7 +705,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
             }
         } else {
             selectedSize -= details!!.getSize()
-            CommonHelper.m0(details.getSize())
+            CommonHelper.formatSizeTwoDecimals(details.getSize())
             child!!.remChooseSize(details.getSize())
             group!!.remChooseSize(details.getSize())
             if (child.trashType != 5) {
@@ -734,7 +734,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
             viewRef!!.get()!!
                 .changeChooseTrashSize(
                     groupStatus, childIndex,
-                    CommonHelper.C(size) + size.unit,
+                    CommonHelper.formatSizeValue(size) + size.unit,
                     selectedSize, totalSize
                 )
         }
@@ -971,21 +971,21 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
         var isSelect = isSelect
         when (group?.getStatus()) {
             0 -> {
-                CommonHelper.m0(group!!.getTotalSize())
+                CommonHelper.formatSizeTwoDecimals(group!!.getTotalSize())
                 group.chooseSize = group.getTotalSize()
                 group.setStatus(2)
                 isSelect = true
             }
 
             1 -> {
-                CommonHelper.m0(group!!.getTotalSize() - group.getChooseSize())
+                CommonHelper.formatSizeTwoDecimals(group!!.getTotalSize() - group.getChooseSize())
                 group.chooseSize = group.getTotalSize()
                 group.setStatus(2)
                 isSelect = true
             }
 
             2 -> {
-                CommonHelper.m0(group!!.getTotalSize())
+                CommonHelper.formatSizeTwoDecimals(group!!.getTotalSize())
                 group.chooseSize = 0L
                 group.setStatus(0)
                 isSelect = false
@@ -1063,7 +1063,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
             // A child index of -1 marks this as a group-level change.
             viewRef!!.get()!!.changeChooseTrashSize(
                 groupIndex, -1,
-                CommonHelper.C(size) + size.unit,
+                CommonHelper.formatSizeValue(size) + size.unit,
                 selectedSize, totalSize
             )
         }
@@ -1388,7 +1388,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
             val remindNotifier: RemindNotifier? =
                 RemindNotifier.getInstance()
             remindNotifier?.reportScanResult(
-                BaseApp.getInstance().context, 18, CommonHelper.C(chooseSize) + chooseSize.unit
+                BaseApp.getInstance().context, 18, CommonHelper.formatSizeValue(chooseSize) + chooseSize.unit
             )
         }
 
@@ -1637,7 +1637,7 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
                 }
                 val remindNotifier: RemindNotifier? = RemindNotifier.getInstance()
                 remindNotifier?.reportScanResult(
-                    BaseApp.getInstance().context, 18, CommonHelper.C(chooseSize) + chooseSize.unit
+                    BaseApp.getInstance().context, 18, CommonHelper.formatSizeValue(chooseSize) + chooseSize.unit
                 )
             }
             // Selected and total both reset to the global total. A total of 0 shows the

@@ -230,7 +230,7 @@ class TrashCleanResultActivity : BaseActivity(), BaseView,
                 val fileSize = FileSizeFormatter.format(mTrashSize)
                 findViewById<TextView>(R.id.trash_size_tip)?.setText(CleanMasterR.string.JunkFiles_CleaningResultContent)
                 findViewById<ConstraintLayout>(R.id.ll_trash_size)?.visibility = View.VISIBLE
-                findViewById<SemiBoldTextView>(R.id.result_trash_size)?.setText(CommonHelper.C(fileSize))
+                findViewById<SemiBoldTextView>(R.id.result_trash_size)?.setText(CommonHelper.formatSizeValue(fileSize))
                 findViewById<TextView>(R.id.result_unit_tv)?.text = fileSize.unit
                 SharedPrefs.getInstance().putInt("last_home_ball_execution_status", 1)
                 CommonHelper.v1()

@@ -290,7 +290,7 @@ class TrashListActivity : BaseActivity(), CleanView,
 
     private fun updateTrashSizeTextView() {
         val chooseSize: ChooseSize = FileSizeFormatter.format(getSumSize())
-        trash_size?.text = CommonHelper.C(chooseSize)
+        trash_size?.text = CommonHelper.formatSizeValue(chooseSize)
         trash_size_type?.text = chooseSize.unit
     }
 
@@ -784,7 +784,7 @@ class TrashListActivity : BaseActivity(), CleanView,
                         if (command.isValid) {
                             mPresenter?.addToTotal(command.size)
                             val sizes = FileSizeFormatter.format(mPresenter?.getSelectedSize() ?: 0L)
-                            trash_size?.text = CommonHelper.C(sizes)
+                            trash_size?.text = CommonHelper.formatSizeValue(sizes)
                             trash_size_type?.text = sizes.unit
                         }
                     }
@@ -1027,7 +1027,7 @@ class TrashListActivity : BaseActivity(), CleanView,
     override fun scanManualUpdateSize() {
         if (mPresenter == null || isFinishing) return
         val sizes = FileSizeFormatter.format(mPresenter?.getSelectedSize() ?: 0L)
-        trash_size?.text = CommonHelper.C(sizes)
+        trash_size?.text = CommonHelper.formatSizeValue(sizes)
         trash_size_type?.text = sizes.unit
     }
 
@@ -1232,9 +1232,9 @@ class TrashListActivity : BaseActivity(), CleanView,
             val btnTitle: Int
             if ((mPresenter?.getSelectedSize() ?: 0L) > 0) {
                 val sizes = FileSizeFormatter.format(mPresenter?.getSelectedSize() ?: 0L)
-                val s = CommonHelper.C(sizes) + sizes.unit
+                val s = CommonHelper.formatSizeValue(sizes) + sizes.unit
                 val content = getString(R.string.exit_with_junk_content, s)
-                title = CommonHelper.i0(s, content)
+                title = CommonHelper.highlightRed(s, content)
                 btnTitle = R.string.WhatsAppCleaning_Result_ButtonCleaning
             } else {
                 title = SpannableString(getString(R.string.dialog_title_stop))

@@ -363,7 +363,7 @@ class NewUseReportActivity : BaseActivity() {
                 try {
                     // If this call throws, the ratio stays 0, so one failing size does not drop
                     // the other categories.
-                    videoRatio = CommonHelper.I(videoSize, totalData.toDouble(), 2).toFloat()
+                    videoRatio = CommonHelper.divideRounded(videoSize, totalData.toDouble(), 2).toFloat()
                 } catch (e: Exception) {
                 }
                 // A ratio of 0.12 becomes 12.
@@ -372,7 +372,7 @@ class NewUseReportActivity : BaseActivity() {
                 val pictureSize = (UseReportHelper.getUseData()?.pictureSize ?: 0f).toDouble()
                 var pictureRatio = 0f
                 try {
-                    pictureRatio = CommonHelper.I(pictureSize, totalData.toDouble(), 2).toFloat()
+                    pictureRatio = CommonHelper.divideRounded(pictureSize, totalData.toDouble(), 2).toFloat()
                 } catch (e: Exception) {
                 }
                 val picturePercent = pictureRatio * 100f

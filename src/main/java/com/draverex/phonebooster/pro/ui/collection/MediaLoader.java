@@ -70,7 +70,7 @@ public class MediaLoader {
             stack.push(file);
             while (stack.size() > 0) {
                 File file2 = (File) stack.pop();
-                if (!com.draverex.phonebooster.pro.util.CommonHelper.q1(file2.getName(), ".")) {
+                if (!com.draverex.phonebooster.pro.util.CommonHelper.startsWith(file2.getName(), ".")) {
                     String obbSuffix = ".obb";
                     if (file2.isDirectory()) {
                         File[] listFiles = file2.listFiles();

@@ -253,7 +253,7 @@ class DepthCleanActivity : BaseActivity(), BaseDepthCleanPresenter.DepthCleanVie
 
     fun onUpdateTrashSize(presenter: BaseDepthCleanPresenter?) {
         val size = FileSizeFormatter.formatFileSize(presenter?.getScanTime() ?: 0L)
-        findViewById<TextView>(R.id.trash_size)?.text = com.draverex.phonebooster.pro.util.CommonHelper.C(size)
+        findViewById<TextView>(R.id.trash_size)?.text = com.draverex.phonebooster.pro.util.CommonHelper.formatSizeValue(size)
         findViewById<TextView>(R.id.trash_size_type)?.text = size.unit
     }
 

@@ -144,7 +144,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
         val chooseSize = FileSizeFormatter.convertStorageSize(trashSize)
         val findViewById = findViewById<SemiBoldTextView>(AppR.id.trash_size)
         if (findViewById != null) {
-            findViewById.text = CommonHelper.C(chooseSize)
+            findViewById.text = CommonHelper.formatSizeValue(chooseSize)
         }
         val findViewById2 = findViewById<TextView>(AppR.id.unit_tv)
         findViewById2?.text = chooseSize.unit
@@ -233,7 +233,7 @@ class DepthCleanAnimationActivity : BaseActivity() {
                 (mTotalSize * (1 - animation.animatedFraction)).toLong()
             )
             val findViewById = findViewById<SemiBoldTextView>(AppR.id.trash_size)
-            findViewById?.text = CommonHelper.B(chooseSize.value)
+            findViewById?.text = CommonHelper.formatOneDecimal(chooseSize.value)
             val findViewById2 = findViewById<TextView>(AppR.id.unit_tv)
             findViewById2?.text = chooseSize.unit
         }

@@ -253,7 +253,7 @@ class DepthCleanPresenter(
                     notifier.reportScanResult(
                         BaseApp.getInstance().context,
                         12,
-                        (CommonHelper.C(gomiByteUnit) + gomiByteUnit.unit)
+                        (CommonHelper.formatSizeValue(gomiByteUnit) + gomiByteUnit.unit)
                     )
                 }
             }

@@ -89,7 +89,7 @@ class DepthCleanResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSubmi
                 findViewById<ConstraintLayout>(R.id.ll_trash_size)?.visibility = View.VISIBLE
                 // The formatted size is split, with the number in one view and its unit in the
                 // next.
-                findViewById<SemiBoldTextView>(R.id.result_trash_size)?.text = CommonHelper.C(trashSize)
+                findViewById<SemiBoldTextView>(R.id.result_trash_size)?.text = CommonHelper.formatSizeValue(trashSize)
                 findViewById<TextView>(R.id.result_unit_tv)?.text = trashSize.unit
                 // Only recorded when something was actually cleaned.
                 SharedPrefs.getInstance().putInt("last_home_ball_execution_status", 1)

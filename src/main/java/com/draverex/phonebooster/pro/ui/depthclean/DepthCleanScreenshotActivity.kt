@@ -256,7 +256,7 @@ class DepthCleanScreenshotActivity : BaseActivity() {
         // shows how many photos are selected.
         if (size == 0) {
             val formatSize = FileSizeFormatter.format(totalSize)
-            trash_size?.text = com.draverex.phonebooster.pro.util.CommonHelper.C(formatSize)
+            trash_size?.text = com.draverex.phonebooster.pro.util.CommonHelper.formatSizeValue(formatSize)
             trash_size_type?.text = formatSize.unit
 
             trash_discover_str?.setText(com.atn.smart.cleanmaster.R.string.PictureCleanup_Found)

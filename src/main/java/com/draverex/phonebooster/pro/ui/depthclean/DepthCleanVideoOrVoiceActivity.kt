@@ -389,7 +389,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
             holder.tvTitle?.isSelected = group.expanded
 
             val cs = FileSizeFormatter.formatFileSize(group.groupSize)
-            holder.tvSize?.text = com.draverex.phonebooster.pro.util.CommonHelper.C(cs) + cs.unit
+            holder.tvSize?.text = com.draverex.phonebooster.pro.util.CommonHelper.formatSizeValue(cs) + cs.unit
 
             // Mode 0 receives the holder and mode 1 receives the group. onClick casts holder
             // according to mode.
@@ -437,7 +437,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
             // Size is read from the file on disk, not from Media.size. A missing file reports 0.
             val chooseSize =
                 FileSizeFormatter.formatFileSize(File(item.media?.path).length())
-            holder.tvSize?.text = com.draverex.phonebooster.pro.util.CommonHelper.C(chooseSize) + chooseSize.unit
+            holder.tvSize?.text = com.draverex.phonebooster.pro.util.CommonHelper.formatSizeValue(chooseSize) + chooseSize.unit
             holder.tvTitle?.text = item.media?.name
             // A missing timeType falls back to 0, which gives an empty label.
             holder.tvTime?.text = formatTimeLabel(item.media?.timeType ?: 0)
@@ -624,7 +624,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
         ToastUtils.showShortMessage(
             getString(
                 R.string.DeepScan_DoneTip_Line1,
-                com.draverex.phonebooster.pro.util.CommonHelper.C(cs) + cs.unit
+                com.draverex.phonebooster.pro.util.CommonHelper.formatSizeValue(cs) + cs.unit
             ) + getString(
                 R.string.DeepScan_DoneTip_Line2,
                 delCount.toString()

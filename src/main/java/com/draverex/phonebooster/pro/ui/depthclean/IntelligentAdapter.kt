@@ -125,7 +125,7 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
             )
             viewHolder.setText(
                 R.id.tvSize,
-                CommonHelper.D(fileSize) + fileSize.unit
+                CommonHelper.formatSizeValueTwoDecimals(fileSize) + fileSize.unit
             )
             viewHolder.getView<View>(R.id.layoutItem)
                 .setOnClickListener(ChildClickListener(0, i, i2, this, childData, viewHolder))
@@ -249,7 +249,7 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
                 )
                 viewHolder.setText(
                     R.id.tvSize,
-                    CommonHelper.D(fileSize2) + fileSize2.unit
+                    CommonHelper.formatSizeValueTwoDecimals(fileSize2) + fileSize2.unit
                 )
             }
             viewHolder.setImageResource(
@@ -300,11 +300,11 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
         val totalSize = FileSizeFormatter.formatSize(item.totalSize)
         val selectSize = FileSizeFormatter.formatSize(item.selectSize)
         // The label reads "<selected>/<total>", and only the selected part is colored.
-        val str = CommonHelper.D(selectSize) + selectSize.unit
+        val str = CommonHelper.formatSizeValueTwoDecimals(selectSize) + selectSize.unit
         val spannableString = SpannableString(
             StringConcat.concat(
                 str,
-                StringConcat.builderOf('/').append(CommonHelper.D(totalSize)).append(totalSize.unit).toString()
+                StringConcat.builderOf('/').append(CommonHelper.formatSizeValueTwoDecimals(totalSize)).append(totalSize.unit).toString()
             )
         )
         // Colors the first match of str. If it is found at 0 with length 5, the span covers 0..5.

@@ -108,7 +108,7 @@ class IntelligentTransitionAdapter(val activity: BaseActivity) :
             IntelligentInfo.ITEM_TYPE_MORE_RECOMMEND -> {
                 val sizeInfo = FileSizeFormatter.formatSize(b.totalSize)
                 // The size text is the formatted number followed by its unit.
-                val size = com.draverex.phonebooster.pro.util.CommonHelper.C(sizeInfo).toString() + sizeInfo.unit
+                val size = com.draverex.phonebooster.pro.util.CommonHelper.formatSizeValue(sizeInfo).toString() + sizeInfo.unit
                 // 0 is app special, 1 large files, 2 APK, 3 app trash, 4 downloads and 5 recycle
                 // bin. Only 0 and 1 show a file count. Any other value leaves the texts from the
                 // previous bind on the recycled view.

@@ -153,7 +153,7 @@ class MoreRecommendPresenter(ctx: Context, softReferenceView: BaseDepthCleanPres
                 notifier?.reportScanResult(
                     BaseApp.getInstance().context,
                     12,
-                    com.draverex.phonebooster.pro.util.CommonHelper.C(size) + size.unit
+                    com.draverex.phonebooster.pro.util.CommonHelper.formatSizeValue(size) + size.unit
                 )
             }
             viewRef.get()?.run {

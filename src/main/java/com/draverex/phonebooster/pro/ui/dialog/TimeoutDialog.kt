@@ -53,7 +53,7 @@ class TimeoutDialog : BaseDialog() {
                     ?.setImageResource(R.drawable.svg_tool_broom)
                 val fileSize =
                     FileSizeFormatter.formatFileSize(scanSize)
-                size = CommonHelper.C(fileSize) + fileSize.unit
+                size = CommonHelper.formatSizeValue(fileSize) + fileSize.unit
             }
             TYPE_Safe -> {
                 this.view!!.findViewById<AppCompatImageView>(R.id.iv_top)

@@ -63,6 +63,6 @@ class TrashCleanRAMGuideDialog : BaseDialog() {
 
     private fun getSizeText(bytes: Long): String {
         val fileSize = FileSizeFormatter.formatFileSize(bytes)
-        return CommonHelper.C(fileSize) + fileSize.unit
+        return CommonHelper.formatSizeValue(fileSize) + fileSize.unit
     }
 }

@@ -68,7 +68,7 @@ class WhiteListDialog(var context: Context) {
 
     fun showAddOption(onClickListener: View.OnClickListener?) {
         try {
-            sizeText.text = loadString(R.string.whitelist_Size) + CommonHelper.m0(size)
+            sizeText.text = loadString(R.string.whitelist_Size) + CommonHelper.formatSizeTwoDecimals(size)
             pathLayout.visibility = View.VISIBLE
             // This branch expects trashDetails to be set, even when trashItem supplies the path
             // below.
@@ -126,7 +126,7 @@ class WhiteListDialog(var context: Context) {
 
     fun showFileList(onClickListener: View.OnClickListener?) {
         try {
-            sizeText.text = loadString(R.string.whitelist_Size) + CommonHelper.m0(size)
+            sizeText.text = loadString(R.string.whitelist_Size) + CommonHelper.formatSizeTwoDecimals(size)
             // This method expects trashItem to be set. With more than one file the full path list
             // and the total count are shown. Otherwise only the "have" line is shown.
             if (trashItem!!.fileList.size > 1) {
@@ -158,7 +158,7 @@ class WhiteListDialog(var context: Context) {
 
     fun showSingleFile(onClickListener: View.OnClickListener?) {
         try {
-            sizeText.text = loadString(R.string.whitelist_Size) + CommonHelper.m0(size)
+            sizeText.text = loadString(R.string.whitelist_Size) + CommonHelper.formatSizeTwoDecimals(size)
             haveText.text = context.getString(R.string.whitelist_Have, "1")
             sumJunkText.visibility = View.GONE
             removeText.visibility = View.GONE

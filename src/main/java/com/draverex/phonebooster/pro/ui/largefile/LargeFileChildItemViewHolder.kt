@@ -158,7 +158,7 @@ class LargeFileChildItemViewHolder : ChildVH {
         }
 
         val formatSize = FileSizeFormatter.convertStorageSize(data.size)
-        tvTotalSize?.text = com.draverex.phonebooster.pro.util.CommonHelper.C(formatSize) + formatSize.unit
+        tvTotalSize?.text = com.draverex.phonebooster.pro.util.CommonHelper.formatSizeValue(formatSize) + formatSize.unit
         // Check state is restored from data on every bind because holders are reused across rows.
         mCheckView?.isSelected = data.isSelect
         mCheckView?.setImageResource(if (data.isSelect) R.drawable.adopt else R.drawable.adopt1)

@@ -208,7 +208,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, BigFileScanView.Sc
     override fun updateTotalSize(size: Long, updateUI: Boolean) {
         SharedPrefs.getInstance().putLong("large_file_size", size)
         val chooseSize = FileSizeFormatter.formatSize(size)
-        trash_size?.setText(CommonHelper.C(chooseSize))
+        trash_size?.setText(CommonHelper.formatSizeValue(chooseSize))
         trash_size_type?.setText(chooseSize.unit)
         // With `updateUI` true, a total of zero or less closes the screen. A positive total only
         // refreshes the list on a later main-thread pass, and that refresh is skipped once the
@@ -240,7 +240,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, BigFileScanView.Sc
         try {
             val chooseSize = FileSizeFormatter.formatSize(choosedSize)
             btn_clean?.let {
-                it.text = String.format("%s（%s）", getString(R.string.Home_Ball_ButtonClean), CommonHelper.C(chooseSize) + chooseSize.unit)
+                it.text = String.format("%s（%s）", getString(R.string.Home_Ball_ButtonClean), CommonHelper.formatSizeValue(chooseSize) + chooseSize.unit)
             }
         } catch (e: Throwable) {
         }

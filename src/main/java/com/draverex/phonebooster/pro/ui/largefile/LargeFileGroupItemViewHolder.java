@@ -38,7 +38,7 @@ public class LargeFileGroupItemViewHolder extends GroupVH {
         tvName.setText(TextUtils.isEmpty(group.getName()) && group.getNameResId() != 0
                 ? itemView.getContext().getString(group.getNameResId()) : group.getName());
         ChooseSize size = FileSizeFormatter.convertStorageSize(group.getTotalSize());
-        tvSize.setText(com.draverex.phonebooster.pro.util.CommonHelper.C(size) + size.unit);
+        tvSize.setText(com.draverex.phonebooster.pro.util.CommonHelper.formatSizeValue(size) + size.unit);
         showStatus(group.getStatus());
         ivCheck.setOnClickListener(v -> {
             boolean checked = group.getStatus() != 2;

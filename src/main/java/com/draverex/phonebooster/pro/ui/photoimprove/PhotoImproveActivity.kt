@@ -309,10 +309,10 @@ class PhotoImproveActivity : BaseActivity() {
         val startSizeFormat = FileSizeFormatter.formatSize(photoImproveInfo.length)
         val endSizeFormat = FileSizeFormatter.formatSize(value)
 
-        findViewById<SemiBoldTextView>(R.id.tvStartSize)?.text = CommonHelper.C(startSizeFormat)
+        findViewById<SemiBoldTextView>(R.id.tvStartSize)?.text = CommonHelper.formatSizeValue(startSizeFormat)
         findViewById<TextView>(R.id.tv_unit_before)?.text = startSizeFormat.unit
 
-        findViewById<SemiBoldTextView>(R.id.tvEndSize)?.text = CommonHelper.C(endSizeFormat)
+        findViewById<SemiBoldTextView>(R.id.tvEndSize)?.text = CommonHelper.formatSizeValue(endSizeFormat)
         findViewById<TextView>(R.id.tv_unit_after)?.text = endSizeFormat.unit
 
         findViewById<TextView>(R.id.tvScreenSize)?.text =

@@ -180,7 +180,7 @@ class PhotoImproveResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSub
         val clean_lefts = FileSizeFormatter.convertStorageSize(mTrashSize)
         // The number part and the unit come from the same formatted size, so the shown text
         // matches mTrashSize.
-        trash_size?.text = getString(R.string.Released_for_you, "" +CommonHelper.C(clean_lefts) + clean_lefts.unit)
+        trash_size?.text = getString(R.string.Released_for_you, "" +CommonHelper.formatSizeValue(clean_lefts) + clean_lefts.unit)
         SharedPrefs.getInstance().putInt("last_home_ball_execution_status", 1)
         val list = PhotoImproveActivity.improveImagePathList
         // With no optimized paths, the thumbnail strip is hidden and no adapter is attached.

@@ -487,7 +487,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
             // The dialog shows the remaining risk count when there is one, and a generic cancel
             // prompt otherwise.
             if (count > 0) {
-                content = com.draverex.phonebooster.pro.util.CommonHelper.i0(
+                content = com.draverex.phonebooster.pro.util.CommonHelper.highlightRed(
                     count.toString(),
                     getString(R.string.Safety_CheckDialog2, count.toString())
                 )

@@ -226,7 +226,7 @@ class FunctionRecommendedView(context: Context?, attrs: AttributeSet?) : FrameLa
                     findViewById<AppCompatImageView>(ProR.id.iv_icon)?.setImageResource(iconRes ?: R.drawable.ic_tool_app)
                     findViewById<TextView>(ProR.id.tv_title)?.text = activity?.getString(R.string.HomePage_Recommend_appspecialclean_Title, label)
                     val chooseSize = FileSizeFormatter.formatSize(size)
-                    val totalSize = CommonHelper.C(chooseSize) + chooseSize.unit
+                    val totalSize = CommonHelper.formatSizeValue(chooseSize) + chooseSize.unit
                     val text1 = activity?.getString(R.string.HomePage_Recommend_appspecialclean_Content, totalSize, label)
                     if (text1 != null) {
                         if (CommonUtils.isNotEmpty(totalSize)) {

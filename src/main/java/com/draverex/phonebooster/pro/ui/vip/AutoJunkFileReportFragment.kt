@@ -30,7 +30,7 @@ class AutoJunkFileReportFragment : BaseFragment() {
     override fun initData() {
         val last_size = SharedPrefs.getInstance().getLong("auto_junk_file_size", 0)
         val cleanSize = FileSizeFormatter.formatSize(last_size)
-        requireView().findViewById<TextView>(AppId.tv_size).text = CommonHelper.C(cleanSize)
+        requireView().findViewById<TextView>(AppId.tv_size).text = CommonHelper.formatSizeValue(cleanSize)
         requireView().findViewById<TextView>(AppId.tv_unit).text = cleanSize.unit
 
         // The default of 1 keeps the division valid when no day count is stored; a stored 0 would
@@ -39,7 +39,7 @@ class AutoJunkFileReportFragment : BaseFragment() {
         val allTime = (last_size / day)
         val everyTime = FileSizeFormatter.formatSize(allTime)
         requireView().findViewById<TextView>(AppId.tv_desc)?.text =
-            getString(R.string.Subscribe_EveryTimeClean, CommonHelper.C(everyTime) + everyTime.unit)
+            getString(R.string.Subscribe_EveryTimeClean, CommonHelper.formatSizeValue(everyTime) + everyTime.unit)
 
     }
 }

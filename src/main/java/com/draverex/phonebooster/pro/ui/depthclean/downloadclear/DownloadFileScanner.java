@@ -129,7 +129,7 @@ public class DownloadFileScanner {
                         File current = (File) stack.pop();
                         // An entry deleted after its parent was listed fails the exists check and
                         // is skipped.
-                        if (!CommonHelper.q1(current.getName(), ".") && current.exists()) {
+                        if (!CommonHelper.startsWith(current.getName(), ".") && current.exists()) {
                             if (current.isDirectory()) {
                                 String absPath = current.getAbsolutePath();
                                 // Directories without a path are skipped as well as excluded ones

@@ -36,7 +36,7 @@ public class FileScanner {
             return;
         }
         for (File file : files) {
-            if (CommonHelper.q1(file.getName(), ".")) continue;
+            if (CommonHelper.startsWith(file.getName(), ".")) continue;
 
             if (file.isDirectory()) {
                 scanFolder(file, mimeType);

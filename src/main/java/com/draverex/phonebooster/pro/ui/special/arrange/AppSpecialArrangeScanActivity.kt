@@ -304,7 +304,7 @@ class AppSpecialArrangeScanActivity : BaseActivity(), ArrangeView {
         // The file row is shown or hidden by the reported count. The image, video and voice rows
         // use the summed byte size instead.
         if (mDocListSize > 0) {
-            binding.tvFileSize.text = CommonHelper.d(sizeCount)
+            binding.tvFileSize.text = CommonHelper.formatSize(sizeCount)
         } else {
             binding.layoutFile.visibility = View.GONE
         }
@@ -329,7 +329,7 @@ class AppSpecialArrangeScanActivity : BaseActivity(), ArrangeView {
             sizeCount += media.size
         }
         if (sizeCount > 0) {
-            binding.tvImageSize.text = CommonHelper.d(sizeCount)
+            binding.tvImageSize.text = CommonHelper.formatSize(sizeCount)
         } else {
             binding.layoutImage.visibility = View.GONE
         }
@@ -366,7 +366,7 @@ class AppSpecialArrangeScanActivity : BaseActivity(), ArrangeView {
             sizeCount += media.size
         }
         if (sizeCount > 0) {
-            binding.tvVideoSize.text = CommonHelper.d(sizeCount)
+            binding.tvVideoSize.text = CommonHelper.formatSize(sizeCount)
         } else {
             binding.layoutVideo.visibility = View.GONE
         }
@@ -404,7 +404,7 @@ class AppSpecialArrangeScanActivity : BaseActivity(), ArrangeView {
             sizeCount += media.size
         }
         if (sizeCount > 0) {
-            binding.tvVoiceSize.text = CommonHelper.d(sizeCount)
+            binding.tvVoiceSize.text = CommonHelper.formatSize(sizeCount)
         } else {
             binding.layoutVoice.visibility = View.GONE
         }

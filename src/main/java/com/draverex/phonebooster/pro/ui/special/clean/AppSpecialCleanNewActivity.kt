@@ -511,7 +511,7 @@ class AppSpecialCleanNewActivity : BaseActivity(), AppSpecialCleanView, AppSpeci
                 findViewById<RelativeLayout>(R.id.rl_voice_layout)
             )
         if (isBloom) {
-            findViewById<TextView>(R.id.tv_voice_size)?.text = CommonHelper.d(voiceSize)
+            findViewById<TextView>(R.id.tv_voice_size)?.text = CommonHelper.formatSize(voiceSize)
             findViewById<TextView>(R.id.tv_voice_desc)?.text = getString(
                 R.string.AppCleaning_VoiceContent,
                 list.size.toString()
@@ -528,7 +528,7 @@ class AppSpecialCleanNewActivity : BaseActivity(), AppSpecialCleanView, AppSpeci
                 findViewById<RelativeLayout>(R.id.rl_video_layout)
             )
         if (isBloom) {
-            findViewById<TextView>(R.id.type_video_size)?.text = CommonHelper.d(videoSize)
+            findViewById<TextView>(R.id.type_video_size)?.text = CommonHelper.formatSize(videoSize)
             findViewById<TextView>(R.id.type_video_desc)?.text = getString(
                 R.string.AppCleaning_VideoContent,
                 list.size.toString()
@@ -561,7 +561,7 @@ class AppSpecialCleanNewActivity : BaseActivity(), AppSpecialCleanView, AppSpeci
                 findViewById<RelativeLayout>(R.id.rl_pic_layout)
             )
         if (isBloom) {
-            findViewById<TextView>(R.id.tv_pic_size)?.text = CommonHelper.d(imageSize)
+            findViewById<TextView>(R.id.tv_pic_size)?.text = CommonHelper.formatSize(imageSize)
             findViewById<TextView>(R.id.tv_pic_desc)?.text =
                 getString(R.string.AppCleaning_PictureContent, list.size.toString())
             findViewById<RecyclerView>(R.id.recyclerViewTypePic).layoutManager =
@@ -674,7 +674,7 @@ class AppSpecialCleanNewActivity : BaseActivity(), AppSpecialCleanView, AppSpeci
                 findViewById<RelativeLayout>(R.id.rl_file_layout)
             )
         if (isBloom) {
-            findViewById<TextView>(R.id.tv_file_size)?.text = CommonHelper.d(docSize)
+            findViewById<TextView>(R.id.tv_file_size)?.text = CommonHelper.formatSize(docSize)
         }
     }
 
@@ -754,7 +754,7 @@ class AppSpecialCleanNewActivity : BaseActivity(), AppSpecialCleanView, AppSpeci
         // The formatted text is parsed back to a float, so the shown value is the rounded one, not
         // the raw quotient.
         b.value = buffer.toString().toFloat()
-        findViewById<TextView>(R.id.trash_total_size)?.text = CommonHelper.B(b.value.toDouble())
+        findViewById<TextView>(R.id.trash_total_size)?.text = CommonHelper.formatOneDecimal(b.value.toDouble())
         findViewById<TextView>(R.id.trash_size_type)?.text = b.unit
         findViewById<TextView>(R.id.trash_free_size)?.text = getString(
             R.string.WhatsAppCleaning_Result_PhoneStorage,

@@ -290,7 +290,7 @@ class AppSpecialCleanResultActivity : BaseActivity(),
         val size = FileSizeFormatter.chooseSize(trashSize)
         findViewById<TextView>(R.id.trash_size_tip)?.setText(R.string.JunkFiles_CleaningResultContent)
         findViewById<ConstraintLayout>(R.id.ll_trash_size)?.visibility = View.VISIBLE
-        findViewById<TextView>(R.id.result_trash_size)?.text = CommonHelper.C(size)
+        findViewById<TextView>(R.id.result_trash_size)?.text = CommonHelper.formatSizeValue(size)
         findViewById<TextView>(R.id.result_unit_tv)?.text = size.unit
 
 
@@ -566,7 +566,7 @@ class AppSpecialCleanResultActivity : BaseActivity(),
                     }
 
                     val cleanedSize = FileSizeFormatter.chooseSize(info.size)
-                    val cleanedSizeTips = CommonHelper.C(cleanedSize) + cleanedSize.unit
+                    val cleanedSizeTips = CommonHelper.formatSizeValue(cleanedSize) + cleanedSize.unit
                     val content = this@AppSpecialCleanResultActivity.getString(
                         R.string.AppCleaning_Content2,
                         info.appName, cleanedSizeTips
