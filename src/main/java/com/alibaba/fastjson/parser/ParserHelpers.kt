@@ -14,7 +14,7 @@ fun C(size: ChooseSize): String = CommonHelper.formatSizeValue(size)
 /** Dismisses each shown dialog of a screen that is going away. */
 fun F(vararg dialogs: DialogFragment?) {
     for (dialog in dialogs) {
-        CommonHelper.F(dialog)
+        CommonHelper.dismissDialogs(dialog)
     }
 }
 

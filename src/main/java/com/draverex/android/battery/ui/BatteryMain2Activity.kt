@@ -483,7 +483,7 @@ class BatteryMain2Activity : BaseActivity() {
             }
             // Allowing state loss, because onStop runs after the state may already be saved.
             if (capacityDialog?.isVisible == true) capacityDialog?.dismissAllowingStateLoss()
-            CommonHelper.H0(this, mPermissionSingleDialog, mSettingDialog)
+            CommonHelper.dismissActivityDialogs(this, mPermissionSingleDialog, mSettingDialog)
         }
     }
 

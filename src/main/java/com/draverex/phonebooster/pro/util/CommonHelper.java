@@ -279,26 +279,26 @@ public class CommonHelper {
     // ---- dimensions, colors ----
 
     /** dp to px with the system density. */
-    public static int J(float dp) {
+    public static int systemDp2px(float dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics()));
     }
 
-    public static int K(Context context, float dp) {
+    public static int dp2px(Context context, float dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
     }
 
-    public static int j0(Context context) {
+    public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    public static int U(Context context, int colorRes) {
+    public static int getColor(Context context, int colorRes) {
         return ContextCompat.getColor(context, colorRes);
     }
 
     // ---- dialogs, subscriptions ----
 
     /** Dismisses shown dialogs (null ones skipped), ignoring a dismissal after the state was saved. */
-    public static void F(DialogFragment... dialogs) {
+    public static void dismissDialogs(DialogFragment... dialogs) {
         if (dialogs == null) {
             return;
         }
@@ -316,17 +316,17 @@ public class CommonHelper {
     }
 
     /** Dismisses the dialogs of an activity that is going away. */
-    public static void H0(Activity activity, DialogFragment... dialogs) {
+    public static void dismissActivityDialogs(Activity activity, DialogFragment... dialogs) {
         if (dialogs == null) {
             return;
         }
         for (DialogFragment dialog : dialogs) {
-            F(dialog);
+            dismissDialogs(dialog);
         }
     }
 
     /** Dismisses the plain dialogs that are showing. */
-    public static void H0(Activity activity, android.app.Dialog... dialogs) {
+    public static void dismissActivityDialogs(Activity activity, android.app.Dialog... dialogs) {
         if (dialogs == null) {
             return;
         }
@@ -337,7 +337,7 @@ public class CommonHelper {
         }
     }
 
-    public static void G(Disposable disposable) {
+    public static void dispose(Disposable disposable) {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }

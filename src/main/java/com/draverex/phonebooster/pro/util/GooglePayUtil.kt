@@ -394,7 +394,7 @@ class GooglePayUtil(mActivity: FragmentActivity?) : LifecycleObserver {
             if (googleBillingUtil != null) {
                 googleBillingUtil?.removeOnGoogleBillingListener(TAG)
             }
-            CommonHelper.F(mCommonTipDialog)
+            CommonHelper.dismissDialogs(mCommonTipDialog)
         } catch (ex: Throwable) {
             ex.printStackTrace()
         }

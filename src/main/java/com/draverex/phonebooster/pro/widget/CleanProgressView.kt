@@ -19,8 +19,8 @@ class CleanProgressView : View {
     private var progressRect = RectF(0f, 0f, 0f, 0f)
     private var paint = Paint()
 
-    private var backgroundColor = CommonHelper.U(context, R.color.bg_ram_progress)
-    private var progressColor = CommonHelper.U(context, R.color.ram_progress)
+    private var backgroundColor = CommonHelper.getColor(context, R.color.bg_ram_progress)
+    private var progressColor = CommonHelper.getColor(context, R.color.ram_progress)
     private var cornerRadius = resources.getDimension(R.dimen.dp_10)
 
     constructor(context: Context) : super(context) {

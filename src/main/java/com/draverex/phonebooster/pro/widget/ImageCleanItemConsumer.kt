@@ -55,7 +55,7 @@ class ImageCleanItemConsumer<T>(
                             // leave a trailing spacer.
                             if (index != 3) {
                                 val space = View(owner.getContext())
-                                val param = ViewGroup.LayoutParams(CommonHelper.K(owner.context, 3f), 6)
+                                val param = ViewGroup.LayoutParams(CommonHelper.dp2px(owner.context, 3f), 6)
                                 owner.findViewById<LinearLayout>(R.id.vgContainer)
                                     .addView(space, param)
                             }
@@ -96,7 +96,7 @@ class ImageCleanItemConsumer<T>(
                             }
                             if (index != 3) {
                                 val space = View(owner.getContext())
-                                val param = ViewGroup.LayoutParams(CommonHelper.K(owner.context, 3f), 6)
+                                val param = ViewGroup.LayoutParams(CommonHelper.dp2px(owner.context, 3f), 6)
                                 owner.findViewById<LinearLayout>(R.id.vgContainer)
                                     .addView(space, param)
                             }

@@ -222,7 +222,7 @@ class ImageCleanItemView : FrameLayout {
                 .subscribe({
                     // Only the padding term is doubled. With padding: 28 + 12 * 2 + 9 = 61; with
                     // noPadding: 28 + 9 = 37. The remaining width is split into four tiles.
-                    val itemwidth = ((ImageLoader.getScreenWidth(context) - CommonHelper.K(context, 28f + (if (noPadding) 0f else 12f) * 2 + 9f)) / 4).toInt()
+                    val itemwidth = ((ImageLoader.getScreenWidth(context) - CommonHelper.dp2px(context, 28f + (if (noPadding) 0f else 12f) * 2 + 9f)) / 4).toInt()
 
                     (findCachedView(R.id.vgContainer) as LinearLayout?)?.removeAllViews()
                     setTitle(this)

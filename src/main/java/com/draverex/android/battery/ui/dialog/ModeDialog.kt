@@ -187,7 +187,7 @@ class ModeDialog : BaseDialog() {
                     BaseApp.getHandler().removeCallbacks(poller)
                     return
                 }
-                CommonHelper.F(poller.dialog.mPermissionDialog)
+                CommonHelper.dismissDialogs(poller.dialog.mPermissionDialog)
                 poller.dialog.mPermissionDialog = null
                 try {
                     // This closes the settings screen only if it was started with this same

@@ -66,7 +66,7 @@ class LowPowerSetActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Com
                 if (isFinishing) {
                     return@Runnable
                 }
-                CommonHelper.F(mPermissionDialog)
+                CommonHelper.dismissDialogs(mPermissionDialog)
                 mPermissionDialog = null
                 try {
                     // Closes the settings screen opened with request code 100, which is the value

@@ -88,7 +88,7 @@ public class AppInstallActivity extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         WindowManager.LayoutParams wl = getWindow().getAttributes();
         wl.gravity = Gravity.TOP;
-        wl.width = CommonHelper.j0(this) - CommonHelper.J(18);
+        wl.width = CommonHelper.getScreenWidth(this) - CommonHelper.systemDp2px(18);
         getWindow().setAttributes(wl);
         // Touches outside the popup's bounds go to the windows behind it instead of being
         // swallowed.

@@ -82,7 +82,7 @@ public class AppUninstallActivity extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         WindowManager.LayoutParams wl = getWindow().getAttributes();
         wl.gravity = Gravity.TOP;
-        wl.width = CommonHelper.j0(this) - CommonHelper.J(18);
+        wl.width = CommonHelper.getScreenWidth(this) - CommonHelper.systemDp2px(18);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setAttributes(wl);
         // Lets touches outside the popup reach the windows behind it.

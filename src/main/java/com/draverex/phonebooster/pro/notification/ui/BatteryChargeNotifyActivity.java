@@ -92,7 +92,7 @@ public class BatteryChargeNotifyActivity extends Activity {
         }
         WindowManager.LayoutParams wl = getWindow().getAttributes();
         wl.gravity = Gravity.TOP;
-        wl.width = CommonHelper.j0(this) - CommonHelper.J(18);
+        wl.width = CommonHelper.getScreenWidth(this) - CommonHelper.systemDp2px(18);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setAttributes(wl);
         // Touches outside the popup fall through to the windows behind it.

@@ -293,7 +293,7 @@ class AccelerateCleaningActivity : BaseActivity() {
                 jsonAnim?.release()
                 mArgbAnim?.let { CommonHelper.cancelAnimator(it) }
                 mIncreaseAnim?.let { CommonHelper.cancelAnimator(it) }
-                CommonHelper.F(mTipDialog)
+                CommonHelper.dismissDialogs(mTipDialog)
             } catch (e: Throwable) {
                 e.printStackTrace()
             }

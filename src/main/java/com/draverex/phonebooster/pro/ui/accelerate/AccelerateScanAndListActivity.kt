@@ -390,7 +390,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
 
                 mScanAnim?.let { CommonHelper.cancelAnimator(it) }
 
-                mObservable?.let { CommonHelper.G(it) }
+                mObservable?.let { CommonHelper.dispose(it) }
 
                 mAnimatorSet?.let { CommonHelper.cancelAnimatorSet(it) }
 

@@ -304,7 +304,7 @@ class AppManageFragment : BaseFragment(), AppManageView {
         super.onDetach()
         val disposable = mDisposable
         if (disposable != null) {
-            com.draverex.phonebooster.pro.util.CommonHelper.G(disposable)
+            com.draverex.phonebooster.pro.util.CommonHelper.dispose(disposable)
         }
         mPresenter?.release()
     }

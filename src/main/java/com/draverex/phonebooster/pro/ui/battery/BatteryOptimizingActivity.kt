@@ -164,7 +164,7 @@ class BatteryOptimizingActivity : BaseActivity() {
                 // The tick after the last app ends the run. With no apps this is the very first
                 // tick.
                 if (currentIndex == count + 1) {
-                    mCompositeDisposable?.let { com.draverex.phonebooster.pro.util.CommonHelper.G(it) }
+                    mCompositeDisposable?.let { com.draverex.phonebooster.pro.util.CommonHelper.dispose(it) }
                     mCountAddIsOver = true
                     doOver()
                 } else {
@@ -261,7 +261,7 @@ class BatteryOptimizingActivity : BaseActivity() {
         // the background keeps them.
         if (isFinishingOrDestroyed()) {
             findViewById<BatteryOptimizeAnimView>(AppR.id.lottie_anim)?.release()
-            mCompositeDisposable?.let { com.draverex.phonebooster.pro.util.CommonHelper.G(it) }
+            mCompositeDisposable?.let { com.draverex.phonebooster.pro.util.CommonHelper.dispose(it) }
         }
     }
 

@@ -867,8 +867,8 @@ class BatteryScanAndListActivity : BaseActivity() {
             return
         }
         try {
-            mObservable?.let { CommonHelper.G(it) }
-            CommonHelper.H0(this@BatteryScanAndListActivity, mTipDialog)
+            mObservable?.let { CommonHelper.dispose(it) }
+            CommonHelper.dismissActivityDialogs(this@BatteryScanAndListActivity, mTipDialog)
             try {
                 mHandler.removeCallbacksAndMessages(null)
             } catch (_: Throwable) {

@@ -473,11 +473,11 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
         CleanUtils.getInstance().onScanStop()
         val subscription = this.scanSubscription
         if (subscription != null) {
-            CommonHelper.G(subscription)
+            CommonHelper.dispose(subscription)
         }
         val watch = this.watchSubscription
         if (watch != null) {
-            CommonHelper.G(watch)
+            CommonHelper.dispose(watch)
         }
         val animator = this.fadeAnimator
         if (animator != null) {

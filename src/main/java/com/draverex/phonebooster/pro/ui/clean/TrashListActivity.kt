@@ -813,7 +813,7 @@ class TrashListActivity : BaseActivity(), CleanView,
         // paused in that case.
         if (mPresenter != null && mPresenter!!.isRestored()) return
         if (!mIsAgain && !mIs3Second) {
-            mSizeCommandDisposable?.let { CommonHelper.G(it) }
+            mSizeCommandDisposable?.let { CommonHelper.dispose(it) }
             mPresenter?.setForeground(false)
         }
         trashScanView?.pauseAnimations()
@@ -833,7 +833,7 @@ class TrashListActivity : BaseActivity(), CleanView,
                 // This clears every pending message on mHandler, including the delayed presenter
                 // resume calls and the group refreshes.
                 mHandler.removeCallbacksAndMessages(null)
-                CommonHelper.F(mTrashExitDialog, mCommonDialog)
+                CommonHelper.dismissDialogs(mTrashExitDialog, mCommonDialog)
                 dismissTimeoutDialog()
             } catch (e: Exception) {
                 e.printStackTrace()

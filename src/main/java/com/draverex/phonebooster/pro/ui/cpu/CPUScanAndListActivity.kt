@@ -539,7 +539,7 @@ class CPUScanAndListActivity : BaseActivity() {
         if (isFinishingOrDestroyed) {
             try {
                 findViewById<CpuScanView>(R.id.cpuScanView)?.stopAnimations()
-                com.draverex.phonebooster.pro.util.CommonHelper.H0(this, mTipDialog)
+                com.draverex.phonebooster.pro.util.CommonHelper.dismissActivityDialogs(this, mTipDialog)
             } catch (ex: Throwable) {
 
             }

@@ -167,7 +167,7 @@ abstract class BaseDepthCleanPresenter(context: Context, softReferenceView: Dept
         isStopped = true
         CleanUtils.getInstance().stopScan()
         scanDisposable?.let { dis ->
-            dis.let { com.draverex.phonebooster.pro.util.CommonHelper.G(it) }
+            dis.let { com.draverex.phonebooster.pro.util.CommonHelper.dispose(it) }
             scanDisposable = null
         }
     }

@@ -675,7 +675,7 @@ class DepthCleanVideoOrVoiceActivity : BaseActivity() {
                 if (dis != null && dis?.isDisposed != true) {
                     dis?.dispose()
                 }
-                com.draverex.phonebooster.pro.util.CommonHelper.F(mCommonDialog)
+                com.draverex.phonebooster.pro.util.CommonHelper.dismissDialogs(mCommonDialog)
             } catch (t: Throwable) {
             }
         }

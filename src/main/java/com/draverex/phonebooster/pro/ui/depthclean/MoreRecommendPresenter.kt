@@ -165,7 +165,7 @@ class MoreRecommendPresenter(ctx: Context, softReferenceView: BaseDepthCleanPres
             val time = System.currentTimeMillis() - startTime
             EventQueue.track(ScanTimeEvent(11, time / 1000))
         }
-        scanDisposable?.run { com.draverex.phonebooster.pro.util.CommonHelper.G(this) }
+        scanDisposable?.run { com.draverex.phonebooster.pro.util.CommonHelper.dispose(this) }
         // Completing type N starts the step that reports type N+1; for example, type 3 starts the
         // directory scan that reports type 4. Type 5 starts nothing.
         when (type) {

@@ -40,7 +40,7 @@ class PermissionPollTask(private val activity: DepthCleanActivity) : Runnable {
 
         override fun run() {
             if (!activity.isFinishingOrDestroyed()) {
-                CommonHelper.H0(activity, activity.mPermissonSingleDialog)
+                CommonHelper.dismissActivityDialogs(activity, activity.mPermissonSingleDialog)
                 // This stops the poll loop in case a repeat is still queued.
                 HandlerHelper.getHandler().removeCallbacks(poll)
                 if (activity.toSetting) {

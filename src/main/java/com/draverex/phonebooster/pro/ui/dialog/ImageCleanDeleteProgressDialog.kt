@@ -190,7 +190,7 @@ class ImageCleanDeleteProgressDialog : BaseDialog() {
     override fun onDetach() {
         super.onDetach()
         view?.findViewById<FanFastAnimView>(R.id.animView)?.release()
-        disposable?.let { CommonHelper.G(it) }
+        disposable?.let { CommonHelper.dispose(it) }
     }
 
     override fun onPause() {

@@ -341,7 +341,7 @@ class FunctionFragment : BaseFragment(), HomeFunctionView, RecommendAppDialog.Ca
         super.onDestroyView()
 
         if (dispose != null) {
-            com.draverex.phonebooster.pro.util.CommonHelper.G(dispose!!)
+            com.draverex.phonebooster.pro.util.CommonHelper.dispose(dispose!!)
         }
     }
 
@@ -944,7 +944,7 @@ class FunctionFragment : BaseFragment(), HomeFunctionView, RecommendAppDialog.Ca
         if (activity == null || activity!!.isFinishing) {
             dispose()
             val presenter = mPresenter
-            com.draverex.phonebooster.pro.util.CommonHelper.F(
+            com.draverex.phonebooster.pro.util.CommonHelper.dismissDialogs(
                 mSettingDialog,
                 permissionConfirmDialog,
                 mPermissionSingleDialog

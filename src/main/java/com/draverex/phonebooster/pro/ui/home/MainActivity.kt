@@ -638,7 +638,7 @@ class MainActivity : BaseActivity(), GooglePayUtil.BuyListener, GooglePayVerifyC
     }
 
     private fun release() {
-        com.draverex.phonebooster.pro.util.CommonHelper.H0(this, mRestoreSubscriptionDialog)
+        com.draverex.phonebooster.pro.util.CommonHelper.dismissActivityDialogs(this, mRestoreSubscriptionDialog)
         val appCreated = BoosterApplication.appCreated
         BaseApp.getInstance().release()
     }

@@ -681,7 +681,7 @@ class MoreFragment : BaseFragment(), View.OnClickListener {
         // are passed in one call. Exceptions are printed so onStop completes.
         if (activity != null && activity.isFinishing) {
             try {
-                com.draverex.phonebooster.pro.util.CommonHelper.F(*arrayOf<BaseDialog?>(this.mRestartDialog, this.mSettingDialog, this.mCommonDialog, this.mCommonTipDialog))
+                com.draverex.phonebooster.pro.util.CommonHelper.dismissDialogs(*arrayOf<BaseDialog?>(this.mRestartDialog, this.mSettingDialog, this.mCommonDialog, this.mCommonTipDialog))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -519,7 +519,7 @@ class LargeFileCleanActivity : BaseActivity(), LargeFileView, BigFileScanView.Sc
                 mFeedbackPop?.dismiss()
                 mFeedbackPop = null
                 scan_view?.releaseResources()
-                CommonHelper.H0(this, mExitDialog)
+                CommonHelper.dismissActivityDialogs(this, mExitDialog)
             } catch (e: Throwable) {
             }
         }

@@ -186,11 +186,11 @@ class DangerousPermissionsAppFragment : BaseFragment() {
     override fun onStop() {
         super.onStop()
         val activity = activity
-        // Disposables go to CommonHelper.G only when the activity is finishing or already gone. A plain
+        // Disposables go to CommonHelper.dispose only when the activity is finishing or already gone. A plain
         // stop leaves the scan running.
         if (activity == null || activity.isFinishing()) {
             if (mCompositeDisposable != null) {
-                CommonHelper.G(mCompositeDisposable!!)
+                CommonHelper.dispose(mCompositeDisposable!!)
             }
         }
     }

@@ -458,7 +458,7 @@ class PermissionControllActivity : BaseActivity() {
         super.onStop()
         // Only when the activity is really ending, not on a plain stop.
         if (isFinishingOrDestroyed) {
-            CommonHelper.F(permissionConfirmDialog)
+            CommonHelper.dismissDialogs(permissionConfirmDialog)
         }
     }
 

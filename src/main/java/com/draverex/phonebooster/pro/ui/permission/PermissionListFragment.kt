@@ -539,11 +539,11 @@ class PermissionListFragment : BaseFragment() {
     override fun onStop() {
         super.onStop()
         val activity = activity
-        // The subscription is kept across ordinary stops such as rotation. It is handed to CommonHelper.G
+        // The subscription is kept across ordinary stops such as rotation. It is handed to CommonHelper.dispose
         // only when the activity is gone or finishing.
         if (activity == null || activity.isFinishing) {
             mDisposable?.run {
-                CommonHelper.G(this)
+                CommonHelper.dispose(this)
             }
         }
     }

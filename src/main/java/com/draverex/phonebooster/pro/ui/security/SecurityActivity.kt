@@ -1252,7 +1252,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
                 mAlphaAnimatorSet?.let { com.draverex.phonebooster.pro.util.CommonHelper.cancelAnimatorSet(it) }
                 mContentAlphaAnimator?.let { com.draverex.phonebooster.pro.util.CommonHelper.cancelAnimatorSet(it) }
                 findViewById<SecurityScanView>(R.id.scan_view)?.release()
-                com.draverex.phonebooster.pro.util.CommonHelper.H0(this, mCommonTipDialog)
+                com.draverex.phonebooster.pro.util.CommonHelper.dismissActivityDialogs(this, mCommonTipDialog)
                 if (null != mIDestroyable) {
                     mIDestroyable?.expire()
                 }

@@ -257,7 +257,7 @@ class SecurityIgnoreListActivity : BaseActivity() {
         super.onStop()
         // Acts only when the activity is finishing or destroyed, not on an ordinary stop.
         if (this.isFinishingOrDestroyed) {
-            this.mObservable?.let { com.draverex.phonebooster.pro.util.CommonHelper.G(it) }
+            this.mObservable?.let { com.draverex.phonebooster.pro.util.CommonHelper.dispose(it) }
         }
     }
 

@@ -149,7 +149,7 @@ class AboutActivity : BaseActivity() {
         super.onStop()
         if (isFinishingOrDestroyed()){
             // This runs only when the activity is actually going away, not on every stop.
-            CommonHelper.H0(this, updateDialog, loadingDialog)
+            CommonHelper.dismissActivityDialogs(this, updateDialog, loadingDialog)
             installStateUpdatedListener?.let { appUpdateManager?.unregisterListener(it) }
         }
     }

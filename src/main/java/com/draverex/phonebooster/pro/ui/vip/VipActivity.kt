@@ -168,7 +168,7 @@ class VipActivity : BaseActivity(), BaseVipView.VipCallBack {
         // Runs only on final teardown, and any error here is ignored.
         if (isFinishingOrDestroyed()){
             try {
-                CommonHelper.F(mVipBackDialog)
+                CommonHelper.dismissDialogs(mVipBackDialog)
                 val newVipView = findViewById<NewVipView3?>(id.new_vipview3)
             }catch (ignored:Throwable){
 

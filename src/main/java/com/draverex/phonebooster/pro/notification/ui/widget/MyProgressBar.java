@@ -59,7 +59,7 @@ public class MyProgressBar extends ProgressBar {
         super.onDraw(canvas);
         Rect rect = new Rect();
         this.paint.getTextBounds(this.text, 0, this.text.length(), rect);
-        this.paint.setTextSize(CommonHelper.J(18));
+        this.paint.setTextSize(CommonHelper.systemDp2px(18));
         canvas.drawText(this.text, (getWidth() / 2) - rect.centerX(), (getHeight() / 2) - rect.centerY(), this.paint);
     }
 

@@ -272,7 +272,7 @@ class TrashAudioFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
         super.onStop()
         val activity: Activity? = getActivity()
         if (null != activity && activity.isFinishing()) {
-            mDisposable?.let { com.draverex.phonebooster.pro.util.CommonHelper.G(it) }
+            mDisposable?.let { com.draverex.phonebooster.pro.util.CommonHelper.dispose(it) }
         }
     }
 

@@ -295,7 +295,7 @@ class TrashImageFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
         super.onDetach()
         mDisposable?.also {
             // 释放事件订阅
-            com.draverex.phonebooster.pro.util.CommonHelper.G(it)
+            com.draverex.phonebooster.pro.util.CommonHelper.dispose(it)
         }
     }
 }

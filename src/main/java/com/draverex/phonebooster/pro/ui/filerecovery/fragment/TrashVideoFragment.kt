@@ -313,7 +313,7 @@ class TrashVideoFragment : BaseFragment(), ImageMultiItemAdapter.ItemClickListen
             if (activity.isFinishing) {
                 val disposable = mDisposable
                 if (disposable != null) {
-                    CommonHelper.G(disposable)
+                    CommonHelper.dispose(disposable)
                 }
             }
         }
