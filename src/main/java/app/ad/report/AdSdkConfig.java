@@ -196,7 +196,7 @@ public class AdSdkConfig {
             @Override
             public boolean isEnabled() {
                 // 上报策略
-                return CommonHelper.v0();
+                return CommonHelper.isNetworkConnected();
             }
         };
 

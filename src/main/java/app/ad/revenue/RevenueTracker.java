@@ -60,7 +60,7 @@ public class RevenueTracker {
     }
 
     private static String getRevenueKey() {
-        return CommonHelper.P() + "_" + "user_revenue";
+        return CommonHelper.getUserKeyPrefix() + "_" + "user_revenue";
     }
 
     static void dispatchLevelCallbacks(final Context context, final AdPaid mAdPaid) {
@@ -109,7 +109,7 @@ public class RevenueTracker {
             if (current < 0) return;
 
             // 读取已上报的等级
-            String revenueLevelKey = CommonHelper.P() + "_topx_level";
+            String revenueLevelKey = CommonHelper.getUserKeyPrefix() + "_topx_level";
             Integer revenueLevel = CommonHelper.getInteger(context, revenueLevelKey, 0);
             if (revenueLevel == null) {
                 revenueLevel = 0;
@@ -153,7 +153,7 @@ public class RevenueTracker {
     }
 
     private static void resetDailyRevenueIfNeeded(Context context) {
-        String revenueDateKey = CommonHelper.P() + "_user_revenue_date";
+        String revenueDateKey = CommonHelper.getUserKeyPrefix() + "_user_revenue_date";
         String savedDate = CommonHelper.getStringOrEmpty(context, revenueDateKey);
         // Uses the device-local date, so the day boundary follows the device clock and time zone.
         // A missing saved date also counts as a new day.
@@ -172,7 +172,7 @@ public class RevenueTracker {
     }
 
     private static void saveRevenueLevel(Context context, int level) {
-        String revenueLevelKey = CommonHelper.P() + "_topx_level";
+        String revenueLevelKey = CommonHelper.getUserKeyPrefix() + "_topx_level";
         CommonHelper.putInt(context, revenueLevelKey, level);
     }
 }

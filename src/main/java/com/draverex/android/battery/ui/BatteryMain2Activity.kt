@@ -201,7 +201,7 @@ class BatteryMain2Activity : BaseActivity() {
         // With auth control off, or with nothing returned by the check, the helper is called
         // directly and no permission dialog appears.
         if (RemoteConfigUtils.isAuthControlEnabled()) {
-            val list = CommonHelper.R(this)
+            val list = CommonHelper.getMissingScanPermissions(this)
             if (list.size == 0) {
                 ComponentProvider.getInstance().getHelper()?.onDestroy(this)
             } else {
@@ -498,7 +498,7 @@ class BatteryMain2Activity : BaseActivity() {
         }
         var list: ArrayList<String>? = null
         try {
-            list = CommonHelper.R(this@BatteryMain2Activity)
+            list = CommonHelper.getMissingScanPermissions(this@BatteryMain2Activity)
         } catch (e: Exception) {
         }
         // Keep polling every second while permissions are still missing. If the check throws, the

@@ -462,7 +462,7 @@ object ThreatScanner {
             val cancelNotiPending = PendingIntent.getBroadcast(ctx, 1108, cancelNotiIntent, 167772160)
 
             // This boolean picks the layout and which branch below fills it.
-            val useCompactStyle = CommonHelper.B0()
+            val useCompactStyle = CommonHelper.isCompactNotificationStyle()
             val layoutRes = if (useCompactStyle) R.layout.remoteview_style_2 else R.layout.notify_app_virus_notice
             val remoteViews = RemoteViews(ctx.packageName, layoutRes)
             // The second view exists only from S. There, for the standard style, it becomes the

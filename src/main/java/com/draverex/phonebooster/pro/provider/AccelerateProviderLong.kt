@@ -296,7 +296,7 @@ class AccelerateProviderLong : AppWidgetProvider() {
             if (baseTotal <= 0) {
                 baseTotal = SystemUtils.getTotalMemory().toFloat()
             }
-            val totalText = CommonHelper.q0(this.context)
+            val totalText = CommonHelper.getMemoryUsedText(this.context)
             val avail = SystemUtils.getAvailMemory(this.context)
             if (-1 == p) {
                 p = ((baseTotal - avail) * 100 / baseTotal).toInt()

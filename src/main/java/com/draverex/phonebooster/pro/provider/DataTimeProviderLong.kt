@@ -40,15 +40,15 @@ class DataTimeProviderLong : AppWidgetProvider() {
     private val progressRenderer = ArcProgressRenderer()
 
     /**
-     * Returns null on any exception. Launches SplashActivity unless CommonHelper.u0() is true and CommonHelper.p1()
+     * Returns null on any exception. Launches SplashActivity unless CommonHelper.isPrivacyPolicyAgreed() is true and CommonHelper.isMainActivityNotRunning()
      * is false, in which case it launches MainActivity.
      */
     private fun buildLaunchIntent(context: Context): Intent? {
         return try {
-            if (CommonHelper.u0()) {
+            if (CommonHelper.isPrivacyPolicyAgreed()) {
                 Intent(
                     context,
-                    if (CommonHelper.p1()) SplashActivity::class.java else MainActivity::class.java
+                    if (CommonHelper.isMainActivityNotRunning()) SplashActivity::class.java else MainActivity::class.java
                 )
             } else {
                 Intent(context, SplashActivity::class.java)
@@ -148,7 +148,7 @@ class DataTimeProviderLong : AppWidgetProvider() {
                 remoteViews.setImageViewBitmap(R.id.progressBar1, it)
             }
             val totalMemory = ImageLoader.getTotalMemory()
-            val usedMemory = CommonHelper.q0(actualContext)
+            val usedMemory = CommonHelper.getMemoryUsedText(actualContext)
             val availableMemory = ImageLoader.getAvailableMemory(actualContext)
             remoteViews.setTextViewText(
                 R.id.textView2,

@@ -53,7 +53,7 @@ public class PowerSaveFeature implements ComponentHelper {
         try {
             scheduleAlarm(i, i2, "battery_timing_inner", context);
             scheduleAlarm(i3, i4, "battery_timing_recovery", context);
-            CommonHelper.j1(context, "battery_timing");
+            CommonHelper.runAlarmJob(context, "battery_timing");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -129,7 +129,7 @@ public class PowerSaveFeature implements ComponentHelper {
     @Override
     public void onShow(Context context, int i) {
         try {
-            Intent intent = new Intent(context, CommonHelper.p1() ? SplashActivity.class : MainActivity.class);
+            Intent intent = new Intent(context, CommonHelper.isMainActivityNotRunning() ? SplashActivity.class : MainActivity.class);
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
             // context that is not an activity.
             intent.setFlags(268435456);
@@ -173,7 +173,7 @@ public class PowerSaveFeature implements ComponentHelper {
     @Override
     public void onEvent(Context context, int i) {
         try {
-            Intent intent = new Intent(context, CommonHelper.p1() ? SplashActivity.class : MainActivity.class);
+            Intent intent = new Intent(context, CommonHelper.isMainActivityNotRunning() ? SplashActivity.class : MainActivity.class);
             intent.setFlags(268435456);
             intent.putExtra("intent_param_mode", 43);
             context.startActivity(intent);

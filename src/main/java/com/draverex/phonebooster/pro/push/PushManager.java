@@ -238,7 +238,7 @@ public class PushManager {
                 BoosterNotificationManager.INSTANCE.canShowNotification(1000000);
                 PendingIntent pendingIntent = null;
                 if (TextUtils.isEmpty(str4)) {
-                    Intent intent = new Intent(context, CommonHelper.p1() ? SplashActivity.class : MainActivity.class);
+                    Intent intent = new Intent(context, CommonHelper.isMainActivityNotRunning() ? SplashActivity.class : MainActivity.class);
                     intent.putExtra("intent_param_from", 3);
                     intent.putExtra("intent_param_mode", -1);
                     intent.addFlags(268435456);

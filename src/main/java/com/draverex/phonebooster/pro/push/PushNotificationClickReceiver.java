@@ -36,7 +36,7 @@ public class PushNotificationClickReceiver extends BroadcastReceiver {
         // taps included.
         EventQueue.track(new PushOpenEvent(stringExtra6, stringExtra5, stringExtra7));
         if ("FEEDBACK_NOTIFICATION".equals(stringExtra)) {
-            Intent intent2 = new Intent(context, CommonHelper.p1() ? SplashActivity.class : MainActivity.class);
+            Intent intent2 = new Intent(context, CommonHelper.isMainActivityNotRunning() ? SplashActivity.class : MainActivity.class);
             intent2.putExtra("extra_jump_page", "Feedback");
             intent2.putExtra("intent_param_mode", -1);
             intent2.putExtra("extra_question_id", intent.getStringExtra("extra_question_id"));
@@ -61,7 +61,7 @@ public class PushNotificationClickReceiver extends BroadcastReceiver {
         // Redirect type "1" opens an in-app page and "2" opens the URL in the browser screen; any
         // other value does nothing more.
         if (stringExtra2.equals("1")) {
-            Intent intent3 = new Intent(context, CommonHelper.p1() ? SplashActivity.class : MainActivity.class);
+            Intent intent3 = new Intent(context, CommonHelper.isMainActivityNotRunning() ? SplashActivity.class : MainActivity.class);
             intent3.putExtra("extra_jump_page", stringExtra3);
             intent3.putExtra("intent_param_mode", -1);
             intent3.addFlags(335544320);

@@ -74,7 +74,7 @@ class AlarmReceiver : BaseBroadcastReceiver() {
         when (action) {
             "battery_timing_inner" -> {
                 intent.action
-                if (SharedPrefs.getInstance().getInt("battery_timing_start_hour", -1) != -1 && CommonHelper.o(
+                if (SharedPrefs.getInstance().getInt("battery_timing_start_hour", -1) != -1 && CommonHelper.canWriteSettings(
                         context ?: ContextProvider.getContext("BaseApp.getInstance()")
                     )
                 ) {
@@ -97,7 +97,7 @@ class AlarmReceiver : BaseBroadcastReceiver() {
             }
             "battery_timing" -> {
                 val startHour = SharedPrefs.getInstance().getInt("battery_timing_start_hour", -1)
-                if (startHour != -1 && CommonHelper.o(
+                if (startHour != -1 && CommonHelper.canWriteSettings(
                         context ?: ContextProvider.getContext("BaseApp.getInstance()")
                     )
                 ) {
@@ -179,7 +179,7 @@ class AlarmReceiver : BaseBroadcastReceiver() {
             }
             "battery_timing_recovery" -> {
                 intent.action
-                if (SharedPrefs.getInstance().getInt("battery_timing_start_hour", -1) != -1 && CommonHelper.o(
+                if (SharedPrefs.getInstance().getInt("battery_timing_start_hour", -1) != -1 && CommonHelper.canWriteSettings(
                         context ?: ContextProvider.getContext("BaseApp.getInstance()")
                     )
                 ) {

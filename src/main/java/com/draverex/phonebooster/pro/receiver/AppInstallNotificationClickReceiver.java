@@ -21,7 +21,7 @@ public class AppInstallNotificationClickReceiver extends BroadcastReceiver {
 
 	private void startMainScreen(final Context context) {
 		try {
-            Class<? extends Activity> activityClass = CommonHelper.p1() ?
+            Class<? extends Activity> activityClass = CommonHelper.isMainActivityNotRunning() ?
                     SplashActivity.class : MainActivity.class;
             Intent intent = new Intent(context, activityClass);
             intent.putExtra("intent_param_mode", 4);

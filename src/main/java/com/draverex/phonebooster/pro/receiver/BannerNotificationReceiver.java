@@ -107,7 +107,7 @@ public class BannerNotificationReceiver extends BroadcastReceiver {
 			cancelBanner(context);
         } else if (action.equals("com.draverex.phonebooster.pro.bannernoti.commonclick")) {
 			cancelBanner(context);
-            Class<? extends Activity> mainActivityClass = CommonHelper.p1() ? SplashActivity.class : MainActivity.class;
+            Class<? extends Activity> mainActivityClass = CommonHelper.isMainActivityNotRunning() ? SplashActivity.class : MainActivity.class;
             Intent intent_ = new Intent(context, mainActivityClass);
             intent_.putExtra("intent_param_mode", intent.getIntExtra("intent_param_mode", 0));
 			int notificationType = intent.getIntExtra(

@@ -84,10 +84,10 @@ class BatteryReceiver : BroadcastReceiver() {
                 Task.callInBackground(Callable {
                     // 实时温度
                     val batteryT = intent.getIntExtra("temperature", -1) / 10
-                    val cpuTemperature = CommonHelper.W()
-                    // The CommonHelper.W() value is used when CommonHelper.D0 accepts it; otherwise the battery
+                    val cpuTemperature = CommonHelper.getCpuTemperature()
+                    // The CommonHelper.getCpuTemperature() value is used when CommonHelper.isValidCpuTemperature accepts it; otherwise the battery
                     // temperature is used.
-                    val temp = if (CommonHelper.D0(cpuTemperature)) cpuTemperature.toInt() else batteryT
+                    val temp = if (CommonHelper.isValidCpuTemperature(cpuTemperature)) cpuTemperature.toInt() else batteryT
                     tag
                     temp
                 }).continueWith(Continuation<Int, Any?> { task ->

@@ -8,7 +8,7 @@ import com.draverex.phonebooster.pro.util.CommonHelper
 
 /**
  * The "type" extra is the notification id to cancel, and a missing id or -1 skips it. Id 102 with
- * "notification_cancelled" also calls CommonHelper.l1().
+ * "notification_cancelled" also calls CommonHelper.saveLastTrashCleanTime().
  */
 class CancelNotificationReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -21,7 +21,7 @@ class CancelNotificationReceiver : BroadcastReceiver() {
             }
         }
         if ("notification_cancelled" == action && type != null && type == 102) {
-            CommonHelper.l1()
+            CommonHelper.saveLastTrashCleanTime()
         }
     }
 }

@@ -8,8 +8,8 @@ internal class ConfigInitContinuation(private val keepLiveService: KeepLiveServi
      * Runs after the preceding task finishes. Its result is ignored and null is always returned.
      */
     override fun then(task: Task<Void>): Any? {
-        com.draverex.phonebooster.pro.util.CommonHelper.j1(keepLiveService, "config")
-        com.draverex.phonebooster.pro.util.CommonHelper.j1(keepLiveService, "retry_net")
+        com.draverex.phonebooster.pro.util.CommonHelper.runAlarmJob(keepLiveService, "config")
+        com.draverex.phonebooster.pro.util.CommonHelper.runAlarmJob(keepLiveService, "retry_net")
         return null
     }
 }

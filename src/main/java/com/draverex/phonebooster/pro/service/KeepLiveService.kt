@@ -279,7 +279,7 @@ class KeepLiveService : AbsWorkService() {
         if (SharedPrefs.getInstance().getBoolean("auto_safe", false)) {
             AutoSafeConfig.scheduleAlarm(this)
         }
-        com.draverex.phonebooster.pro.util.CommonHelper.j1(this, "heartbeat")
+        com.draverex.phonebooster.pro.util.CommonHelper.runAlarmJob(this, "heartbeat")
         AsyncUtils.runInBackground {
             Companion.scheduleBatteryTiming(this)
         }
@@ -368,7 +368,7 @@ class KeepLiveService : AbsWorkService() {
     private fun ensureCollectorRunning() {
         // Continues only when the check on "last_ensurecollectorrunning_time" passes. That
         // timestamp is written below only after a rebind has been scheduled.
-        if (!com.draverex.phonebooster.pro.util.CommonHelper.w0("last_ensurecollectorrunning_time")) {
+        if (!com.draverex.phonebooster.pro.util.CommonHelper.checkHourPassedAndSave("last_ensurecollectorrunning_time")) {
             return
         }
         
@@ -638,7 +638,7 @@ class KeepLiveService : AbsWorkService() {
         private fun scheduleBatteryTiming(context: KeepLiveService) {
             try {
                 if (SharedPrefs.getInstance().getInt("battery_timing_start_hour", -1) != -1) {
-                    com.draverex.phonebooster.pro.util.CommonHelper.j1(context, "battery_timing")
+                    com.draverex.phonebooster.pro.util.CommonHelper.runAlarmJob(context, "battery_timing")
                 }
 
                 val hour = SharedPrefs.getInstance().getInt("battery_timing_start_hour", -1)

@@ -767,7 +767,7 @@ public class NotificationMonitorService extends NotificationListenerService {
             SharedPrefs.getInstance().putBoolean("information_protection_direct_open_list", true);
 
             Intent intent = new Intent(this,
-                    com.draverex.phonebooster.pro.util.CommonHelper.p1() ? SplashActivity.class : MainActivity.class);
+                    com.draverex.phonebooster.pro.util.CommonHelper.isMainActivityNotRunning() ? SplashActivity.class : MainActivity.class);
             intent.putExtra("intent_param_mode", 28);
             intent.putExtra("intent_param_from", 3);
             intent.putExtra(InformationProtectionNotificationListActivity.EXTRA_FROM_NOTIFICATION, true);
@@ -926,7 +926,7 @@ public class NotificationMonitorService extends NotificationListenerService {
             final boolean showStatusBarIcon = BoosterNotificationManager.INSTANCE.canShowNotification(1000003);
 
             EventTracker.trackAllEvents();
-            Intent intent = new Intent(this, com.draverex.phonebooster.pro.util.CommonHelper.p1() ? SplashActivity.class : MainActivity.class);
+            Intent intent = new Intent(this, com.draverex.phonebooster.pro.util.CommonHelper.isMainActivityNotRunning() ? SplashActivity.class : MainActivity.class);
             intent.putExtra("intent_param_mode", 27);
             intent.putExtra("intent_param_from", 3);
             intent.putExtra(NotificationListActivity.EXTRA_FROM_NOTIFICATION, true);

@@ -48,7 +48,7 @@ public class UpdateNotificationClickReceiver extends BroadcastReceiver {
         if (updateType == 1) {
             // A failed start is caught and printed, so onReceive never throws from here.
             try {
-                Intent i = new Intent(context, com.draverex.phonebooster.pro.util.CommonHelper.p1() ? SplashActivity.class : MainActivity.class);
+                Intent i = new Intent(context, com.draverex.phonebooster.pro.util.CommonHelper.isMainActivityNotRunning() ? SplashActivity.class : MainActivity.class);
                 i.putExtra("extra_check_upgrade", true);
                 i.putExtra("intent_param_from", 3);
                 // NEW_TASK is required to start an activity from a receiver context. CLEAR_TOP

@@ -18,7 +18,7 @@ internal class PrivacyPolicyLinkClick(owner: PrivacyPolicyView) : Function1<View
     }
 
     override fun invoke(it: View) {
-        EventTracker.trackSubEvent("NewUserGuid_AgreementPage_PrivacyPolicy_Click", "Features=" + CommonHelper.g0(-1))
+        EventTracker.trackSubEvent("NewUserGuid_AgreementPage_PrivacyPolicy_Click", "Features=" + CommonHelper.getFeatureLabel(-1))
         BrowserWebActivity.startBrowser(
             owner.context,
             owner.context.getString(R.string.PrivatePolicy),

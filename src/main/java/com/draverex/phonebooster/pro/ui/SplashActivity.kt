@@ -191,7 +191,7 @@ class SplashActivity : BaseActivity() {
             EventBus.getInstance().toFlowable(AdErrorEvent::class.java).compose(this.bindToLifecycle<AdErrorEvent>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<AdErrorEvent> { adErrorEvent ->
-                        if (CommonHelper.u0() && adErrorEvent.shouldReload()) {
+                        if (CommonHelper.isPrivacyPolicyAgreed() && adErrorEvent.shouldReload()) {
                             // An ad error only triggers another preload while the splash is still
                             // waiting and alive.
                             if (!mIsJumpOver && !isFinishingOrDestroyed()) {
@@ -429,11 +429,11 @@ class SplashActivity : BaseActivity() {
     // Shows or hides the splash progress bar and starts it when shown
     private fun showProgressBar() {
         // EU: the bar is hidden once the first start is handled and either a push has no open ad
-        // or CommonHelper.u0() is false. Otherwise it is shown and started.
+        // or CommonHelper.isPrivacyPolicyAgreed() is false. Otherwise it is shown and started.
         if (isEuMemberStates) {
             if (BoosterApplication.firstStartHandled) {
                 val flag = isOnNewIntent && unableShowOpenAd
-                if (flag || !CommonHelper.u0()) {
+                if (flag || !CommonHelper.isPrivacyPolicyAgreed()) {
                     val groupProgress = findViewById<View?>(R.id.group_progress)
                     groupProgress?.visibility = View.GONE
                     return
@@ -600,7 +600,7 @@ class SplashActivity : BaseActivity() {
         if (AdFrequencyUtil.isLimited()) {
             return
         }
-        if (CommonHelper.u0()) {
+        if (CommonHelper.isPrivacyPolicyAgreed()) {
             var delayMillis = mSplashDelay
             if (isOnNewIntent && unableShowOpenAd) {
                 delayMillis = 1500

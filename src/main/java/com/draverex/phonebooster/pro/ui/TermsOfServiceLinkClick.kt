@@ -18,7 +18,7 @@ internal class TermsOfServiceLinkClick(owner: PrivacyPolicyView) : Function1<Vie
     }
 
     override fun invoke(it: View) {
-        EventTracker.trackSubEvent("NewUserGuid_AgreementPage_UserService_Click", "Features=" + CommonHelper.g0(-1))
+        EventTracker.trackSubEvent("NewUserGuid_AgreementPage_UserService_Click", "Features=" + CommonHelper.getFeatureLabel(-1))
         BrowserWebActivity.startBrowser(
             owner.context, owner.context.getString(R.string.TermsOfService),
             "https://www.app-terms.example/terms-service.html",

@@ -346,7 +346,7 @@ public class CommonHelper {
     // ---- memory, temperature ----
 
     /** RAM in use, in percent (0..100). */
-    public static int M(Context context) {
+    public static int getMemoryUsedPercent(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (am == null) {
             return 0;
@@ -360,7 +360,7 @@ public class CommonHelper {
     }
 
     /** RAM in use as text, e.g. "2.1GB". */
-    public static String q0(Context context) {
+    public static String getMemoryUsedText(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (am == null) {
             return formatSize(0);
@@ -371,7 +371,7 @@ public class CommonHelper {
     }
 
     /** The CPU temperature in degrees Celsius from the first thermal zone; 0 when unreadable. */
-    public static float W() {
+    public static float getCpuTemperature() {
         for (int zone = 0; zone < 10; zone++) {
             File file = new File("/sys/class/thermal/thermal_zone" + zone + "/temp");
             if (!file.canRead()) {
@@ -392,12 +392,12 @@ public class CommonHelper {
     }
 
     /** A plausible CPU temperature reading (20 to 100 degrees). */
-    public static boolean D0(float temperature) {
+    public static boolean isValidCpuTemperature(float temperature) {
         return temperature >= 20 && temperature <= 100;
     }
 
     /** Runs the named AlarmReceiver job now ("config", "heartbeat", "retry_net", ...: the actions it handles). */
-    public static void j1(Context context, String name) {
+    public static void runAlarmJob(Context context, String name) {
         if (context == null || name == null) {
             return;
         }
@@ -407,23 +407,23 @@ public class CommonHelper {
     // ---- app state flags
 
     /** The user has accepted the privacy policy (the guide's agreement page). */
-    public static boolean u0() {
+    public static boolean isPrivacyPolicyAgreed() {
         return com.pelrivik.android.base.utils.SharedPrefs.getInstance().getBoolean("is_agreed_privacy_policy", false);
     }
 
     /** True when the home screen is not running, so a launch should go through the splash. */
-    public static boolean p1() {
+    public static boolean isMainActivityNotRunning() {
         return !com.pelrivik.android.base.ActivityStack.getInstance()
                 .isActivityExist("com.draverex.phonebooster.pro.ui.home.MainActivity");
     }
 
     /** Notifications use the compact ("style 2") layouts: remote config "notification_style" is "2". */
-    public static boolean B0() {
+    public static boolean isCompactNotificationStyle() {
         return "2".equals(com.pelrivik.android.base.utils.RemoteConfigUtils.INSTANCE.getConfigString("notification_style"));
     }
 
     /** The app was installed more than a day ago. */
-    public static boolean A0() {
+    public static boolean isInstalledOverADay() {
         try {
             Context context = com.pelrivik.android.base.BaseApp.getInstance().getContext();
             long installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
@@ -434,7 +434,7 @@ public class CommonHelper {
     }
 
     /** A network connection is available. */
-    public static boolean v0() {
+    public static boolean isNetworkConnected() {
         Context context = com.pelrivik.android.base.BaseApp.getInstance().getContext();
         if (context == null) {
             return false;
@@ -445,18 +445,18 @@ public class CommonHelper {
     }
 
     /** The app may change system settings (battery modes set brightness/timeout). */
-    public static boolean o(Context context) {
+    public static boolean canWriteSettings(Context context) {
         return context != null && (android.os.Build.VERSION.SDK_INT < 23 || android.provider.Settings.System.canWrite(context));
     }
 
     /** Key prefix of the per-user values (the user id, "guest" without a user). */
-    public static String P() {
+    public static String getUserKeyPrefix() {
         com.pelrivik.android.base.common.UserModel user = com.pelrivik.android.base.common.UserCache.getUser();
         return user != null && user.userid != null && !user.userid.isEmpty() ? user.userid : "guest";
     }
 
     /** Battery charge as a fraction 0..1 (0 when unknown). */
-    public static float e0(Context context) {
+    public static float getBatteryFraction(Context context) {
         android.content.Intent battery = context.registerReceiver(null,
                 new android.content.IntentFilter(android.content.Intent.ACTION_BATTERY_CHANGED));
         if (battery == null) {
@@ -468,17 +468,17 @@ public class CommonHelper {
     }
 
     /** Remembers when a feature finished its work (the home screen's "last used" time). */
-    public static void v1() {
+    public static void saveLastFunctionUseTime() {
         com.pelrivik.android.base.utils.SharedPrefs.getInstance().putLong("last_function_use_time", System.currentTimeMillis());
     }
 
     /** Remembers the last junk clean (and a dismissed clean reminder counts as one). */
-    public static void l1() {
+    public static void saveLastTrashCleanTime() {
         com.pelrivik.android.base.utils.SharedPrefs.getInstance().putLong("last_trash_clean_time", System.currentTimeMillis());
     }
 
     /** True (and the time is stored) when at least an hour passed since the time stored under key. */
-    public static boolean w0(String key) {
+    public static boolean checkHourPassedAndSave(String key) {
         com.pelrivik.android.base.utils.SharedPrefs prefs = com.pelrivik.android.base.utils.SharedPrefs.getInstance();
         long now = System.currentTimeMillis();
         long last = prefs.getLong(key, 0L);
@@ -490,12 +490,12 @@ public class CommonHelper {
     }
 
     /** The guide's feature label for event parameters ("Default" for -1). */
-    public static String g0(int feature) {
+    public static String getFeatureLabel(int feature) {
         return feature < 0 ? "Default" : String.valueOf(feature);
     }
 
     /** A real finding row of the security list (not a title, title line, recommend card or empty row). */
-    public static boolean u(Object item) {
+    public static boolean isSecurityFinding(Object item) {
         if (!(item instanceof com.draverex.phonebooster.pro.data.Security)) {
             return false;
         }
@@ -510,7 +510,7 @@ public class CommonHelper {
      * the boost list and the cleaning screen's kill list. Android 8+ shows an app only its own
      * processes: then every user app that is not in the stopped state counts as running.
      */
-    public static java.util.ArrayList<com.draverex.phonebooster.pro.util.AppInfoDataIntent> f0(Context context) {
+    public static java.util.ArrayList<com.draverex.phonebooster.pro.util.AppInfoDataIntent> getRunningUserApps(Context context) {
         java.util.ArrayList<com.draverex.phonebooster.pro.util.AppInfoDataIntent> result = new java.util.ArrayList<>();
         if (context == null) {
             return result;
@@ -556,7 +556,7 @@ public class CommonHelper {
      * The permissions the boost and battery scans still need: usage access (to see which apps ran).
      * Empty when all are granted.
      */
-    public static java.util.ArrayList<String> R(Context context) {
+    public static java.util.ArrayList<String> getMissingScanPermissions(Context context) {
         java.util.ArrayList<String> missing = new java.util.ArrayList<>();
         if (context != null && !com.pelrivik.android.base.utils.PermissionsHelper.hasUsageAccess(context)) {
             missing.add(android.Manifest.permission.PACKAGE_USAGE_STATS);
@@ -567,7 +567,7 @@ public class CommonHelper {
     // ---- files
 
     /** Opens the file in a viewer: type 1 image, 2 video, 4 audio (anything else: any type). */
-    public static void n1(Context context, String path, int type) {
+    public static void openFile(Context context, String path, int type) {
         if (context == null || path == null) {
             return;
         }
@@ -593,7 +593,7 @@ public class CommonHelper {
     }
 
     /** Shares the media files through the system share sheet. */
-    public static void m1(Context context, java.util.List<com.draverex.phonebooster.pro.bean.Media> list) {
+    public static void shareMedia(Context context, java.util.List<com.draverex.phonebooster.pro.bean.Media> list) {
         if (context == null || list == null || list.isEmpty()) {
             return;
         }
@@ -630,7 +630,7 @@ public class CommonHelper {
     }
 
     /** Rotation of a photo from its EXIF orientation, in degrees (0, 90, 180, 270). */
-    public static int q(File file) {
+    public static int getExifRotation(File file) {
         try {
             androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(file.getPath());
             return exif.getRotationDegrees();
@@ -640,7 +640,7 @@ public class CommonHelper {
     }
 
     /** Duration of a video/audio file in whole seconds (0 when unknown). */
-    public static int c0(String path) {
+    public static int getMediaDurationSeconds(String path) {
         android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
@@ -657,7 +657,7 @@ public class CommonHelper {
     }
 
     /** The JSON text parsed into a Gson tree (event bodies collected into one upload). */
-    public static com.google.gson.JsonElement R0(String json) {
+    public static com.google.gson.JsonElement parseJson(String json) {
         return com.google.gson.JsonParser.parseString(json);
     }
 }

@@ -180,7 +180,7 @@ private object ConfigByCountryErrorCallback : Consumer<Any?> {
  * 拉取订阅用户等级
  */
 fun refreshUserLevel() {
-    if (!com.draverex.phonebooster.pro.util.CommonHelper.u0()) {
+    if (!com.draverex.phonebooster.pro.util.CommonHelper.isPrivacyPolicyAgreed()) {
         return
     }
 
@@ -373,14 +373,14 @@ fun verifyReceipt(packageName: String?, productId: String?, purchaseToken: Strin
                 SharedPrefs.getInstance().putObject("vip_pay", model)
                 try {
                     HandlerHelper.getInstance()?.getApplication()?.let {
-                        com.draverex.phonebooster.pro.util.CommonHelper.j1(it, "retry_net")
+                        com.draverex.phonebooster.pro.util.CommonHelper.runAlarmJob(it, "retry_net")
                     }
                 } catch (throwable: Throwable) {
                     throwable.printStackTrace()
                 }
                 try {
                     HandlerHelper.getInstance()?.getApplication()?.let {
-                        com.draverex.phonebooster.pro.util.CommonHelper.j1(it, "register_retry")
+                        com.draverex.phonebooster.pro.util.CommonHelper.runAlarmJob(it, "register_retry")
                     }
                 } catch (throwable: Throwable) {
                     throwable.printStackTrace()

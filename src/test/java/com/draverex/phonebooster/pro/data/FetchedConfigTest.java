@@ -22,7 +22,7 @@ import java.io.File;
 
 
 /**
- * The daily config job (KeepLiveService runs it 8 s after its start through CommonHelper.j1 -> AlarmReceiver
+ * The daily config job (KeepLiveService runs it 8 s after its start through CommonHelper.runAlarmJob -> AlarmReceiver
  * "config") fetches the cloud config, the country config, the language texts and the junk-path library
  * from the stand-in server (stubs/server/data); the app stores them and its readers use them.
  */
@@ -43,7 +43,7 @@ public class FetchedConfigTest {
         DataRepository.getInstance().resetSession();
         File thumb = TestPhone.storageFile("Android/data/com.example.gallery/cache/thumbs/t1.jpg", 64);
 
-        com.draverex.phonebooster.pro.util.CommonHelper.j1(app, "config");
+        com.draverex.phonebooster.pro.util.CommonHelper.runAlarmJob(app, "config");
         TestPhone.idleUntil(() -> ConfigHelper.getConfigByCountry() != null && PermissionSettingsHelper.getConfig() != null
                 && !AggregationGarbageManager.getInstance().getGarbageModels("com.example.gallery").isEmpty()
                 && !new MulteLanguageDaoHelper().queryByLanguage("en").isEmpty(), 10);

@@ -69,7 +69,7 @@ class ModeDialog : BaseDialog() {
         if (activity != null) {
             // isGranted is read once, before any prompt is shown, and it is also the value
             // returned, so a call that shows a prompt always returns false.
-            val isGranted = CommonHelper.o(activity)
+            val isGranted = CommonHelper.canWriteSettings(activity)
             if (!isGranted) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     mPermissionDialog = PermissionSingleDialog()
@@ -154,7 +154,7 @@ class ModeDialog : BaseDialog() {
             // Any exception counts as not granted, so polling keeps going rather than crashing the
             // handler thread.
             val isGranted = try {
-                CommonHelper.o(activity)
+                CommonHelper.canWriteSettings(activity)
             } catch (e: Exception) {
                 false
             }

@@ -41,7 +41,7 @@ class LowPowerSetActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Com
     private var mPermissionDialog : PermissionSingleDialog? = null
     var selectDialog : SelectDialog? = null
     /**
-     * Polls once a second until CommonHelper.o reports true, then stops. It also stops once the activity is
+     * Polls once a second until CommonHelper.canWriteSettings reports true, then stops. It also stops once the activity is
      * finishing or destroyed, so a user who never grants access leaves no loop running.
      */
     private var checkPermissionRunnable = object : Runnable {
@@ -53,7 +53,7 @@ class LowPowerSetActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Com
             var hasSetting = false
             try {
                 // An exception here counts as "not yet granted", so polling goes on.
-                hasSetting = CommonHelper.o(applicationContext)
+                hasSetting = CommonHelper.canWriteSettings(applicationContext)
             } catch (e: Exception) {
             }
             if (!hasSetting) {
@@ -183,7 +183,7 @@ class LowPowerSetActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Com
         if (activity == null) {
             return false
         } else {
-            val hasWriteSetting = CommonHelper.o(activity)
+            val hasWriteSetting = CommonHelper.canWriteSettings(activity)
             if (!hasWriteSetting) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     mPermissionDialog = PermissionSingleDialog()

@@ -121,7 +121,7 @@ class TimingSetActivity : BaseActivity() {
         if (activity == null) {
             return false
         }
-        val hasPermission = CommonHelper.o(activity)
+        val hasPermission = CommonHelper.canWriteSettings(activity)
         if (!hasPermission) {
             // From M on, this permission is granted on the system settings screen rather than
             // through a runtime prompt, so a dialog explains it first and then opens that screen.
@@ -165,7 +165,7 @@ class TimingSetActivity : BaseActivity() {
             }
             // An exception is treated as not granted, so polling continues rather than failing.
             val hasPermission = try {
-                CommonHelper.o(applicationContext)
+                CommonHelper.canWriteSettings(applicationContext)
             } catch (e: Exception) {
                 false
             }

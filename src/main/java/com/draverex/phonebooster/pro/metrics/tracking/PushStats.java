@@ -24,7 +24,7 @@ public class PushStats {
 
 	public static void logFeatureEvent(String eventId, String fid) {
 		if (knownFeatures.contains(fid)) {
-			boolean isOldUser = CommonHelper.A0();
+			boolean isOldUser = CommonHelper.isInstalledOverADay();
 			if (isOldUser) {
 				EventTracker.trackSubEvent(eventId, fid + "ForOldUser");
 			} else {

@@ -162,7 +162,7 @@ class InstallService : Service() {
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
 
             // The simple window layout is only chosen below Android 12.
-            val remindWindow = CommonHelper.B0() &&
+            val remindWindow = CommonHelper.isCompactNotificationStyle() &&
                     Build.VERSION.SDK_INT < Build.VERSION_CODES.S
 
             val layoutId = if (remindWindow) {

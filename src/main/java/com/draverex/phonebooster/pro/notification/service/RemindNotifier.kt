@@ -120,7 +120,7 @@ class RemindNotifier() {
                 // for the full-screen intent.
                 e.printStackTrace()
             }
-            val isSimpleMode = CommonHelper.B0()
+            val isSimpleMode = CommonHelper.isCompactNotificationStyle()
             var style12: RemoteViews? = null
             val style8 = if (isSimpleMode) {
                 R.layout.notification_charing_window_simple
@@ -400,7 +400,7 @@ class RemindNotifier() {
             arrayOf(intent),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
-        val isSimpleMode = CommonHelper.B0()
+        val isSimpleMode = CommonHelper.isCompactNotificationStyle()
         val layout = if (isSimpleMode) {
             R.layout.notification_remind_window_simple
         } else {
@@ -589,7 +589,7 @@ class RemindNotifier() {
             arrayOf(intent),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
-        val layout = if (CommonHelper.B0()) {
+        val layout = if (CommonHelper.isCompactNotificationStyle()) {
             R.layout.notification_remind_window_simple
         } else {
             R.layout.notification_remind_window
@@ -675,9 +675,9 @@ class RemindNotifier() {
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
             )
         )
-        // CommonHelper.B0() is evaluated again here rather than reused, so the close control follows its
+        // CommonHelper.isCompactNotificationStyle() is evaluated again here rather than reused, so the close control follows its
         // current result.
-        if (!CommonHelper.B0()) {
+        if (!CommonHelper.isCompactNotificationStyle()) {
             val intentClose = Intent(context, NotificationCleanReceiver::class.java)
             intentClose.putExtra("notifyId", 1108)
             remoteViews.setOnClickPendingIntent(
@@ -796,7 +796,7 @@ class RemindNotifier() {
                         } else {
                             // Variants 1 and 2 show 100 minus this value, while 3 and 4 show the
                             // value itself. For example, 35 shows as "65%" and "35%" respectively.
-                            val percentage = CommonHelper.M(context)
+                            val percentage = CommonHelper.getMemoryUsedPercent(context)
                             if (randomType == 1) {
                                 val lowValue = try {
                                     String.format(Locale.getDefault(), "%d", 100 - percentage) + "%"
@@ -934,7 +934,7 @@ class RemindNotifier() {
                 } else if (!isFullStyle) {
                     message = context.getString(R.string.NewPush_PhoneboostPush5)
                 } else {
-                    val percentage = CommonHelper.M(context)
+                    val percentage = CommonHelper.getMemoryUsedPercent(context)
                     val formatted = try {
                         String.format(Locale.getDefault(), "%d", percentage) + "%"
                     } catch (e: Exception) {
@@ -1065,7 +1065,7 @@ class RemindNotifier() {
             arrayOf(intent),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
-        val isSimpleMode = CommonHelper.B0()
+        val isSimpleMode = CommonHelper.isCompactNotificationStyle()
         val layout = if (isSimpleMode) {
             R.layout.notification_remind_window_simple
         } else {
@@ -1276,11 +1276,11 @@ class RemindNotifier() {
             }
         }
         var contentText: CharSequence? = null
-        val isNewEvent = CommonHelper.A0()
+        val isNewEvent = CommonHelper.isInstalledOverADay()
         // This pass can override the text chosen above, and only on the full view. remoteViews12
         // keeps the earlier content.
         if (type == 0) {
-            if (!CommonHelper.D0(AppSettings.getCpuTemp())) {
+            if (!CommonHelper.isValidCpuTemperature(AppSettings.getCpuTemp())) {
                 contentText = if (isSimpleMode) context.getString(R.string.NewPush_CPUPush2_Short) else getPushText(
                     context,
                     type,
@@ -1302,7 +1302,7 @@ class RemindNotifier() {
                 )
             }
         } else if (type == 2) {
-            val percentage = CommonHelper.M(context)
+            val percentage = CommonHelper.getMemoryUsedPercent(context)
             // A percentage of 0 falls back to the non-full-style text. A non-zero value is
             // formatted as "N%".
             if (percentage == 0) {

@@ -116,13 +116,13 @@ public class TimeTickerService extends IntentService {
         boolean shouldShowCpu = false;
         // A reading accepted by D0 is saved and used. Otherwise the saved reading is tried.
         // shouldShowCpu is true only if one of them was accepted.
-        float cpuTemp = CommonHelper.W();
-        if (CommonHelper.D0(cpuTemp)) {
+        float cpuTemp = CommonHelper.getCpuTemperature();
+        if (CommonHelper.isValidCpuTemperature(cpuTemp)) {
             CpuTemperatureProvider.saveTemperature((int) cpuTemp);
             shouldShowCpu = true;
         } else {
             cpuTemp = CpuTemperatureProvider.readTemperature();
-            if (CommonHelper.D0(cpuTemp)) {
+            if (CommonHelper.isValidCpuTemperature(cpuTemp)) {
                 shouldShowCpu = true;
             }
         }
@@ -160,7 +160,7 @@ public class TimeTickerService extends IntentService {
         } else {
             // Multiplied by 100 before the comparison with 70 and before being passed to
             // updateRamPercent.
-            float batteryLevel = CommonHelper.e0(TimeTickerService.this) * 100;
+            float batteryLevel = CommonHelper.getBatteryFraction(TimeTickerService.this) * 100;
             if (AppSettings.isBoostEnabled()
                     && batteryLevel > 70 &&
                     (currentTimeSec - (SharedPrefs.getInstance().getLong("boost_cd_time", 0L))) >= TimeUnit.HOURS.toSeconds(3)

@@ -109,9 +109,9 @@ class UnInstallService : Service() {
                     arrayOf(intent),
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
 
-            // Because of &&, CommonHelper.B0() is not called on Android 12 and later.
+            // Because of &&, CommonHelper.isCompactNotificationStyle() is not called on Android 12 and later.
             val remindWindow = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S &&
-                    CommonHelper.B0()
+                    CommonHelper.isCompactNotificationStyle()
 
             val layoutId = if (remindWindow) {
                 R.layout.notification_remind_window_simple

@@ -104,7 +104,7 @@ class AccelerateDetailActivity : BaseActivity(), FeedbackCallback {
             AppEventBus.getDefault().post(RamReleaseEvent(amountRam))
             mode = intent.getIntExtra(INTENT_PARAM_MODE,
                     INTENT_PARAM_MODE_NORMAL_CLEAN)
-            CommonHelper.v1()
+            CommonHelper.saveLastFunctionUseTime()
             TodayUseFunctionUtils.recordUsage(amountApp.toLong(),
                     TodayUseFunctionUtils.UseFunction.Background, false)
             val recommendPid = findViewById<NewRecommendSingleLineView?>(R.id.recommendSlView)?.getPidForType(1)

@@ -467,11 +467,11 @@ class AccelerateScanAndListActivity : BaseActivity() {
         val dIntent = Intent(this@AccelerateScanAndListActivity, AccelerateCleaningActivity::class.java)
         dIntent.putExtra("intent_skipperm", mSkipPerm)
         dIntent.putExtra("accelerate_from", from)
-        // Uses mFakeKillList when it has entries, otherwise CommonHelper.f0(this) without the apps unchecked
+        // Uses mFakeKillList when it has entries, otherwise CommonHelper.getRunningUserApps(this) without the apps unchecked
         // in the list.
         dIntent.putExtra(
             "intent_param_needkill_packagenames",
-            if (CommonUtils.isNotEmptyList(mFakeKillList)) mFakeKillList else CommonHelper.f0(this).apply {
+            if (CommonUtils.isNotEmptyList(mFakeKillList)) mFakeKillList else CommonHelper.getRunningUserApps(this).apply {
                 retainAll { mChooseAppMap?.get(it.getPackageName() ?: "") != false }
             }
         )
@@ -498,7 +498,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
     }
 
     internal fun setRamTotal() {
-        tvRamTotal?.text = CommonHelper.q0(
+        tvRamTotal?.text = CommonHelper.getMemoryUsedText(
             this
         )
             .toString() + "/" + ImageLoader.getTotalRamText()
@@ -532,7 +532,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
                 dIntent.putExtra("accelerate_from", from)
                 dIntent.putExtra(
                     "intent_param_needkill_packagenames",
-                    if (CommonUtils.isNotEmptyList(mFakeKillList)) mFakeKillList else CommonHelper.f0(this)
+                    if (CommonUtils.isNotEmptyList(mFakeKillList)) mFakeKillList else CommonHelper.getRunningUserApps(this)
                 )
                 startActivity(dIntent)
                 SharedPrefs.getInstance().putLong(
@@ -983,7 +983,7 @@ class AccelerateScanAndListActivity : BaseActivity() {
 
     private fun scanningProcessNew(b: String): Observable<Pair<ArrayList<AppInfoAccelerate>, String>> {
         return Observable.create<Pair<ArrayList<AppInfoAccelerate>, String>> { emitter ->
-            val killList = CommonHelper.f0(this@AccelerateScanAndListActivity)
+            val killList = CommonHelper.getRunningUserApps(this@AccelerateScanAndListActivity)
             for (apps in killList) {
                 val model = AppInfoAccelerate()
                 model.setAppName(apps.getAppName())

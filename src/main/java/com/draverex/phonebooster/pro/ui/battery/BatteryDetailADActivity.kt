@@ -120,7 +120,7 @@ class BatteryDetailADActivity : BaseActivity() {
         // unchanged.
         mAppNum = intent.getIntExtra("intent_param_appnum", 0)
 
-        CommonHelper.v1()
+        CommonHelper.saveLastFunctionUseTime()
         TodayUseFunctionUtils.recordUsage(
             mAppNum.toLong(),
             TodayUseFunctionUtils.UseFunction.Battery, false
@@ -150,11 +150,11 @@ class BatteryDetailADActivity : BaseActivity() {
                 getString(com.atn.smart.cleanmaster.R.string.PowerSaving_Best)
         }
         // -1 marks an absent extra. In that case the value falls back to the size of the list from
-        // CommonHelper.R.
+        // CommonHelper.getMissingScanPermissions.
         mSkipPerm = intent.getIntExtra("intent_skipperm", -1)
         if (mSkipPerm == -1) {
             mSkipPerm =
-                CommonHelper.R(this@BatteryDetailADActivity).size
+                CommonHelper.getMissingScanPermissions(this@BatteryDetailADActivity).size
         }
         // State is 1 only when mAppNum is 0. Permission is 1 when mSkipPerm is 0 or less.
         EventTracker.trackEventWithParams(

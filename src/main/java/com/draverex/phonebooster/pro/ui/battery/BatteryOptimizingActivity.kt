@@ -68,10 +68,10 @@ class BatteryOptimizingActivity : BaseActivity() {
             ScanNotifyManager.markBackground()
         }
         resetComponentConfig()
-        // -1 marks a missing extra. Only then is the count taken from CommonHelper.R(this).size.
+        // -1 marks a missing extra. Only then is the count taken from CommonHelper.getMissingScanPermissions(this).size.
         mSkipPerm = intent.getIntExtra("intent_skipperm", -1)
         if (mSkipPerm == -1) {
-            mSkipPerm = com.draverex.phonebooster.pro.util.CommonHelper.R(this).size
+            mSkipPerm = com.draverex.phonebooster.pro.util.CommonHelper.getMissingScanPermissions(this).size
         }
         // Permission is reported as 1 only when mSkipPerm is zero or less.
         val noPerm = if (mSkipPerm > 0) 0 else 1

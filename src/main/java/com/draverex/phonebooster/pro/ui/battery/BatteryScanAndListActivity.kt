@@ -355,7 +355,7 @@ class BatteryScanAndListActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rvApps)?.layoutManager = gridLayoutManager
         findViewById<RecyclerView>(R.id.rvApps)?.itemAnimator = CommonAnimator()
 
-        val arr = CommonHelper.R(this)
+        val arr = CommonHelper.getMissingScanPermissions(this)
         // Permission counts as granted only when the returned array is empty. mSkipPerm keeps its
         // size.
         mHasPermission = arr.size == 0
@@ -716,7 +716,7 @@ class BatteryScanAndListActivity : BaseActivity() {
                         }
                     }
                 }
-                val data = CommonHelper.f0(context).mapNotNull { it.packageName }
+                val data = CommonHelper.getRunningUserApps(context).mapNotNull { it.packageName }
                     .toList()
                 // At most the first 20 running packages are examined. For 35 running packages only
                 // the first 20 are checked; for 3, all 3 are checked.

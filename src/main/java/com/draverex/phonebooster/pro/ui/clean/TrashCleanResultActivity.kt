@@ -147,7 +147,7 @@ class TrashCleanResultActivity : BaseActivity(), BaseView,
     //region override method
     override fun initView(savedInstanceState: Bundle?) {
         ScanNotifyManager.markBackground()
-        CommonHelper.l1()
+        CommonHelper.saveLastTrashCleanTime()
         SharedPrefs.getInstance().putLong("last_clean_trash_call_time", System.currentTimeMillis())
         addStatusBar(CleanMasterR.color.c1_1)
         goneTopShadow()
@@ -233,7 +233,7 @@ class TrashCleanResultActivity : BaseActivity(), BaseView,
                 findViewById<SemiBoldTextView>(R.id.result_trash_size)?.setText(CommonHelper.formatSizeValue(fileSize))
                 findViewById<TextView>(R.id.result_unit_tv)?.text = fileSize.unit
                 SharedPrefs.getInstance().putInt("last_home_ball_execution_status", 1)
-                CommonHelper.v1()
+                CommonHelper.saveLastFunctionUseTime()
                 TodayUseFunctionUtils.recordUsage(mTrashSize, TodayUseFunctionUtils.UseFunction.Clean, false)
             }
         }

@@ -474,7 +474,7 @@ class NewUseReportActivity : BaseActivity() {
                     action = ACTION_USE_CANCEL
                 }
                 val pendingIntent2 = PendingIntent.getBroadcast(context, 1108, intent2, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
-                val useNotifyStyle2 = CommonHelper.B0()
+                val useNotifyStyle2 = CommonHelper.isCompactNotificationStyle()
                 // Below API 31, useNotifyStyle2 picks the compact layout. Otherwise this follows
                 // the same order as getLayoutResID.
                 val layoutId = when {

@@ -114,7 +114,7 @@ class CPUDetailActivity : BaseActivity() {
             permission
         )
 
-        CommonHelper.v1()
+        CommonHelper.saveLastFunctionUseTime()
         TodayUseFunctionUtils.recordUsage(
             appNum.toLong(), TodayUseFunctionUtils.UseFunction.CPUCooling, false
         )

@@ -140,7 +140,7 @@ class MainActivity : BaseActivity(), GooglePayUtil.BuyListener, GooglePayVerifyC
                     // This condition is the reverse of the privacy-dialog branch in
                     // euMemberAgreed. When that dialog is shown, the jump is not handed over here;
                     // the dialog's continue callback replays it instead.
-                    if (com.draverex.phonebooster.pro.util.CommonHelper.u0() || !LanguageUtil.isEuMember()) {
+                    if (com.draverex.phonebooster.pro.util.CommonHelper.isPrivacyPolicyAgreed() || !LanguageUtil.isEuMember()) {
                         mainFragment.setInitJump(
                             mJumpMode,
                             mJumpFrom,
@@ -243,7 +243,7 @@ class MainActivity : BaseActivity(), GooglePayUtil.BuyListener, GooglePayVerifyC
      * onProcessJump when the mode is 0. Cancelling runs realExit and closes every activity.
      */
     private fun euMemberAgreed() {
-        if (!com.draverex.phonebooster.pro.util.CommonHelper.u0()) {
+        if (!com.draverex.phonebooster.pro.util.CommonHelper.isPrivacyPolicyAgreed()) {
             if (LanguageUtil.isEuMember()) {
                 PrivacyPolicyDialog().apply {
                     onCoutinue = {

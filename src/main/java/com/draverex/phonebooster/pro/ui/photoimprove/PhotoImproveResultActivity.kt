@@ -200,12 +200,12 @@ class PhotoImproveResultActivity : BaseActivity(), BaseView, FeedbackPopup.OnSub
                         val item = "" + adapter.getItem(i)
                         if (!TextUtils.isEmpty(item)) {
                             val file = File(item)
-                            val orientation: Int=CommonHelper.q(file)
+                            val orientation: Int=CommonHelper.getExifRotation(file)
                             val media = Media(file.path, file.name, file.lastModified(), file.length(), orientation)
                             media.isCollect=MediaLoader.getInstance().containsOrigin(media)
                             val arrayList = arrayListOf<Media>()
                             arrayList.add(media)
-                            CommonHelper.m1(this@PhotoImproveResultActivity, arrayList)
+                            CommonHelper.shareMedia(this@PhotoImproveResultActivity, arrayList)
                         }
                     }
                 }

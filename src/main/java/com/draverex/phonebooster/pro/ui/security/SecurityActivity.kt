@@ -635,7 +635,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
      * ad.
      */
     override fun onScanCallBack(threatInfoList: ArrayList<ThreatInfo>?) {
-        com.draverex.phonebooster.pro.util.CommonHelper.v1()
+        com.draverex.phonebooster.pro.util.CommonHelper.saveLastFunctionUseTime()
         TodayUseFunctionUtils.recordUsage(
             (threatInfoList?.size ?: 0).toLong(),
             TodayUseFunctionUtils.UseFunction.Safe, false
@@ -969,7 +969,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
         val data: List<Security>? = mSecurityAdapter?.data
         if (data != null && MiscUtils.isNotEmpty(data)) {
             for (security in data) {
-                if (com.draverex.phonebooster.pro.util.CommonHelper.u(security)) {
+                if (com.draverex.phonebooster.pro.util.CommonHelper.isSecurityFinding(security)) {
                     count++
                 }
             }
@@ -989,7 +989,7 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
      */
     private fun checkOnly(): Boolean {
         val result =
-            !mSecurityAdapter!!.data.any { security -> com.draverex.phonebooster.pro.util.CommonHelper.u(security) }
+            !mSecurityAdapter!!.data.any { security -> com.draverex.phonebooster.pro.util.CommonHelper.isSecurityFinding(security) }
         //检查未处理数目为0
         if (result) {
             if (mSecurityAdapter != null && !mSecurityAdapter!!.isEmpty()) {

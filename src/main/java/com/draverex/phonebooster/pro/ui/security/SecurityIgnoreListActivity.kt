@@ -382,12 +382,12 @@ class SecurityIgnoreListActivity : BaseActivity() {
     }
 
     /**
-     * If no remaining row passes the CommonHelper.u check, the first row is removed too and true is
+     * If no remaining row passes the CommonHelper.isSecurityFinding check, the first row is removed too and true is
      * returned. Example: rows [X, Y] where neither passes leaves [Y].
      */
     private fun checkOnly(): Boolean {
         val resultData = mSecurityAdapter.getData().withIndex().find { data ->
-            com.draverex.phonebooster.pro.util.CommonHelper.u(data.value)
+            com.draverex.phonebooster.pro.util.CommonHelper.isSecurityFinding(data.value)
         }
         val isOnly = resultData == null
         return if (isOnly) {

@@ -553,7 +553,7 @@ public abstract class BaseCachePoolManager<T extends AdLoader<?>> extends AdStra
     @Nullable
     @Override
     public T getCurrent() {
-        if (com.draverex.phonebooster.pro.util.CommonHelper.v0()) {
+        if (com.draverex.phonebooster.pro.util.CommonHelper.isNetworkConnected()) {
             synchronized (cacheList) {
                 T result = null;
                 if (cacheList.size() != 0) {

@@ -1133,7 +1133,7 @@ public abstract class BaseMixCachePoolManager<T extends AdLoader<?>> extends AdS
     @Override
     public T getCurrent() {
         T result = null;
-        if (com.draverex.phonebooster.pro.util.CommonHelper.v0()) {
+        if (com.draverex.phonebooster.pro.util.CommonHelper.isNetworkConnected()) {
             synchronized (cacheBeans) {
                 if (cacheBeans.size() != 0) {
                     ArrayList<T> showingBeans = new ArrayList<>(cacheBeans.size());

@@ -63,7 +63,7 @@ public class CandidateSelector<AdManager extends LoadableAdRequest, T extends Ad
         });
 
         // 2. 获取决标者
-        if (com.draverex.phonebooster.pro.util.CommonHelper.v0()) { // 取最优
+        if (com.draverex.phonebooster.pro.util.CommonHelper.isNetworkConnected()) { // 取最优
             return candidates.get(0);
         } else { // 取末尾
             return candidates.get(candidates.size() - 1);

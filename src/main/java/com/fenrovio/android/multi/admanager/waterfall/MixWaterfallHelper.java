@@ -229,12 +229,12 @@ public class MixWaterfallHelper {
 
     /**
      * Records a failed load for one instance: it dispatches a false result for the request and
-     * adds one load failure. Does nothing unless CommonHelper.v0() is true. Errors are reported with code
+     * adds one load failure. Does nothing unless CommonHelper.isNetworkConnected() is true. Errors are reported with code
      * -3006, not thrown.
      */
     public static void resetCache(long instanceId, UUID requestId) {
         try {
-            if (!CommonHelper.v0()) {
+            if (!CommonHelper.isNetworkConnected()) {
                 return;
             }
             Context context = AppContextHolder.getInstance().getContext();

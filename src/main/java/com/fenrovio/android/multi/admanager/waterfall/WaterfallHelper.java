@@ -195,7 +195,7 @@ public class WaterfallHelper {
         // Any failure, including from the early check, is reported with code -3006 rather than
         // thrown.
         try {
-            if (!CommonHelper.v0()) {
+            if (!CommonHelper.isNetworkConnected()) {
                 return;
             }
             Context context = AppContextHolder.getInstance().getContext();

@@ -44,12 +44,12 @@ public class PrivacyPolicyDialogTest {
 
     @Test
     public void confirmStoresAgreementAndContinues() {
-        assertFalse(CommonHelper.u0());
+        assertFalse(CommonHelper.isPrivacyPolicyAgreed());
         dialog.requireView().findViewById(com.atn.smart.cleanmaster.R.id.confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, continued[0]);
         assertEquals(0, cancelled[0]);
-        assertTrue(CommonHelper.u0());
+        assertTrue(CommonHelper.isPrivacyPolicyAgreed());
         assertFalse(dialog.isAdded());
     }
 
@@ -59,7 +59,7 @@ public class PrivacyPolicyDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, cancelled[0]);
         assertEquals(0, continued[0]);
-        assertFalse(CommonHelper.u0());
+        assertFalse(CommonHelper.isPrivacyPolicyAgreed());
         assertFalse(dialog.isAdded());
     }
 }

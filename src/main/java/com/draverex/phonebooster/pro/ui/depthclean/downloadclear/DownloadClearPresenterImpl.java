@@ -531,7 +531,7 @@ public class DownloadClearPresenterImpl extends BasePresenter<DownloadClearView>
     public void selectAll() {
         SelectionManager selectionManager = this.selectionManager;
         if (selectionManager != null && selectionManager.getSelectedSize() > 0 && this.cleanMode == 1) {
-            CommonHelper.m1(this.viewRef.get().getBaseActivity(), new ArrayList<>(this.selectionManager.getSelectedItems()));
+            CommonHelper.shareMedia(this.viewRef.get().getBaseActivity(), new ArrayList<>(this.selectionManager.getSelectedItems()));
         }
     }
 

@@ -170,11 +170,11 @@ class TrashFileShowActivity : BaseActivity(){
                 fPath = JunkDirectories.getTrashThumbDir() + fName
             }
             if (VEDIO_TYPE == fileType) {
-                CommonHelper.n1(this, fPath, 2)
+                CommonHelper.openFile(this, fPath, 2)
             } else if (AUDIO_TYPE == fileType) {
-                CommonHelper.n1(this, fPath, 4)
+                CommonHelper.openFile(this, fPath, 4)
             } else {
-                CommonHelper.n1(this, fPath, 1)
+                CommonHelper.openFile(this, fPath, 1)
             }
         })
 

@@ -149,7 +149,7 @@ public class ImageMultiItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                     holder.setText(R.id.size_tv, "");
                     imageView.setImageDrawable(null);
                     if(!TextUtils.isEmpty(path)){
-                        int time =   CommonHelper.c0(path);
+                        int time =   CommonHelper.getMediaDurationSeconds(path);
                         // The breakdown below treats time as seconds. A zero value leaves the size
                         // text empty.
                         if(time != 0){

@@ -296,7 +296,7 @@ class AppSpecialMediaViewActivity : BaseActivity() {
         sendFileClickEvent()
         val list = ArrayList<Media?>()
         list.add(media)
-        com.draverex.phonebooster.pro.util.CommonHelper.m1(
+        com.draverex.phonebooster.pro.util.CommonHelper.shareMedia(
             this@AppSpecialMediaViewActivity,
             list
         )

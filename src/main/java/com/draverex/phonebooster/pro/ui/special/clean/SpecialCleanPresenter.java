@@ -319,7 +319,7 @@ public class SpecialCleanPresenter extends BasePresenter<CleanListView> implemen
     private void shareSelected() {
         // Builds a new list from the selection, so later selection changes do not alter what is
         // passed.
-        com.draverex.phonebooster.pro.util.CommonHelper.m1(this.viewRef.get().getBaseActivity(), new ArrayList(this.selectHelper.getSelectedItems()));
+        com.draverex.phonebooster.pro.util.CommonHelper.shareMedia(this.viewRef.get().getBaseActivity(), new ArrayList(this.selectHelper.getSelectedItems()));
     }
 
     /**

@@ -449,7 +449,7 @@ public abstract class BaseAdInstance {
         adStatus = AdStatus.LOAD_PENDING;
         // When this check returns false, the load fails at once with ERROR_NO_NETWORK, and
         // doLoadAd never runs.
-        if (!com.draverex.phonebooster.pro.util.CommonHelper.v0()) {
+        if (!com.draverex.phonebooster.pro.util.CommonHelper.isNetworkConnected()) {
             ErrorMsg noNetwork = ErrorMsg.ERROR_NO_NETWORK;
             notifyLoadFail(noNetwork.getCode(), 0, noNetwork.getMsg());
             return;
