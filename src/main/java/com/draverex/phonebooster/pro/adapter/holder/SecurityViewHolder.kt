@@ -12,7 +12,7 @@ import com.draverex.phonebooster.pro.util.AppUtils
 import com.draverex.phonebooster.pro.util.ClipboardHelper
 import com.atn.smart.cleanmaster.R
 import com.pelrivik.android.base.coustom.view.adapter.BaseHolder
-import ad.util.d
+import ad.util.EmptyChecks
 
 /**
  * Binds one Security item into item_security. Each known type branch sets every button's
@@ -184,13 +184,13 @@ class SecurityViewHolder(context: Context?) : BaseHolder<Security>(context) {
             )
         }else if(14==t.type){
             // Type 14 shows the threatening app's icon and label in place of resource strings.
-            // When d.G(virusName) holds, a generic dangerous-app label is used instead.
+            // When EmptyChecks.isEmpty(virusName) holds, a generic dangerous-app label is used instead.
             val threatInfo = t.threatInfo
             if (threatInfo != null) {
                 findViewById<AppCompatImageView>(R.id.iv_pic)?.setImageDrawable(com.draverex.phonebooster.pro.util.AppUtils.getAppIcon(threatInfo.packageName, context))
                 findViewById<TextView>(R.id.tv_title)?.text= AppUtils.getAppLabel(context, threatInfo.packageName)
                 var infoStr = threatInfo.virusName
-                if (d.G(infoStr)) {
+                if (EmptyChecks.isEmpty(infoStr)) {
                     infoStr = context.getString(R.string.virus_result_catlog_dangerapp_txt)
                 }
                 // Types 14 and 15 leave summaryRes at -1, so the summary step below does not
@@ -202,14 +202,14 @@ class SecurityViewHolder(context: Context?) : BaseHolder<Security>(context) {
             val threatInfo = t.threatInfo
             if (threatInfo != null) {
                 val fileSomePath = threatInfo.fileFullPath
-                // When d.G(fileFullPath) holds, a generic dangerous-file label replaces the path
+                // When EmptyChecks.isEmpty(fileFullPath) holds, a generic dangerous-file label replaces the path
                 // as the title.
-                findViewById<TextView>(R.id.tv_title)?.setText(if (d.G(fileSomePath)) context.getString(
+                findViewById<TextView>(R.id.tv_title)?.setText(if (EmptyChecks.isEmpty(fileSomePath)) context.getString(
                     R.string.virus_result_catlog_dangerfile_txt
                 ) else fileSomePath
                 )
                 var infoStr = threatInfo.virusName
-                if (d.G(infoStr)) {
+                if (EmptyChecks.isEmpty(infoStr)) {
                     infoStr = context.getString(R.string.virus_result_catlog_dangerfile_txt)
                 }
                 findViewById<TextView>(R.id.tv_bom)?.setText(context.getString(R.string.virus_result_risklevel_high, infoStr))
