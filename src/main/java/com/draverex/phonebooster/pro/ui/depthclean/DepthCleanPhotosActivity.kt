@@ -15,11 +15,6 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.alibaba.fastjson.parser.C
-import com.alibaba.fastjson.parser.F
-import com.alibaba.fastjson.parser.K0
-import com.alibaba.fastjson.parser.O0
-import com.alibaba.fastjson.parser.c1
 import com.android.pelrivik.ad.showInterstitialAd
 import com.android.pelrivik.baseui.BaseActivity
 import com.atn.smart.cleanmaster.R
@@ -33,6 +28,7 @@ import com.draverex.phonebooster.pro.ui.dialog.ImageCleanDeleteProgressDialog
 import com.draverex.phonebooster.pro.ui.dialog.ImageCleanDeleteTipDialog
 import com.draverex.phonebooster.pro.ui.imageclean.ImageCleanScanActivity
 import com.draverex.phonebooster.pro.util.CleanUtils
+import com.draverex.phonebooster.pro.util.CommonHelper
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.pelrivik.android.base.coustom.view.adapter.holder.ChildVH
 import com.pelrivik.android.base.coustom.view.adapter.holder.GroupVH
@@ -454,7 +450,7 @@ class DepthCleanPhotosActivity : BaseActivity() {
                 // it shows the number of selected pictures.
                 if (length == 0) {
                     var f = FileSizeFormatter.formatSize(size)
-                    findViewById<TextView>(com.draverex.phonebooster.pro.R.id.trash_size).setText(C(f))
+                    findViewById<TextView>(com.draverex.phonebooster.pro.R.id.trash_size).setText(CommonHelper.formatSizeValue(f))
                     findViewById<TextView>(com.draverex.phonebooster.pro.R.id.trash_size_type).setText(f.unit)
                     findViewById<TextView>(com.draverex.phonebooster.pro.R.id.trash_discover_str).setText(R.string.PictureCleanup_Found)
                 } else {
@@ -863,14 +859,14 @@ class DepthCleanPhotosActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         if (animator != null) {
-            animator?.K0()
+            CommonHelper.pauseAnimator(animator)
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (animator != null) {
-            animator?.O0()
+            CommonHelper.resumeAnimator(animator)
         }
 
     }
@@ -886,9 +882,9 @@ class DepthCleanPhotosActivity : BaseActivity() {
         }
         try {
             if (animator != null) {
-                animator?.c1()
+                CommonHelper.cancelAnimator(animator)
             }
-            F(deleteTipDialog, deleteProcessDialog)
+            CommonHelper.dismissDialogs(deleteTipDialog, deleteProcessDialog)
         } catch (th: Throwable) {
             th.printStackTrace()
         }
