@@ -16,7 +16,7 @@ public class DangerousPermissionsAdapter extends BaseRecyclerAdapter<DangerousPe
     @Override
     public int getItemViewType(int position) {
         // The type 100 must match the check in onCreateItemView.
-        return ((DangerousPermissionsApp) this.list.get(position)).isAd() ? 100 : super.getItemViewType(position);
+        return this.list.get(position).isAd() ? 100 : super.getItemViewType(position);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class FeedbackAdapter extends BaseRecyclerAdapter<FeedbackItem, BaseHolde
         if (!CommonUtils.isEmptyCollection(this.list)) {
             // The position must be within the list. A null item is skipped, but the list is still
             // refreshed.
-            FeedbackItem data = (FeedbackItem) this.list.get(position);
+            FeedbackItem data = this.list.get(position);
             if (data != null) {
                 data.setChecked(!data.isChecked());
             }

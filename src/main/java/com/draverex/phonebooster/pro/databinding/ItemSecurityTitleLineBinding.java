@@ -56,7 +56,7 @@ public final class ItemSecurityTitleLineBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    View vLineTop = (View) rootView;
+    View vLineTop = rootView;
 
     return new ItemSecurityTitleLineBinding(rootView, vLineTop);
   }

@@ -306,7 +306,7 @@ public class PermissionHelper {
         // Below API 30 a null activity falls back to the HandlerHelper context; if that is null
         // too, no request is made.
         if (activity == null) {
-            wrapper = (ContextWrapper) HandlerHelper.getInstance().getContext();
+            wrapper = HandlerHelper.getInstance().getContext();
         }
         if (wrapper instanceof android.app.Activity) {
             com.yanzhenjie.permission.Request request = com.yanzhenjie.permission.AndPermission.with((android.app.Activity) wrapper);

@@ -28,7 +28,7 @@ public class ApkExpandAdapter extends BaseExpandableAdapter<TrashGroup,TrashChil
     protected int getChildItemViewType(int groupPosition, int childPosition){
         // The cast assumes every child list holds TrashChild. The returned numbers must match the
         // check in onCreateChildViewHolder.
-        TrashChild child= (TrashChild) dataGroup.get(groupPosition).getChildList().get(childPosition);
+        TrashChild child= dataGroup.get(groupPosition).getChildList().get(childPosition);
         // 2: ad item, 1: apk item
         return child.isAd()?2 :1;
     }
@@ -108,7 +108,7 @@ public class ApkExpandAdapter extends BaseExpandableAdapter<TrashGroup,TrashChil
         // Unlike getChildCount, there are no null checks here, so the group and its child list
         // must exist for every bound position.
         TrashGroup infoGroup = dataGroup.get(groupPosition);
-        TrashChild child= (TrashChild) infoGroup.getChildList().get(childPosition);
+        TrashChild child= infoGroup.getChildList().get(childPosition);
         // The holder casts rely on isAd() agreeing with the view type for this position. Ad rows
         // receive no listeners.
         if(child.isAd()){

@@ -107,7 +107,7 @@ public class NotificationInfoAdapter extends BaseSecAndSwipeAdapter<Notification
             if (section.t == null) {
                 return;
             }
-            NotificationInfo info = (NotificationInfo) (section.t);
+            NotificationInfo info = section.t;
             long now = System.currentTimeMillis();
             // Elapsed milliseconds since the notification was posted. A future timestamp gives a
             // negative value and shows as recent.

@@ -128,14 +128,14 @@ public class SpecialCleanPresenter extends BasePresenter<CleanListView> implemen
                     }
                 }
             }
-            ((CleanListView) this.viewRef.get()).notifyAdapterDataSet();
+            this.viewRef.get().notifyAdapterDataSet();
         }, EmptyErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
         // There is no observeOn here, so this runs on the posting thread. The view is only told
         // when the event reports no items.
         EventBus.getDefault().toFlowable(EmptyStateEvent.class).compose(viewRef.get().bindToLifecycle()).subscribe(starBean -> {
             this.hasItems = starBean.hasItems();
             if (!this.hasItems) {
-                ((CleanListView) this.viewRef.get()).notifyAdapterDataIsEmpty();
+                this.viewRef.get().notifyAdapterDataIsEmpty();
             }
         }, SilentErrorConsumer.INSTANCE, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
         // Only entry types 1 and 2 get a delete helper, and context must then be a BaseActivity.
@@ -234,7 +234,7 @@ public class SpecialCleanPresenter extends BasePresenter<CleanListView> implemen
         while (it.hasNext()) {
             it.next().isSelect = false;
         }
-        ((CleanListView) this.viewRef.get()).notifyAdapterData(-1);
+        this.viewRef.get().notifyAdapterData(-1);
         this.selectHelper.clearAll();
     }
 
@@ -368,7 +368,7 @@ public class SpecialCleanPresenter extends BasePresenter<CleanListView> implemen
                 removeMedia(image);
             }
         }
-        ((CleanListView) this.viewRef.get()).notifyAdapterDataSet();
+        this.viewRef.get().notifyAdapterDataSet();
     }
 
     @Override
@@ -427,7 +427,7 @@ public class SpecialCleanPresenter extends BasePresenter<CleanListView> implemen
                         // On natural completion the item returns to stopped.
                         this.mediaPlayer.setOnCompletionListener(mp -> {
                             image.audioPlayState = 0;
-                            ((CleanListView) this.viewRef.get()).notifyAdapterData(-1);
+                            this.viewRef.get().notifyAdapterData(-1);
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -446,7 +446,7 @@ public class SpecialCleanPresenter extends BasePresenter<CleanListView> implemen
                     }
                     image.audioPlayState = 2;
                 }
-                ((CleanListView) this.viewRef.get()).notifyAdapterData(-1);
+                this.viewRef.get().notifyAdapterData(-1);
             } else {
                 FileTypeUtil.openFile(this.viewRef.get().getBaseActivity(), image.path);
             }
@@ -465,7 +465,7 @@ public class SpecialCleanPresenter extends BasePresenter<CleanListView> implemen
                 image2.isSelect = true;
                 EventBus.getDefault().post(new SelectionChangedEvent(this.pageType, timeType, isSameType, this.selectHelper.getSelectedSizeOf(timeType, image2.pkgName), image2.pkgName));
             }
-            ((CleanListView) this.viewRef.get()).notifyAdapterData(position);
+            this.viewRef.get().notifyAdapterData(position);
         } else if (o instanceof Boolean) {
             try {
                 boolean selected = ((Boolean) o).booleanValue();
@@ -497,7 +497,7 @@ public class SpecialCleanPresenter extends BasePresenter<CleanListView> implemen
                     EventBus.getDefault().post(new SelectionChangedEvent(this.pageType, position, false, 0L, pkgName));
                 }
                 this.selectHelper.getSelectedItems().size();
-                ((CleanListView) this.viewRef.get()).notifyAdapterData(-1);
+                this.viewRef.get().notifyAdapterData(-1);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -506,7 +506,7 @@ public class SpecialCleanPresenter extends BasePresenter<CleanListView> implemen
         // exist, and 2 means items are selected and none are collected.
         long selectIndex = this.selectHelper.getSelectedSize();
         int collectSize = this.selectHelper.getCollected().size();
-        ((CleanListView) this.viewRef.get()).notifyBottomBtnStatus(selectIndex > 0 ? collectSize > 0 ? 1 : 2 : 0);
+        this.viewRef.get().notifyBottomBtnStatus(selectIndex > 0 ? collectSize > 0 ? 1 : 2 : 0);
     }
 
     @Override
@@ -569,7 +569,7 @@ public class SpecialCleanPresenter extends BasePresenter<CleanListView> implemen
                 this.calculateDialog.setArguments(bundle);
                 // Completion clears the selection here, unlike showDeleteProgress.
                 this.calculateDialog.setCompleteListener(() -> {
-                    InnovaAdUtilKt.showInterstitialAdSimple(((CleanListView) viewRef.get()).getBaseActivity(), "Trash_Restore_Delete_Click");
+                    InnovaAdUtilKt.showInterstitialAdSimple(viewRef.get().getBaseActivity(), "Trash_Restore_Delete_Click");
                     this.adPending = true;
                     this.clearSelection2();
                 });

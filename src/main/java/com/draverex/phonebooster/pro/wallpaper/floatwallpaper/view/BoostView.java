@@ -105,15 +105,15 @@ public final class BoostView extends View {
         statusBarHeight = StatusBarUtil.getStatusBarHeight((Activity)context);
         navigationBarHeight = DensityUtils.getNavigationBarHeight((Activity) context);
         // Part of the icon that stays visible at the right screen edge
-        float iconOverlap = (float)((Bitmap) bitmaps.get(0)).getWidth() * 2.0F / 3.0F;
+        float iconOverlap = (float)bitmaps.get(0).getWidth() * 2.0F / 3.0F;
         float anchorPointXStart = (float)screenWidth - iconOverlap;
         Rect bound = textBounds;
         bound.left = (int)anchorPointXStart;
-        int anchorPointYStart = (int)((float)(screenHeight - statusBarHeight) * 0.6F - (float)(((Bitmap) bitmaps.get(0)).getHeight() / 2));
+        int anchorPointYStart = (int)((float)(screenHeight - statusBarHeight) * 0.6F - (float)(bitmaps.get(0).getHeight() / 2));
         textBounds.top = anchorPointYStart;
         textBounds.top = anchorPointYStart - navigationBarHeight;
-        textBounds.right = textBounds.left + ((Bitmap) bitmaps.get(0)).getWidth();
-        textBounds.bottom = textBounds.top + ((Bitmap) bitmaps.get(0)).getHeight();
+        textBounds.right = textBounds.left + bitmaps.get(0).getWidth();
+        textBounds.bottom = textBounds.top + bitmaps.get(0).getHeight();
         int totalHeight  = textBounds.height();
 
         // The vertical position comes from FloatWallpaper.wallpaperTop; the icon height is
@@ -143,10 +143,10 @@ public final class BoostView extends View {
 
         // The text width plus the icon width plus 20px padding. It takes the wider of the two
         // lines.
-        float backgroundWidth = paint.measureText(text) + (float)((Bitmap) bitmaps.get(0)).getWidth() + (float) 20;
+        float backgroundWidth = paint.measureText(text) + (float)bitmaps.get(0).getWidth() + (float) 20;
         if (secondaryText != null) {
             text = secondaryText;
-            backgroundWidth = Math.max(backgroundWidth, paint.measureText(text) + (float)((Bitmap) bitmaps.get(0)).getWidth() + (float) 20);
+            backgroundWidth = Math.max(backgroundWidth, paint.measureText(text) + (float)bitmaps.get(0).getWidth() + (float) 20);
 
         }
 
@@ -167,7 +167,7 @@ public final class BoostView extends View {
 
 
         // Slide distance: how far the badge moves left so that its full width shows.
-        this.textExtraWidth = (float)backgroundWidth - iconOverlap;
+        this.textExtraWidth = backgroundWidth - iconOverlap;
         iconScale = (float)0.64;
 
         clipRect = new Rect(textBounds);
@@ -237,18 +237,18 @@ public final class BoostView extends View {
                         paint);
             }
 
-            canvas.drawBitmap((Bitmap)this.getBitmap().get(0), (float)this.textBounds.left, (float)this.textBounds.top, this.paint);
+            canvas.drawBitmap(this.getBitmap().get(0), (float)this.textBounds.left, (float)this.textBounds.top, this.paint);
             canvas.save();
             // The fan rotates about the icon centre.
             canvas.translate((float)this.textBounds.centerX(), (float)this.textBounds.centerY());
             canvas.rotate(this.rotation);
-            canvas.drawBitmap((Bitmap)this.getBitmap().get(1), (float)-((Bitmap)this.getBitmap().get(1)).getWidth() / 2.0F, (float)-((Bitmap)this.getBitmap().get(1)).getHeight() / 2.0F, this.paint);
+            canvas.drawBitmap(this.getBitmap().get(1), (float)-this.getBitmap().get(1).getWidth() / 2.0F, (float)-this.getBitmap().get(1).getHeight() / 2.0F, this.paint);
             canvas.restore();
             canvas.save();
             canvas.translate((float)this.textBounds.centerX(), (float)this.textBounds.centerY());
             // The logo is drawn at 64% size around the same centre.
             canvas.scale(this.iconScale, this.iconScale);
-            canvas.drawBitmap((Bitmap)this.getBitmap().get(2), (float)-((Bitmap)this.getBitmap().get(2)).getWidth() / 2.0F, (float)-((Bitmap)this.getBitmap().get(2)).getHeight() / 2.0F, this.paint);
+            canvas.drawBitmap(this.getBitmap().get(2), (float)-this.getBitmap().get(2).getWidth() / 2.0F, (float)-this.getBitmap().get(2).getHeight() / 2.0F, this.paint);
             canvas.restore();
             canvas.restore();
         }
