@@ -35,7 +35,7 @@ class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public void onAdLoaded(@NonNull AppOpenAd o) {
         // Both listeners are attached before onLoaded, so paid and display events are wired before
         // the host treats the ad as ready.
-        AppOpenAd appOpenAd = (AppOpenAd) o;
+        AppOpenAd appOpenAd = o;
         super.onAdLoaded(appOpenAd);
         host.appOpenAd = appOpenAd;
         host.appOpenAd.setOnPaidEventListener(new AppOpenPaidListener(AppOpenLoadCallback.this));

@@ -130,9 +130,9 @@ public class TradPlusNativeRender extends NativeAdRenderHolder<TPNative> {
                         // 注册广告
                         getClickViews().add(mediaContainer);
 
-                        setImageView((ImageView) imageView, true);
+                        setImageView(imageView, true);
 
-                        setIconView((ImageView) imageicon, true);
+                        setIconView(imageicon, true);
 
                         // These casts assume the layout's title, description and call-to-action
                         // views are TextViews.
@@ -142,9 +142,9 @@ public class TradPlusNativeRender extends NativeAdRenderHolder<TPNative> {
 
                         setCallToActionView((TextView) adView.getCallToActionView(), true);
 
-                        setAdChoicesContainer((FrameLayout) acLogoIcon, false);
+                        setAdChoicesContainer(acLogoIcon, false);
 
-                        return (ViewGroup) parentView;
+                        return parentView;
                     }
 
                 }, "");
