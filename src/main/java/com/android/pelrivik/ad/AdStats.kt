@@ -142,7 +142,7 @@ fun setEnabled(enabled: Boolean) {
 private fun shouldShow(adPositionMode: AdPositionMode?, adKey: String?): Boolean {
     val config = adPositionMode?.getConfig()
     val adFlag =
-            if (adPositionMode != null && config != null) config[adKey] as Int? else null
+            if (adPositionMode != null && config != null) config[adKey] else null
     if (adFlag != null && adFlag == 2) {
         return true
     }

@@ -31,10 +31,10 @@ class ModeClickListener(val action: Int, val target: Any) :
                         // user comes back. Timing settings open only when alarm permission is
                         // already held.
                         if (!PermissionsHelper.hasAlarmPermission(it)) {
-                            (target as ModeChangeFragment).startCheckPermissionTimer()
+                            target.startCheckPermissionTimer()
                             ComponentProvider.getInstance().getHelper().attachActivity(it)
                         } else {
-                            (target as ModeChangeFragment).startActivity(TimingSetActivity::class.java)
+                            target.startActivity(TimingSetActivity::class.java)
                         }
                     }
                 }
