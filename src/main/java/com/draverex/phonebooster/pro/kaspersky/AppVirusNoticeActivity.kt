@@ -117,23 +117,23 @@ class AppVirusNoticeActivity : BaseActivity() {
                     // twice.
                     if (!ClickGuard.isFastClick()) {
                         (target as AppVirusNoticeActivity).updateLaunchEvent()
-                        (target as AppVirusNoticeActivity).finish()
+                        target.finish()
                     }
                 }
                 1 -> {
                     if (!ClickGuard.isFastClick()) {
                         (target as AppVirusNoticeActivity).updateLaunchEvent()
                         // The threat is passed to addIgnoredThreat before the popup closes.
-                        ThreatScanner.addIgnoredThreat((target as AppVirusNoticeActivity).mThreatInfo)
-                        (target as AppVirusNoticeActivity).finish()
+                        ThreatScanner.addIgnoredThreat(target.mThreatInfo)
+                        target.finish()
                     }
                 }
                 // Unlike the close and cancel buttons, this branch runs without the fast-click
                 // check.
                 2 -> {
                     (target as AppVirusNoticeActivity).updateLaunchEvent()
-                    (target as AppVirusNoticeActivity).jumpToApp()
-                    (target as AppVirusNoticeActivity).finish()
+                    target.jumpToApp()
+                    target.finish()
                 }
                 else -> throw NullPointerException()
             }

@@ -25,7 +25,7 @@ class CleanReportInfoViewHolder constructor(mContext: Context?) :
         if (data != null) {
             val imageView = findCachedView(ProR.id.ivIcon) as AppCompatImageView
             imageView.setImageDrawable((o as CleanReportInfo).icon)
-            (findCachedView(ProR.id.tvIndex) as TextView).setText(((o as CleanReportInfo).index
+            (findCachedView(ProR.id.tvIndex) as TextView).setText((o.index
                 .toString()))
             val textView = findCachedView(ProR.id.tvIndex) as TextView
             // Indices up to 3 use color c7_3 and later ones use i3. For example, index 3 gets c7_3
@@ -36,18 +36,18 @@ class CleanReportInfoViewHolder constructor(mContext: Context?) :
                     if (data.index <= 3) R.color.c7_3 else R.color.i3
                 )
             )
-            (findCachedView(ProR.id.tvAppName) as TextView).setText((o as CleanReportInfo).appName)
+            (findCachedView(ProR.id.tvAppName) as TextView).setText(o.appName)
             val textView2 = findCachedView(ProR.id.tvSize) as TextView
-            textView2.setText((o as CleanReportInfo).totalTimeStr)
+            textView2.setText(o.totalTimeStr)
             // A null latelyTimeStr hides tvTime. The other branch sets VISIBLE explicitly, because
             // a recycled row may still be hidden from an earlier bind.
-            if ((o as CleanReportInfo).latelyTimeStr == null) {
+            if (o.latelyTimeStr == null) {
                 val textView3 = findCachedView(ProR.id.tvTime) as TextView
                 textView3.setVisibility(View.GONE)
             } else {
                 val textView4 = findCachedView(ProR.id.tvTime) as TextView
                 textView4.setVisibility(View.VISIBLE)
-                (findCachedView(ProR.id.tvTime) as TextView).setText((o as CleanReportInfo)
+                (findCachedView(ProR.id.tvTime) as TextView).setText(o
                     .latelyTimeStr)
             }
         }

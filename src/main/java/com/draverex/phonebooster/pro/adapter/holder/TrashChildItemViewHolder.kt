@@ -452,30 +452,30 @@ class TrashChildItemViewHolder(itemView: View) : ChildVH(itemView) {
             when (mode) {
                 // Types 1 and 0 without details open the whitelist dialog. With details, a tap
                 // only toggles expansion and updates visibility in place, without a rebind.
-                MODE_CLICK_ITEM_VIEW -> if ((first as TrashChild).getTrashType() == 1 || (first as TrashChild).getTrashType() == 0) {
-                    if ((first as TrashChild).getDetails() == null || (first as TrashChild).getDetails().size == 0) {
+                MODE_CLICK_ITEM_VIEW -> if ((first as TrashChild).getTrashType() == 1 || first.getTrashType() == 0) {
+                    if (first.getDetails() == null || first.getDetails().size == 0) {
                         holder.showAddWhiteListDialog(
                             groupIndex,
                             childIndex,
                             second as TrashGroup,
-                            this.first as TrashChild,
+                            this.first,
                             childCheckListener
                         )
                     } else {
                         //展开折叠
-                        (first as TrashChild).setExpand(!(first as TrashChild).isExpand())
-                        holder.recyclerViewDetails.setVisibility(if ((first as TrashChild).isExpand()) View.VISIBLE else View.GONE)
-                        holder.separator.setVisibility(if ((first as TrashChild).isExpand()) View.VISIBLE else View.GONE)
+                        first.setExpand(!first.isExpand())
+                        holder.recyclerViewDetails.setVisibility(if (first.isExpand()) View.VISIBLE else View.GONE)
+                        holder.separator.setVisibility(if (first.isExpand()) View.VISIBLE else View.GONE)
                     }
-                } else if ((first as TrashChild).getTrashType() == 4 || (first as TrashChild).getTrashType() == 33) {
+                } else if (first.getTrashType() == 4 || first.getTrashType() == 33) {
                     holder.showAddWhiteListDialog(
                         groupIndex,
                         childIndex,
                         second as TrashGroup,
-                        this.first as TrashChild,
+                        this.first,
                         childCheckListener
                     )
-                } else if ((first as TrashChild).getTrashType() == 14) {
+                } else if (first.getTrashType() == 14) {
                 } else {
                     // Any type not handled above forwards the tap to the checkbox, so the row
                     // behaves like the checkbox. Type 14 ignores row taps.
@@ -486,13 +486,13 @@ class TrashChildItemViewHolder(itemView: View) : ChildVH(itemView) {
                     // selected, or the group status is 0 and the box is selected. Otherwise the
                     // view, the child's isSelect and the listener are updated together.
                     if (((first as TrashGroup).status != 2 || holder.mCheckView.isSelected) &&
-                        ((first as TrashGroup).status != 0 || !holder.mCheckView.isSelected)
+                        (first.status != 0 || !holder.mCheckView.isSelected)
                     ) {
                         holder.mCheckView.setSelected(!holder.mCheckView.isSelected)
                         (second as TrashChild).isSelect = (holder.mCheckView.isSelected)
                         childCheckListener.onChildCheckChanged(
                             groupIndex, childIndex, holder.mCheckView.isSelected,
-                            first as TrashGroup, second as TrashChild?
+                            first, second as TrashChild?
                         )
                     }
                 }

@@ -8,7 +8,7 @@ internal class CleanAdPageRunnable(private val presenter: TrashCleanPresenter) :
         if (TrashCleanPresenter.isViewAttached(presenter)) {
             val reference = TrashCleanPresenter.getViewRef(presenter);
             if (reference != null) {
-                cleanView = reference.get() as CleanView?;
+                cleanView = reference.get();
                 if (cleanView != null) {
                     cleanView.toAdPage();
                 }

@@ -23,7 +23,7 @@ internal class ScanFinishedRunnable(val activity : com.draverex.phonebooster.pro
             rvScan?.setVisibility(android.view.View.GONE)
             val mTrashExitDialog = this.activity.mTrashExitDialog
             // State loss is allowed because this can run after the activity saved its state.
-            if (mTrashExitDialog != null && mTrashExitDialog.isVisible() as Boolean) {
+            if (mTrashExitDialog != null && mTrashExitDialog.isVisible()) {
                 (this.activity.mTrashExitDialog)?.dismissAllowingStateLoss()
             }
             val funcLoading : android.widget.TextView? = this.activity.findViewById<android.widget.TextView>(com.draverex.phonebooster.pro.R.id.tv_func_loading)

@@ -20,7 +20,7 @@ class TrashListLayoutListener(val activity : com.draverex.phonebooster.pro.ui.cl
                     val fv = firstVisibleItem
                     // The top check only applies while item 0 is the first visible item.
                     val atTop = fv != null && fv == 0
-                    if (atTop as Boolean) {
+                    if (atTop) {
                         val viewByPosition : android.view.View? = this@TrashListLayoutListener.activity.mLayoutManager?.findViewByPosition(0)
                         if (viewByPosition != null && Math.abs(viewByPosition.getTop()) < this@TrashListLayoutListener.activity.mScrollDistance) {
                             

@@ -57,7 +57,7 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
      * Throws on an out-of-range index, or if the stored child is not an IntelligentInfo.
      */
     fun getChild(i: Int, j: Int): IntelligentInfo {
-        return dataGroup[i].list[j] as IntelligentInfo
+        return dataGroup[i].list[j]
     }
 
     override fun getChildCount(i: Int): Int {

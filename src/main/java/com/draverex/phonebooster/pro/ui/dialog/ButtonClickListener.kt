@@ -15,7 +15,7 @@ class ButtonClickListener(private val variant: Int, private val target: Any) : V
             0 -> {
                 if (!ClickGuard.isFastClick()) {
                     (target as com.draverex.phonebooster.pro.ui.dialog.RequestAlarmPermissionDialog).onDismiss()
-                    (target as com.draverex.phonebooster.pro.ui.dialog.RequestAlarmPermissionDialog).dismiss()
+                    target.dismiss()
                 }
             }
             1 -> {
@@ -23,15 +23,15 @@ class ButtonClickListener(private val variant: Int, private val target: Any) : V
                     // The confirm event is logged with the dialog's from tag before onConfirmClick
                     // runs.
                     EventTracker.trackSubEvent("Android12_AlarmPermission_Confirm_Click", (target as com.draverex.phonebooster.pro.ui.dialog.RequestAlarmPermissionDialog).from)
-                    (target as com.draverex.phonebooster.pro.ui.dialog.RequestAlarmPermissionDialog).onConfirmClick()
-                    (target as com.draverex.phonebooster.pro.ui.dialog.RequestAlarmPermissionDialog).dismiss()
+                    target.onConfirmClick()
+                    target.dismiss()
                 }
             }
             // Background taps skip the fast-click check, so they always dismiss and call
             // onDismiss.
             2 -> {
                 (target as com.draverex.phonebooster.pro.ui.dialog.RequestAlarmPermissionDialog).onDismiss()
-                (target as com.draverex.phonebooster.pro.ui.dialog.RequestAlarmPermissionDialog).dismiss()
+                target.dismiss()
             }
             else -> throw NullPointerException()
         }

@@ -16,14 +16,14 @@ class LinkClickListener(private val variant: Int, private val target: Any) : Vie
                 // The page title reuses the same string resource as the tapped span text.
                 BrowserWebActivity.startBrowser(
                     (target as com.draverex.phonebooster.pro.ui.dialog.PrivacyPolicyDialog).context!!,
-                    (target as com.draverex.phonebooster.pro.ui.dialog.PrivacyPolicyDialog).getString(R.string.PrivatePolicy),
+                    target.getString(R.string.PrivatePolicy),
                     "https://policy.example/home"
                 )
             }
             1 -> {
                 BrowserWebActivity.startBrowser(
                     (target as com.draverex.phonebooster.pro.ui.dialog.PrivacyPolicyDialog).context!!,
-                    (target as com.draverex.phonebooster.pro.ui.dialog.PrivacyPolicyDialog).getString(R.string.TermsOfService),
+                    target.getString(R.string.TermsOfService),
                     "https://terms.example/terms-service.html"
                 )
             }

@@ -402,7 +402,7 @@ class ImageListActivity : BaseActivity() {
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 val item = galleryAdapter?.getItem(position)
-                return when ((item as? MultiItemEntity?)?.itemType) {
+                return when (item?.itemType) {
                     LIST_ITEM_TYPE_TIME -> {
                         3
                     }
@@ -649,11 +649,11 @@ class ImageListActivity : BaseActivity() {
     override fun onTitleRightTipPressed() {
         if (showAllChoose) {
             datas.forEach {
-                (it as GalleryEntry).selected = true
+                it.selected = true
             }
         } else {
             datas.forEach {
-                (it as GalleryEntry).selected = false
+                it.selected = false
             }
         }
         galleryAdapter?.notifyDataSetChanged()

@@ -201,7 +201,7 @@ class InformationProtectionActivity : BaseActivity() {
         if (mInformationProtectionAppAdapter != null) {
             mInformationProtectionAppAdapter!!.setOnItemClickListener(
                 BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
-                    val appInfo = mInformationProtectionAppAdapter?.getItem(position) as AppInfo?
+                    val appInfo = mInformationProtectionAppAdapter?.getItem(position)
                     if (appInfo != null) {
                         when (appInfo.itemType) {
                             0 -> clickItem(
@@ -270,19 +270,19 @@ class InformationProtectionActivity : BaseActivity() {
                                 // one event is posted after all groups are set.
                                 mInformationProtectionAppAdapter?.let {
                                     val mSocialStartIndex = it.mSocialStartIndex
-                                    (mInformationProtectionAppAdapter?.getItem(mSocialStartIndex) as AppInfo?)?.let { item ->
+                                    mInformationProtectionAppAdapter?.getItem(mSocialStartIndex)?.let { item ->
                                         clickItemGroup(item, !appInfo.isNotified, mSocialStartIndex, true)
                                     }
                                 }
                                 mInformationProtectionAppAdapter?.let {
                                     val mSystemStartIndex = it.mSystemStartIndex
-                                    (mInformationProtectionAppAdapter?.getItem(mSystemStartIndex) as AppInfo?)?.let { item ->
+                                    mInformationProtectionAppAdapter?.getItem(mSystemStartIndex)?.let { item ->
                                         clickItemGroup(item, !appInfo.isNotified, mSystemStartIndex, true)
                                     }
                                 }
                                 mInformationProtectionAppAdapter?.let {
                                     val mOtherStartIndex = it.mOtherStartIndex
-                                    (mInformationProtectionAppAdapter?.getItem(mOtherStartIndex) as AppInfo?)?.let { item ->
+                                    mInformationProtectionAppAdapter?.getItem(mOtherStartIndex)?.let { item ->
                                         clickItemGroup(item, !appInfo.isNotified, mOtherStartIndex, true)
                                     }
                                 }

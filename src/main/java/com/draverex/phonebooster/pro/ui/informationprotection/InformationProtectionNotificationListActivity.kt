@@ -124,7 +124,7 @@ class InformationProtectionNotificationListActivity : BaseActivity() {
 
             override fun onItemSwiped(viewHolder: RecyclerView.ViewHolder, pos: Int) {
                 // Header rows carry a null t, so swiping one deletes nothing.
-                val item = mAdapter?.getItem(pos) as NotificationSection?
+                val item = mAdapter?.getItem(pos)
 
                 item?.t?.let { item ->
                     Observable.create<Boolean> { subscriber ->

@@ -88,7 +88,7 @@ open class PhotoBrowsePagerAdapter() : BasePagerAdapter<String>() {
         val path = getItem(position)
         val act = photoView.context
         // Glide rejects requests for a destroyed activity, so binding stops here.
-        if (act is Activity && (act as Activity).isDestroyed) {
+        if (act is Activity && act.isDestroyed) {
             return
         }
         // A load failure is only logged, so one bad file cannot crash the pager.

@@ -198,7 +198,7 @@ class NotificationListActivity : BaseActivity() {
             }
 
             override fun onItemSwiped(viewHolder: RecyclerView.ViewHolder, pos: Int) {
-                val notificationSection = mAdapter?.getItem(pos) as NotificationSection?
+                val notificationSection = mAdapter?.getItem(pos)
                 delNotiInfo(notificationSection?.t)
             }
 
@@ -224,7 +224,7 @@ class NotificationListActivity : BaseActivity() {
             }
             try {
                 val section = adapter.getItem(position) as NotificationSection
-                val info = if (section.isHeader) null else section.t as NotificationInfo?
+                val info = if (section.isHeader) null else section.t
 
                 if (info == null) {
                     return@setOnItemClickListener

@@ -128,7 +128,7 @@ class AppDetailActivity : BaseActivity(), PermissionStatusCallback, View.OnClick
                 iv_pic?.run {
                     val currentDrawable = drawable
                     if (currentDrawable != null && currentDrawable is BitmapDrawable) {
-                        val bitmap = (currentDrawable as BitmapDrawable).bitmap
+                        val bitmap = currentDrawable.bitmap
                         if (bitmap != null && !bitmap.isRecycled()) {
                             bitmap.recycle()
                         }

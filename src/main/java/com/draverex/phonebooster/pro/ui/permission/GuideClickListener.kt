@@ -29,11 +29,11 @@ class GuideClickListener(which: Int, target: Any) : View.OnClickListener {
             1 -> if (!ClickGuard.isFastDoubleClick()) (activity as GuideUsageActivity).onClose()
             2 -> {
                 (activity as GuideUsageActivity).cancelAnimAndRemoveListeners()
-                (activity as GuideUsageActivity).finish()
+                activity.finish()
             }
             3 -> {
                 (activity as GuideUsageActivity).cancelAnimAndRemoveListeners()
-                (activity as GuideUsageActivity).finish()
+                activity.finish()
 
             }
             4 -> if (!ClickGuard.isFastDoubleClick()) (activity as GuideUsageActivity).onClose()

@@ -22,16 +22,16 @@ class GuideStatusRunnable (private val which: Int, target: Any) : Runnable {
         when (which) {
             0 -> {
                 (activity as GuideUsageActivity).currentStatus = 2
-                (activity as GuideUsageActivity).findViewById<NotiSetGuideViewByOPPO9_1>(id.guideView1)?.visibility = View.GONE
-                (activity as GuideUsageActivity).findViewById<NotiSetGuideViewByOPPO9_2>(id.guideView2)?.visibility = View.VISIBLE
-                (activity as GuideUsageActivity).findViewById<NotiSetGuideViewByOPPO9_2>(id.guideView2)?.playAnim()
+                activity.findViewById<NotiSetGuideViewByOPPO9_1>(id.guideView1)?.visibility = View.GONE
+                activity.findViewById<NotiSetGuideViewByOPPO9_2>(id.guideView2)?.visibility = View.VISIBLE
+                activity.findViewById<NotiSetGuideViewByOPPO9_2>(id.guideView2)?.playAnim()
 
             }
             1 -> {
                 (activity as GuideUsageActivity).currentStatus = 2
-                (activity as GuideUsageActivity).findViewById<NotiSetGuideViewByMiUi1>(id.guideViewMiUi1)?.visibility = View.GONE
-                (activity as GuideUsageActivity).findViewById<NotiSetGuideViewByMiUi2>(id.guideViewMiUi2)?.visibility = View.VISIBLE
-                (activity as GuideUsageActivity).findViewById<NotiSetGuideViewByMiUi2>(id.guideViewMiUi2)?.startAnim()
+                activity.findViewById<NotiSetGuideViewByMiUi1>(id.guideViewMiUi1)?.visibility = View.GONE
+                activity.findViewById<NotiSetGuideViewByMiUi2>(id.guideViewMiUi2)?.visibility = View.VISIBLE
+                activity.findViewById<NotiSetGuideViewByMiUi2>(id.guideViewMiUi2)?.startAnim()
 
             }
         }
