@@ -39,7 +39,7 @@ abstract class AlarmScheduler {
                     val timeSlots = ArrayList<TimeSlot>()
 
                     if (json != null) {
-                        val jsonList = Gson().fromJson<List<TimeSlot>>(json, TimeSlotListType().type) as List<TimeSlot>?
+                        val jsonList = Gson().fromJson<List<TimeSlot>>(json, TimeSlotListType().type)
                         if (jsonList != null) {
                             timeSlots.addAll(jsonList)
                         }
@@ -172,7 +172,7 @@ abstract class AlarmScheduler {
         val timeSlots = ArrayList<TimeSlot>()
 
         if (json != null) {
-            val jsonList = Gson().fromJson<List<TimeSlot>>(json, AlarmSlotListType().type) as List<TimeSlot>?
+            val jsonList = Gson().fromJson<List<TimeSlot>>(json, AlarmSlotListType().type)
             if (jsonList != null) {
                 timeSlots.addAll(jsonList)
             }
