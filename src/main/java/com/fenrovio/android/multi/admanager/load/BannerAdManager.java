@@ -192,7 +192,7 @@ public class BannerAdManager {
             adsByKey.remove(placementId);
         }
 
-        com.fenrovio.android.multi.admanager.cache.CachedBannerLoader strategy = (com.fenrovio.android.multi.admanager.cache.CachedBannerLoader) BannerStrategyManager.getOrCreate(bannerType).getCurrent();
+        com.fenrovio.android.multi.admanager.cache.CachedBannerLoader strategy = BannerStrategyManager.getOrCreate(bannerType).getCurrent();
         selector.add(strategy);
         List<com.fenrovio.android.multi.admanager.cache.CachedBannerLoader> manager2List = com.fenrovio.android.multi.admanager.cache.AdCacheManager.getInstance().pollRewardItems(1, bannerType, false);
         if (null != manager2List && !manager2List.isEmpty()) {

@@ -146,7 +146,7 @@ public class NativeManager {
 
             while (iterator.hasNext()) {
                 Map.Entry<String, ViewAdRequest> entry = (Map.Entry) iterator.next();
-                ViewAdRequest request = (ViewAdRequest) entry.getValue();
+                ViewAdRequest request = entry.getValue();
                 AdDataInfo data = request.getAdData();
                 if (data != null) {
                     if (request.isAdAvailable()) {
@@ -171,15 +171,15 @@ public class NativeManager {
 
             while(iterator.hasNext()) {
                 Map.Entry<String, ViewAdRequest> entry = (Map.Entry)iterator.next();
-                if (((ViewAdRequest)entry.getValue()).isAdAvailable()) {
-                    if (((String)entry.getKey()).equals(placementId)) {
+                if (entry.getValue().isAdAvailable()) {
+                    if (entry.getKey().equals(placementId)) {
                         ++current;
-                    } else if (((String)entry.getKey()).equals(getDefaultKey())) {
+                    } else if (entry.getKey().equals(getDefaultKey())) {
                         ++defaultCount;
                     } else {
                         ++requesting;
                     }
-                } else if (((ViewAdRequest)entry.getValue()).isReady()) {
+                } else if (entry.getValue().isReady()) {
                     ++requestFailed;
                 }
             }
@@ -198,7 +198,7 @@ public class NativeManager {
                 remote.getStateListener().onAdLoadFailed(7, placementId);
                 return;
             }
-            if (((String)placementId).equals(com.fenrovio.android.multi.admanager.cache2.AdCacheManager.getInstance().getType7CachePlacementId())) {
+            if (placementId.equals(com.fenrovio.android.multi.admanager.cache2.AdCacheManager.getInstance().getType7CachePlacementId())) {
                 AdLog.isDebugEnabled();
                 return;
             }
@@ -210,7 +210,7 @@ public class NativeManager {
             BaseAdInstance loaded;
             synchronized(this.ads) {
                 loaded = null;
-                if (((String)placementId).equals(getDefaultKey()) && this.ads.containsKey(placementId)) {
+                if (placementId.equals(getDefaultKey()) && this.ads.containsKey(placementId)) {
                     AdLog.isDebugEnabled();
                     return;
                 }
@@ -218,13 +218,13 @@ public class NativeManager {
                 // loaded is set only for an available request that has a view. Otherwise the entry
                 // is replaced.
                 if (request == null || !request.isAdAvailable() || (loaded = request.getAdView()) == null) {
-                    request = new ViewAdRequest((String)placementId, remote.getStateListener());
-                    this.ads.put((String)placementId, request);
+                    request = new ViewAdRequest(placementId, remote.getStateListener());
+                    this.ads.put(placementId, request);
                 }
             }
             if (loaded != null) {
                 request.setListener(remote.getStateListener());
-                remote.getStateListener().onAdLoaded(loaded.getAdType(), (String)placementId, request.getAdData(), loaded);
+                remote.getStateListener().onAdLoaded(loaded.getAdType(), placementId, request.getAdData(), loaded);
             } else {
                 // start runs outside the lock.
                 request.start();
@@ -283,7 +283,7 @@ public class NativeManager {
                 }
 
                 if (isFromCache) {
-                    AdReportHelper.reportCachedShow(key, adPane.getAdDataInfo(), ((BaseAdInstance) adPane).getRequestId(), fromPlacement, adPane.getLoadDurationMs());
+                    AdReportHelper.reportCachedShow(key, adPane.getAdDataInfo(), adPane.getRequestId(), fromPlacement, adPane.getLoadDurationMs());
                 } else {
                     AdReportHelper.reportNetworkShow(key, adPane.getAdDataInfo(), adPane.getRequestId(), fromPlacement, adPane.getLoadDurationMs());
                 }

@@ -178,7 +178,7 @@ public class CloudSmithHelper {
 
             if (null != result) {
                 if (null != result.first) {
-                    ads.add((AdDataInfo)result.first);
+                    ads.add(result.first);
                 }
                 if (null != result.second && !result.second.isEmpty()) {
                     // Filtered ads are dropped from the flat list, so the tail pass below does not
