@@ -23,7 +23,7 @@ public class NoOpComponentHelper implements ComponentHelper {
     }
 
     @Override
-    public void setMargins(Context context, int left, int top, int right, int bottom) {
+    public void setMargins(Context context, int startHour, int startMinute, int endHour, int endMinute) {
 
     }
 

@@ -16,9 +16,9 @@ public class FCMService extends FirebaseMessagingService {
     }
 
     @Override // com.google.firebase.messaging.FirebaseMessagingService
-    public void onNewToken(String str) {
-        super.onNewToken(str);
-        PushManager.getInstance().uploadToken(str);
-        AppsFlyerLib.getInstance().updateServerUninstallToken(getApplicationContext(), str);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        PushManager.getInstance().uploadToken(token);
+        AppsFlyerLib.getInstance().updateServerUninstallToken(getApplicationContext(), token);
     }
 }

@@ -120,25 +120,25 @@ public class PushManager {
                 e.printStackTrace();
             }
             if (map != null) {
-                String str2 = map.get("function_module");
-                if (CommonUtils.isNotEmpty(str2)) {
-                    boolean z = false;
-                    if (!str2.equals("NORMAL_PUSH")) {
-                        if (str2.equals("FEEDBACK_NOTIFICATION") && !map.isEmpty()) {
-                            String str3 = map.get("visible");
-                            String str4 = map.get("function_module");
+                String functionModule = map.get("function_module");
+                if (CommonUtils.isNotEmpty(functionModule)) {
+                    boolean showPush = false;
+                    if (!functionModule.equals("NORMAL_PUSH")) {
+                        if (functionModule.equals("FEEDBACK_NOTIFICATION") && !map.isEmpty()) {
+                            String visible = map.get("visible");
+                            String moduleName = map.get("function_module");
                             // Visible "1" shows a notification; any other value only adds to the
                             // stored badge count.
-                            if ("1".equals(str3)) {
-                                String str5 = map.get("title");
-                                String str6 = map.get("content");
-                                String str7 = map.get("question_id");
+                            if ("1".equals(visible)) {
+                                String title = map.get("title");
+                                String content = map.get("content");
+                                String questionId = map.get("question_id");
                                 try {
                                     if (BoosterNotificationManager.INSTANCE.hasNotificationPermission()) {
                                         NotificationManagerCompat from = NotificationManagerCompat.from(context);
                                         Intent intent = new Intent(context, PushNotificationClickReceiver.class);
-                                        intent.putExtra("function_module", str4);
-                                        intent.putExtra("extra_question_id", str7);
+                                        intent.putExtra("function_module", moduleName);
+                                        intent.putExtra("extra_question_id", questionId);
                                         intent.setAction("com.draverex.phonebooster.pro.action.PushNotificationClick");
                                         // setPackage keeps the click broadcast inside this app.
                                         intent.setPackage(context.getPackageName());
@@ -147,7 +147,7 @@ public class PushManager {
                                         // one together with its tap extras.
                                         PendingIntent broadcast = PendingIntent.getBroadcast(context, 1000000, intent, 167772160);
                                         NotificationCompat.Builder createImportantBuilder = BoosterNotificationManager.INSTANCE.createImportantBuilder(context, null);
-                                        createImportantBuilder.setSmallIcon(R.drawable.ic_stat_name).setContentTitle(str5).setAutoCancel(true).setContentText(str6).setTicker(str6).setContentIntent(broadcast);
+                                        createImportantBuilder.setSmallIcon(R.drawable.ic_stat_name).setContentTitle(title).setAutoCancel(true).setContentText(content).setTicker(content).setContentIntent(broadcast);
                                         if (from != null) {
                                             try {
                                                 from.notify(1000000, createImportantBuilder.build());
@@ -161,7 +161,7 @@ public class PushManager {
                                 }
                             } else {
                                 // Hidden feedback pushes only raise the unread badge count
-                                String str8 = map.get("badge");
+                                String badge = map.get("badge");
                                 // The badge value defaults to 1 and is added to the stored count.
                                 // Example: stored 2 plus badge "3" gives 5.
                                 int parseIntOrDefault = PermissionSettingsHelper.INSTANCE.parseIntOrDefault(map.get("badge"), 1);
@@ -170,22 +170,22 @@ public class PushManager {
                             }
                         }
                     } else if (!map.isEmpty()) {
-                        String str9 = map.get("msg_type");
+                        String msgType = map.get("msg_type");
                         // Only msg_type "1" is shown; other NORMAL_PUSH data messages are ignored.
-                        if (!TextUtils.isEmpty(str9) && str9.equals("1")) {
-                            z = true;
+                        if (!TextUtils.isEmpty(msgType) && msgType.equals("1")) {
+                            showPush = true;
                         }
-                        if (z) {
-                            String str10 = map.get("title");
-                            String str11 = map.get("content");
-                            String str12 = map.get("function_module");
-                            String str13 = map.get("redirect_type");
-                            String str14 = map.get("redirect_page");
-                            String str15 = map.get("redirect_url");
-                            String str16 = map.get("task_id");
-                            String str17 = map.get("runlog_id");
-                            String str18 = map.get("copywriter_id");
-                            showNotification(context, str10, str11, str12, str13, str14, str15, str16, str17, str18);
+                        if (showPush) {
+                            String title = map.get("title");
+                            String content = map.get("content");
+                            String moduleName = map.get("function_module");
+                            String redirectType = map.get("redirect_type");
+                            String redirectPage = map.get("redirect_page");
+                            String redirectUrl = map.get("redirect_url");
+                            String taskId = map.get("task_id");
+                            String runlogId = map.get("runlog_id");
+                            String copywriterId = map.get("copywriter_id");
+                            showNotification(context, title, content, moduleName, redirectType, redirectPage, redirectUrl, taskId, runlogId, copywriterId);
                         }
                     } else {
                         RemoteMessage.Notification notification = remoteMessage.getNotification();
@@ -206,21 +206,21 @@ public class PushManager {
      * Uploads only a non-empty token that differs from the last confirmed one, and only for a user
      * with an snid; otherwise the call ends with nothing sent.
      */
-    public void uploadToken(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public void uploadToken(String token) {
+        if (!TextUtils.isEmpty(token)) {
             String savedToken = SharedPrefs.getInstance().getString("key_fcm_token", "");
-            if (!savedToken.equals(str)) {
+            if (!savedToken.equals(token)) {
                 UserModel user = UserCache.getUser();
                 if (user != null && !TextUtils.isEmpty(user.snid)) {
                     SetTokenModel setTokenModel = new SetTokenModel();
                     setTokenModel.platform = 1;
-                    setTokenModel.token = str;
+                    setTokenModel.token = token;
                     // push_token is written before the upload whatever its outcome, while
                     // key_fcm_token is written only on success by TokenSaveConsumer.
-                    SharedPrefs.getInstance().putString("push_token", str);
+                    SharedPrefs.getInstance().putString("push_token", token);
                     // Results arrive on the main thread; success saves the token and errors go to
                     // ErrorLogConsumer.
-                    DataRepository.getInstance().setPushToken(setTokenModel).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TokenSaveConsumer(str), ErrorLogConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                    DataRepository.getInstance().setPushToken(setTokenModel).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TokenSaveConsumer(token), ErrorLogConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 }
             }
         }
@@ -231,40 +231,40 @@ public class PushManager {
      * app directly; otherwise it goes through PushNotificationClickReceiver with all push
      * metadata.
      */
-    private void showNotification(Context context, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9) {
+    private void showNotification(Context context, String title, String content, String functionModule, String redirectType, String redirectPage, String redirectUrl, String taskId, String runlogId, String copywriterId) {
         try {
             if (BoosterNotificationManager.INSTANCE.hasNotificationPermission()) {
                 NotificationManagerCompat from = NotificationManagerCompat.from(context);
                 BoosterNotificationManager.INSTANCE.canShowNotification(1000000);
                 PendingIntent pendingIntent = null;
-                if (TextUtils.isEmpty(str4)) {
+                if (TextUtils.isEmpty(redirectType)) {
                     Intent intent = new Intent(context, CommonHelper.isMainActivityNotRunning() ? SplashActivity.class : MainActivity.class);
                     intent.putExtra("intent_param_from", 3);
                     intent.putExtra("intent_param_mode", -1);
                     intent.addFlags(268435456);
                     pendingIntent = PendingIntent.getActivity(context, 1000000, intent, PendingIntent.FLAG_IMMUTABLE);
                 } else {
-                    Intent intent2 = new Intent(context, PushNotificationClickReceiver.class);
-                    intent2.putExtra("function_module", str3);
-                    intent2.putExtra("extra_redirect_type", str4);
-                    intent2.putExtra("extra_redirect_page", str5);
-                    intent2.putExtra("extra_redirect_url", str6);
-                    intent2.putExtra("extra_task_id", str7);
-                    intent2.putExtra("extra_runlog_id", str8);
-                    intent2.putExtra("extra_copywriter_id", str9);
-                    intent2.putExtra("extra_notification_type", 7001);
-                    intent2.setAction("com.draverex.phonebooster.pro.action.PushNotificationClick");
-                    intent2.setPackage(context.getPackageName());
-                    pendingIntent = PendingIntent.getBroadcast(context, 1000000, intent2, 167772160);
+                    Intent clickIntent = new Intent(context, PushNotificationClickReceiver.class);
+                    clickIntent.putExtra("function_module", functionModule);
+                    clickIntent.putExtra("extra_redirect_type", redirectType);
+                    clickIntent.putExtra("extra_redirect_page", redirectPage);
+                    clickIntent.putExtra("extra_redirect_url", redirectUrl);
+                    clickIntent.putExtra("extra_task_id", taskId);
+                    clickIntent.putExtra("extra_runlog_id", runlogId);
+                    clickIntent.putExtra("extra_copywriter_id", copywriterId);
+                    clickIntent.putExtra("extra_notification_type", 7001);
+                    clickIntent.setAction("com.draverex.phonebooster.pro.action.PushNotificationClick");
+                    clickIntent.setPackage(context.getPackageName());
+                    pendingIntent = PendingIntent.getBroadcast(context, 1000000, clickIntent, 167772160);
                 }
                 NotificationCompat.Builder createImportantBuilder = BoosterNotificationManager.INSTANCE.createImportantBuilder(context, null);
-                createImportantBuilder.setSmallIcon(R.drawable.ic_stat_name).setContentTitle(str).setAutoCancel(true).setContentText(str2).setTicker(str2).setContentIntent(pendingIntent);
+                createImportantBuilder.setSmallIcon(R.drawable.ic_stat_name).setContentTitle(title).setAutoCancel(true).setContentText(content).setTicker(content).setContentIntent(pendingIntent);
                 if (from != null) {
                     try {
                         from.notify(1000000, createImportantBuilder.build());
                         // The shown event (type 1) is tracked only after notify succeeds; the
                         // receiver tracks type 2 on tap.
-                        RecommendPushEvent recommendPushEvent = new RecommendPushEvent(str9, 1);
+                        RecommendPushEvent recommendPushEvent = new RecommendPushEvent(copywriterId, 1);
                         StatisticsAgent.getInstance().track(recommendPushEvent);
                     } catch (Throwable th) {
                         th.printStackTrace();

@@ -12,8 +12,8 @@ import io.reactivex.functions.Consumer;
 public final class TokenSaveConsumer implements Consumer {
     public final String token;
 
-    public TokenSaveConsumer(String str) {
-        this.token = str;
+    public TokenSaveConsumer(String token) {
+        this.token = token;
     }
 
     @Override // io.reactivex.functions.Consumer
