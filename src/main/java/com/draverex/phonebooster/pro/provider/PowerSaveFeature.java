@@ -49,10 +49,10 @@ public class PowerSaveFeature implements ComponentHelper {
     }
 
     @Override
-    public void setMargins(Context context, int i, int i2, int i3, int i4) {
+    public void setMargins(Context context, int startHour, int startMinute, int endHour, int endMinute) {
         try {
-            scheduleAlarm(i, i2, "battery_timing_inner", context);
-            scheduleAlarm(i3, i4, "battery_timing_recovery", context);
+            scheduleAlarm(startHour, startMinute, "battery_timing_inner", context);
+            scheduleAlarm(endHour, endMinute, "battery_timing_recovery", context);
             CommonHelper.runAlarmJob(context, "battery_timing");
         } catch (Exception e) {
             e.printStackTrace();
@@ -60,12 +60,12 @@ public class PowerSaveFeature implements ComponentHelper {
     }
 
     // Schedules an exact alarm for the next occurrence of the given hour and minute
-    private void scheduleAlarm(int i, int i2, String str, Context context) {
+    private void scheduleAlarm(int hour, int minute, String action, Context context) {
         Calendar instance = Calendar.getInstance();
         // Fields 11 to 14 are hour of day, minute, second and millisecond; zeroing the last two
         // aligns the alarm to the whole minute.
-        instance.set(11, i);
-        instance.set(12, i2);
+        instance.set(11, hour);
+        instance.set(12, minute);
         instance.set(13, 0);
         instance.set(14, 0);
         Calendar instance2 = Calendar.getInstance();
@@ -77,11 +77,11 @@ public class PowerSaveFeature implements ComponentHelper {
         long timeInMillis = instance.getTimeInMillis();
         try {
             Intent intent = new Intent(context, AlarmReceiver.class);
-            intent.setAction(str);
+            intent.setAction(action);
             // The request code comes from the action name, so each action keeps its own
             // PendingIntent and rescheduling it replaces the earlier alarm. 167772160 is
             // FLAG_UPDATE_CURRENT combined with FLAG_MUTABLE.
-            PendingIntent broadcast = PendingIntent.getBroadcast(context, BatteryUtils.toRequestCode(str), intent, 167772160);
+            PendingIntent broadcast = PendingIntent.getBroadcast(context, BatteryUtils.toRequestCode(action), intent, 167772160);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
             if (alarmManager != null) {
                 // Type 0 is RTC_WAKEUP; from SDK 23 the variant allowed while idle is used so the
@@ -127,7 +127,7 @@ public class PowerSaveFeature implements ComponentHelper {
     }
 
     @Override
-    public void onShow(Context context, int i) {
+    public void onShow(Context context, int type) {
         try {
             Intent intent = new Intent(context, CommonHelper.isMainActivityNotRunning() ? SplashActivity.class : MainActivity.class);
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
@@ -135,7 +135,7 @@ public class PowerSaveFeature implements ComponentHelper {
             intent.setFlags(268435456);
             intent.putExtra("intent_param_mode", 8);
             intent.putExtra("intent_param_from", 4);
-            intent.putExtra("extra_notification_type", i);
+            intent.putExtra("extra_notification_type", type);
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -143,7 +143,7 @@ public class PowerSaveFeature implements ComponentHelper {
     }
 
     @Override
-    public void onHide(Context context, int i) {
+    public void onHide(Context context, int type) {
         RemoteConfigUtils remoteConfigUtils = RemoteConfigUtils.INSTANCE;
         if (remoteConfigUtils.isAuthControlEnabled()) {
             Intent intent = new Intent(context, MainActivity.class);
@@ -155,10 +155,10 @@ public class PowerSaveFeature implements ComponentHelper {
             return;
         }
         MainFunctionEvent.report("PowerSave");
-        Intent intent2 = new Intent(context, BatteryScanAndListActivity.class);
-        intent2.putExtra("intent_skipperm", i);
-        intent2.addFlags(268435456);
-        context.startActivity(intent2);
+        Intent batteryIntent = new Intent(context, BatteryScanAndListActivity.class);
+        batteryIntent.putExtra("intent_skipperm", type);
+        batteryIntent.addFlags(268435456);
+        context.startActivity(batteryIntent);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class PowerSaveFeature implements ComponentHelper {
     }
 
     @Override
-    public void onEvent(Context context, int i) {
+    public void onEvent(Context context, int event) {
         try {
             Intent intent = new Intent(context, CommonHelper.isMainActivityNotRunning() ? SplashActivity.class : MainActivity.class);
             intent.setFlags(268435456);

@@ -145,7 +145,7 @@ public class PushManager {
                                         // Request code and notification id 1000000 are shared with
                                         // showNotification, so a new push replaces the previous
                                         // one together with its tap extras.
-                                        PendingIntent broadcast = PendingIntent.getBroadcast(context, 1000000, intent, 167772160);
+                                        PendingIntent broadcast = PendingIntent.getBroadcast(context, 1000000, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                                         NotificationCompat.Builder createImportantBuilder = BoosterNotificationManager.INSTANCE.createImportantBuilder(context, null);
                                         createImportantBuilder.setSmallIcon(R.drawable.ic_stat_name).setContentTitle(title).setAutoCancel(true).setContentText(content).setTicker(content).setContentIntent(broadcast);
                                         if (from != null) {
@@ -241,7 +241,7 @@ public class PushManager {
                     Intent intent = new Intent(context, CommonHelper.isMainActivityNotRunning() ? SplashActivity.class : MainActivity.class);
                     intent.putExtra("intent_param_from", 3);
                     intent.putExtra("intent_param_mode", -1);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     pendingIntent = PendingIntent.getActivity(context, 1000000, intent, PendingIntent.FLAG_IMMUTABLE);
                 } else {
                     Intent clickIntent = new Intent(context, PushNotificationClickReceiver.class);
@@ -255,7 +255,7 @@ public class PushManager {
                     clickIntent.putExtra("extra_notification_type", 7001);
                     clickIntent.setAction("com.draverex.phonebooster.pro.action.PushNotificationClick");
                     clickIntent.setPackage(context.getPackageName());
-                    pendingIntent = PendingIntent.getBroadcast(context, 1000000, clickIntent, 167772160);
+                    pendingIntent = PendingIntent.getBroadcast(context, 1000000, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 }
                 NotificationCompat.Builder createImportantBuilder = BoosterNotificationManager.INSTANCE.createImportantBuilder(context, null);
                 createImportantBuilder.setSmallIcon(R.drawable.ic_stat_name).setContentTitle(title).setAutoCancel(true).setContentText(content).setTicker(content).setContentIntent(pendingIntent);

@@ -25,33 +25,33 @@ import ad.util.CommonUtils;
 public class PushNotificationClickReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
-        String stringExtra = intent.getStringExtra("function_module");
-        String stringExtra2 = intent.getStringExtra("extra_redirect_type");
-        String stringExtra3 = intent.getStringExtra("extra_redirect_page");
-        String stringExtra4 = intent.getStringExtra("extra_redirect_url");
-        String stringExtra5 = intent.getStringExtra("extra_task_id");
-        String stringExtra6 = intent.getStringExtra("extra_runlog_id");
-        String stringExtra7 = intent.getStringExtra("extra_copywriter_id");
+        String functionModule = intent.getStringExtra("function_module");
+        String redirectType = intent.getStringExtra("extra_redirect_type");
+        String redirectPage = intent.getStringExtra("extra_redirect_page");
+        String redirectUrl = intent.getStringExtra("extra_redirect_url");
+        String taskId = intent.getStringExtra("extra_task_id");
+        String runlogId = intent.getStringExtra("extra_runlog_id");
+        String copywriterId = intent.getStringExtra("extra_copywriter_id");
         // The open event is recorded before any early return, so every tap is counted, feedback
         // taps included.
-        EventQueue.track(new PushOpenEvent(stringExtra6, stringExtra5, stringExtra7));
-        if ("FEEDBACK_NOTIFICATION".equals(stringExtra)) {
-            Intent intent2 = new Intent(context, CommonHelper.isMainActivityNotRunning() ? SplashActivity.class : MainActivity.class);
-            intent2.putExtra("extra_jump_page", "Feedback");
-            intent2.putExtra("intent_param_mode", -1);
-            intent2.putExtra("extra_question_id", intent.getStringExtra("extra_question_id"));
+        EventQueue.track(new PushOpenEvent(runlogId, taskId, copywriterId));
+        if ("FEEDBACK_NOTIFICATION".equals(functionModule)) {
+            Intent feedbackIntent = new Intent(context, CommonHelper.isMainActivityNotRunning() ? SplashActivity.class : MainActivity.class);
+            feedbackIntent.putExtra("extra_jump_page", "Feedback");
+            feedbackIntent.putExtra("intent_param_mode", -1);
+            feedbackIntent.putExtra("extra_question_id", intent.getStringExtra("extra_question_id"));
             // 335544320 is FLAG_ACTIVITY_NEW_TASK with FLAG_ACTIVITY_CLEAR_TOP; the new-task flag
             // is needed because a receiver has no activity task.
-            intent2.addFlags(335544320);
-            context.startActivity(intent2);
+            feedbackIntent.addFlags(335544320);
+            context.startActivity(feedbackIntent);
             return;
         }
         // Taps with no redirect type stop here, after the open event but before the recommend-push
         // event.
-        if (CommonUtils.isEmpty(stringExtra2)) {
+        if (CommonUtils.isEmpty(redirectType)) {
             return;
         }
-        RecommendPushEvent recommendPushEvent = new RecommendPushEvent(stringExtra7, 2);
+        RecommendPushEvent recommendPushEvent = new RecommendPushEvent(copywriterId, 2);
         StatisticsAgent.getInstance().track(recommendPushEvent);
         EventTracker.trackEventFor("fcm");
         UserModel user = UserCache.getUser();
@@ -60,14 +60,14 @@ public class PushNotificationClickReceiver extends BroadcastReceiver {
         }
         // Redirect type "1" opens an in-app page and "2" opens the URL in the browser screen; any
         // other value does nothing more.
-        if (stringExtra2.equals("1")) {
-            Intent intent3 = new Intent(context, CommonHelper.isMainActivityNotRunning() ? SplashActivity.class : MainActivity.class);
-            intent3.putExtra("extra_jump_page", stringExtra3);
-            intent3.putExtra("intent_param_mode", -1);
-            intent3.addFlags(335544320);
-            context.startActivity(intent3);
-        } else if (stringExtra2.equals("2")) {
-            BrowserWebActivity.startBrowserWebActivityTag(context, "", stringExtra4, true, false);
+        if (redirectType.equals("1")) {
+            Intent pageIntent = new Intent(context, CommonHelper.isMainActivityNotRunning() ? SplashActivity.class : MainActivity.class);
+            pageIntent.putExtra("extra_jump_page", redirectPage);
+            pageIntent.putExtra("intent_param_mode", -1);
+            pageIntent.addFlags(335544320);
+            context.startActivity(pageIntent);
+        } else if (redirectType.equals("2")) {
+            BrowserWebActivity.startBrowserWebActivityTag(context, "", redirectUrl, true, false);
         }
     }
 }
