@@ -62,34 +62,32 @@ public class PowerSaveFeature implements ComponentHelper {
     // Schedules an exact alarm for the next occurrence of the given hour and minute
     private void scheduleAlarm(int hour, int minute, String action, Context context) {
         Calendar instance = Calendar.getInstance();
-        // Fields 11 to 14 are hour of day, minute, second and millisecond; zeroing the last two
-        // aligns the alarm to the whole minute.
-        instance.set(11, hour);
-        instance.set(12, minute);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        // Zeroing second and millisecond aligns the alarm to the whole minute.
+        instance.set(Calendar.HOUR_OF_DAY, hour);
+        instance.set(Calendar.MINUTE, minute);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         Calendar instance2 = Calendar.getInstance();
-        // A time already past today moves to tomorrow, since field 5 is the day of month. Example:
-        // at 22:10, asking for 07:30 gives 07:30 the next day.
+        // A time already past today moves to tomorrow. Example: at 22:10, asking for 07:30 gives
+        // 07:30 the next day.
         if (instance.getTimeInMillis() < instance2.getTimeInMillis()) {
-            instance.add(5, 1);
+            instance.add(Calendar.DAY_OF_MONTH, 1);
         }
         long timeInMillis = instance.getTimeInMillis();
         try {
             Intent intent = new Intent(context, AlarmReceiver.class);
             intent.setAction(action);
             // The request code comes from the action name, so each action keeps its own
-            // PendingIntent and rescheduling it replaces the earlier alarm. 167772160 is
-            // FLAG_UPDATE_CURRENT combined with FLAG_MUTABLE.
-            PendingIntent broadcast = PendingIntent.getBroadcast(context, BatteryUtils.toRequestCode(action), intent, 167772160);
+            // PendingIntent and rescheduling it replaces the earlier alarm.
+            PendingIntent broadcast = PendingIntent.getBroadcast(context, BatteryUtils.toRequestCode(action), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
             if (alarmManager != null) {
-                // Type 0 is RTC_WAKEUP; from SDK 23 the variant allowed while idle is used so the
-                // alarm still fires in Doze.
+                // From SDK 23 the variant allowed while idle is used so the alarm still fires in
+                // Doze.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    alarmManager.setExactAndAllowWhileIdle(0, timeInMillis, broadcast);
+                    alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, timeInMillis, broadcast);
                 } else {
-                    alarmManager.setExact(0, timeInMillis, broadcast);
+                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, timeInMillis, broadcast);
                 }
             }
         } catch (Throwable th) {
@@ -130,9 +128,9 @@ public class PowerSaveFeature implements ComponentHelper {
     public void onShow(Context context, int type) {
         try {
             Intent intent = new Intent(context, CommonHelper.isMainActivityNotRunning() ? SplashActivity.class : MainActivity.class);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
-            // context that is not an activity.
-            intent.setFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a context that is not an
+            // activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("intent_param_mode", 8);
             intent.putExtra("intent_param_from", 4);
             intent.putExtra("extra_notification_type", type);
@@ -150,14 +148,14 @@ public class PowerSaveFeature implements ComponentHelper {
             intent.putExtra("intent_param_mode", 8);
             // This from extra is a string, while onShow passes an int under the same key.
             intent.putExtra("intent_param_from", "From=BattryProtection");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return;
         }
         MainFunctionEvent.report("PowerSave");
         Intent batteryIntent = new Intent(context, BatteryScanAndListActivity.class);
         batteryIntent.putExtra("intent_skipperm", type);
-        batteryIntent.addFlags(268435456);
+        batteryIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(batteryIntent);
     }
 
@@ -174,7 +172,7 @@ public class PowerSaveFeature implements ComponentHelper {
     public void onEvent(Context context, int event) {
         try {
             Intent intent = new Intent(context, CommonHelper.isMainActivityNotRunning() ? SplashActivity.class : MainActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("intent_param_mode", 43);
             context.startActivity(intent);
         } catch (Exception e) {

@@ -40,9 +40,8 @@ public class PushNotificationClickReceiver extends BroadcastReceiver {
             feedbackIntent.putExtra("extra_jump_page", "Feedback");
             feedbackIntent.putExtra("intent_param_mode", -1);
             feedbackIntent.putExtra("extra_question_id", intent.getStringExtra("extra_question_id"));
-            // 335544320 is FLAG_ACTIVITY_NEW_TASK with FLAG_ACTIVITY_CLEAR_TOP; the new-task flag
-            // is needed because a receiver has no activity task.
-            feedbackIntent.addFlags(335544320);
+            // The new-task flag is needed because a receiver has no activity task.
+            feedbackIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(feedbackIntent);
             return;
         }
@@ -64,7 +63,7 @@ public class PushNotificationClickReceiver extends BroadcastReceiver {
             Intent pageIntent = new Intent(context, CommonHelper.isMainActivityNotRunning() ? SplashActivity.class : MainActivity.class);
             pageIntent.putExtra("extra_jump_page", redirectPage);
             pageIntent.putExtra("intent_param_mode", -1);
-            pageIntent.addFlags(335544320);
+            pageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(pageIntent);
         } else if (redirectType.equals("2")) {
             BrowserWebActivity.startBrowserWebActivityTag(context, "", redirectUrl, true, false);
