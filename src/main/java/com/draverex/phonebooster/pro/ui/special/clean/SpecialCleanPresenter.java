@@ -190,14 +190,14 @@ public class SpecialCleanPresenter extends BasePresenter<CleanListView> implemen
      * finishing, but the reset event is posted either way. On completion, adPending becomes true,
      * which isEmpty reports.
      */
-    static void showDeleteProgress(SpecialCleanPresenter k, boolean z) {
+    static void showDeleteProgress(SpecialCleanPresenter k, boolean fromApp) {
         k.calculateDialog = new AppSpecialFileCalculateProgressDialog();
         k.calculateDialog.setCompleteListener(() -> {
             k.adPending = true;
             InnovaAdUtilKt.showInterstitialAdSimple(k.viewRef.get().getBaseActivity(), "AppClean_Clean_Insert");
         });
-        k.recordSelectedSize(z);
-        k.calculateDialog.bindData(k.selectHelper, k.entryType, k.showSize, z);
+        k.recordSelectedSize(fromApp);
+        k.calculateDialog.bindData(k.selectHelper, k.entryType, k.showSize, fromApp);
         if (!k.viewRef.get().getBaseActivity().isFinishing()) {
             k.calculateDialog.show(k.viewRef.get().getBaseActivity().getSupportFragmentManager());
         }
@@ -284,7 +284,7 @@ public class SpecialCleanPresenter extends BasePresenter<CleanListView> implemen
         }
         // Keep the expanded state of the matching section from the previous build
         boolean expand = false;
-        String str = mediaList2.get(0).pkgName;
+        String pkgName = mediaList2.get(0).pkgName;
         List<AppMediaGroup> list = this.previousSections;
         if (list != null && !list.isEmpty()) {
             Iterator it = this.previousSections.iterator();
@@ -293,15 +293,15 @@ public class SpecialCleanPresenter extends BasePresenter<CleanListView> implemen
                     Object baseSection = it.next();
                     if (baseSection instanceof AppMediaGroup) {
                         AppMediaGroup group = (AppMediaGroup) baseSection;
-                        int i = this.pageType;
+                        int pageType = this.pageType;
                         // When pageType is 0, a section matches by type; otherwise it matches by
                         // the first item's package name. The first match wins, and no match leaves
                         // the section collapsed.
-                        if (i == 0 && group.getType() == timeType) {
+                        if (pageType == 0 && group.getType() == timeType) {
                             expand = group.isExpanded();
                             break;
                         }
-                        if (!TextUtils.isEmpty(group.getPkgName()) && group.getPkgName().equals(str)) {
+                        if (!TextUtils.isEmpty(group.getPkgName()) && group.getPkgName().equals(pkgName)) {
                             expand = group.isExpanded();
                             break;
                         }
@@ -399,8 +399,8 @@ public class SpecialCleanPresenter extends BasePresenter<CleanListView> implemen
                 InnovaAdUtilKt.showInterstitialAdSimple(this.viewRef.get().getBaseActivity(), "Pic_Detail_Insert");
             } else if (FileTypeUtil.isAudio(image.path)) {
                 // audioPlayState: 0 stopped, 1 paused, 2 playing
-                int i = image.audioPlayState;
-                if (i == 0) {
+                int playState = image.audioPlayState;
+                if (playState == 0) {
                     // One player is shared, so starting a track resets it and marks every item in
                     // every section as stopped before the new one plays. prepare() is synchronous
                     // and blocks until the file is ready.
@@ -433,16 +433,16 @@ public class SpecialCleanPresenter extends BasePresenter<CleanListView> implemen
                         e.printStackTrace();
                         image.audioPlayState = 0;
                     }
-                } else if (i == 2) {
-                    MediaPlayer mediaPlayer2 = this.mediaPlayer;
-                    if (mediaPlayer2 != null) {
-                        mediaPlayer2.pause();
+                } else if (playState == 2) {
+                    MediaPlayer player = this.mediaPlayer;
+                    if (player != null) {
+                        player.pause();
                     }
                     image.audioPlayState = 1;
-                } else if (i == 1) {
-                    MediaPlayer mediaPlayer3 = this.mediaPlayer;
-                    if (mediaPlayer3 != null) {
-                        mediaPlayer3.start();
+                } else if (playState == 1) {
+                    MediaPlayer player = this.mediaPlayer;
+                    if (player != null) {
+                        player.start();
                     }
                     image.audioPlayState = 2;
                 }
@@ -532,9 +532,9 @@ public class SpecialCleanPresenter extends BasePresenter<CleanListView> implemen
 
                 @Override
                 public void onConfirm() {
-                    int i = SpecialCleanPresenter.this.cleanType;
+                    int cleanType = SpecialCleanPresenter.this.cleanType;
                     boolean fromApp = true;
-                    if (i != 1) {
+                    if (cleanType != 1) {
                         fromApp = false;
                     }
                     SpecialCleanPresenter.showDeleteProgress(SpecialCleanPresenter.this, fromApp);
@@ -559,10 +559,9 @@ public class SpecialCleanPresenter extends BasePresenter<CleanListView> implemen
         // opens the progress dialog, and any other type does nothing.
         SelectionManager selection = this.selectHelper;
         if (selection != null && selection.getSelectedSize() > 0) {
-            int i2 = this.cleanType;
-            if (i2 == 1) {
+            if (this.cleanType == 1) {
                 shareSelected();
-            } else if (i2 == 0) {
+            } else if (this.cleanType == 0) {
                 this.calculateDialog = new AppSpecialFileCalculateProgressDialog();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("extra_from_clear", this.fromClear);
@@ -669,17 +668,17 @@ public class SpecialCleanPresenter extends BasePresenter<CleanListView> implemen
 
     @Override
     public RecyclerView.LayoutManager getLayoutManager() {
-        int i = this.entryType;
+        int entryType = this.entryType;
         // Entry types 1 and 2 use a 3-column grid; all others use a linear list.
-        return (i == 1 || i == 2) ? new CommonGridLayoutManager(viewRef.get().getBaseActivity(), 3) : new LinearLayoutManager(viewRef.get().getBaseActivity());
+        return (entryType == 1 || entryType == 2) ? new CommonGridLayoutManager(viewRef.get().getBaseActivity(), 3) : new LinearLayoutManager(viewRef.get().getBaseActivity());
     }
 
     @Override
     public void release() {
         // Stops and releases the player only if one was created.
-        MediaPlayer mediaPlayer2 = this.mediaPlayer;
-        if (mediaPlayer2 != null) {
-            mediaPlayer2.stop();
+        MediaPlayer player = this.mediaPlayer;
+        if (player != null) {
+            player.stop();
             this.mediaPlayer.release();
         }
     }
