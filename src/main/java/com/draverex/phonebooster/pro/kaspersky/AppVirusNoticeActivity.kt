@@ -64,9 +64,9 @@ class AppVirusNoticeActivity : BaseActivity() {
         this.mPkgName = intent.getStringExtra(EXTRA_PKG_NAME)
         this.mAppName = intent.getStringExtra(EXTRA_APP_NAME)
         // A non-null extra that is not a ThreatInfo throws ClassCastException here.
-        val obj = intent.getSerializableExtra(EXTRA_THREAT_INFO)
-        if (obj != null) {
-            mThreatInfo = obj as ThreatInfo
+        val threatExtra = intent.getSerializableExtra(EXTRA_THREAT_INFO)
+        if (threatExtra != null) {
+            mThreatInfo = threatExtra as ThreatInfo
         }
         // Without threat info there is nothing to show, so the popup closes at once.
         if (mThreatInfo != null) {

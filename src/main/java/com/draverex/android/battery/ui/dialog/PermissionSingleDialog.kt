@@ -27,8 +27,8 @@ class PermissionSingleDialog() : BaseDialog() {
         val originStr = getString(originId)
         val startIndex  = originStr.indexOf("%s")
         if (startIndex != -1) {
-            val str = originStr.replace("%s",permissionName)
-            val sp = SpannableString(str)
+            val text = originStr.replace("%s",permissionName)
+            val sp = SpannableString(text)
             val endIndex = startIndex+permissionName.length
             sp.setSpan(
                 ForegroundColorSpan(

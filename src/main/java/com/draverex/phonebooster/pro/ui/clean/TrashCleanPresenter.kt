@@ -1098,10 +1098,10 @@ class TrashCleanPresenter(context: Context?, view: CleanView?) : BasePresenter<C
                 this.selectedSize = bundle.getLong("trash_list_trashsize", 0L)
                 this.appCache = com.draverex.phonebooster.pro.ui.clean.getAppCache()
                 this.uselessApk = com.draverex.phonebooster.pro.ui.clean.getUselessApk()
-                val str = bundle.getString("use_file", "")
-                val tmpadTrash = "${str}mAdTrash.txt"
-                val tmpdDCIMThumbnails = "${str}mDCIMThumbnails.txt"
-                val tmpuninstallResidual = "${str}mUninstallResidual.txt"
+                val filePrefix = bundle.getString("use_file", "")
+                val tmpadTrash = "${filePrefix}mAdTrash.txt"
+                val tmpdDCIMThumbnails = "${filePrefix}mDCIMThumbnails.txt"
+                val tmpuninstallResidual = "${filePrefix}mUninstallResidual.txt"
                 val context: Context = this.viewRef?.get()?.getActivity()
                     ?: BaseApp.getInstance().context
                 try {

@@ -196,13 +196,13 @@ class TrashListActivity : BaseActivity(), CleanView,
     val mScanningTextChangeRunnable = object : Runnable {
         override fun run() {
             if (isFinishing) return
-            val str = StringBuilder()
+            val dots = StringBuilder()
             // The text shows 1, 2 or 3 dots in turn, every 400 ms. It reposts itself until it is
             // removed or the activity is finishing.
             for (i in 0 until mScanningTextChangeIndex) {
-                str.append(".")
+                dots.append(".")
             }
-            tv_func_loading?.text = str.toString()
+            tv_func_loading?.text = dots.toString()
             mScanningTextChangeIndex++
             if (mScanningTextChangeIndex > 3) mScanningTextChangeIndex = 1
             mHandler.postDelayed(this, 400)

@@ -127,10 +127,10 @@ class NewUseReportActivity : BaseActivity() {
                     }
                 }
                 if (isContinue) {
-                    val f = AppInstallReceiver.getAppIcon(useReportInfo.packageName)
-                    if (f != null) {
+                    val appIcon = AppInstallReceiver.getAppIcon(useReportInfo.packageName)
+                    if (appIcon != null) {
                         val iv = findViewById<ImageView>(R.id.iv_app_icon)
-                        iv?.setImageDrawable(f)
+                        iv?.setImageDrawable(appIcon)
                     }
                 }
 
@@ -557,9 +557,9 @@ class NewUseReportActivity : BaseActivity() {
                             isContinue = false
                         }
                         if (isContinue) {
-                            val f = AppInstallReceiver.getAppIcon(useReportInfo.packageName)
-                            if (f != null) {
-                                remoteViews.setImageViewBitmap(com.atn.smart.cleanmaster.R.id.iv_app_icon, BitmapUtils.drawableToBitmap(f))
+                            val appIcon = AppInstallReceiver.getAppIcon(useReportInfo.packageName)
+                            if (appIcon != null) {
+                                remoteViews.setImageViewBitmap(com.atn.smart.cleanmaster.R.id.iv_app_icon, BitmapUtils.drawableToBitmap(appIcon))
                             }
                         }
                         val text = context.getString(

@@ -80,13 +80,13 @@ class DepthCleanScreenshotActivity : BaseActivity() {
                 val gridLayoutManager = GridLayoutManager(this, GRID_SPAN_COUNT)
                 recyclerView?.layoutManager = gridLayoutManager
                 gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                    override fun getSpanSize(p0: Int): Int {
-                        val viewType = adapter?.getItemViewType(p0)
+                    override fun getSpanSize(position: Int): Int {
+                        val viewType = adapter?.getItemViewType(position)
                         // Type 2 rows take their own spanSize, so a day header (spanSize equal to
                         // GRID_SPAN_COUNT) fills a whole row. Every other type, such as a group
                         // title or the footer, always takes a full row.
                         if (viewType == 2) {
-                            return (adapter?.getItemPositionData(p0) as DepthCleanPhotosActivity.PhotoItem?)?.spanSize ?: 0
+                            return (adapter?.getItemPositionData(position) as DepthCleanPhotosActivity.PhotoItem?)?.spanSize ?: 0
                         }
                         if (viewType == -1) {
                             return GRID_SPAN_COUNT

@@ -300,23 +300,23 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
         val totalSize = FileSizeFormatter.formatSize(item.totalSize)
         val selectSize = FileSizeFormatter.formatSize(item.selectSize)
         // The label reads "<selected>/<total>", and only the selected part is colored.
-        val str = CommonHelper.formatSizeValueTwoDecimals(selectSize) + selectSize.unit
+        val selectedText = CommonHelper.formatSizeValueTwoDecimals(selectSize) + selectSize.unit
         val spannableString = SpannableString(
             StringConcat.concat(
-                str,
+                selectedText,
                 StringConcat.builderOf('/').append(CommonHelper.formatSizeValueTwoDecimals(totalSize)).append(totalSize.unit).toString()
             )
         )
-        // Colors the first match of str. If it is found at 0 with length 5, the span covers 0..5.
-        val indexOf = spannableString.indexOf(str)
+        // Colors the first match of selectedText. If it is found at 0 with length 5, the span covers 0..5.
+        val indexOf = spannableString.indexOf(selectedText)
         if (indexOf != -1) {
-            val i2 = str.length + indexOf
+            val end = selectedText.length + indexOf
             spannableString.setSpan(
                 ForegroundColorSpan(
                     ContextCompat.getColor(
                         viewHolder.itemView.context, R.color.t6
                     )
-                ), indexOf, i2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                ), indexOf, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
         viewHolder.setText(R.id.tvSize, spannableString)

@@ -52,7 +52,7 @@ class ClipboardDialog : BaseDialog() {
 
         // Clip texts are joined with a newline between them and none at the end, so ["a", "b"]
         // becomes "a\nb". An empty or null list leaves the content blank.
-        var str = ""
+        var clipText = ""
         var index = 0
         context?.let {
             // The helper is created again here so this block does not rely on the title block
@@ -66,13 +66,13 @@ class ClipboardDialog : BaseDialog() {
             }
             ClipboardHelper.instance?.getClipTexts()?.forEach { text ->
                 if (index > 0) {
-                    str += "\n"
+                    clipText += "\n"
                 }
-                str += text
+                clipText += text
                 index += 1
             }
         }
-        requireView().findViewById<TextView>(R.id.tv_content)?.text = str
+        requireView().findViewById<TextView>(R.id.tv_content)?.text = clipText
     }
 
 

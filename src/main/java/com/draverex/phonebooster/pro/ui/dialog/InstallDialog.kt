@@ -33,7 +33,7 @@ class InstallDialog: BaseDialog() {
 
     override fun initListener() {
         view!!.findViewById<TextView>(AppR.id.btn_install).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Tapping install keeps the dialog open.
                 listener.invoke()
             }

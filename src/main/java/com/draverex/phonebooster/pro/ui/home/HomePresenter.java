@@ -218,7 +218,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
      */
     public void checkAutoStartPermission() {
         Context context = this.context;
-        boolean z = true;
+        boolean hasAutoStartPermission = true;
         try {
             if (!AppFlags.isAutoStartForced()
                     && !(ImageLoader.isHuawei()
@@ -227,13 +227,13 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     || ImageLoader.isComponentAvailable(HandlerHelper.getInstance().getContext(), "com.hihonor.systemmanager", "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity")))
                     && (!ImageLoader.isVivo() || !(ImageLoader.getRomVersion() > 3.1d) || !PermissionSettingsHelper.INSTANCE.isVivoBgStartupAllowed(context))
                     && !ImageLoader.hasAutoStartSettings()) {
-                z = false;
+                hasAutoStartPermission = false;
             }
         } catch (Throwable e2) {
             e2.printStackTrace();
-            z = false;
+            hasAutoStartPermission = false;
         }
-        SharedPrefs.getInstance().putBoolean("has_auto_start_permission", z);
+        SharedPrefs.getInstance().putBoolean("has_auto_start_permission", hasAutoStartPermission);
     }
 
     public void showPermissionGuideIfNeeded() {

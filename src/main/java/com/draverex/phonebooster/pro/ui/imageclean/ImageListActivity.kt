@@ -420,7 +420,7 @@ class ImageListActivity : BaseActivity() {
 
     override fun initListener() {
         btnClean?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 if (ClickGuard.isFastDoubleClick())
                     return
                 val doNotDisturb = SharedPrefs.getInstance().let {

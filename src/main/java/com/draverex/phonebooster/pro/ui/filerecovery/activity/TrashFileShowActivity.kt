@@ -159,8 +159,8 @@ class TrashFileShowActivity : BaseActivity(){
             }
             // A copy already in trashThumbDir is reused rather than overwritten; if copying fails,
             // the original path is shared instead.
-            val f1 = File(JunkDirectories.getTrashThumbDir() + fName)
-            if (!f1.exists()) {
+            val thumbFile = File(JunkDirectories.getTrashThumbDir() + fName)
+            if (!thumbFile.exists()) {
                 if (!FileUtils.copyFile(f.absolutePath, JunkDirectories.getTrashThumbDir() + fName)) {
                     fPath = filePath
                 } else {
@@ -225,10 +225,10 @@ class TrashFileShowActivity : BaseActivity(){
                     ) {
                         fName = fName + ".png"
                     }
-                    val f1 = File(JunkDirectories.getTrashThumbDir() + fName)
+                    val thumbFile = File(JunkDirectories.getTrashThumbDir() + fName)
                     // An existing file of the same name in trashThumbDir counts as recovered
                     // without copying.
-                    if (f1.exists() || FileUtils.copyFile(f.absolutePath, JunkDirectories.getTrashThumbDir() + fName)) {
+                    if (thumbFile.exists() || FileUtils.copyFile(f.absolutePath, JunkDirectories.getTrashThumbDir() + fName)) {
                         // A failed insert into the media store counts as a failed recovery
                         var inserted = true
                         try {
@@ -241,7 +241,7 @@ class TrashFileShowActivity : BaseActivity(){
                         if (inserted) {
                             // The scanner reads a file path, so the copy goes as a file uri on
                             // every version.
-                            val it = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(f1))
+                            val it = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(thumbFile))
                             // A failed scan broadcast is only logged; the recovery still counts as
                             // successful.
                             try {

@@ -181,9 +181,9 @@ class AppSpecialCleanResultActivity : BaseActivity(),
             // When the trash manager returns the literal "unknow", the name from
             // AppInstallReceiver is used; an empty result keeps "unknow".
             if ("unknow" == appName) {
-                val obj = AppInstallReceiver.getAppName(appCleanPkgName)
-                if (!TextUtils.isEmpty(obj)) {
-                    appName = obj
+                val installedName = AppInstallReceiver.getAppName(appCleanPkgName)
+                if (!TextUtils.isEmpty(installedName)) {
+                    appName = installedName
                 }
             }
 
