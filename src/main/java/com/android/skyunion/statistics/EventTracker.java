@@ -107,45 +107,45 @@ public class EventTracker {
      */
     public static void trackEventWithParams(String event, Object... params) {
         StringBuilder sb = new StringBuilder();
-        String str;
+        String kvString;
         if (params.length % 2 != 1) {
-            int i2 = 0;
+            int index = 0;
             // set when a key is empty, so that its value is skipped as well
-            boolean z = false;
-            while (i2 < params.length) {
-                if (!z) {
-                    if (i2 % 2 == 0) {
-                        if (!TextUtils.isEmpty(String.valueOf(params[i2]))) {
-                            sb.append(params[i2]);
-                            z = false;
+            boolean skipValue = false;
+            while (index < params.length) {
+                if (!skipValue) {
+                    if (index % 2 == 0) {
+                        if (!TextUtils.isEmpty(String.valueOf(params[index]))) {
+                            sb.append(params[index]);
+                            skipValue = false;
                             sb.append("=");
                         } else {
-                            z = true;
+                            skipValue = true;
                         }
                     } else {
-                        sb.append(params[i2]);
-                        z = false;
+                        sb.append(params[index]);
+                        skipValue = false;
                         sb.append(";");
                     }
                 } else {
-                    z = false;
+                    skipValue = false;
                 }
-                i2++;
+                index++;
             }
             // Ensures a trailing separator; with no arguments at all the result is ";".
             if (!sb.toString().endsWith(";")) {
                 sb.append(";");
             }
-            str = sb.toString();
+            kvString = sb.toString();
         } else {
             try {
                 throw new NullPointerException("kvsToString() 子ID数组不能为奇数 length:" + params.length + " - kvs:" + params);
             } catch (Exception e2) {
                 e2.printStackTrace();
-                str = null;
+                kvString = null;
             }
         }
-        trackSubEvent(event, str);
+        trackSubEvent(event, kvString);
     }
 
     /**

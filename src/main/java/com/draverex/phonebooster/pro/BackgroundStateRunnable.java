@@ -21,7 +21,7 @@ public final class BackgroundStateRunnable implements Runnable {
     @Override
     public void run() {
         Activity activity = this.activity;
-        String str = this.activityName;
+        String activityName = this.activityName;
         // The cache hooks run first. A failure there is printed and does not stop the activity
         // record below.
         try {
@@ -33,7 +33,7 @@ public final class BackgroundStateRunnable implements Runnable {
         }
         // With no activity, the name and time keys keep their previous values.
         if (activity != null) {
-            SharedPrefs.getInstance().putString("on_became_background_activity_name", str);
+            SharedPrefs.getInstance().putString("on_became_background_activity_name", activityName);
             SharedPrefs.getInstance().putLong("on_became_background_activity_time", System.currentTimeMillis());
         }
     }

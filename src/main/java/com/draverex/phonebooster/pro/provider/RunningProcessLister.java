@@ -32,8 +32,7 @@ public class RunningProcessLister {
         ArrayList arrayList = new ArrayList();
         ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
         int utilsState = Utils.c;
-        boolean z = Build.VERSION.SDK_INT >= 26;
-        if (z) {
+        if (Build.VERSION.SDK_INT >= 26) {
             // Android 8+: report every installed package that is not whitelisted
             processLock.lock();
             try {
@@ -89,7 +88,7 @@ public class RunningProcessLister {
             return activityManager.getRunningAppProcesses();
         } else {
             // Android 7: derive the processes from the running services, skipping our own keep-alive services
-            String str = "";
+            String lastProcess = "";
             HashSet<String> seenProcesses = new HashSet<>();
             // At most 1000 running services are examined.
             for (ActivityManager.RunningServiceInfo runningServiceInfo : activityManager.getRunningServices(1000)) {
@@ -99,8 +98,8 @@ public class RunningProcessLister {
                     runningAppProcessInfo3.uid = runningServiceInfo.uid;
                     runningAppProcessInfo3.importance = runningServiceInfo.foreground ? 100 : 400;
                     // A process is added only once, however its services are ordered.
-                    if (!str.equals(runningServiceInfo.process) && seenProcesses.add(runningServiceInfo.process)) {
-                        str = runningServiceInfo.process;
+                    if (!lastProcess.equals(runningServiceInfo.process) && seenProcesses.add(runningServiceInfo.process)) {
+                        lastProcess = runningServiceInfo.process;
                         arrayList.add(runningAppProcessInfo3);
                     }
                 }

@@ -13,10 +13,10 @@ public final class CleanTimeConsumer implements Consumer {
 
     @Override
     public final void accept(Object o) {
-        Double d2 = (Double) o;
+        Double freeRam = (Double) o;
         String[] strArr = CleanUtils.PROTECTED_PROCESSES;
         SharedPrefs.getInstance().putLong("last_clean_ram_time", System.currentTimeMillis());
-        String str = "clean 了 getFreeRAM : " + d2;
+        String message = "clean 了 getFreeRAM : " + freeRam;
     }
 
     private CleanTimeConsumer() {

@@ -245,13 +245,13 @@ public class PermissionHelper {
         }
         // Package and uid are put under the platform extra names and also under
         // "app_package"/"app_uid", the keys settings read before API 26.
-        final Intent intent2 = new Intent();
-        intent2.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-        intent2.putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
-        intent2.putExtra("android.intent.extra.CHANNEL_ID", activity.getApplicationInfo().uid);
-        intent2.putExtra("app_package", activity.getPackageName());
-        intent2.putExtra("app_uid", activity.getApplicationInfo().uid);
-        activity.startActivityForResult(intent2, requestCode);
+        final Intent settingsIntent = new Intent();
+        settingsIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+        settingsIntent.putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
+        settingsIntent.putExtra("android.intent.extra.CHANNEL_ID", activity.getApplicationInfo().uid);
+        settingsIntent.putExtra("app_package", activity.getPackageName());
+        settingsIntent.putExtra("app_uid", activity.getApplicationInfo().uid);
+        activity.startActivityForResult(settingsIntent, requestCode);
     }
 
     /**

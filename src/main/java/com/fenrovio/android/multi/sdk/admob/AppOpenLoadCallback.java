@@ -18,17 +18,17 @@ class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     final AdMobAppOpen host;
     final String placementId;
 
-    AppOpenLoadCallback(AdMobAppOpen adMobAppOpen, String str) {
+    AppOpenLoadCallback(AdMobAppOpen adMobAppOpen, String placementId) {
         this.host = adMobAppOpen;
-        this.placementId = str;
+        this.placementId = placementId;
     }
 
     @Override
-    public void onAdFailedToLoad(@NonNull @NotNull LoadAdError p0) {
-        super.onAdFailedToLoad(p0);
-        AdLog.errorTagged(host.logTag, ContextProvider.newBuilder("onAdFailedToLoad errorMsg = ").append(p0.toString()).toString());
+    public void onAdFailedToLoad(@NonNull @NotNull LoadAdError loadAdError) {
+        super.onAdFailedToLoad(loadAdError);
+        AdLog.errorTagged(host.logTag, ContextProvider.newBuilder("onAdFailedToLoad errorMsg = ").append(loadAdError.toString()).toString());
         // A load failure is reported as -1001 with AdMob's own error code.
-        host.reportLoadFail(-1001, p0.getCode(), ContextProvider.newBuilder("AdMob no msg,  onAdFailedToLoad errorMsg = ").append(p0.toString()).toString());
+        host.reportLoadFail(-1001, loadAdError.getCode(), ContextProvider.newBuilder("AdMob no msg,  onAdFailedToLoad errorMsg = ").append(loadAdError.toString()).toString());
     }
 
     @Override
