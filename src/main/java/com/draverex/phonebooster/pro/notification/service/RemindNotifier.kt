@@ -424,7 +424,7 @@ class RemindNotifier() {
                 // loadOutTaskAd is called while the notification is being built, before any tap.
                 ScanNotifyManager.setForeground(true)
                 ScanNotifyManager.preloadAd()
-                intent2.addFlags(268435456 or 536870912 or 67108864)
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 iconResId = R.drawable.ic_reminder_clean
                 targetIntent = intent2
             }
@@ -435,7 +435,7 @@ class RemindNotifier() {
                 val intent3 = Intent(context, AccelerateCleaningActivity::class.java)
                 ScanNotifyManager.setForeground(true)
                 ScanNotifyManager.preloadAd()
-                intent3.addFlags(268435456 or 536870912 or 67108864)
+                intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 iconResId = R.drawable.ic_reminder_boost
                 targetIntent = intent3
             }
@@ -451,7 +451,7 @@ class RemindNotifier() {
                 val intent4 = Intent(context, SecurityActivity::class.java)
                 ScanNotifyManager.setForeground(true)
                 ScanNotifyManager.preloadAd()
-                intent4.addFlags(268435456 or 536870912 or 67108864)
+                intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 iconResId = R.drawable.noti_tool_fvirus
                 targetIntent = intent4
             }
@@ -465,7 +465,7 @@ class RemindNotifier() {
                 val intent5 = Intent(context, BatteryOptimizingActivity::class.java)
                 ScanNotifyManager.setForeground(true)
                 ScanNotifyManager.preloadAd()
-                intent5.addFlags(268435456 or 536870912 or 67108864)
+                intent5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 iconResId = R.drawable.ic_reminder_boost
                 targetIntent = intent5
             }
@@ -476,7 +476,7 @@ class RemindNotifier() {
                 // The values -1 and 1014 are passed to TrashListActivity.createIntent as they
                 // stand.
                 val intent6 = TrashListActivity.createIntent(context, -1, 1014)
-                intent6.addFlags(268435456 or 536870912 or 67108864)
+                intent6.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 iconResId = R.drawable.ic_reminder_clean
                 targetIntent = intent6
             }
@@ -497,7 +497,7 @@ class RemindNotifier() {
                 }
                 intent7.putExtra("intent_param_mode", 3)
                 intent7.putExtra("intent_param_from", pushType)
-                intent7.addFlags(268435456 or 536870912 or 67108864)
+                intent7.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 iconResId = R.drawable.noti_tool_fvirus
                 targetIntent = intent7
             }
@@ -507,7 +507,7 @@ class RemindNotifier() {
                 pushType = type
                 val intent8 = Intent(context, DepthCleanActivity::class.java)
                 intent8.putExtra("intent_from", "from_banner")
-                intent8.addFlags(268435456 or 536870912 or 67108864)
+                intent8.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 iconResId = R.drawable.ic_reminder_clean
                 targetIntent = intent8
             }

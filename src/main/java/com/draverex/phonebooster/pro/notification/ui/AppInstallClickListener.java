@@ -18,7 +18,7 @@ class AppInstallClickListener implements android.view.View.OnClickListener {
         intent.putExtra("type", 9);
         intent.putExtra("come_from", "install");
         intent.putExtra("install_pkg_info", activity.packageInfo);
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
         activity.finish();
     }

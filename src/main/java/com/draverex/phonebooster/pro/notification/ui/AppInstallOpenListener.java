@@ -20,7 +20,7 @@ class AppInstallOpenListener implements android.view.View.OnClickListener {
     {
         Intent intent = new Intent(activity, NotificationSettingActivity.class);
         intent.putExtra(NotificationSettingActivity.KEY_TYPE, NotificationSettingActivity.TYPE_INSTALL);
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
         activity.finish();
     }

@@ -26,7 +26,7 @@ class AppUninstallNoticeListener implements android.view.View.OnClickListener {
             {
                 intent.putExtra("pkgName", activity.pkgName);
             }
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         }
         catch (Throwable e)

@@ -1,6 +1,7 @@
 package com.draverex.phonebooster.pro.notification.ui;
 
 import android.animation.Animator;
+import android.view.View;
 
 class BatteryChargeAnimatorListener implements android.animation.Animator.AnimatorListener {
 
@@ -25,9 +26,9 @@ class BatteryChargeAnimatorListener implements android.animation.Animator.Animat
 
     public void onAnimationEnd(Animator animator)
     {
-        activity.progressBar.setVisibility(8);
-        activity.improverView.setVisibility(0);
-        activity.loadingView.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
+        activity.improverView.setVisibility(View.VISIBLE);
+        activity.loadingView.setVisibility(View.GONE);
         activity.loadingView.cancelAnimation();
         try
         {

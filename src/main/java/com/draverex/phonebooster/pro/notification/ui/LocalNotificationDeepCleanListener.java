@@ -17,7 +17,7 @@ class LocalNotificationDeepCleanListener implements android.view.View.OnClickLis
         try {
             Intent intent = new Intent(activity, DepthCleanActivity.class);
             intent.putExtra("intent_from", "from_push_activity");
-            intent.addFlags(872415232);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
         } catch (Throwable e) {
             e.printStackTrace();

@@ -16,7 +16,7 @@ class LocalNotificationJunkListener implements android.view.View.OnClickListener
 
         try {
             Intent intent = TrashListActivity.Companion.createIntent(activity, -1, 1014);
-            intent.addFlags(872415232);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
         } catch (Throwable e) {
             e.printStackTrace();

@@ -16,7 +16,7 @@ class LocalNotificationSecurityListener implements android.view.View.OnClickList
 
         try {
             Intent intent = new Intent(activity, SecurityActivity.class);
-            intent.addFlags(872415232);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
         } catch (Throwable e) {
             e.printStackTrace();
