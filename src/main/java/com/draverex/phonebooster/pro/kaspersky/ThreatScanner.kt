@@ -430,7 +430,7 @@ object ThreatScanner {
             // All PendingIntents here share request code 1108 and are told apart by
             // Intent.filterEquals, which ignores extras, so btnIntent and closeIntent need their
             // own actions.
-            val detailPending = PendingIntent.getActivities(ctx, 1108, arrayOf(detailIntent), 167772160)
+            val detailPending = PendingIntent.getActivities(ctx, 1108, arrayOf(detailIntent), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
 
             // From S, an activity started from a notification's broadcast receiver is blocked, so
             // the button opens the activity directly.
@@ -444,9 +444,9 @@ object ThreatScanner {
             btnIntent.putExtra("extra_threat_info", threatInfo)
             btnIntent.putExtra("extra_pkg_name", packageName)
             val btnPending = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                PendingIntent.getActivities(ctx, 1108, arrayOf(btnIntent), 167772160)
+                PendingIntent.getActivities(ctx, 1108, arrayOf(btnIntent), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
             } else {
-                PendingIntent.getBroadcast(ctx, 1108, btnIntent, 167772160)
+                PendingIntent.getBroadcast(ctx, 1108, btnIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
             }
 
             val closeIntent = Intent(ctx, BannerNotificationReceiver::class.java)
@@ -454,12 +454,12 @@ object ThreatScanner {
             closeIntent.putExtra("KEY_NOTIFY_ID", 1000008)
             closeIntent.putExtra("extra_threat_info", threatInfo)
             closeIntent.putExtra("extra_pkg_name", packageName)
-            val closePending = PendingIntent.getBroadcast(ctx, 1108, closeIntent, 167772160)
+            val closePending = PendingIntent.getBroadcast(ctx, 1108, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
 
             val cancelNotiIntent = Intent(ctx, BannerNotificationReceiver::class.java)
             cancelNotiIntent.action = "com.draverex.phonebooster.pro.bannernoti.cancel"
             cancelNotiIntent.putExtra("KEY_NOTIFY_ID", 1000008)
-            val cancelNotiPending = PendingIntent.getBroadcast(ctx, 1108, cancelNotiIntent, 167772160)
+            val cancelNotiPending = PendingIntent.getBroadcast(ctx, 1108, cancelNotiIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
 
             // This boolean picks the layout and which branch below fills it.
             val useCompactStyle = CommonHelper.isCompactNotificationStyle()
@@ -497,9 +497,9 @@ object ThreatScanner {
                 layoutIntent.putExtra("isForeground", BaseApplication.isForeground)
                 layoutIntent.putExtra("come_from", "notice")
                 layoutIntent.putExtra("come_start_time", System.currentTimeMillis())
-                layoutIntent.addFlags(268435456)
+                layoutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 remoteViews.setOnClickPendingIntent(R.id.layout_main,
-                    PendingIntent.getActivity(ctx, 38428, layoutIntent, 167772160))
+                    PendingIntent.getActivity(ctx, 38428, layoutIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE))
             } else {
                 // Standard style
                 if (threatInfo.isApplication) {

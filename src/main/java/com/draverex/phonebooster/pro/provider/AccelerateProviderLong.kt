@@ -265,12 +265,12 @@ class AccelerateProviderLong : AppWidgetProvider() {
             if (null == this.refreshIntent) {
                 val rIntent = Intent("android.appwidget.action.CLICK_REFRESH")
                 rIntent.component = ComponentName(this.context!!, AccelerateProviderLong::class.java)
-                this.refreshIntent = PendingIntent.getBroadcast(this.context, 0, rIntent, 167772160)
+                this.refreshIntent = PendingIntent.getBroadcast(this.context, 0, rIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
             }
             if (null == this.buttonIntent) {
                 val bIntent = Intent("android.appwidget.action.CLICK_BUTTON")
                 bIntent.component = ComponentName(this.context!!, AccelerateProviderLong::class.java)
-                this.buttonIntent = PendingIntent.getBroadcast(this.context, 0, bIntent, 167772160)
+                this.buttonIntent = PendingIntent.getBroadcast(this.context, 0, bIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
             }
 
             val activityIntent = Intent(this.context!!, SplashActivity::class.java)
@@ -281,7 +281,7 @@ class AccelerateProviderLong : AppWidgetProvider() {
             val activityPendingIntent = try {
                 // Random request code in 0..999.
                 PendingIntent.getActivity(this.context, (Math.random() * 1000).toInt(),
-                    activityIntent, 167772160)
+                    activityIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
             } catch (e: Throwable) {
                 e.printStackTrace()
                 null

@@ -166,7 +166,6 @@ class DataTimeProviderLong : AppWidgetProvider() {
             progressRenderer.render(batteryPercent * 3.6f)?.takeIf { !it.isRecycled }?.also {
                 remoteViews.setImageViewBitmap(R.id.progressBar3, it)
             }
-            // 167772160 = FLAG_UPDATE_CURRENT | FLAG_MUTABLE
             remoteViews.setOnClickPendingIntent(
                 R.id.layout0,
                 PendingIntent.getBroadcast(
@@ -178,7 +177,7 @@ class DataTimeProviderLong : AppWidgetProvider() {
                             DataTimeProviderLong::class.java
                         )
                     ),
-                    167772160
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 )
             )
             remoteViews.setOnClickPendingIntent(
@@ -192,7 +191,7 @@ class DataTimeProviderLong : AppWidgetProvider() {
                             DataTimeProviderLong::class.java
                         )
                     ),
-                    167772160
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 )
             )
             remoteViews.setOnClickPendingIntent(
@@ -206,7 +205,7 @@ class DataTimeProviderLong : AppWidgetProvider() {
                             DataTimeProviderLong::class.java
                         )
                     ),
-                    167772160
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 )
             )
             remoteViews.setOnClickPendingIntent(
@@ -220,7 +219,7 @@ class DataTimeProviderLong : AppWidgetProvider() {
                             DataTimeProviderLong::class.java
                         )
                     ),
-                    167772160
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 )
             )
             val componentName = ComponentName(

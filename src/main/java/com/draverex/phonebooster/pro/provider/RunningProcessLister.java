@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.draverex.phonebooster.pro.service.KeepLiveService;
@@ -36,9 +37,8 @@ public class RunningProcessLister {
             // Android 8+: report every installed package that is not whitelisted
             processLock.lock();
             try {
-                // 8192 is the uninstalled-packages flag, so packages that are uninstalled but
-                // still kept with data are listed as well.
-                List<PackageInfo> installedPackages = context.getPackageManager().getInstalledPackages(8192);
+                // Packages that are uninstalled but still kept with data are listed as well.
+                List<PackageInfo> installedPackages = context.getPackageManager().getInstalledPackages(PackageManager.MATCH_UNINSTALLED_PACKAGES);
                 for (PackageInfo packageInfo : installedPackages) {
                     if (!WhiteList.getPackageNames().contains(packageInfo.packageName)) {
                         ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo(packageInfo.packageName, packageInfo.applicationInfo.uid, null);
