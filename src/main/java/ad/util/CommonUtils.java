@@ -3,6 +3,7 @@ package ad.util;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -365,7 +366,7 @@ public class CommonUtils {
 
     public static void showToastRes(int resId) {
         if (Build.VERSION.SDK_INT >= 30) {
-            Toast.makeText(HandlerHelper.getInstance().getContext(), HandlerHelper.getInstance().getContext().getResources().getString(resId), 1).show();
+            Toast.makeText(HandlerHelper.getInstance().getContext(), HandlerHelper.getInstance().getContext().getResources().getString(resId), Toast.LENGTH_LONG).show();
         } else {
             ToastUtils.showShort(resId);
         }
@@ -411,7 +412,7 @@ public class CommonUtils {
 
     public static void showToast(String text) {
         if (Build.VERSION.SDK_INT >= 30) {
-            Toast.makeText(HandlerHelper.getInstance().getContext(), text, 0).show();
+            Toast.makeText(HandlerHelper.getInstance().getContext(), text, Toast.LENGTH_SHORT).show();
         } else {
             ToastUtils.showShort(text);
         }
@@ -629,7 +630,7 @@ public class CommonUtils {
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(Uri.fromParts("file", "", null), mimeType);
-            if (context.getPackageManager().resolveActivity(intent, 65536) == null) {
+            if (context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) == null) {
                 unresolved = true;
             }
         } catch (Exception e) {
@@ -640,7 +641,7 @@ public class CommonUtils {
             throw new ActivityNotFoundException();
         }
         Intent viewIntent = new Intent("android.intent.action.VIEW");
-        viewIntent.addFlags(268435456);
+        viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri fileUri;
         if (Build.VERSION.SDK_INT >= 24) {
             fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -235,9 +236,8 @@ public class PermissionHelper {
             intent.setComponent(componentName);
             intent.putExtra("packageName", activity.getPackageName());
             intent.putExtra("appName", activity.getApplicationInfo().loadLabel(activity.getPackageManager()));
-            // 65536 is PackageManager.MATCH_DEFAULT_ONLY. The screen is used only if it resolves
-            // and is exported, because starting another app's unexported activity throws.
-            ActivityInfo resolveActivityInfo = intent.resolveActivityInfo(activity.getPackageManager(), 65536);
+            // The screen is used only if it resolves and is exported, because starting another app's unexported activity throws.
+            ActivityInfo resolveActivityInfo = intent.resolveActivityInfo(activity.getPackageManager(), PackageManager.MATCH_DEFAULT_ONLY);
             if ((resolveActivityInfo != null ? resolveActivityInfo.exported ? intent : null : null) != null) {
                 activity.startActivityForResult(intent, requestCode);
                 return;

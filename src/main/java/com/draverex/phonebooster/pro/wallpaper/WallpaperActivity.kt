@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import com.draverex.phonebooster.pro.ui.SplashActivity
@@ -89,7 +90,7 @@ class WallpaperActivity : Activity() {
                         // Whitelisted packages are skipped and never count toward the cap.
                         if (!WhiteList.getPackageNames().contains(packageName)) {
                             try {
-                                val appInfo = packageManager.getApplicationInfo(packageName, 128)
+                                val appInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
                                 // index grows only for apps that pass this filter, so the loop
                                 // stops after the tenth matching app.
                                 if ((appInfo.flags and ApplicationInfo.FLAG_STOPPED) == 0 && (appInfo.flags and ApplicationInfo.FLAG_SYSTEM) == 0) {
@@ -113,7 +114,7 @@ class WallpaperActivity : Activity() {
                         val recentApp = AppInfoAccelerate()
                         if (!WhiteList.getPackageNames().contains(packageName)) {
                             try {
-                                val appInfo = packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 128)).toString()
+                                val appInfo = packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)).toString()
                                 recentApp.appName = appInfo
                                 recentApp.icon = packageManager.getApplicationIcon(packageName)
                                 recentApp.packageName = packageName

@@ -13,10 +13,10 @@ class TrashResultRecommendView(context : android.content.Context?, attrs : andro
             // notification guide hides auto-clean. Otherwise auto-clean is shown only to VIP
             // users.
             if (this.findCachedView(com.draverex.phonebooster.pro.R.id.gradeview) as com.draverex.phonebooster.pro.widget.GradeView? != null && ((this.findCachedView(com.draverex.phonebooster.pro.R.id.gradeview) as com.draverex.phonebooster.pro.widget.GradeView)).checkShow(true)) {
-                (this.findCachedView(com.draverex.phonebooster.pro.R.id.notiGuideView) as com.draverex.phonebooster.pro.widget.NotificationSettingPermissionGuideControllView?)?.setVisibility(8)
-                (this.findCachedView(com.draverex.phonebooster.pro.R.id.autocleanrecommendview) as com.draverex.phonebooster.pro.widget.AutoCleanRecommendView?)?.setVisibility(8)
-            } else if (this.findCachedView(com.draverex.phonebooster.pro.R.id.notiGuideView) as com.draverex.phonebooster.pro.widget.NotificationSettingPermissionGuideControllView? != null && ((this.findCachedView(com.draverex.phonebooster.pro.R.id.notiGuideView) as com.draverex.phonebooster.pro.widget.NotificationSettingPermissionGuideControllView).visibility == 0)) {
-                (this.findCachedView(com.draverex.phonebooster.pro.R.id.autocleanrecommendview) as com.draverex.phonebooster.pro.widget.AutoCleanRecommendView?)?.setVisibility(8)
+                (this.findCachedView(com.draverex.phonebooster.pro.R.id.notiGuideView) as com.draverex.phonebooster.pro.widget.NotificationSettingPermissionGuideControllView?)?.setVisibility(android.view.View.GONE)
+                (this.findCachedView(com.draverex.phonebooster.pro.R.id.autocleanrecommendview) as com.draverex.phonebooster.pro.widget.AutoCleanRecommendView?)?.setVisibility(android.view.View.GONE)
+            } else if (this.findCachedView(com.draverex.phonebooster.pro.R.id.notiGuideView) as com.draverex.phonebooster.pro.widget.NotificationSettingPermissionGuideControllView? != null && ((this.findCachedView(com.draverex.phonebooster.pro.R.id.notiGuideView) as com.draverex.phonebooster.pro.widget.NotificationSettingPermissionGuideControllView).visibility == android.view.View.VISIBLE)) {
+                (this.findCachedView(com.draverex.phonebooster.pro.R.id.autocleanrecommendview) as com.draverex.phonebooster.pro.widget.AutoCleanRecommendView?)?.setVisibility(android.view.View.GONE)
             } else {
                 val isBuy : kotlin.Boolean
                 // A cached VIP state is used only while it is valid. Otherwise it is recomputed
@@ -31,7 +31,7 @@ class TrashResultRecommendView(context : android.content.Context?, attrs : andro
                     isBuy = (refreshedState)!!
                 }
                 if (!isBuy) {
-                    (this.findCachedView(com.draverex.phonebooster.pro.R.id.autocleanrecommendview) as com.draverex.phonebooster.pro.widget.AutoCleanRecommendView?)?.setVisibility(8)
+                    (this.findCachedView(com.draverex.phonebooster.pro.R.id.autocleanrecommendview) as com.draverex.phonebooster.pro.widget.AutoCleanRecommendView?)?.setVisibility(android.view.View.GONE)
                 }
             }
             // Login events are only subscribed when hosted in a BaseActivity, bound to its
@@ -47,7 +47,7 @@ class TrashResultRecommendView(context : android.content.Context?, attrs : andro
 
     fun refreshNotiGuide() {
         // Polling is stopped only while the guide is visible (0 is VISIBLE).
-        if (this.findCachedView(com.draverex.phonebooster.pro.R.id.notiGuideView) as com.draverex.phonebooster.pro.widget.NotificationSettingPermissionGuideControllView? != null && ((this.findCachedView(com.draverex.phonebooster.pro.R.id.notiGuideView) as com.draverex.phonebooster.pro.widget.NotificationSettingPermissionGuideControllView).visibility == 0)) {
+        if (this.findCachedView(com.draverex.phonebooster.pro.R.id.notiGuideView) as com.draverex.phonebooster.pro.widget.NotificationSettingPermissionGuideControllView? != null && ((this.findCachedView(com.draverex.phonebooster.pro.R.id.notiGuideView) as com.draverex.phonebooster.pro.widget.NotificationSettingPermissionGuideControllView).visibility == android.view.View.VISIBLE)) {
             (this.findCachedView(com.draverex.phonebooster.pro.R.id.notiGuideView) as com.draverex.phonebooster.pro.widget.NotificationSettingPermissionGuideControllView?)?.stopPolling()
         }
     }
@@ -55,7 +55,7 @@ class TrashResultRecommendView(context : android.content.Context?, attrs : andro
     fun refreshNotiGuideAndPermission() {
         // Same visibility condition as refreshNotiGuide, but the guide is also refreshed after
         // polling stops.
-        if (this.findCachedView(com.draverex.phonebooster.pro.R.id.notiGuideView) as com.draverex.phonebooster.pro.widget.NotificationSettingPermissionGuideControllView? != null && ((this.findCachedView(com.draverex.phonebooster.pro.R.id.notiGuideView) as com.draverex.phonebooster.pro.widget.NotificationSettingPermissionGuideControllView).visibility == 0)) {
+        if (this.findCachedView(com.draverex.phonebooster.pro.R.id.notiGuideView) as com.draverex.phonebooster.pro.widget.NotificationSettingPermissionGuideControllView? != null && ((this.findCachedView(com.draverex.phonebooster.pro.R.id.notiGuideView) as com.draverex.phonebooster.pro.widget.NotificationSettingPermissionGuideControllView).visibility == android.view.View.VISIBLE)) {
             (this.findCachedView(com.draverex.phonebooster.pro.R.id.notiGuideView) as com.draverex.phonebooster.pro.widget.NotificationSettingPermissionGuideControllView?)?.stopPolling()
             (this.findCachedView(com.draverex.phonebooster.pro.R.id.notiGuideView) as com.draverex.phonebooster.pro.widget.NotificationSettingPermissionGuideControllView?)?.refresh()
         }
