@@ -1,5 +1,5 @@
 // Stand-in for the Smaato SDK's com.smaato.sdk.interstitial.EventListener (no registry serves the
-// Smaato SDK): the callbacks the first-commit notifiers fire.
+// Smaato SDK): the callbacks the app's notifiers fire.
 package com.smaato.sdk.interstitial;
 
 public interface EventListener {

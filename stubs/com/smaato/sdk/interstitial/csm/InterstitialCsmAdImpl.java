@@ -1,6 +1,6 @@
 // Stand-in for the Smaato SDK's com.smaato.sdk.interstitial.csm.InterstitialCsmAdImpl (no registry
 // serves the Smaato SDK): passes its presenter's events to the app's EventListener through the
-// first-commit notifiers, on the main thread.
+// app's notifiers, on the main thread.
 package com.smaato.sdk.interstitial.csm;
 
 import android.app.Activity;

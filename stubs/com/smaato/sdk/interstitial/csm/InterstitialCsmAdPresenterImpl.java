@@ -2,7 +2,7 @@
 // registry serves the Smaato SDK): no network is reached. load() reports loaded at once (failed
 // when no network event matched); showAd opens the blank adsdk.stub.BlankAdActivity, reporting
 // opened, impressed when it shows and closed when back closes it. Listeners hear through the
-// first-commit notifiers.
+// app's notifiers.
 package com.smaato.sdk.interstitial.csm;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Stand-in for the Smaato SDK's com.smaato.sdk.richmedia.mraid.dataprovider.MraidSupportsProperties
-// (no registry serves the Smaato SDK): only what the first-commit com.smaato files use.
+// (no registry serves the Smaato SDK): only what the app's com.smaato files use.
 package com.smaato.sdk.richmedia.mraid.dataprovider;
 
 public class MraidSupportsProperties {
