@@ -4,7 +4,6 @@ import android.util.Log;
 
 /**
  * Settings of the OMID (Open Measurement) error log that CommonUtils.logOmidError writes.
- * (Written by the stats helper: CommonUtils, which the statistics agent needs, reads it.)
  */
 public class OmidLogger {
     public static class Config {

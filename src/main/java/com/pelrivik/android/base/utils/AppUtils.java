@@ -6,7 +6,6 @@ import android.os.Build;
 
 /**
  * Version of the running app, from the package manager.
- * (Written by the stats helper for EventTracker while base had none; base may replace it.)
  */
 public class AppUtils {
     /** versionName, or "" when it can't be read. */

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 3: each view binding names its layout, root type and bound views; every layout must hold
+ * Each view binding names its layout, root type and bound views; every layout must hold
  * exactly those views so that inflate + bind succeed (a missing id or a wrong type throws).
  */
 @RunWith(RobolectricTestRunner.class)
