@@ -50,17 +50,17 @@ class AppDetailViewHolder constructor(mContext: Context?) :
      * Builds the id-to-view map lazily. An id that is not found is stored as null, which reads as
      * a miss, so that lookup repeats on every call.
      */
-    fun findCachedView(i: Int): View? {
+    fun findCachedView(id: Int): View? {
         var view: View?
         if (viewCache == null) {
             viewCache = HashMap()
         }
-        val view2 = viewCache!![i]
-        if (view2 == null) {
-            view = findViewById<View>(i)
-            viewCache!![i] = view
+        val cachedView = viewCache!![id]
+        if (cachedView == null) {
+            view = findViewById<View>(id)
+            viewCache!![id] = view
         } else {
-            view = view2
+            view = cachedView
         }
         return view
     }

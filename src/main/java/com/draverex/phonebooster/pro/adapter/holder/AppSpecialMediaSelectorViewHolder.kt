@@ -25,47 +25,47 @@ class AppSpecialMediaSelectorViewHolder constructor(mContext: Context?) :
             // If isVideo and isImage are both false, neither block runs, and the badge and time
             // keep whatever state the previous item left on this recycled holder.
             if (data.isVideo) {
-                val imageView = findCachedView(ProR.id.item_video_icon) as AppCompatImageView?
-                if (imageView != null) {
-                    imageView.setVisibility(View.VISIBLE)
+                val videoIcon = findCachedView(ProR.id.item_video_icon) as AppCompatImageView?
+                if (videoIcon != null) {
+                    videoIcon.setVisibility(View.VISIBLE)
                 }
-                val textView = findCachedView(ProR.id.item_video_time) as TextView?
-                if (textView != null) {
-                    textView.setVisibility(View.VISIBLE)
+                val videoTime = findCachedView(ProR.id.item_video_time) as TextView?
+                if (videoTime != null) {
+                    videoTime.setVisibility(View.VISIBLE)
                 }
             }
             // If both flags are true, this block runs last and the badge and time end up hidden.
             if (data.isImage) {
-                val imageView2 = findCachedView(ProR.id.item_video_icon) as AppCompatImageView?
-                if (imageView2 != null) {
-                    imageView2.setVisibility(View.GONE)
+                val videoIcon = findCachedView(ProR.id.item_video_icon) as AppCompatImageView?
+                if (videoIcon != null) {
+                    videoIcon.setVisibility(View.GONE)
                 }
-                val textView2 = findCachedView(ProR.id.item_video_time) as TextView?
-                if (textView2 != null) {
-                    textView2.setVisibility(View.GONE)
+                val videoTime = findCachedView(ProR.id.item_video_time) as TextView?
+                if (videoTime != null) {
+                    videoTime.setVisibility(View.GONE)
                 }
             }
-            val imageView3 = findCachedView(ProR.id.item_select_media) as AppCompatImageView?
-            if (imageView3 != null) {
+            val selectIcon = findCachedView(ProR.id.item_select_media) as AppCompatImageView?
+            if (selectIcon != null) {
                 // Selection state is set on every bind, so a recycled cell always follows this
                 // item's isSelect.
-                imageView3.setSelected(data.isSelect)
+                selectIcon.setSelected(data.isSelect)
             }
         }
     }
 
     private var viewCache: HashMap<Int, View>? = null
-    fun findCachedView(i: Int): View? {
+    fun findCachedView(id: Int): View? {
         var view: View?
         if (viewCache == null) {
             viewCache = HashMap()
         }
-        val view2 = viewCache!![i]
-        if (view2 == null) {
-            view = findViewById<View>(i)
-            viewCache!![i] = view
+        val cachedView = viewCache!![id]
+        if (cachedView == null) {
+            view = findViewById<View>(id)
+            viewCache!![id] = view
         } else {
-            view = view2
+            view = cachedView
         }
         return view
     }

@@ -36,18 +36,18 @@ class CleanReportInfoViewHolder constructor(mContext: Context?) :
                     if (data.index <= 3) R.color.c7_3 else R.color.i3
                 )
             )
-            (findCachedView(ProR.id.tvAppName) as TextView).setText(o.appName)
-            val textView2 = findCachedView(ProR.id.tvSize) as TextView
-            textView2.setText(o.totalTimeStr)
+            (findCachedView(ProR.id.tvAppName) as TextView).setText((o as CleanReportInfo).appName)
+            val sizeView = findCachedView(ProR.id.tvSize) as TextView
+            sizeView.setText((o as CleanReportInfo).totalTimeStr)
             // A null latelyTimeStr hides tvTime. The other branch sets VISIBLE explicitly, because
             // a recycled row may still be hidden from an earlier bind.
-            if (o.latelyTimeStr == null) {
-                val textView3 = findCachedView(ProR.id.tvTime) as TextView
-                textView3.setVisibility(View.GONE)
+            if ((o as CleanReportInfo).latelyTimeStr == null) {
+                val timeView = findCachedView(ProR.id.tvTime) as TextView
+                timeView.setVisibility(View.GONE)
             } else {
-                val textView4 = findCachedView(ProR.id.tvTime) as TextView
-                textView4.setVisibility(View.VISIBLE)
-                (findCachedView(ProR.id.tvTime) as TextView).setText(o
+                val timeView = findCachedView(ProR.id.tvTime) as TextView
+                timeView.setVisibility(View.VISIBLE)
+                (findCachedView(ProR.id.tvTime) as TextView).setText((o as CleanReportInfo)
                     .latelyTimeStr)
             }
         }
@@ -59,17 +59,17 @@ class CleanReportInfoViewHolder constructor(mContext: Context?) :
      * A null lookup result is cached as null, which counts as a miss, so it is looked up again
      * next time.
      */
-    fun findCachedView(i: Int): View? {
+    fun findCachedView(id: Int): View? {
         var view: View?
         if (viewCache == null) {
             viewCache = HashMap()
         }
-        val view2 = viewCache!![i]
-        if (view2 == null) {
-            view = findViewById<View>(i)
-            viewCache!![i] = view
+        val cachedView = viewCache!![id]
+        if (cachedView == null) {
+            view = findViewById<View>(id)
+            viewCache!![id] = view
         } else {
-            view = view2
+            view = cachedView
         }
         return view
     }

@@ -57,13 +57,13 @@ class DangerousPermissionsViewHolder constructor(mContext: Context?) :
                     )
                 }
             } else {
-                val tvCompetition2 = findCachedView(ProR.id.tv_competition) as TextView?
-                if (tvCompetition2 != null) {
-                    tvCompetition2.setVisibility(View.GONE)
+                val tvCompetition = findCachedView(ProR.id.tv_competition) as TextView?
+                if (tvCompetition != null) {
+                    tvCompetition.setVisibility(View.GONE)
                 }
-                val tvAppSize2 = findCachedView(ProR.id.tv_apk_size) as TextView?
-                if (tvAppSize2 != null) {
-                    tvAppSize2.setText(
+                val tvAppSize = findCachedView(ProR.id.tv_apk_size) as TextView?
+                if (tvAppSize != null) {
+                    tvAppSize.setText(
                         context.getString(
                             R.string.SensitivePermissions_Items2,
                             app.count.toString()
@@ -75,17 +75,17 @@ class DangerousPermissionsViewHolder constructor(mContext: Context?) :
     }
 
     private var viewCache: HashMap<Int, View>? = null
-    fun findCachedView(i: Int): View? {
+    fun findCachedView(id: Int): View? {
         var view: View?
         if (viewCache == null) {
             viewCache = HashMap()
         }
-        val view2 = viewCache!![i]
-        if (view2 == null) {
-            view = findViewById<View>(i)
-            viewCache!![i] = view
+        val cachedView = viewCache!![id]
+        if (cachedView == null) {
+            view = findViewById<View>(id)
+            viewCache!![id] = view
         } else {
-            view = view2
+            view = cachedView
         }
         return view
     }

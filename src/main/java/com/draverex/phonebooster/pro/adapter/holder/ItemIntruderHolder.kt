@@ -54,17 +54,17 @@ class ItemIntruderHolder(mContext: Context?) : BaseHolder<IntruderPhotoModel?>(m
     }
 
     private var viewCache: HashMap<Int, View>? = null
-    private fun findCachedView(i: Int): View? {
+    private fun findCachedView(id: Int): View? {
         var view: View?
         if (viewCache == null) {
             viewCache = HashMap()
         }
-        val view2 = viewCache!![i]
-        if (view2 == null) {
-            view = findViewById<View>(i)
-            viewCache!![i] = view
+        val cachedView = viewCache!![id]
+        if (cachedView == null) {
+            view = findViewById<View>(id)
+            viewCache!![id] = view
         } else {
-            view = view2
+            view = cachedView
         }
         return view
     }
