@@ -407,7 +407,7 @@ class RemindNotifier() {
             R.layout.notification_remind_window
         }
         val remoteViews = RemoteViews(context.packageName, layout)
-        val pushText2: CharSequence
+        val reminderText: CharSequence
         var pushType: Int
         var targetIntent: Intent? = null
         // Clearing the root click leaves only the button, and the close control in the full
@@ -416,109 +416,109 @@ class RemindNotifier() {
 
         when (type) {
             25 -> {
-                pushText2 = CommonHelper.getFormattedString(context, R.string.ad_out_app_clean, extra)
+                reminderText = CommonHelper.getFormattedString(context, R.string.ad_out_app_clean, extra)
                 buttonText = context.getString(R.string.CleanUp)
                 pushType = type
-                val intent2 = Intent(context, TrashListActivity::class.java)
+                val intent = Intent(context, TrashListActivity::class.java)
                 // For types 25 to 28, ScanNotifyManager is switched to foreground and
                 // loadOutTaskAd is called while the notification is being built, before any tap.
                 ScanNotifyManager.setForeground(true)
                 ScanNotifyManager.preloadAd()
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 iconResId = R.drawable.ic_reminder_clean
-                targetIntent = intent2
+                targetIntent = intent
             }
             26 -> {
-                pushText2 = CommonHelper.getFormattedString(context, R.string.ad_out_app_boost, extra)
+                reminderText = CommonHelper.getFormattedString(context, R.string.ad_out_app_boost, extra)
                 buttonText = context.getString(R.string.PhoneBoost_Result_DeepFreeMemoryButton)
                 pushType = type
-                val intent3 = Intent(context, AccelerateCleaningActivity::class.java)
+                val intent = Intent(context, AccelerateCleaningActivity::class.java)
                 ScanNotifyManager.setForeground(true)
                 ScanNotifyManager.preloadAd()
-                intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 iconResId = R.drawable.ic_reminder_boost
-                targetIntent = intent3
+                targetIntent = intent
             }
             27 -> {
                 if (extra == null) {
-                    pushText2 = context.getString(R.string.Push_Safe_content1)
+                    reminderText = context.getString(R.string.Push_Safe_content1)
                     buttonText = context.getString(R.string.PowerSaving_View_Detail)
                 } else {
-                    pushText2 = CommonHelper.getFormattedString(context, R.string.ad_out_app_security, extra)
+                    reminderText = CommonHelper.getFormattedString(context, R.string.ad_out_app_security, extra)
                     buttonText = context.getString(R.string.Safety_Repair)
                 }
                 pushType = type
-                val intent4 = Intent(context, SecurityActivity::class.java)
+                val intent = Intent(context, SecurityActivity::class.java)
                 ScanNotifyManager.setForeground(true)
                 ScanNotifyManager.preloadAd()
-                intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 iconResId = R.drawable.noti_tool_fvirus
-                targetIntent = intent4
+                targetIntent = intent
             }
             28 -> {
                 // The battery app list is copied into ScanCache here, before
                 // BatteryOptimizingActivity can be opened from the notification.
                 ScanCache.setBatteryApps(BatteryAppsCache.apps)
-                pushText2 = CommonHelper.getFormattedString(context, R.string.ad_out_app_power, extra)
+                reminderText = CommonHelper.getFormattedString(context, R.string.ad_out_app_power, extra)
                 buttonText = context.getString(R.string.PowerSaving_Save_Now)
                 pushType = type
-                val intent5 = Intent(context, BatteryOptimizingActivity::class.java)
+                val intent = Intent(context, BatteryOptimizingActivity::class.java)
                 ScanNotifyManager.setForeground(true)
                 ScanNotifyManager.preloadAd()
-                intent5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 iconResId = R.drawable.ic_reminder_boost
-                targetIntent = intent5
+                targetIntent = intent
             }
             18 -> {
-                pushText2 = CommonHelper.getFormattedString(context, R.string.Push_Junkfile_content, extra)
+                reminderText = CommonHelper.getFormattedString(context, R.string.Push_Junkfile_content, extra)
                 buttonText = context.getString(R.string.CleanUp)
                 pushType = type
                 // The values -1 and 1014 are passed to TrashListActivity.createIntent as they
                 // stand.
-                val intent6 = TrashListActivity.createIntent(context, -1, 1014)
-                intent6.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                val intent = TrashListActivity.createIntent(context, -1, 1014)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 iconResId = R.drawable.ic_reminder_clean
-                targetIntent = intent6
+                targetIntent = intent
             }
             11 -> {
                 if (extra == null) {
-                    pushText2 = context.getString(R.string.Push_Safe_content1)
+                    reminderText = context.getString(R.string.Push_Safe_content1)
                     buttonText = context.getString(R.string.PowerSaving_View_Detail)
                 } else {
-                    pushText2 = CommonHelper.getFormattedString(context, R.string.Push_Safe_content2, extra)
+                    reminderText = CommonHelper.getFormattedString(context, R.string.Push_Safe_content2, extra)
                     buttonText = context.getString(R.string.Safety_Repair)
                 }
                 pushType = type
-                val intent7 = Intent(context, MainActivity::class.java)
+                val intent = Intent(context, MainActivity::class.java)
                 // A clean safety scan (type 11 with no extra) is reported onward as 14, both to
                 // MainActivity and as key_event_type.
                 if (pushType == 11 && extra == null) {
                     pushType = 14
                 }
-                intent7.putExtra("intent_param_mode", 3)
-                intent7.putExtra("intent_param_from", pushType)
-                intent7.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                intent.putExtra("intent_param_mode", 3)
+                intent.putExtra("intent_param_from", pushType)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 iconResId = R.drawable.noti_tool_fvirus
-                targetIntent = intent7
+                targetIntent = intent
             }
             12 -> {
-                pushText2 = CommonHelper.getFormattedString(context, R.string.Push_DeepScan_content, extra)
+                reminderText = CommonHelper.getFormattedString(context, R.string.Push_DeepScan_content, extra)
                 buttonText = context.getString(R.string.CleanUp)
                 pushType = type
-                val intent8 = Intent(context, DepthCleanActivity::class.java)
-                intent8.putExtra("intent_from", "from_banner")
-                intent8.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                val intent = Intent(context, DepthCleanActivity::class.java)
+                intent.putExtra("intent_from", "from_banner")
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 iconResId = R.drawable.ic_reminder_clean
-                targetIntent = intent8
+                targetIntent = intent
             }
             else -> {
                 iconResId = 0
-                pushText2 = pushText
+                reminderText = pushText
                 pushType = type
             }
         }
-        if (!TextUtils.isEmpty(pushText2)) {
-            remoteViews.setTextViewText(R.id.reminder_text, pushText2)
+        if (!TextUtils.isEmpty(reminderText)) {
+            remoteViews.setTextViewText(R.id.reminder_text, reminderText)
         }
         if (!TextUtils.isEmpty(buttonText)) {
             remoteViews.setTextViewText(R.id.reminder_button, buttonText)
@@ -533,17 +533,17 @@ class RemindNotifier() {
         if (targetIntent != null) {
             // getActivities starts the array as a back stack: NotificationCleanActivity opens on
             // top of the target with action "ex", and closing it returns to the target.
-            val intent9 = Intent(context, NotificationCleanActivity::class.java)
-            intent9.action = "ex"
-            intent9.flags = android.content.Intent.FLAG_ACTIVITY_NEW_TASK
-            intent9.putExtra("key_event_type", if (pushType == 11 && extra == null) 14 else pushType)
-            intent9.putExtra("notifyId", 1110)
+            val notificationCleanIntent = Intent(context, NotificationCleanActivity::class.java)
+            notificationCleanIntent.action = "ex"
+            notificationCleanIntent.flags = android.content.Intent.FLAG_ACTIVITY_NEW_TASK
+            notificationCleanIntent.putExtra("key_event_type", if (pushType == 11 && extra == null) 14 else pushType)
+            notificationCleanIntent.putExtra("notifyId", 1110)
             remoteViews.setOnClickPendingIntent(
                 R.id.reminder_button,
                 PendingIntent.getActivities(
                     context,
                     0,
-                    arrayOf(targetIntent, intent9),
+                    arrayOf(targetIntent, notificationCleanIntent),
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 )
             )

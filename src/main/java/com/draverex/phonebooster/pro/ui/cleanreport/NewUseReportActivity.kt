@@ -468,12 +468,12 @@ class NewUseReportActivity : BaseActivity() {
                 }
                 // Request code 1108 matches the notification id. With FLAG_UPDATE_CURRENT a repeat
                 // call reuses the same PendingIntent and replaces its extras.
-                val pendingIntent1 =
+                val reportPendingIntent =
                     PendingIntent.getActivities(context, 1108, arrayOf(intent), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
-                val intent2 = Intent(context, BannerNotificationReceiver::class.java).apply {
+                val cancelIntent = Intent(context, BannerNotificationReceiver::class.java).apply {
                     action = ACTION_USE_CANCEL
                 }
-                val pendingIntent2 = PendingIntent.getBroadcast(context, 1108, intent2, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
+                val cancelPendingIntent = PendingIntent.getBroadcast(context, 1108, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
                 val useNotifyStyle2 = CommonHelper.isCompactNotificationStyle()
                 // Below API 31, useNotifyStyle2 picks the compact layout. Otherwise this follows
                 // the same order as getLayoutResID.
@@ -489,28 +489,28 @@ class NewUseReportActivity : BaseActivity() {
                 }
                 val remoteViews = RemoteViews(context.packageName, layoutId)
                 val notificationBuilder =
-                    NotificationCompat.Builder(context, "install_channel").setSmallIcon(com.atn.smart.cleanmaster.R.drawable.ic_stat_name).setDeleteIntent(pendingIntent2)
+                    NotificationCompat.Builder(context, "install_channel").setSmallIcon(com.atn.smart.cleanmaster.R.drawable.ic_stat_name).setDeleteIntent(cancelPendingIntent)
                         .setPriority(NotificationCompat.PRIORITY_MAX)
                 // On API 31+ the collapsed and heads-up views use remoteview_style_2_31, filled in
                 // style-2 mode. The report layout is kept for the expanded view only. Below 31,
                 // one view serves every state.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    val remoteViews2 = RemoteViews(context.packageName, com.atn.smart.cleanmaster.R.layout.remoteview_style_2_31)
-                    fillNotifyViews(context, remoteViews2, 1108, pendingIntent2, true)
-                    notificationBuilder.setCustomHeadsUpContentView(remoteViews2)
+                    val headsUpViews = RemoteViews(context.packageName, com.atn.smart.cleanmaster.R.layout.remoteview_style_2_31)
+                    fillNotifyViews(context, headsUpViews, 1108, cancelPendingIntent, true)
+                    notificationBuilder.setCustomHeadsUpContentView(headsUpViews)
                     notificationBuilder.setCustomBigContentView(remoteViews)
-                    notificationBuilder.setCustomContentView(remoteViews2)
+                    notificationBuilder.setCustomContentView(headsUpViews)
                 } else {
                     notificationBuilder.setCustomContentView(remoteViews)
                 }
                 // The request code passed here is reused for the content PendingIntent inside
                 // fillNotifyViews.
-                fillNotifyViews(context, remoteViews, 1108, pendingIntent2, useNotifyStyle2)
+                fillNotifyViews(context, remoteViews, 1108, cancelPendingIntent, useNotifyStyle2)
                 notificationBuilder.setBadgeIconType(NotificationCompat.BADGE_ICON_NONE)
                 // A full-screen launch of this activity is attached unless the device is
                 // low-memory and below API 29.
                 if (!ImageLoader.isLowMemoryDevice() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    notificationBuilder.setFullScreenIntent(pendingIntent1, true)
+                    notificationBuilder.setFullScreenIntent(reportPendingIntent, true)
                 }
                 notificationManager.notify(1108, notificationBuilder.build())
             } catch (th: Throwable) {
@@ -524,7 +524,7 @@ class NewUseReportActivity : BaseActivity() {
          * "function". layout_main gets no click, and iv_close fires the cancel broadcast passed
          * in.
          */
-        private fun fillNotifyViews(context: Context, remoteViews: RemoteViews, i: Int, pendingIntent: PendingIntent, useNotifyStyle2: Boolean) {
+        private fun fillNotifyViews(context: Context, remoteViews: RemoteViews, requestCode: Int, pendingIntent: PendingIntent, useNotifyStyle2: Boolean) {
             val intent = Intent(context, NotifySplashActivity::class.java).apply {
                 action = ACTION_USE_REPORT
                 putExtra("type", 19)
@@ -534,7 +534,7 @@ class NewUseReportActivity : BaseActivity() {
                 // Intents that differ only in extras map to one PendingIntent for a given request
                 // code. With FLAG_UPDATE_CURRENT, the extras from the latest call apply to every
                 // view holding it.
-                val intentContent = PendingIntent.getActivity(context, i, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
+                val intentContent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
                 remoteViews.setTextViewText(com.atn.smart.cleanmaster.R.id.tv_title, context.getString(com.atn.smart.cleanmaster.R.string.Push_V3_DailyReport_Title_txt12, CommonUtils.formatDate(System.currentTimeMillis())))
                 remoteViews.setTextViewText(com.atn.smart.cleanmaster.R.id.tv_content, context.getString(com.atn.smart.cleanmaster.R.string.DailyReport_APPS_Clean))
                 remoteViews.setImageViewResource(com.atn.smart.cleanmaster.R.id.iv_icon, com.atn.smart.cleanmaster.R.drawable.ic_booster_push)
@@ -698,7 +698,7 @@ class NewUseReportActivity : BaseActivity() {
                 // "function" is added last, after a branch has chosen the app name or category
                 // title.
                 intent.putExtra("function", function)
-                val contentIntent = PendingIntent.getActivity(context, i, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
+                val contentIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
                 remoteViews.setOnClickPendingIntent(com.atn.smart.cleanmaster.R.id.tv_clean, contentIntent)
                 // Clearing layout_main leaves tv_clean and iv_close as the only clickable targets.
                 remoteViews.setOnClickPendingIntent(com.atn.smart.cleanmaster.R.id.layout_main, null)
