@@ -118,26 +118,26 @@ class AlarmReceiver : BaseBroadcastReceiver() {
                     cal.set(Calendar.MINUTE, startMinute)
                     cal.set(Calendar.SECOND, 0)
                     cal.set(Calendar.MILLISECOND, 0)
-                    val timeInMillis2 = cal.timeInMillis
-                    simpleDateFormat.format(Date(timeInMillis2))
+                    val startMillis = cal.timeInMillis
+                    simpleDateFormat.format(Date(startMillis))
                     cal.set(Calendar.HOUR_OF_DAY, endHour)
                     cal.set(Calendar.MINUTE, endMinute)
                     cal.set(Calendar.SECOND, 0)
                     cal.set(Calendar.MILLISECOND, 0)
-                    val timeInMillis3 = cal.timeInMillis
-                    simpleDateFormat.format(Date(timeInMillis3))
+                    val endMillis = cal.timeInMillis
+                    simpleDateFormat.format(Date(endMillis))
                     // Inside the start..end window the timing mode applies, outside it the recovery mode.
-                    if (timeInMillis2 == timeInMillis3) {
+                    if (startMillis == endMillis) {
                         if (batteryMode != timingMode) {
                             BatteryUtils.setBatteryMode(
                                 timingMode,
                                 HandlerHelper.getInstance().getContext()
                             )
                         }
-                    } else if (timeInMillis2 < timeInMillis3) {
+                    } else if (startMillis < endMillis) {
                         // Same-day window with both ends inclusive. Example: 08:00–18:00 at 20:00
                         // gives the recovery mode, and at exactly 08:00 gives the timing mode.
-                        if (timeInMillis2 > timeInMillis || timeInMillis3 < timeInMillis) {
+                        if (startMillis > timeInMillis || endMillis < timeInMillis) {
                             if (batteryMode != recoveryMode) {
                                 BatteryUtils.setBatteryMode(
                                     recoveryMode,
@@ -150,10 +150,10 @@ class AlarmReceiver : BaseBroadcastReceiver() {
                                 HandlerHelper.getInstance().getContext()
                             )
                         }
-                    } else if (timeInMillis3 < timeInMillis2) {
+                    } else if (endMillis < startMillis) {
                         // End before start means the window crosses midnight. Example: 22:00–06:00
                         // at 03:00 gives the timing mode, and at 12:00 gives the recovery mode.
-                        if (timeInMillis3 > timeInMillis || timeInMillis2 < timeInMillis) {
+                        if (endMillis > timeInMillis || startMillis < timeInMillis) {
                             if (batteryMode != timingMode) {
                                 BatteryUtils.setBatteryMode(
                                     timingMode,

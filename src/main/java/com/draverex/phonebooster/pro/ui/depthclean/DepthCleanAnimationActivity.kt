@@ -142,12 +142,12 @@ class DepthCleanAnimationActivity : BaseActivity() {
 
         mTotalSize = trashSize
         val chooseSize = FileSizeFormatter.convertStorageSize(trashSize)
-        val findViewById = findViewById<SemiBoldTextView>(AppR.id.trash_size)
-        if (findViewById != null) {
-            findViewById.text = CommonHelper.formatSizeValue(chooseSize)
+        val sizeView = findViewById<SemiBoldTextView>(AppR.id.trash_size)
+        if (sizeView != null) {
+            sizeView.text = CommonHelper.formatSizeValue(chooseSize)
         }
-        val findViewById2 = findViewById<TextView>(AppR.id.unit_tv)
-        findViewById2?.text = chooseSize.unit
+        val unitView = findViewById<TextView>(AppR.id.unit_tv)
+        unitView?.text = chooseSize.unit
         mPTitleBarView.setSubPageTitle(R.string.DeepClean_FeatureName)
 
          initAnimator()
@@ -232,10 +232,10 @@ class DepthCleanAnimationActivity : BaseActivity() {
             val chooseSize = FileSizeFormatter.convertStorageSize(
                 (mTotalSize * (1 - animation.animatedFraction)).toLong()
             )
-            val findViewById = findViewById<SemiBoldTextView>(AppR.id.trash_size)
-            findViewById?.text = CommonHelper.formatOneDecimal(chooseSize.value)
-            val findViewById2 = findViewById<TextView>(AppR.id.unit_tv)
-            findViewById2?.text = chooseSize.unit
+            val sizeView = findViewById<SemiBoldTextView>(AppR.id.trash_size)
+            sizeView?.text = CommonHelper.formatOneDecimal(chooseSize.value)
+            val unitView = findViewById<TextView>(AppR.id.unit_tv)
+            unitView?.text = chooseSize.unit
         }
         mValueAnimator?.addListener(object :Animator.AnimatorListener{
             override fun onAnimationStart(animation: Animator) {}
