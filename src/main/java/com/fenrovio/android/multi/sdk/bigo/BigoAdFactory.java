@@ -68,17 +68,17 @@ public class BigoAdFactory extends AdPlatformFactory {
      * notifyWin and notifyLoss in the bid listeners instead.
      */
     @Override
-    public String buildBidToken(String adType, AdDataInfo adDataInfo, double i) {
+    public String buildBidToken(String adType, AdDataInfo adDataInfo, double cpmUSDFactor) {
         return null;
     }
 
     @Override
-    public String buildWinUrl(String adType, AdDataInfo adDataInfo, double i) {
+    public String buildWinUrl(String adType, AdDataInfo adDataInfo, double cpmUSDFactor) {
         return null;
     }
 
     @Override
-    public String buildLoseUrl(String adType, AdDataInfo adDataInfo, double i, BidLoseReason bidLoseReason) {
+    public String buildLoseUrl(String adType, AdDataInfo adDataInfo, double cpmUSDFactor, BidLoseReason bidLoseReason) {
         return null;
     }
 

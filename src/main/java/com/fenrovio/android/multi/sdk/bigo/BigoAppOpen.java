@@ -262,7 +262,7 @@ public class BigoAppOpen extends AdsAppOpen<SplashAd> {
     }
 
     @Override
-    public void loadWithBid(int i, String s, BidResult bidResult) {
+    public void loadWithBid(int positionId, String adId, BidResult bidResult) {
 
     }
 

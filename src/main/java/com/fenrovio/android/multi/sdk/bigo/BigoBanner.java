@@ -177,7 +177,7 @@ public class BigoBanner extends AdsBanner<BannerAd> {
     }
 
     @Override
-    public void loadWithBid(String s, int i, BidResult bidResult) {
+    public void loadWithBid(String adId, int positionId, BidResult bidResult) {
     }
 
     @Override

@@ -65,17 +65,17 @@ public class InMobiAdProvider extends AdPlatformFactory {
      * No bid token, win, lose or report URL is built; all four builders return null.
      */
     @Override
-    public String buildBidToken(String s, AdDataInfo adDataInfo, double v) {
+    public String buildBidToken(String template, AdDataInfo adDataInfo, double cpmUSDFactor) {
         return null;
     }
 
     @Override
-    public String buildWinUrl(String s, AdDataInfo adDataInfo, double v) {
+    public String buildWinUrl(String template, AdDataInfo adDataInfo, double cpmUSDFactor) {
         return null;
     }
 
     @Override
-    public String buildLoseUrl(String s, AdDataInfo adDataInfo, double v, BidLoseReason bidLoseReason) {
+    public String buildLoseUrl(String template, AdDataInfo adDataInfo, double cpmUSDFactor, BidLoseReason bidLoseReason) {
         return null;
     }
 

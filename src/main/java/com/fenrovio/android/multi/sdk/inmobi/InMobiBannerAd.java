@@ -73,14 +73,14 @@ public class InMobiBannerAd extends AdsBanner<InMobiBanner> {
         this.listener = null;
     }
     @Override
-    public void loadWithParams(String str, final int i, Map<String, Object> map) {
+    public void loadWithParams(String adUnitId, final int adSize, Map<String, Object> adExtra) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 Context context = AppContextHolder.getInstance().getContext();
-                InMobiBannerAd.this.banner = new InMobiBanner(context, CommonUtils.parseLongSafe(str));
+                InMobiBannerAd.this.banner = new InMobiBanner(context, CommonUtils.parseLongSafe(adUnitId));
                 InMobiBannerAd bannerAd = InMobiBannerAd.this;
-                bannerAd.applySize(context, i, bannerAd.banner);
+                bannerAd.applySize(context, adSize, bannerAd.banner);
                 InMobiBannerAd.this.banner.setAnimationType(InMobiBanner.AnimationType.ROTATE_HORIZONTAL_AXIS);
                 // This inline listener does the same reporting as InMobiBannerListener, so a
                 // change to one usually needs the same change in the other.
@@ -141,7 +141,7 @@ public class InMobiBannerAd extends AdsBanner<InMobiBanner> {
     }
 
     @Override
-    public void loadWithBid(String str, int bannerType, BidResult bidResult) {
+    public void loadWithBid(String adUnitId, int bannerType, BidResult bidResult) {
         // The bid result must carry an InMobiBanner under "bidAd". If it doesn't, the load fails
         // at once on the calling thread with -1012.
         if (bidResult.getExtra("bidAd") == null || !(bidResult.getExtra("bidAd") instanceof InMobiBanner)) {

@@ -41,18 +41,18 @@ public class InMobiInterstitialAd extends RewardAdPlatform<InMobiInterstitial> {
     }
 
     @Override
-    public void loadWithParams(String str, Map<String, Object> map) {
+    public void loadWithParams(String adUnitId, Map<String, Object> adExtra) {
         // The ad is created and loaded on a worker thread, so the interstitial field is set only
         // after this method has returned.
         TaskExecutor.execute(() -> {
             Context context = AppContextHolder.getInstance().getContext();
-            interstitial = new InMobiInterstitial(context, CommonUtils.parseLongSafe(str), new InmobiRewardedListener(this));
+            interstitial = new InMobiInterstitial(context, CommonUtils.parseLongSafe(adUnitId), new InmobiRewardedListener(this));
             interstitial.load();
         });
     }
 
     @Override
-    public void loadWithBid(String str, BidResult bidResult) {
+    public void loadWithBid(String adUnitId, BidResult bidResult) {
         // The bid result must carry an InMobiInterstitial under "bidAd". If it doesn't, the load
         // fails at once on the calling thread with -1012.
         if (bidResult.getExtra("bidAd") == null || !(bidResult.getExtra("bidAd") instanceof InMobiInterstitial)) {

@@ -36,17 +36,17 @@ class NativeAdCallback implements NativeListener.NativeAdListener {
     }
 
     @Override
-    public void onAdLoaded(List<Campaign> list, int i) {
+    public void onAdLoaded(List<Campaign> campaigns, int template) {
         AdLog.debug2(parent.tag, "onAdLoaded");
         // campaigns is assigned only after notifyLoaded returns, so code that renders
-        // synchronously from that notification still sees the previous list.
+        // synchronously from that notification still sees the previous campaigns.
         parent.reportLoaded();
-        parent.campaigns = list;
+        parent.campaigns = campaigns;
     }
 
     @Override
-    public void onLoggingImpression(int i) {
-        AdLog.debug2(parent.tag, "onLoggingImpression: "+i);
+    public void onLoggingImpression(int adSourceType) {
+        AdLog.debug2(parent.tag, "onLoggingImpression: "+adSourceType);
         // The SDK's single impression event counts as both shown and impression for the listener.
         parent.reportShow();
         parent.reportPaid();

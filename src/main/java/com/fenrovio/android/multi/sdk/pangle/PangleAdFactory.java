@@ -60,7 +60,7 @@ public class PangleAdFactory extends AdPlatformFactory {
     }
 
     @Override
-    public String buildBidToken(String s, AdDataInfo adDataInfo, double v) {
+    public String buildBidToken(String template, AdDataInfo adDataInfo, double cpmUSDFactor) {
         // No bid token is built; bids come from the price the SDK returns at load.
         return null;
     }

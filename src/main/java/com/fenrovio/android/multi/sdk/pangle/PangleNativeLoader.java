@@ -98,10 +98,10 @@ public class PangleNativeLoader extends NativeAdPlatform<PAGNativeAd> {
             }
 
             @Override
-            public void onError(int i, String message) {
-                AdLog.debug2(logTag, "onNativeFail : " + i + " : " + message);
+            public void onError(int code, String message) {
+                AdLog.debug2(logTag, "onNativeFail : " + code + " : " + message);
 
-                reportError(-1001, i, message);
+                reportError(-1001, code, message);
             }
         });
     }

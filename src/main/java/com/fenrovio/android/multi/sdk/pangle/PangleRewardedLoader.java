@@ -81,8 +81,8 @@ public class PangleRewardedLoader extends RewardAdPlatform<PAGRewardedAd> {
             }
 
             @Override
-            public void onError(int i, String message) {
-                reportError(-1001, i, message);
+            public void onError(int code, String message) {
+                reportError(-1001, code, message);
             }
         });
     }
