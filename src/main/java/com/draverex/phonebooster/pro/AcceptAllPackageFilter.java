@@ -14,7 +14,7 @@ public final class AcceptAllPackageFilter implements PackageFilter {
     }
 
     @Override
-    public boolean accept(String str, PackageInfo packageInfo) {
+    public boolean accept(String packageName, PackageInfo packageInfo) {
         return true;
     }
 }

@@ -24,9 +24,9 @@ class BatteryChangeListener implements BatteryListener.BatteryChangeCallback {
     }
 
     @Override
-    public void onLevelChanged(int i) {
+    public void onLevelChanged(int level) {
         // The level goes into a static field shared by the whole process.
-        BoosterApplication.sessionCount = i;
+        BoosterApplication.sessionCount = level;
     }
 
     @Override

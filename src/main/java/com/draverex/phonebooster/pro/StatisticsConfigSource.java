@@ -19,17 +19,17 @@ class StatisticsConfigSource implements StatisticsManager.ConfigSource {
      * Each getter passes its long argument straight to the repository call of the same name.
      */
     @Override
-    public io.reactivex.Observable<ResponseModel<UpEventBlackListConfig>> getUpEventBlackListConfig(long j) {
-        return DataRepository.getInstance().getUpEventBlackListConfig(j);
+    public io.reactivex.Observable<ResponseModel<UpEventBlackListConfig>> getUpEventBlackListConfig(long version) {
+        return DataRepository.getInstance().getUpEventBlackListConfig(version);
     }
 
     @Override
-    public io.reactivex.Observable<ResponseModel<WhiteListModel>> getWhiteList(long j) {
-        return DataRepository.getInstance().getWhiteList(j);
+    public io.reactivex.Observable<ResponseModel<WhiteListModel>> getWhiteList(long version) {
+        return DataRepository.getInstance().getWhiteList(version);
     }
 
     @Override
-    public io.reactivex.Observable<ResponseModel<ReportBlackListModel>> getReportBlackList(long j) {
-        return DataRepository.getInstance().getReportBlackList(j);
+    public io.reactivex.Observable<ResponseModel<ReportBlackListModel>> getReportBlackList(long version) {
+        return DataRepository.getInstance().getReportBlackList(version);
     }
 }

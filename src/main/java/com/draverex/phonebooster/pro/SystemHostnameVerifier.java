@@ -15,7 +15,7 @@ class SystemHostnameVerifier implements HostnameVerifier {
     }
 
     @Override
-    public boolean verify(String str, SSLSession sSLSession) {
-        return delegate.verify(str, sSLSession);
+    public boolean verify(String hostname, SSLSession session) {
+        return delegate.verify(hostname, session);
     }
 }

@@ -39,20 +39,20 @@ class SystemTrustManager implements X509TrustManager {
     }
 
     @Override
-    public void checkClientTrusted(X509Certificate[] x509CertificateArr, String str) throws CertificateException {
+    public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         // Without a platform manager every check is rejected, never accepted.
         if (delegate == null) {
             throw new CertificateException("No system trust manager");
         }
-        delegate.checkClientTrusted(x509CertificateArr, str);
+        delegate.checkClientTrusted(chain, authType);
     }
 
     @Override
-    public void checkServerTrusted(X509Certificate[] x509CertificateArr, String str) throws CertificateException {
+    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         if (delegate == null) {
             throw new CertificateException("No system trust manager");
         }
-        delegate.checkServerTrusted(x509CertificateArr, str);
+        delegate.checkServerTrusted(chain, authType);
     }
 
     @Override

@@ -41,10 +41,10 @@ public class BatteryChargeNotifyActivity extends Activity {
     /**
      * finish() runs only if startActivity succeeded. If the launch throws, the popup stays open.
      */
-    private void openNotifySplash(int i) {
+    private void openNotifySplash(int type) {
         try {
             Intent intent = new Intent(this, NotifySplashActivity.class);
-            intent.putExtra("type", i);
+            intent.putExtra("type", type);
             intent.putExtra("FROM", "battery_saver");
             intent.putExtra("come_from", "optimize");
             startActivity(intent);

@@ -35,14 +35,14 @@ public class MediaLoader {
      * 1 maps to images, 2 to videos and 4 to audios; 3 and any other value fall through to
      * documents.
      */
-    private List<Media> listByType(int i) {
-        if (i == 1) {
+    private List<Media> listByType(int type) {
+        if (type == 1) {
             return this.images;
         }
-        if (i == 2) {
+        if (type == 2) {
             return this.videos;
         }
-        if (i != 4) {
+        if (type != 4) {
             return this.documents;
         }
         return this.audios;
