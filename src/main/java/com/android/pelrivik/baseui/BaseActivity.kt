@@ -139,7 +139,7 @@ abstract class BaseActivity : RxBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         val TAG = this::class.java.name
         // API 26 and up.
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED

@@ -227,7 +227,7 @@ public class NotificationMonitorService extends NotificationListenerService {
     @TargetApi(value = 24)
     @Override
     public void onListenerDisconnected() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // requestRebind exists only from API 24, so older versions send no rebind request.
             NotificationListenerService.requestRebind(new ComponentName(this, NotificationMonitorService.class));
         }

@@ -569,7 +569,7 @@ object AppUtils {
 
     val isAndroid10Rom: Boolean
         get() = (ImageLoader.isRestrictedRom() &&
-                Build.VERSION.SDK_INT >= 29)
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
 
     val isAndroid7Device: Boolean
         get() = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 &&
@@ -755,7 +755,7 @@ object AppUtils {
             var sortedMap = LinkedHashMap<String, Float>()
             // Both branches sort ascending by value. The stream sort is stable, so equal values
             // keep their insertion order.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 map.entries.stream()
                     .sorted(java.util.Map.Entry.comparingByValue())
                     .forEachOrdered(MapCollector(sortedMap))

@@ -430,14 +430,14 @@ class PermissionGuideControllView(
             // CommonUtils device rules hides or limits lock-screen notifications at the running
             // SDK level. Each "before" rule counts only below its SDK bound (26 or 28).
             if (showBubbleNotification && !(CommonUtils.hidesLockScreenNotifications()
-                        || CommonUtils.hidesLockScreenNotificationsBeforeOreo() && Build.VERSION.SDK_INT < 26
-                        || CommonUtils.blocksLockScreenNotificationsBeforeOreo() && Build.VERSION.SDK_INT < 26
-                        || CommonUtils.hidesLockScreenNotificationsBeforePie() && Build.VERSION.SDK_INT < 28
-                        || CommonUtils.limitsLockScreenNotificationsBeforeOreo() && Build.VERSION.SDK_INT < 26)
+                        || CommonUtils.hidesLockScreenNotificationsBeforeOreo() && Build.VERSION.SDK_INT < Build.VERSION_CODES.O
+                        || CommonUtils.blocksLockScreenNotificationsBeforeOreo() && Build.VERSION.SDK_INT < Build.VERSION_CODES.O
+                        || CommonUtils.hidesLockScreenNotificationsBeforePie() && Build.VERSION.SDK_INT < Build.VERSION_CODES.P
+                        || CommonUtils.limitsLockScreenNotificationsBeforeOreo() && Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
             ) {
                 val manager = NotificationManagerCompat.from(context)
                 var isLockScreenVisibility = false
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Any failure while reading the channels is swallowed and leaves
                     // isLockScreenVisibility false, so the row is shown as still needing action.
                     try {

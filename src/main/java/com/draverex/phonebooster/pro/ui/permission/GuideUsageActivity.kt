@@ -118,7 +118,7 @@ class GuideUsageActivity : BaseActivity() {
         isEmptyBg = false
         // Android 8.0 (API 26) rejects a fixed orientation on translucent or floating activities,
         // so the check is limited to that level.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             if (isTranslucentOrFloating()) {
                 fixOrientation()
             }
