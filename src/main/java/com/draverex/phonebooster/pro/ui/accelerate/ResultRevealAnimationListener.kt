@@ -35,11 +35,11 @@ internal class ResultRevealAnimationListener(
                         AccelerateScanAndListActivity.map[pkgName] = further
                     } else {
                         val s2 = activity.TAG
-                        val further2 = AccelerateScanAndListActivity.map[pkgName]
-                        further.appName = further2!!.appName
-                        further.icon = further2.icon
-                        further.totalTime = further2.totalTime
-                        further.lastTimeUsed = further2.lastTimeUsed
+                        val cached = AccelerateScanAndListActivity.map[pkgName]
+                        further.appName = cached!!.appName
+                        further.icon = cached.icon
+                        further.totalTime = cached.totalTime
+                        further.lastTimeUsed = cached.lastTimeUsed
                     }
                     activity.mChooseAppMap?.set(pkgName, true)
                 } catch (_: Exception) {

@@ -82,11 +82,11 @@ class CPUScanAndListActivity : BaseActivity() {
                 val nameIcon = HashMap<String, AppInfoCpu>()
                 val sortList = ArrayList<AppInfoCpu>()
                 for (info in AppInstallReceiver.getUserAppInfos() ?: listOf()) {
-                    val ai2 = AppInfoCpu()
-                    ai2.packageName = info.packageName
-                    ai2.appName = info.appName
-                    ai2.drawable = AppInstallReceiver.getAppIcon(info.packageName)
-                    sortList.add(ai2)
+                    val cpuApp = AppInfoCpu()
+                    cpuApp.packageName = info.packageName
+                    cpuApp.appName = info.appName
+                    cpuApp.drawable = AppInstallReceiver.getAppIcon(info.packageName)
+                    sortList.add(cpuApp)
                 }
                 for (info in sortList) {
                     // A duplicate package name keeps the later entry. A null package name throws

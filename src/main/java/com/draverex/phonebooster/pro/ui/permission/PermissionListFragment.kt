@@ -439,41 +439,41 @@ class PermissionListFragment : BaseFragment() {
         // value.
         if(savedInstanceState != null) {
             mStatus = savedInstanceState.getInt(KEY_PERMISSIONLIST_STATUS, STATUS_NORMAL)
-            val memoryCache = DangerousAppsCache.getList(KEY_PERMISSIONLIST_AUTOSTARTDRAWS)
-            if (memoryCache != null) {
-                autoStartDraws = memoryCache
+            val cachedAutoStart = DangerousAppsCache.getList(KEY_PERMISSIONLIST_AUTOSTARTDRAWS)
+            if (cachedAutoStart != null) {
+                autoStartDraws = cachedAutoStart
             }
-            val memoryCache1 = DangerousAppsCache.getList(KEY_PERMISSIONLIST_CONTACTDRAWS)
-            if (memoryCache1 != null) {
-                contactDraws = memoryCache1
+            val cachedContact = DangerousAppsCache.getList(KEY_PERMISSIONLIST_CONTACTDRAWS)
+            if (cachedContact != null) {
+                contactDraws = cachedContact
             }
-            val memoryCache2 = DangerousAppsCache.getList(KEY_PERMISSIONLIST_LOCATIONDRAWS)
-            if (memoryCache2 != null) {
-                locationDraws = memoryCache2
+            val cachedLocation = DangerousAppsCache.getList(KEY_PERMISSIONLIST_LOCATIONDRAWS)
+            if (cachedLocation != null) {
+                locationDraws = cachedLocation
             }
-            val memoryCache3 = DangerousAppsCache.getList(KEY_PERMISSIONLIST_PHONEDRAWS)
-            if (memoryCache3 != null) {
-                phoneDraws = memoryCache3
+            val cachedPhone = DangerousAppsCache.getList(KEY_PERMISSIONLIST_PHONEDRAWS)
+            if (cachedPhone != null) {
+                phoneDraws = cachedPhone
             }
-            val memoryCache4 = DangerousAppsCache.getList(KEY_PERMISSIONLIST_SMSDRAWS)
-            if (memoryCache4 != null) {
-                smsDraws = memoryCache4
+            val cachedSms = DangerousAppsCache.getList(KEY_PERMISSIONLIST_SMSDRAWS)
+            if (cachedSms != null) {
+                smsDraws = cachedSms
             }
-            val memoryCache5 = DangerousAppsCache.getList(KEY_PERMISSIONLIST_USAGEDRAWS)
-            if (memoryCache5 != null) {
-                usageDraws = memoryCache5
+            val cachedUsage = DangerousAppsCache.getList(KEY_PERMISSIONLIST_USAGEDRAWS)
+            if (cachedUsage != null) {
+                usageDraws = cachedUsage
             }
-            val memoryCache6 = DangerousAppsCache.getList(KEY_PERMISSIONLIST_NOTIFICATIONDRAWS)
-            if (memoryCache6 != null) {
-                notificationDraws = memoryCache6
+            val cachedNotification = DangerousAppsCache.getList(KEY_PERMISSIONLIST_NOTIFICATIONDRAWS)
+            if (cachedNotification != null) {
+                notificationDraws = cachedNotification
             }
-            val memoryCache7 = DangerousAppsCache.getList(KEY_PERMISSIONLIST_ACCESSIBILITYDRAWS)
-            if (memoryCache7 != null) {
-                accessibilityDraws = memoryCache7
+            val cachedAccessibility = DangerousAppsCache.getList(KEY_PERMISSIONLIST_ACCESSIBILITYDRAWS)
+            if (cachedAccessibility != null) {
+                accessibilityDraws = cachedAccessibility
             }
-            val memoryCache8 = DangerousAppsCache.getList(KEY_PERMISSIONLIST_ADMINDRAWS)
-            if (memoryCache8 != null) {
-                adminDraws = memoryCache8
+            val cachedAdmin = DangerousAppsCache.getList(KEY_PERMISSIONLIST_ADMINDRAWS)
+            if (cachedAdmin != null) {
+                adminDraws = cachedAdmin
             }
             // After a restore, the counts equal the list sizes, so they never exceed the show
             // limit: 10 contact apps with a max of 4 come back as 4.

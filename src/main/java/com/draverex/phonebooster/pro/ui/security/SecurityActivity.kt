@@ -217,13 +217,13 @@ class SecurityActivity : BaseActivity(), SecurityScanView.ScanCallback,
             if (mStatus != 0) {
                 mThreatInfoList = ArrayList()
                 mIgnoreList = ArrayList()
-                val arrayList: ArrayList<Security>? = SecurityCache.securityList
-                if (arrayList != null) {
-                    mIgnoreList?.addAll(arrayList)
+                val securityList: ArrayList<Security>? = SecurityCache.securityList
+                if (securityList != null) {
+                    mIgnoreList?.addAll(securityList)
                 }
-                val arrayList2 = SecurityCache.threatList
-                if (arrayList2 != null) {
-                    mThreatInfoList?.addAll(arrayList2)
+                val threatList = SecurityCache.threatList
+                if (threatList != null) {
+                    mThreatInfoList?.addAll(threatList)
                 }
                 SecurityCache.clear()
                 findViewById<SecurityScanView>(R.id.scan_view)?.visibility = View.GONE

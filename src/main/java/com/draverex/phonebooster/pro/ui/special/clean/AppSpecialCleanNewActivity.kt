@@ -244,17 +244,17 @@ class AppSpecialCleanNewActivity : BaseActivity(), AppSpecialCleanView, AppSpeci
 
                 findViewById<AppSpecialCleanScanView>(R.id.scan_view)?.visibility = View.GONE
 
-                val fileNameDir = useFileKey + "mAppSpecialTrashList.txt"
-                val fileNameDir2 = useFileKey + "mImageList.txt"
-                val fileNameDir3 = useFileKey + "mVideoList.txt"
-                val fileNameDir4 = useFileKey + "mVoiceList.txt"
-                val fileNameDir5 = useFileKey + "mDocList.txt"
+                val trashListFile = useFileKey + "mAppSpecialTrashList.txt"
+                val imageListFile = useFileKey + "mImageList.txt"
+                val videoListFile = useFileKey + "mVideoList.txt"
+                val voiceListFile = useFileKey + "mVoiceList.txt"
+                val docListFile = useFileKey + "mDocList.txt"
 
                 // Reads run in order image, video, voice, doc, trash. A throw from any of them
                 // jumps past the rest of this block, including the deletes.
                 try {
                     val mediaListImage =
-                        FileUtils.readObject(applicationContext, fileNameDir2) as MediaList?
+                        FileUtils.readObject(applicationContext, imageListFile) as MediaList?
 
                     if (mediaListImage != null) {
                         val list = mediaListImage.list
@@ -265,7 +265,7 @@ class AppSpecialCleanNewActivity : BaseActivity(), AppSpecialCleanView, AppSpeci
                     }
 
                     val mediaListVideo =
-                        FileUtils.readObject(applicationContext, fileNameDir3) as MediaList?
+                        FileUtils.readObject(applicationContext, videoListFile) as MediaList?
                     if (mediaListVideo != null) {
                         val list = mediaListVideo.list
                         if (list != null) {
@@ -275,7 +275,7 @@ class AppSpecialCleanNewActivity : BaseActivity(), AppSpecialCleanView, AppSpeci
                     }
 
                     val mediaListVoice =
-                        FileUtils.readObject(applicationContext, fileNameDir4) as MediaList?
+                        FileUtils.readObject(applicationContext, voiceListFile) as MediaList?
                     if (mediaListVoice != null) {
                         val list = mediaListVoice.list
                         if (list != null) {
@@ -285,7 +285,7 @@ class AppSpecialCleanNewActivity : BaseActivity(), AppSpecialCleanView, AppSpeci
                     }
 
                     val mediaListDoc =
-                        FileUtils.readObject(applicationContext, fileNameDir5) as MediaList?
+                        FileUtils.readObject(applicationContext, docListFile) as MediaList?
                     if (mediaListDoc != null) {
                         val list = mediaListDoc.list
                         if (list != null) {
@@ -295,7 +295,7 @@ class AppSpecialCleanNewActivity : BaseActivity(), AppSpecialCleanView, AppSpeci
                     }
 
                     val mTrashList =
-                        FileUtils.readObject(applicationContext, fileNameDir) as AppSpecialTrashList?
+                        FileUtils.readObject(applicationContext, trashListFile) as AppSpecialTrashList?
                     if (mTrashList != null) {
                         val list = mTrashList.list
                         if (list != null) {
@@ -305,11 +305,11 @@ class AppSpecialCleanNewActivity : BaseActivity(), AppSpecialCleanView, AppSpeci
                     }
 
                     // Files are removed after reading, so each save's files are used once.
-                    FileUtils.deleteFile(applicationContext, fileNameDir)
-                    FileUtils.deleteFile(applicationContext, fileNameDir2)
-                    FileUtils.deleteFile(applicationContext, fileNameDir3)
-                    FileUtils.deleteFile(applicationContext, fileNameDir4)
-                    FileUtils.deleteFile(applicationContext, fileNameDir5)
+                    FileUtils.deleteFile(applicationContext, trashListFile)
+                    FileUtils.deleteFile(applicationContext, imageListFile)
+                    FileUtils.deleteFile(applicationContext, videoListFile)
+                    FileUtils.deleteFile(applicationContext, voiceListFile)
+                    FileUtils.deleteFile(applicationContext, docListFile)
 
                 } catch (e: Throwable) {
                     e.printStackTrace()
@@ -853,11 +853,11 @@ class AppSpecialCleanNewActivity : BaseActivity(), AppSpecialCleanView, AppSpeci
 
         // A fresh key on every save keeps one save's files from being read as another's.
         val useFileKey = "use_file_clean_${AppUtils.getRandomDelay()}"
-        val fileNameDir = useFileKey + "mAppSpecialTrashList.txt"
-        val fileNameDir2 = useFileKey + "mImageList.txt"
-        val fileNameDir3 = useFileKey + "mVideoList.txt"
-        val fileNameDir4 = useFileKey + "mVoiceList.txt"
-        val fileNameDir5 = useFileKey + "mDocList.txt"
+        val trashListFile = useFileKey + "mAppSpecialTrashList.txt"
+        val imageListFile = useFileKey + "mImageList.txt"
+        val videoListFile = useFileKey + "mVideoList.txt"
+        val voiceListFile = useFileKey + "mVoiceList.txt"
+        val docListFile = useFileKey + "mDocList.txt"
 
         outState.putString(USE_FILE_KEY, useFileKey)
         val oldFileKey = mLastFileKey
@@ -872,7 +872,7 @@ class AppSpecialCleanNewActivity : BaseActivity(), AppSpecialCleanView, AppSpeci
                 trashList.list = mAppSpecialTrashList
                 FileUtils.writeObject(
                     applicationContext,
-                    fileNameDir,
+                    trashListFile,
                     trashList
                 )
             }
@@ -883,7 +883,7 @@ class AppSpecialCleanNewActivity : BaseActivity(), AppSpecialCleanView, AppSpeci
                 mediaList.list = mImageList
                 FileUtils.writeObject(
                     applicationContext,
-                    fileNameDir2,
+                    imageListFile,
                     mediaList
                 )
             }
@@ -893,7 +893,7 @@ class AppSpecialCleanNewActivity : BaseActivity(), AppSpecialCleanView, AppSpeci
                 mediaList.list = mVideoList
                 FileUtils.writeObject(
                     applicationContext,
-                    fileNameDir3,
+                    videoListFile,
                     mediaList
                 )
             }
@@ -903,7 +903,7 @@ class AppSpecialCleanNewActivity : BaseActivity(), AppSpecialCleanView, AppSpeci
                 mediaList.list = mVoiceList
                 FileUtils.writeObject(
                     applicationContext,
-                    fileNameDir4,
+                    voiceListFile,
                     mediaList
                 )
             }
@@ -913,7 +913,7 @@ class AppSpecialCleanNewActivity : BaseActivity(), AppSpecialCleanView, AppSpeci
                 mediaList.list = mDocList
                 FileUtils.writeObject(
                     applicationContext,
-                    fileNameDir5,
+                    docListFile,
                     mediaList
                 )
             }
