@@ -164,9 +164,9 @@ public class PushManager {
                                 String badge = map.get("badge");
                                 // The badge value defaults to 1 and is added to the stored count.
                                 // Example: stored 2 plus badge "3" gives 5.
-                                int parseIntOrDefault = PermissionSettingsHelper.INSTANCE.parseIntOrDefault(map.get("badge"), 1);
-                                int h2 = SharedPrefs.getInstance().getInt("feedback_notification_badge", 0);
-                                SharedPrefs.getInstance().putInt("feedback_notification_badge", h2 + parseIntOrDefault);
+                                int addedBadge = PermissionSettingsHelper.INSTANCE.parseIntOrDefault(map.get("badge"), 1);
+                                int storedBadge = SharedPrefs.getInstance().getInt("feedback_notification_badge", 0);
+                                SharedPrefs.getInstance().putInt("feedback_notification_badge", storedBadge + addedBadge);
                             }
                         }
                     } else if (!map.isEmpty()) {

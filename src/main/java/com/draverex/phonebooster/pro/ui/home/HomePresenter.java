@@ -317,9 +317,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
                             homeState = 5;
                             viewRef.get().showBattery();
                         } else {
-                            // Holds the alarm threshold here, not a reading; it has the same
-                            // default of 40 as the other branch.
-                            int cpuTemperature2 = 40;
+                            // Defaults to 40, as in the other branch.
+                            int cpuAlarmThreshold = 40;
                             if (!AppDataHolder.shouldCheckCpu()) {
                                 if (!AppDataHolder.shouldCheckMemory()) {
                                     applyFineState();
@@ -330,12 +329,12 @@ public class HomePresenter extends BasePresenter<HomeView> {
                                     applyFineState();
                                 }
                             } else {
-                                int cpuTemperature3 = CpuTemperatureProvider.getCpuTemperature();
+                                int currentTemperature = CpuTemperatureProvider.getCpuTemperature();
                                 Config cooldownConfig2 = PermissionSettingsHelper.INSTANCE.getConfig();
                                 if (!(cooldownConfig2 == null || cooldownConfig2.cpu_temperture_alarm_threshold == null)) {
-                                    cpuTemperature2 = PermissionSettingsHelper.INSTANCE.parseIntOrDefault(cooldownConfig2.cpu_temperture_alarm_threshold, 40);
+                                    cpuAlarmThreshold = PermissionSettingsHelper.INSTANCE.parseIntOrDefault(cooldownConfig2.cpu_temperture_alarm_threshold, 40);
                                 }
-                                if (cpuTemperature3 >= cpuTemperature2) {
+                                if (currentTemperature >= cpuAlarmThreshold) {
                                     homeState = 3;
                                     viewRef.get().showCPUCooling();
                                 } else {

@@ -24,11 +24,11 @@ public final class AppOpenLoadTask implements Runnable {
     @Override
     public final void run() {
         AdMobAppOpen adsAppOpen = host;
-        String mValUninitializedName = this.placementId;
-        int mValUninitializedName2 = this.orientation;
+        String placementId = this.placementId;
+        int orientation = this.orientation;
         AdRequest adRequest = new AdRequest.Builder().build();
         // Orientation arrives already mapped to 1 or 2 by the host.
-        AppOpenAd.load(AppContextHolder.getProvider().getContext(), mValUninitializedName, adRequest, mValUninitializedName2, new AppOpenLoadCallback(adsAppOpen, mValUninitializedName));
+        AppOpenAd.load(AppContextHolder.getProvider().getContext(), placementId, adRequest, orientation, new AppOpenLoadCallback(adsAppOpen, placementId));
     }
 
 }
