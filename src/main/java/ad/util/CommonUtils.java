@@ -489,9 +489,9 @@ public class CommonUtils {
         return byteArrayOutputStream.toString();
     }
 
-    public static long parseLongSafe(String str) {
+    public static long parseLongSafe(String value) {
         try {
-            return Long.parseLong(str);
+            return Long.parseLong(value);
         } catch (Exception unused) {
             return 0;
         }
@@ -558,8 +558,8 @@ public class CommonUtils {
         }
     }
 
-    public static String md5(String str) {
-        if (str == null) {
+    public static String md5(String text) {
+        if (text == null) {
             return null;
         }
         MessageDigest instance;
@@ -571,7 +571,7 @@ public class CommonUtils {
         }
         byte[] bytes;
         try {
-            bytes = str.getBytes(Charset.forName("UTF-8"));
+            bytes = text.getBytes(Charset.forName("UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -749,10 +749,10 @@ public class CommonUtils {
         return null;
     }
 
-    public static void logOmidError(String str, Exception exc) {
+    public static void logOmidError(String message, Exception exc) {
         // Reading the field makes sure the logger settings class is initialized
         int logLevel = OmidLogger.Config.logLevel;
-        Log.e("OMIDLIB", str, exc);
+        Log.e("OMIDLIB", message, exc);
     }
 
     public static long saturatedAdd(long first, long second) {
