@@ -56,20 +56,20 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
     /**
      * Throws on an out-of-range index, or if the stored child is not an IntelligentInfo.
      */
-    fun getChild(i: Int, j: Int): IntelligentInfo {
-        return dataGroup[i].list[j]
+    fun getChild(groupPosition: Int, childPosition: Int): IntelligentInfo {
+        return dataGroup[groupPosition].list[childPosition] as IntelligentInfo
     }
 
-    override fun getChildCount(i: Int): Int {
-        return getGroupData(i).list.size
+    override fun getChildCount(groupPosition: Int): Int {
+        return getGroupData(groupPosition).list.size
     }
 
 
-    override fun getChildItemViewType(i: Int, j: Int): Int {
-        return getChild(i, j).itemType
+    override fun getChildItemViewType(groupPosition: Int, childPosition: Int): Int {
+        return getChild(groupPosition, childPosition).itemType
     }
 
-    override fun getGroupItemViewType(i: Int) = 1
+    override fun getGroupItemViewType(groupPosition: Int) = 1
 
     fun setNewData(data: MutableList<IntelligentInfo>) {
         setDataGroup(data)
@@ -83,12 +83,12 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
         this.recycler = listener
     }
 
-    override fun onBindChildViewHolder(viewHolder: ChildVH?, i: Int, i2: Int) {
+    override fun onBindChildViewHolder(viewHolder: ChildVH?, groupPosition: Int, childPosition: Int) {
         if (viewHolder == null) {
             return
         }
-        val info = getGroupData(i)
-        val childData = getChild(i, i2)
+        val info = getGroupData(groupPosition)
+        val childData = getChild(groupPosition, childPosition)
         val itemType = childData.itemType
         if (itemType == IntelligentInfo.ITEM_TYPE_APK) {
             val apkInfo = childData.data as ApkInfo
@@ -128,7 +128,7 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
                 CommonHelper.formatSizeValueTwoDecimals(fileSize) + fileSize.unit
             )
             viewHolder.getView<View>(R.id.layoutItem)
-                .setOnClickListener(ChildClickListener(0, i, i2, this, childData, viewHolder))
+                .setOnClickListener(ChildClickListener(0, groupPosition, childPosition, this, childData, viewHolder))
             return
         }
         // Data may be a File, whose path is loaded, or a String. Any other type loads no image.
@@ -140,19 +140,19 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
                     ImageLoader.loadImage(childData.data as String, viewHolder.getView(R.id.ivIcon))
                 }
             }
-            val ivIcon3 = viewHolder.getView<View>(R.id.ivIcon)
+            val ivIcon = viewHolder.getView<View>(R.id.ivIcon)
             // Computed once and cached for the adapter's lifetime. If the screen is 1080 px and
             // dp2px(56f) returns 168, each cell is (1080 - 168) / 4 = 228 px; integer division
             // drops any remainder.
             if (imageWidth == 0) {
                 imageWidth =
-                    (ImageLoader.getScreenWidth(ivIcon3.context) - DensityUtils.dp2px(56f)) / 4
+                    (ImageLoader.getScreenWidth(ivIcon.context) - DensityUtils.dp2px(56f)) / 4
             }
-            val layoutParams = ivIcon3.layoutParams
+            val layoutParams = ivIcon.layoutParams
             layoutParams.height = imageWidth
             layoutParams.width = imageWidth
             // Needed so the new square size takes effect on a recycled view.
-            ivIcon3.requestLayout()
+            ivIcon.requestLayout()
             viewHolder.setText(R.id.tvName, childData.title)
             viewHolder.setImageResource(
                 R.id.ivSelect,
@@ -174,8 +174,8 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
                 .setOnClickListener(
                     ChildClickListener(
                         1,
-                        i,
-                        i2,
+                        groupPosition,
+                        childPosition,
                         this,
                         childData,
                         viewHolder
@@ -219,8 +219,8 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
                 .setOnClickListener(
                     ChildClickListener(
                         2,
-                        i,
-                        i2,
+                        groupPosition,
+                        childPosition,
                         this,
                         childData,
                         viewHolder
@@ -230,26 +230,26 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
         }
         if (itemType == IntelligentInfo.ITEM_TYPE_VOICE_LIST) {
             if (childData.data != null && childData.data is Media) {
-                val media2 = childData.data as Media
+                val media = childData.data as Media
                 // Any failure setting the placeholder is swallowed, so name, description and size
                 // are still bound.
                 try {
                     viewHolder.setImageResource(R.id.ivIcon, R.drawable.ic_largefile_audio)
                 } catch (e: Exception) {
                 }
-                viewHolder.setText(R.id.tvName, media2.name)
+                viewHolder.setText(R.id.tvName, media.name)
                 viewHolder.setText(
                     R.id.tvDesc,
                     DepthCleanVideoOrVoiceActivity.formatTimeLabel(
-                        media2.timeType
+                        media.timeType
                     )
                 )
-                val fileSize2 = FileSizeFormatter.formatSize(
-                    media2.size
+                val fileSize = FileSizeFormatter.formatSize(
+                    media.size
                 )
                 viewHolder.setText(
                     R.id.tvSize,
-                    CommonHelper.formatSizeValueTwoDecimals(fileSize2) + fileSize2.unit
+                    CommonHelper.formatSizeValueTwoDecimals(fileSize) + fileSize.unit
                 )
             }
             viewHolder.setImageResource(
@@ -257,7 +257,7 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
                 DepthCleanPhotosActivity.iconForStatus(childData.itemStatus)
             )
             viewHolder.getView<View>(R.id.layoutItem)
-                .setOnClickListener(ChildClickListener(3, i, i2, this, childData, viewHolder))
+                .setOnClickListener(ChildClickListener(3, groupPosition, childPosition, this, childData, viewHolder))
             return
         }
         // Title rows get no click listener.
@@ -270,7 +270,7 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
         if (itemType == IntelligentInfo.ITEM_TYPE_ITEM_BUTTON) {
             viewHolder.setText(R.id.tvBtn, childData.title)
             viewHolder.getView<View>(R.id.tvBtn)
-                .setOnClickListener(ChildClickListener(4, i, i2, this, childData, viewHolder))
+                .setOnClickListener(ChildClickListener(4, groupPosition, childPosition, this, childData, viewHolder))
             return
         }
         // Binding never makes the ad container visible. It keeps one that is already visible,
@@ -286,11 +286,11 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
         }
     }
 
-    override fun onBindGroupViewHolder(viewHolder: GroupVH?, i: Int) {
+    override fun onBindGroupViewHolder(viewHolder: GroupVH?, groupPosition: Int) {
         if (viewHolder == null) {
             return
         }
-        val item = getGroupData(i)
+        val item = getGroupData(groupPosition)
         viewHolder.setText(R.id.tvType, item.title)
         viewHolder.setGone(R.id.choose_all, true)
         viewHolder.setImageResource(
@@ -329,7 +329,7 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
                     listening!!.onChildAction(
                         item,
                         viewHolder.adapterPosition,
-                        i,
+                        groupPosition,
                         0,
                         this@IntelligentAdapter
                     )
@@ -383,7 +383,7 @@ class IntelligentAdapter: BaseExpandableAdapter<IntelligentInfo, IntelligentInfo
         return viewHolder
     }
 
-    override fun onCreateGroupViewHolder(viewGroup: ViewGroup?, i: Int): GroupVH {
+    override fun onCreateGroupViewHolder(viewGroup: ViewGroup?, viewType: Int): GroupVH {
         return GroupVH(viewGroup, R.layout.item_intelligent_info_group_layout)
     }
 }
