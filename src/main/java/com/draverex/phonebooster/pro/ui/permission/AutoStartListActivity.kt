@@ -111,10 +111,10 @@ class AutoStartListActivity : BaseActivity() {
 
     private fun loadAutoStart() {
         applicationContext?.let { context ->
-            val obj = AutoStartSubscriber(context, this@AutoStartListActivity)
+            val subscriber = AutoStartSubscriber(context, this@AutoStartListActivity)
             // The subscription is tied to the activity lifecycle, and the result is handed to
             // setList through the consumer.
-            ObservableCreate<String>(obj)
+            ObservableCreate<String>(subscriber)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -124,8 +124,8 @@ class AutoStartListActivity : BaseActivity() {
 
     private fun loadOther(group: Int) {
         applicationContext?.let { context ->
-            val obj = OtherAppsSubscriber(context, this@AutoStartListActivity, group)
-            ObservableCreate<String>(obj)
+            val subscriber = OtherAppsSubscriber(context, this@AutoStartListActivity, group)
+            ObservableCreate<String>(subscriber)
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
