@@ -21,8 +21,8 @@ class DangerousPermissionsPagerAdapter(fm: FragmentManager) : FragmentPagerAdapt
         mFragments.add(DangerousPermissionsAppFragment())
     }
 
-    override fun getItem(i: Int): Fragment {
-        return mFragments[i]
+    override fun getItem(position: Int): Fragment {
+        return mFragments[position]
     }
 
     override fun getCount(): Int {

@@ -205,10 +205,10 @@ class DepthCleanPhotosActivity : BaseActivity() {
         }
 
         @SuppressLint
-        override fun onBindGroupViewHolder(vh: GroupVH?, i: Int) {
+        override fun onBindGroupViewHolder(vh: GroupVH?, groupPosition: Int) {
             // endSizeOnly groups show only their title, with no expand or select controls.
             if (vh is GalleryGroupVH) {
-                val d = dataGroup[i]
+                val d = dataGroup[groupPosition]
 
                 if (d.endSizeOnly) {
                     vh.group.visibility = View.GONE
@@ -219,7 +219,7 @@ class DepthCleanPhotosActivity : BaseActivity() {
                     vh.tvEndSize.visibility = View.GONE
                     // The stored expanded flag is refreshed from the adapter's own state at every
                     // bind.
-                    d.expanded = isExpanded(i)
+                    d.expanded = isExpanded(groupPosition)
                     vh.tvTitle.text = d.title
                     vh.tvTitle.setSelected(d.expanded)
                     // The count shows photos only and excludes time headers.
@@ -227,12 +227,12 @@ class DepthCleanPhotosActivity : BaseActivity() {
 
                     vh.group.setOnClickListener {
                         if (!ClickGuard.isFastClick()) {
-                            if (isExpanded(i)) {
-                                collapseGroup(i)
+                            if (isExpanded(groupPosition)) {
+                                collapseGroup(groupPosition)
                             } else {
-                                expandGroup(i)
+                                expandGroup(groupPosition)
                             }
-                            vh.tvTitle.setSelected(isExpanded(i))
+                            vh.tvTitle.setSelected(isExpanded(groupPosition))
                         }
                     }
 
@@ -246,7 +246,7 @@ class DepthCleanPhotosActivity : BaseActivity() {
 
                     vh.ivChoose.setOnClickListener {
                         if (!ClickGuard.isFastClick()) {
-                            clickListener?.onGroupClick(d, i)
+                            clickListener?.onGroupClick(d, groupPosition)
                         }
                     }
                 }

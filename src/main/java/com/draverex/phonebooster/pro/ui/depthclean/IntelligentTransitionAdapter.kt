@@ -85,8 +85,8 @@ class IntelligentTransitionAdapter(val activity: BaseActivity) :
                     rv.layoutManager = layoutManager
                     layoutManager.spanSizeLookup =
                     object : GridLayoutManager.SpanSizeLookup() {
-                        override fun getSpanSize(i: Int): Int {
-                            val info = rva.getItemPositionData<IntelligentInfo>(i)
+                        override fun getSpanSize(position: Int): Int {
+                            val info = rva.getItemPositionData<IntelligentInfo>(position)
                             return info?.spanSize ?: 4
                         }
                     }

@@ -139,7 +139,7 @@ class UpdateDialog : BaseDialog() {
     /**
      * Returning false marks every key as unhandled.
      */
-    override fun onKey(dialogInterface: DialogInterface?, i: Int, keyEvent: KeyEvent?): Boolean {
+    override fun onKey(dialogInterface: DialogInterface?, keyCode: Int, keyEvent: KeyEvent?): Boolean {
         return false
     }
 

@@ -68,7 +68,7 @@ class UpdateKavDialog : BaseDialog(), View.OnClickListener {
     /**
      * Returning false marks every key as unhandled.
      */
-    override fun onKey(dialogInterface: DialogInterface?, i: Int, keyEvent: KeyEvent?): Boolean {
+    override fun onKey(dialogInterface: DialogInterface?, keyCode: Int, keyEvent: KeyEvent?): Boolean {
         return false
     }
 

@@ -134,7 +134,7 @@ class UpdateTemperatureUnitDialog : BaseDialog(), View.OnClickListener {
     /**
      * Returning false marks every key as unhandled.
      */
-    override fun onKey(dialogInterface: DialogInterface?, i: Int, keyEvent: KeyEvent?): Boolean {
+    override fun onKey(dialogInterface: DialogInterface?, keyCode: Int, keyEvent: KeyEvent?): Boolean {
         return false
     }
 

@@ -194,8 +194,8 @@ class PhotoImproveSelectActivity : BaseActivity() {
             notifyDataSetChanged()
         }
 
-        override fun onBindViewHolder(holder: BaseViewHolder, i: Int) {
-            val t = mData[i]
+        override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+            val t = mData[position]
             val ivChoose = holder.getView<ImageView>(R.id.iv_choose)
             if (t.isChoose) ivChoose?.setImageResource(R.drawable.choose)
             else ivChoose?.setImageResource(R.drawable.unchoose)
@@ -211,7 +211,7 @@ class PhotoImproveSelectActivity : BaseActivity() {
             ImageLoader.loadImage(t.imagePath,holder.getView(R.id.iv_thumb))
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, i: Int): BaseViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
             return BaseViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_dim_picture, parent, false))
         }
     }

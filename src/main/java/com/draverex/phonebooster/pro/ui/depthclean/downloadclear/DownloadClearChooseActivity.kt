@@ -50,8 +50,8 @@ class DownloadClearChooseActivity : BaseActivity() {
 
         // The new fragment is only a fallback. getCount returns 0 while the list is null, so the
         // pager has no position to ask for then.
-        override fun getItem(i: Int): Fragment {
-            val fragment = if (mFragmentList != null) mFragmentList!![i] else null
+        override fun getItem(position: Int): Fragment {
+            val fragment = if (mFragmentList != null) mFragmentList!![position] else null
             return fragment
                 ?: DownloadClearChooseFragment()
         }
@@ -110,12 +110,12 @@ class DownloadClearChooseActivity : BaseActivity() {
 
             // The bottom buttons are shared by all pages, so they are refreshed from the newly
             // shown page.
-            override fun onPageSelected(i: Int) {
-                val fragment: DownloadClearChooseFragment? = mFragmentList?.get(i)
+            override fun onPageSelected(position: Int) {
+                val fragment: DownloadClearChooseFragment? = mFragmentList?.get(position)
                 fragment?.refreshBottomBtnStatus()
             }
 
-            override fun onPageScrollStateChanged(i: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
         })
 
