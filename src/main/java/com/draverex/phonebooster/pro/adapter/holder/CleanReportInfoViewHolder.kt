@@ -36,18 +36,18 @@ class CleanReportInfoViewHolder constructor(mContext: Context?) :
                     if (data.index <= 3) R.color.c7_3 else R.color.i3
                 )
             )
-            (findCachedView(ProR.id.tvAppName) as TextView).setText((o as CleanReportInfo).appName)
+            (findCachedView(ProR.id.tvAppName) as TextView).setText(o.appName)
             val sizeView = findCachedView(ProR.id.tvSize) as TextView
-            sizeView.setText((o as CleanReportInfo).totalTimeStr)
+            sizeView.setText(o.totalTimeStr)
             // A null latelyTimeStr hides tvTime. The other branch sets VISIBLE explicitly, because
             // a recycled row may still be hidden from an earlier bind.
-            if ((o as CleanReportInfo).latelyTimeStr == null) {
+            if (o.latelyTimeStr == null) {
                 val timeView = findCachedView(ProR.id.tvTime) as TextView
                 timeView.setVisibility(View.GONE)
             } else {
                 val timeView = findCachedView(ProR.id.tvTime) as TextView
                 timeView.setVisibility(View.VISIBLE)
-                (findCachedView(ProR.id.tvTime) as TextView).setText((o as CleanReportInfo)
+                (findCachedView(ProR.id.tvTime) as TextView).setText(o
                     .latelyTimeStr)
             }
         }
