@@ -32,10 +32,9 @@ class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(@NonNull AppOpenAd o) {
+    public void onAdLoaded(@NonNull AppOpenAd appOpenAd) {
         // Both listeners are attached before onLoaded, so paid and display events are wired before
         // the host treats the ad as ready.
-        AppOpenAd appOpenAd = o;
         super.onAdLoaded(appOpenAd);
         host.appOpenAd = appOpenAd;
         host.appOpenAd.setOnPaidEventListener(new AppOpenPaidListener(AppOpenLoadCallback.this));
