@@ -14,7 +14,7 @@ import java.util.List;
 public interface ComponentHelper {
     String getUnitSymbol(Context context);
     String formatValue(Context context, double celsius);
-    void setMargins(Context context, int startHour, int startMinute, int endHour, int endMinute);
+    void scheduleBatteryTiming(Context context, int startHour, int startMinute, int endHour, int endMinute);
     List<String> getTags();
     void reset();
     boolean isEnabled(Context context);

@@ -23,7 +23,7 @@ public class NoOpComponentHelper implements ComponentHelper {
     }
 
     @Override
-    public void setMargins(Context context, int startHour, int startMinute, int endHour, int endMinute) {
+    public void scheduleBatteryTiming(Context context, int startHour, int startMinute, int endHour, int endMinute) {
 
     }
 

@@ -49,7 +49,7 @@ public class PowerSaveFeature implements ComponentHelper {
     }
 
     @Override
-    public void setMargins(Context context, int startHour, int startMinute, int endHour, int endMinute) {
+    public void scheduleBatteryTiming(Context context, int startHour, int startMinute, int endHour, int endMinute) {
         try {
             scheduleAlarm(startHour, startMinute, "battery_timing_inner", context);
             scheduleAlarm(endHour, endMinute, "battery_timing_recovery", context);

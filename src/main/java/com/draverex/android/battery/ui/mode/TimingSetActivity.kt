@@ -106,7 +106,7 @@ class TimingSetActivity : BaseActivity() {
             BatteryUtils.getModeIndex(switch_time_out.text.toString())
         )
         CommonUtils.showToastRes(R.string.BatteryProtection_Setting_Successful)
-        ComponentProvider.getInstance().helper.setMargins(
+        ComponentProvider.getInstance().helper.scheduleBatteryTiming(
             applicationContext, start_time.currentHour,
             start_time.currentMinute, end_time.currentHour,
             end_time.currentMinute
