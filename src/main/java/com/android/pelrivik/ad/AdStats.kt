@@ -87,7 +87,7 @@ fun logInterstitialClick(adId: String?, platformId: Int?) {
 
 fun logInterstitialShow(adId: String?, platformId: Int?) {
     if (ComponentProvider.getInstance().cleanProvider
-                    .isReady() && !isNetworkAvailable
+                    .isNoNetworkAdShowAllowed() && !isNetworkAvailable
     ) { //全局无网时额外统计
         logInterstitialEvent(
                 "Sum_NONETWORK_InterstitialAd_Show",
@@ -179,7 +179,7 @@ fun shouldSkipAd(
     } else if (!isNetworkAvailable) { //没网时的处理
         // When offline but the provider is ready, the ad is not skipped. A "should show" event is
         // logged only for the three known actions.
-        if (ComponentProvider.getInstance().cleanProvider.isReady()) {
+        if (ComponentProvider.getInstance().cleanProvider.isNoNetworkAdShowAllowed()) {
             var event: String? = null
             when (adPositionAction) {
                 "Sum_OpenScreen_Skip" -> event = "Sum_NONETWORK_OpenScreen_Should_Show"

@@ -47,7 +47,7 @@ class ComplexAdListener : AdLoadListener() {
         val cleanProvider = ComponentProvider.getInstance().cleanProvider
         // Logged only with hasNumPermission and no network. It is added to the regular show event
         // below, not logged instead of it.
-        if (cleanProvider.isReady() && !isNetworkAvailable) {
+        if (cleanProvider.isNoNetworkAdShowAllowed() && !isNetworkAvailable) {
             logInterstitialEvent("Sum_NONETWORK_ComplexAd_Show", appId, platformId)
         }
         EventTracker.trackSubEvent("Sum_ComplexAd_Show","ADID="+appId

@@ -51,7 +51,7 @@ class OpenScreenAdListener : AdLoadListener() {
         val cleanProvider = ComponentProvider.getInstance().cleanProvider
         // Logged only with hasNumPermission and no network. It is added to "Sum_OpenScreen_Show"
         // below, not logged instead of it.
-        if (cleanProvider.isReady() && !isNetworkAvailable) {
+        if (cleanProvider.isNoNetworkAdShowAllowed() && !isNetworkAvailable) {
             logInterstitialEvent("Sum_NONETWORK_OpenScreen_Show", appId, platformId)
         }
         logInterstitialEvent("Sum_OpenScreen_Show", appId, platformId)

@@ -15,10 +15,10 @@ public interface ComponentHelper {
     String getUnitSymbol(Context context);
     String formatValue(Context context, double celsius);
     void scheduleBatteryTiming(Context context, int startHour, int startMinute, int endHour, int endMinute);
-    List<String> getTags();
+    List<String> getAdPlacements();
     void reset();
-    boolean isEnabled(Context context);
-    boolean isReady();
+    boolean isBackgroundPopAllowed(Context context);
+    boolean isNoNetworkAdShowAllowed();
     void attachActivity(FragmentActivity activity);
     void onShow(Context context, int type);
     void onHide(Context context, int type);

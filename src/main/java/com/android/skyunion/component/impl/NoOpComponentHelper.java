@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.List;
 
 /**
- * Default helper in which callbacks do nothing, queries report disabled and not ready, and
+ * Default helper in which callbacks do nothing, queries report false, and
  * formatting gives the Celsius symbol with an empty value.
  */
 public class NoOpComponentHelper implements ComponentHelper {
@@ -28,7 +28,7 @@ public class NoOpComponentHelper implements ComponentHelper {
     }
 
     @Override
-    public List<String> getTags() {
+    public List<String> getAdPlacements() {
         // Returns null rather than an empty list, so callers must check before iterating.
         return null;
     }
@@ -39,12 +39,12 @@ public class NoOpComponentHelper implements ComponentHelper {
     }
 
     @Override
-    public boolean isEnabled(Context context) {
+    public boolean isBackgroundPopAllowed(Context context) {
         return false;
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isNoNetworkAdShowAllowed() {
         return false;
     }
 

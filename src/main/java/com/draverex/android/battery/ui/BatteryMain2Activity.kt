@@ -354,13 +354,13 @@ class BatteryMain2Activity : BaseActivity() {
             }
             mPermissionSingleDialog?.setOriginId(R.string.PhoneBoost_AccessibilityPermission_Dialoge1)
             // Confirming sets toSetting, so onResume runs clickScan(true) when the user comes
-            // back. The poll timer only starts if the helper reports enabled.
+            // back. The poll timer only starts if the helper reports background pop-ups allowed.
             mPermissionSingleDialog?.confirmClick = {
                 mPermissionSingleDialog?.dismissAllowingStateLoss()
                 mPermissionSingleDialog = null
                 toSetting = true
                 ComponentProvider.getInstance().getHelper()?.onActivityResumed(this)
-                val isE = ComponentProvider.getInstance().getHelper()?.isEnabled(this) ?: false
+                val isE = ComponentProvider.getInstance().getHelper()?.isBackgroundPopAllowed(this) ?: false
                 if (isE) {
                     startCheckPermissionTimer()
                 }

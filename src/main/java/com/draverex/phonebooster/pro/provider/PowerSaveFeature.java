@@ -96,7 +96,7 @@ public class PowerSaveFeature implements ComponentHelper {
     }
 
     @Override
-    public List<String> getTags() {
+    public List<String> getAdPlacements() {
         return ScanNotifyManager.INSTANCE.getADPlacements();
     }
 
@@ -106,12 +106,12 @@ public class PowerSaveFeature implements ComponentHelper {
     }
 
     @Override
-    public boolean isEnabled(Context context) {
+    public boolean isBackgroundPopAllowed(Context context) {
         return PermissionSettingsHelper.INSTANCE.isBackgroundPopAllowed(context);
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isNoNetworkAdShowAllowed() {
         ConfigByCountry configByCountry = PermissionSettingsHelper.INSTANCE.getConfigByCountry();
         // True only when the country config exists and its flag equals the string "1"; a missing
         // config or flag counts as false.
