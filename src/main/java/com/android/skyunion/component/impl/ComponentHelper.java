@@ -16,15 +16,15 @@ public interface ComponentHelper {
     String formatValue(Context context, double celsius);
     void scheduleBatteryTiming(Context context, int startHour, int startMinute, int endHour, int endMinute);
     List<String> getAdPlacements();
-    void reset();
+    void resetCleanScan();
     boolean isBackgroundPopAllowed(Context context);
     boolean isNoNetworkAdShowAllowed();
-    void attachActivity(FragmentActivity activity);
+    void showAlarmPermissionDialog(FragmentActivity activity);
     void onShow(Context context, int type);
     void onHide(Context context, int type);
-    void onDestroy(Context context);
+    void openBatteryScan(Context context);
     void onEvent(Context context, int event);
-    void onActivityResumed(Activity activity);
+    void requestUsagePermission(Activity activity);
 
     /** Opens the system page where the user allows exact alarms (Android 12+; older releases need no grant). */
     default void requestAlarmPermission(Activity activity) {

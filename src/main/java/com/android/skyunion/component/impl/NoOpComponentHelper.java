@@ -34,7 +34,7 @@ public class NoOpComponentHelper implements ComponentHelper {
     }
 
     @Override
-    public void reset() {
+    public void resetCleanScan() {
 
     }
 
@@ -49,7 +49,7 @@ public class NoOpComponentHelper implements ComponentHelper {
     }
 
     @Override
-    public void attachActivity(FragmentActivity activity) {
+    public void showAlarmPermissionDialog(FragmentActivity activity) {
 
     }
 
@@ -64,7 +64,7 @@ public class NoOpComponentHelper implements ComponentHelper {
     }
 
     @Override
-    public void onDestroy(Context context) {
+    public void openBatteryScan(Context context) {
 
     }
 
@@ -74,7 +74,7 @@ public class NoOpComponentHelper implements ComponentHelper {
     }
 
     @Override
-    public void onActivityResumed(Activity activity) {
+    public void requestUsagePermission(Activity activity) {
 
     }
 }

@@ -203,12 +203,12 @@ class BatteryMain2Activity : BaseActivity() {
         if (RemoteConfigUtils.isAuthControlEnabled()) {
             val list = CommonHelper.getMissingScanPermissions(this)
             if (list.size == 0) {
-                ComponentProvider.getInstance().getHelper()?.onDestroy(this)
+                ComponentProvider.getInstance().getHelper()?.openBatteryScan(this)
             } else {
                 resetAndShowPermissionDialog(openSetting)
             }
         } else {
-            ComponentProvider.getInstance().getHelper()?.onDestroy(this)
+            ComponentProvider.getInstance().getHelper()?.openBatteryScan(this)
         }
     }
 
@@ -359,7 +359,7 @@ class BatteryMain2Activity : BaseActivity() {
                 mPermissionSingleDialog?.dismissAllowingStateLoss()
                 mPermissionSingleDialog = null
                 toSetting = true
-                ComponentProvider.getInstance().getHelper()?.onActivityResumed(this)
+                ComponentProvider.getInstance().getHelper()?.requestUsagePermission(this)
                 val isE = ComponentProvider.getInstance().getHelper()?.isBackgroundPopAllowed(this) ?: false
                 if (isE) {
                     startCheckPermissionTimer()
@@ -518,7 +518,7 @@ class BatteryMain2Activity : BaseActivity() {
                     mPermissionSingleDialog?.dismissAllowingStateLoss()
                     mPermissionSingleDialog = null
                 }
-                ComponentProvider.getInstance().getHelper()?.reset()
+                ComponentProvider.getInstance().getHelper()?.resetCleanScan()
 
                 // Only when the user went to settings from the permission dialog: close request
                 // 10086, then start this activity again.
@@ -536,7 +536,7 @@ class BatteryMain2Activity : BaseActivity() {
                         e.printStackTrace()
                     }
                     ComponentProvider.getInstance().getHelper()
-                        ?.onDestroy(this@BatteryMain2Activity)
+                        ?.openBatteryScan(this@BatteryMain2Activity)
                 }
 
 

@@ -101,7 +101,7 @@ public class PowerSaveFeature implements ComponentHelper {
     }
 
     @Override
-    public void reset() {
+    public void resetCleanScan() {
         CleanScanManager.INSTANCE.reset();
     }
 
@@ -119,7 +119,7 @@ public class PowerSaveFeature implements ComponentHelper {
     }
 
     @Override
-    public void attachActivity(FragmentActivity fragmentActivity) {
+    public void showAlarmPermissionDialog(FragmentActivity fragmentActivity) {
         Objects.requireNonNull(RequestAlarmPermissionDialog.Companion);
         PermissionHelper.showAlarmPermissionDialog(fragmentActivity, RequestAlarmPermissionDialog.FROM_MODE_CHANGE, null);
     }
@@ -160,7 +160,7 @@ public class PowerSaveFeature implements ComponentHelper {
     }
 
     @Override
-    public void onDestroy(Context context) {
+    public void openBatteryScan(Context context) {
         try {
             context.startActivity(new Intent(context, BatteryScanAndListActivity.class));
         } catch (Exception e) {
@@ -181,7 +181,7 @@ public class PowerSaveFeature implements ComponentHelper {
     }
 
     @Override
-    public void onActivityResumed(final Activity activity) {
+    public void requestUsagePermission(final Activity activity) {
         PermissionsHelper.requestUsagePermission(activity, 10086);
         // The guide opens 500 ms after the permission request, and only if the activity still
         // exists and is not finishing by then.

@@ -32,7 +32,7 @@ class ModeClickListener(val action: Int, val target: Any) :
                         // already held.
                         if (!PermissionsHelper.hasAlarmPermission(it)) {
                             target.startCheckPermissionTimer()
-                            ComponentProvider.getInstance().getHelper().attachActivity(it)
+                            ComponentProvider.getInstance().getHelper().showAlarmPermissionDialog(it)
                         } else {
                             target.startActivity(TimingSetActivity::class.java)
                         }
