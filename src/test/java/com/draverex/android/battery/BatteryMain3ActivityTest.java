@@ -52,7 +52,7 @@ public class BatteryMain3ActivityTest {
         final List<Integer> opened = new ArrayList<>();
         ComponentProvider.getInstance().setHelper(new NoOpComponentHelper() {
             @Override
-            public void onHide(Context context, int type) {
+            public void openPowerSave(Context context, int type) {
                 opened.add(type);
             }
         });

@@ -20,8 +20,8 @@ public interface ComponentHelper {
     boolean isBackgroundPopAllowed(Context context);
     boolean isNoNetworkAdShowAllowed();
     void showAlarmPermissionDialog(FragmentActivity activity);
-    void onShow(Context context, int type);
-    void onHide(Context context, int type);
+    void openBatteryInMain(Context context, int type);
+    void openPowerSave(Context context, int type);
     void openBatteryScan(Context context);
     void onEvent(Context context, int event);
     void requestUsagePermission(Activity activity);

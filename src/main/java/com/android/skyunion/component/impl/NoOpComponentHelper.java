@@ -54,12 +54,12 @@ public class NoOpComponentHelper implements ComponentHelper {
     }
 
     @Override
-    public void onShow(Context context, int type) {
+    public void openBatteryInMain(Context context, int type) {
 
     }
 
     @Override
-    public void onHide(Context context, int type) {
+    public void openPowerSave(Context context, int type) {
 
     }
 

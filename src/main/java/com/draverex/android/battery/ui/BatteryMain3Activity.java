@@ -303,10 +303,10 @@ public class BatteryMain3Activity extends BaseActivity {
     private void toSuperPowerActivity(int type) {
         JumpUtils instance = JumpUtils.INSTANCE;
         if (JumpUtils.isFinishAfterJump()) {
-            ComponentProvider.getInstance().getHelper().onHide(this, type);
+            ComponentProvider.getInstance().getHelper().openPowerSave(this, type);
             finish();
         } else {
-            ComponentProvider.getInstance().getHelper().onHide(this, type);
+            ComponentProvider.getInstance().getHelper().openPowerSave(this, type);
         }
     }
 

@@ -23,7 +23,7 @@ class BatteryMain4Activity : BaseActivity() {
     var objectAnimator: ObjectAnimator? = null
 
     private fun clickScan() {
-        ComponentProvider.getInstance().helper.onShow(this, 10004)
+        ComponentProvider.getInstance().helper.openBatteryInMain(this, 10004)
         finish()
     }
 

@@ -125,7 +125,7 @@ public class PowerSaveFeature implements ComponentHelper {
     }
 
     @Override
-    public void onShow(Context context, int type) {
+    public void openBatteryInMain(Context context, int type) {
         try {
             Intent intent = new Intent(context, CommonHelper.isMainActivityNotRunning() ? SplashActivity.class : MainActivity.class);
             // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a context that is not an
@@ -141,12 +141,12 @@ public class PowerSaveFeature implements ComponentHelper {
     }
 
     @Override
-    public void onHide(Context context, int type) {
+    public void openPowerSave(Context context, int type) {
         RemoteConfigUtils remoteConfigUtils = RemoteConfigUtils.INSTANCE;
         if (remoteConfigUtils.isAuthControlEnabled()) {
             Intent intent = new Intent(context, MainActivity.class);
             intent.putExtra("intent_param_mode", 8);
-            // This from extra is a string, while onShow passes an int under the same key.
+            // This from extra is a string, while openBatteryInMain passes an int under the same key.
             intent.putExtra("intent_param_from", "From=BattryProtection");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
