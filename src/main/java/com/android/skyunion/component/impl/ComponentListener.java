@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Lifecycle and page callbacks; ComponentProvider returns a no-op implementation when none is
- * registered.
+ * Battery module entry points (its screens, capacity and battery intents); ComponentProvider
+ * returns a no-op implementation when none is registered.
  */
 public interface ComponentListener {
-    void onResume(Context context);
-    void onSessionStart(Context context, int trigger);
+    void loadBatteryCapacity(Context context);
+    void openBatteryMain(Context context, int trigger);
     void onSessionEnd();
-    void onPageShown(Context context, int value);
-    void onPageHidden(Context context, int value);
+    void openBatteryModes(Context context, int value);
+    void openBatteryLoss(Context context, int value);
     void onIntentReceived(Context context, Intent intent);
 }

@@ -9,12 +9,12 @@ import android.content.Intent;
  */
 public class NoOpComponentListener implements ComponentListener {
     @Override
-    public void onResume(Context context) {
+    public void loadBatteryCapacity(Context context) {
 
     }
 
     @Override
-    public void onSessionStart(Context context, int trigger) {
+    public void openBatteryMain(Context context, int trigger) {
 
     }
 
@@ -24,12 +24,12 @@ public class NoOpComponentListener implements ComponentListener {
     }
 
     @Override
-    public void onPageShown(Context context, int value) {
+    public void openBatteryModes(Context context, int value) {
 
     }
 
     @Override
-    public void onPageHidden(Context context, int value) {
+    public void openBatteryLoss(Context context, int value) {
 
     }
 

@@ -13,7 +13,7 @@ import com.draverex.android.battery.ui.mode.ModeActivity
 
 class BatteryLauncherImpl : ComponentListener {
 
-    override fun onSessionStart(context: Context, from: Int) {
+    override fun openBatteryMain(context: Context, from: Int) {
         // Launch failures are only logged, so the caller carries on without an open screen.
         try {
             val intent = Intent(context, BatteryMain2Activity::class.java)
@@ -33,7 +33,7 @@ class BatteryLauncherImpl : ComponentListener {
         NotificationManager.clearBatteryNotificationBar()
     }
 
-    override fun onPageShown(context: Context, from: Int) {
+    override fun openBatteryModes(context: Context, from: Int) {
         try {
             val intent = Intent(context, ModeActivity::class.java)
             intent.putExtra("extra_new_from", from)
@@ -48,7 +48,7 @@ class BatteryLauncherImpl : ComponentListener {
         ModeFlags.handleIntent(context, intent)
     }
 
-    override fun onPageHidden(context: Context, from: Int) {
+    override fun openBatteryLoss(context: Context, from: Int) {
         try {
             val intent = LossActivity.createIntent(context, from)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -58,7 +58,7 @@ class BatteryLauncherImpl : ComponentListener {
         }
     }
 
-    override fun onResume(context: Context) {
+    override fun loadBatteryCapacity(context: Context) {
         try {
             PhoneStatusManager.totalCapacity = BatteryUtils.getBatteryCapacity(context)
         } catch (e: Throwable) {

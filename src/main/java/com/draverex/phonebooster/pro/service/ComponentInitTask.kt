@@ -12,7 +12,7 @@ internal class ComponentInitTask(private val keepLiveService: KeepLiveService, i
         try {
             ComponentProvider.getInstance()
                 .getListener()
-                ?.onResume(keepLiveService.applicationContext)
+                ?.loadBatteryCapacity(keepLiveService.applicationContext)
         } catch (e: Throwable) {
         }
     }

@@ -491,17 +491,17 @@ class FunctionFragment : BaseFragment(), HomeFunctionView, RecommendAppDialog.Ca
             }
             com.atn.smart.cleanmaster.R.id.ll_battery_doctor -> {
                 val listener = ComponentProvider.getInstance().listener
-                listener?.onSessionStart(context, -1)
+                listener?.openBatteryMain(context, -1)
                 TodayUseFunctionUtils.recordUsage(
                     0,
                     TodayUseFunctionUtils.UseFunction.BatteryDoctor, false
                 )
             }
-            // tv_battery_0 starts a session with 1002 and ll_battery_doctor uses -1. Both record
-            // BatteryDoctor usage.
+            // tv_battery_0 opens the battery main screen with 1002 and ll_battery_doctor uses -1. Both
+            // record BatteryDoctor usage.
             com.atn.smart.cleanmaster.R.id.tv_battery_0 -> {
                 val listener = ComponentProvider.getInstance().listener
-                listener?.onSessionStart(context, 1002)
+                listener?.openBatteryMain(context, 1002)
                 TodayUseFunctionUtils.recordUsage(
                     0,
                     TodayUseFunctionUtils.UseFunction.BatteryDoctor, false
@@ -510,12 +510,12 @@ class FunctionFragment : BaseFragment(), HomeFunctionView, RecommendAppDialog.Ca
             }
             com.atn.smart.cleanmaster.R.id.tv_battery_1 -> {
                 val listener = ComponentProvider.getInstance().listener
-                listener.onPageShown(context, 1001)
+                listener.openBatteryModes(context, 1001)
 
             }
             com.atn.smart.cleanmaster.R.id.tv_battery_2 -> {
                 val listener = ComponentProvider.getInstance().listener
-                listener.onPageHidden(context, 1001)
+                listener.openBatteryLoss(context, 1001)
 
             }
 
