@@ -8,8 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.List;
 
 /**
- * Host-supplied hooks for unit formatting, margins, tags and lifecycle events. NoOpComponentHelper
- * is what ComponentProvider returns when nothing is set.
+ * Host-supplied hooks for unit formatting, battery timing alarms, ad placements, permission
+ * requests and the screens the battery module opens. NoOpComponentHelper is what ComponentProvider
+ * returns when nothing is set.
  */
 public interface ComponentHelper {
     String getUnitSymbol(Context context);
