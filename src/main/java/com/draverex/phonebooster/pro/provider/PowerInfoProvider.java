@@ -10,12 +10,12 @@ import com.draverex.phonebooster.pro.util.TemperatureUtils;
  * TemperatureUtils.
  */
 public class PowerInfoProvider implements UnitFormatter {
-    @Override // com.android.pelrivik.component.impl.UnitFormatter
+    @Override // com.android.skyunion.component.impl.UnitFormatter
     public String getUnitSymbol(Context context) {
         return TemperatureUtils.getTemperatureUnit(context);
     }
 
-    @Override // com.android.pelrivik.component.impl.UnitFormatter
+    @Override // com.android.skyunion.component.impl.UnitFormatter
     public String formatValue(Context context, double d) {
         return TemperatureUtils.formatTemperature(d, context);
     }
