@@ -534,8 +534,8 @@ class AppManageFragment : BaseFragment(), AppManageView {
             )
         }
         updateTotalSize(totalBytes)
-        // The shown count is the list size minus one and never goes below zero. For example, 10
-        // apps show as 9 and an empty list shows 0.
+        // A non-empty list holds the ad row that the presenter inserts after the first app, so the
+        // shown count is the list size minus one: 9 apps and the ad row show as 9, an empty list as 0.
         var size = appInfoList?.size ?: 0
         if (size > 0) {
             size--
