@@ -19,6 +19,7 @@ import com.fenrovio.android.multi.ad.common.JsonUtils;
 import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.data.AdRequestData;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
+import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
 import com.fenrovio.android.multi.admanager.cache2.AdDataCache;
 import com.fenrovio.android.multi.admanager.callback.AdLoadListener;
 import com.fenrovio.android.multi.admanager.waterfall.CloudSmithWaterfall;
@@ -219,6 +220,16 @@ public class MediationFlowTest {
         } finally {
             ImageLoader.setVipState(null);
         }
+    }
+
+    @Test
+    public void cachedRewardedAndType6PlacementsKeepTheirOwnBinaryConfigs() {
+        String cached = "{\"code\":0,\"strategyId\":8,\"data\":["
+                + "{\"placementId\":\"p_reward\",\"adType\":4,\"cacheType\":1,\"cacheCount\":1,\"binaryConfig\":5},"
+                + "{\"placementId\":\"p_six\",\"adType\":6,\"cacheType\":1,\"cacheCount\":1,\"binaryConfig\":9}]}";
+        new AdDataCache(JsonUtils.getInstance().fromJson(cached, AdRequestData.class), false);
+        assertEquals(5, AdCacheManager.getInstance().getType4BinaryConfig());
+        assertEquals(9, AdCacheManager.getInstance().getType6Priority());
     }
 
     @Test

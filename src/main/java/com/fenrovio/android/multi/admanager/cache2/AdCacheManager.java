@@ -307,6 +307,10 @@ public class AdCacheManager {
         this.type6CacheCount = type6CacheCount;
     }
 
+    public void setType6Priority(int type6Priority) {
+        this.type6Priority = type6Priority;
+    }
+
     public String getType3CachePlacementId() {
         return type3CachePlacementId;
     }

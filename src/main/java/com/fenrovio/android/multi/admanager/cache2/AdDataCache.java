@@ -131,7 +131,7 @@ public class AdDataCache {
                             } else if (adType == 6) {
                                 AdCacheManager.getInstance().setType6CachePlacementId(placementId);
                                 AdCacheManager.getInstance().setType6CacheCount(controllerData.getCacheCount());
-                                AdCacheManager.getInstance().setType4BinaryConfig(controllerData.getBinaryConfig());
+                                AdCacheManager.getInstance().setType6Priority(controllerData.getBinaryConfig());
                             } else if (adType == 5) {
                                 AdCacheManager.getInstance().setType5CachePlacementId(placementId);
                                 AdCacheManager.getInstance().setType5CacheCount(controllerData.getCacheCount());
