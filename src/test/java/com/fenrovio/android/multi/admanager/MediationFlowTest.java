@@ -3,6 +3,7 @@ package com.fenrovio.android.multi.admanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,14 @@ import com.draverex.phonebooster.pro.util.CommonHelper;
 import com.fenrovio.android.multi.ad.common.JsonUtils;
 import com.fenrovio.android.multi.ad.data.AdDataInfo;
 import com.fenrovio.android.multi.ad.data.AdRequestData;
+import com.fenrovio.android.multi.ad.data.ControllerData;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
 import com.fenrovio.android.multi.admanager.cache2.AdDataCache;
 import com.fenrovio.android.multi.admanager.callback.AdLoadListener;
+import com.fenrovio.android.multi.admanager.limit.ActivityAdRequest;
+import com.fenrovio.android.multi.admanager.limit.MixStrategyLoadCallback;
+import com.fenrovio.android.multi.admanager.limit.StrategyLoadCallback;
 import com.fenrovio.android.multi.admanager.waterfall.CloudSmithWaterfall;
 import com.pelrivik.android.base.BaseApp;
 import com.pelrivik.android.base.utils.ImageLoader;
@@ -220,6 +225,23 @@ public class MediationFlowTest {
         } finally {
             ImageLoader.setVipState(null);
         }
+    }
+
+    @Test
+    public void aRequestCancelledBeforeItsConfigArrivesStartsNoLoad() throws Exception {
+        start();
+        ControllerData inter = new AdDataCache(JsonUtils.getInstance().fromJson(CONFIG, AdRequestData.class), false)
+                .getControllerData("p_inter");
+        Recorder recorder = new Recorder();
+        ActivityAdRequest request = new ActivityAdRequest("p_inter", recorder.getStateListener());
+        request.cancel();
+        // the waterfall (plain, then mixed) comes back after the cancel
+        new StrategyLoadCallback(request, inter).onResult(inter.getGroups().get(0).getAdList());
+        new MixStrategyLoadCallback(request, inter).onResult(inter.getGroups().get(0).getAdList());
+        await(() -> recorder.loaded != null || recorder.failed > 0);
+        assertNull(recorder.loaded);
+        assertEquals(0, recorder.failed);
+        assertNull(request.getAdView());
     }
 
     @Test

@@ -16,7 +16,7 @@ public abstract class LoadableAdRequest extends BaseAdRequest {
 	/**
 	 * Set once by cancel and never cleared. A closed request fails every later load at once.
 	 */
-	private boolean closed;
+	boolean closed;
 
 	protected Loadable loader;
 

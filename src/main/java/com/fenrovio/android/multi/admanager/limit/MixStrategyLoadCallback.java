@@ -23,6 +23,9 @@ public final class MixStrategyLoadCallback implements MixWaterfallHelper.Waterfa
 		LoadableAdRequest r = owner;
 		ControllerData cd = controller;
 		Objects.requireNonNull(r);
+		if (r.closed) {
+			return;
+		}
 		r.startTime = cd.getStrategyId();
 		r.country = cd.getCountry();
 		AbstractAdLoader loader = new BinaryAdLoader(r.startTime, r.country, r.placement, r.type,

@@ -21,13 +21,16 @@ public final class StrategyLoadCallback implements WaterfallHelper.BidCallback {
 	/**
 	 * Stores the strategy id in startTime and records the country, then drives the loader with the
 	 * waterfall returned by the bid request and the group count. Loader events come back to the
-	 * request through an AdEventForwarder.
+	 * request through an AdEventForwarder. A request cancelled meanwhile gets no loader.
 	 */
 	@Override
 	public final void onResult(List waterfallData) {
 		LoadableAdRequest r = owner;
 		ControllerData cd = controller;
 		Objects.requireNonNull(r);
+		if (r.closed) {
+			return;
+		}
 		r.startTime = cd.getStrategyId();
 		r.country = cd.getCountry();
 		AbstractAdLoader loader = new QueuedAdLoader(r.startTime, r.country, r.placement, r.type,
