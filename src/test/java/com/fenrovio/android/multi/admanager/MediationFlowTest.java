@@ -23,7 +23,9 @@ import com.fenrovio.android.multi.ad.data.ControllerData;
 import com.fenrovio.android.multi.ad.view.show.BaseAdInstance;
 import com.fenrovio.android.multi.admanager.cache2.AdCacheManager;
 import com.fenrovio.android.multi.admanager.cache2.AdDataCache;
+import com.fenrovio.android.multi.admanager.callback.AdChainImpl;
 import com.fenrovio.android.multi.admanager.callback.AdLoadListener;
+import com.fenrovio.android.multi.admanager.callback.ListenerProxy;
 import com.fenrovio.android.multi.admanager.limit.ActivityAdRequest;
 import com.fenrovio.android.multi.admanager.limit.MixStrategyLoadCallback;
 import com.fenrovio.android.multi.admanager.limit.StrategyLoadCallback;
@@ -242,6 +244,17 @@ public class MediationFlowTest {
         assertNull(recorder.loaded);
         assertEquals(0, recorder.failed);
         assertNull(request.getAdView());
+    }
+
+    @Test
+    public void aRewardReachesTheChainBehindAListenerProxy() throws Exception {
+        int[] rewards = {0};
+        ListenerProxy proxy = new ListenerProxy(new AdChainImpl() {
+            @Override public void onAdRewarded(AdDataInfo adInfo, BaseAdInstance adInstance) { rewards[0]++; }
+        }, null);
+        proxy.getStateListener().onAdRewarded(new AdDataInfo(), null);
+        await(() -> rewards[0] > 0);
+        assertEquals(1, rewards[0]);
     }
 
     @Test

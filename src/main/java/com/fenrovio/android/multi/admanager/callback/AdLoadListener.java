@@ -57,7 +57,7 @@ public abstract class AdLoadListener {
 
         @Override
         public void onAdRewarded(AdDataInfo adInfo, BaseAdInstance adInstance) {
-            // no subclass takes a reward
+            AdTaskRunner.post(() -> AdLoadListener.this.onAdRewarded(adInfo, adInstance));
         }
 
         @Override
@@ -106,6 +106,10 @@ public abstract class AdLoadListener {
     public abstract void onAdClicked(int adType, AdDataInfo adInfo, BaseAdInstance adInstance);
 
     public abstract void onAdClosed(AdDataInfo adInfo, BaseAdInstance adInstance);
+
+    /** The user earned the reward; by default nothing takes it. */
+    public void onAdRewarded(AdDataInfo adInfo, BaseAdInstance adInstance) {
+    }
 
     public abstract void onAdShown(int adType, AdDataInfo adInfo, BaseAdInstance adInstance);
 

@@ -86,6 +86,13 @@ public class ListenerProxy extends AdLoadListener {
     }
 
     @Override
+    public void onAdRewarded(AdDataInfo adDataInfo, BaseAdInstance adInstance) {
+        if (delegate != null) {
+            delegate.onAdRewarded(adDataInfo, adInstance);
+        }
+    }
+
+    @Override
     public void onAdShown(int adType, AdDataInfo adDataInfo, BaseAdInstance adInstance) {
         if (delegate != null) {
             delegate.onAdShown(adType, adDataInfo, adInstance);
