@@ -38,10 +38,10 @@ class NativeAdCallback implements NativeListener.NativeAdListener {
     @Override
     public void onAdLoaded(List<Campaign> campaigns, int template) {
         AdLog.debug2(parent.tag, "onAdLoaded");
-        // campaigns is assigned only after notifyLoaded returns, so code that renders
-        // synchronously from that notification still sees the previous campaigns.
-        parent.reportLoaded();
+        // campaigns is assigned before the loaded notification, so code that renders
+        // synchronously from that notification sees these campaigns.
         parent.campaigns = campaigns;
+        parent.reportLoaded();
     }
 
     @Override
