@@ -80,7 +80,7 @@ public class BigoRewardVideoAd extends RewardAdPlatform<RewardVideoAd> {
                 }
                 // The ad is kept in every branch, whether it bids or not.
                 loadedAd = rewardVideoAd;
-                reportClose();
+                reportLoaded();
             }
 
             @Override
@@ -88,7 +88,7 @@ public class BigoRewardVideoAd extends RewardAdPlatform<RewardVideoAd> {
                 final int errorCode = adError.getCode();
                 AdLog.errorTagged(logTag, "failedToReceiveAd = errorCode:" + errorCode);
                 // The SDK error code is passed as the second argument, next to the fixed -1001.
-                reportError(-1001, errorCode, "failedToReceiveAd");
+                reportLoadFail(-1001, errorCode, "failedToReceiveAd");
             }
         }).build();
         loader.loadAd(request);
