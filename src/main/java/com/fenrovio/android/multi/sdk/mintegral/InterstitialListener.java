@@ -22,7 +22,7 @@ class InterstitialListener implements NewInterstitialListener {
     public void onResourceLoadSuccess(MBridgeIds mBridgeIds) {
         AdLog.errorTagged(MintegralInterstitial.TAG,
                 ContextProvider.newBuilder("onInterstitialLoadSuccess: ").append(mBridgeIds.toString()).toString());
-        this.owner.reportClose();
+        this.owner.reportLoaded();
     }
 
     @Override
@@ -30,15 +30,15 @@ class InterstitialListener implements NewInterstitialListener {
         AdLog.errorTagged(MintegralInterstitial.TAG,
                 ContextProvider.newBuilderWith("onInterstitialLoadFail: ", errorMsg, " ").append(mBridgeIds.toString()).toString());
         // Resource load failures use error code -1001 with sub-code -1.
-        this.owner.reportError(-1001, -1, errorMsg);
+        this.owner.reportLoadFail(-1001, -1, errorMsg);
     }
 
     @Override
     public void onAdShow(MBridgeIds mBridgeIds) {
         AdLog.errorTagged(MintegralInterstitial.TAG,
                 ContextProvider.newBuilder("onInterstitialShowSuccess: ").append(mBridgeIds.toString()).toString());
-        // A show triggers both reportLoaded and reportPaid, in that order.
-        this.owner.reportLoaded();
+        // A show triggers both reportShow and reportPaid, in that order.
+        this.owner.reportShow();
         this.owner.reportPaid();
     }
 
@@ -46,9 +46,9 @@ class InterstitialListener implements NewInterstitialListener {
     public void onShowFail(MBridgeIds mBridgeIds, String errorMsg) {
         AdLog.errorTagged(MintegralInterstitial.TAG,
                 ContextProvider.newBuilderWith("onInterstitialShowFail: ", errorMsg, " ").append(mBridgeIds.toString()).toString());
-        // Show failures are reported through reportLoadFail with code -2001. The unit id and the
+        // Show failures are reported through reportError with code -2001. The unit id and the
         // SDK message are included in the text.
-        this.owner.reportLoadFail(-2001, -1,
+        this.owner.reportError(-2001, -1,
                 MintegralInterstitial.TAG + " | adId = " + mBridgeIds.getUnitId() + " | " + errorMsg);
     }
 
@@ -56,14 +56,14 @@ class InterstitialListener implements NewInterstitialListener {
     public void onAdClicked(MBridgeIds mBridgeIds) {
         AdLog.errorTagged(MintegralInterstitial.TAG,
                 ContextProvider.newBuilder("onInterstitialAdClick: ").append(mBridgeIds.toString()).toString());
-        this.owner.reportShow();
+        this.owner.reportClick();
     }
 
     @Override
     public void onAdClose(MBridgeIds mBridgeIds, RewardInfo rewardInfo) {
         AdLog.errorTagged(MintegralInterstitial.TAG,
                 ContextProvider.newBuilder("onInterstitialClosed: ").append(mBridgeIds.toString()).toString());
-        this.owner.reportClick();
+        this.owner.reportClose();
     }
 
     @Override public void onLoadCampaignSuccess(MBridgeIds mBridgeIds) {

@@ -102,13 +102,13 @@ public class MintegralBanner extends AdsBanner<MBBannerView> {
             @Override
             public void onClick(MBridgeIds mBridgeIds) {
                 AdLog.debug2(TAG,"onAdClick: " + mBridgeIds.toString());
-                reportShow();
+                reportClick();
             }
 
             @Override
             public void onCloseBanner(MBridgeIds mBridgeIds) {
                 AdLog.debug2(TAG,"onCloseBanner: " + mBridgeIds.toString());
-                reportClick();
+                reportClose();
             }
 
             @Override
@@ -121,22 +121,22 @@ public class MintegralBanner extends AdsBanner<MBBannerView> {
                 AdLog.debug2(TAG, "onLoadFailed: " + reason + "  " + mBridgeIds.toString());
                 // Load failures use error code -1001 with sub-code -1, the same as the splash and
                 // interstitial listeners.
-                reportError(-1001, -1, reason);
+                reportLoadFail(-1001, -1, reason);
             }
 
             @Override
             public void onLoadSuccessed(MBridgeIds mBridgeIds) {
                 AdLog.debug2(TAG,
                         "onLoadSuccessed: " + mBridgeIds.toString());
-                reportClose();
+                reportLoaded();
             }
 
             @Override
             public void onLogImpression(MBridgeIds mBridgeIds) {
                 AdLog.debug2(TAG,
                         "onLogImpression: " + mBridgeIds.toString());
-                // An impression triggers both reportLoaded and reportPaid, in that order.
-                reportLoaded();
+                // An impression triggers both reportShow and reportPaid, in that order.
+                reportShow();
                 reportPaid();
             }
 

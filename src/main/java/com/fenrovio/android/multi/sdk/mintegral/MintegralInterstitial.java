@@ -109,11 +109,11 @@ public class MintegralInterstitial extends FullScreenAdPlatform<InterstitialHand
         if (topActivity != null) {
             String clzName = topActivity.getClass().getName();
             if (clzName.contains("com.mbridge.msdk")) {
-                // The isFinishing check prevents a second finish and a second reportClick for the
+                // The isFinishing check prevents a second finish and a second reportClose for the
                 // same activity.
                 if (!topActivity.isFinishing()) {
                     topActivity.finish();
-                    this.reportClick();
+                    this.reportClose();
                 }
             }
         }

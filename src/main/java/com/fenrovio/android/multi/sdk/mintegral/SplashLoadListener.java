@@ -25,12 +25,12 @@ class SplashLoadListener implements MBSplashLoadListener {
         AdLog.debug2(MintegralAppOpen.TAG, "onLoadFailed " + s + " " + reqType);
         // Every load failure uses error code -1001 with sub-code -1. The SDK message and request
         // type are kept in the text.
-        this.owner.reportError(-1001, -1, "msg : " + s + " | reqType : " + reqType);
+        this.owner.reportLoadFail(-1001, -1, "msg : " + s + " | reqType : " + reqType);
     }
 
     @Override
     public void onLoadSuccessed(MBridgeIds mBridgeIds, int reqType) {
         AdLog.debug2(MintegralAppOpen.TAG, "onLoadSuccessed" + reqType);
-        this.owner.reportClose();
+        this.owner.reportLoaded();
     }
 }

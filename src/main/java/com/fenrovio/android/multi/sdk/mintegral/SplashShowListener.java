@@ -23,7 +23,7 @@ class SplashShowListener implements MBSplashShowListener {
     @Override
     public void onShowSuccessed(MBridgeIds mBridgeIds) {
         AdLog.debug2(MintegralAppOpen.TAG, "onShowSuccessed");
-        this.owner.reportLoaded();
+        this.owner.reportShow();
         this.owner.reportPaid();
     }
 
@@ -39,7 +39,7 @@ class SplashShowListener implements MBSplashShowListener {
                 0,
                 ContextProvider.appendAllToString(new StringBuilder(), MintegralAppOpen.TAG, " | msg : ", s));
         MintegralAppOpen.hideContainer(this.owner);
-        this.owner.reportClick();
+        this.owner.reportClose();
     }
 
     @Override
@@ -50,7 +50,7 @@ class SplashShowListener implements MBSplashShowListener {
     @Override
     public void onAdClicked(MBridgeIds mBridgeIds) {
         AdLog.debug2(MintegralAppOpen.TAG, "onAdClicked");
-        this.owner.reportShow();
+        this.owner.reportClick();
     }
 
     @Override
@@ -59,7 +59,7 @@ class SplashShowListener implements MBSplashShowListener {
         // Hides the ad container before the owner is notified. hideContainer does nothing when no
         // container was ever set.
         MintegralAppOpen.hideContainer(this.owner);
-        this.owner.reportClick();
+        this.owner.reportClose();
     }
 
     @Override
