@@ -87,12 +87,12 @@ public class PangleNativeLoader extends NativeAdPlatform<PAGNativeAd> {
                 // Assigned before the listener is notified, so callbacks that reach showAd see
                 // this ad. A null ad also clears the previous one.
                 nativeAd = pagNativeAd;
-                reportClose();
+                reportLoaded();
 
                 // A null ad still passes through the calls above before the no-fill error is
                 // reported.
                 if (pagNativeAd == null) {
-                    reportError(-1001, -1, "feedAdListener loaded success .but ad no fill ");
+                    reportLoadFail(-1001, -1, "feedAdListener loaded success .but ad no fill ");
                     AdLog.debug2(logTag, "feedAdListener loaded success .but ad no fill ");
                 }
             }
@@ -101,7 +101,7 @@ public class PangleNativeLoader extends NativeAdPlatform<PAGNativeAd> {
             public void onError(int code, String message) {
                 AdLog.debug2(logTag, "onNativeFail : " + code + " : " + message);
 
-                reportError(-1001, code, message);
+                reportLoadFail(-1001, code, message);
             }
         });
     }

@@ -77,12 +77,12 @@ public class PangleRewardedLoader extends RewardAdPlatform<PAGRewardedAd> {
                 // Stored even when null. Unlike the native loader, a null ad here reports no
                 // error.
                 rewardedAd = ad;
-                reportClose();
+                reportLoaded();
             }
 
             @Override
             public void onError(int code, String message) {
-                reportError(-1001, code, message);
+                reportLoadFail(-1001, code, message);
             }
         });
     }
