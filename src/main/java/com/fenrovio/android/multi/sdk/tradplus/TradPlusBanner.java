@@ -54,7 +54,7 @@ public class TradPlusBanner extends AdsBanner<TPBanner> {
         this.adId = adId;
         AdPlatform adPlatform = AdManager.getInstance().getAd(22);
         if (!(adPlatform instanceof TradPlusPlatform)) {
-            reportError(-1008, 0, "load interstitial exception, " +
+            reportLoadFail(-1008, 0, "load interstitial exception, " +
                     "platformId = 22error : adPlatform error adId : " + adId);
             return;
         }
@@ -62,7 +62,7 @@ public class TradPlusBanner extends AdsBanner<TPBanner> {
         final TradPlusPlatform platform = (TradPlusPlatform) adPlatform;
         if (platform.isAdLoaded(adId)) {
             AdLog.debug2(tag, " ad has loaded adId : " + adId);
-            reportError(-1014, 0,
+            reportLoadFail(-1014, 0,
                     "load interstitial exception, " +
                             "platformId = 22error : ad has loaded adId : " + adId);
             return;
@@ -97,7 +97,7 @@ public class TradPlusBanner extends AdsBanner<TPBanner> {
                     // no-op.
                 }
                 platform.addLoadedAd(adId);
-                reportClose();
+                reportLoaded();
             }
 
             @Override
@@ -105,19 +105,19 @@ public class TradPlusBanner extends AdsBanner<TPBanner> {
                 //广告加载失败
                 int errorCode = error.getErrorCode();
                 AdLog.errorTagged(tag, "failedToReceiveAd = errorCode:" + errorCode);
-                reportError(-1001, errorCode, "failedToReceiveAd");
+                reportLoadFail(-1001, errorCode, "failedToReceiveAd");
             }
 
             @Override
             public void onAdClicked(TPAdInfo info) {
                 //广告被点击;
-                reportShow();
+                reportClick();
             }
 
             @Override
             public void onAdClosed(TPAdInfo info) {
                 //广告被关闭
-                reportClick();
+                reportClose();
             }
 
             // Impression takes the adId out of the loaded set, which lets a new load for the same
@@ -152,7 +152,7 @@ public class TradPlusBanner extends AdsBanner<TPBanner> {
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             DebugFlags.dpToPx(bannerHeight)));
 
-                    reportLoaded();
+                    reportShow();
                     reportPaid();
                 }
             });

@@ -52,7 +52,7 @@ public class TradPlusInterstitial extends FullScreenAdPlatform<TPInterstitial> {
         this.adId = adId;
         AdPlatform adPlatform = AdManager.getInstance().getAd(22);
         if (!(adPlatform instanceof TradPlusPlatform)) {
-            reportError(-1008, 0, "load interstitial exception, " +
+            reportLoadFail(-1008, 0, "load interstitial exception, " +
                     "platformId = 22error : adPlatform error adId : " + adId);
             return;
         }
@@ -60,7 +60,7 @@ public class TradPlusInterstitial extends FullScreenAdPlatform<TPInterstitial> {
         final TradPlusPlatform platform = (TradPlusPlatform) adPlatform;
         if (platform.isAdLoaded(adId)) {
             AdLog.debug2(tag, " ad has loaded adId : " + adId);
-            reportError(-1014, 0,
+            reportLoadFail(-1014, 0,
                     "load interstitial exception, " +
                             "platformId = 22error : ad has loaded adId : " + adId);
             return;
@@ -81,7 +81,7 @@ public class TradPlusInterstitial extends FullScreenAdPlatform<TPInterstitial> {
                     // no-op.
                 }
                 platform.addLoadedAd(adId);
-                reportClose();
+                reportLoaded();
             }
 
             @Override
@@ -89,7 +89,7 @@ public class TradPlusInterstitial extends FullScreenAdPlatform<TPInterstitial> {
                 //广告加载失败
                 int errorCode = error.getErrorCode();
                 AdLog.errorTagged(tag, "failedToReceiveAd = errorCode:" + errorCode);
-                reportError(-1001, errorCode, "failedToReceiveAd");
+                reportLoadFail(-1001, errorCode, "failedToReceiveAd");
             }
 
             // A video resource error clears the adId so it can be loaded again. It reports -2002
@@ -109,14 +109,14 @@ public class TradPlusInterstitial extends FullScreenAdPlatform<TPInterstitial> {
             @Override
             public void onAdImpression(TPAdInfo info) {
                 //广告展示
-                reportLoaded();
+                reportShow();
                 reportPaid();
             }
 
             @Override
             public void onAdClicked(TPAdInfo info) {
                 //广告被点击;
-                reportShow();
+                reportClick();
             }
 
             // Close clears the adId, so the same id can be loaded again.
@@ -124,7 +124,7 @@ public class TradPlusInterstitial extends FullScreenAdPlatform<TPInterstitial> {
             public void onAdClosed(TPAdInfo info) {
                 //广告被关闭
                 clearLoadedAd();
-                reportClick();
+                reportClose();
             }
 
         });

@@ -50,7 +50,7 @@ public class TradPlusNative extends NativeAdPlatform<TPNative> {
         this.adId = adId;
         AdPlatform adPlatform = AdManager.getInstance().getAd(22);
         if (!(adPlatform instanceof TradPlusPlatform)) {
-            reportError(-1008, 0, "load interstitial exception, " +
+            reportLoadFail(-1008, 0, "load interstitial exception, " +
                     "platformId = 22error : adPlatform error adId : " + adId);
             return;
         }
@@ -58,7 +58,7 @@ public class TradPlusNative extends NativeAdPlatform<TPNative> {
         final TradPlusPlatform platform = (TradPlusPlatform) adPlatform;
         if (platform.isAdLoaded(adId)) {
             AdLog.debug2(tag, " ad has loaded adId : " + adId);
-            reportError(-1014, 0,
+            reportLoadFail(-1014, 0,
                     "load interstitial exception, " +
                             "platformId = 22error : ad has loaded adId : " + adId);
             return;
@@ -78,7 +78,7 @@ public class TradPlusNative extends NativeAdPlatform<TPNative> {
                     // no-op.
                 }
                 platform.addLoadedAd(adId);
-                reportClose();
+                reportLoaded();
             }
 
             @Override
@@ -86,7 +86,7 @@ public class TradPlusNative extends NativeAdPlatform<TPNative> {
                 //广告加载失败
                 int errorCode = error.getErrorCode();
                 AdLog.errorTagged(tag, "failedToReceiveAd = errorCode:" + errorCode);
-                reportError(-1001, errorCode, "failedToReceiveAd");
+                reportLoadFail(-1001, errorCode, "failedToReceiveAd");
             }
 
             // Impression and show failure both take the adId out of the loaded set.
@@ -99,13 +99,13 @@ public class TradPlusNative extends NativeAdPlatform<TPNative> {
             @Override
             public void onAdClicked(TPAdInfo info) {
                 //广告被点击;
-                reportShow();
+                reportClick();
             }
 
             @Override
             public void onAdClosed(TPAdInfo info) {
                 //广告被关闭
-                reportClick();
+                reportClose();
             }
 
             @Override
@@ -132,7 +132,7 @@ public class TradPlusNative extends NativeAdPlatform<TPNative> {
             TradPlusNativeRender tradPlusNativeRender = new TradPlusNativeRender(nativeAd);
             boolean isSuccess = tradPlusNativeRender.renderAd(nativeAdView);
             if(isSuccess){
-                reportLoaded();
+                reportShow();
                 reportPaid();
             }else {
                 AdReportHelper.report(22, 3,

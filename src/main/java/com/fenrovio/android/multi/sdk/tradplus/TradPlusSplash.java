@@ -60,7 +60,7 @@ public class TradPlusSplash extends AdsAppOpen<TPSplash> {
         this.adId = adId;
         AdPlatform adPlatform = AdManager.getInstance().getAd(22);
         if (!(adPlatform instanceof TradPlusPlatform)) {
-            reportError(-1008, 0, "load interstitial exception, platformId = 22error : adPlatform error adId : " + adId);
+            reportLoadFail(-1008, 0, "load interstitial exception, platformId = 22error : adPlatform error adId : " + adId);
             return;
         }
 
@@ -69,7 +69,7 @@ public class TradPlusSplash extends AdsAppOpen<TPSplash> {
         // TPSplash.
         if (platform.isAdLoaded(adId)) {
             AdLog.debug2(logTag, " ad has loaded adId : " + adId);
-            reportError(-1014, 0, "load interstitial exception, platformId = 22error : ad has loaded adId : " + adId);
+            reportLoadFail(-1014, 0, "load interstitial exception, platformId = 22error : ad has loaded adId : " + adId);
             return;
         }
 
@@ -78,7 +78,7 @@ public class TradPlusSplash extends AdsAppOpen<TPSplash> {
         splashAd.setAdListener(new SplashAdListener() {
             @Override
             public void onAdClicked(TPAdInfo tpAdInfo) {
-                reportShow();
+                reportClick();
             }
 
             @Override
@@ -86,12 +86,12 @@ public class TradPlusSplash extends AdsAppOpen<TPSplash> {
                 //开屏广告关闭回调
                 clearLoadedAd();
                 hideContainer(TradPlusSplash.this);
-                reportClick();
+                reportClose();
             }
 
             @Override
             public void onAdImpression(TPAdInfo tpAdInfo) {
-                reportLoaded();
+                reportShow();
                 reportPaid();
             }
 
@@ -111,7 +111,7 @@ public class TradPlusSplash extends AdsAppOpen<TPSplash> {
                     // no-op.
                 }
                 platform.addLoadedAd(adId);
-                reportClose();
+                reportLoaded();
             }
 
         });
