@@ -21,7 +21,7 @@ class MaxBannerAdListener implements MaxAdViewAdListener {
 
     @Override
     public void onAdLoaded(MaxAd ad) {
-        // With auto-refresh on, every refreshed ad arrives here again, so eCPM and the close
+        // With auto-refresh on, every refreshed ad arrives here again, so eCPM and the loaded
         // report repeat per refresh.
         if (ad != null) {
             banner.reportEcpm(ad.getRevenue() * 1000);
@@ -33,7 +33,7 @@ class MaxBannerAdListener implements MaxAdViewAdListener {
             banner.adView.stopAutoRefresh();
         }
 
-        banner.reportClose();
+        banner.reportLoaded();
     }
 
     @Override
@@ -44,7 +44,7 @@ class MaxBannerAdListener implements MaxAdViewAdListener {
 
             // -1001 is the same load-failure code the other Max platforms use. A null error
             // reports nothing.
-            banner.reportError(-1001, errorCode, errorMessage);
+            banner.reportLoadFail(-1001, errorCode, errorMessage);
         }
     }
 
@@ -60,8 +60,8 @@ class MaxBannerAdListener implements MaxAdViewAdListener {
 
     @Override
     public void onAdClicked(MaxAd ad) {
-        // A click is reported through reportShow, as in the other Max platforms in this package.
-        banner.reportShow();
+        // A click is reported through reportClick, as in the other Max platforms in this package.
+        banner.reportClick();
     }
 
     @Override

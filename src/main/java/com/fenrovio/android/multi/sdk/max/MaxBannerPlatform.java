@@ -96,11 +96,11 @@ public class MaxBannerPlatform extends AdsBanner<MaxAdView> {
                 container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppLovinSdkUtils.dpToPx(container.getContext(), 50)));
             }
 
-            reportLoaded();
+            reportShow();
             reportPaid();
 
             adView.setVisibility(View.VISIBLE);
-            // Refresh starts only after the view is attached and the load is reported.
+            // Refresh starts only after the view is attached and the show is reported.
             adView.startAutoRefresh();
 
             return true;

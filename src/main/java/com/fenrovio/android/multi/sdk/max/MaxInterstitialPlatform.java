@@ -45,7 +45,7 @@ public class MaxInterstitialPlatform extends FullScreenAdPlatform<MaxInterstitia
         if (activity != null) {
             if (activity.getClass().getName().contains("com.applovin") && !activity.isFinishing()) {
                 activity.finish();
-                reportClick();
+                reportClose();
             }
         }
     }
@@ -77,9 +77,9 @@ public class MaxInterstitialPlatform extends FullScreenAdPlatform<MaxInterstitia
                     if (ad != null) {
                         reportEcpm(ad.getRevenue() * 1000);
                     }
-                    // A successful load is reported through reportClose, the same mapping as the
+                    // A successful load is reported through reportLoaded, the same mapping as the
                     // other Max platforms.
-                    reportClose();
+                    reportLoaded();
                 }
 
                 @Override
@@ -88,7 +88,7 @@ public class MaxInterstitialPlatform extends FullScreenAdPlatform<MaxInterstitia
                     if (maxError != null) {
                         int errorCode = maxError.getCode();
                         AdLog.errorTagged(tag, "failedToReceiveAd = errorCode:" + errorCode);
-                        reportError(-1001, errorCode, "failedToReceiveAd");
+                        reportLoadFail(-1001, errorCode, "failedToReceiveAd");
                     }
                 }
 
@@ -96,20 +96,20 @@ public class MaxInterstitialPlatform extends FullScreenAdPlatform<MaxInterstitia
                 public void onAdDisplayed(MaxAd maxAd) {
                     // Shown and paid are reported only when the SDK confirms display, not when
                     // showAd is called.
-                    reportLoaded();
+                    reportShow();
                     reportPaid();
                 }
 
                 @Override
                 public void onAdHidden(MaxAd maxAd) {
-                    // Dismissal is reported through reportClick. destroy uses the same call when
+                    // Dismissal is reported through reportClose. destroy uses the same call when
                     // it closes the activity.
-                    reportClick();
+                    reportClose();
                 }
 
                 @Override
                 public void onAdClicked(MaxAd maxAd) {
-                    reportShow();
+                    reportClick();
                 }
 
                 @Override
@@ -119,7 +119,7 @@ public class MaxInterstitialPlatform extends FullScreenAdPlatform<MaxInterstitia
                         AdReportHelper.report(20, 2, -2002, maxError.getCode(), msg);
                     }
                     // No onAdHidden follows a failed display, so the show ends here as it does.
-                    reportClick();
+                    reportClose();
                 }
             });
             // A cast failure on the floor value is ignored so loading still proceeds.

@@ -30,8 +30,8 @@ class MaxNativeLoadListener extends MaxNativeAdListener {
             owner.loader.destroy(owner.nativeAd);
         }
         owner.nativeAd = ad;
-        // A successful load is reported through reportClose, as in the other Max platforms.
-        owner.reportClose();
+        // A successful load is reported through reportLoaded, as in the other Max platforms.
+        owner.reportLoaded();
     }
 
     @Override
@@ -39,12 +39,12 @@ class MaxNativeLoadListener extends MaxNativeAdListener {
         if (maxError != null) {
             int errorCode = maxError.getCode();
             AdLog.errorTagged(owner.tag,"failedToReceiveAd = errorCode:" + errorCode + " | " + maxError.getMessage());
-            owner.reportError(-1001, errorCode, "failedToReceiveAd");
+            owner.reportLoadFail(-1001, errorCode, "failedToReceiveAd");
         }
     }
 
     @Override
     public void onNativeAdClicked(MaxAd ad) {
-        owner.reportShow();
+        owner.reportClick();
     }
 }

@@ -82,7 +82,7 @@ public class MaxNativePlatform extends NativeAdPlatform<MaxAd> {
             boolean isRenderAd = renderer.renderAd(nativeAdView);
             if (isRenderAd) {
                 // Shown and paid are reported only after a successful render.
-                reportLoaded();
+                reportShow();
                 reportPaid();
             } else {
                 String msg = tag + " | render error";

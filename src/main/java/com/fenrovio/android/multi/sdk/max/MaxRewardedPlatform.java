@@ -73,7 +73,7 @@ public class MaxRewardedPlatform extends RewardAdPlatform<MaxRewardedAd> {
         // -1008.
         if (!(platform instanceof MaxPlatform)) {
             String errorMessage = "adPlatform error adId : " + adId;
-            reportError(-1008, 0, "load reward exception, " + "platformId = 20" + "error : " + errorMessage);
+            reportLoadFail(-1008, 0, "load reward exception, " + "platformId = 20" + "error : " + errorMessage);
             return;
         }
         final MaxPlatform maxPlatform = (MaxPlatform) platform;
@@ -82,7 +82,7 @@ public class MaxRewardedPlatform extends RewardAdPlatform<MaxRewardedAd> {
             // A unit still marked as loaded is refused with -1014 and is not reloaded.
             AdLog.debug2(tag, " ad has loaded adId : " + adId);
             String errorMessage = " ad has loaded adId : " + adId;
-            reportError(-1014, 0, "load reward exception, " + "platformId = 20" + "error : " + errorMessage);
+            reportLoadFail(-1014, 0, "load reward exception, " + "platformId = 20" + "error : " + errorMessage);
             return;
         }
         final Activity activity = AppContextHolder.getInstance().getActivity();
@@ -109,7 +109,7 @@ public class MaxRewardedPlatform extends RewardAdPlatform<MaxRewardedAd> {
                     if (ad != null) {
                         reportEcpm(ad.getRevenue() * 1000);
                     }
-                    reportClose();
+                    reportLoaded();
                 }
 
                 @Override
@@ -118,7 +118,7 @@ public class MaxRewardedPlatform extends RewardAdPlatform<MaxRewardedAd> {
                         int errorCode = maxError.getCode();
                         AdLog.errorTagged(tag, "failedToReceiveAd = errorCode:" + errorCode);
 
-                        reportError(-1001, errorCode, "failedToReceiveAd");
+                        reportLoadFail(-1001, errorCode, "failedToReceiveAd");
                     }
                 }
 
@@ -130,7 +130,7 @@ public class MaxRewardedPlatform extends RewardAdPlatform<MaxRewardedAd> {
 
                 @Override
                 public void onAdDisplayed(MaxAd ad) {
-                    reportLoaded();
+                    reportShow();
                     reportPaid();
                     // Once shown, the unit may be loaded again.
                     clearLoadedAd();
@@ -146,19 +146,19 @@ public class MaxRewardedPlatform extends RewardAdPlatform<MaxRewardedAd> {
                     // A failed display also frees the unit, so a new load is allowed.
                     clearLoadedAd();
                     // No onAdHidden follows a failed display, so the show ends here as it does.
-                    reportClick();
+                    reportClose();
                 }
 
                 @Override
                 public void onAdHidden(MaxAd ad) {
                     clearLoadedAd();
-                    // The mark is cleared before dismissal is reported through reportClick.
-                    reportClick();
+                    // The mark is cleared before dismissal is reported through reportClose.
+                    reportClose();
                 }
 
                 @Override
                 public void onAdClicked(MaxAd ad) {
-                    reportShow();
+                    reportClick();
                 }
 
                 @Override
