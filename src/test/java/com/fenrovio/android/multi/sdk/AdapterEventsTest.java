@@ -12,7 +12,9 @@ import android.widget.FrameLayout;
 import com.fenrovio.android.multi.ad.view.impl.ExtendedAdEventListener;
 import com.fenrovio.android.multi.ad.view.nativeadrender.MediaView;
 import com.fenrovio.android.multi.ad.view.nativeadrender.NativeAdView;
+import com.fenrovio.android.multi.bid.BidResult;
 import com.fenrovio.android.multi.sdk.bigo.BigoRewardVideoAd;
+import com.fenrovio.android.multi.sdk.inmobi.InmobiInterstitialAdapter;
 import com.fenrovio.android.multi.sdk.max.MaxInterstitialPlatform;
 import com.fenrovio.android.multi.sdk.mintegral.MintegralBanner;
 import com.fenrovio.android.multi.sdk.mintegral.MintegralNative;
@@ -107,6 +109,12 @@ public class AdapterEventsTest {
         new BigoRewardVideoAd(listener).loadWithParams("slot", null);
         idle();
         assertEquals(asList("loaded"), events);
+    }
+
+    @Test
+    public void inMobiBidWithoutItsAdIsReportedAsALoadFailure() {
+        new InmobiInterstitialAdapter(listener).loadWithBid("unit", new BidResult(1.0, "USD", "", null));
+        assertEquals(asList("loadFail"), events);
     }
 
     @Test

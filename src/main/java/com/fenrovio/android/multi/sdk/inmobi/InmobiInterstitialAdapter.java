@@ -67,7 +67,7 @@ public class InmobiInterstitialAdapter extends FullScreenAdPlatform<InMobiInters
         // The bid result must carry an InMobiInterstitial under "bidAd". Otherwise the error is
         // reported at once and nothing is scheduled.
         if (bidResult.getExtra("bidAd") == null || !(bidResult.getExtra("bidAd") instanceof InMobiInterstitial)) {
-            reportError(-1012, -1, "inmobi load with bid error, load failed");
+            reportLoadFail(-1012, -1, "inmobi load with bid error, load failed");
             return;
         }
         AdTaskRunner.post(new Runnable() {

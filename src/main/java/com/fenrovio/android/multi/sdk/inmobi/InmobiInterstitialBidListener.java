@@ -85,7 +85,7 @@ class InmobiInterstitialBidListener extends InterstitialAdEventListener {
                                InMobiAdRequestStatus inMobiAdRequestStatus) {
         AdLog.debug2(InmobiInterstitialAdapter.TAG, "Unable to load interstitial ad (error message: " + inMobiAdRequestStatus.getMessage());
         // The status code is reported by ordinal, not by name.
-        owner.reportError(-1001, inMobiAdRequestStatus.getStatusCode().ordinal(), inMobiAdRequestStatus.getMessage());
+        owner.reportLoadFail(-1001, inMobiAdRequestStatus.getStatusCode().ordinal(), inMobiAdRequestStatus.getMessage());
     }
 
     @Override

@@ -88,7 +88,7 @@ class InmobiInterstitialLoadListener extends InterstitialAdEventListener {
         AdLog.debug2(InmobiInterstitialAdapter.TAG, "Unable to load interstitial ad (error message: " + inMobiAdRequestStatus.getMessage());
         // The SDK status is sent as its enum ordinal, so the number depends on the order of the
         // SDK's enum.
-        owner.reportError(-1001, inMobiAdRequestStatus.getStatusCode().ordinal(), inMobiAdRequestStatus.getMessage());
+        owner.reportLoadFail(-1001, inMobiAdRequestStatus.getStatusCode().ordinal(), inMobiAdRequestStatus.getMessage());
     }
 
     @Override

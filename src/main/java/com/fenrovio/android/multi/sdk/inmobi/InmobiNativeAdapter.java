@@ -136,7 +136,7 @@ public class InmobiNativeAdapter extends NativeAdPlatform<InMobiNative> {
         InMobiAdRequestStatus requestStatus) {
             AdLog.debug2(logTag, "Ad Load failed " + " formPosition(" + requestStatus.getMessage() + ")");
             // The status is reported by ordinal, as in the interstitial listeners.
-            reportError(-1001, requestStatus.getStatusCode().ordinal(), requestStatus.getMessage());
+            reportLoadFail(-1001, requestStatus.getStatusCode().ordinal(), requestStatus.getMessage());
         }
 
         @Override

@@ -84,7 +84,7 @@ class InmobiRewardedListener extends InterstitialAdEventListener {
                                InMobiAdRequestStatus inMobiAdRequestStatus) {
         AdLog.debug2(owner.tag, "Unable to load rewarded ad (error message: " + inMobiAdRequestStatus.getMessage());
         // The status is reported by enum ordinal.
-        owner.reportError(-1001, inMobiAdRequestStatus.getStatusCode().ordinal(), inMobiAdRequestStatus.getMessage());
+        owner.reportLoadFail(-1001, inMobiAdRequestStatus.getStatusCode().ordinal(), inMobiAdRequestStatus.getMessage());
 
     }
 
