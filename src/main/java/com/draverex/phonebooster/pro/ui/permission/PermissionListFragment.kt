@@ -31,7 +31,8 @@ class PermissionListFragment : BaseFragment() {
     private var mDisposable: Disposable? = null
     /**
      * This stays STATUS_NORMAL until a scan delivers its result, then becomes STATUS_NORMAL_OVER.
-     * The value is saved, so a recreated fragment does not scan again.
+     * The value is saved, so a recreated fragment does not scan again unless its lists were lost
+     * with the process.
      */
     private var mStatus: Int = STATUS_NORMAL
     private var autoStartDraws: ArrayList<DangerousPermissionsApp>? = null
@@ -420,7 +421,7 @@ class PermissionListFragment : BaseFragment() {
 
     override fun initData() {
         // Skips the rescan once a scan has delivered its result, including after a restore that
-        // read STATUS_NORMAL_OVER.
+        // kept STATUS_NORMAL_OVER.
         if (mStatus == STATUS_NORMAL) {
             // how many 47dp icons fit across the screen minus 48dp of padding
             PermissionItemView.setItemWidth((ImageLoader.getScreenWidth(context) - ImageLoader.dpToPx(48f)) / ImageLoader.dpToPx(47f))
@@ -436,12 +437,16 @@ class PermissionListFragment : BaseFragment() {
 
         // Only the status travels in the Bundle. The lists come from DangerousAppsCache, filled in
         // onSaveInstanceState, and a key missing from the cache leaves that list at its current
-        // value.
+        // value. The cache lives only in memory: when a new process has lost the auto-start
+        // list, which a finished scan always leaves there, the status goes back to STATUS_NORMAL so
+        // initData, run after this, scans again.
         if(savedInstanceState != null) {
             mStatus = savedInstanceState.getInt(KEY_PERMISSIONLIST_STATUS, STATUS_NORMAL)
             val cachedAutoStart = DangerousAppsCache.getList(KEY_PERMISSIONLIST_AUTOSTARTDRAWS)
             if (cachedAutoStart != null) {
                 autoStartDraws = cachedAutoStart
+            } else {
+                mStatus = STATUS_NORMAL
             }
             val cachedContact = DangerousAppsCache.getList(KEY_PERMISSIONLIST_CONTACTDRAWS)
             if (cachedContact != null) {

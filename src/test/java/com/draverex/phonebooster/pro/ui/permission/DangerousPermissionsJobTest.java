@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draverex.phonebooster.pro.TestPhone;
+import com.draverex.phonebooster.pro.receiver.AppInstallReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,14 +45,20 @@ public class DangerousPermissionsJobTest {
 
     /** Another app (com.example.social) that holds the contacts permission. */
     private static void installSocialApp() {
+        installContactsApp("com.example.social");
+    }
+
+    private static void installContactsApp(String packageName) {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.social";
+        info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = info.packageName;
         info.requestedPermissions = new String[] {Manifest.permission.READ_CONTACTS};
         info.requestedPermissionsFlags = new int[] {PackageInfo.REQUESTED_PERMISSION_GRANTED};
         shadowOf(pm).installPackage(info);
+        // the system tells the app (the app's own scan of installed apps runs once a process)
+        new AppInstallReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
     }
 
     @Test
@@ -89,5 +99,34 @@ public class DangerousPermissionsJobTest {
         list = byAppList(controller.get());
         assertEquals(count, ((TextView) list.findViewById(com.draverex.phonebooster.pro.R.id.tv_count)).getText().toString());
         assertEquals(rows, ((RecyclerView) list.findViewById(com.draverex.phonebooster.pro.R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
+    /** The texts of the by-permission cards (group title and app count). */
+    private static String permissionCards(DangerousPermissionsActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PermissionListFragment) {
+                StringBuilder shown = new StringBuilder();
+                texts(fragment.requireView().findViewById(com.draverex.phonebooster.pro.R.id.vgContainer), shown);
+                return shown.toString();
+            }
+        }
+        throw new AssertionError("no permission list");
+    }
+
+    @Test
+    public void permissionCardsComeBackInANewProcess() throws Exception {
+        installSocialApp();
+
+        ActivityController<DangerousPermissionsActivity> controller = Robolectric.buildActivity(DangerousPermissionsActivity.class).setup();
+        TestPhone.idle(5);
+        String cards = permissionCards(controller.get());
+        Bundle saved = new Bundle();
+        controller.pause().stop().saveInstanceState(saved).destroy();
+
+        // the system killed the app in the background: a new process has no cached lists
+        DangerousAppsCache.INSTANCE.clearAll();
+        controller = Robolectric.buildActivity(DangerousPermissionsActivity.class).setup(saved);
+        TestPhone.idle(5);
+        assertEquals(cards, permissionCards(controller.get()));
     }
 }
