@@ -435,9 +435,9 @@ class PermissionListFragment : BaseFragment() {
         // Cleared first because setAutoStartView only appends cards.
         requireView().findViewById<LinearLayout>(R.id.vgContainer).removeAllViews()
 
-        // Only the status travels in the Bundle. The lists come from DangerousAppsCache, filled in
-        // onSaveInstanceState, and a key missing from the cache leaves that list at its current
-        // value. The cache lives only in memory: when a new process has lost the auto-start
+        // The status and the counts travel in the Bundle. The lists come from DangerousAppsCache,
+        // filled in onSaveInstanceState, and a key missing from the cache leaves that list at its
+        // current value. The cache lives only in memory: when a new process has lost the auto-start
         // list, which a finished scan always leaves there, the status goes back to STATUS_NORMAL so
         // initData, run after this, scans again.
         if(savedInstanceState != null) {
@@ -480,17 +480,18 @@ class PermissionListFragment : BaseFragment() {
             if (cachedAdmin != null) {
                 adminDraws = cachedAdmin
             }
-            // After a restore, the counts equal the list sizes, so they never exceed the show
-            // limit: 10 contact apps with a max of 4 come back as 4.
-            startCount = autoStartDraws?.size ?: 0
-            contactCount = contactDraws?.size ?: 0
-            locationCount = locationDraws?.size ?: 0
-            phoneCount = phoneDraws?.size ?: 0
-            smsCount = smsDraws?.size ?: 0
-            usageCount = usageDraws?.size ?: 0
-            notificationCount = notificationDraws?.size ?: 0
-            accessCount = accessibilityDraws?.size ?: 0
-            adminCount = adminDraws?.size ?: 0
+            // A finished scan's saved counts come back in full: 10 contact apps with a max of 4
+            // stay 10. Without them, or when the scan runs again, the counts are the list sizes.
+            val counts = savedInstanceState.getIntArray(KEY_PERMISSIONLIST_COUNTS)?.takeIf { mStatus == STATUS_NORMAL_OVER }
+            startCount = counts?.get(0) ?: autoStartDraws?.size ?: 0
+            contactCount = counts?.get(1) ?: contactDraws?.size ?: 0
+            locationCount = counts?.get(2) ?: locationDraws?.size ?: 0
+            phoneCount = counts?.get(3) ?: phoneDraws?.size ?: 0
+            smsCount = counts?.get(4) ?: smsDraws?.size ?: 0
+            usageCount = counts?.get(5) ?: usageDraws?.size ?: 0
+            notificationCount = counts?.get(6) ?: notificationDraws?.size ?: 0
+            accessCount = counts?.get(7) ?: accessibilityDraws?.size ?: 0
+            adminCount = counts?.get(8) ?: adminDraws?.size ?: 0
             setAutoStartView()
         }
     }
@@ -504,7 +505,7 @@ class PermissionListFragment : BaseFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         // The lists go to the in-memory cache rather than the Bundle. An exception here is printed
-        // and skips the remaining puts, the status and the super call.
+        // and skips the remaining puts, the status, the counts and the super call.
         try {
             autoStartDraws?.run {
                 DangerousAppsCache.putList(KEY_PERMISSIONLIST_AUTOSTARTDRAWS, this)
@@ -535,6 +536,7 @@ class PermissionListFragment : BaseFragment() {
             }
             // Read back in initView to decide whether initData scans again.
             outState.putInt(KEY_PERMISSIONLIST_STATUS, mStatus)
+            outState.putIntArray(KEY_PERMISSIONLIST_COUNTS, intArrayOf(startCount, contactCount, locationCount, phoneCount, smsCount, usageCount, notificationCount, accessCount, adminCount))
             super.onSaveInstanceState(outState)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -555,6 +557,7 @@ class PermissionListFragment : BaseFragment() {
 
     companion object {
         const val KEY_PERMISSIONLIST_STATUS = "permissionlist_status"
+        const val KEY_PERMISSIONLIST_COUNTS = "permissionlist_counts"
         const val KEY_PERMISSIONLIST_AUTOSTARTDRAWS = "permissionlist_autostartdraws"
         const val KEY_PERMISSIONLIST_CONTACTDRAWS = "permissionlist_contactdraws"
         const val KEY_PERMISSIONLIST_LOCATIONDRAWS = "permissionlist_locationdraws"

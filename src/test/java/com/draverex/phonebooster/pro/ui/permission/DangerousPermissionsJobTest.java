@@ -114,6 +114,22 @@ public class DangerousPermissionsJobTest {
     }
 
     @Test
+    public void permissionCardsKeepTheFullCountWhenRecreated() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            installContactsApp("com.example.social" + i);
+        }
+
+        ActivityController<DangerousPermissionsActivity> controller = Robolectric.buildActivity(DangerousPermissionsActivity.class).setup();
+        TestPhone.idle(5);
+        String cards = permissionCards(controller.get());
+        assertTrue(cards, cards.contains("Contacts|10 apps|"));
+
+        controller.recreate();
+        TestPhone.idle(1);
+        assertEquals(cards, permissionCards(controller.get()));
+    }
+
+    @Test
     public void permissionCardsComeBackInANewProcess() throws Exception {
         installSocialApp();
 
