@@ -467,8 +467,8 @@ public class NotificationMonitorService extends NotificationListenerService {
         // reports 2.
         cancelNotification(sbn.getKey());
 
-        String title = sbn.getNotification().extras.getString(Notification.EXTRA_TITLE);
-        String text = sbn.getNotification().extras.getString(Notification.EXTRA_TEXT);
+        String title = java.util.Objects.toString(sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE), null);
+        String text = java.util.Objects.toString(sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT), null);
 
         if (TextUtils.isEmpty(title) && TextUtils.isEmpty(text)) {
             return 2;
@@ -482,8 +482,8 @@ public class NotificationMonitorService extends NotificationListenerService {
         List<NotificationCleanKey> allKeys = cleanKeyHelper.loadAll();
         if (allKeys != null) {
             Bundle extras = sbn.getNotification().extras;
-            String titleExtra = extras.getString(Notification.EXTRA_TITLE);
-            String textExtra = extras.getString(Notification.EXTRA_TEXT);
+            String titleExtra = java.util.Objects.toString(extras.getCharSequence(Notification.EXTRA_TITLE), null);
+            String textExtra = java.util.Objects.toString(extras.getCharSequence(Notification.EXTRA_TEXT), null);
             for (NotificationCleanKey ack : allKeys) {
                 if (matchesKey(titleExtra, ack) || matchesKey(textExtra, ack)) {
                     // Keyword match: show the notification again under the app's own channel
@@ -505,8 +505,8 @@ public class NotificationMonitorService extends NotificationListenerService {
                             // and the method still returns 2.
                             if (!InGameNotifier.INSTANCE.isNotifyEligible(notifyId)) {
                                 Bundle contentExtras = sbn.getNotification().extras;
-                                String keyTitle = contentExtras.getString(Notification.EXTRA_TITLE);
-                                String keyText = contentExtras.getString(Notification.EXTRA_TEXT);
+                                String keyTitle = java.util.Objects.toString(contentExtras.getCharSequence(Notification.EXTRA_TITLE), null);
+                                String keyText = java.util.Objects.toString(contentExtras.getCharSequence(Notification.EXTRA_TEXT), null);
                                 Bitmap appIcon = sbn.getNotification().largeIcon;
                                 String pkg = sbn.getPackageName();
                                 long time = sbn.getPostTime();
@@ -671,8 +671,8 @@ public class NotificationMonitorService extends NotificationListenerService {
         if ((sbn.getNotification().flags & Notification.FLAG_ONGOING_EVENT) != 0) {
             return;
         }
-        String title = sbn.getNotification().extras.getString(Notification.EXTRA_TITLE);
-        String text = sbn.getNotification().extras.getString(Notification.EXTRA_TEXT);
+        String title = java.util.Objects.toString(sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE), null);
+        String text = java.util.Objects.toString(sbn.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT), null);
 
         // Filter empty notifications
         if (TextUtils.isEmpty(title) && TextUtils.isEmpty(text)) {

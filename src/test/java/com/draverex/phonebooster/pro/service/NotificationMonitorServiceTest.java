@@ -12,11 +12,13 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.text.SpannableString;
 
 import com.draverex.phonebooster.pro.TestPhone;
 import com.draverex.phonebooster.pro.data.local.helper.NotificationCleanAppDaoHelper;
 import com.draverex.phonebooster.pro.data.local.helper.NotificationDaoHelper;
 import com.draverex.phonebooster.pro.data.model.NotificationCleanApp;
+import com.draverex.phonebooster.pro.data.model.NotificationInfo;
 import com.draverex.phonebooster.pro.ui.home.MainActivity;
 import com.draverex.phonebooster.pro.ui.notificationmanage.NotificationListActivity;
 import com.pelrivik.android.base.utils.SharedPrefs;
@@ -54,7 +56,7 @@ public class NotificationMonitorServiceTest {
         TestPhone.forget();
     }
 
-    private StatusBarNotification post(String pkg, String title, String text, boolean ongoing) {
+    private StatusBarNotification post(String pkg, CharSequence title, CharSequence text, boolean ongoing) {
         Notification note = new Notification.Builder(app, "chat").setContentTitle(title).setContentText(text)
                 .setOngoing(ongoing).setSmallIcon(android.R.drawable.sym_def_app_icon).build();
         StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, 7, null, Process.myUid(), 0, note,
@@ -106,5 +108,15 @@ public class NotificationMonitorServiceTest {
         TestPhone.idle(2);
         assertEquals(2, monitor.getActiveNotifications().length);
         assertEquals(kept, new NotificationDaoHelper().queryCount());
+    }
+
+    @Test
+    public void styledTitleAndTextOfACleanedAppAreKept() throws Exception {
+        SharedPrefs.getInstance().putBoolean("notification_clean_switch_on", true);
+        new NotificationCleanAppDaoHelper().insert(new NotificationCleanApp("com.example.chat", "Chat"));
+        post("com.example.chat", new SpannableString("Ann"), new SpannableString("See you at 8"), false);
+        TestPhone.idleUntil(() -> new NotificationDaoHelper().queryNewInfo(false) != null, 5);
+        NotificationInfo kept = new NotificationDaoHelper().queryNewInfo(false);
+        assertEquals("Ann: See you at 8", kept == null ? null : kept.getTitle() + ": " + kept.getText());
     }
 }
