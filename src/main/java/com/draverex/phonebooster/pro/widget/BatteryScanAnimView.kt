@@ -30,9 +30,11 @@ class BatteryScanAnimView : ConstraintLayout {
         findViewById<ImageView>(R.id.ivBatteryRound)
     }
 
-    private val mWaveDrawable: WaveDrawable
+    private lateinit var mWaveDrawable: WaveDrawable
 
     private val animatorSet: AnimatorSet
+
+    private val waveStart = Runnable { mWaveDrawable.start() }
 
     constructor(context: Context): super(context) {
         // Inflation has to come before ivBatteryWave is first read, because the lazy lookup calls
@@ -141,9 +143,9 @@ class BatteryScanAnimView : ConstraintLayout {
      */
     fun start() {
         animatorSet.start()
-        // The wave drawable is started 500 ms after the translation animation. Nothing here
-        // removes this posted runnable when the animator set is cancelled.
-        postDelayed({ mWaveDrawable.start() }, 500)
+        // The wave drawable is started 500 ms after the translation animation. Cancel and release
+        // remove this posted runnable and stop the wave.
+        postDelayed(waveStart, 500)
     }
 
     /*================生命周期================*/
@@ -160,6 +162,8 @@ class BatteryScanAnimView : ConstraintLayout {
      */
     fun release() {
         CommonHelper.cancelAnimatorSet(animatorSet)
+        removeCallbacks(waveStart)
+        mWaveDrawable.stop()
     }
 
     /**
@@ -167,6 +171,8 @@ class BatteryScanAnimView : ConstraintLayout {
      */
     fun cancelAnimAndRemoveListeners() {
         CommonHelper.cancelAnimatorSet(animatorSet)
+        removeCallbacks(waveStart)
+        mWaveDrawable.stop()
     }
 
     /**
