@@ -20,6 +20,7 @@ import com.draverex.phonebooster.pro.TestPhone;
 import com.draverex.phonebooster.pro.ui.accelerate.AccelerateScanAndListActivity;
 import com.draverex.phonebooster.pro.ui.home.MainActivity;
 import com.draverex.phonebooster.pro.wallpaper.floatwallpaper.FloatWallpaper;
+import com.draverex.phonebooster.pro.wallpaper.floatwallpaper.view.AnimView;
 import com.pelrivik.android.base.utils.SharedPrefs;
 
 import org.junit.After;
@@ -133,5 +134,12 @@ public class FloatWallpaperTest {
         // the scan ends after 2 s of wall time
         TestPhone.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 6);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void animViewKeepsItsXmlAttributesAndMeasures200Square() {
+        AnimView view = new AnimView(app, Robolectric.buildAttributeSet().addAttribute(android.R.attr.padding, "8px").build());
+        view.measure(View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED);
+        assertEquals("200x200 padding 8", view.getMeasuredWidth() + "x" + view.getMeasuredHeight() + " padding " + view.getPaddingLeft());
     }
 }

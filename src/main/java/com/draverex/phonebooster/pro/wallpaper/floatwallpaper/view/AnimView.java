@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 public class AnimView extends View {
     public AnimView(Context context, @Nullable AttributeSet attrs) {
-        super(context, null);
+        super(context, attrs);
     }
 
     @Override
@@ -19,9 +19,9 @@ public class AnimView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Raw values are passed on as measure specs, ignoring the incoming ones
-        int width = 200;
-        int height = 200;
+        // A fixed 200 x 200 px, whatever the incoming specs
+        int width = MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY);
+        int height = MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY);
 
         // Both dimensions end up derived from the fixed value 200.
         super.onMeasure(width,height);
