@@ -15,8 +15,12 @@ import android.service.notification.StatusBarNotification;
 import android.text.SpannableString;
 
 import com.draverex.phonebooster.pro.TestPhone;
+import com.draverex.phonebooster.pro.data.local.helper.InformationProtectionAppDaoHelper;
+import com.draverex.phonebooster.pro.data.local.helper.InformationProtectionNotificationDaoHelper;
 import com.draverex.phonebooster.pro.data.local.helper.NotificationCleanAppDaoHelper;
 import com.draverex.phonebooster.pro.data.local.helper.NotificationDaoHelper;
+import com.draverex.phonebooster.pro.data.model.InformationProtectionApp;
+import com.draverex.phonebooster.pro.data.model.InformationProtectionNotification;
 import com.draverex.phonebooster.pro.data.model.NotificationCleanApp;
 import com.draverex.phonebooster.pro.data.model.NotificationInfo;
 import com.draverex.phonebooster.pro.ui.home.MainActivity;
@@ -118,5 +122,16 @@ public class NotificationMonitorServiceTest {
         TestPhone.idleUntil(() -> new NotificationDaoHelper().queryNewInfo(false) != null, 5);
         NotificationInfo kept = new NotificationDaoHelper().queryNewInfo(false);
         assertEquals("Ann: See you at 8", kept == null ? null : kept.getTitle() + ": " + kept.getText());
+    }
+
+    @Test
+    public void styledTitleAndTextOfAProtectedAppAreKept() throws Exception {
+        SharedPrefs.getInstance().putBoolean("notification_clean_switch_on", false);
+        SharedPrefs.getInstance().putBoolean("information_protection_switch_on", true);
+        new InformationProtectionAppDaoHelper().insert(new InformationProtectionApp("com.whatsapp", "WhatsApp"));
+        post("com.whatsapp", new SpannableString("Anna"), new SpannableString("see you"), false);
+        TestPhone.idleUntil(() -> new InformationProtectionNotificationDaoHelper().queryNewInfo(false) != null, 5);
+        InformationProtectionNotification kept = new InformationProtectionNotificationDaoHelper().queryNewInfo(false);
+        assertEquals("Anna: see you", kept == null ? null : kept.getTitle() + ": " + kept.getText());
     }
 }
