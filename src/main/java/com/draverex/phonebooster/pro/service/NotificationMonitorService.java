@@ -84,7 +84,9 @@ import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 
 /**
@@ -102,7 +104,8 @@ public class NotificationMonitorService extends NotificationListenerService {
     private static String iconCacheDir = "";
 
     private NotificationManager notificationManager;
-    private ArrayMap<Long, PendingIntent> pendingIntents = new ArrayMap<>();
+    // Filled from the io threads that store matched notifications, so every access is synchronized.
+    private Map<Long, PendingIntent> pendingIntents = Collections.synchronizedMap(new ArrayMap<>());
     private PackageManager packageManager;
 
     private NotificationDaoHelper notificationHelper;
