@@ -62,10 +62,19 @@ class PermissionListFragment : BaseFragment() {
     private var startCount = 0
 
     /**
-     * Each scan starts from fresh empty lists, so every group still gets a card, with count 0,
-     * when no app matches.
+     * Each scan starts from fresh empty lists and zero counts, so every group still gets a card,
+     * with count 0, when no app matches.
      */
     private fun initList() {
+        startCount = 0
+        contactCount = 0
+        locationCount = 0
+        phoneCount = 0
+        smsCount = 0
+        usageCount = 0
+        notificationCount = 0
+        accessCount = 0
+        adminCount = 0
         autoStartDraws = java.util.ArrayList()
         contactDraws = java.util.ArrayList()
         locationDraws = java.util.ArrayList()
@@ -481,7 +490,7 @@ class PermissionListFragment : BaseFragment() {
                 adminDraws = cachedAdmin
             }
             // A finished scan's saved counts come back in full: 10 contact apps with a max of 4
-            // stay 10. Without them, or when the scan runs again, the counts are the list sizes.
+            // stay 10. Without them the counts are the list sizes (a scan run again starts at 0).
             val counts = savedInstanceState.getIntArray(KEY_PERMISSIONLIST_COUNTS)?.takeIf { mStatus == STATUS_NORMAL_OVER }
             startCount = counts?.get(0) ?: autoStartDraws?.size ?: 0
             contactCount = counts?.get(1) ?: contactDraws?.size ?: 0
@@ -492,7 +501,11 @@ class PermissionListFragment : BaseFragment() {
             notificationCount = counts?.get(6) ?: notificationDraws?.size ?: 0
             accessCount = counts?.get(7) ?: accessibilityDraws?.size ?: 0
             adminCount = counts?.get(8) ?: adminDraws?.size ?: 0
-            setAutoStartView()
+            // Only a finished scan's cards are shown again; an unfinished one is scanned again by
+            // initData, which adds the cards when it ends.
+            if (mStatus == STATUS_NORMAL_OVER) {
+                setAutoStartView()
+            }
         }
     }
 

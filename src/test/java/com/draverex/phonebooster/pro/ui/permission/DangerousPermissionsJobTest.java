@@ -28,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 /** Sensitive permissions: the by-app list shows the installed app asking for contacts with its count. */
 @RunWith(RobolectricTestRunner.class)
 public class DangerousPermissionsJobTest {
@@ -144,5 +147,27 @@ public class DangerousPermissionsJobTest {
         controller = Robolectric.buildActivity(DangerousPermissionsActivity.class).setup(saved);
         TestPhone.idle(5);
         assertEquals(cards, permissionCards(controller.get()));
+    }
+
+    @Test
+    public void permissionCardsShowOnceWhenRecreatedBeforeTheScanEnds() throws Exception {
+        installSocialApp();
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        try {
+            ActivityController<DangerousPermissionsActivity> controller = Robolectric.buildActivity(DangerousPermissionsActivity.class).setup();
+            // the screen is rotated while the scan runs: its lists are saved before its result reaches the screen
+            Bundle saved = new Bundle();
+            controller.pause().stop().saveInstanceState(saved);
+            io.triggerActions();
+            controller.destroy();
+            controller = Robolectric.buildActivity(DangerousPermissionsActivity.class).setup(saved);
+            io.triggerActions();
+            TestPhone.idle(1);
+            assertEquals("Auto start|0 apps|Contacts|1 apps|Location|0 apps|Phone|0 apps|SMS|0 apps|Usage access|0 apps|"
+                    + "Notification access|0 apps|Accessibility|0 apps|Device administrator|0 apps|", permissionCards(controller.get()));
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }
