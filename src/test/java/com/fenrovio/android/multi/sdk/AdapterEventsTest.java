@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.util.DebugFlags;
 import ads.sdk.context.AppContextHolder;
 import ads.sdk.core.AdManager;
 import adsdk.stub.AdStubs;
@@ -80,10 +81,14 @@ public class AdapterEventsTest {
     }
 
     @Test
-    public void mintegralBannerLoadIsReportedAsLoaded() {
-        new MintegralBanner(listener).loadWithParams("unit", 1001, null);
+    public void mintegralBannerLoadIsReportedAsLoadedAndShowsAtBannerHeight() {
+        MintegralBanner ad = new MintegralBanner(listener);
+        ad.loadWithParams("unit", 1001, null);
         idle();
         assertEquals(asList("loaded"), events);
+        FrameLayout host = new FrameLayout(activity);
+        ad.showAd(host);
+        assertEquals(DebugFlags.dpToPx(50), host.getChildAt(0).getLayoutParams().height);
     }
 
     @Test

@@ -74,12 +74,16 @@ public class MintegralBanner extends AdsBanner<MBBannerView> {
         int width = 1294;
         int height = 720;
 
-        // Maps the caller's size type to the SDK size type: 1002 becomes 2, 1001 becomes 4, and
-        // any other value becomes 5. Width 1294 and height 720 are the same in every case.
+        // Maps the caller's size type to the SDK size type: 1002 becomes 2 (300x250), 1001 becomes
+        // 4 (320x50), and any other value becomes 5, with width 1294 and height 720.
         if (bannerAdSizeType == 1002) {
             mbSizeType = 2;
+            width = 300;
+            height = 250;
         } else if (bannerAdSizeType == 1001) {
             mbSizeType = 4;
+            width = 320;
+            height = 50;
         } else {
             mbSizeType = 5;
         }
@@ -161,8 +165,8 @@ public class MintegralBanner extends AdsBanner<MBBannerView> {
             // Clears the host first so the banner is its only child. Adding a view that already
             // has a parent throws, so bannerView must not still be attached to another parent.
             adShowPoint.removeAllViews();
-            // The height comes from the stored BannerSize, so it is 720 before the conversion in
-            // every case. The width wraps the content.
+            // The height comes from the stored BannerSize (250 or 50 dp for the two banner types).
+            // The width wraps the content.
             int dpHeight = DebugFlags.dpToPx(bannerSize.getHeight());
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dpHeight);
             adShowPoint.addView(bannerView,params);
