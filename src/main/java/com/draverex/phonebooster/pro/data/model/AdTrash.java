@@ -79,22 +79,19 @@ public class AdTrash implements Serializable {
         this.totalSize = size;
     }
 
-    /** Drops the given paths; returns the bytes dropped. */
+    /** Drops the given paths (files may be deleted already); returns the bytes dropped from the total. */
     public long remove(List<String> paths) {
-        long removed = 0;
         if (fileList == null || paths == null) {
             return 0;
         }
         List<File> kept = new ArrayList<>();
         for (File file : fileList) {
-            if (paths.contains(file.getPath())) {
-                removed += file.length();
-            } else {
+            if (!paths.contains(file.getPath())) {
                 kept.add(file);
             }
         }
-        fileList = kept;
-        totalSize = Math.max(0, totalSize - removed);
-        return removed;
+        long before = totalSize;
+        setFileList(kept);
+        return before - totalSize;
     }
 }

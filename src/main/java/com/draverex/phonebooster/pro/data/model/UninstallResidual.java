@@ -1,5 +1,7 @@
 package com.draverex.phonebooster.pro.data.model;
 
+import com.draverex.phonebooster.pro.util.CleanUtils;
+
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -30,19 +32,18 @@ public class UninstallResidual implements Serializable {
         this.totalSize = totalSize;
     }
 
-    /** Drops the given paths and their sizes (as they are on disk now). */
+    /** Drops the given paths; the total becomes the size of the folders kept, as they are on disk now. */
     public void remove(List<String> paths) {
         if (paths == null) {
             return;
         }
         List<File> kept = new ArrayList<>();
         for (File file : fileList) {
-            if (paths.contains(file.getPath())) {
-                totalSize = Math.max(0, totalSize - file.length());
-            } else {
+            if (!paths.contains(file.getPath())) {
                 kept.add(file);
             }
         }
         fileList = kept;
+        totalSize = CleanUtils.getInstance().getFilesSize(kept);
     }
 }

@@ -63,5 +63,10 @@ public class GlobalTrashTest {
         assertEquals(25L, trash.getTotalSize());
         assertEquals(1, ad.getTotalCount());
         assertTrue(apks.getApkList().get(0).getPath().equals("/y.apk"));
+
+        // a file cleaned (deleted) before it is dropped still leaves the total
+        assertTrue(b.delete());
+        trash.remove(Collections.singletonList(b.getPath()), false);
+        assertEquals(5L, trash.getTotalSize());
     }
 }

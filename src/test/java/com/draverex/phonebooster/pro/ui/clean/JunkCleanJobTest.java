@@ -73,5 +73,6 @@ public class JunkCleanJobTest {
         assertFalse(residual.exists());
         assertTrue("ad row re-checked, then its group unchecked: kept", ad.exists());
         assertTrue("unselected APK group kept", apk.exists());
+        assertEquals("junk left: the kept ad file and APK", 220000, CleanManager.getInstance().getTotalTrashSize());
     }
 }
